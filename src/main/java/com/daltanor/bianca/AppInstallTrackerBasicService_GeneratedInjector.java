@@ -1,0 +1,10 @@
+package com.daltanor.bianca;
+
+/**
+ * Takes a service that already exists and returns nothing, so its job is filling that instance's
+ * fields.
+ */
+public interface AppInstallTrackerBasicService_GeneratedInjector {
+  void injectAppInstallTrackerBasicService(
+      AppInstallTrackerBasicService appInstallTrackerBasicService);
+}

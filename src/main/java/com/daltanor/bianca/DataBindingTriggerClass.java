@@ -1,0 +1,7 @@
+package com.daltanor.bianca;
+
+/**
+ * This will trigger the android data binding annotation processor.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,7 @@
+package com.daltanor.bianca
+
+/**
+ * The body is empty, so calling it has no effect for either flag value.
+ */
+fun debugConfigure(isLeakCanaryEnabled: Boolean) {
+}

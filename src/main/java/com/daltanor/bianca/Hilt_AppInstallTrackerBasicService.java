@@ -1,0 +1,61 @@
+package com.daltanor.bianca;
+
+import android.app.Service;
+
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+
+public abstract class Hilt_AppInstallTrackerBasicService extends Service implements dagger.hilt.internal.b {
+  /**
+   * The field is volatile so that the double-checked creation below hands other threads a fully
+   * built manager.
+   */
+  private volatile ServiceComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  public dagger.hilt.internal.b componentManager() {
+    return componentManager_2();
+  }
+
+  public final ServiceComponentManager componentManager_2() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  public ServiceComponentManager createComponentManager() {
+    return new ServiceComponentManager(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager_2().generatedComponent();
+  }
+
+  /**
+   * The flag turns repeat calls into no-ops. It has no lock, so calls are expected on one thread.
+   */
+  public void inject() {
+    if (!injected) {
+      injected = true;
+      ((AppInstallTrackerBasicService_GeneratedInjector) generatedComponent()).injectAppInstallTrackerBasicService((AppInstallTrackerBasicService) this);
+    }
+  }
+
+  /**
+   * Injection runs before super.onCreate(), so fields are set before any onCreate logic further up
+   * reads them.
+   */
+  @Override
+  public void onCreate() {
+    inject();
+    super.onCreate();
+  }
+}

@@ -1,0 +1,68 @@
+package com.daltanor.bianca;
+
+import com.daltanor.bianca.common.BaseForegroundService;
+
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+
+public abstract class Hilt_ControllerForegroundService extends BaseForegroundService implements dagger.hilt.internal.b {
+  private volatile ServiceComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  /**
+   * The shouldWatchServiceScope flag is passed unchanged to BaseForegroundService.
+   */
+  public Hilt_ControllerForegroundService(boolean shouldWatchServiceScope) {
+    super(shouldWatchServiceScope);
+  }
+
+  public dagger.hilt.internal.b componentManager() {
+    return componentManager_2();
+  }
+
+  /**
+   * Double-checked locking on a volatile field creates the manager at most once, even if several
+   * threads ask at the same time.
+   */
+  public final ServiceComponentManager componentManager_2() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  public ServiceComponentManager createComponentManager() {
+    return new ServiceComponentManager(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager_2().generatedComponent();
+  }
+
+  /**
+   * The injected flag keeps repeat calls from injecting again. It is not synchronized, so calls
+   * are expected on one thread.
+   */
+  public void inject() {
+    if (!injected) {
+      injected = true;
+      ((ControllerForegroundService_GeneratedInjector) generatedComponent()).injectControllerForegroundService((ControllerForegroundService) this);
+    }
+  }
+
+  /**
+   * Fields are set before BaseForegroundService.onCreate() runs, so that code can rely on them.
+   */
+  @Override
+  public void onCreate() {
+    inject();
+    super.onCreate();
+  }
+}

@@ -1,0 +1,10 @@
+package com.daltanor.bianca.common
+
+/**
+ * Converts K to and from a String. deserialize must accept null.
+ */
+interface CustomSerializer<K> {
+    fun serialize(obj: K): String
+
+    fun deserialize(string: String?): K
+}

@@ -1,0 +1,12 @@
+package com.daltanor.bianca.common
+
+import androidx.appcompat.app.AlertDialog
+import kotlin.jvm.internal.Ref
+
+class SettingsActionDisposable(private val source: Ref.ObjectRef<AlertDialog?>) : Disposable {
+    override fun dispose() {
+        // Dismisses whatever dialog the shared reference holds at dispose time.
+        source.dismissAlertDialog()
+    }
+
+}

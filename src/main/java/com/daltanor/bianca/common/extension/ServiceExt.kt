@@ -1,0 +1,29 @@
+package com.daltanor.bianca.common.extension
+
+import android.app.Notification
+import android.app.Service
+import android.content.pm.ServiceInfo
+import com.daltanor.bianca.common.isAboveOrEqual
+
+/**
+ * Exceptions from startForeground are returned in the Result, not thrown.
+ */
+fun Service.startForegroundCompat(
+    notificationId: Int, notification: Notification, foregroundServiceType : Int? = null
+) = runCatching {
+    // From API 34 a service type is passed, defaulting to connected device.
+    if (isAboveOrEqual(34))
+        startForeground(
+            notificationId,
+            notification,
+            foregroundServiceType ?: ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE
+        )
+    else
+        startForeground(notificationId, notification)
+}
+
+fun Service.stopForegroundAndSelf() = runCatching {
+    // The notification is removed before the service stops itself.
+    stopForeground(Service.STOP_FOREGROUND_REMOVE)
+    stopSelf()
+}

@@ -1,0 +1,10 @@
+package com.daltanor.bianca.common.ui.control
+
+/**
+ * Direction of a press, carried by every InputEvent.
+ */
+enum class InputAction {
+    UP,
+    DOWN,
+    ;
+}

@@ -1,0 +1,4 @@
+package com.daltanor.bianca.common.ui.webview
+
+@Retention(AnnotationRetention.SOURCE)
+annotation class WebResourceErrorCode

@@ -1,0 +1,1 @@
+package com.daltanor.bianca.dfu.usb.command

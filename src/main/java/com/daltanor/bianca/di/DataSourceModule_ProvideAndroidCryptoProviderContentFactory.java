@@ -1,0 +1,36 @@
+package com.daltanor.bianca.di;
+
+import com.bumptech.glide.c;
+import com.daltanor.bianca.provider.sources.NexusAndroidCryptoSource;
+
+import dagger.internal.Factory;
+
+/**
+ * Same pattern: stateless, one shared instance via InstanceHolder, and each get() asks the module
+ * again.
+ */
+public final class DataSourceModule_ProvideAndroidCryptoProviderContentFactory implements Factory {
+  @Override
+  public NexusAndroidCryptoSource get() {
+    return provideAndroidCryptoProviderContent();
+  }
+
+  public static DataSourceModule_ProvideAndroidCryptoProviderContentFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * The returned source is whatever the module builds; c.f is applied to it first.
+   */
+  public static NexusAndroidCryptoSource provideAndroidCryptoProviderContent() {
+    NexusAndroidCryptoSource source = DataSourceModule.INSTANCE.provideAndroidCryptoProviderContent();
+    c.f(source);
+    return source;
+  }
+
+  public static final class InstanceHolder {
+    private static final DataSourceModule_ProvideAndroidCryptoProviderContentFactory INSTANCE = new DataSourceModule_ProvideAndroidCryptoProviderContentFactory();
+
+    private InstanceHolder() {}
+  }
+}

@@ -1,0 +1,33 @@
+package com.daltanor.bianca.m3.settings.about;
+
+import android.view.View;
+
+/**
+ * One listener class serves three views of M3AboutActivity, and index chooses the handler.
+ */
+public final class AboutClickListener implements View.OnClickListener {
+    public final M3AboutActivity activity;
+    public final int index;
+
+    public AboutClickListener(M3AboutActivity m3AboutActivity, int i) {
+        this.index = i;
+        this.activity = m3AboutActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Index 0 is the app name and 1 is the version. Any other index, including negative ones,
+        // goes to the navigation handler.
+        switch (this.index) {
+            case 0:
+                M3AboutActivity.onAppNameClicked(this.activity, view);
+                break;
+            case 1:
+                M3AboutActivity.onVersionClicked(this.activity, view);
+                break;
+            default:
+                M3AboutActivity.onNavigationClicked(this.activity, view);
+                break;
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.daltanor.bianca.m3.settings.firmware;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.daltanor.bianca.m3.settings.M3BaseActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+public abstract class Hilt_M3FirmwareUpdateActivity extends M3BaseActivity implements dagger.hilt.internal.b {
+
+    /**
+     * volatile so that the double-checked lock in getComponentManager publishes a fully built
+     * manager to other threads.
+     */
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+    private SavedStateHandleHolder savedStateHandleHolder;
+
+    public Hilt_M3FirmwareUpdateActivity() {
+        // Registered in the constructor so that inject runs from the context-available callback,
+        // once the activity first has a context. The injected flag makes any later dispatch a
+        // no-op.
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(
+                new OnContextAvailableListener() {
+                    @Override
+                    public void onContextAvailable(Context context) {
+                        inject();
+                    }
+                });
+    }
+
+    public dagger.hilt.internal.b componentManager() {
+        return getComponentManager();
+    }
+
+    public final ActivityComponentManager getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                // This second null check inside the lock stops two threads from each creating a
+                // manager.
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    /**
+     * Creates a new component manager every time this is called. Override and return a cached
+     * component manager to change the default behavior.
+     */
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    private void initSavedStateHandleHolder() {
+        // Runs only when the application implements the same component interface as this class.
+        // Otherwise the holder stays null.
+        if (getApplication() instanceof dagger.hilt.internal.b) {
+            savedStateHandleHolder = getComponentManager().b();
+            if (savedStateHandleHolder.a()) {
+                savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initSavedStateHandleHolder();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Null when the application check failed. Otherwise clearing the field drops the creation
+        // extras once the activity is destroyed.
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.a = null;
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return _COROUTINE.a.m(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public void inject() {
+        if (!injected) {
+            // Set before the injector call, so repeated or nested calls inject only once.
+            injected = true;
+            ((M3FirmwareUpdateActivity_GeneratedInjector) generatedComponent()).injectM3FirmwareUpdateActivity((M3FirmwareUpdateActivity) this);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.daltanor.bianca.m3.settings.firmware;
+
+public interface M3FirmwareReleaseNoteContentFragment_GeneratedInjector {
+  void injectM3FirmwareReleaseNoteContentFragment(M3FirmwareReleaseNoteContentFragment m3FirmwareReleaseNoteContentFragment);
+}

@@ -1,0 +1,34 @@
+package com.daltanor.bianca.m3.settings.no_controller;
+
+import com.daltanor.bianca.model.IControllerManager;
+
+import dagger.internal.d;
+
+import javax.inject.a;
+
+/**
+ * Each get() builds a new view model and asks the provider for a controller manager again.
+ */
+public final class M3UnconnectedControllerSettingsViewModel_Factory implements d {
+    private final a controllerManagerProvider;
+
+    public M3UnconnectedControllerSettingsViewModel_Factory(a controllerManagerProvider) {
+        this.controllerManagerProvider = controllerManagerProvider;
+    }
+
+    @Override
+    public M3UnconnectedControllerSettingsViewModel get() {
+        return newInstance((IControllerManager) this.controllerManagerProvider.get());
+    }
+
+    public static M3UnconnectedControllerSettingsViewModel_Factory create(a controllerManagerProvider) {
+        return new M3UnconnectedControllerSettingsViewModel_Factory(controllerManagerProvider);
+    }
+
+    /**
+     * Builds directly from a given manager and skips the provider.
+     */
+    public static M3UnconnectedControllerSettingsViewModel newInstance(IControllerManager iControllerManager) {
+        return new M3UnconnectedControllerSettingsViewModel(iControllerManager);
+    }
+}

@@ -1,0 +1,31 @@
+package com.daltanor.bianca.m3.settings.no_controller;
+
+import androidx.lifecycle.m1;
+
+public final class M3UnconnectedControllerSettingsViewModel_HiltModules {
+    private M3UnconnectedControllerSettingsViewModel_HiltModules() {
+    }
+
+    /**
+     * Only declares the binding from the view model to m1. The private constructor keeps it from
+     * being instantiated.
+     */
+    public static abstract class BindsModule {
+        private BindsModule() {
+        }
+
+        public abstract m1 binds(M3UnconnectedControllerSettingsViewModel m3UnconnectedControllerSettingsViewModel);
+    }
+
+    public static final class KeyModule {
+        private KeyModule() {
+        }
+
+        /**
+         * Always true. Both holder classes have private constructors and are never instantiated.
+         */
+        public static final boolean provide() {
+            return true;
+        }
+    }
+}

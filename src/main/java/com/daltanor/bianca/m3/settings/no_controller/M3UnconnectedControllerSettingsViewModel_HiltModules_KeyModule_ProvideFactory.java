@@ -1,0 +1,33 @@
+package com.daltanor.bianca.m3.settings.no_controller;
+
+import dagger.internal.d;
+
+/**
+ * Holds no state, so one shared instance serves every create() call.
+ */
+public final class M3UnconnectedControllerSettingsViewModel_HiltModules_KeyModule_ProvideFactory implements d {
+    @Override
+    public Boolean get() {
+        // Boolean.valueOf(true) returns the cached Boolean.TRUE, so no allocation happens per
+        // call.
+        return Boolean.valueOf(provide());
+    }
+
+    public static M3UnconnectedControllerSettingsViewModel_HiltModules_KeyModule_ProvideFactory create() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static boolean provide() {
+        return M3UnconnectedControllerSettingsViewModel_HiltModules.KeyModule.provide();
+    }
+
+    /**
+     * The JVM creates INSTANCE lazily and thread-safely on the first create().
+     */
+    public static final class InstanceHolder {
+        private static final M3UnconnectedControllerSettingsViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new M3UnconnectedControllerSettingsViewModel_HiltModules_KeyModule_ProvideFactory();
+
+        private InstanceHolder() {
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package com.daltanor.bianca.m3.settings.submit_texts;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.p1;
+
+import dagger.hilt.android.internal.managers.k;
+import dagger.hilt.internal.b;
+
+/**
+ * Base of M3CustomerSupportActivity on top of M3SubmitTextActivity. inject() casts this to that
+ * subclass.
+ */
+public abstract class Hilt_M3CustomerSupportActivity extends M3SubmitTextActivity implements b {
+    private final Object componentManagerLock = new Object();
+    private volatile dagger.hilt.android.internal.managers.b componentManager;
+    private boolean injected = false;
+    private k savedStateHandleHolder;
+
+    @Override // dagger.hilt.internal.b
+    public final Object generatedComponent() {
+        return componentManagerImpl().generatedComponent();
+    }
+
+    /**
+     * Double-checked locking, so at most one manager is ever created.
+     */
+    public final dagger.hilt.android.internal.managers.b componentManagerImpl() {
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    public dagger.hilt.android.internal.managers.b createComponentManager() {
+        return new dagger.hilt.android.internal.managers.b(this);
+    }
+
+    public b componentManager() {
+        return componentManagerImpl();
+    }
+
+    public void inject() {
+        if (!this.injected) {
+            this.injected = true;
+            ((M3CustomerSupportActivity_GeneratedInjector) generatedComponent()).injectM3CustomerSupportActivity((M3CustomerSupportActivity) this);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initSavedStateHandleHolder();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        k holder = this.savedStateHandleHolder;
+        if (holder != null) {
+            holder.a = null;
+        }
+    }
+
+    /**
+     * Skipped when the application does not implement b. The holder then stays null, which the
+     * check in onDestroy allows for.
+     */
+    private void initSavedStateHandleHolder() {
+        if (getApplication() instanceof b) {
+            dagger.hilt.android.internal.managers.b componentManagerImpl = componentManagerImpl();
+            this.savedStateHandleHolder = componentManagerImpl.b();
+            // Extras are stored only when the holder's a() returns true.
+            if (this.savedStateHandleHolder.a()) {
+                this.savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+            }
+        }
+    }
+
+    /**
+     * Injection is tied to the context-available callback registered here. ComponentActivity fires
+     * it inside its onCreate, before this class's onCreate body runs.
+     */
+    public Hilt_M3CustomerSupportActivity() {
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.b() {
+            @Override // androidx.activity.contextaware.b
+            public void onContextAvailable(Context context) {
+                // The injected flag keeps a second callback from injecting again.
+                Hilt_M3CustomerSupportActivity.this.inject();
+            }
+        });
+    }
+
+    @Override
+    public p1 getDefaultViewModelProviderFactory() {
+        return _COROUTINE.a.m(this, super.getDefaultViewModelProviderFactory());
+    }
+}

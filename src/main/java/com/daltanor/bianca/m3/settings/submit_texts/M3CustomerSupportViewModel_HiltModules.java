@@ -1,0 +1,30 @@
+package com.daltanor.bianca.m3.settings.submit_texts;
+
+import androidx.lifecycle.m1;
+
+public final class M3CustomerSupportViewModel_HiltModules {
+    private M3CustomerSupportViewModel_HiltModules() {
+    }
+
+    /**
+     * Only declares the binding from the view model to m1 and cannot be instantiated.
+     */
+    public static abstract class BindsModule {
+        private BindsModule() {
+        }
+
+        public abstract m1 binds(M3CustomerSupportViewModel m3CustomerSupportViewModel);
+    }
+
+    public static final class KeyModule {
+        private KeyModule() {
+        }
+
+        /**
+         * Always true. Both holders have private constructors.
+         */
+        public static boolean provide() {
+            return true;
+        }
+    }
+}

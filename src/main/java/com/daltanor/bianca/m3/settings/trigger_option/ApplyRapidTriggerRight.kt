@@ -1,0 +1,16 @@
+package com.daltanor.bianca.m3.settings.trigger_option
+
+import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider
+
+private suspend fun M3TriggerOptionsActivity.applyRapidTriggerRight(isChecked: Boolean) {
+    val featureStatus = when (isChecked) {
+        true -> ControllerCommandProvider.FeatureStatus.ENABLE
+        false -> ControllerCommandProvider.FeatureStatus.DISABLE
+    }
+
+    // Checked maps to ENABLE; the status goes only in the second argument.
+    viewModel.setRapidTriggerOption(
+        null,
+        featureStatus
+    )
+}

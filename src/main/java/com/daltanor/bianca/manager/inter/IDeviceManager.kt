@@ -1,0 +1,8 @@
+package com.daltanor.bianca.manager.inter
+
+interface IDeviceManager {
+    /**
+     * This is a read-only List, so callers cannot add or remove devices through it.
+     */
+    val connectedDevices : List<IDevice>
+}

@@ -1,0 +1,14 @@
+@file:JvmName("DeniseV1T1DeviceKt")
+
+package com.daltanor.bianca.model.device
+
+/**
+ * 9000 ms, that is 9 seconds.
+ */
+const val DEFAULT_CHECK_DURATION_MS = 9000
+const val DEFAULT_INTERHAPITC_DELAY_MS = 0L
+/**
+ * Default report with two body parts, 216 and 116, each with one actuator spanning 5 to 400 Hz and
+ * resonance at 49.
+ */
+const val DEFAULT_DEVICE_REPORT_JSON = "{\"DeviceName\":\"Denise T0\",\"Manufacturer\":\"Razer\",\"Version\":\"1.0\",\"NumberBodyPart\":2,\"StreamBodyType\":1,\"TargetingType\":1,\"Bodypart\":[{\"Perception\":1,\"BodypartID\":216,\"Characteristics\":{\"Resolution\":{\"Height\":1,\"Angle\":1,\"Offset\":0,\"AllEqual\":1},\"ValueReport\":[{\"ActuatorType\":2,\"Height\":0,\"Theta\":0,\"FrequencyMin\":5,\"FrequencyMax\":400,\"FrequencyResonance\":49}]},\"StreamCharacteristics\":{\"Bands\":4,\"Points\":4,\"Transients\":2}},{\"Perception\":1,\"BodypartID\":116,\"Characteristics\":{\"Resolution\":{\"Height\":1,\"Angle\":1,\"Offset\":0,\"AllEqual\":1},\"ValueReport\":[{\"ActuatorType\":2,\"Height\":0,\"Theta\":0,\"FrequencyMin\":5,\"FrequencyMax\":400,\"FrequencyResonance\":49}]},\"StreamCharacteristics\":{\"Bands\":4,\"Points\":4,\"Transients\":2}}]}"

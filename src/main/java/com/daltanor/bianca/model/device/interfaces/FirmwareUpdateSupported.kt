@@ -1,0 +1,18 @@
+package com.daltanor.bianca.model.device.interfaces
+
+import com.daltanor.bianca.dfu.usb.model.FirmwareUrls
+import com.daltanor.bianca.manager.UsbDeviceEvent
+
+interface FirmwareUpdateSupported {
+
+    /**
+     * A property rather than a suspend call, so it needs no device query.
+     */
+    val isFirmwareUpdateSupportedByHardwareModel: Boolean
+
+    suspend fun getDeviceInformation(): UsbDeviceEvent.DeviceInformation
+
+    val firmwareUrls: FirmwareUrls
+
+    fun updateFirmware(firmwareData: ByteArray)
+}

@@ -1,0 +1,365 @@
+package com.daltanor.bianca.model.pref
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.hardware.usb.UsbDevice
+import com.bumptech.glide.d
+import com.google.android.gms.auth.api.signin.internal.j
+import com.google.firebase.inappmessaging.v
+import com.daltanor.bianca.BiancaApplication
+import com.daltanor.bianca.api.NeuronApiEnv
+import com.daltanor.bianca.api.NexusApiEnv
+import com.daltanor.bianca.api.S3Env
+import com.daltanor.bianca.common.enumPref2
+import com.daltanor.bianca.common.extension.isLowTierDevice
+import com.daltanor.bianca.common.ui.menu.enums.SortType
+import com.daltanor.bianca.dfu.usb.command.ChromaCommandProvider
+import com.daltanor.bianca.di.globalSingletonEntryPoint
+import com.daltanor.bianca.haptic.VoiceRejectionIntensity
+import com.daltanor.bianca.manager.DevModeManager
+import com.daltanor.bianca.manager.RazerIdEnv
+import com.daltanor.bianca.model.ProductProp
+import com.daltanor.bianca.model.RazerProducts
+import com.daltanor.bianca.model.UsbDeviceProp
+import com.daltanor.bianca.model.enums.BackgroundOption
+import com.daltanor.bianca.model.remoteconfig.RemoteConfig
+import com.daltanor.bianca.model.remoteconfig.getAppConfig
+import com.daltanor.bianca.model.remoteconfig.getDefaultBackgroundOption
+import com.daltanor.bianca.model.remoteconfig.getRegion
+import com.daltanor.bianca.model.remoteconfig.isXboxCloudGamingSupported
+import com.daltanor.bianca.util.isTesterBadgeAppInstalled
+import hu.valnerio.krate.a
+import timber.log.Timber
+
+/**
+ * Object-level fields are only created on first touch, and both context and sharedPreferences are
+ * lazy, so BiancaApplication.appContext is read on first use rather than when SettingPref
+ * initializes.
+ */
+object SettingPref : a, DevicePref {
+    private val context by lazy { BiancaApplication.appContext }
+
+    private const val SETTING_SHARED_PREFERENCE = "setting_sp"
+    override val sharedPreferences: SharedPreferences by lazy {
+        BiancaApplication.appContext.getSharedPreferences(SETTING_SHARED_PREFERENCE, Context.MODE_PRIVATE)
+    }
+
+    /**
+     * These strings are the keys saved on disk. Changing any of them, including the version
+     * suffixes, stops existing saved values from being read, and the property falls back to its
+     * default.
+     */
+    private const val KEY_FW_SDK_LOG_ENABLED = "key_fw_sdk_log_enabled"
+    private const val KEY_AUTO_INVERT_VIBRATION_ENABLED = "key_auto_invert_vibration_v2"
+    private const val KEY_LAST_APP_VERSION_CODE = "key_last_app_version_code"
+    private const val KEY_INTERHAPITC_DELAY_ENABLED = "key_interhaptic_dealy_switch"
+    private const val KEY_INTERHAPITC_DELAY_VALUE = "key_interhaptic_dealy"
+    private const val KEY_VOICE_REJECTION_ENABLED = "key_voice_rejection_enabled"
+    private const val KEY_VOICE_REJECTION_VALUE = "key_voice_rejection_value_V2"
+    private const val KEY_XBOX_GAME_LIST = "key_xbox_game_list"
+    private const val KEY_CONTROLLER_DETECTION = "key_controller_detection"
+
+    private const val KEY_ENABLE_VIDEO_VOICE = "key_enable_video_voice"
+    private const val KEY_BACKGROUND_OPTION = "key_background_option"
+    private const val KEY_AUTOPLAY_TRAILER = "key_autoplay_trailer"
+    private const val KEY_IS_WALLPAPER_BACKGROUND_OPTION_AVAIL = "key_wallpaper_bg_option_avail"
+    private const val KEY_USE_RANDOM_PLACEHOLDER_GAMECOVER = "key_use_random_placeholder_gamecover"
+    private const val KEY_SHOW_DEBUG_TOAST = "key_show_debug_toast"
+    private const val KEY_NEVER_SHOW_CHROME_VIBRATION_CHECK_DIALOG = "key_never_show_chrome_vibration_check_dialog"
+    private const val KEY_TRACK_APP_INSTALL = "key_show_package_installer"
+
+    private const val KEY_SORT_TYPE_MORE_GAMES = "key_sort_type"
+    private const val KEY_SORT_TYPE_MANAGE_GAMES = "key_sort_type_manage_games"
+    private const val KEY_SORT_TYPE_PC_MORE_GAMES = "key_sort_type_pc_more_games"
+    private const val KEY_SHOW_HAPTICS_INDICATOR = "key_show_haptics_indicator"
+
+    private const val KEY_ALWAYS_ALLOW_HAPTICS = "key_always_allow_haptics"
+    private const val KEY_ALWAYS_ALLOW_VIRTUAL_CONTROLLER = "key_always_allow_vc"
+    const val KEY_AUTO_CONTROLLER_INPUT_MODE = "key_auto_controller_input_mode_v3"
+    private const val KEY_CUSTOM_GAMELIST_FILEPATH = "key_custom_gamelist_filepath"
+    private const val KEY_CUSTOM_NEURON_API_ENV_NAME = "key_custom_neuron_api_env_name"
+    private const val KEY_CUSTOM_NEXUS_API_ENV_NAME = "key_custom_nexus_api_env_name"
+    private const val KEY_CUSTOM_RAZER_ID_ENV_NAME = "key_custom_razer_id_env_name"
+    private const val KEY_CUSTOM_S3_ENV_NAME = "key_custom_s3_env_name"
+    private const val KEY_CUSTOM_STREAMING_DEVICE_NAME = "key_custom_streaming_device_name"
+    const val KEY_DEF_MODE = "key_dev_mode"
+    private const val KEY_DEV_ARTICLE_DEMO_URL = "key_dev_article_demo_url"
+    private const val KEY_FLOATING_COLOR = "key_floating_color"
+    private const val KEY_IS_ANIMATE_LANDING_VERTICAL_SCROLL = "key_is_animate_landing_vertical_scroll"
+    const val KEY_IS_FORCE_AUDIO_HAPTICS_COMPAT = "key_is_force_audio_haptics_compat"
+    private const val KEY_IS_USE_HIGH_RES_ICON = "key_use_high_res_icon"
+    private const val KEY_LAST_CHROMA_EFFECT = "key_last_chroma_effect"
+    private const val KEY_SHOW_DISCOVERY_SECTION_IN_UNSUPPORTED_REGION = "show_discovery_section_in_unsupported_region"
+    const val KEY_SHOW_RECEIVED_MESSAGE = "key_show_received_message"
+    private const val KEY_UI_HAPTICS_ENABLED = "key_is_ui_vibration_enabled"
+    private const val KEY_UNFOCUSED_ITEM_EFFECT_ENABLED = "key_unfocused_item_effect_enabled2"
+    private const val KEY_UNFOCUSED_ROW_ALPHA_EFFECT_ENABLED = "key_unfocused_row_alpha_effect_enabled"
+    private const val KEY_UNFOCUSED_ROW_DIM_EFFECT_ENABLED = "key_unfocused_row_dim_effect_enabled"
+
+    // Non-null prefs wrap the nullable pref delegate together with their default value
+    var isForceAudioHapticsCompat: Boolean by j(
+        d.a(this, KEY_IS_FORCE_AUDIO_HAPTICS_COMPAT).provideDelegate(this, ::isForceAudioHapticsCompat),
+        false
+    )
+
+    /**
+     * Each screen keeps its own sort key, so changing one does not affect the others. Each falls
+     * back to NAME until set.
+     */
+    var sortTypeMoreGames: SortType by enumPref2(KEY_SORT_TYPE_MORE_GAMES, SortType::class, SortType.NAME)
+    var sortTypeManageGames: SortType by enumPref2(KEY_SORT_TYPE_MANAGE_GAMES, SortType::class, SortType.NAME)
+    var sortTypePcMoreGames: SortType by enumPref2(KEY_SORT_TYPE_PC_MORE_GAMES, SortType::class, SortType.NAME)
+
+    var backgroundOption: BackgroundOption by enumPref2(
+        KEY_BACKGROUND_OPTION,
+        BackgroundOption::class,
+        BackgroundOption.default
+    )
+    var isShowHapticsIndicator: Boolean by j(
+        d.a(this, KEY_SHOW_HAPTICS_INDICATOR).provideDelegate(this, ::isShowHapticsIndicator),
+        false
+    )
+    var isTrackAppInstallation: Boolean by j(
+        d.a(this, KEY_TRACK_APP_INSTALL).provideDelegate(this, ::isTrackAppInstallation),
+        true
+    )
+
+    var controllerDetection: Boolean by j(
+        d.a(this, KEY_CONTROLLER_DETECTION).provideDelegate(this, ::controllerDetection),
+        false
+    )
+
+    private var xboxGameList: Boolean by j(
+        d.a(this, KEY_XBOX_GAME_LIST).provideDelegate(this, ::xboxGameList),
+        false
+    )
+    /**
+     * This is the public entry point for the private xboxGameList. applyRemoteConfig checks
+     * KEY_XBOX_GAME_LIST directly, so any write made through here keeps the remote value from
+     * being applied.
+     */
+    var showXboxGameList: Boolean
+        get() = xboxGameList
+        set(value) {
+            xboxGameList = value
+        }
+    var isVoiceRejectionEnabled: Boolean by j(
+        d.a(this, KEY_VOICE_REJECTION_ENABLED).provideDelegate(this, ::isVoiceRejectionEnabled),
+        true
+    )
+    var voiceRejectionValue: Float by j(
+        hu.valnerio.krate.optional.a(KEY_VOICE_REJECTION_VALUE, 1),
+        VoiceRejectionIntensity.DEFAULT_INTENSITY.sl
+    )
+    var isInterHapticDelayEnabled: Boolean by j(
+        d.a(this, KEY_INTERHAPITC_DELAY_ENABLED).provideDelegate(this, ::isInterHapticDelayEnabled),
+        false
+    )
+    var interHapticDelayValue: Long by j(hu.valnerio.krate.optional.a(KEY_INTERHAPITC_DELAY_VALUE, 3), 0L)
+    var lastAppVersionCode: Int by j(hu.valnerio.krate.optional.a(KEY_LAST_APP_VERSION_CODE, 2), 0)
+    var isAutoInvertVibrationEnabled: Boolean by j(
+        d.a(this, KEY_AUTO_INVERT_VIBRATION_ENABLED).provideDelegate(this, ::isAutoInvertVibrationEnabled),
+        false
+    )
+    var isFwSdkLogEnabled: Boolean by j(
+        d.a(this, KEY_FW_SDK_LOG_ENABLED).provideDelegate(this, ::isFwSdkLogEnabled),
+        false
+    )
+
+    var customStreamingDeviceName: String? by d.C(this, KEY_CUSTOM_STREAMING_DEVICE_NAME)
+    var neverShowChromeVibrationCheckDialog: Boolean by j(
+        d.a(this, KEY_NEVER_SHOW_CHROME_VIBRATION_CHECK_DIALOG)
+            .provideDelegate(this, ::neverShowChromeVibrationCheckDialog),
+        false
+    )
+
+    var videoAudioEnable: Boolean by j(
+        d.a(this, KEY_ENABLE_VIDEO_VOICE).provideDelegate(this, ::videoAudioEnable),
+        false
+    )
+    var autoplayTrailer: Boolean by j(
+        d.a(this, KEY_AUTOPLAY_TRAILER).provideDelegate(this, ::autoplayTrailer),
+        true
+    )
+    var isWallpaperBackgroundOptionAvailable: Boolean by j(
+        d.a(this, KEY_IS_WALLPAPER_BACKGROUND_OPTION_AVAIL)
+            .provideDelegate(this, ::isWallpaperBackgroundOptionAvailable),
+        true
+    )
+    var isDevMode: Boolean by j(
+        d.a(this, KEY_DEF_MODE).provideDelegate(this, ::isDevMode),
+        false
+    )
+    var isUseRandomPlaceholderGameCover: Boolean by j(
+        d.a(this, KEY_USE_RANDOM_PLACEHOLDER_GAMECOVER).provideDelegate(this, ::isUseRandomPlaceholderGameCover),
+        false
+    )
+
+    /**
+     * This has no default, so null means it was never set.
+     */
+    var isShowDebugToast: Boolean? by d.a(this, KEY_SHOW_DEBUG_TOAST)
+
+    var isAutoControllerInputModeEnabled: Boolean by j(
+        d.a(this, KEY_AUTO_CONTROLLER_INPUT_MODE).provideDelegate(this, ::isAutoControllerInputModeEnabled),
+        false
+    )
+    var customGamelistFilePath: String? by d.C(this, KEY_CUSTOM_GAMELIST_FILEPATH)
+    var isHighResThumbnailImgSizeReq : Boolean by j(
+        d.a(this, KEY_IS_USE_HIGH_RES_ICON).provideDelegate(this, ::isHighResThumbnailImgSizeReq),
+        true
+    )
+
+    var isUIHapticsEnabled: Boolean by j(
+        d.a(this, KEY_UI_HAPTICS_ENABLED).provideDelegate(this, ::isUIHapticsEnabled),
+        true
+    )
+
+    private var customNeuronApiEnvName: String? by d.C(this, KEY_CUSTOM_NEURON_API_ENV_NAME)
+    private var customNexusApiEnvName: String? by d.C(this, KEY_CUSTOM_NEXUS_API_ENV_NAME)
+    private var customS3EnvName: String? by d.C(this, KEY_CUSTOM_S3_ENV_NAME)
+    var razerIdEnv: RazerIdEnv by enumPref2(KEY_CUSTOM_RAZER_ID_ENV_NAME, RazerIdEnv::class, RazerIdEnv.PROD)
+
+    /**
+     * Returns null when no name is stored. Otherwise it returns whatever find gives for the stored
+     * name.
+     */
+    fun getCustomNeuronApiEnv(): NeuronApiEnv? {
+        return customNeuronApiEnvName?.let { NeuronApiEnv.find(it) }
+    }
+
+    /**
+     * A null value stores a null name, which getCustomNeuronApiEnv maps back to null.
+     */
+    fun setCustomNeuronApiEnv(value: NeuronApiEnv?) {
+        customNeuronApiEnvName = value?.envName
+    }
+
+    fun getCustomNexusApiEnv(): NexusApiEnv? {
+        return customNexusApiEnvName?.let { NexusApiEnv.find(it) }
+    }
+
+    fun setCustomNexusApiEnv(value: NexusApiEnv?) {
+        customNexusApiEnvName = value?.envName
+    }
+
+    fun getCustomS3Env(): S3Env? {
+        return customS3EnvName?.let { S3Env.find(it) }
+    }
+
+    /**
+     * S3 stores the env's value field, not an envName like the others, so getCustomS3Env passes
+     * that stored value to S3Env.find.
+     */
+    fun setCustomS3Env(value: S3Env?) {
+        customS3EnvName = value?.value
+    }
+
+    /**
+     * This reads the raw string because razerIdEnv falls back to PROD when nothing is stored. The
+     * property alone cannot show whether an environment was chosen.
+     */
+    val hasCustomRazerIdEnv: Boolean
+        get() = sharedPreferences.getString(KEY_CUSTOM_RAZER_ID_ENV_NAME, null) != null
+
+    private fun isInSharedPref(key: String) = sharedPreferences.contains(key)
+
+    suspend fun applyRemoteConfig() {
+        if (BiancaApplication.appContext.isLowTierDevice()) {
+            // Reading a property returns its default even when nothing is stored, so contains() is
+            // the only way to tell "never set" from "set to the default". Only keys that were
+            // never written get device-based values here, and a user's choice is left alone.
+            if (!isInSharedPref(KEY_AUTOPLAY_TRAILER)) {
+                autoplayTrailer = false
+            }
+
+            if (!isInSharedPref(KEY_BACKGROUND_OPTION)) {
+                backgroundOption = BackgroundOption.GRAY
+            }
+        }
+
+        val remoteConfig = RemoteConfig.getInstance()
+        val appConfig = remoteConfig.getAppConfig()
+
+        val defaultBackgroundOption = remoteConfig.getDefaultBackgroundOption()
+        if (defaultBackgroundOption != null && !isInSharedPref(KEY_BACKGROUND_OPTION)) {
+            // localConfig is looked up only when a remote default exists and no option is stored.
+            // If the config is not international, nothing is written, so the same check runs again
+            // on the next call.
+            val localConfig = globalSingletonEntryPoint().localConfig()
+            if (localConfig.isInternational()) {
+                Timber.v("applyRemoteConfig: Background option not set. Setting to default $defaultBackgroundOption")
+                backgroundOption = defaultBackgroundOption
+            }
+        }
+
+        // This is overwritten on every call. A missing appConfig counts as wallpaper available.
+        isWallpaperBackgroundOptionAvailable = appConfig?.isWallpaperEnabled() ?: true
+
+        // This must run after availability is updated. A stored WALLPAPER choice is replaced with
+        // the default whenever wallpaper is disabled, even if the user picked it.
+        if (backgroundOption == BackgroundOption.WALLPAPER && !isWallpaperBackgroundOptionAvailable) {
+            Timber.v("applyRemoteConfig: Wallpaper option disabled")
+            backgroundOption = BackgroundOption.default
+        }
+
+        // The remote value is applied only until the key exists. After this first write, or any
+        // user change through showXboxGameList, later calls keep the stored value.
+        if (!isInSharedPref(KEY_XBOX_GAME_LIST)) {
+            Timber.v("applyRemoteConfig: showXboxGameList has not been set")
+
+            val region = remoteConfig.getRegion()
+            val isXboxCloudGameSupported = remoteConfig.isXboxCloudGamingSupported()
+
+            Timber.v("applyRemoteConfig: ($region) supported = $isXboxCloudGameSupported")
+            showXboxGameList = isXboxCloudGameSupported
+        }
+    }
+
+    /**
+     * This is computed fresh on each call and never stored.
+     */
+    fun defaultShowDebugToast(): Boolean {
+        return isTesterBadgeAppInstalled(context) || DevModeManager.isDevMode()
+    }
+    var debugArticleDemoUrl: String? by d.C(this, KEY_DEV_ARTICLE_DEMO_URL)
+
+    var isAlwaysAllowVirtualController: Boolean by j(
+        d.a(this, KEY_ALWAYS_ALLOW_VIRTUAL_CONTROLLER).provideDelegate(this, ::isAlwaysAllowVirtualController),
+        false
+    )
+
+    var isShowFloatColorView: Boolean by j(
+        d.a(this, KEY_FLOATING_COLOR).provideDelegate(this, ::isShowFloatColorView),
+        false
+    )
+
+    /**
+     * The default is the SPECTRUM effect's value converted to Int, so it matches what is stored
+     * after a write.
+     */
+    var lastChromaEffect: Int by j(
+        hu.valnerio.krate.optional.a(KEY_LAST_CHROMA_EFFECT, 2),
+        ChromaCommandProvider.Effect.SPECTRUM.value.toInt()
+    )
+
+    /**
+     * Only setting this to false touches v.a(), and c_2 is set before the pref is saved. Setting
+     * true again leaves c_2 unchanged.
+     */
+    var isShowReceivedMessage: Boolean
+        get() = _isShowReceivedMessage
+        set(value) {
+            if (!value) {
+                v.a().c_2 = true
+            }
+
+            _isShowReceivedMessage = value
+        }
+
+    private var _isShowReceivedMessage: Boolean by j(
+        d.a(this, KEY_SHOW_RECEIVED_MESSAGE).provideDelegate(this, ::_isShowReceivedMessage),
+        true
+    )
+
+}

@@ -1,0 +1,45 @@
+package com.daltanor.bianca.repository
+
+import android.view.Window
+import com.daltanor.bianca.model.NeuronSetting
+import com.daltanor.bianca.model.NeuronSettingOption
+import com.daltanor.bianca.model.NeuronSettingsDef
+import kotlinx.coroutines.flow.e0
+
+interface INeuronSettingsHelper {
+    fun NeuronSetting.get(): Any?
+
+    val NeuronSettingsDef.all: Map<String, Any?>
+    val NeuronSetting.boolean: Boolean?
+    val NeuronSetting.int: Int?
+    val NeuronSetting.string: String?
+
+    fun getNeuronSettingsDef(window: Window): NeuronSettingsDef
+
+    fun NeuronSetting.onConfirmed(def: NeuronSettingsDef)
+
+    /**
+     * Matches the stored string value against the list options, then falls back to the list's
+     * default option. Null if the setting is not a list or neither matches.
+     */
+    val NeuronSetting.selectedOptionForList: NeuronSettingOption?
+        get() {
+            val neuronSettingList = this.list ?: return null
+
+            return neuronSettingList.options.find {
+                it.value.string == string
+            } ?: neuronSettingList.options.find {
+                it.value.string == neuronSettingList.defaultOptionValue
+            }
+        }
+
+    fun NeuronSetting.put(value: Any?)
+    fun NeuronSetting.putBoolean(value: Boolean?)
+    fun NeuronSetting.putInt(value: Int?)
+    fun NeuronSetting.putString(value: String?)
+    fun NeuronSetting.remove(): Boolean
+
+    suspend fun setImplicitSettingValues()
+
+    val autoChangedSettingFlow: e0<Pair<NeuronSetting, Any?>>
+}

@@ -1,0 +1,14 @@
+package com.daltanor.bianca.ui
+
+import com.daltanor.bianca.util.toColorHex
+import java.util.UUID
+
+/**
+ * Each default id is a fresh UUID, so two same-colored items are not equal.
+ */
+data class GridItemSize1(
+    override val id: String = UUID.randomUUID().toString(),
+    val color: Int = randomColor(),
+) : GridItem {
+    override fun toString() = "GridItemSize1(${color.toColorHex(hasAlphaChannel = false)})"
+}

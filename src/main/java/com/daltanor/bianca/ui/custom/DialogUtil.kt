@@ -1,0 +1,213 @@
+package com.daltanor.bianca.ui.custom
+
+import android.app.Dialog
+import android.content.Context
+import com.daltanor.bianca.R
+import com.daltanor.bianca.common.extension.getStringExt
+import com.daltanor.bianca.common.ui.BaseAlertDialog
+import com.daltanor.bianca.common.ui.BaseAlertDialog.BaseAlertDialogClickListener
+import com.daltanor.bianca.common.ui.CustomViewType
+import com.daltanor.bianca.util.getDisplayPopupFromBgPermissionName
+import timber.log.Timber
+
+/**
+ * A null customMessage falls back to the accessibility text; only a positive "start now" button
+ * text is given.
+ */
+fun createAccessibilityPermissionDialog(context: Context, customMessage: String? = null): androidx.appcompat.app.l {
+    return BaseAlertDialog.newInstance(
+        context, getStringExt(R.string.permissions), customMessage ?: getStringExt(
+            R.string.accessibility_permission_for_virtual_controller_message
+        ), true, positiveText = getStringExt(
+            R.string.start_now
+        )
+    )
+}
+
+fun createAudioHapticInterruptedDialog(
+    context: Context,
+    onAlertDialogClickListener: BaseAlertDialogClickListener
+): androidx.appcompat.app.l {
+    return BaseAlertDialog.newInstance(
+        context,
+        getStringExt(R.string.haptic_permission_title),
+        getStringExt(R.string.audio_haptics_permission_interrupted_message),
+        true,
+        getStringExt(R.string.ok),
+        onAlertDialogClickListener = onAlertDialogClickListener
+    )
+}
+
+fun createDisplayPopupInBackgroundForNexusButtonDialog(
+    context: Context,
+    onAlertDialogClickListener: BaseAlertDialogClickListener
+): androidx.appcompat.app.l {
+    return BaseAlertDialog.newInstance(
+        context = context,
+        title = getDisplayPopupFromBgPermissionName(context),
+        message = getStringExt(R.string.display_popup_in_background_message),
+        isMessageNative = true,
+        positiveText = getStringExt(R.string.start_now),
+        onAlertDialogClickListener = onAlertDialogClickListener
+    )
+}
+
+fun createFirmwareUpdateAvailableDialog(
+    context: Context,
+    onAlertDialogClickListener: BaseAlertDialogClickListener
+): androidx.appcompat.app.l {
+    return BaseAlertDialog.newInstance(
+        context = context,
+        title = getStringExt(R.string.firmware_update),
+        message = getStringExt(R.string.firmware_update_desc_for_landing_page_dialog),
+        isMessageNative = true,
+        positiveText = getStringExt(R.string.update),
+        negativeText = getStringExt(R.string.not_now),
+        onAlertDialogClickListener = onAlertDialogClickListener
+    )
+}
+
+fun createHapticPermissionDialog(
+    context: Context,
+    onAlertDialogClickListener: BaseAlertDialogClickListener
+): androidx.appcompat.app.l {
+    return BaseAlertDialog.newInstance(
+        context,
+        getStringExt(R.string.haptic_permission_title),
+        getStringExt(R.string.haptic_permission_message2),
+        true,
+        getStringExt(R.string.start_now),
+        onAlertDialogClickListener = onAlertDialogClickListener
+    )
+}
+
+fun createManageOverlayForAdvanceFunctionalityDialog(
+    context: Context,
+    onAlertDialogClickListener: BaseAlertDialogClickListener
+): androidx.appcompat.app.l {
+    // Only a negative button text is passed; any positive button comes from the newInstance
+    // defaults.
+    return BaseAlertDialog.newInstance(
+        context,
+        getStringExt(R.string.required_permission),
+        getStringExt(R.string.required_permissions_desc),
+        true,
+        negativeText = getStringExt(R.string.not_now),
+        onAlertDialogClickListener = onAlertDialogClickListener
+    )
+}
+
+fun createManageOverlayForIndicatorAndMappingDialog(
+    context: Context,
+    onAlertDialogClickListener: BaseAlertDialogClickListener
+): androidx.appcompat.app.l {
+    return BaseAlertDialog.newInstance(
+        context,
+        getStringExt(R.string.permissions),
+        getStringExt(R.string.overapps_permission_message),
+        true,
+        getStringExt(R.string.start_now),
+        onAlertDialogClickListener = onAlertDialogClickListener
+    )
+}
+
+fun createMediaProjectionPermissionDialog(
+    context: Context,
+    onAlertDialogClickListener: BaseAlertDialogClickListener
+): androidx.appcompat.app.l {
+    return BaseAlertDialog.newInstance(
+        context,
+        getStringExt(R.string.permission_name_media_projection),
+        getStringExt(R.string.shared_media_projection_description),
+        true,
+        getStringExt(R.string.ok),
+        onAlertDialogClickListener = onAlertDialogClickListener
+    )
+}
+
+fun createPairingPinDialog(
+    context: Context,
+    computerName: String,
+    pinStr: String,
+    onAlertDialogClickListener: BaseAlertDialogClickListener? = null,
+): androidx.appcompat.app.l {
+    // An empty computer name falls back to the default PC name in the title.
+    val computeName = computerName.ifEmpty { getStringExt(R.string.neuron_cortex_pc) }
+    // The message is empty and non-native because the PIN is shown through the PairPinCode custom
+    // view.
+    return BaseAlertDialog.newInstance(
+        context = context,
+        title = context.getString(R.string.pin_code_title, computeName),
+        message = "",
+        isMessageNative = false,
+        positiveText = getStringExt(R.string.ok),
+        negativeText = null,
+        customViewType = CustomViewType.PairPinCode(pinStr = pinStr),
+        onAlertDialogClickListener = onAlertDialogClickListener
+    )
+}
+
+fun createUsageAccessForScreenshotAndRecordingDialog(
+    context: Context,
+    onAlertDialogClickListener: BaseAlertDialogClickListener
+): androidx.appcompat.app.l {
+    // No button texts are passed, so all buttons come from the newInstance defaults.
+    return BaseAlertDialog.newInstance(
+        context,
+        getStringExt(R.string.usage_permission_title),
+        getStringExt(R.string.usage_permission_message),
+        isMessageNative = true,
+        onAlertDialogClickListener = onAlertDialogClickListener
+    )
+}
+
+fun createUsageAccessForVirtualControllerDialog(
+    context: Context,
+    isUsedByAudioHaptics: Boolean = false,
+    onAlertDialogClickListener: BaseAlertDialogClickListener
+): androidx.appcompat.app.l {
+    // The message depends on whether audio haptics also needs this access; title and "start now"
+    // button are the same either way.
+    return BaseAlertDialog.newInstance(
+        context,
+        getStringExt(R.string.permissions),
+        getStringExt(
+            if (isUsedByAudioHaptics) {
+                R.string.usage_access_permission_message_with_audio_haptics
+            } else {
+                R.string.usage_access_permission_message_default
+            }
+        ),
+        true,
+        positiveText = getStringExt(R.string.start_now),
+        onAlertDialogClickListener = onAlertDialogClickListener
+    )
+}
+
+/**
+ * Any exception from dismiss is caught and returned as a failed Result. Success holds true only
+ * when dismiss was called. It holds false for a null dialog, or when onlyIfShowing is set and the
+ * dialog is not showing.
+ */
+fun Dialog?.dismissSafely(onlyIfShowing: Boolean = false): Result<Boolean> {
+    return runCatching {
+        when {
+            this == null -> {
+                Timber.v("dismissSafely: Dialog is null")
+                false
+            }
+
+            // With onlyIfShowing false, dismiss is called even if the dialog is not showing.
+            !onlyIfShowing || isShowing -> {
+                dismiss()
+                Timber.v("dismissSafely: Dialog $this dismissed")
+                true
+            }
+
+            else -> {
+                Timber.v("dismissSafely: Dialog $this not dismiss. (isShowing=$isShowing,onlyIfShowing=$onlyIfShowing)")
+                false
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.daltanor.bianca.ui.detail;
+
+import androidx.lifecycle.m1;
+
+/**
+ * Holds the view model's Hilt binding modules. The private constructor prevents instances.
+ */
+public final class GameDetailViewModel_HiltModules {
+
+    public abstract static class BindsModule {
+
+        private BindsModule() {
+        }
+
+        public abstract m1 binds(GameDetailViewModel vm);
+    }
+
+    public static final class KeyModule {
+
+        private KeyModule() {
+        }
+
+        /**
+         * Always returns the constant true.
+         */
+        public static boolean provide() {
+            return true;
+        }
+    }
+
+    private GameDetailViewModel_HiltModules() {
+    }
+}

@@ -1,0 +1,35 @@
+package com.daltanor.bianca.ui.detail;
+
+import android.view.View;
+
+/**
+ * Kinds: 0 is toolbar navigation, 1 is bottom Y and 2 is bottom A. Every other value falls through
+ * to the Y button handler.
+ */
+public final class M3GameDetailActivityClickListener implements View.OnClickListener {
+    public final int kind;
+    public final M3GameDetailActivity target;
+
+    public M3GameDetailActivityClickListener(M3GameDetailActivity m3GameDetailActivity, int i) {
+        this.kind = i;
+        this.target = m3GameDetailActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                M3GameDetailActivity.onToolbarNavigationClick$lambda$6(this.target, view);
+                return;
+            case 1:
+                M3GameDetailActivity.onBottomYClick$lambda$11(this.target, view);
+                return;
+            case 2:
+                M3GameDetailActivity.onBottomAClick$lambda$10(this.target, view);
+                return;
+            default:
+                M3GameDetailActivity.onYButtonClick$lambda$9(this.target, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.daltanor.bianca.ui.landing
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.sync.Mutex
+import kotlin.jvm.internal.Ref
+
+class ComputerDetailsCollector(
+    val viewModel: LandingViewModel,
+    val computerStateMutex: Mutex,
+    val reloadJob: Ref.ObjectRef<Job?>
+) : FlowCollector<Unit> {
+    /**
+     * Each emission carries no data; it reruns the handler with this mutex and job holder.
+     */
+    override suspend fun emit(value: Unit) {
+        viewModel.onComputerDetailsChanged(computerStateMutex, reloadJob)
+    }
+}

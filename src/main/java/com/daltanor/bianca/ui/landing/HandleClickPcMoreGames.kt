@@ -1,0 +1,18 @@
+package com.daltanor.bianca.ui.landing
+
+import com.daltanor.bianca.model.analytics.AnalyticsEvent
+import com.daltanor.bianca.ui.landing.behavior.LandingAction.ClickPcMoreGames
+import com.daltanor.bianca.ui.landing.behavior.LandingState.NavigateTo
+import com.daltanor.bianca.ui.landing.behavior.LandingTarget.PcMoreGames
+
+internal suspend fun LandingViewModel.handleClickPcMoreGames(event: ClickPcMoreGames) {
+    if (event.isApplyClickEffect) {
+        // The row id fills both the click action and the object id, since this event carries no
+        // separate item id.
+        sendOnClickEffect(onClickAction = event.rowId, objectId = event.rowId)
+    }
+
+    analyticsManager.send(AnalyticsEvent.PCMoreGamesClicked)
+
+    updateState(NavigateTo(target = PcMoreGames(event.rowId, event.computerName)))
+}

@@ -1,0 +1,169 @@
+package com.daltanor.bianca.ui.landing;
+
+import com.daltanor.bianca.common.ui.BaseFragment_MembersInjector;
+import com.daltanor.bianca.di.IoDispatcher;
+import com.daltanor.bianca.di.UnexpectedExceptionHandler;
+import com.daltanor.bianca.manager.IAnalyticsManager;
+import com.daltanor.bianca.manager.IHapticsManager;
+import com.daltanor.bianca.manager.IPackageLaunchManager;
+import com.daltanor.bianca.manager.IXboxGameLauncher;
+import com.daltanor.bianca.manager.inter.IAndroidDeviceManager;
+import com.daltanor.bianca.manager.inter.IRazerIdManager;
+import com.daltanor.bianca.model.IControllerManager;
+import com.daltanor.bianca.neuron.api.INeuronMediaManager;
+import com.daltanor.bianca.overlay.IOverlayHud;
+
+import kotlinx.coroutines.a0;
+import kotlinx.coroutines.c0;
+
+/**
+ * Fills the injectable fields of a LandingMainFragment from eleven stored sources, one source per
+ * field.
+ */
+public final class LandingMainFragment_MembersInjector implements dagger.b {
+  private final javax.inject.a analyticsManagerProvider;
+
+  private final javax.inject.a razerIdManagerProvider;
+
+  private final javax.inject.a onUnexpectedErrorProvider;
+
+  private final javax.inject.a packageLaunchManagerProvider;
+
+  private final javax.inject.a androidDeviceManagerProvider;
+
+  private final javax.inject.a controllerManagerProvider;
+
+  private final javax.inject.a hapticsManagerProvider;
+
+  private final javax.inject.a overlayHudProvider;
+
+  private final javax.inject.a neuronMediaManagerProvider;
+
+  private final javax.inject.a ioDispatcherProvider;
+
+  private final javax.inject.a xboxGameLauncherProvider;
+
+  /**
+   * Each argument is stored as given, with no null check. A null source fails only later, when
+   * injectMembers calls get() on it.
+   */
+  public LandingMainFragment_MembersInjector(javax.inject.a analyticsManagerProvider,
+      javax.inject.a razerIdManagerProvider, javax.inject.a onUnexpectedErrorProvider,
+      javax.inject.a packageLaunchManagerProvider, javax.inject.a androidDeviceManagerProvider,
+      javax.inject.a controllerManagerProvider, javax.inject.a hapticsManagerProvider,
+      javax.inject.a overlayHudProvider, javax.inject.a neuronMediaManagerProvider,
+      javax.inject.a ioDispatcherProvider, javax.inject.a xboxGameLauncherProvider) {
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.razerIdManagerProvider = razerIdManagerProvider;
+    this.onUnexpectedErrorProvider = onUnexpectedErrorProvider;
+    this.packageLaunchManagerProvider = packageLaunchManagerProvider;
+    this.androidDeviceManagerProvider = androidDeviceManagerProvider;
+    this.controllerManagerProvider = controllerManagerProvider;
+    this.hapticsManagerProvider = hapticsManagerProvider;
+    this.overlayHudProvider = overlayHudProvider;
+    this.neuronMediaManagerProvider = neuronMediaManagerProvider;
+    this.ioDispatcherProvider = ioDispatcherProvider;
+    this.xboxGameLauncherProvider = xboxGameLauncherProvider;
+  }
+
+  /**
+   * All eleven parameters have the same type, so a swapped argument still compiles and puts the
+   * wrong value into a field. Keep this order matching the constructor's.
+   */
+  public static dagger.b create(javax.inject.a analyticsManagerProvider,
+      javax.inject.a razerIdManagerProvider, javax.inject.a onUnexpectedErrorProvider,
+      javax.inject.a packageLaunchManagerProvider, javax.inject.a androidDeviceManagerProvider,
+      javax.inject.a controllerManagerProvider, javax.inject.a hapticsManagerProvider,
+      javax.inject.a overlayHudProvider, javax.inject.a neuronMediaManagerProvider,
+      javax.inject.a ioDispatcherProvider, javax.inject.a xboxGameLauncherProvider) {
+    return new LandingMainFragment_MembersInjector(analyticsManagerProvider, razerIdManagerProvider, onUnexpectedErrorProvider, packageLaunchManagerProvider, androidDeviceManagerProvider, controllerManagerProvider, hapticsManagerProvider, overlayHudProvider, neuronMediaManagerProvider, ioDispatcherProvider, xboxGameLauncherProvider);
+  }
+
+  /**
+   * An argument that is not a LandingMainFragment throws ClassCastException here, before any field
+   * is set.
+   */
+  public void injectMembers(Object instance) {
+    injectMembers((LandingMainFragment) instance);
+  }
+
+  /**
+   * Each source's get() is called once per call, in the order below. A result of the wrong type
+   * throws at its cast, which leaves the earlier fields set and the later ones untouched.
+   */
+  public void injectMembers(LandingMainFragment instance) {
+    // The analytics manager is set through BaseFragment_MembersInjector, not through a method of
+    // this class.
+    BaseFragment_MembersInjector.injectAnalyticsManager(instance, (IAnalyticsManager) analyticsManagerProvider.get());
+    injectRazerIdManager(instance, (IRazerIdManager) razerIdManagerProvider.get());
+    injectOnUnexpectedError(instance, (c0) onUnexpectedErrorProvider.get());
+    injectPackageLaunchManager(instance, (IPackageLaunchManager) packageLaunchManagerProvider.get());
+    injectAndroidDeviceManager(instance, (IAndroidDeviceManager) androidDeviceManagerProvider.get());
+    injectControllerManager(instance, (IControllerManager) controllerManagerProvider.get());
+    injectHapticsManager(instance, (IHapticsManager) hapticsManagerProvider.get());
+    injectOverlayHud(instance, (IOverlayHud) overlayHudProvider.get());
+    injectNeuronMediaManager(instance, (INeuronMediaManager) neuronMediaManagerProvider.get());
+    injectIoDispatcher(instance, (a0) ioDispatcherProvider.get());
+    injectXboxGameLauncher(instance, (IXboxGameLauncher) xboxGameLauncherProvider.get());
+  }
+
+  /**
+   * These setters assign directly and store null as given. The fields they write must stay
+   * non-private so that code in this package can reach them.
+   */
+  public static void injectAndroidDeviceManager(LandingMainFragment instance,
+      IAndroidDeviceManager androidDeviceManager) {
+    instance.androidDeviceManager = androidDeviceManager;
+  }
+
+  public static void injectControllerManager(LandingMainFragment instance,
+      IControllerManager controllerManager) {
+    instance.controllerManager = controllerManager;
+  }
+
+  public static void injectHapticsManager(LandingMainFragment instance,
+      IHapticsManager hapticsManager) {
+    instance.hapticsManager = hapticsManager;
+  }
+
+  /**
+   * The qualifier picks which dispatcher binding belongs in this field.
+   */
+  @IoDispatcher
+  public static void injectIoDispatcher(LandingMainFragment instance, a0 ioDispatcher) {
+    instance.ioDispatcher = ioDispatcher;
+  }
+
+  public static void injectNeuronMediaManager(LandingMainFragment instance,
+      INeuronMediaManager neuronMediaManager) {
+    instance.neuronMediaManager = neuronMediaManager;
+  }
+
+  /**
+   * The qualifier picks which error handler binding belongs in this field.
+   */
+  @UnexpectedExceptionHandler
+  public static void injectOnUnexpectedError(LandingMainFragment instance,
+      c0 onUnexpectedError) {
+    instance.onUnexpectedError = onUnexpectedError;
+  }
+
+  public static void injectOverlayHud(LandingMainFragment instance, IOverlayHud overlayHud) {
+    instance.overlayHud = overlayHud;
+  }
+
+  public static void injectPackageLaunchManager(LandingMainFragment instance,
+      IPackageLaunchManager packageLaunchManager) {
+    instance.packageLaunchManager = packageLaunchManager;
+  }
+
+  public static void injectRazerIdManager(LandingMainFragment instance,
+      IRazerIdManager razerIdManager) {
+    instance.razerIdManager = razerIdManager;
+  }
+
+  public static void injectXboxGameLauncher(LandingMainFragment instance,
+      IXboxGameLauncher xboxGameLauncher) {
+    instance.xboxGameLauncher = xboxGameLauncher;
+  }
+}

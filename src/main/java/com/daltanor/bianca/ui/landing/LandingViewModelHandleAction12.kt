@@ -1,0 +1,20 @@
+package com.daltanor.bianca.ui.landing
+
+import com.daltanor.bianca.model.analytics.AnalyticsEvent
+import com.daltanor.bianca.ui.landing.behavior.LandingAction
+import com.daltanor.bianca.ui.landing.behavior.LandingState
+import com.daltanor.bianca.ui.landing.behavior.LandingTarget
+
+/**
+ * The playlist id is the click-effect id and also selects which list More Games opens.
+ */
+private suspend fun LandingViewModel.handleAction(event: LandingAction.ClickMoreGames) {
+    if (event.isApplyClickEffect) {
+        sendOnClickEffect(
+            viewType = event.rowId,
+            id = event.playlistId,
+        )
+    }
+    analyticsManager.send(AnalyticsEvent.MoreGamesClicked)
+    updateState(LandingState.NavigateTo(LandingTarget.MoreGames(event.playlistId)))
+}

@@ -1,0 +1,20 @@
+package com.daltanor.bianca.ui.landing
+
+import com.daltanor.bianca.model.analytics.AnalyticsEvent
+import com.daltanor.bianca.ui.landing.behavior.LandingAction
+import com.daltanor.bianca.ui.landing.behavior.LandingState
+import com.daltanor.bianca.ui.landing.behavior.LandingTarget
+
+/**
+ * The genre gid alone serves as click-effect id, analytics key and navigation target.
+ */
+private suspend fun LandingViewModel.handleAction(event: LandingAction.ClickGenreButton) {
+    if (event.isApplyClickEffect) {
+        sendOnClickEffect(
+            viewType = event.rowId,
+            id = event.genre.gid,
+        )
+    }
+    analyticsManager.send(AnalyticsEvent.GenreClicked(event.genre.gid))
+    updateState(LandingState.NavigateTo(LandingTarget.GenreGames(event.genre.gid)))
+}

@@ -1,0 +1,21 @@
+package com.daltanor.bianca.ui.landing
+
+import com.daltanor.bianca.model.analytics.AnalyticsEvent
+import com.daltanor.bianca.ui.landing.behavior.LandingAction
+import com.daltanor.bianca.ui.landing.behavior.LandingState
+import com.daltanor.bianca.ui.landing.behavior.LandingTarget
+
+/**
+ * Click effect and analytics use only the article id, but the whole article is passed to the
+ * target.
+ */
+private suspend fun LandingViewModel.handleAction(event: LandingAction.ClickArticle) {
+    if (event.isApplyClickEffect) {
+        sendOnClickEffect(
+            viewType = event.rowId,
+            id = event.article.id,
+        )
+    }
+    analyticsManager.send(AnalyticsEvent.ArticleViewClicked(event.article.id))
+    updateState(LandingState.NavigateTo(LandingTarget.ViewArticle(event.article)))
+}

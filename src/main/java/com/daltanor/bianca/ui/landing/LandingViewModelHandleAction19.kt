@@ -1,0 +1,17 @@
+package com.daltanor.bianca.ui.landing
+
+import com.daltanor.bianca.common.NeuronUtil
+import com.daltanor.bianca.ui.landing.behavior.LandingAction
+import com.daltanor.bianca.ui.landing.model.PendingFocus
+
+private fun LandingViewModel.handleAction(event: LandingAction.OnPackageDidStartInstall) {
+    // Installs of Neuron packages never move focus.
+    if (NeuronUtil.isNeuronPackageName(event.packageName)) return
+
+    val trackingInfo = appInstallRepository.getAllTrackingInfos()[event.packageName]
+    // Only newly created tracking entries queue focus on the "my_games" row; untracked packages
+    // are ignored.
+    if (trackingInfo != null && trackingInfo.isJustCreated) {
+        pendingFocus = PendingFocus("my_games", event.packageName)
+    }
+}

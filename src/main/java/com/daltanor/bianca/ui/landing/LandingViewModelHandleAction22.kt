@@ -1,0 +1,11 @@
+package com.daltanor.bianca.ui.landing
+
+import com.daltanor.bianca.overlay.OverlayHud
+import com.daltanor.bianca.ui.landing.behavior.LandingAction
+
+/**
+ * This does not touch view model state; it only stops touch mapping.
+ */
+private fun handleAction(event: LandingAction.StopOverlay) {
+    OverlayHud.stopTouchMapping(event.packageName)
+}

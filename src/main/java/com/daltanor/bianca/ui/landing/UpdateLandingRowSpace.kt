@@ -1,0 +1,20 @@
+package com.daltanor.bianca.ui.landing
+
+import com.daltanor.bianca.model.remoteconfig.RemoteConfig
+import com.daltanor.bianca.model.remoteconfig.landingPageConfig
+import com.daltanor.bianca.ui.landing.ui.LandingVerticalRecyclerView
+
+suspend fun updateLandingRowSpace(
+    recyclerView: LandingVerticalRecyclerView,
+    oldMarginItemDecoration: LandingMarginItemDecoration
+) {
+    val landingPageConfig = RemoteConfig.getInstance().landingPageConfig
+    val rowSpace = landingPageConfig?.rowSpace
+
+    recyclerView.apply {
+        // Remove the old decoration first, otherwise both add offsets to every row. A null
+        // rowSpace falls back to the default spacing.
+        removeItemDecoration(oldMarginItemDecoration)
+        addItemDecoration(LandingMarginItemDecoration(rowSpace))
+    }
+}

@@ -1,0 +1,11 @@
+package com.daltanor.bianca.ui.landing.adapter
+
+private class LandingRectViewHolderIndicatorsHelper(
+    private val adapter: LandingItemAdapter,
+    private val holder: LandingItemAdapter.LandingRectViewHolder
+) : Function0<LandingItemAdapter.IndicatorsHelper> {
+    override fun invoke(): LandingItemAdapter.IndicatorsHelper {
+        // Each call creates a fresh IndicatorsHelper over this holder's itemView.
+        return this.adapter.IndicatorsHelper(this.holder.itemView)
+    }
+}

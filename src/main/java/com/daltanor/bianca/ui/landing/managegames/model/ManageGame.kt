@@ -1,0 +1,14 @@
+package com.daltanor.bianca.ui.landing.managegames.model
+
+import com.daltanor.bianca.model.GameData
+import com.daltanor.bianca.model.focusable.FocusableNode
+
+/**
+ * Always selectable; packageName reads through to game on every access.
+ */
+class ManageGame(val game: GameData) : FocusableNode(
+    isSelectable = true
+) {
+    val packageName: String
+        get() = game.packageName
+}

@@ -1,0 +1,41 @@
+package com.daltanor.bianca.ui.moregame;
+
+import com.daltanor.bianca.manager.IXboxGameLauncher;
+
+public final class M3MoreGamesActivity_MembersInjector
+    implements dagger.b
+{
+
+    public M3MoreGamesActivity_MembersInjector(javax.inject.a xboxGameLauncherProvider)
+    {
+        this.xboxGameLauncherProvider = xboxGameLauncherProvider;
+    }
+
+    public static dagger.b create(javax.inject.a xboxGameLauncherProvider)
+    {
+        return new M3MoreGamesActivity_MembersInjector(xboxGameLauncherProvider);
+    }
+
+    /**
+     * This is static so the launcher can be assigned directly, without going through a provider.
+     */
+    public static void injectXboxGameLauncher(M3MoreGamesActivity activity, IXboxGameLauncher xboxGameLauncher)
+    {
+        activity.xboxGameLauncher = xboxGameLauncher;
+    }
+
+    public void injectMembers(Object obj)
+    {
+        // This is the untyped entry point. It throws ClassCastException if obj is not an
+        // M3MoreGamesActivity.
+        injectMembers((M3MoreGamesActivity)obj);
+    }
+
+    public void injectMembers(M3MoreGamesActivity activity)
+    {
+        // The provider is asked again on every call.
+        injectXboxGameLauncher(activity, (IXboxGameLauncher)xboxGameLauncherProvider.get());
+    }
+
+    private final javax.inject.a xboxGameLauncherProvider;
+}

@@ -1,0 +1,41 @@
+package com.daltanor.bianca.ui.moregame;
+
+import com.daltanor.bianca.manager.IXboxGameLauncher;
+
+public final class MoreGamesActivity_MembersInjector
+    implements dagger.b
+{
+
+    public MoreGamesActivity_MembersInjector(javax.inject.a xboxGameLauncherProvider)
+    {
+        this.xboxGameLauncherProvider = xboxGameLauncherProvider;
+    }
+
+    public static dagger.b create(javax.inject.a xboxGameLauncherProvider)
+    {
+        return new MoreGamesActivity_MembersInjector(xboxGameLauncherProvider);
+    }
+
+    /**
+     * This is static so the launcher can be assigned directly, without going through a provider.
+     */
+    public static void injectXboxGameLauncher(MoreGamesActivity activity, IXboxGameLauncher xboxGameLauncher)
+    {
+        activity.xboxGameLauncher = xboxGameLauncher;
+    }
+
+    public void injectMembers(Object obj)
+    {
+        // This is the untyped entry point. It throws ClassCastException if obj is not a
+        // MoreGamesActivity.
+        injectMembers((MoreGamesActivity)obj);
+    }
+
+    public void injectMembers(MoreGamesActivity activity)
+    {
+        // The provider is asked again on every call.
+        injectXboxGameLauncher(activity, (IXboxGameLauncher)xboxGameLauncherProvider.get());
+    }
+
+    private final javax.inject.a xboxGameLauncherProvider;
+}

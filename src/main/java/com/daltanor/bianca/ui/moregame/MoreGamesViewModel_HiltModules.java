@@ -1,0 +1,41 @@
+package com.daltanor.bianca.ui.moregame;
+
+import androidx.lifecycle.m1;
+
+public final class MoreGamesViewModel_HiltModules
+{
+    public static abstract class BindsModule
+    {
+
+        /**
+         * This binds MoreGamesViewModel to the m1 type.
+         */
+        public abstract m1 binds(MoreGamesViewModel viewModel);
+
+        /**
+         * The private constructors prevent instantiation.
+         */
+        private BindsModule()
+        {
+        }
+    }
+
+    public static final class KeyModule
+    {
+
+        public static boolean provide()
+        {
+            // This always returns true.
+            return true;
+        }
+
+        private KeyModule()
+        {
+        }
+    }
+
+
+    private MoreGamesViewModel_HiltModules()
+    {
+    }
+}

@@ -1,0 +1,11 @@
+package com.daltanor.bianca.ui.neuron.startneuron
+
+import com.daltanor.bianca.neuron.discovery.MdnsComputer
+
+private typealias MdnsComputerLabel = (MdnsComputer) -> CharSequence
+
+/**
+ * Label for an mDNS-discovered computer showing its name and address tuple.
+ */
+private val MdnsComputerLabel: MdnsComputerLabel =
+    { computer -> "${computer.name}(${computer.toAddressTuple()})" }

@@ -1,0 +1,32 @@
+package com.daltanor.bianca.ui.neuron.startneuron;
+
+import android.view.View;
+
+/**
+ * One listener class serves two buttons. Handler id 0 runs the sync handler, and any other id goes
+ * to the back handler.
+ */
+public final class StartNeuronActivityClickListener implements View.OnClickListener {
+  public final int handlerId;
+
+  public final StartNeuronActivity activity;
+
+  public StartNeuronActivityClickListener(StartNeuronActivity startNeuronActivity, int i) {
+      this.handlerId = i;
+      this.activity = startNeuronActivity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    int i = this.handlerId;
+    StartNeuronActivity startNeuronActivity = this.activity;
+    switch (i) {
+      case 0:
+        StartNeuronActivity.onSyncButtonClicked(startNeuronActivity, view);
+        return;
+      default:
+        StartNeuronActivity.onBackButtonClicked(startNeuronActivity, view);
+        return;
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.daltanor.bianca.ui.neuron.startneuron;
+
+import androidx.lifecycle.m1;
+
+public final class StartNeuronViewModel_HiltModules {
+  private StartNeuronViewModel_HiltModules() {
+  }
+
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This method is abstract with no body, so only its parameter and return types carry meaning.
+     */
+    public abstract m1 binds(StartNeuronViewModel vm);
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

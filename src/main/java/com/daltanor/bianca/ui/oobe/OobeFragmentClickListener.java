@@ -1,0 +1,32 @@
+package com.daltanor.bianca.ui.oobe;
+
+/**
+ * One listener class serves three buttons. actionId, fixed at construction, picks which fragment
+ * handler runs.
+ */
+public final class OobeFragmentClickListener implements android.view.View.OnClickListener {
+    public final int actionId;
+    public final com.daltanor.bianca.ui.oobe.OobeFragment fragment;
+
+    public OobeFragmentClickListener(com.daltanor.bianca.ui.oobe.OobeFragment oobeFragment, int i) {
+        this.actionId = i;
+        this.fragment = oobeFragment;
+    }
+
+    @Override
+    public final void onClick(android.view.View view) {
+        switch (this.actionId) {
+            case 0:
+                com.daltanor.bianca.ui.oobe.OobeFragment.onBackClick(this.fragment, view);
+                return;
+            case 1:
+                com.daltanor.bianca.ui.oobe.OobeFragment.onPrivacyPolicyClick(this.fragment, view);
+                return;
+            // Any actionId other than 0 or 1, including a negative one, opens the terms of
+            // service.
+            default:
+                com.daltanor.bianca.ui.oobe.OobeFragment.onTermsOfServiceClick(this.fragment, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.daltanor.bianca.ui.remap;
+
+import com.daltanor.bianca.model.IControllerManager;
+
+/**
+ * Sets KeyMappingActivity.controllerManager by direct assignment, so that field must stay visible
+ * within this package.
+ */
+public final class KeyMappingActivity_MembersInjector implements dagger.b {
+   private final javax.inject.a controllerManagerProvider;
+
+   public KeyMappingActivity_MembersInjector(javax.inject.a controllerManagerProvider) {
+      this.controllerManagerProvider = controllerManagerProvider;
+   }
+
+   public static dagger.b create(javax.inject.a controllerManagerProvider) {
+      return new KeyMappingActivity_MembersInjector(controllerManagerProvider);
+   }
+
+   public static void injectControllerManager(KeyMappingActivity activity, IControllerManager controllerManager) {
+      activity.controllerManager = controllerManager;
+   }
+
+   /**
+    * Any instance that is not a KeyMappingActivity throws ClassCastException here.
+    */
+   public void injectMembers(Object instance) {
+      injectMembers((KeyMappingActivity)instance);
+   }
+
+   public void injectMembers(KeyMappingActivity activity) {
+      // The provider is asked again on every injection.
+      injectControllerManager(activity, (IControllerManager)this.controllerManagerProvider.get());
+   }
+}

@@ -1,0 +1,30 @@
+package com.daltanor.bianca.ui.screenshot;
+
+import androidx.lifecycle.m1;
+
+public final class GameScreenShotViewModel_HiltModules {
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Abstract with no body; only the signature is used.
+     */
+    public abstract m1 binds(GameScreenShotViewModel vm);
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Always true; the value itself carries no choice.
+     */
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  private GameScreenShotViewModel_HiltModules() {
+  }
+}

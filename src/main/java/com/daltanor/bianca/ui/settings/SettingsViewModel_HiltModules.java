@@ -1,0 +1,30 @@
+package com.daltanor.bianca.ui.settings;
+
+import androidx.lifecycle.m1;
+
+public final class SettingsViewModel_HiltModules {
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Abstract with no body; only the signature is used.
+     */
+    public abstract m1 binds(SettingsViewModel vm);
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Always true; the value itself carries no choice.
+     */
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  private SettingsViewModel_HiltModules() {
+  }
+}

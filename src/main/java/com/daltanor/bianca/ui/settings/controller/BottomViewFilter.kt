@@ -1,0 +1,10 @@
+package com.daltanor.bianca.ui.settings.controller
+
+import android.view.View
+
+internal object BottomViewFilter : (View) -> Boolean {
+    /**
+     * Keeps views that are focusable and currently shown on screen.
+     */
+    override fun invoke(v: View) = v.isFocusable && v.isShown
+}

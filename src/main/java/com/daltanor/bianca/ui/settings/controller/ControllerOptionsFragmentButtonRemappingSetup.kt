@@ -1,0 +1,34 @@
+package com.daltanor.bianca.ui.settings.controller
+
+import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider
+import com.daltanor.bianca.model.device.ControllerDevice
+import com.daltanor.bianca.ui.settings.remap.getProgrammableButtons
+
+/**
+ * Adds one preference per programmable button: the Android buttons go in the Android group, then
+ * the Windows buttons go in the PC group.
+ */
+class ControllerOptionsFragmentButtonRemappingSetup(private val controller: ControllerDevice.RazerDevice, private val fragment: ControllerOptionsFragment) {
+    suspend fun execute() {
+        getProgrammableButtons(controller, ControllerCommandProvider.ControllerClasses.ANDROID).forEach {
+            fragment.createAndSetupButtonRemappingPreference(
+                it,
+                controller,
+                ControllerCommandProvider.ControllerClasses.ANDROID
+            ).let { preference ->
+                fragment.binding.groupButtonRemappingAndroid.addView(preference)
+            }
+        }
+        getProgrammableButtons(controller, ControllerCommandProvider.ControllerClasses.WINDOWS).forEach {
+            fragment.createAndSetupButtonRemappingPreference(
+                it,
+                controller,
+                ControllerCommandProvider.ControllerClasses.WINDOWS
+            ).let { preference ->
+                fragment.binding.groupButtonRemappingPc.addView(preference)
+            }
+        }
+        // Mappings are requested only after both groups hold their preferences.
+        fragment.viewModel.getButtonMappings()
+    }
+}

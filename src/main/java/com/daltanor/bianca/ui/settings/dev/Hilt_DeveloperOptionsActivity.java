@@ -1,0 +1,109 @@
+package com.daltanor.bianca.ui.settings.dev;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.daltanor.bianca.common.ui.BaseActivity;
+
+import dagger.hilt.android.internal.managers.k;
+import dagger.hilt.internal.b;
+
+/**
+ * Base class for DeveloperOptionsActivity. It injects fields once the context is available, which
+ * happens inside the super.onCreate chain, so fields are usable only after super.onCreate returns.
+ */
+public abstract class Hilt_DeveloperOptionsActivity extends BaseActivity implements b {
+  /**
+   * volatile so the double-checked read in componentManager() never sees a partly built manager.
+   */
+  private volatile dagger.hilt.android.internal.managers.b componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  /**
+   * Ensures inject() fills fields at most once, whether the context listener calls it or something
+   * else does.
+   */
+  private boolean injected = false;
+
+  private k savedStateHandleHolder;
+
+  public Hilt_DeveloperOptionsActivity() {
+    // The listener is registered in the constructor so it is in place before the first
+    // context-available event.
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  private void initSavedStateHandleHolder() {
+    // Unless the application implements b, no holder is created, and onDestroy skips clearing it.
+    if (getApplication() instanceof b) {
+      savedStateHandleHolder = componentManager().b();
+      if (savedStateHandleHolder.a()) {
+        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+      }
+    }
+  }
+
+  @Override
+  public final dagger.hilt.android.internal.managers.b componentManager() {
+    // Double-checked lazy creation of the component manager
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  public dagger.hilt.android.internal.managers.b createComponentManager() {
+    return new dagger.hilt.android.internal.managers.b(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return _COROUTINE.a.m(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  public void inject() {
+    if (!injected) {
+      // The flag is set before injecting. A re-entrant call does nothing, and a failed injection
+      // is not retried.
+      injected = true;
+      ((DeveloperOptionsActivity_GeneratedInjector) generatedComponent()).injectDeveloperOptionsActivity(((DeveloperOptionsActivity) this));
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    initSavedStateHandleHolder();
+  }
+
+  @Override
+  public void onDestroy() {
+    // The holder's field is cleared after super.onDestroy, and only if onCreate created a holder.
+    super.onDestroy();
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.a = null;
+    }
+  }
+}

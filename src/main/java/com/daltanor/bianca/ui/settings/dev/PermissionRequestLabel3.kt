@@ -1,0 +1,9 @@
+package com.daltanor.bianca.ui.settings.dev
+
+import com.daltanor.bianca.model.enums.hasPermission
+import com.daltanor.bianca.ui.permissions.PermissionRequest
+
+internal fun DeveloperOptionsActivity.permissionRequestLabel3(): (PermissionRequest) -> CharSequence {
+    // Granted state is read each time a label is built.
+    return { "(type=${it.type},granted=${it.type.hasPermission(this@permissionRequestLabel3)})" }
+}

@@ -1,0 +1,54 @@
+package com.daltanor.bianca.ui.settings.feedback;
+
+import com.daltanor.bianca.manager.inter.IRazerIdManager;
+import com.daltanor.bianca.ui.settings.common.FeedbackTextSender;
+import com.daltanor.bianca.ui.settings.common.SubmitTextActivity_MembersInjector;
+import com.daltanor.bianca.ui.settings.common.TextSender;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import kotlinx.coroutines.a0;
+
+/**
+ * Sets fields both on FeedbackActivity and on its SubmitTextActivity base.
+ */
+public final class FeedbackActivity_MembersInjector implements MembersInjector<FeedbackActivity> {
+  private final Provider<a0> ioDispatcherProvider;
+
+  private final Provider<TextSender> textSenderProvider;
+
+  private final Provider<IRazerIdManager> razerIdManagerProvider;
+
+  public FeedbackActivity_MembersInjector(Provider<a0> ioDispatcherProvider,
+      Provider<TextSender> textSenderProvider, Provider<IRazerIdManager> razerIdManagerProvider) {
+    this.ioDispatcherProvider = ioDispatcherProvider;
+    this.textSenderProvider = textSenderProvider;
+    this.razerIdManagerProvider = razerIdManagerProvider;
+  }
+
+  public static MembersInjector<FeedbackActivity> create(Provider<a0> ioDispatcherProvider,
+      Provider<TextSender> textSenderProvider, Provider<IRazerIdManager> razerIdManagerProvider) {
+    return new FeedbackActivity_MembersInjector(ioDispatcherProvider, textSenderProvider, razerIdManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(FeedbackActivity instance) {
+    // The io dispatcher field belongs to SubmitTextActivity, so its injector sets it, and it is
+    // set before the subclass's own fields.
+    SubmitTextActivity_MembersInjector.injectIoDispatcher(instance, ioDispatcherProvider.get());
+    injectTextSender(instance, textSenderProvider.get());
+    injectRazerIdManager(instance, razerIdManagerProvider.get());
+  }
+
+  public static void injectRazerIdManager(FeedbackActivity instance,
+      IRazerIdManager razerIdManager) {
+    instance.razerIdManager = razerIdManager;
+  }
+
+  @FeedbackTextSender
+  public static void injectTextSender(FeedbackActivity instance, TextSender textSender) {
+    instance.textSender = textSender;
+  }
+}

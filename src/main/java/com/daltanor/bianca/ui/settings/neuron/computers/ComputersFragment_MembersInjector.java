@@ -1,0 +1,48 @@
+package com.daltanor.bianca.ui.settings.neuron.computers;
+
+import com.daltanor.bianca.common.ui.BaseFragment_MembersInjector;
+import com.daltanor.bianca.di.GlobalCoroutineScope;
+import com.daltanor.bianca.manager.IAnalyticsManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import kotlinx.coroutines.d0;
+
+/**
+ * Fills ComputersFragment's fields after construction. Each injectMembers call asks both providers
+ * again.
+ */
+public final class ComputersFragment_MembersInjector implements MembersInjector<ComputersFragment> {
+  private final Provider<IAnalyticsManager> analyticsManagerProvider;
+
+  private final Provider<d0> globalScopeProvider;
+
+  public ComputersFragment_MembersInjector(Provider<IAnalyticsManager> analyticsManagerProvider,
+      Provider<d0> globalScopeProvider) {
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    this.globalScopeProvider = globalScopeProvider;
+  }
+
+  public static MembersInjector<ComputersFragment> create(Provider<IAnalyticsManager> analyticsManagerProvider,
+      Provider<d0> globalScopeProvider) {
+    return new ComputersFragment_MembersInjector(analyticsManagerProvider, globalScopeProvider);
+  }
+
+  @Override
+  public void injectMembers(ComputersFragment instance) {
+    // The base class analytics field is set before globalScope.
+    BaseFragment_MembersInjector.injectAnalyticsManager(instance, analyticsManagerProvider.get());
+    injectGlobalScope(instance, globalScopeProvider.get());
+  }
+
+  /**
+   * The qualifier picks which d0 binding fills the field. The direct write means globalScope
+   * cannot be private.
+   */
+  @GlobalCoroutineScope
+  public static void injectGlobalScope(ComputersFragment instance, d0 globalScope) {
+    instance.globalScope = globalScope;
+  }
+}

@@ -1,0 +1,5 @@
+package com.daltanor.bianca.ui.settings.remap;
+
+public interface ButtonRemappingFragment_GeneratedInjector {
+   void injectButtonRemappingFragment(ButtonRemappingFragment fragment);
+}

@@ -1,0 +1,129 @@
+package com.daltanor.bianca.ui.settings.remap;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.l1;
+
+import com.bumptech.glide.c;
+import com.fasterxml.jackson.annotation.s0;
+import com.fasterxml.jackson.databind.annotation.o;
+import com.daltanor.bianca.common.ui.BaseFragment;
+
+import dagger.hilt.android.internal.managers.j;
+import dagger.hilt.android.internal.managers.n;
+
+/**
+ * Base for ButtonRemappingV2Fragment. It wraps the fragment's context once and injects fields on
+ * attach.
+ */
+public abstract class Hilt_ButtonRemappingV2Fragment extends BaseFragment implements dagger.hilt.internal.b {
+   private ContextWrapper componentContext;
+   private final Object componentManagerLock = new Object();
+   private boolean disableGetContextFix;
+   private boolean injected = false;
+   private volatile j componentManager;
+
+   @Override
+   public final Object generatedComponent() {
+      return this.getComponentManager().generatedComponent();
+   }
+
+   /**
+    * The volatile field and the lock give one component manager per fragment, even under
+    * concurrent first calls.
+    */
+   public final j getComponentManager() {
+      if (this.componentManager == null) {
+         synchronized (this.componentManagerLock) {
+            if (this.componentManager == null) {
+               this.componentManager = this.createComponentManager();
+            }
+         }
+      }
+
+      return this.componentManager;
+   }
+
+   public j createComponentManager() {
+      return new j(this);
+   }
+
+   public dagger.hilt.internal.b componentManager() {
+      return this.getComponentManager();
+   }
+
+   @Override
+   public Context getContext() {
+      // disableGetContextFix becomes true only after componentContext is set. When it is true, the
+      // cached wrapper is returned even without a host context. Otherwise a detached fragment gets
+      // null.
+      if (super.getContext() == null && !this.disableGetContextFix) {
+         return null;
+      }
+      this.initializeComponentContext();
+      return this.componentContext;
+   }
+
+   @Override
+   public l1 getDefaultViewModelProviderFactory() {
+      return s0.x(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   private void initializeComponentContext() {
+      // Built only once. Later attaches reuse the first wrapper, which is why onAttach(Activity)
+      // compares it with the new activity.
+      if (this.componentContext == null) {
+         Context context = super.getContext();
+         this.componentContext = new n(context, this);
+         this.disableGetContextFix = c.z(super.getContext());
+      }
+   }
+
+   /**
+    * Set before injecting, so the two attach overloads, which both call this, inject at most once.
+    */
+   public void inject() {
+      if (!this.injected) {
+         this.injected = true;
+         ((ButtonRemappingV2Fragment_GeneratedInjector)this.generatedComponent()).injectButtonRemappingV2Fragment((ButtonRemappingV2Fragment)this);
+      }
+   }
+
+   @Override
+   public void onAttach(Activity activity) {
+      super.onAttach(activity);
+      boolean sameActivity;
+      // False only when an earlier wrapper exists and j.b of it is not this activity. o.f receives
+      // that result with the message below.
+      if (this.componentContext != null && j.b(this.componentContext) != activity) {
+         sameActivity = false;
+      } else {
+         sameActivity = true;
+      }
+
+      o.f(
+         sameActivity,
+         "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+      );
+      this.initializeComponentContext();
+      this.inject();
+   }
+
+   @Override
+   public void onAttach(Context context) {
+      super.onAttach(context);
+      this.initializeComponentContext();
+      this.inject();
+   }
+
+   @Override
+   public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+      LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+      // Each call clones the inflater with a context built from that inflater and this fragment.
+      return inflater.cloneInContext(new n(inflater, this));
+   }
+}

@@ -1,0 +1,27 @@
+package com.daltanor.bianca.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Only groups the nested modules. The private constructors stop it from being instantiated.
+ */
+public final class FirmwareUpdateViewModel_HiltModules {
+  private FirmwareUpdateViewModel_HiltModules() {}
+
+  public abstract static class BindsModule {
+    private BindsModule() {}
+
+    /**
+     * Exposes the view model as its ViewModel supertype.
+     */
+    public abstract ViewModel binds(FirmwareUpdateViewModel vm);
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {}
+
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

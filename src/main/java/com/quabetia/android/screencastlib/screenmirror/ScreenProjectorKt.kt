@@ -1,0 +1,1 @@
+package com.quabetia.android.screencastlib.screenmirror

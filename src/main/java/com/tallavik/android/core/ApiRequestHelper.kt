@@ -1,0 +1,637 @@
+package com.tallavik.android.core
+
+import android.util.Log
+
+import androidx.constraintlayout.core.f
+
+import com.google.android.gms.dynamite.e
+import com.google.android.gms.internal.auth.c1
+import com.google.android.gms.internal.measurement.b3
+import com.tallavik.android.core.cop.OAuthRequest
+import com.tallavik.android.core.interceptor.LoggingInterceptor
+
+import java.io.IOException
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.concurrent.TimeUnit
+
+import okhttp3.FormBody
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.internal.EMPTY_REQUEST
+
+import okio.Buffer
+
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Static HTTP helpers. Each raw* method returns the response body text or throws, and each json*
+ * method parses that text.
+ */
+open class ApiRequestHelper {
+
+    companion object {
+
+        /**
+         * Shared across all calls. Assigned only by initOkHttp().
+         */
+        private var client: OkHttpClient? = null
+
+        /**
+         * Media type used whenever isJson is false.
+         */
+        @JvmField
+        protected val MEDIA_TYPE_PLAIN_TEXT: MediaType =
+                e.G("text/x-markdown; charset=utf-8")
+
+        @JvmField
+        protected val MEDIA_TYPE_JSON: MediaType =
+                e.G("application/json; charset=utf-8")
+
+        /**
+         * Runs once when the companion loads. Each request still calls initOkHttp() again.
+         */
+        init {
+            initOkHttp()
+        }
+
+        @JvmStatic
+        @Throws(IOException::class, WSException::class, UsageException::class, UnauthorizedException::class)
+        fun rawPatchRawUrl(url: String, expectedCode: Int, json: String?, isJson: Boolean): String {
+            // Every request helper calls this first so that client is set before client!! below.
+            initOkHttp()
+
+            val builder = Request.Builder()
+            builder.a("USER_AGENT", "")
+            builder.url(url)
+            // A null json is sent as an empty body, still with the chosen media type.
+            val payload = json ?: ""
+
+            // body
+            if (isJson) {
+                builder.method("PATCH", b3.g(payload, MEDIA_TYPE_JSON))
+            } else {
+                builder.method("PATCH", b3.g(payload, MEDIA_TYPE_PLAIN_TEXT))
+            }
+            val request = builder.build()
+            // The measured duration covers the network call and the body read, not building the
+            // request.
+            val startTime = System.currentTimeMillis()
+            // execute() blocks the calling thread until the response arrives. On Android this must
+            // not run on the main thread.
+            val response: Response = client!!.newCall(request).execute()
+            // A null body throws NullPointerException. string() reads the whole body and closes
+            // it, so the body is consumed before anything is logged.
+            val resultString: String = response.body!!.string()
+            log("razerAPI-requestType: " + request.method + ", URL:" + url)
+            log("razerAPI-headers:" + request.headers.m().toString())
+            // Payloads of URLs containing "/cert" are kept out of the log.
+            if (!url.contains("/cert")) {
+                log("razerAPI-payload:$payload")
+            }
+            val responseCode = response.code
+            log("razerAPI-response:" + responseCode + ", " + resultString)
+            val requestDuration = System.currentTimeMillis() - startTime
+            log("razerAPI-requestDuration:$requestDuration")
+            // Success needs both the expected code and no "<Errno>-1</Errno>" marker in the body.
+            // A matching code with that marker still ends in UnauthorizedException or WSException.
+            if ((responseCode == expectedCode) && !resultString.contains("<Errno>-1</Errno>")) {
+                return resultString
+            }
+            // Any other status, or an expected status carrying the Errno marker, becomes
+            // WSException with the code and body.
+            if (responseCode == 401) {
+                throw UnauthorizedException(resultString)
+            } else {
+                throw WSException(responseCode, resultString)
+            }
+        }
+
+        @JvmStatic
+        @Throws(IOException::class, WSException::class, UsageException::class, UnauthorizedException::class)
+        fun rawPostRawUrl(url: String, expectedCode: Int, json: String?, isJson: Boolean, headers: HashMap<String, String>?): String {
+            initOkHttp()
+            val builder = OAuthRequest.createRequestBuilder()
+            builder.url(url)
+            val payload = json ?: ""
+
+            // body
+            if (isJson) {
+                builder.method("POST", b3.g(payload, MEDIA_TYPE_JSON))
+            } else {
+                builder.method("POST", b3.g(payload, MEDIA_TYPE_PLAIN_TEXT))
+            }
+
+            // headers
+            if (headers != null) {
+                // Caller headers are added after the body is set. They go onto the builder from
+                // OAuthRequest.createRequestBuilder().
+                for (key in headers.keys) {
+                    builder.a(key, headers[key])
+                }
+            }
+            val request = builder.build()
+            val startTime = System.currentTimeMillis()
+            val response: Response = client!!.newCall(request).execute()
+            val resultString: String = response.body!!.string()
+            log("requestType: " + request.method + ", URL:" + url)
+            log("headers:" + request.headers.m().toString())
+            if (url.contains("/cert")) {
+                log(payload)
+            }
+            val responseCode = response.code
+            log("response:" + responseCode + ", " + resultString)
+            val requestDuration = System.currentTimeMillis() - startTime
+            log("requestDuration:$requestDuration")
+            // An "Invalid token" marker in the body is checked before the status code, so it
+            // yields UnauthorizedException even when the code equals expectedCode.
+            if (resultString.contains(">Invalid token<")) {
+                throw UnauthorizedException(resultString)
+
+            } else if ((responseCode == expectedCode) && !resultString.contains("<Errno>-1</Errno>")) {
+                return resultString
+
+            } else if (responseCode == 401) {
+                throw UnauthorizedException(resultString)
+            } else {
+                throw WSException(responseCode, resultString)
+            }
+        }
+
+        @JvmStatic
+        @Throws(IOException::class, WSException::class, UsageException::class, UnauthorizedException::class)
+        fun rawPut(url: String, expectedCode: Int, json: JSONObject?): String {
+            return rawPutRawUrl(url, expectedCode, json)
+        }
+
+        @JvmStatic
+        @Throws(IOException::class, WSException::class, UsageException::class, UnauthorizedException::class)
+        fun rawPutRawUrl(url: String, expectedCode: Int, json: String?, isJson: Boolean): String {
+            initOkHttp()
+
+            val builder = Request.Builder()
+            builder.a("USER_AGENT", "")
+            builder.url(url)
+            val payload = json ?: ""
+
+            // body
+            if (isJson) {
+                builder.method("PUT", b3.g(payload, MEDIA_TYPE_JSON))
+            } else {
+                builder.method("PUT", b3.g(payload, MEDIA_TYPE_PLAIN_TEXT))
+            }
+            val request = builder.build()
+            val startTime = System.currentTimeMillis()
+            val response: Response = client!!.newCall(request).execute()
+            val resultString: String = response.body!!.string()
+            log("razerAPI-requestType: " + request.method + ", URL:" + url)
+            log("razerAPI-headers:" + request.headers.m().toString())
+            if (!url.contains("/cert")) {
+                log("razerAPI-payload:$payload")
+            }
+            val responseCode = response.code
+            log("razerAPI-response:" + responseCode + ", " + resultString)
+            val requestDuration = System.currentTimeMillis() - startTime
+            log("razerAPI-requestDuration:$requestDuration")
+            if ((responseCode == expectedCode) && !resultString.contains("<Errno>-1</Errno>")) {
+                return resultString
+            }
+            if (responseCode == 401) {
+                throw UnauthorizedException(resultString)
+            } else {
+                throw WSException(responseCode, resultString)
+            }
+        }
+
+        @JvmStatic
+        @Throws(IOException::class, WSException::class, UnauthorizedException::class, UsageException::class)
+        fun rawPut(url: String, urlSuffix: String, expectedCode: Int, json: JSONObject?): String {
+            return rawPutRawURL(url, urlSuffix, expectedCode, json)
+        }
+
+        @JvmStatic
+        @Throws(IOException::class, WSException::class, UsageException::class, UnauthorizedException::class)
+        fun rawPatch(url: String, expectedCode: Int, json: JSONObject?): String {
+            return rawPatchRawUrl(url, expectedCode, json)
+        }
+
+        @JvmStatic
+        @Throws(IOException::class, WSException::class, UsageException::class, UnauthorizedException::class)
+        fun rawPatchRawUrl(url: String, expectedCode: Int, json: JSONObject?): String {
+            // The JSON object is sent as text with the JSON media type. A null object becomes an
+            // empty body.
+            return rawPatchRawUrl(url, expectedCode, json?.toString(), true)
+        }
+
+
+        @JvmStatic
+        @Throws(IOException::class, WSException::class, UsageException::class, UnauthorizedException::class)
+        fun rawPutRawUrl(url: String, expectedCode: Int, json: JSONObject?): String {
+            return rawPutRawUrl(url, expectedCode, json?.toString(), true)
+        }
+
+
+        @JvmStatic
+        @Throws(IOException::class, WSException::class, UsageException::class, UnauthorizedException::class)
+        fun rawPostRawUrl(url: String, expectedCode: Int, json: JSONObject?, headers: HashMap<String, String>?): String {
+            // A null object becomes an empty JSON-typed body.
+            return rawPostRawUrl(url, expectedCode, json?.toString(), true, headers)
+        }
+
+        /**
+         * The client is created lazily and shared by every call. A client supplied by HttpUtility
+         * is preferred. Only when that is null is a local one built with the logging interceptor.
+         */
+        @JvmStatic
+        fun initOkHttp() {
+            if (client == null) {
+                client = HttpUtility.getInstance().client
+                if (client == null) {
+                    val builder = OkHttpClient.Builder()
+                    // One 10-second value is passed to each of the three builder settings below.
+                    val timeout: Long = 10 // 10 seconds timeout
+                    builder.a(timeout, TimeUnit.SECONDS) // seconds
+                    builder.b(timeout, TimeUnit.SECONDS)
+                    builder.d(timeout, TimeUnit.SECONDS)
+                    val logging = LoggingInterceptor()
+                    builder.c_2.add(logging)
+                    client = OkHttpClient(builder)
+                }
+            }
+        }
+
+        @JvmStatic
+        @Throws(IOException::class, WSException::class, UsageException::class, UnauthorizedException::class)
+        fun jsonDelete(url: String, urlSuffix: String, expectedCode: Int): JSONObject {
+            val result = rawDelete(url, urlSuffix, expectedCode)
+            var jsonObject: JSONObject
+            try {
+                jsonObject = JSONObject(result)
+            } catch (e: JSONException) {
+                // A body that is not a JSON object, including an empty one, is reported as
+                // UsageException with the raw text.
+                throw UsageException(f.l("Response from server is not jsonFormat(are you calling the correct endpoint/api?). alternatively you can call rawDelete(...)):", result))
+            }
+            return jsonObject
+        }
+
+        @JvmStatic
+        @Throws(IOException::class, WSException::class, UnauthorizedException::class, UsageException::class)
+        fun jsonGet(url: String, expectedCode: Int, json: JSONObject?, headers: HashMap<String, String>?): Any {
+            // The body is tried as a JSONArray first, then as a JSONObject. Callers get one of the
+            // two and must check which. A body that is neither, including an empty one, becomes
+            // UsageException.
+            val result = rawGet(url, expectedCode, json, headers)
+            return try {
+                JSONArray(result)
+            } catch (e: JSONException) {
+                try {
+                    JSONObject(result)
+                } catch (e: JSONException) {
+                    Log.e("exceptionCaught", "exception:" + e.message)
+                    throw UsageException(f.l("Response from server is not jsonFormat(are you calling the correct endpoint/api?. alternatively you can call rawGet(...)):", result))
+                }
+            }
+        }
+
+        @JvmStatic
+        @Throws(IOException::class, WSException::class, UsageException::class, UnauthorizedException::class)
+        fun jsonPost(url: String, expectedCode: Int, json: JSONObject?, headers: HashMap<String, String>?): JSONObject {
+            val result = rawPost(url, expectedCode, json, headers)
+            return try {
+                JSONObject(result)
+            } catch (e: JSONException) {
+                Log.e("exceptionCaught", "exception:" + e.message)
+                throw UsageException(f.l("Response from server is not jsonFormat(are you calling the correct endpoint/api?. alternatively you can call rawPost(...)):", result))
+            }
+        }
+
+        @JvmStatic
+        @Throws(IOException::class, WSException::class, UnauthorizedException::class, UsageException::class)
+        fun jsonPut(url: String, urlSuffix: String, expectedCode: Int, json: JSONObject?): JSONObject {
+            val result = rawPut(url, urlSuffix, expectedCode, json)
+            return try {
+                JSONObject(result)
+            } catch (e: JSONException) {
+                Log.e("exceptionCaught", "exception:" + e.message)
+                throw UsageException(f.l("Response from server is not jsonFormat(are you calling the correct endpoint/api?). alternatively you can call rawPut(...)):", result))
+            }
+        }
+
+        // Only messages that mention a password are written out, as JSON with the password masked
+        @JvmStatic
+        fun log(message: String?) {
+            // Any message without the word "password" is dropped, including request lines,
+            // headers, responses and durations.
+            if (message != null && (message.contains("password") || message.contains("PASSWORD"))) {
+                // Only the "razerAPI-payload:" prefix is stripped so that payload text can parse
+                // as JSON. Any message that still fails to parse is not written; only its stack
+                // trace is printed.
+                val fixForJsonFile = message.replace("(razerAPI-payload:)".toRegex(), "")
+                val jsonObject: JSONObject
+                try {
+                    jsonObject = JSONObject(fixForJsonFile)
+                    if (jsonObject.has("password"))
+                        jsonObject.put("password", "OBFUSCATEDPASSWORD")
+                    if (jsonObject.has("credential")) {
+                        // Only a nested object under "credential" is masked. A string or array
+                        // value is left as it is.
+                        if (jsonObject["credential"].javaClass == JSONObject::class.java) {
+                            val jsonCredProperty = jsonObject.getJSONObject("credential")
+                            if (jsonCredProperty.has("password")) {
+                                jsonCredProperty.put("password", "OBFUSCATEDPASSWORD")
+                            }
+                            jsonObject.put("credential", jsonCredProperty)
+                        }
+                    }
+                    Log.d("razerAPI", jsonObject.toString())
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                }
+            }
+        }
+
+        @JvmStatic
+        @Throws(IOException::class, WSException::class, UsageException::class, UnauthorizedException::class)
+        fun rawDelete(url: String, urlSuffix: String, expectedCode: Int): String {
+            return rawDeleteRawURL(url, urlSuffix, expectedCode, null)
+        }
+
+        @JvmStatic
+        @Throws(IOException::class, WSException::class, UsageException::class, UnauthorizedException::class)
+        fun rawDeleteRawURL(url: String, urlSuffix: String, expectedCode: Int, json: JSONObject?): String {
+            initOkHttp()
+            val builder = OAuthRequest.createRequestBuilder()
+            // The request goes to urlSuffix.
+            builder.url(urlSuffix)
+            var request: Request
+            if (json != null) {
+                builder.method("DELETE", b3.h(MEDIA_TYPE_JSON, json.toString()))
+                request = builder.build()
+            } else {
+                // Without json, DELETE carries a zero-length body.
+                builder.method("DELETE", EMPTY_REQUEST)
+                request = builder.build()
+            }
+            val startTime = System.currentTimeMillis()
+            val response: Response = client!!.newCall(request).execute()
+            val resultString: String = response.body!!.string()
+            log("requestType: " + request.method + ", URL:" + urlSuffix)
+            log("headers:" + request.headers.m().toString())
+            val responseCode = response.code
+            log("response:" + responseCode + ", " + resultString)
+            val requestDuration = System.currentTimeMillis() - startTime
+            log("requestDuration:$requestDuration")
+            if ((responseCode == expectedCode) && !resultString.contains("<Errno>-1</Errno>")) {
+                return resultString
+
+            } else if (responseCode == 401) {
+                throw UnauthorizedException(resultString)
+            } else {
+                throw WSException(responseCode, resultString)
+            }
+        }
+
+        @JvmStatic
+        @Throws(IOException::class, WSException::class, UsageException::class, UnauthorizedException::class)
+        fun rawFormBodyPostRawUrl(url: String, expectedCode: Int, json: JSONObject?, headers: HashMap<String, String>?): String {
+            initOkHttp()
+            val builder = OAuthRequest.createRequestBuilder()
+            builder.url(url)
+            var payload: String? = null
+
+            // body
+            if (json != null) {
+                val formName = ArrayList<String>()
+                val formValue = ArrayList<String>()
+                val iter = json.keys()
+                while (iter.hasNext()) {
+                    val key = iter.next()
+                    try {
+                        val value = json.getString(key)
+                        // A name and its value are added together only after getString succeeds,
+                        // so formName and formValue stay the same length, as FormBody pairs them
+                        // by index. A key that throws is left out entirely.
+                        formName.add(okhttp3.b.b(key, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91))
+                        formValue.add(okhttp3.b.b(value, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91))
+                    } catch (e: JSONException) {
+                        c1.u(e, StringBuilder("exception:"), "exceptionCaught")
+                    }
+                }
+                val build: FormBody = FormBody(formName, formValue)
+                // The form is rendered into a buffer only to produce the logged payload. If that
+                // fails, payload stays null and no payload line is written.
+                val buffer = Buffer()
+                try {
+                    build.writeOrCountBytes(buffer, false)
+                    payload = buffer.D0()
+                    println("")
+                } catch (e: Exception) {
+                    c1.s(e, StringBuilder("exception:"), "exceptionCaught")
+                }
+                builder.method("POST", build)
+            }
+
+            // headers
+            if (headers != null) {
+                for (key in headers.keys) {
+                    builder.a(key, headers[key])
+                }
+            }
+            val request = builder.build()
+            val startTime = System.currentTimeMillis()
+            val response: Response = client!!.newCall(request).execute()
+            val resultString: String = response.body!!.string()
+            log("mkit-requestType: " + request.method + ", URL:" + url)
+            log("mkit-headers:" + request.headers.m().toString())
+            if (payload != null) log("mkit-payload:$payload")
+            val responseCode = response.code
+            log("mkit-response:" + responseCode + ", " + resultString)
+            val requestDuration = System.currentTimeMillis() - startTime
+            log("requestDuration:$requestDuration")
+            // Form posts succeed on the status code alone. Unlike the JSON helpers, the Errno
+            // marker is not checked.
+            return if (responseCode == expectedCode) {
+                resultString
+            } else if (responseCode == 401) {
+                throw UnauthorizedException(resultString)
+            } else {
+                throw WSException(responseCode, resultString)
+            }
+        }
+
+        @JvmStatic
+        @Throws(IOException::class, WSException::class, UsageException::class, UnauthorizedException::class)
+        fun rawFormPostRawUrl(url: String, expectedCode: Int, json: JSONObject?, headers: HashMap<String, String>?): String {
+            initOkHttp()
+            val builder = OAuthRequest.createRequestBuilder()
+            builder.url(url)
+            var payload: String? = null
+
+            // body
+            if (json != null) {
+                // The payload logged is the JSON text, not the multipart bytes written to the
+                // buffer below.
+                payload = json.toString()
+                val formBuilder = MultipartBody.Builder()
+                formBuilder.setType(MultipartBody.FORM)
+                val iter = json.keys()
+                while (iter.hasNext()) {
+                    val key = iter.next()
+                    var value = ""
+                    try {
+                        value = json.getString(key)
+                        formBuilder.addFormDataPart(key, value)
+                    } catch (e: JSONException) {
+                        c1.u(e, StringBuilder("exception:"), "exceptionCaught")
+                    }
+                }
+                // MultipartBody.Builder.build() throws IllegalStateException when no part was
+                // added. An empty JSON object, or one whose every key failed, therefore fails
+                // here, and nothing below catches it.
+                val build = formBuilder.build()
+                val buffer = Buffer()
+                try {
+                    build.writeOrCountBytes(buffer, false)
+                    buffer.D0()
+                } catch (e: Exception) {
+                    c1.s(e, StringBuilder("exception:"), "exceptionCaught")
+                }
+                builder.method("POST", build)
+            }
+
+            // headers
+            if (headers != null) {
+                for (key in headers.keys) {
+                    builder.a(key, headers[key])
+                }
+            }
+            val request = builder.build()
+            val startTime = System.currentTimeMillis()
+            val response: Response = client!!.newCall(request).execute()
+            val resultString: String = response.body!!.string()
+            log("requestType: " + request.method + ", URL:" + url)
+            log("headers:" + request.headers.m().toString())
+            // With a null json this logs "payload:null".
+            log("payload:$payload")
+            val responseCode = response.code
+            log("response:" + responseCode + ", " + resultString)
+            val requestDuration = System.currentTimeMillis() - startTime
+            log("requestDuration:$requestDuration")
+            if (responseCode == expectedCode) {
+                return resultString
+            } else if (responseCode == 401) {
+                throw UnauthorizedException(resultString)
+            } else {
+                throw WSException(responseCode, resultString)
+            }
+        }
+
+        @JvmStatic
+        @Throws(IOException::class, WSException::class, UnauthorizedException::class, UsageException::class)
+        fun rawGet(url: String, expectedCode: Int, json: JSONObject?, headers: HashMap<String, String>?): String {
+            return rawGetRawURL(url, expectedCode, json, headers)
+        }
+
+        @JvmStatic
+        @Throws(IOException::class, WSException::class, UsageException::class, UnauthorizedException::class)
+        fun rawGetRawURL(url: String, expectedCode: Int, json: JSONObject?, headers: HashMap<String, String>?): String {
+            initOkHttp()
+
+            val builder = OAuthRequest.createRequestBuilder()
+            val buffer = StringBuffer(url)
+            // Query parameters come from json in the order of keys(). The first gets "?" and the
+            // rest "&", and values are appended with toString() as they stand. For example,
+            // "/items" with {"a":1,"b":"c"} gives "/items?a=1&b=c".
+            if (json != null) {
+                var isFirst = true
+                val iter = json.keys()
+                var key: String
+                while (iter.hasNext()) {
+                    key = iter.next()
+                    if (isFirst) {
+                        buffer.append("?")
+                        isFirst = false
+                    } else {
+                        buffer.append("&")
+                    }
+                    buffer.append("$key=")
+                    try {
+                        buffer.append(json[key].toString())
+                    } catch (e: JSONException) {
+                    }
+                }
+            }
+            builder.url(buffer.toString())
+
+            // headers
+            if (headers != null) {
+                for (key in headers.keys) {
+                    builder.a(key, headers[key])
+                }
+            }
+            // This path writes no log lines, and requestDuration is computed but not read.
+            val request = builder.build()
+            val startTime = System.currentTimeMillis()
+            val response: Response = client!!.newCall(request).execute()
+            val resultString: String = response.body!!.string()
+            val requestDuration = System.currentTimeMillis() - startTime
+            val responseCode = response.code
+            if ((responseCode == expectedCode) && !resultString.contains("<Errno>-1</Errno>")) {
+                return resultString
+
+            } else if (responseCode == 401) {
+                throw UnauthorizedException(resultString)
+            } else {
+                throw WSException(responseCode, resultString)
+            }
+        }
+
+        @JvmStatic
+        @Throws(IOException::class, WSException::class, UsageException::class, UnauthorizedException::class)
+        fun rawPost(url: String, expectedCode: Int, json: JSONObject?, headers: HashMap<String, String>?): String {
+            return rawPostRawUrl(url, expectedCode, json, headers)
+        }
+
+        @JvmStatic
+        @Throws(UsageException::class, IOException::class, UnauthorizedException::class, WSException::class)
+        fun rawPutRawURL(url: String, urlSuffix: String, expectedCode: Int, json: JSONObject?): String {
+            initOkHttp()
+            val builder = OAuthRequest.createRequestBuilder()
+            builder.url(urlSuffix)
+            var payload: String? = null
+            if (json != null) {
+                payload = json.toString()
+                builder.method("PUT", b3.h(MEDIA_TYPE_JSON, payload))
+            } else {
+                // A null json still sends a JSON-typed empty body, and the log line reads
+                // "payload:null".
+                builder.method("PUT", b3.g("", MEDIA_TYPE_JSON))
+            }
+            val request = builder.build()
+            val startTime = System.currentTimeMillis()
+            val response: Response = client!!.newCall(request).execute()
+            val resultString: String = response.body!!.string()
+            log("requestType: " + request.method + ", URL:" + urlSuffix)
+            log("headers:" + request.headers.m().toString())
+            log("payload:$payload")
+            val responseCode = response.code
+            log("response:" + responseCode + ", " + resultString)
+            val requestDuration = System.currentTimeMillis() - startTime
+            log("razerAPI-requestDuration:$requestDuration")
+            // As with form posts, only the status code decides success here.
+            return if (responseCode == expectedCode) {
+                resultString
+            } else if (responseCode == 401) {
+                throw UnauthorizedException(resultString)
+            } else {
+                throw WSException(responseCode, resultString)
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.tallavik.android.core;
+
+public final class R {
+
+    private R() {}
+}

@@ -1,0 +1,6 @@
+package com.zensatec.razer_iot_sdk;
+
+public final class R {
+
+    private R(){}
+}
