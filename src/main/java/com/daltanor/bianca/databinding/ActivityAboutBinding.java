@@ -10,11 +10,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * View binding for R.layout.activity_about. Every field is a required view, so bind throws rather
@@ -119,19 +119,19 @@ public final class ActivityAboutBinding implements ViewBinding {
         // the first missing ID is reported.
         missingId: {
             id = R.id.btn_key_back;
-            RazerButton btnKeyBack = f.o(rootView, id);
+            RazerButton btnKeyBack = ViewBindings.findChildViewById(rootView, id);
             if (btnKeyBack == null) {
                 break missingId;
             }
 
             id = R.id.iv_app_icon;
-            AppCompatImageView ivAppIcon = f.o(rootView, id);
+            AppCompatImageView ivAppIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivAppIcon == null) {
                 break missingId;
             }
 
             id = R.id.iv_separator;
-            AppCompatImageView ivSeparator = f.o(rootView, id);
+            AppCompatImageView ivSeparator = ViewBindings.findChildViewById(rootView, id);
             if (ivSeparator == null) {
                 break missingId;
             }
@@ -139,56 +139,56 @@ public final class ActivityAboutBinding implements ViewBinding {
             id = R.id.toolbar;
             // Kept as a plain View and wrapped by LayoutSimpleToolbarBinding.bind before the
             // remaining lookups continue.
-            View toolbar = f.o(rootView, id);
+            View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
             LayoutSimpleToolbarBinding binding_toolbar = LayoutSimpleToolbarBinding.bind(toolbar);
 
             id = R.id.tv_all_rights;
-            AppCompatTextView tvAllRights = f.o(rootView, id);
+            AppCompatTextView tvAllRights = ViewBindings.findChildViewById(rootView, id);
             if (tvAllRights == null) {
                 break missingId;
             }
 
             id = R.id.tv_app_name;
-            AppCompatTextView tvAppName = f.o(rootView, id);
+            AppCompatTextView tvAppName = ViewBindings.findChildViewById(rootView, id);
             if (tvAppName == null) {
                 break missingId;
             }
 
             id = R.id.tv_copy_right;
-            AppCompatTextView tvCopyRight = f.o(rootView, id);
+            AppCompatTextView tvCopyRight = ViewBindings.findChildViewById(rootView, id);
             if (tvCopyRight == null) {
                 break missingId;
             }
 
             id = R.id.tv_icp;
-            AppCompatTextView tvIcp = f.o(rootView, id);
+            AppCompatTextView tvIcp = ViewBindings.findChildViewById(rootView, id);
             if (tvIcp == null) {
                 break missingId;
             }
 
             id = R.id.tv_open_source_notice;
-            AppCompatTextView tvOpenSourceNotice = f.o(rootView, id);
+            AppCompatTextView tvOpenSourceNotice = ViewBindings.findChildViewById(rootView, id);
             if (tvOpenSourceNotice == null) {
                 break missingId;
             }
 
             id = R.id.tv_privacy_policy;
-            AppCompatTextView tvPrivacyPolicy = f.o(rootView, id);
+            AppCompatTextView tvPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
             if (tvPrivacyPolicy == null) {
                 break missingId;
             }
 
             id = R.id.tv_terms_service;
-            AppCompatTextView tvTermsService = f.o(rootView, id);
+            AppCompatTextView tvTermsService = ViewBindings.findChildViewById(rootView, id);
             if (tvTermsService == null) {
                 break missingId;
             }
 
             id = R.id.tv_version;
-            AppCompatTextView tvVersion = f.o(rootView, id);
+            AppCompatTextView tvVersion = ViewBindings.findChildViewById(rootView, id);
             if (tvVersion == null) {
                 break missingId;
             }

@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * View binding for R.layout.activity_article; each listed view must be present or bind throws.
@@ -98,51 +98,51 @@ public final class ActivityArticleBinding implements ViewBinding {
         // missing view in this order is the one reported.
         missingId: {
             id = R.id.btn_reload;
-            RazerButton btnReload = f.o(rootView, id);
+            RazerButton btnReload = ViewBindings.findChildViewById(rootView, id);
             if (btnReload == null) {
                 break missingId;
             }
 
             id = R.id.errorLayout;
-            ConstraintLayout errorLayout = f.o(rootView, id);
+            ConstraintLayout errorLayout = ViewBindings.findChildViewById(rootView, id);
             if (errorLayout == null) {
                 break missingId;
             }
 
             id = R.id.group_error_message;
-            Group groupErrorMessage = f.o(rootView, id);
+            Group groupErrorMessage = ViewBindings.findChildViewById(rootView, id);
             if (groupErrorMessage == null) {
                 break missingId;
             }
 
             id = R.id.indeterminateProgressBar;
-            ProgressBar indeterminateProgressBar = f.o(rootView, id);
+            ProgressBar indeterminateProgressBar = ViewBindings.findChildViewById(rootView, id);
             if (indeterminateProgressBar == null) {
                 break missingId;
             }
 
             id = R.id.progressBar;
-            LinearProgressIndicator progressBar = f.o(rootView, id);
+            LinearProgressIndicator progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
             // The toolbar is only a View here; its binding is built right after from it.
-            View toolbar = f.o(rootView, id);
+            View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
             LayoutSimpleToolbarBinding binding_toolbar = LayoutSimpleToolbarBinding.bind(toolbar);
 
             id = R.id.tv_error_message;
-            TextView tvErrorMessage = f.o(rootView, id);
+            TextView tvErrorMessage = ViewBindings.findChildViewById(rootView, id);
             if (tvErrorMessage == null) {
                 break missingId;
             }
 
             id = R.id.webView;
-            WebView webView = f.o(rootView, id);
+            WebView webView = ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;
             }

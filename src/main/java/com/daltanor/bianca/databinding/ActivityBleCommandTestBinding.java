@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textview.MaterialTextView;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * View binding for R.layout.activity_ble_command_test. All views are required except main, which
@@ -116,13 +116,13 @@ public final class ActivityBleCommandTestBinding implements ViewBinding {
         // missing one is reported.
         missingId: {
             id = R.id.btnSendFakeFrame;
-            MaterialButton btnSendFakeFrame = f.o(rootView, id);
+            MaterialButton btnSendFakeFrame = ViewBindings.findChildViewById(rootView, id);
             if (btnSendFakeFrame == null) {
                 break missingId;
             }
 
             id = R.id.btnStartHapticAudioRecorder;
-            MaterialButton btnStartHapticAudioRecorder = f.o(rootView, id);
+            MaterialButton btnStartHapticAudioRecorder = ViewBindings.findChildViewById(rootView, id);
             if (btnStartHapticAudioRecorder == null) {
                 break missingId;
             }
@@ -132,57 +132,57 @@ public final class ActivityBleCommandTestBinding implements ViewBinding {
             ConstraintLayout main = (ConstraintLayout) rootView;
 
             id = R.id.swEsther;
-            SwitchMaterial swEsther = f.o(rootView, id);
+            SwitchMaterial swEsther = ViewBindings.findChildViewById(rootView, id);
             if (swEsther == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
             // Kept as a View and wrapped by the toolbar binding before the remaining lookups.
-            View toolbar = f.o(rootView, id);
+            View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
             LayoutSimpleToolbarBinding binding_toolbar = LayoutSimpleToolbarBinding.bind(toolbar);
 
             id = R.id.tvAppVersion;
-            MaterialTextView tvAppVersion = f.o(rootView, id);
+            MaterialTextView tvAppVersion = ViewBindings.findChildViewById(rootView, id);
             if (tvAppVersion == null) {
                 break missingId;
             }
 
             id = R.id.tvAudioPermissionStatus;
-            MaterialTextView tvAudioPermissionStatus = f.o(rootView, id);
+            MaterialTextView tvAudioPermissionStatus = ViewBindings.findChildViewById(rootView, id);
             if (tvAudioPermissionStatus == null) {
                 break missingId;
             }
 
             id = R.id.tvBtEnableStatus;
-            MaterialTextView tvBtEnableStatus = f.o(rootView, id);
+            MaterialTextView tvBtEnableStatus = ViewBindings.findChildViewById(rootView, id);
             if (tvBtEnableStatus == null) {
                 break missingId;
             }
 
             id = R.id.tvBtPermissionStatus;
-            MaterialTextView tvBtPermissionStatus = f.o(rootView, id);
+            MaterialTextView tvBtPermissionStatus = ViewBindings.findChildViewById(rootView, id);
             if (tvBtPermissionStatus == null) {
                 break missingId;
             }
 
             id = R.id.tvPostNotificationStatus;
-            MaterialTextView tvPostNotificationStatus = f.o(rootView, id);
+            MaterialTextView tvPostNotificationStatus = ViewBindings.findChildViewById(rootView, id);
             if (tvPostNotificationStatus == null) {
                 break missingId;
             }
 
             id = R.id.tvReport;
-            MaterialTextView tvReport = f.o(rootView, id);
+            MaterialTextView tvReport = ViewBindings.findChildViewById(rootView, id);
             if (tvReport == null) {
                 break missingId;
             }
 
             id = R.id.tvStatus;
-            MaterialTextView tvStatus = f.o(rootView, id);
+            MaterialTextView tvStatus = ViewBindings.findChildViewById(rootView, id);
             if (tvStatus == null) {
                 break missingId;
             }

@@ -13,10 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * View binding for R.layout.activity_captures. clCapturesContainer is the root itself; every other
@@ -140,7 +140,7 @@ public final class ActivityCapturesBinding implements ViewBinding {
         // first missing view is reported.
         missingId: {
             id = R.id.captures_container;
-            FrameLayout capturesContainer = f.o(rootView, id);
+            FrameLayout capturesContainer = ViewBindings.findChildViewById(rootView, id);
             if (capturesContainer == null) {
                 break missingId;
             }
@@ -150,7 +150,7 @@ public final class ActivityCapturesBinding implements ViewBinding {
             ConstraintLayout clCapturesContainer = (ConstraintLayout) rootView;
 
             id = R.id.cl_empty;
-            ConstraintLayout clEmpty = f.o(rootView, id);
+            ConstraintLayout clEmpty = ViewBindings.findChildViewById(rootView, id);
             if (clEmpty == null) {
                 break missingId;
             }
@@ -158,49 +158,49 @@ public final class ActivityCapturesBinding implements ViewBinding {
             // Each of the six guidelines is required; dropping one from the layout makes bind
             // throw with its name.
             id = R.id.guideline;
-            Guideline guideline = f.o(rootView, id);
+            Guideline guideline = ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
             id = R.id.guideline_begin_category;
-            Guideline guidelineBeginCategory = f.o(rootView, id);
+            Guideline guidelineBeginCategory = ViewBindings.findChildViewById(rootView, id);
             if (guidelineBeginCategory == null) {
                 break missingId;
             }
 
             id = R.id.guideline_end;
-            Guideline guidelineEnd = f.o(rootView, id);
+            Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
             if (guidelineEnd == null) {
                 break missingId;
             }
 
             id = R.id.guideline_end_category;
-            Guideline guidelineEndCategory = f.o(rootView, id);
+            Guideline guidelineEndCategory = ViewBindings.findChildViewById(rootView, id);
             if (guidelineEndCategory == null) {
                 break missingId;
             }
 
             id = R.id.guideline_inner_begin;
-            Guideline guidelineInnerBegin = f.o(rootView, id);
+            Guideline guidelineInnerBegin = ViewBindings.findChildViewById(rootView, id);
             if (guidelineInnerBegin == null) {
                 break missingId;
             }
 
             id = R.id.guideline_inner_end;
-            Guideline guidelineInnerEnd = f.o(rootView, id);
+            Guideline guidelineInnerEnd = ViewBindings.findChildViewById(rootView, id);
             if (guidelineInnerEnd == null) {
                 break missingId;
             }
 
             id = R.id.iv_delete;
-            AppCompatImageView ivDelete = f.o(rootView, id);
+            AppCompatImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
             if (ivDelete == null) {
                 break missingId;
             }
 
             id = R.id.iv_share;
-            AppCompatImageView ivShare = f.o(rootView, id);
+            AppCompatImageView ivShare = ViewBindings.findChildViewById(rootView, id);
             if (ivShare == null) {
                 break missingId;
             }
@@ -208,40 +208,40 @@ public final class ActivityCapturesBinding implements ViewBinding {
             id = R.id.layout_button_bottom;
             // Fetched as a View and wrapped in its own binding right after, like the toolbar
             // below.
-            View layoutButtonBottom = f.o(rootView, id);
+            View layoutButtonBottom = ViewBindings.findChildViewById(rootView, id);
             if (layoutButtonBottom == null) {
                 break missingId;
             }
             LayoutGalleryButtonBottomBinding binding_layoutButtonBottom = LayoutGalleryButtonBottomBinding.bind(layoutButtonBottom);
 
             id = R.id.rv_category;
-            RecyclerView rvCategory = f.o(rootView, id);
+            RecyclerView rvCategory = ViewBindings.findChildViewById(rootView, id);
             if (rvCategory == null) {
                 break missingId;
             }
 
             id = R.id.rv_items;
-            RecyclerView rvItems = f.o(rootView, id);
+            RecyclerView rvItems = ViewBindings.findChildViewById(rootView, id);
             if (rvItems == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
             // The second nested layout, bound only after both recycler views were found.
-            View toolbar = f.o(rootView, id);
+            View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
             LayoutSimpleToolbarBinding binding_toolbar = LayoutSimpleToolbarBinding.bind(toolbar);
 
             id = R.id.tv_empty_desc;
-            TextView tvEmptyDesc = f.o(rootView, id);
+            TextView tvEmptyDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvEmptyDesc == null) {
                 break missingId;
             }
 
             id = R.id.tv_empty_title;
-            TextView tvEmptyTitle = f.o(rootView, id);
+            TextView tvEmptyTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvEmptyTitle == null) {
                 break missingId;
             }

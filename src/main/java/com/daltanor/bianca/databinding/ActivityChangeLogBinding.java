@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for R.layout.activity_change_log. Instances come only from bind, which sets every field
@@ -69,28 +69,28 @@ public final class ActivityChangeLogBinding implements ViewBinding {
         // missingId is advanced before each lookup, so the exception names the first absent view
         // in this order.
         int missingId = R.id.guideline;
-        Guideline guideline = (Guideline) f.o(view, R.id.guideline);
+        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline);
         if (guideline != null) {
             missingId = R.id.guideline_begin_half_bg;
-            Guideline guidelineBeginHalfBg = (Guideline) f.o(view, R.id.guideline_begin_half_bg);
+            Guideline guidelineBeginHalfBg = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_begin_half_bg);
             if (guidelineBeginHalfBg != null) {
                 missingId = R.id.guideline_begin_version;
-                Guideline guidelineBeginVersion = (Guideline) f.o(view, R.id.guideline_begin_version);
+                Guideline guidelineBeginVersion = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_begin_version);
                 if (guidelineBeginVersion != null) {
                     missingId = R.id.rv_version;
-                    RecyclerView rvVersion = (RecyclerView) f.o(view, R.id.rv_version);
+                    RecyclerView rvVersion = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_version);
                     if (rvVersion != null) {
                         missingId = R.id.toolbar;
-                        View toolbarView = f.o(view, R.id.toolbar);
+                        View toolbarView = ViewBindings.findChildViewById(view, R.id.toolbar);
                         if (toolbarView != null) {
                             // The included toolbar gets its own binding before tv_content and
                             // tv_title are checked.
                             LayoutSimpleToolbarBinding toolbarBinding = LayoutSimpleToolbarBinding.bind(toolbarView);
                             missingId = R.id.tv_content;
-                            AppCompatTextView tvContent = (AppCompatTextView) f.o(view, R.id.tv_content);
+                            AppCompatTextView tvContent = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_content);
                             if (tvContent != null) {
                                 missingId = R.id.tv_title;
-                                AppCompatTextView tvTitle = (AppCompatTextView) f.o(view, R.id.tv_title);
+                                AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_title);
                                 if (tvTitle != null) {
                                     // The root is passed twice, so rootView and
                                     // clProfilesContainer are the same object.

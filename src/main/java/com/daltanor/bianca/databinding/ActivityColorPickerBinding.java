@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.daltanor.bianca.R;
@@ -18,7 +19,6 @@ import com.daltanor.bianca.ui.settings.chroma.views.edittext.RGBEditText;
 import com.daltanor.bianca.ui.settings.chroma.views.hue.IntensitySeekBar;
 import com.daltanor.bianca.ui.settings.chroma.views.hue.MultiHuePicker;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for R.layout.activity_color_picker. All twenty views are required: bind returns an
@@ -109,64 +109,64 @@ public final class ActivityColorPickerBinding implements ViewBinding {
         int missingId = R.id.bLabelTextView;
         // Each result is cast to its field's type. A view with this id but another class throws
         // ClassCastException here rather than the NullPointerException at the end.
-        TextView bLabelTextView = (TextView) f.o(view, R.id.bLabelTextView);
+        TextView bLabelTextView = (TextView) ViewBindings.findChildViewById(view, R.id.bLabelTextView);
         if (bLabelTextView != null) {
             missingId = R.id.bValueEditText;
-            RGBEditText bValueEditText = (RGBEditText) f.o(view, R.id.bValueEditText);
+            RGBEditText bValueEditText = (RGBEditText) ViewBindings.findChildViewById(view, R.id.bValueEditText);
             if (bValueEditText != null) {
                 missingId = R.id.backgroundImageView;
-                ImageView backgroundImageView = (ImageView) f.o(view, R.id.backgroundImageView);
+                ImageView backgroundImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.backgroundImageView);
                 if (backgroundImageView != null) {
                     missingId = R.id.blurForDeleteButton;
-                    ClipRealtimeBlurView blurForDeleteButton = (ClipRealtimeBlurView) f.o(view, R.id.blurForDeleteButton);
+                    ClipRealtimeBlurView blurForDeleteButton = (ClipRealtimeBlurView) ViewBindings.findChildViewById(view, R.id.blurForDeleteButton);
                     if (blurForDeleteButton != null) {
                         missingId = R.id.blurForSaveButton;
-                        ClipRealtimeBlurView blurForSaveButton = (ClipRealtimeBlurView) f.o(view, R.id.blurForSaveButton);
+                        ClipRealtimeBlurView blurForSaveButton = (ClipRealtimeBlurView) ViewBindings.findChildViewById(view, R.id.blurForSaveButton);
                         if (blurForSaveButton != null) {
                             missingId = R.id.blurForToggleButton;
-                            ClipRealtimeBlurView blurForToggleButton = (ClipRealtimeBlurView) f.o(view, R.id.blurForToggleButton);
+                            ClipRealtimeBlurView blurForToggleButton = (ClipRealtimeBlurView) ViewBindings.findChildViewById(view, R.id.blurForToggleButton);
                             if (blurForToggleButton != null) {
                                 missingId = R.id.buttonCancel;
-                                ImageView buttonCancel = (ImageView) f.o(view, R.id.buttonCancel);
+                                ImageView buttonCancel = (ImageView) ViewBindings.findChildViewById(view, R.id.buttonCancel);
                                 if (buttonCancel != null) {
                                     missingId = R.id.buttonDelete;
-                                    RazerButton buttonDelete = (RazerButton) f.o(view, R.id.buttonDelete);
+                                    RazerButton buttonDelete = (RazerButton) ViewBindings.findChildViewById(view, R.id.buttonDelete);
                                     if (buttonDelete != null) {
                                         missingId = R.id.buttonSave;
-                                        RazerButton buttonSave = (RazerButton) f.o(view, R.id.buttonSave);
+                                        RazerButton buttonSave = (RazerButton) ViewBindings.findChildViewById(view, R.id.buttonSave);
                                         if (buttonSave != null) {
                                             missingId = R.id.buttonToggle;
-                                            RazerButton buttonToggle = (RazerButton) f.o(view, R.id.buttonToggle);
+                                            RazerButton buttonToggle = (RazerButton) ViewBindings.findChildViewById(view, R.id.buttonToggle);
                                             if (buttonToggle != null) {
                                                 missingId = R.id.gLabelTextView;
-                                                TextView gLabelTextView = (TextView) f.o(view, R.id.gLabelTextView);
+                                                TextView gLabelTextView = (TextView) ViewBindings.findChildViewById(view, R.id.gLabelTextView);
                                                 if (gLabelTextView != null) {
                                                     missingId = R.id.gValueEditText;
-                                                    RGBEditText gValueEditText = (RGBEditText) f.o(view, R.id.gValueEditText);
+                                                    RGBEditText gValueEditText = (RGBEditText) ViewBindings.findChildViewById(view, R.id.gValueEditText);
                                                     if (gValueEditText != null) {
                                                         missingId = R.id.hashLabelTextView;
-                                                        TextView hashLabelTextView = (TextView) f.o(view, R.id.hashLabelTextView);
+                                                        TextView hashLabelTextView = (TextView) ViewBindings.findChildViewById(view, R.id.hashLabelTextView);
                                                         if (hashLabelTextView != null) {
                                                             missingId = R.id.hashValueEditText;
-                                                            HexEditText hashValueEditText = (HexEditText) f.o(view, R.id.hashValueEditText);
+                                                            HexEditText hashValueEditText = (HexEditText) ViewBindings.findChildViewById(view, R.id.hashValueEditText);
                                                             if (hashValueEditText != null) {
                                                                 missingId = R.id.intensitySeekBar;
-                                                                IntensitySeekBar intensitySeekBar = (IntensitySeekBar) f.o(view, R.id.intensitySeekBar);
+                                                                IntensitySeekBar intensitySeekBar = (IntensitySeekBar) ViewBindings.findChildViewById(view, R.id.intensitySeekBar);
                                                                 if (intensitySeekBar != null) {
                                                                     missingId = R.id.intensitySeekBarBox;
-                                                                    FrameLayout intensitySeekBarBox = (FrameLayout) f.o(view, R.id.intensitySeekBarBox);
+                                                                    FrameLayout intensitySeekBarBox = (FrameLayout) ViewBindings.findChildViewById(view, R.id.intensitySeekBarBox);
                                                                     if (intensitySeekBarBox != null) {
                                                                         missingId = R.id.multiHuePicker;
-                                                                        MultiHuePicker multiHuePicker = (MultiHuePicker) f.o(view, R.id.multiHuePicker);
+                                                                        MultiHuePicker multiHuePicker = (MultiHuePicker) ViewBindings.findChildViewById(view, R.id.multiHuePicker);
                                                                         if (multiHuePicker != null) {
                                                                             missingId = R.id.rLabelTextView;
-                                                                            TextView rLabelTextView = (TextView) f.o(view, R.id.rLabelTextView);
+                                                                            TextView rLabelTextView = (TextView) ViewBindings.findChildViewById(view, R.id.rLabelTextView);
                                                                             if (rLabelTextView != null) {
                                                                                 missingId = R.id.rValueEditText;
-                                                                                RGBEditText rValueEditText = (RGBEditText) f.o(view, R.id.rValueEditText);
+                                                                                RGBEditText rValueEditText = (RGBEditText) ViewBindings.findChildViewById(view, R.id.rValueEditText);
                                                                                 if (rValueEditText != null) {
                                                                                     missingId = R.id.resultColorBox;
-                                                                                    FrameLayout resultColorBox = (FrameLayout) f.o(view, R.id.resultColorBox);
+                                                                                    FrameLayout resultColorBox = (FrameLayout) ViewBindings.findChildViewById(view, R.id.resultColorBox);
                                                                                     if (resultColorBox != null) {
                                                                                         // The root is cast to ConstraintLayout only here,
                                                                                         // after all twenty lookups succeed. A missing child

@@ -16,12 +16,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.settings.deadzone.TestzoneView;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the views of R.layout.activity_deadzone. An instance is built only after bind has found
@@ -209,188 +209,188 @@ public final class ActivityDeadzoneBinding implements ViewBinding {
       id = R.id.btn_back;
       // Each cast throws ClassCastException if the view found under this id has a different type
       // in the layout.
-      RazerButton btnBack = (RazerButton) f.o(rootView, id);
+      RazerButton btnBack = (RazerButton) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btn_left_joystick;
-      RazerButton btnLeftJoystick = (RazerButton) f.o(rootView, id);
+      RazerButton btnLeftJoystick = (RazerButton) ViewBindings.findChildViewById(rootView, id);
       if (btnLeftJoystick == null) {
         break missingId;
       }
 
       id = R.id.btn_right_joystick;
-      RazerButton btnRightJoystick = (RazerButton) f.o(rootView, id);
+      RazerButton btnRightJoystick = (RazerButton) ViewBindings.findChildViewById(rootView, id);
       if (btnRightJoystick == null) {
         break missingId;
       }
 
       id = R.id.circularity_mode_circular;
-      RadioButton circularityModeCircular = (RadioButton) f.o(rootView, id);
+      RadioButton circularityModeCircular = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (circularityModeCircular == null) {
         break missingId;
       }
 
       id = R.id.circularity_mode_standard;
-      RadioButton circularityModeStandard = (RadioButton) f.o(rootView, id);
+      RadioButton circularityModeStandard = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (circularityModeStandard == null) {
         break missingId;
       }
 
       id = R.id.description;
-      AppCompatTextView description = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView description = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.group_circularity_mode;
-      Group groupCircularityMode = (Group) f.o(rootView, id);
+      Group groupCircularityMode = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupCircularityMode == null) {
         break missingId;
       }
 
       id = R.id.group_circularity_mode_options;
-      RadioGroup groupCircularityModeOptions = (RadioGroup) f.o(rootView, id);
+      RadioGroup groupCircularityModeOptions = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (groupCircularityModeOptions == null) {
         break missingId;
       }
 
       id = R.id.group_seekbar;
-      ConstraintLayout groupSeekbar = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout groupSeekbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (groupSeekbar == null) {
         break missingId;
       }
 
       // Guidelines are checked like any other view, so a layout variant without one fails binding.
       id = R.id.guideline_left_part_center;
-      Guideline guidelineLeftPartCenter = (Guideline) f.o(rootView, id);
+      Guideline guidelineLeftPartCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineLeftPartCenter == null) {
         break missingId;
       }
 
       id = R.id.guideline_left_part_end;
-      Guideline guidelineLeftPartEnd = (Guideline) f.o(rootView, id);
+      Guideline guidelineLeftPartEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineLeftPartEnd == null) {
         break missingId;
       }
 
       id = R.id.guideline_left_part_start;
-      Guideline guidelineLeftPartStart = (Guideline) f.o(rootView, id);
+      Guideline guidelineLeftPartStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineLeftPartStart == null) {
         break missingId;
       }
 
       id = R.id.guideline_right_part_start;
-      Guideline guidelineRightPartStart = (Guideline) f.o(rootView, id);
+      Guideline guidelineRightPartStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineRightPartStart == null) {
         break missingId;
       }
 
       id = R.id.info_circularity_mode;
-      AppCompatTextView infoCircularityMode = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView infoCircularityMode = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (infoCircularityMode == null) {
         break missingId;
       }
 
       id = R.id.iv_circularity_mode;
-      AppCompatImageView ivCircularityMode = (AppCompatImageView) f.o(rootView, id);
+      AppCompatImageView ivCircularityMode = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCircularityMode == null) {
         break missingId;
       }
 
       id = R.id.iv_thumbstick_left;
-      AppCompatImageView ivThumbstickLeft = (AppCompatImageView) f.o(rootView, id);
+      AppCompatImageView ivThumbstickLeft = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivThumbstickLeft == null) {
         break missingId;
       }
 
       id = R.id.leftJoy;
-      ConstraintLayout leftJoy = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout leftJoy = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftJoy == null) {
         break missingId;
       }
 
       id = R.id.left_joystick_deadzone_bottom;
-      Guideline leftJoystickDeadzoneBottom = (Guideline) f.o(rootView, id);
+      Guideline leftJoystickDeadzoneBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (leftJoystickDeadzoneBottom == null) {
         break missingId;
       }
 
       id = R.id.left_joystick_deadzone_end;
-      Guideline leftJoystickDeadzoneEnd = (Guideline) f.o(rootView, id);
+      Guideline leftJoystickDeadzoneEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (leftJoystickDeadzoneEnd == null) {
         break missingId;
       }
 
       id = R.id.left_joystick_deadzone_start;
-      Guideline leftJoystickDeadzoneStart = (Guideline) f.o(rootView, id);
+      Guideline leftJoystickDeadzoneStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (leftJoystickDeadzoneStart == null) {
         break missingId;
       }
 
       id = R.id.left_joystick_deadzone_top;
-      Guideline leftJoystickDeadzoneTop = (Guideline) f.o(rootView, id);
+      Guideline leftJoystickDeadzoneTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (leftJoystickDeadzoneTop == null) {
         break missingId;
       }
 
       id = R.id.leftJoystickZone;
-      TestzoneView leftJoystickZone = (TestzoneView) f.o(rootView, id);
+      TestzoneView leftJoystickZone = (TestzoneView) ViewBindings.findChildViewById(rootView, id);
       if (leftJoystickZone == null) {
         break missingId;
       }
 
       id = R.id.rightJoy;
-      ConstraintLayout rightJoy = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout rightJoy = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightJoy == null) {
         break missingId;
       }
 
       id = R.id.right_joystick_deadzone_bottom;
-      Guideline rightJoystickDeadzoneBottom = (Guideline) f.o(rootView, id);
+      Guideline rightJoystickDeadzoneBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (rightJoystickDeadzoneBottom == null) {
         break missingId;
       }
 
       id = R.id.right_joystick_deadzone_end;
-      Guideline rightJoystickDeadzoneEnd = (Guideline) f.o(rootView, id);
+      Guideline rightJoystickDeadzoneEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (rightJoystickDeadzoneEnd == null) {
         break missingId;
       }
 
       id = R.id.right_joystick_deadzone_start;
-      Guideline rightJoystickDeadzoneStart = (Guideline) f.o(rootView, id);
+      Guideline rightJoystickDeadzoneStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (rightJoystickDeadzoneStart == null) {
         break missingId;
       }
 
       id = R.id.right_joystick_deadzone_top;
-      Guideline rightJoystickDeadzoneTop = (Guideline) f.o(rootView, id);
+      Guideline rightJoystickDeadzoneTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (rightJoystickDeadzoneTop == null) {
         break missingId;
       }
 
       id = R.id.rightJoystickZone;
-      TestzoneView rightJoystickZone = (TestzoneView) f.o(rootView, id);
+      TestzoneView rightJoystickZone = (TestzoneView) ViewBindings.findChildViewById(rootView, id);
       if (rightJoystickZone == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) f.o(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.seekbar;
-      AppCompatSeekBar seekbar = (AppCompatSeekBar) f.o(rootView, id);
+      AppCompatSeekBar seekbar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekbar == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -398,20 +398,20 @@ public final class ActivityDeadzoneBinding implements ViewBinding {
       id = R.id.toolbar;
       // This is only checked for presence here. It is then handed to
       // LayoutSimpleToolbarBinding.bind to build the nested binding.
-      View toolbar = f.o(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       LayoutSimpleToolbarBinding binding_toolbar = LayoutSimpleToolbarBinding.bind(toolbar);
 
       id = R.id.tv_circularity_mode;
-      AppCompatTextView tvCircularityMode = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView tvCircularityMode = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCircularityMode == null) {
         break missingId;
       }
 
       id = R.id.tv_restore_to_default;
-      AppCompatTextView tvRestoreToDefault = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView tvRestoreToDefault = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRestoreToDefault == null) {
         break missingId;
       }

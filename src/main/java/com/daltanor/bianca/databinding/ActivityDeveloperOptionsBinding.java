@@ -16,11 +16,11 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.slider.Slider;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /** The type Activity developer options binding. */
 public final class ActivityDeveloperOptionsBinding implements ViewBinding {
@@ -397,219 +397,219 @@ public final class ActivityDeveloperOptionsBinding implements ViewBinding {
       id = R.id.action10Button;
       // Each cast throws ClassCastException if the view with this id has a different class. The
       // null check covers only an absent id.
-      Button action10Button = (Button) f.o(rootView, id);
+      Button action10Button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (action10Button == null) break missingId;
 
       id = R.id.action11Button;
-      Button action11Button = (Button) f.o(rootView, id);
+      Button action11Button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (action11Button == null) break missingId;
 
       id = R.id.action12Button;
-      Button action12Button = (Button) f.o(rootView, id);
+      Button action12Button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (action12Button == null) break missingId;
 
       id = R.id.action13Button;
-      Button action13Button = (Button) f.o(rootView, id);
+      Button action13Button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (action13Button == null) break missingId;
 
       id = R.id.action14Button;
-      Button action14Button = (Button) f.o(rootView, id);
+      Button action14Button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (action14Button == null) break missingId;
 
       id = R.id.action15Button;
-      Button action15Button = (Button) f.o(rootView, id);
+      Button action15Button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (action15Button == null) break missingId;
 
       id = R.id.action16Button;
-      Button action16Button = (Button) f.o(rootView, id);
+      Button action16Button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (action16Button == null) break missingId;
 
       id = R.id.action17Button;
-      Button action17Button = (Button) f.o(rootView, id);
+      Button action17Button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (action17Button == null) break missingId;
 
       id = R.id.action18Button;
-      Button action18Button = (Button) f.o(rootView, id);
+      Button action18Button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (action18Button == null) break missingId;
 
       id = R.id.action19Button;
-      Button action19Button = (Button) f.o(rootView, id);
+      Button action19Button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (action19Button == null) break missingId;
 
       id = R.id.action20Button;
-      Button action20Button = (Button) f.o(rootView, id);
+      Button action20Button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (action20Button == null) break missingId;
 
       // Lookups run in field order, so action10 to action20 come before action4 to action9. When
       // several views are absent, only the first one in this order is named.
       id = R.id.action4Button;
-      Button action4Button = (Button) f.o(rootView, id);
+      Button action4Button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (action4Button == null) break missingId;
 
       id = R.id.action5Button;
-      Button action5Button = (Button) f.o(rootView, id);
+      Button action5Button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (action5Button == null) break missingId;
 
       id = R.id.action6Button;
-      Button action6Button = (Button) f.o(rootView, id);
+      Button action6Button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (action6Button == null) break missingId;
 
       id = R.id.action7Button;
-      Button action7Button = (Button) f.o(rootView, id);
+      Button action7Button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (action7Button == null) break missingId;
 
       id = R.id.action8Button;
-      Button action8Button = (Button) f.o(rootView, id);
+      Button action8Button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (action8Button == null) break missingId;
 
       id = R.id.action9Button;
-      Button action9Button = (Button) f.o(rootView, id);
+      Button action9Button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (action9Button == null) break missingId;
 
       id = R.id.actionQueryButton;
-      Button actionQueryButton = (Button) f.o(rootView, id);
+      Button actionQueryButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionQueryButton == null) break missingId;
 
       id = R.id.allowWallpaperOptionSwitch;
-      SwitchCompat allowWallpaperOptionSwitch = (SwitchCompat) f.o(rootView, id);
+      SwitchCompat allowWallpaperOptionSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (allowWallpaperOptionSwitch == null) break missingId;
 
       id = R.id.alwaysAllowVirtualControllerSwitch;
-      SwitchCompat alwaysAllowVirtualControllerSwitch = (SwitchCompat) f.o(rootView, id);
+      SwitchCompat alwaysAllowVirtualControllerSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (alwaysAllowVirtualControllerSwitch == null) break missingId;
 
       id = R.id.applyAndRestartButton;
-      Button applyAndRestartButton = (Button) f.o(rootView, id);
+      Button applyAndRestartButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (applyAndRestartButton == null) break missingId;
 
       id = R.id.closeButton;
-      Button closeButton = (Button) f.o(rootView, id);
+      Button closeButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) break missingId;
 
       id = R.id.connectButton;
-      Button connectButton = (Button) f.o(rootView, id);
+      Button connectButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (connectButton == null) break missingId;
 
       id = R.id.enableDynamicLighting;
-      SwitchCompat enableDynamicLighting = (SwitchCompat) f.o(rootView, id);
+      SwitchCompat enableDynamicLighting = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (enableDynamicLighting == null) break missingId;
 
       id = R.id.enableFWSdkLog;
-      SwitchCompat enableFWSdkLog = (SwitchCompat) f.o(rootView, id);
+      SwitchCompat enableFWSdkLog = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (enableFWSdkLog == null) break missingId;
 
       id = R.id.enableHapticsIndicator;
-      SwitchCompat enableHapticsIndicator = (SwitchCompat) f.o(rootView, id);
+      SwitchCompat enableHapticsIndicator = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (enableHapticsIndicator == null) break missingId;
 
       id = R.id.enableHighResIcon;
-      SwitchCompat enableHighResIcon = (SwitchCompat) f.o(rootView, id);
+      SwitchCompat enableHighResIcon = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (enableHighResIcon == null) break missingId;
 
       id = R.id.enablePackageInstaller;
-      SwitchCompat enablePackageInstaller = (SwitchCompat) f.o(rootView, id);
+      SwitchCompat enablePackageInstaller = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (enablePackageInstaller == null) break missingId;
 
       id = R.id.enableRandomPlaceholderImage;
-      SwitchCompat enableRandomPlaceholderImage = (SwitchCompat) f.o(rootView, id);
+      SwitchCompat enableRandomPlaceholderImage = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (enableRandomPlaceholderImage == null) break missingId;
 
       id = R.id.enableSeparateScreenDisplay;
-      SwitchCompat enableSeparateScreenDisplay = (SwitchCompat) f.o(rootView, id);
+      SwitchCompat enableSeparateScreenDisplay = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (enableSeparateScreenDisplay == null) break missingId;
 
       id = R.id.enableWhatever;
-      SwitchCompat enableWhatever = (SwitchCompat) f.o(rootView, id);
+      SwitchCompat enableWhatever = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (enableWhatever == null) break missingId;
 
       // Ids and field names differ in style here (et_interhaptics_encoder_params_json against
       // etInterhapticsEncoderParamsJson). Search by the id when tracing a view back to the layout.
       id = R.id.et_interhaptics_encoder_params_json;
-      EditText etInterhapticsEncoderParamsJson = (EditText) f.o(rootView, id);
+      EditText etInterhapticsEncoderParamsJson = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etInterhapticsEncoderParamsJson == null) break missingId;
 
       id = R.id.footerLayout;
-      LinearLayout footerLayout = (LinearLayout) f.o(rootView, id);
+      LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) break missingId;
 
       id = R.id.forceAutoXInputModeCompat;
-      SwitchCompat forceAutoXInputModeCompat = (SwitchCompat) f.o(rootView, id);
+      SwitchCompat forceAutoXInputModeCompat = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (forceAutoXInputModeCompat == null) break missingId;
 
       id = R.id.groupInterhaptics;
-      FrameLayout groupInterhaptics = (FrameLayout) f.o(rootView, id);
+      FrameLayout groupInterhaptics = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (groupInterhaptics == null) break missingId;
 
       id = R.id.layout_interhaptics;
-      LinearLayout layoutInterhaptics = (LinearLayout) f.o(rootView, id);
+      LinearLayout layoutInterhaptics = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutInterhaptics == null) break missingId;
 
       id = R.id.ll_fcm_token;
-      LinearLayout llFcmToken = (LinearLayout) f.o(rootView, id);
+      LinearLayout llFcmToken = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFcmToken == null) break missingId;
 
       id = R.id.ll_in_app_installation_id;
-      LinearLayout llInAppInstallationId = (LinearLayout) f.o(rootView, id);
+      LinearLayout llInAppInstallationId = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llInAppInstallationId == null) break missingId;
 
       id = R.id.loading_layout_container;
-      ConstraintLayout loadingLayoutContainer = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout loadingLayoutContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayoutContainer == null) break missingId;
 
       id = R.id.nestedScrollView;
-      NestedScrollView nestedScrollView = (NestedScrollView) f.o(rootView, id);
+      NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) break missingId;
 
       id = R.id.neuronApiEnvSpinner;
-      AppCompatSpinner neuronApiEnvSpinner = (AppCompatSpinner) f.o(rootView, id);
+      AppCompatSpinner neuronApiEnvSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (neuronApiEnvSpinner == null) break missingId;
 
       id = R.id.nexusApiEnvSpinner;
-      AppCompatSpinner nexusApiEnvSpinner = (AppCompatSpinner) f.o(rootView, id);
+      AppCompatSpinner nexusApiEnvSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (nexusApiEnvSpinner == null) break missingId;
 
       id = R.id.razerIdEnvSpinner;
-      AppCompatSpinner razerIdEnvSpinner = (AppCompatSpinner) f.o(rootView, id);
+      AppCompatSpinner razerIdEnvSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (razerIdEnvSpinner == null) break missingId;
 
       id = R.id.s3EnvSpinner;
       // The cast is to plain Spinner, not AppCompatSpinner like the three spinners above. An
       // AppCompatSpinner in the layout still passes, because it extends Spinner.
-      Spinner s3EnvSpinner = (Spinner) f.o(rootView, id);
+      Spinner s3EnvSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (s3EnvSpinner == null) break missingId;
 
       id = R.id.separator;
       // No cast is needed, because the field is a plain View. Any view class under this id is
       // accepted.
-      View separator = f.o(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) break missingId;
 
       id = R.id.show_debug_toast_switch;
-      SwitchCompat showDebugToastSwitch = (SwitchCompat) f.o(rootView, id);
+      SwitchCompat showDebugToastSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (showDebugToastSwitch == null) break missingId;
 
       id = R.id.slInterhapticsDelay;
-      Slider slInterhapticsDelay = (Slider) f.o(rootView, id);
+      Slider slInterhapticsDelay = (Slider) ViewBindings.findChildViewById(rootView, id);
       if (slInterhapticsDelay == null) break missingId;
 
       id = R.id.somethingSwitch;
-      SwitchCompat somethingSwitch = (SwitchCompat) f.o(rootView, id);
+      SwitchCompat somethingSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (somethingSwitch == null) break missingId;
 
       id = R.id.test_surface_view1;
-      SurfaceView testSurfaceView1 = (SurfaceView) f.o(rootView, id);
+      SurfaceView testSurfaceView1 = (SurfaceView) ViewBindings.findChildViewById(rootView, id);
       if (testSurfaceView1 == null) break missingId;
 
       id = R.id.test_surface_view2;
-      SurfaceView testSurfaceView2 = (SurfaceView) f.o(rootView, id);
+      SurfaceView testSurfaceView2 = (SurfaceView) ViewBindings.findChildViewById(rootView, id);
       if (testSurfaceView2 == null) break missingId;
 
       id = R.id.test_surfaces_container;
-      ConstraintLayout testSurfacesContainer = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout testSurfacesContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (testSurfacesContainer == null) break missingId;
 
       id = R.id.toolbar;
-      View toolbar = f.o(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       // The toolbar is an included layout. It is checked for presence like the other views before
       // its own binding is created from it.
       if (toolbar == null) {
@@ -620,39 +620,39 @@ public final class ActivityDeveloperOptionsBinding implements ViewBinding {
       M3MaterialToolbarBinding binding_toolbar = M3MaterialToolbarBinding.bind(toolbar);
 
       id = R.id.tv_current_game_list_url;
-      TextView tvCurrentGameListUrl = (TextView) f.o(rootView, id);
+      TextView tvCurrentGameListUrl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentGameListUrl == null) break missingId;
 
       id = R.id.tvDebugSummary;
-      TextView tvDebugSummary = (TextView) f.o(rootView, id);
+      TextView tvDebugSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDebugSummary == null) break missingId;
 
       id = R.id.tv_fcm_token;
-      TextView tvFcmToken = (TextView) f.o(rootView, id);
+      TextView tvFcmToken = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFcmToken == null) break missingId;
 
       id = R.id.tv_in_app_installation_id;
-      TextView tvInAppInstallationId = (TextView) f.o(rootView, id);
+      TextView tvInAppInstallationId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInAppInstallationId == null) break missingId;
 
       id = R.id.tv_input_valid;
-      TextView tvInputValid = (TextView) f.o(rootView, id);
+      TextView tvInputValid = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInputValid == null) break missingId;
 
       id = R.id.tvInterhapticsDelay;
-      TextView tvInterhapticsDelay = (TextView) f.o(rootView, id);
+      TextView tvInterhapticsDelay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInterhapticsDelay == null) break missingId;
 
       id = R.id.tv_interhaptics_param_title;
-      TextView tvInterhapticsParamTitle = (TextView) f.o(rootView, id);
+      TextView tvInterhapticsParamTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInterhapticsParamTitle == null) break missingId;
 
       id = R.id.tvQueryResult;
-      TextView tvQueryResult = (TextView) f.o(rootView, id);
+      TextView tvQueryResult = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvQueryResult == null) break missingId;
 
       id = R.id.tv_razerIdEnvSpinner;
-      TextView tvRazerIdEnvSpinner = (TextView) f.o(rootView, id);
+      TextView tvRazerIdEnvSpinner = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRazerIdEnvSpinner == null) break missingId;
 
       // Casting the root throws ClassCastException if the layout's root is not a ConstraintLayout.

@@ -7,10 +7,10 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds activity_firmware_update. Built only through bind, which assigns every field non-null or
@@ -58,13 +58,13 @@ public final class ActivityFirmwareUpdateBinding implements ViewBinding {
       // id always holds the last id looked up, so the exception below names the first view found
       // missing.
       id = R.id.fl_fw_container;
-      FrameLayout flFwContainer = (FrameLayout) f.o(rootView, id);
+      FrameLayout flFwContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flFwContainer == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = f.o(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

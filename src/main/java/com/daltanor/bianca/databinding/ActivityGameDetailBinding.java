@@ -11,13 +11,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.custom.ImageView2;
 import com.daltanor.bianca.ui.detail.ui.gallery.GameGallery;
 import com.daltanor.bianca.ui.detail.ui.indicator.NumberIndicator;
 
-import net.minidev.asm.f;
 
 /**
  * Binds activity_game_detail. The private constructor is called only from bind after every lookup
@@ -112,7 +112,7 @@ public final class ActivityGameDetailBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bottomBar;
-      View bottomBar = f.o(rootView, id);
+      View bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
@@ -123,79 +123,79 @@ public final class ActivityGameDetailBinding implements ViewBinding {
       id = R.id.btn_google_play;
       // A null result passes the cast unharmed. A view of a different class under this id throws
       // ClassCastException here and never reaches the null check.
-      ImageView btnGooglePlay = (ImageView) f.o(rootView, id);
+      ImageView btnGooglePlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnGooglePlay == null) {
         break missingId;
       }
 
       id = R.id.gallery;
-      GameGallery gallery = (GameGallery) f.o(rootView, id);
+      GameGallery gallery = (GameGallery) ViewBindings.findChildViewById(rootView, id);
       if (gallery == null) {
         break missingId;
       }
 
       id = R.id.image_game_cover;
-      ImageView2 imageGameCover = (ImageView2) f.o(rootView, id);
+      ImageView2 imageGameCover = (ImageView2) ViewBindings.findChildViewById(rootView, id);
       if (imageGameCover == null) {
         break missingId;
       }
 
       id = R.id.indicator;
-      NumberIndicator indicator = (NumberIndicator) f.o(rootView, id);
+      NumberIndicator indicator = (NumberIndicator) ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      AppCompatImageView ivBack = (AppCompatImageView) f.o(rootView, id);
+      AppCompatImageView ivBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) f.o(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.scrollView_game_detail_title;
-      NestedScrollView scrollViewGameDetailTitle = (NestedScrollView) f.o(rootView, id);
+      NestedScrollView scrollViewGameDetailTitle = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollViewGameDetailTitle == null) {
         break missingId;
       }
 
       id = R.id.text_game_description;
-      TextView textGameDescription = (TextView) f.o(rootView, id);
+      TextView textGameDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textGameDescription == null) {
         break missingId;
       }
 
       id = R.id.text_game_developer;
-      TextView textGameDeveloper = (TextView) f.o(rootView, id);
+      TextView textGameDeveloper = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textGameDeveloper == null) {
         break missingId;
       }
 
       id = R.id.text_game_genre;
-      TextView textGameGenre = (TextView) f.o(rootView, id);
+      TextView textGameGenre = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textGameGenre == null) {
         break missingId;
       }
 
       id = R.id.text_game_name;
-      TextView textGameName = (TextView) f.o(rootView, id);
+      TextView textGameName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textGameName == null) {
         break missingId;
       }
 
       id = R.id.text_game_price;
-      TextView textGamePrice = (TextView) f.o(rootView, id);
+      TextView textGamePrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textGamePrice == null) {
         break missingId;
       }
 
       id = R.id.videoContainer;
-      LinearLayout videoContainer = (LinearLayout) f.o(rootView, id);
+      LinearLayout videoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoContainer == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.custom.ImageView2;
 import com.daltanor.bianca.ui.detail.GameGalleryRecyclerView;
 
-import net.minidev.asm.f;
 
 /**
  * Binds activity_game_detail_new. Fields are set only by bind after all lookups succeed, so none
@@ -116,7 +116,7 @@ public final class ActivityGameDetailNewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bottomBar;
-      View bottomBar = f.o(rootView, id);
+      View bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
@@ -125,19 +125,19 @@ public final class ActivityGameDetailNewBinding implements ViewBinding {
       LayoutDetailHintButtonBarBinding binding_bottomBar = LayoutDetailHintButtonBarBinding.bind(bottomBar);
 
       id = R.id.btn_google_play;
-      ImageView btnGooglePlay = (ImageView) f.o(rootView, id);
+      ImageView btnGooglePlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnGooglePlay == null) {
         break missingId;
       }
 
       id = R.id.image_game_cover;
-      ImageView2 imageGameCover = (ImageView2) f.o(rootView, id);
+      ImageView2 imageGameCover = (ImageView2) ViewBindings.findChildViewById(rootView, id);
       if (imageGameCover == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      AppCompatImageView ivBack = (AppCompatImageView) f.o(rootView, id);
+      AppCompatImageView ivBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
@@ -145,74 +145,74 @@ public final class ActivityGameDetailNewBinding implements ViewBinding {
       id = R.id.progress_bar;
       // A different widget class under this id fails with ClassCastException, not with the
       // missing-view exception.
-      LinearProgressIndicator progressBar = (LinearProgressIndicator) f.o(rootView, id);
+      LinearProgressIndicator progressBar = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.progress_bar_background;
       // Kept as a plain View with no cast, so any widget type under this id is accepted.
-      View progressBarBackground = f.o(rootView, id);
+      View progressBarBackground = ViewBindings.findChildViewById(rootView, id);
       if (progressBarBackground == null) {
         break missingId;
       }
 
       id = R.id.rv_gallery;
-      GameGalleryRecyclerView rvGallery = (GameGalleryRecyclerView) f.o(rootView, id);
+      GameGalleryRecyclerView rvGallery = (GameGalleryRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvGallery == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) f.o(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.scrollView_game_detail_title;
-      NestedScrollView scrollViewGameDetailTitle = (NestedScrollView) f.o(rootView, id);
+      NestedScrollView scrollViewGameDetailTitle = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollViewGameDetailTitle == null) {
         break missingId;
       }
 
       id = R.id.text_game_description;
-      TextView textGameDescription = (TextView) f.o(rootView, id);
+      TextView textGameDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textGameDescription == null) {
         break missingId;
       }
 
       id = R.id.text_game_developer;
-      TextView textGameDeveloper = (TextView) f.o(rootView, id);
+      TextView textGameDeveloper = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textGameDeveloper == null) {
         break missingId;
       }
 
       id = R.id.text_game_genre;
-      TextView textGameGenre = (TextView) f.o(rootView, id);
+      TextView textGameGenre = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textGameGenre == null) {
         break missingId;
       }
 
       id = R.id.text_game_name;
-      TextView textGameName = (TextView) f.o(rootView, id);
+      TextView textGameName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textGameName == null) {
         break missingId;
       }
 
       id = R.id.text_game_price;
-      TextView textGamePrice = (TextView) f.o(rootView, id);
+      TextView textGamePrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textGamePrice == null) {
         break missingId;
       }
 
       id = R.id.tv_progress_text;
-      TextView tvProgressText = (TextView) f.o(rootView, id);
+      TextView tvProgressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProgressText == null) {
         break missingId;
       }
 
       id = R.id.videoContainer;
-      LinearLayout videoContainer = (LinearLayout) f.o(rootView, id);
+      LinearLayout videoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoContainer == null) {
         break missingId;
       }

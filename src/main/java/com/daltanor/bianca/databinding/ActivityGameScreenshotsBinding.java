@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds activity_game_screenshots. screenshotsContent and the root field refer to the same object.
@@ -70,25 +70,25 @@ public final class ActivityGameScreenshotsBinding implements ViewBinding {
       id = R.id.backButton;
       // Each of these must be a ConstraintLayout in the layout; another class under the id throws
       // ClassCastException before the null check.
-      ConstraintLayout backButton = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout backButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.leftButton;
-      ConstraintLayout leftButton = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout leftButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
       id = R.id.rightButton;
-      ConstraintLayout rightButton = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout rightButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
 
       id = R.id.screenshots;
-      ViewPager2 screenshots = (ViewPager2) f.o(rootView, id);
+      ViewPager2 screenshots = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (screenshots == null) {
         break missingId;
       }
@@ -100,7 +100,7 @@ public final class ActivityGameScreenshotsBinding implements ViewBinding {
       // reported in the order backButton, leftButton, rightButton, screenshots,
       // toolbar_background.
       id = R.id.toolbar_background;
-      ConstraintLayout toolbarBackground = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout toolbarBackground = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarBackground == null) {
         break missingId;
       }

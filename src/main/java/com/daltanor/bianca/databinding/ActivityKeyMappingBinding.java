@@ -6,11 +6,12 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.a;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-public final class ActivityKeyMappingBinding implements a {
+public final class ActivityKeyMappingBinding implements ViewBinding {
    private final ConstraintLayout rootView;
 
    public final ConstraintLayout clProfilesContainer;
@@ -56,18 +57,18 @@ public final class ActivityKeyMappingBinding implements a {
       // id always holds the last id tried, so the error below names the first missing view. The
       // included layouts' own bind calls may throw for their own children.
       id = R.id.controller_map;
-      View controllerMap = com.google.android.gms.common.wrappers.a.n(rootView, id);
+      View controllerMap = ViewBindings.findChildViewById(rootView, id);
       if (controllerMap != null) {
         LayoutControllerMapBinding binding_controllerMap = LayoutControllerMapBinding.bind(controllerMap);
 
         id = R.id.layoutKeyboard;
-        ViewStub layoutKeyboard = (ViewStub) com.google.android.gms.common.wrappers.a.n(rootView, id);
+        ViewStub layoutKeyboard = (ViewStub) ViewBindings.findChildViewById(rootView, id);
         if (layoutKeyboard != null) {
           id = R.id.layoutOptions;
-          ViewStub layoutOptions = (ViewStub) com.google.android.gms.common.wrappers.a.n(rootView, id);
+          ViewStub layoutOptions = (ViewStub) ViewBindings.findChildViewById(rootView, id);
           if (layoutOptions != null) {
             id = R.id.toolbar;
-            View toolbar = com.google.android.gms.common.wrappers.a.n(rootView, id);
+            View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar != null) {
               LayoutSimpleToolbarBinding binding_toolbar = LayoutSimpleToolbarBinding.bind(toolbar);
 

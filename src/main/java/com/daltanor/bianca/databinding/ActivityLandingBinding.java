@@ -8,10 +8,10 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds activity_landing. The root and both child fields are non-null once bind returns.
@@ -60,13 +60,13 @@ public final class ActivityLandingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fragment_container_view;
-      FragmentContainerView fragmentContainerView = (FragmentContainerView) f.o(rootView, id);
+      FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainerView == null) {
         break missingId;
       }
 
       id = R.id.loading_layout_container;
-      FrameLayout loadingLayoutContainer = (FrameLayout) f.o(rootView, id);
+      FrameLayout loadingLayoutContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayoutContainer == null) {
         break missingId;
       }

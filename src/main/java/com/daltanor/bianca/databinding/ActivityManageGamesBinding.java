@@ -13,13 +13,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.common.ui.menu.views.FilterRazerMenu;
 import com.daltanor.bianca.common.ui.menu.views.SortRazerMenu;
 import com.daltanor.bianca.ui.custom.BiancaSearchView;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for activity_manage_games. Every public field is set once in the constructor and is
@@ -115,13 +115,13 @@ public final class ActivityManageGamesBinding implements ViewBinding {
     // The error message therefore names the first missing view, in the order checked here.
     missingId: {
       id = R.id.back;
-      ImageView back = (ImageView) f.o(rootView, id);
+      ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.bottomBar;
-      View bottomBar = f.o(rootView, id);
+      View bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
@@ -130,55 +130,55 @@ public final class ActivityManageGamesBinding implements ViewBinding {
       LayoutLandingButtonBarBinding bindingBottomBar = LayoutLandingButtonBarBinding.bind(bottomBar);
 
       id = R.id.filterMenu;
-      FrameLayout filterMenu = (FrameLayout) f.o(rootView, id);
+      FrameLayout filterMenu = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterMenu == null) {
         break missingId;
       }
 
       id = R.id.filterMenuLayout;
-      FilterRazerMenu filterMenuLayout = (FilterRazerMenu) f.o(rootView, id);
+      FilterRazerMenu filterMenuLayout = (FilterRazerMenu) ViewBindings.findChildViewById(rootView, id);
       if (filterMenuLayout == null) {
         break missingId;
       }
 
       id = R.id.loading_layout_container;
-      ConstraintLayout loadingLayoutContainer = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout loadingLayoutContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayoutContainer == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) f.o(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) f.o(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.searchBar;
-      BiancaSearchView searchBar = (BiancaSearchView) f.o(rootView, id);
+      BiancaSearchView searchBar = (BiancaSearchView) ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
       }
 
       id = R.id.sortMenu;
-      FrameLayout sortMenu = (FrameLayout) f.o(rootView, id);
+      FrameLayout sortMenu = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (sortMenu == null) {
         break missingId;
       }
 
       id = R.id.sortMenuLayout;
-      SortRazerMenu sortMenuLayout = (SortRazerMenu) f.o(rootView, id);
+      SortRazerMenu sortMenuLayout = (SortRazerMenu) ViewBindings.findChildViewById(rootView, id);
       if (sortMenuLayout == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

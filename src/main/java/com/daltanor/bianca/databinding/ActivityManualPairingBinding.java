@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for activity_manual_pairing. Every field is non-null once constructed, and the toolbar
@@ -90,43 +90,43 @@ public final class ActivityManualPairingBinding implements ViewBinding {
     // which id a failure reports.
     missingId: {
       id = R.id.btn_add;
-      RazerButton btnAdd = (RazerButton) f.o(rootView, id);
+      RazerButton btnAdd = (RazerButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAdd == null) {
         break missingId;
       }
 
       id = R.id.et_ip_address;
-      TextInputEditText etIpAddress = (TextInputEditText) f.o(rootView, id);
+      TextInputEditText etIpAddress = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etIpAddress == null) {
         break missingId;
       }
 
       id = R.id.et_port;
-      TextInputEditText etPort = (TextInputEditText) f.o(rootView, id);
+      TextInputEditText etPort = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etPort == null) {
         break missingId;
       }
 
       id = R.id.loading_layout_container;
-      ConstraintLayout loadingLayoutContainer = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout loadingLayoutContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayoutContainer == null) {
         break missingId;
       }
 
       id = R.id.til_ip_address;
-      TextInputLayout tilIpAddress = (TextInputLayout) f.o(rootView, id);
+      TextInputLayout tilIpAddress = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilIpAddress == null) {
         break missingId;
       }
 
       id = R.id.til_port;
-      TextInputLayout tilPort = (TextInputLayout) f.o(rootView, id);
+      TextInputLayout tilPort = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilPort == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = f.o(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

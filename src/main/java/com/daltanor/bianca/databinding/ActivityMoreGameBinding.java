@@ -13,12 +13,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.common.ui.menu.views.SortRazerMenu;
 import com.daltanor.bianca.ui.custom.BiancaSearchView;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for activity_more_game. root and rootView refer to the same ConstraintLayout, and all
@@ -102,13 +102,13 @@ public final class ActivityMoreGameBinding implements ViewBinding {
     // the first absent view in this order.
     missingId: {
       id = R.id.back;
-      ImageView back = (ImageView) f.o(rootView, id);
+      ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.bottomBar;
-      View bottomBar = f.o(rootView, id);
+      View bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
@@ -117,13 +117,13 @@ public final class ActivityMoreGameBinding implements ViewBinding {
       LayoutLandingButtonBarBinding bindingBottomBar = LayoutLandingButtonBarBinding.bind(bottomBar);
 
       id = R.id.games;
-      RecyclerView games = (RecyclerView) f.o(rootView, id);
+      RecyclerView games = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (games == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) f.o(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -134,25 +134,25 @@ public final class ActivityMoreGameBinding implements ViewBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.searchBar;
-      BiancaSearchView searchBar = (BiancaSearchView) f.o(rootView, id);
+      BiancaSearchView searchBar = (BiancaSearchView) ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
       }
 
       id = R.id.sortMenu;
-      FrameLayout sortMenu = (FrameLayout) f.o(rootView, id);
+      FrameLayout sortMenu = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (sortMenu == null) {
         break missingId;
       }
 
       id = R.id.sortMenuLayout;
-      SortRazerMenu sortMenuLayout = (SortRazerMenu) f.o(rootView, id);
+      SortRazerMenu sortMenuLayout = (SortRazerMenu) ViewBindings.findChildViewById(rootView, id);
       if (sortMenuLayout == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

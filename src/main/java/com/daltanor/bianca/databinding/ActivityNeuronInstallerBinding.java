@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.google.android.material.card.MaterialCardView;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for activity_neuron_installer. rootLayout is the root view itself, and the other fields
@@ -95,19 +95,19 @@ public final class ActivityNeuronInstallerBinding implements ViewBinding {
     // looked up.
     missingId: {
       id = R.id.btn_negative;
-      RazerButton btnNegative = (RazerButton) f.o(rootView, id);
+      RazerButton btnNegative = (RazerButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNegative == null) {
         break missingId;
       }
 
       id = R.id.btn_positive;
-      RazerButton btnPositive = (RazerButton) f.o(rootView, id);
+      RazerButton btnPositive = (RazerButton) ViewBindings.findChildViewById(rootView, id);
       if (btnPositive == null) {
         break missingId;
       }
 
       id = R.id.download_layout;
-      MaterialCardView downloadLayout = (MaterialCardView) f.o(rootView, id);
+      MaterialCardView downloadLayout = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (downloadLayout == null) {
         break missingId;
       }
@@ -115,13 +115,13 @@ public final class ActivityNeuronInstallerBinding implements ViewBinding {
       id = R.id.guideline_mid;
       // A Guideline is a View, so it must carry this id in the layout just like the visible views,
       // or binding fails.
-      Guideline guidelineMid = (Guideline) f.o(rootView, id);
+      Guideline guidelineMid = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineMid == null) {
         break missingId;
       }
 
       id = R.id.loading_layout_container;
-      ConstraintLayout loadingLayoutContainer = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout loadingLayoutContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayoutContainer == null) {
         break missingId;
       }
@@ -131,13 +131,13 @@ public final class ActivityNeuronInstallerBinding implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.tv_subtitle;
-      TextView tvSubtitle = (TextView) f.o(rootView, id);
+      TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) f.o(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

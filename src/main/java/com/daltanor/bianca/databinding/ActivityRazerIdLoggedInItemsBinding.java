@@ -9,10 +9,10 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the views of activity_razer_id_logged_in_items. The root must be a FrameLayout, and bind
@@ -66,13 +66,13 @@ public final class ActivityRazerIdLoggedInItemsBinding implements ViewBinding {
     // came back null.
     missingId: {
       id = R.id.progressbar_loading;
-      ProgressBar progressbarLoading = (ProgressBar) f.o(rootView, id);
+      ProgressBar progressbarLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressbarLoading == null) {
         break missingId;
       }
 
       id = R.id.razer_id_loading_layout;
-      FrameLayout razerIdLoadingLayout = (FrameLayout) f.o(rootView, id);
+      FrameLayout razerIdLoadingLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (razerIdLoadingLayout == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.jalveza.custom.RazerButton;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for activity_recovery. layoutButtonBottom and toolbar are included layouts. They are
@@ -110,37 +110,37 @@ public final class ActivityRecoveryBinding implements ViewBinding {
     // view's id for the message at the end.
     missingId: {
       id = R.id.btn_fw;
-      RazerButton btnFw = (RazerButton) f.o(rootView, id);
+      RazerButton btnFw = (RazerButton) ViewBindings.findChildViewById(rootView, id);
       if (btnFw == null) {
         break missingId;
       }
 
       id = R.id.guideline_begin;
-      Guideline guidelineBegin = (Guideline) f.o(rootView, id);
+      Guideline guidelineBegin = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineBegin == null) {
         break missingId;
       }
 
       id = R.id.guideline_bottom;
-      Guideline guidelineBottom = (Guideline) f.o(rootView, id);
+      Guideline guidelineBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineBottom == null) {
         break missingId;
       }
 
       id = R.id.guideline_center;
-      Guideline guidelineCenter = (Guideline) f.o(rootView, id);
+      Guideline guidelineCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineCenter == null) {
         break missingId;
       }
 
       id = R.id.guideline_end;
-      Guideline guidelineEnd = (Guideline) f.o(rootView, id);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = R.id.layout_button_bottom;
-      View layoutButtonBottom = f.o(rootView, id);
+      View layoutButtonBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutButtonBottom == null) {
         break missingId;
       }
@@ -149,32 +149,32 @@ public final class ActivityRecoveryBinding implements ViewBinding {
       LayoutControllerBarBinding binding_layoutButtonBottom = LayoutControllerBarBinding.bind(layoutButtonBottom);
 
       id = R.id.lottie;
-      LottieAnimationView lottie = (LottieAnimationView) f.o(rootView, id);
+      LottieAnimationView lottie = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottie == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = f.o(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       LayoutSimpleToolbarBinding binding_toolbar = LayoutSimpleToolbarBinding.bind(toolbar);
 
       id = R.id.tv_fw_desc;
-      AppCompatTextView tvFwDesc = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView tvFwDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFwDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_fw_title;
-      AppCompatTextView tvFwTitle = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView tvFwTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFwTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_progress;
-      AppCompatTextView tvProgress = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView tvProgress = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -15,7 +16,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for activity_rumble_command_test. main and the root are the same ConstraintLayout. Every
@@ -110,49 +110,49 @@ public final class ActivityRumbleCommandTestBinding implements ViewBinding {
     // resource name.
     missingId: {
       id = R.id.api;
-      MaterialTextView api = (MaterialTextView) f.o(rootView, id);
+      MaterialTextView api = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (api == null) {
         break missingId;
       }
 
       id = R.id.btnRun;
-      MaterialButton btnRun = (MaterialButton) f.o(rootView, id);
+      MaterialButton btnRun = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnRun == null) {
         break missingId;
       }
 
       id = R.id.duration;
-      TextInputLayout duration = (TextInputLayout) f.o(rootView, id);
+      TextInputLayout duration = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (duration == null) {
         break missingId;
       }
 
       id = R.id.etDuration;
-      TextInputEditText etDuration = (TextInputEditText) f.o(rootView, id);
+      TextInputEditText etDuration = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etDuration == null) {
         break missingId;
       }
 
       id = R.id.etLeftAmp;
-      TextInputEditText etLeftAmp = (TextInputEditText) f.o(rootView, id);
+      TextInputEditText etLeftAmp = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etLeftAmp == null) {
         break missingId;
       }
 
       id = R.id.etRightAmp;
-      TextInputEditText etRightAmp = (TextInputEditText) f.o(rootView, id);
+      TextInputEditText etRightAmp = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etRightAmp == null) {
         break missingId;
       }
 
       id = R.id.fw_ver;
-      MaterialTextView fwVer = (MaterialTextView) f.o(rootView, id);
+      MaterialTextView fwVer = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (fwVer == null) {
         break missingId;
       }
 
       id = R.id.leftIntensity;
-      TextInputLayout leftIntensity = (TextInputLayout) f.o(rootView, id);
+      TextInputLayout leftIntensity = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftIntensity == null) {
         break missingId;
       }
@@ -162,13 +162,13 @@ public final class ActivityRumbleCommandTestBinding implements ViewBinding {
       ConstraintLayout main = (ConstraintLayout) rootView;
 
       id = R.id.rightIntensity;
-      TextInputLayout rightIntensity = (TextInputLayout) f.o(rootView, id);
+      TextInputLayout rightIntensity = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightIntensity == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = f.o(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

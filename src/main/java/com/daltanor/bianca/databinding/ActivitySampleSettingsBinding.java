@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for activity_sample_settings, with one required child: the FrameLayout
@@ -57,7 +57,7 @@ public final class ActivitySampleSettingsBinding implements ViewBinding {
     // With a single view to check, no labelled block is needed, and the missing-id error is thrown
     // in place.
     int id = R.id.fragmentContainer;
-    FrameLayout fragmentContainer = (FrameLayout) f.o(rootView, id);
+    FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
     if (fragmentContainer == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

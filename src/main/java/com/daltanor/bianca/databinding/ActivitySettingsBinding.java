@@ -13,10 +13,10 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for activity_settings. clProfilesContainer is the root view itself. The other five views
@@ -95,37 +95,37 @@ public final class ActivitySettingsBinding implements ViewBinding {
       // From here on, id always names the view just looked up, so the error below reports the
       // first one missing in this order.
       id = R.id.fl_container;
-      FragmentContainerView flContainer = (FragmentContainerView) f.o(rootView, id);
+      FragmentContainerView flContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
 
       id = R.id.fl_disconnected_container;
-      FrameLayout flDisconnectedContainer = (FrameLayout) f.o(rootView, id);
+      FrameLayout flDisconnectedContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flDisconnectedContainer == null) {
         break missingId;
       }
 
       id = R.id.guideline_end_category;
-      Guideline guidelineEndCategory = (Guideline) f.o(rootView, id);
+      Guideline guidelineEndCategory = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEndCategory == null) {
         break missingId;
       }
 
       id = R.id.iv_dim;
-      AppCompatImageView ivDim = (AppCompatImageView) f.o(rootView, id);
+      AppCompatImageView ivDim = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDim == null) {
         break missingId;
       }
 
       id = R.id.rv_category;
-      RecyclerView rvCategory = (RecyclerView) f.o(rootView, id);
+      RecyclerView rvCategory = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCategory == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = f.o(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds direct references to the views of activity_start_neuron. Every field is set once in the
@@ -133,37 +133,37 @@ public final class ActivityStartNeuronBinding implements ViewBinding {
       id = R.id.btn_action1;
       // A view found under this id but of another type fails the cast with ClassCastException. It
       // never reaches the missing-view message.
-      Button btnAction1 = (Button) f.o(rootView, id);
+      Button btnAction1 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnAction1 == null) {
         break missingId;
       }
 
       id = R.id.btn_action2;
-      Button btnAction2 = (Button) f.o(rootView, id);
+      Button btnAction2 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnAction2 == null) {
         break missingId;
       }
 
       id = R.id.btn_action3;
-      Button btnAction3 = (Button) f.o(rootView, id);
+      Button btnAction3 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnAction3 == null) {
         break missingId;
       }
 
       id = R.id.btn_action4;
-      Button btnAction4 = (Button) f.o(rootView, id);
+      Button btnAction4 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnAction4 == null) {
         break missingId;
       }
 
       id = R.id.layout_buttons;
-      ConstraintLayout layoutButtons = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout layoutButtons = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutButtons == null) {
         break missingId;
       }
 
       id = R.id.loading_layout_container;
-      ConstraintLayout loadingLayoutContainer = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout loadingLayoutContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayoutContainer == null) {
         break missingId;
       }
@@ -174,49 +174,49 @@ public final class ActivityStartNeuronBinding implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.rv_computers;
-      RecyclerView rvComputers = (RecyclerView) f.o(rootView, id);
+      RecyclerView rvComputers = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvComputers == null) {
         break missingId;
       }
 
       id = R.id.rv_pc_apps;
-      RecyclerView rvPcApps = (RecyclerView) f.o(rootView, id);
+      RecyclerView rvPcApps = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvPcApps == null) {
         break missingId;
       }
 
       id = R.id.splash_neuron;
-      ConstraintLayout splashNeuron = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout splashNeuron = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (splashNeuron == null) {
         break missingId;
       }
 
       id = R.id.splash_neuron_background;
-      ImageView splashNeuronBackground = (ImageView) f.o(rootView, id);
+      ImageView splashNeuronBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (splashNeuronBackground == null) {
         break missingId;
       }
 
       id = R.id.splash_neuron_icon;
-      ImageView splashNeuronIcon = (ImageView) f.o(rootView, id);
+      ImageView splashNeuronIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (splashNeuronIcon == null) {
         break missingId;
       }
 
       id = R.id.splash_neuron_progress_bar;
-      LinearProgressIndicator splashNeuronProgressBar = (LinearProgressIndicator) f.o(rootView, id);
+      LinearProgressIndicator splashNeuronProgressBar = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (splashNeuronProgressBar == null) {
         break missingId;
       }
 
       id = R.id.splash_neuron_text;
-      TextView splashNeuronText = (TextView) f.o(rootView, id);
+      TextView splashNeuronText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (splashNeuronText == null) {
         break missingId;
       }
 
       id = R.id.tv_rv_message;
-      TextView tvRvMessage = (TextView) f.o(rootView, id);
+      TextView tvRvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRvMessage == null) {
         break missingId;
       }

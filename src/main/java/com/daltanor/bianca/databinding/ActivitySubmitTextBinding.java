@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.jalveza.custom.RazerDottedProgressBar;
@@ -17,7 +18,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.common.ui.ClipRealtimeBlurView;
 
-import net.minidev.asm.f;
 
 /**
  * Holds direct references to the views of activity_submit_text, including bindings for three
@@ -134,25 +134,25 @@ public final class ActivitySubmitTextBinding implements ViewBinding {
       id = R.id.blur_view;
       // A view with this id but of another class fails this cast with ClassCastException instead
       // of producing the missing-view message.
-      ClipRealtimeBlurView blurView = (ClipRealtimeBlurView) f.o(rootView, id);
+      ClipRealtimeBlurView blurView = (ClipRealtimeBlurView) ViewBindings.findChildViewById(rootView, id);
       if (blurView == null) {
         break missingId;
       }
 
       id = R.id.btn_key_left;
-      RazerButton btnKeyLeft = (RazerButton) f.o(rootView, id);
+      RazerButton btnKeyLeft = (RazerButton) ViewBindings.findChildViewById(rootView, id);
       if (btnKeyLeft == null) {
         break missingId;
       }
 
       id = R.id.btn_key_middle;
-      RazerButton btnKeyMiddle = (RazerButton) f.o(rootView, id);
+      RazerButton btnKeyMiddle = (RazerButton) ViewBindings.findChildViewById(rootView, id);
       if (btnKeyMiddle == null) {
         break missingId;
       }
 
       id = R.id.btn_key_right;
-      RazerButton btnKeyRight = (RazerButton) f.o(rootView, id);
+      RazerButton btnKeyRight = (RazerButton) ViewBindings.findChildViewById(rootView, id);
       if (btnKeyRight == null) {
         break missingId;
       }
@@ -162,7 +162,7 @@ public final class ActivitySubmitTextBinding implements ViewBinding {
       ConstraintLayout clFeedback = (ConstraintLayout) rootView;
 
       id = R.id.email_view;
-      LinearLayout emailView = (LinearLayout) f.o(rootView, id);
+      LinearLayout emailView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailView == null) {
         break missingId;
       }
@@ -171,39 +171,39 @@ public final class ActivitySubmitTextBinding implements ViewBinding {
       // An included layout is looked up as a plain View and passed to its own binding's bind. The
       // field then holds that nested binding rather than the view. The null check here covers only
       // the include's root.
-      View emailViewForCustomerSupport = f.o(rootView, id);
+      View emailViewForCustomerSupport = ViewBindings.findChildViewById(rootView, id);
       if (emailViewForCustomerSupport == null) {
         break missingId;
       }
       FragmentEmailForCustomerSupportBinding binding_emailViewForCustomerSupport = FragmentEmailForCustomerSupportBinding.bind(emailViewForCustomerSupport);
 
       id = R.id.email_view_for_feedback;
-      View emailViewForFeedback = f.o(rootView, id);
+      View emailViewForFeedback = ViewBindings.findChildViewById(rootView, id);
       if (emailViewForFeedback == null) {
         break missingId;
       }
       FragmentEmailForFeedbackBinding binding_emailViewForFeedback = FragmentEmailForFeedbackBinding.bind(emailViewForFeedback);
 
       id = R.id.et_feedback;
-      TextInputEditText etFeedback = (TextInputEditText) f.o(rootView, id);
+      TextInputEditText etFeedback = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etFeedback == null) {
         break missingId;
       }
 
       id = R.id.layout_button_bottom_light;
-      LinearLayout layoutButtonBottomLight = (LinearLayout) f.o(rootView, id);
+      LinearLayout layoutButtonBottomLight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutButtonBottomLight == null) {
         break missingId;
       }
 
       id = R.id.pb_dot;
-      RazerDottedProgressBar pbDot = (RazerDottedProgressBar) f.o(rootView, id);
+      RazerDottedProgressBar pbDot = (RazerDottedProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbDot == null) {
         break missingId;
       }
 
       id = R.id.sending_view;
-      ConstraintLayout sendingView = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout sendingView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sendingView == null) {
         break missingId;
       }
@@ -211,20 +211,20 @@ public final class ActivitySubmitTextBinding implements ViewBinding {
       id = R.id.toolbar;
       // The included toolbar follows the same pattern. The field exposes a
       // LayoutSimpleToolbarBinding, and the toolbar's views are reached through it.
-      View toolbar = f.o(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       LayoutSimpleToolbarBinding binding_toolbar = LayoutSimpleToolbarBinding.bind(toolbar);
 
       id = R.id.tv_sending_desc;
-      AppCompatTextView tvSendingDesc = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView tvSendingDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSendingDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_sending_title;
-      AppCompatTextView tvSendingTitle = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView tvSendingTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSendingTitle == null) {
         break missingId;
       }

@@ -16,13 +16,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.google.android.material.slider.RangeSlider;
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.custom.TriggerInputView;
 
-import net.minidev.asm.f;
 
 /**
  * Typed handle to every view in R.layout.activity_trigger_options that carries an ID. Instances
@@ -186,163 +186,163 @@ public final class ActivityTriggerOptionsBinding implements ViewBinding {
       int id = R.id.btn_back;
       // Lookups run in alphabetical order of field name. Only the first missing view is ever
       // reported, even when several are absent.
-      RazerButton btnBack = (RazerButton)f.o(view, R.id.btn_back);
+      RazerButton btnBack = (RazerButton)ViewBindings.findChildViewById(view, R.id.btn_back);
       if (btnBack != null) {
          id = R.id.button_collapse;
-         AppCompatImageView buttonCollapse = (AppCompatImageView)f.o(view, R.id.button_collapse);
+         AppCompatImageView buttonCollapse = (AppCompatImageView)ViewBindings.findChildViewById(view, R.id.button_collapse);
          if (buttonCollapse != null) {
             id = R.id.checkbox_left_rapid_trigger;
-            CheckBox checkboxLeftRapidTrigger = (CheckBox)f.o(view, R.id.checkbox_left_rapid_trigger);
+            CheckBox checkboxLeftRapidTrigger = (CheckBox)ViewBindings.findChildViewById(view, R.id.checkbox_left_rapid_trigger);
             if (checkboxLeftRapidTrigger != null) {
                id = R.id.checkbox_right_rapid_trigger;
-               CheckBox checkboxRightRapidTrigger = (CheckBox)f.o(view, R.id.checkbox_right_rapid_trigger);
+               CheckBox checkboxRightRapidTrigger = (CheckBox)ViewBindings.findChildViewById(view, R.id.checkbox_right_rapid_trigger);
                if (checkboxRightRapidTrigger != null) {
                   id = R.id.group_left_analog_trigger_ranges;
-                  Group groupLeftAnalogTriggerRanges = (Group)f.o(view, R.id.group_left_analog_trigger_ranges);
+                  Group groupLeftAnalogTriggerRanges = (Group)ViewBindings.findChildViewById(view, R.id.group_left_analog_trigger_ranges);
                   if (groupLeftAnalogTriggerRanges != null) {
                      id = R.id.group_left_digital_trigger_point;
-                     Group groupLeftDigitalTriggerPoint = (Group)f.o(view, R.id.group_left_digital_trigger_point);
+                     Group groupLeftDigitalTriggerPoint = (Group)ViewBindings.findChildViewById(view, R.id.group_left_digital_trigger_point);
                      if (groupLeftDigitalTriggerPoint != null) {
                         id = R.id.group_main;
-                        ConstraintLayout groupMain = (ConstraintLayout)f.o(view, R.id.group_main);
+                        ConstraintLayout groupMain = (ConstraintLayout)ViewBindings.findChildViewById(view, R.id.group_main);
                         if (groupMain != null) {
                            id = R.id.group_right_analog_trigger_ranges;
-                           Group groupRightAnalogTriggerRanges = (Group)f.o(view, R.id.group_right_analog_trigger_ranges);
+                           Group groupRightAnalogTriggerRanges = (Group)ViewBindings.findChildViewById(view, R.id.group_right_analog_trigger_ranges);
                            if (groupRightAnalogTriggerRanges != null) {
                               id = R.id.group_right_digital_trigger_point;
-                              Group groupRightDigitalTriggerPoint = (Group)f.o(view, R.id.group_right_digital_trigger_point);
+                              Group groupRightDigitalTriggerPoint = (Group)ViewBindings.findChildViewById(view, R.id.group_right_digital_trigger_point);
                               if (groupRightDigitalTriggerPoint != null) {
                                  id = R.id.group_slider;
-                                 ConstraintLayout groupSlider = (ConstraintLayout)f.o(view, R.id.group_slider);
+                                 ConstraintLayout groupSlider = (ConstraintLayout)ViewBindings.findChildViewById(view, R.id.group_slider);
                                  if (groupSlider != null) {
                                     id = R.id.guideline_center_horizontal;
-                                    Guideline guidelineCenterHorizontal = (Guideline)f.o(view, R.id.guideline_center_horizontal);
+                                    Guideline guidelineCenterHorizontal = (Guideline)ViewBindings.findChildViewById(view, R.id.guideline_center_horizontal);
                                     if (guidelineCenterHorizontal != null) {
                                        id = R.id.guideline_end;
-                                       Guideline guidelineEnd = (Guideline)f.o(view, R.id.guideline_end);
+                                       Guideline guidelineEnd = (Guideline)ViewBindings.findChildViewById(view, R.id.guideline_end);
                                        if (guidelineEnd != null) {
                                           id = R.id.guideline_left_part_end;
-                                          Guideline guidelineLeftPartEnd = (Guideline)f.o(view, R.id.guideline_left_part_end);
+                                          Guideline guidelineLeftPartEnd = (Guideline)ViewBindings.findChildViewById(view, R.id.guideline_left_part_end);
                                           if (guidelineLeftPartEnd != null) {
                                              id = R.id.guideline_right_part_start;
-                                             Guideline guidelineRightPartStart = (Guideline)f.o(view, R.id.guideline_right_part_start);
+                                             Guideline guidelineRightPartStart = (Guideline)ViewBindings.findChildViewById(view, R.id.guideline_right_part_start);
                                              if (guidelineRightPartStart != null) {
                                                 id = R.id.guideline_start;
-                                                Guideline guidelineStart = (Guideline)f.o(view, R.id.guideline_start);
+                                                Guideline guidelineStart = (Guideline)ViewBindings.findChildViewById(view, R.id.guideline_start);
                                                 if (guidelineStart != null) {
                                                    id = R.id.info_left_rapid_trigger;
-                                                   AppCompatTextView infoLeftRapidTrigger = (AppCompatTextView)f.o(view, R.id.info_left_rapid_trigger);
+                                                   AppCompatTextView infoLeftRapidTrigger = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.info_left_rapid_trigger);
                                                    if (infoLeftRapidTrigger != null) {
                                                       id = R.id.info_right_rapid_trigger;
-                                                      AppCompatTextView infoRightRapidTrigger = (AppCompatTextView)f.o(view, R.id.info_right_rapid_trigger);
+                                                      AppCompatTextView infoRightRapidTrigger = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.info_right_rapid_trigger);
                                                       if (infoRightRapidTrigger != null) {
                                                          id = R.id.input_digital_l2;
-                                                         AppCompatTextView inputDigitalL2 = (AppCompatTextView)f.o(view, R.id.input_digital_l2);
+                                                         AppCompatTextView inputDigitalL2 = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.input_digital_l2);
                                                          if (inputDigitalL2 != null) {
                                                             id = R.id.input_digital_r2;
-                                                            AppCompatTextView inputDigitalR2 = (AppCompatTextView)f.o(view, R.id.input_digital_r2);
+                                                            AppCompatTextView inputDigitalR2 = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.input_digital_r2);
                                                             if (inputDigitalR2 != null) {
                                                                id = R.id.input_from_l2;
-                                                               AppCompatTextView inputFromL2 = (AppCompatTextView)f.o(view, R.id.input_from_l2);
+                                                               AppCompatTextView inputFromL2 = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.input_from_l2);
                                                                if (inputFromL2 != null) {
                                                                   id = R.id.input_from_r2;
-                                                                  AppCompatTextView inputFromR2 = (AppCompatTextView)f.o(view, R.id.input_from_r2);
+                                                                  AppCompatTextView inputFromR2 = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.input_from_r2);
                                                                   if (inputFromR2 != null) {
                                                                      id = R.id.input_to_l2;
-                                                                     AppCompatTextView inputToL2 = (AppCompatTextView)f.o(view, R.id.input_to_l2);
+                                                                     AppCompatTextView inputToL2 = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.input_to_l2);
                                                                      if (inputToL2 != null) {
                                                                         id = R.id.input_to_r2;
-                                                                        AppCompatTextView inputToR2 = (AppCompatTextView)f.o(view, R.id.input_to_r2);
+                                                                        AppCompatTextView inputToR2 = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.input_to_r2);
                                                                         if (inputToR2 != null) {
                                                                            id = R.id.iv_left_rapid_trigger_info;
-                                                                           ImageView ivLeftRapidTriggerInfo = (ImageView)f.o(view, R.id.iv_left_rapid_trigger_info);
+                                                                           ImageView ivLeftRapidTriggerInfo = (ImageView)ViewBindings.findChildViewById(view, R.id.iv_left_rapid_trigger_info);
                                                                            if (ivLeftRapidTriggerInfo != null) {
                                                                               id = R.id.iv_left_trigger;
-                                                                              ImageView ivLeftTrigger = (ImageView)f.o(view, R.id.iv_left_trigger);
+                                                                              ImageView ivLeftTrigger = (ImageView)ViewBindings.findChildViewById(view, R.id.iv_left_trigger);
                                                                               if (ivLeftTrigger != null) {
                                                                                  id = R.id.iv_left_trigger_highlight;
-                                                                                 ImageView ivLeftTriggerHighlight = (ImageView)f.o(view, R.id.iv_left_trigger_highlight);
+                                                                                 ImageView ivLeftTriggerHighlight = (ImageView)ViewBindings.findChildViewById(view, R.id.iv_left_trigger_highlight);
                                                                                  if (ivLeftTriggerHighlight != null) {
                                                                                     id = R.id.iv_right_rapid_trigger_info;
-                                                                                    ImageView ivRightRapidTriggerInfo = (ImageView)f.o(view, R.id.iv_right_rapid_trigger_info);
+                                                                                    ImageView ivRightRapidTriggerInfo = (ImageView)ViewBindings.findChildViewById(view, R.id.iv_right_rapid_trigger_info);
                                                                                     if (ivRightRapidTriggerInfo != null) {
                                                                                        id = R.id.iv_right_trigger;
-                                                                                       ImageView ivRightTrigger = (ImageView)f.o(view, R.id.iv_right_trigger);
+                                                                                       ImageView ivRightTrigger = (ImageView)ViewBindings.findChildViewById(view, R.id.iv_right_trigger);
                                                                                        if (ivRightTrigger != null) {
                                                                                           id = R.id.iv_right_trigger_highlight;
-                                                                                          ImageView ivRightTriggerHighlight = (ImageView)f.o(view, R.id.iv_right_trigger_highlight);
+                                                                                          ImageView ivRightTriggerHighlight = (ImageView)ViewBindings.findChildViewById(view, R.id.iv_right_trigger_highlight);
                                                                                           if (ivRightTriggerHighlight != null) {
                                                                                              id = R.id.left_trigger_input;
-                                                                                             TriggerInputView leftTriggerInput = (TriggerInputView)f.o(view, R.id.left_trigger_input);
+                                                                                             TriggerInputView leftTriggerInput = (TriggerInputView)ViewBindings.findChildViewById(view, R.id.left_trigger_input);
                                                                                              if (leftTriggerInput != null) {
                                                                                                 id = R.id.left_trigger_mode_analog;
-                                                                                                RadioButton leftTriggerModeAnalog = (RadioButton)f.o(view, R.id.left_trigger_mode_analog);
+                                                                                                RadioButton leftTriggerModeAnalog = (RadioButton)ViewBindings.findChildViewById(view, R.id.left_trigger_mode_analog);
                                                                                                 if (leftTriggerModeAnalog != null) {
                                                                                                    id = R.id.left_trigger_mode_digital;
-                                                                                                   RadioButton leftTriggerModeDigital = (RadioButton)f.o(view, R.id.left_trigger_mode_digital);
+                                                                                                   RadioButton leftTriggerModeDigital = (RadioButton)ViewBindings.findChildViewById(view, R.id.left_trigger_mode_digital);
                                                                                                    if (leftTriggerModeDigital != null) {
                                                                                                       id = R.id.left_trigger_mode_options;
-                                                                                                      RadioGroup leftTriggerModeOptions = (RadioGroup)f.o(view, R.id.left_trigger_mode_options);
+                                                                                                      RadioGroup leftTriggerModeOptions = (RadioGroup)ViewBindings.findChildViewById(view, R.id.left_trigger_mode_options);
                                                                                                       if (leftTriggerModeOptions != null) {
                                                                                                          id = R.id.right_trigger_input;
-                                                                                                         TriggerInputView rightTriggerInput = (TriggerInputView)f.o(view, R.id.right_trigger_input);
+                                                                                                         TriggerInputView rightTriggerInput = (TriggerInputView)ViewBindings.findChildViewById(view, R.id.right_trigger_input);
                                                                                                          if (rightTriggerInput != null) {
                                                                                                             id = R.id.right_trigger_mode_analog;
-                                                                                                            RadioButton rightTriggerModeAnalog = (RadioButton)f.o(view, R.id.right_trigger_mode_analog);
+                                                                                                            RadioButton rightTriggerModeAnalog = (RadioButton)ViewBindings.findChildViewById(view, R.id.right_trigger_mode_analog);
                                                                                                             if (rightTriggerModeAnalog != null) {
                                                                                                                id = R.id.right_trigger_mode_digital;
-                                                                                                               RadioButton rightTriggerModeDigital = (RadioButton)f.o(view, R.id.right_trigger_mode_digital);
+                                                                                                               RadioButton rightTriggerModeDigital = (RadioButton)ViewBindings.findChildViewById(view, R.id.right_trigger_mode_digital);
                                                                                                                if (rightTriggerModeDigital != null) {
                                                                                                                   id = R.id.right_trigger_mode_options;
-                                                                                                                  RadioGroup rightTriggerModeOptions = (RadioGroup)f.o(view, R.id.right_trigger_mode_options);
+                                                                                                                  RadioGroup rightTriggerModeOptions = (RadioGroup)ViewBindings.findChildViewById(view, R.id.right_trigger_mode_options);
                                                                                                                   if (rightTriggerModeOptions != null) {
                                                                                                                      id = R.id.scroll_view;
-                                                                                                                     ScrollView scrollView = (ScrollView)f.o(view, R.id.scroll_view);
+                                                                                                                     ScrollView scrollView = (ScrollView)ViewBindings.findChildViewById(view, R.id.scroll_view);
                                                                                                                      if (scrollView != null) {
                                                                                                                         id = R.id.slider_restore_to_default;
-                                                                                                                        AppCompatTextView sliderRestoreToDefault = (AppCompatTextView)f.o(view, R.id.slider_restore_to_default);
+                                                                                                                        AppCompatTextView sliderRestoreToDefault = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.slider_restore_to_default);
                                                                                                                         if (sliderRestoreToDefault != null) {
                                                                                                                            id = R.id.slider_trigger;
-                                                                                                                           RangeSlider sliderTrigger = (RangeSlider)f.o(view, R.id.slider_trigger);
+                                                                                                                           RangeSlider sliderTrigger = (RangeSlider)ViewBindings.findChildViewById(view, R.id.slider_trigger);
                                                                                                                            if (sliderTrigger != null) {
                                                                                                                               id = R.id.title_from_l2;
-                                                                                                                              TextView titleFromL2 = (TextView)f.o(view, R.id.title_from_l2);
+                                                                                                                              TextView titleFromL2 = (TextView)ViewBindings.findChildViewById(view, R.id.title_from_l2);
                                                                                                                               if (titleFromL2 != null) {
                                                                                                                                  id = R.id.title_from_r2;
-                                                                                                                                 TextView titleFromR2 = (TextView)f.o(view, R.id.title_from_r2);
+                                                                                                                                 TextView titleFromR2 = (TextView)ViewBindings.findChildViewById(view, R.id.title_from_r2);
                                                                                                                                  if (titleFromR2 != null) {
                                                                                                                                     id = R.id.title_left_actuation_point;
-                                                                                                                                    AppCompatTextView titleLeftActuationPoint = (AppCompatTextView)f.o(view, R.id.title_left_actuation_point);
+                                                                                                                                    AppCompatTextView titleLeftActuationPoint = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.title_left_actuation_point);
                                                                                                                                     if (titleLeftActuationPoint != null) {
                                                                                                                                        id = R.id.title_left_trigger_mode;
-                                                                                                                                       AppCompatTextView titleLeftTriggerMode = (AppCompatTextView)f.o(view, R.id.title_left_trigger_mode);
+                                                                                                                                       AppCompatTextView titleLeftTriggerMode = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.title_left_trigger_mode);
                                                                                                                                        if (titleLeftTriggerMode != null) {
                                                                                                                                           id = R.id.title_left_trigger_range;
-                                                                                                                                          TextView titleLeftTriggerRange = (TextView)f.o(view, R.id.title_left_trigger_range);
+                                                                                                                                          TextView titleLeftTriggerRange = (TextView)ViewBindings.findChildViewById(view, R.id.title_left_trigger_range);
                                                                                                                                           if (titleLeftTriggerRange != null) {
                                                                                                                                              id = R.id.title_right_actuation_point;
-                                                                                                                                             AppCompatTextView titleRightActuationPoint = (AppCompatTextView)f.o(view, R.id.title_right_actuation_point);
+                                                                                                                                             AppCompatTextView titleRightActuationPoint = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.title_right_actuation_point);
                                                                                                                                              if (titleRightActuationPoint != null) {
                                                                                                                                                 id = R.id.title_right_trigger_mode;
-                                                                                                                                                AppCompatTextView titleRightTriggerMode = (AppCompatTextView)f.o(view, R.id.title_right_trigger_mode);
+                                                                                                                                                AppCompatTextView titleRightTriggerMode = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.title_right_trigger_mode);
                                                                                                                                                 if (titleRightTriggerMode != null) {
                                                                                                                                                    id = R.id.title_right_trigger_range;
-                                                                                                                                                   TextView titleRightTriggerRange = (TextView)f.o(view, R.id.title_right_trigger_range);
+                                                                                                                                                   TextView titleRightTriggerRange = (TextView)ViewBindings.findChildViewById(view, R.id.title_right_trigger_range);
                                                                                                                                                    if (titleRightTriggerRange != null) {
                                                                                                                                                       id = R.id.title_slider;
-                                                                                                                                                      AppCompatTextView titleSlider = (AppCompatTextView)f.o(view, R.id.title_slider);
+                                                                                                                                                      AppCompatTextView titleSlider = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.title_slider);
                                                                                                                                                       if (titleSlider != null) {
                                                                                                                                                          id = R.id.title_to_l2;
-                                                                                                                                                         TextView titleToL2 = (TextView)f.o(view, R.id.title_to_l2);
+                                                                                                                                                         TextView titleToL2 = (TextView)ViewBindings.findChildViewById(view, R.id.title_to_l2);
                                                                                                                                                          if (titleToL2 != null) {
                                                                                                                                                             id = R.id.title_to_r2;
-                                                                                                                                                            TextView titleToR2 = (TextView)f.o(view, R.id.title_to_r2);
+                                                                                                                                                            TextView titleToR2 = (TextView)ViewBindings.findChildViewById(view, R.id.title_to_r2);
                                                                                                                                                             if (titleToR2 != null) {
                                                                                                                                                                id = R.id.toolbar;
                                                                                                                                                                // Kept as a plain View because the included layout's
                                                                                                                                                                // root is handed to its own binding rather than cast
                                                                                                                                                                // here.
-                                                                                                                                                               View toolbarView = f.o(view, R.id.toolbar);
+                                                                                                                                                               View toolbarView = ViewBindings.findChildViewById(view, R.id.toolbar);
                                                                                                                                                                if (toolbarView != null) {
                                                                                                                                                                   // Runs before id moves on to value_slider. Anything
                                                                                                                                                                   // this nested bind throws comes from the toolbar
@@ -350,7 +350,7 @@ public final class ActivityTriggerOptionsBinding implements ViewBinding {
                                                                                                                                                                   // message.
                                                                                                                                                                   LayoutSimpleToolbarBinding toolbar = LayoutSimpleToolbarBinding.bind(toolbarView);
                                                                                                                                                                   id = R.id.value_slider;
-                                                                                                                                                                  AppCompatTextView valueSlider = (AppCompatTextView)f.o(view, R.id.value_slider);
+                                                                                                                                                                  AppCompatTextView valueSlider = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.value_slider);
                                                                                                                                                                   if (valueSlider != null) {
                                                                                                                                                                      // The root cast requires the view passed to bind()
                                                                                                                                                                      // to be the layout's ConstraintLayout root. Passing

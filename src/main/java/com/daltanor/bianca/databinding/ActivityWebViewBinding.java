@@ -8,10 +8,10 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the views of R.layout.activity_web_view. A constructed instance never has a null field,
@@ -62,15 +62,15 @@ public final class ActivityWebViewBinding implements ViewBinding {
       // id always holds the id being looked up, so the exception names the first missing view. If
       // web_progress is absent, the message names web_progress, not toolbar.
       int id = R.id.toolbar;
-      View toolbar = f.o(rootView, R.id.toolbar);
+      View toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar != null) {
          // The toolbar gets its own nested binding, which may throw for its own missing children.
          LayoutSimpleToolbarBinding toolbarBinding = LayoutSimpleToolbarBinding.bind(toolbar);
          id = R.id.web_progress;
-         ProgressBar webProgress = (ProgressBar)f.o(rootView, R.id.web_progress);
+         ProgressBar webProgress = (ProgressBar)ViewBindings.findChildViewById(rootView, R.id.web_progress);
          if (webProgress != null) {
             id = R.id.web_view;
-            WebView webView = (WebView)f.o(rootView, R.id.web_view);
+            WebView webView = (WebView)ViewBindings.findChildViewById(rootView, R.id.web_view);
             if (webView != null) {
                return new ActivityWebViewBinding((ConstraintLayout)rootView, parentWebView, toolbarBinding, webProgress, webView);
             }

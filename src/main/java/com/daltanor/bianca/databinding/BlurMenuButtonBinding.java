@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Unlike the other bindings here, the root is the caller's parent, not a view inflated by this
@@ -45,7 +45,7 @@ public final class BlurMenuButtonBinding implements ViewBinding {
    public static BlurMenuButtonBinding bind(View rootView) {
       // Only blurMenuButton is required; a null lookup result ends in the exception below.
       int id = R.id.blurMenuButton;
-      ImageView blurMenuButton = (ImageView)f.o(rootView, R.id.blurMenuButton);
+      ImageView blurMenuButton = (ImageView)ViewBindings.findChildViewById(rootView, R.id.blurMenuButton);
       if (blurMenuButton != null) {
          return new BlurMenuButtonBinding(rootView, blurMenuButton);
       } else {

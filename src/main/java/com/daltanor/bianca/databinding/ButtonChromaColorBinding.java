@@ -8,10 +8,10 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the views of R.layout.button_chroma_color. chromaColorButtonRootView and the private root
@@ -60,16 +60,16 @@ public final class ButtonChromaColorBinding implements ViewBinding {
     */
    public static ButtonChromaColorBinding bind(View rootView) {
       int id = R.id.addFill;
-      FrameLayout addFill = (FrameLayout)f.o(rootView, R.id.addFill);
+      FrameLayout addFill = (FrameLayout)ViewBindings.findChildViewById(rootView, R.id.addFill);
       if (addFill != null) {
          id = R.id.addIcon;
-         ImageView addIcon = (ImageView)f.o(rootView, R.id.addIcon);
+         ImageView addIcon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.addIcon);
          if (addIcon != null) {
             // Not a lookup: the root is reused, so rootView must be a ConstraintLayout or this
             // cast throws.
             ConstraintLayout chromaColorButtonRootView = (ConstraintLayout)rootView;
             id = R.id.colorFill;
-            FrameLayout colorFill = (FrameLayout)f.o(rootView, R.id.colorFill);
+            FrameLayout colorFill = (FrameLayout)ViewBindings.findChildViewById(rootView, R.id.colorFill);
             if (colorFill != null) {
                return new ButtonChromaColorBinding((ConstraintLayout)rootView, addFill, addIcon, chromaColorButtonRootView, colorFill);
             }

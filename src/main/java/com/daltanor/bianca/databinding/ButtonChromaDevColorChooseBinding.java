@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds colorTextView and inUseIndicator from R.layout.button_chroma_dev_color_choose. Both are
@@ -56,10 +56,10 @@ public final class ButtonChromaDevColorChooseBinding implements ViewBinding {
     */
    public static ButtonChromaDevColorChooseBinding bind(View rootView) {
       int id = R.id.colorTextView;
-      TextView colorTextView = (TextView)f.o(rootView, R.id.colorTextView);
+      TextView colorTextView = (TextView)ViewBindings.findChildViewById(rootView, R.id.colorTextView);
       if (colorTextView != null) {
          id = R.id.inUseIndicator;
-         FrameLayout inUseIndicator = (FrameLayout)f.o(rootView, R.id.inUseIndicator);
+         FrameLayout inUseIndicator = (FrameLayout)ViewBindings.findChildViewById(rootView, R.id.inUseIndicator);
          if (inUseIndicator != null) {
             // The root cast needs a ConstraintLayout; any other view type throws
             // ClassCastException here.

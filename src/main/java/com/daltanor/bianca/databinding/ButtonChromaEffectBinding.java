@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds img and text from R.layout.button_chroma_effect. A constructed instance has both set.
@@ -55,10 +55,10 @@ public final class ButtonChromaEffectBinding implements ViewBinding {
     */
    public static ButtonChromaEffectBinding bind(View rootView) {
       int id = R.id.img;
-      ImageView img = (ImageView)f.o(rootView, R.id.img);
+      ImageView img = (ImageView)ViewBindings.findChildViewById(rootView, R.id.img);
       if (img != null) {
          id = R.id.text;
-         TextView text = (TextView)f.o(rootView, R.id.text);
+         TextView text = (TextView)ViewBindings.findChildViewById(rootView, R.id.text);
          if (text != null) {
             // rootView must be a ConstraintLayout or this cast throws.
             return new ButtonChromaEffectBinding((ConstraintLayout)rootView, img, text);

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the views of R.layout.cell_brightness_config. brightnessConfigCellContentView is the root
@@ -63,13 +63,13 @@ public final class CellBrightnessConfigBinding implements ViewBinding {
       // Order is brightnessSeekBar, titleTextView, valueTextView. id is updated before each
       // lookup, so a missing titleTextView is reported by its own id and not the seek bar's.
       int id = R.id.brightnessSeekBar;
-      AppCompatSeekBar brightnessSeekBar = (AppCompatSeekBar)f.o(rootView, R.id.brightnessSeekBar);
+      AppCompatSeekBar brightnessSeekBar = (AppCompatSeekBar)ViewBindings.findChildViewById(rootView, R.id.brightnessSeekBar);
       if (brightnessSeekBar != null) {
          id = R.id.titleTextView;
-         TextView titleTextView = (TextView)f.o(rootView, R.id.titleTextView);
+         TextView titleTextView = (TextView)ViewBindings.findChildViewById(rootView, R.id.titleTextView);
          if (titleTextView != null) {
             id = R.id.valueTextView;
-            TextView valueTextView = (TextView)f.o(rootView, R.id.valueTextView);
+            TextView valueTextView = (TextView)ViewBindings.findChildViewById(rootView, R.id.valueTextView);
             if (valueTextView != null) {
                return new CellBrightnessConfigBinding((ConstraintLayout)rootView, brightnessConfigCellContentView, brightnessSeekBar, titleTextView, valueTextView);
             }

@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.settings.chroma.views.button.ChromaColorButton;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the seventeen views of R.layout.cell_color_config: eight colorItem buttons, eight fixed
@@ -93,57 +93,57 @@ public final class CellColorConfigBinding implements ViewBinding {
       // colorItem3 is the first null, the message names colorItem3 and colorItem4 onward are never
       // looked up.
       int id = R.id.colorItem0;
-      ChromaColorButton colorItem0 = (ChromaColorButton)f.o(rootView, R.id.colorItem0);
+      ChromaColorButton colorItem0 = (ChromaColorButton)ViewBindings.findChildViewById(rootView, R.id.colorItem0);
       if (colorItem0 != null) {
          id = R.id.colorItem1;
-         ChromaColorButton colorItem1 = (ChromaColorButton)f.o(rootView, R.id.colorItem1);
+         ChromaColorButton colorItem1 = (ChromaColorButton)ViewBindings.findChildViewById(rootView, R.id.colorItem1);
          if (colorItem1 != null) {
             id = R.id.colorItem2;
-            ChromaColorButton colorItem2 = (ChromaColorButton)f.o(rootView, R.id.colorItem2);
+            ChromaColorButton colorItem2 = (ChromaColorButton)ViewBindings.findChildViewById(rootView, R.id.colorItem2);
             if (colorItem2 != null) {
                id = R.id.colorItem3;
-               ChromaColorButton colorItem3 = (ChromaColorButton)f.o(rootView, R.id.colorItem3);
+               ChromaColorButton colorItem3 = (ChromaColorButton)ViewBindings.findChildViewById(rootView, R.id.colorItem3);
                if (colorItem3 != null) {
                   id = R.id.colorItem4;
-                  ChromaColorButton colorItem4 = (ChromaColorButton)f.o(rootView, R.id.colorItem4);
+                  ChromaColorButton colorItem4 = (ChromaColorButton)ViewBindings.findChildViewById(rootView, R.id.colorItem4);
                   if (colorItem4 != null) {
                      id = R.id.colorItem5;
-                     ChromaColorButton colorItem5 = (ChromaColorButton)f.o(rootView, R.id.colorItem5);
+                     ChromaColorButton colorItem5 = (ChromaColorButton)ViewBindings.findChildViewById(rootView, R.id.colorItem5);
                      if (colorItem5 != null) {
                         id = R.id.colorItem6;
-                        ChromaColorButton colorItem6 = (ChromaColorButton)f.o(rootView, R.id.colorItem6);
+                        ChromaColorButton colorItem6 = (ChromaColorButton)ViewBindings.findChildViewById(rootView, R.id.colorItem6);
                         if (colorItem6 != null) {
                            id = R.id.colorItem7;
-                           ChromaColorButton colorItem7 = (ChromaColorButton)f.o(rootView, R.id.colorItem7);
+                           ChromaColorButton colorItem7 = (ChromaColorButton)ViewBindings.findChildViewById(rootView, R.id.colorItem7);
                            if (colorItem7 != null) {
                               // From here the ids switch to the underscored names, even though the
                               // fields do not.
                               id = R.id.fixed_color_button0;
-                              ChromaColorButton fixedColorButton0 = (ChromaColorButton)f.o(rootView, R.id.fixed_color_button0);
+                              ChromaColorButton fixedColorButton0 = (ChromaColorButton)ViewBindings.findChildViewById(rootView, R.id.fixed_color_button0);
                               if (fixedColorButton0 != null) {
                                  id = R.id.fixed_color_button1;
-                                 ChromaColorButton fixedColorButton1 = (ChromaColorButton)f.o(rootView, R.id.fixed_color_button1);
+                                 ChromaColorButton fixedColorButton1 = (ChromaColorButton)ViewBindings.findChildViewById(rootView, R.id.fixed_color_button1);
                                  if (fixedColorButton1 != null) {
                                     id = R.id.fixed_color_button2;
-                                    ChromaColorButton fixedColorButton2 = (ChromaColorButton)f.o(rootView, R.id.fixed_color_button2);
+                                    ChromaColorButton fixedColorButton2 = (ChromaColorButton)ViewBindings.findChildViewById(rootView, R.id.fixed_color_button2);
                                     if (fixedColorButton2 != null) {
                                        id = R.id.fixed_color_button3;
-                                       ChromaColorButton fixedColorButton3 = (ChromaColorButton)f.o(rootView, R.id.fixed_color_button3);
+                                       ChromaColorButton fixedColorButton3 = (ChromaColorButton)ViewBindings.findChildViewById(rootView, R.id.fixed_color_button3);
                                        if (fixedColorButton3 != null) {
                                           id = R.id.fixed_color_button4;
-                                          ChromaColorButton fixedColorButton4 = (ChromaColorButton)f.o(rootView, R.id.fixed_color_button4);
+                                          ChromaColorButton fixedColorButton4 = (ChromaColorButton)ViewBindings.findChildViewById(rootView, R.id.fixed_color_button4);
                                           if (fixedColorButton4 != null) {
                                              id = R.id.fixed_color_button5;
-                                             ChromaColorButton fixedColorButton5 = (ChromaColorButton)f.o(rootView, R.id.fixed_color_button5);
+                                             ChromaColorButton fixedColorButton5 = (ChromaColorButton)ViewBindings.findChildViewById(rootView, R.id.fixed_color_button5);
                                              if (fixedColorButton5 != null) {
                                                 id = R.id.fixed_color_button6;
-                                                ChromaColorButton fixedColorButton6 = (ChromaColorButton)f.o(rootView, R.id.fixed_color_button6);
+                                                ChromaColorButton fixedColorButton6 = (ChromaColorButton)ViewBindings.findChildViewById(rootView, R.id.fixed_color_button6);
                                                 if (fixedColorButton6 != null) {
                                                    id = R.id.fixed_color_button7;
-                                                   ChromaColorButton fixedColorButton7 = (ChromaColorButton)f.o(rootView, R.id.fixed_color_button7);
+                                                   ChromaColorButton fixedColorButton7 = (ChromaColorButton)ViewBindings.findChildViewById(rootView, R.id.fixed_color_button7);
                                                    if (fixedColorButton7 != null) {
                                                       id = R.id.titleTextView;
-                                                      TextView titleTextView = (TextView)f.o(rootView, R.id.titleTextView);
+                                                      TextView titleTextView = (TextView)ViewBindings.findChildViewById(rootView, R.id.titleTextView);
                                                       if (titleTextView != null) {
                                                          // rootView must be a ConstraintLayout or this cast
                                                          // throws, but only after all seventeen lookups have

@@ -8,10 +8,10 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the views of R.layout.cell_direction_config: four RelativeLayout containers, each paired
@@ -71,28 +71,28 @@ public final class CellDirectionConfigBinding implements ViewBinding {
       // id always names the current lookup. If directionRightToLeft is missing, the message names
       // it even though leftToRightImageView is never looked up.
       int id = R.id.direction3;
-      RelativeLayout direction3 = (RelativeLayout)f.o(rootView, R.id.direction3);
+      RelativeLayout direction3 = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.direction3);
       if (direction3 != null) {
          id = R.id.direction3ImageView;
-         ImageView direction3ImageView = (ImageView)f.o(rootView, R.id.direction3ImageView);
+         ImageView direction3ImageView = (ImageView)ViewBindings.findChildViewById(rootView, R.id.direction3ImageView);
          if (direction3ImageView != null) {
             id = R.id.direction4;
-            RelativeLayout direction4 = (RelativeLayout)f.o(rootView, R.id.direction4);
+            RelativeLayout direction4 = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.direction4);
             if (direction4 != null) {
                id = R.id.direction4ImageView;
-               ImageView direction4ImageView = (ImageView)f.o(rootView, R.id.direction4ImageView);
+               ImageView direction4ImageView = (ImageView)ViewBindings.findChildViewById(rootView, R.id.direction4ImageView);
                if (direction4ImageView != null) {
                   id = R.id.directionLeftToRight;
-                  RelativeLayout directionLeftToRight = (RelativeLayout)f.o(rootView, R.id.directionLeftToRight);
+                  RelativeLayout directionLeftToRight = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.directionLeftToRight);
                   if (directionLeftToRight != null) {
                      id = R.id.directionRightToLeft;
-                     RelativeLayout directionRightToLeft = (RelativeLayout)f.o(rootView, R.id.directionRightToLeft);
+                     RelativeLayout directionRightToLeft = (RelativeLayout)ViewBindings.findChildViewById(rootView, R.id.directionRightToLeft);
                      if (directionRightToLeft != null) {
                         id = R.id.leftToRightImageView;
-                        ImageView leftToRightImageView = (ImageView)f.o(rootView, R.id.leftToRightImageView);
+                        ImageView leftToRightImageView = (ImageView)ViewBindings.findChildViewById(rootView, R.id.leftToRightImageView);
                         if (leftToRightImageView != null) {
                            id = R.id.rightToLeftImageView;
-                           ImageView rightToLeftImageView = (ImageView)f.o(rootView, R.id.rightToLeftImageView);
+                           ImageView rightToLeftImageView = (ImageView)ViewBindings.findChildViewById(rootView, R.id.rightToLeftImageView);
                            if (rightToLeftImageView != null) {
                               // The root is cast only after every child is found, so a wrong root
                               // type throws ClassCastException instead of the missing-view

@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.settings.chroma.views.button.ChromaEffectButton;
 
-import net.minidev.asm.f;
 
 /**
  * Holds typed references to the views of cell_effect_config, resolved once in bind so callers
@@ -67,25 +67,25 @@ public final class CellEffectConfigBinding implements ViewBinding {
     // A break skips the constructor and leaves id holding the ID of the lookup that failed.
     missingId: {
       id = R.id.effect1;
-      ChromaEffectButton effect1 = f.o(rootView, id);
+      ChromaEffectButton effect1 = ViewBindings.findChildViewById(rootView, id);
       if (effect1 == null) {
         break missingId;
       }
 
       id = R.id.effect2;
-      ChromaEffectButton effect2 = f.o(rootView, id);
+      ChromaEffectButton effect2 = ViewBindings.findChildViewById(rootView, id);
       if (effect2 == null) {
         break missingId;
       }
 
       id = R.id.effect3;
-      ChromaEffectButton effect3 = f.o(rootView, id);
+      ChromaEffectButton effect3 = ViewBindings.findChildViewById(rootView, id);
       if (effect3 == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = f.o(rootView, id);
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

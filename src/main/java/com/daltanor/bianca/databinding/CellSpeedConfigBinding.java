@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for cell_speed_config. Besides the looked-up children, it exposes the root a second time
@@ -81,32 +81,32 @@ public final class CellSpeedConfigBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fastTextView;
-      TextView fastTextView = f.o(rootView, id);
+      TextView fastTextView = ViewBindings.findChildViewById(rootView, id);
       if (fastTextView == null) {
         break missingId;
       }
 
       id = R.id.guideline1;
-      Guideline guideline1 = f.o(rootView, id);
+      Guideline guideline1 = ViewBindings.findChildViewById(rootView, id);
       if (guideline1 == null) {
         break missingId;
       }
 
       id = R.id.guideline2;
-      Guideline guideline2 = f.o(rootView, id);
+      Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
       id = R.id.mediumTextView;
-      TextView mediumTextView = f.o(rootView, id);
+      TextView mediumTextView = ViewBindings.findChildViewById(rootView, id);
       if (mediumTextView == null) {
         break missingId;
       }
 
       // This is checked before speedSeekBar. If both are missing, the error names slowTextView.
       id = R.id.slowTextView;
-      TextView slowTextView = f.o(rootView, id);
+      TextView slowTextView = ViewBindings.findChildViewById(rootView, id);
       if (slowTextView == null) {
         break missingId;
       }
@@ -116,13 +116,13 @@ public final class CellSpeedConfigBinding implements ViewBinding {
       ConstraintLayout speedConfigCellContentView = (ConstraintLayout) rootView;
 
       id = R.id.speedSeekBar;
-      AppCompatSeekBar speedSeekBar = f.o(rootView, id);
+      AppCompatSeekBar speedSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (speedSeekBar == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = f.o(rootView, id);
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

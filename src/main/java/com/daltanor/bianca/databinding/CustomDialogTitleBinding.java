@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.custom.ImageView2;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for custom_dialog_title. Its root is a LinearLayout, so getRoot returns that type.
@@ -55,13 +55,13 @@ public final class CustomDialogTitleBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_game_image;
-      ImageView2 ivGameImage = f.o(rootView, id);
+      ImageView2 ivGameImage = ViewBindings.findChildViewById(rootView, id);
       if (ivGameImage == null) {
         break missingId;
       }
 
       id = R.id.tv_dialog_title;
-      AppCompatTextView tvDialogTitle = f.o(rootView, id);
+      AppCompatTextView tvDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogTitle == null) {
         break missingId;
       }

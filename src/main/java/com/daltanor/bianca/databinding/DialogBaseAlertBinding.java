@@ -10,13 +10,13 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.google.android.material.card.MaterialCardView;
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.common.ui.ClipRealtimeBlurView;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for dialog_base_alert. All thirteen child IDs are required, so a layout variant lacking
@@ -113,79 +113,79 @@ public final class DialogBaseAlertBinding implements ViewBinding {
     // after it are never looked up.
     missingId: {
       id = R.id.blur_view;
-      ClipRealtimeBlurView blurView = f.o(rootView, id);
+      ClipRealtimeBlurView blurView = ViewBindings.findChildViewById(rootView, id);
       if (blurView == null) {
         break missingId;
       }
 
       id = R.id.btn_left;
-      RazerButton btnLeft = f.o(rootView, id);
+      RazerButton btnLeft = ViewBindings.findChildViewById(rootView, id);
       if (btnLeft == null) {
         break missingId;
       }
 
       id = R.id.btn_right;
-      RazerButton btnRight = f.o(rootView, id);
+      RazerButton btnRight = ViewBindings.findChildViewById(rootView, id);
       if (btnRight == null) {
         break missingId;
       }
 
       id = R.id.cl_alert;
-      ConstraintLayout clAlert = f.o(rootView, id);
+      ConstraintLayout clAlert = ViewBindings.findChildViewById(rootView, id);
       if (clAlert == null) {
         break missingId;
       }
 
       id = R.id.custom_content_container;
-      FrameLayout customContentContainer = f.o(rootView, id);
+      FrameLayout customContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (customContentContainer == null) {
         break missingId;
       }
 
       id = R.id.cv_alert;
-      MaterialCardView cvAlert = f.o(rootView, id);
+      MaterialCardView cvAlert = ViewBindings.findChildViewById(rootView, id);
       if (cvAlert == null) {
         break missingId;
       }
 
       id = R.id.end_margin_space;
-      View endMarginSpace = f.o(rootView, id);
+      View endMarginSpace = ViewBindings.findChildViewById(rootView, id);
       if (endMarginSpace == null) {
         break missingId;
       }
 
       id = R.id.neverShowCheckBox;
-      AppCompatCheckBox neverShowCheckBox = f.o(rootView, id);
+      AppCompatCheckBox neverShowCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (neverShowCheckBox == null) {
         break missingId;
       }
 
       id = R.id.start_margin_scrollable_space;
-      View startMarginScrollableSpace = f.o(rootView, id);
+      View startMarginScrollableSpace = ViewBindings.findChildViewById(rootView, id);
       if (startMarginScrollableSpace == null) {
         break missingId;
       }
 
       id = R.id.start_margin_space;
-      View startMarginSpace = f.o(rootView, id);
+      View startMarginSpace = ViewBindings.findChildViewById(rootView, id);
       if (startMarginSpace == null) {
         break missingId;
       }
 
       id = R.id.sv_message;
-      ScrollView svMessage = f.o(rootView, id);
+      ScrollView svMessage = ViewBindings.findChildViewById(rootView, id);
       if (svMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      AppCompatTextView tvMessage = f.o(rootView, id);
+      AppCompatTextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = f.o(rootView, id);
+      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -9,13 +9,13 @@ import android.widget.ScrollView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.google.android.material.card.MaterialCardView;
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.common.ui.ClipRealtimeBlurView;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for dialog_base_prompt. It shares most IDs with the alert binding but requires
@@ -99,37 +99,37 @@ public final class DialogBasePromptBinding implements ViewBinding {
     // view, and the remaining lookups are skipped.
     missingId: {
       id = R.id.blur_view;
-      ClipRealtimeBlurView blurView = f.o(rootView, id);
+      ClipRealtimeBlurView blurView = ViewBindings.findChildViewById(rootView, id);
       if (blurView == null) {
         break missingId;
       }
 
       id = R.id.btn_left;
-      RazerButton btnLeft = f.o(rootView, id);
+      RazerButton btnLeft = ViewBindings.findChildViewById(rootView, id);
       if (btnLeft == null) {
         break missingId;
       }
 
       id = R.id.btn_right;
-      RazerButton btnRight = f.o(rootView, id);
+      RazerButton btnRight = ViewBindings.findChildViewById(rootView, id);
       if (btnRight == null) {
         break missingId;
       }
 
       id = R.id.cl_alert;
-      ConstraintLayout clAlert = f.o(rootView, id);
+      ConstraintLayout clAlert = ViewBindings.findChildViewById(rootView, id);
       if (clAlert == null) {
         break missingId;
       }
 
       id = R.id.cv_alert;
-      MaterialCardView cvAlert = f.o(rootView, id);
+      MaterialCardView cvAlert = ViewBindings.findChildViewById(rootView, id);
       if (cvAlert == null) {
         break missingId;
       }
 
       id = R.id.end_margin_space;
-      View endMarginSpace = f.o(rootView, id);
+      View endMarginSpace = ViewBindings.findChildViewById(rootView, id);
       if (endMarginSpace == null) {
         break missingId;
       }
@@ -137,31 +137,31 @@ public final class DialogBasePromptBinding implements ViewBinding {
       // et_prompt is checked after the margin view and before the scroll view. A layout missing
       // both end_margin_space and et_prompt reports end_margin_space.
       id = R.id.et_prompt;
-      EditText etPrompt = f.o(rootView, id);
+      EditText etPrompt = ViewBindings.findChildViewById(rootView, id);
       if (etPrompt == null) {
         break missingId;
       }
 
       id = R.id.start_margin_space;
-      View startMarginSpace = f.o(rootView, id);
+      View startMarginSpace = ViewBindings.findChildViewById(rootView, id);
       if (startMarginSpace == null) {
         break missingId;
       }
 
       id = R.id.sv_message;
-      ScrollView svMessage = f.o(rootView, id);
+      ScrollView svMessage = ViewBindings.findChildViewById(rootView, id);
       if (svMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      AppCompatTextView tvMessage = f.o(rootView, id);
+      AppCompatTextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = f.o(rootView, id);
+      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

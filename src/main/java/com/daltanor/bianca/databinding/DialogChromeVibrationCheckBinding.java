@@ -9,12 +9,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.google.android.material.card.MaterialCardView;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for dialog_chrome_vibration_check. Unlike the other dialog bindings, its root is a
@@ -92,7 +92,7 @@ public final class DialogChromeVibrationCheckBinding implements ViewBinding {
     // so later views are never checked.
     missingId: {
       id = R.id.cancel;
-      RazerButton cancel = f.o(rootView, id);
+      RazerButton cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
@@ -100,37 +100,37 @@ public final class DialogChromeVibrationCheckBinding implements ViewBinding {
       // Guidelines are required like any other child. Removing one from the layout makes bind
       // throw, even though it only positions other views.
       id = R.id.guideline_begin;
-      Guideline guidelineBegin = f.o(rootView, id);
+      Guideline guidelineBegin = ViewBindings.findChildViewById(rootView, id);
       if (guidelineBegin == null) {
         break missingId;
       }
 
       id = R.id.guideline_end;
-      Guideline guidelineEnd = f.o(rootView, id);
+      Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = R.id.iv_copy;
-      AppCompatImageView ivCopy = f.o(rootView, id);
+      AppCompatImageView ivCopy = ViewBindings.findChildViewById(rootView, id);
       if (ivCopy == null) {
         break missingId;
       }
 
       id = R.id.message1;
-      AppCompatTextView message1 = f.o(rootView, id);
+      AppCompatTextView message1 = ViewBindings.findChildViewById(rootView, id);
       if (message1 == null) {
         break missingId;
       }
 
       id = R.id.message2;
-      AppCompatTextView message2 = f.o(rootView, id);
+      AppCompatTextView message2 = ViewBindings.findChildViewById(rootView, id);
       if (message2 == null) {
         break missingId;
       }
 
       id = R.id.message3;
-      AppCompatTextView message3 = f.o(rootView, id);
+      AppCompatTextView message3 = ViewBindings.findChildViewById(rootView, id);
       if (message3 == null) {
         break missingId;
       }
@@ -138,19 +138,19 @@ public final class DialogChromeVibrationCheckBinding implements ViewBinding {
       // This ID name also appears in the alert binding. Each binding only resolves it within its
       // own root.
       id = R.id.neverShowCheckBox;
-      AppCompatCheckBox neverShowCheckBox = f.o(rootView, id);
+      AppCompatCheckBox neverShowCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (neverShowCheckBox == null) {
         break missingId;
       }
 
       id = R.id.ok;
-      RazerButton ok = f.o(rootView, id);
+      RazerButton ok = ViewBindings.findChildViewById(rootView, id);
       if (ok == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = f.o(rootView, id);
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

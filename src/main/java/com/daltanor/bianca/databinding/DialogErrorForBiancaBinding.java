@@ -9,12 +9,12 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.google.android.material.card.MaterialCardView;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the views of R.layout.dialog_error_for_bianca, whose root must be a MaterialCardView.
@@ -87,19 +87,19 @@ public final class DialogErrorForBiancaBinding implements ViewBinding {
     // order, so only the first absent view is reported.
     missingId: {
       id = R.id.btn_first;
-      RazerButton btnFirst = f.o(rootView, id);
+      RazerButton btnFirst = ViewBindings.findChildViewById(rootView, id);
       if (btnFirst == null) {
         break missingId;
       }
 
       id = R.id.btn_second;
-      RazerButton btnSecond = f.o(rootView, id);
+      RazerButton btnSecond = ViewBindings.findChildViewById(rootView, id);
       if (btnSecond == null) {
         break missingId;
       }
 
       id = R.id.cl_storage_alert;
-      ConstraintLayout clStorageAlert = f.o(rootView, id);
+      ConstraintLayout clStorageAlert = ViewBindings.findChildViewById(rootView, id);
       if (clStorageAlert == null) {
         break missingId;
       }
@@ -109,13 +109,13 @@ public final class DialogErrorForBiancaBinding implements ViewBinding {
       MaterialCardView cvStorageAlert = (MaterialCardView) rootView;
 
       id = R.id.message;
-      AppCompatTextView message = f.o(rootView, id);
+      AppCompatTextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = f.o(rootView, id);
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the single RadioGroup of R.layout.dialog_list, whose root must be a ConstraintLayout.
@@ -58,7 +58,7 @@ public final class DialogListBinding implements ViewBinding {
     // A null lookup jumps past the return to the throw below, which names the id.
     missingId: {
       id = R.id.radioGroup;
-      RadioGroup radioGroup = f.o(rootView, id);
+      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.google.android.material.card.MaterialCardView;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the views of R.layout.dialog_success_for_bianca. The root must be a MaterialCardView, and
@@ -92,13 +92,13 @@ public final class DialogSuccessForBiancaBinding implements ViewBinding {
     // order, whose lookup gave null.
     missingId: {
       id = R.id.btn_ok;
-      RazerButton btnOk = f.o(rootView, id);
+      RazerButton btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.cl_storage_alert;
-      ConstraintLayout clStorageAlert = f.o(rootView, id);
+      ConstraintLayout clStorageAlert = ViewBindings.findChildViewById(rootView, id);
       if (clStorageAlert == null) {
         break missingId;
       }
@@ -108,25 +108,25 @@ public final class DialogSuccessForBiancaBinding implements ViewBinding {
       MaterialCardView cvStorageAlert = (MaterialCardView) rootView;
 
       id = R.id.guideline_begin;
-      Guideline guidelineBegin = f.o(rootView, id);
+      Guideline guidelineBegin = ViewBindings.findChildViewById(rootView, id);
       if (guidelineBegin == null) {
         break missingId;
       }
 
       id = R.id.guideline_end;
-      Guideline guidelineEnd = f.o(rootView, id);
+      Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = R.id.message;
-      AppCompatTextView message = f.o(rootView, id);
+      AppCompatTextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = f.o(rootView, id);
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the four corner ImageViews of R.layout.floating_layout. The root must be a
@@ -78,13 +78,13 @@ public final class FloatingLayoutBinding implements ViewBinding {
     // id always holds the id whose lookup is running, so a break reports that view's name.
     missingId: {
       id = R.id.bottomLeftColor;
-      ImageView bottomLeftColor = f.o(rootView, id);
+      ImageView bottomLeftColor = ViewBindings.findChildViewById(rootView, id);
       if (bottomLeftColor == null) {
         break missingId;
       }
 
       id = R.id.bottomRightColor;
-      ImageView bottomRightColor = f.o(rootView, id);
+      ImageView bottomRightColor = ViewBindings.findChildViewById(rootView, id);
       if (bottomRightColor == null) {
         break missingId;
       }
@@ -94,13 +94,13 @@ public final class FloatingLayoutBinding implements ViewBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.upperLeftColor;
-      ImageView upperLeftColor = f.o(rootView, id);
+      ImageView upperLeftColor = ViewBindings.findChildViewById(rootView, id);
       if (upperLeftColor == null) {
         break missingId;
       }
 
       id = R.id.upperRightColor;
-      ImageView upperRightColor = f.o(rootView, id);
+      ImageView upperRightColor = ViewBindings.findChildViewById(rootView, id);
       if (upperRightColor == null) {
         break missingId;
       }

@@ -11,10 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the views of R.layout.fragment_bottom_bar_menu. The root must be a ConstraintLayout, and
@@ -82,7 +82,7 @@ public final class FragmentBottomBarMenuBinding implements ViewBinding {
     // view.
     missingId: {
       id = R.id.anchor_placeholder;
-      View anchorPlaceholder = f.o(rootView, id);
+      View anchorPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (anchorPlaceholder == null) {
         break missingId;
       }
@@ -92,19 +92,19 @@ public final class FragmentBottomBarMenuBinding implements ViewBinding {
       ConstraintLayout bottomBarRootLayout = (ConstraintLayout) rootView;
 
       id = R.id.iv_bottom_bar_background;
-      ImageView ivBottomBarBackground = f.o(rootView, id);
+      ImageView ivBottomBarBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBottomBarBackground == null) {
         break missingId;
       }
 
       id = R.id.ll_bottom_bar;
-      LinearLayout llBottomBar = f.o(rootView, id);
+      LinearLayout llBottomBar = ViewBindings.findChildViewById(rootView, id);
       if (llBottomBar == null) {
         break missingId;
       }
 
       id = R.id.sv_bottom_bar;
-      NestedScrollView svBottomBar = f.o(rootView, id);
+      NestedScrollView svBottomBar = ViewBindings.findChildViewById(rootView, id);
       if (svBottomBar == null) {
         break missingId;
       }

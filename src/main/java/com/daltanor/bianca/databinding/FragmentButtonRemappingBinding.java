@@ -9,7 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.viewbinding.a;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
@@ -17,7 +18,7 @@ import com.daltanor.bianca.R;
  * View references for fragment_button_remapping. Every field is required, so a built instance
  * never holds null.
  */
-public final class FragmentButtonRemappingBinding implements a {
+public final class FragmentButtonRemappingBinding implements ViewBinding {
    private final ConstraintLayout rootView;
 
    public final AppCompatImageView controllerImage;
@@ -86,67 +87,67 @@ public final class FragmentButtonRemappingBinding implements a {
       missingId: {
         // id is reassigned before each lookup so that it names the view that came back null.
         id = R.id.controller_image;
-        AppCompatImageView controllerImage = (AppCompatImageView) com.google.android.gms.common.wrappers.a.n(rootView, id);
+        AppCompatImageView controllerImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (controllerImage == null) {
           break missingId;
         }
 
         id = R.id.guideline_title;
-        Guideline guidelineTitle = (Guideline) com.google.android.gms.common.wrappers.a.n(rootView, id);
+        Guideline guidelineTitle = (Guideline) ViewBindings.findChildViewById(rootView, id);
         if (guidelineTitle == null) {
           break missingId;
         }
 
         id = R.id.m1;
-        FrameLayout m1 = (FrameLayout) com.google.android.gms.common.wrappers.a.n(rootView, id);
+        FrameLayout m1 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (m1 == null) {
           break missingId;
         }
 
         id = R.id.m1Icon;
-        AppCompatImageView m1Icon = (AppCompatImageView) com.google.android.gms.common.wrappers.a.n(rootView, id);
+        AppCompatImageView m1Icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (m1Icon == null) {
           break missingId;
         }
 
         id = R.id.m2;
-        FrameLayout m2 = (FrameLayout) com.google.android.gms.common.wrappers.a.n(rootView, id);
+        FrameLayout m2 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (m2 == null) {
           break missingId;
         }
 
         id = R.id.m2Icon;
-        AppCompatImageView m2Icon = (AppCompatImageView) com.google.android.gms.common.wrappers.a.n(rootView, id);
+        AppCompatImageView m2Icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (m2Icon == null) {
           break missingId;
         }
 
         id = R.id.nexusButton;
-        FrameLayout nexusButton = (FrameLayout) com.google.android.gms.common.wrappers.a.n(rootView, id);
+        FrameLayout nexusButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (nexusButton == null) {
           break missingId;
         }
 
         id = R.id.nexusIcon;
-        AppCompatImageView nexusIcon = (AppCompatImageView) com.google.android.gms.common.wrappers.a.n(rootView, id);
+        AppCompatImageView nexusIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (nexusIcon == null) {
           break missingId;
         }
 
         id = R.id.shareButton;
-        FrameLayout shareButton = (FrameLayout) com.google.android.gms.common.wrappers.a.n(rootView, id);
+        FrameLayout shareButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (shareButton == null) {
           break missingId;
         }
 
         id = R.id.shareIcon;
-        AppCompatImageView shareIcon = (AppCompatImageView) com.google.android.gms.common.wrappers.a.n(rootView, id);
+        AppCompatImageView shareIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (shareIcon == null) {
           break missingId;
         }
 
         id = R.id.title;
-        AppCompatTextView title = (AppCompatTextView) com.google.android.gms.common.wrappers.a.n(rootView, id);
+        AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (title == null) {
           break missingId;
         }

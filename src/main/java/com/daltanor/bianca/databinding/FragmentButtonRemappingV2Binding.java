@@ -7,7 +7,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.a;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
@@ -15,7 +16,7 @@ import com.daltanor.bianca.R;
  * Binding for fragment_button_remapping_v2: an Android group and a PC group, each with a title,
  * description and arrow. All eight views are required.
  */
-public final class FragmentButtonRemappingV2Binding implements a {
+public final class FragmentButtonRemappingV2Binding implements ViewBinding {
    private final ConstraintLayout rootView;
 
    public final ImageView arrowRemapForAndroid;
@@ -74,49 +75,49 @@ public final class FragmentButtonRemappingV2Binding implements a {
         id = R.id.arrow_remap_for_android;
         // The casts assume the view types in the layout. A view of another type under this id
         // throws ClassCastException, not the missing-view error.
-        ImageView arrowRemapForAndroid = (ImageView) com.google.android.gms.common.wrappers.a.n(rootView, id);
+        ImageView arrowRemapForAndroid = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (arrowRemapForAndroid == null) {
           break missingId;
         }
 
         id = R.id.arrow_remap_for_pc;
-        ImageView arrowRemapForPc = (ImageView) com.google.android.gms.common.wrappers.a.n(rootView, id);
+        ImageView arrowRemapForPc = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (arrowRemapForPc == null) {
           break missingId;
         }
 
         id = R.id.description_remap_for_android;
-        AppCompatTextView descriptionRemapForAndroid = (AppCompatTextView) com.google.android.gms.common.wrappers.a.n(rootView, id);
+        AppCompatTextView descriptionRemapForAndroid = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (descriptionRemapForAndroid == null) {
           break missingId;
         }
 
         id = R.id.description_remap_for_pc;
-        AppCompatTextView descriptionRemapForPc = (AppCompatTextView) com.google.android.gms.common.wrappers.a.n(rootView, id);
+        AppCompatTextView descriptionRemapForPc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (descriptionRemapForPc == null) {
           break missingId;
         }
 
         id = R.id.group_remap_for_android;
-        ConstraintLayout groupRemapForAndroid = (ConstraintLayout) com.google.android.gms.common.wrappers.a.n(rootView, id);
+        ConstraintLayout groupRemapForAndroid = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (groupRemapForAndroid == null) {
           break missingId;
         }
 
         id = R.id.group_remap_for_pc;
-        ConstraintLayout groupRemapForPc = (ConstraintLayout) com.google.android.gms.common.wrappers.a.n(rootView, id);
+        ConstraintLayout groupRemapForPc = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (groupRemapForPc == null) {
           break missingId;
         }
 
         id = R.id.title_remap_for_android;
-        AppCompatTextView titleRemapForAndroid = (AppCompatTextView) com.google.android.gms.common.wrappers.a.n(rootView, id);
+        AppCompatTextView titleRemapForAndroid = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (titleRemapForAndroid == null) {
           break missingId;
         }
 
         id = R.id.title_remap_for_pc;
-        AppCompatTextView titleRemapForPc = (AppCompatTextView) com.google.android.gms.common.wrappers.a.n(rootView, id);
+        AppCompatTextView titleRemapForPc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (titleRemapForPc == null) {
           break missingId;
         }

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.daltanor.bianca.R;
@@ -21,7 +22,6 @@ import com.daltanor.bianca.ui.settings.chroma.views.cell.DirectionConfigCell;
 import com.daltanor.bianca.ui.settings.chroma.views.cell.EffectConfigCell;
 import com.daltanor.bianca.ui.settings.chroma.views.cell.SpeedConfigCell;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the fifteen views of R.layout.fragment_chroma_config. The root must be a ConstraintLayout.
@@ -137,49 +137,49 @@ public final class FragmentChromaConfigBinding implements ViewBinding {
     // chromaSwitch and titleLabel are absent, the message names chromaSwitch.
     missingId: {
       id = R.id.blurForEditColorButton;
-      ClipRealtimeBlurView blurForEditColorButton = f.o(rootView, id);
+      ClipRealtimeBlurView blurForEditColorButton = ViewBindings.findChildViewById(rootView, id);
       if (blurForEditColorButton == null) {
         break missingId;
       }
 
       id = R.id.brightnessConfigCell;
-      BrightnessConfigCell brightnessConfigCell = f.o(rootView, id);
+      BrightnessConfigCell brightnessConfigCell = ViewBindings.findChildViewById(rootView, id);
       if (brightnessConfigCell == null) {
         break missingId;
       }
 
       id = R.id.chromaScrollView;
-      ScrollView chromaScrollView = f.o(rootView, id);
+      ScrollView chromaScrollView = ViewBindings.findChildViewById(rootView, id);
       if (chromaScrollView == null) {
         break missingId;
       }
 
       id = R.id.chromaSwitch;
-      SwitchCompat chromaSwitch = f.o(rootView, id);
+      SwitchCompat chromaSwitch = ViewBindings.findChildViewById(rootView, id);
       if (chromaSwitch == null) {
         break missingId;
       }
 
       id = R.id.colorConfigCell;
-      ColorConfigCell colorConfigCell = f.o(rootView, id);
+      ColorConfigCell colorConfigCell = ViewBindings.findChildViewById(rootView, id);
       if (colorConfigCell == null) {
         break missingId;
       }
 
       id = R.id.directionConfigCell;
-      DirectionConfigCell directionConfigCell = f.o(rootView, id);
+      DirectionConfigCell directionConfigCell = ViewBindings.findChildViewById(rootView, id);
       if (directionConfigCell == null) {
         break missingId;
       }
 
       id = R.id.editColorButton;
-      RazerButton editColorButton = f.o(rootView, id);
+      RazerButton editColorButton = ViewBindings.findChildViewById(rootView, id);
       if (editColorButton == null) {
         break missingId;
       }
 
       id = R.id.effectConfigCell;
-      EffectConfigCell effectConfigCell = f.o(rootView, id);
+      EffectConfigCell effectConfigCell = ViewBindings.findChildViewById(rootView, id);
       if (effectConfigCell == null) {
         break missingId;
       }
@@ -187,43 +187,43 @@ public final class FragmentChromaConfigBinding implements ViewBinding {
       // Looked up by id rather than taken from the root, so this inner layout must exist under the
       // root.
       id = R.id.group_chroma_config;
-      ConstraintLayout groupChromaConfig = f.o(rootView, id);
+      ConstraintLayout groupChromaConfig = ViewBindings.findChildViewById(rootView, id);
       if (groupChromaConfig == null) {
         break missingId;
       }
 
       id = R.id.guideline_left;
-      View guidelineLeft = f.o(rootView, id);
+      View guidelineLeft = ViewBindings.findChildViewById(rootView, id);
       if (guidelineLeft == null) {
         break missingId;
       }
 
       id = R.id.guideline_right;
-      View guidelineRight = f.o(rootView, id);
+      View guidelineRight = ViewBindings.findChildViewById(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
       id = R.id.guideline_top;
-      View guidelineTop = f.o(rootView, id);
+      View guidelineTop = ViewBindings.findChildViewById(rootView, id);
       if (guidelineTop == null) {
         break missingId;
       }
 
       id = R.id.speedConfigCell;
-      SpeedConfigCell speedConfigCell = f.o(rootView, id);
+      SpeedConfigCell speedConfigCell = ViewBindings.findChildViewById(rootView, id);
       if (speedConfigCell == null) {
         break missingId;
       }
 
       id = R.id.titleDescription;
-      TextView titleDescription = f.o(rootView, id);
+      TextView titleDescription = ViewBindings.findChildViewById(rootView, id);
       if (titleDescription == null) {
         break missingId;
       }
 
       id = R.id.titleLabel;
-      TextView titleLabel = f.o(rootView, id);
+      TextView titleLabel = ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }

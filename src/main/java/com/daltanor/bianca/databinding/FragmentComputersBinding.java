@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the loading container and the RecyclerView of R.layout.fragment_computers. The root must
@@ -65,13 +65,13 @@ public final class FragmentComputersBinding implements ViewBinding {
     // loading_layout_container is named.
     missingId: {
       id = R.id.loading_layout_container;
-      ConstraintLayout loadingLayoutContainer = f.o(rootView, id);
+      ConstraintLayout loadingLayoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayoutContainer == null) {
         break missingId;
       }
 
       id = R.id.rv_computer_items;
-      RecyclerView rvComputerItems = f.o(rootView, id);
+      RecyclerView rvComputerItems = ViewBindings.findChildViewById(rootView, id);
       if (rvComputerItems == null) {
         break missingId;
       }

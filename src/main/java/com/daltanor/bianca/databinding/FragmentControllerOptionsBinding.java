@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.settings.controlleroptions.views.SliderLabelView;
@@ -25,7 +26,6 @@ import com.daltanor.bianca.ui.settings.preference.PollingRatePreference;
 import com.daltanor.bianca.ui.settings.preference.SimplePreference;
 import com.daltanor.bianca.ui.settings.preference.SimplePreferenceGroup;
 
-import net.minidev.asm.f;
 
 /**
  * Holds typed references to the views of the fragment_controller_options layout, each looked up
@@ -293,205 +293,205 @@ public final class FragmentControllerOptionsBinding implements ViewBinding {
     // all lookups succeeded.
     missingId: {
       id = R.id.controller_api_options;
-      RadioGroup controllerApiOptions = f.o(rootView, id);
+      RadioGroup controllerApiOptions = ViewBindings.findChildViewById(rootView, id);
       if (controllerApiOptions == null) {
         break missingId;
       }
 
       id = R.id.controller_api_title;
-      AppCompatTextView controllerApiTitle = f.o(rootView, id);
+      AppCompatTextView controllerApiTitle = ViewBindings.findChildViewById(rootView, id);
       if (controllerApiTitle == null) {
         break missingId;
       }
 
       id = R.id.controller_option_views;
-      ConstraintLayout controllerOptionViews = f.o(rootView, id);
+      ConstraintLayout controllerOptionViews = ViewBindings.findChildViewById(rootView, id);
       if (controllerOptionViews == null) {
         break missingId;
       }
 
       id = R.id.description_auto_controller_input_mode;
-      AppCompatTextView descriptionAutoControllerInputMode = f.o(rootView, id);
+      AppCompatTextView descriptionAutoControllerInputMode = ViewBindings.findChildViewById(rootView, id);
       if (descriptionAutoControllerInputMode == null) {
         break missingId;
       }
 
       id = R.id.description_auto_invert_vibration_enabled;
-      AppCompatTextView descriptionAutoInvertVibrationEnabled = f.o(rootView, id);
+      AppCompatTextView descriptionAutoInvertVibrationEnabled = ViewBindings.findChildViewById(rootView, id);
       if (descriptionAutoInvertVibrationEnabled == null) {
         break missingId;
       }
 
       id = R.id.group_android_controller_configuration;
-      SimplePreferenceGroup groupAndroidControllerConfiguration = f.o(rootView, id);
+      SimplePreferenceGroup groupAndroidControllerConfiguration = ViewBindings.findChildViewById(rootView, id);
       if (groupAndroidControllerConfiguration == null) {
         break missingId;
       }
 
       id = R.id.group_auto_invert_vibration_enabled;
-      ConstraintLayout groupAutoInvertVibrationEnabled = f.o(rootView, id);
+      ConstraintLayout groupAutoInvertVibrationEnabled = ViewBindings.findChildViewById(rootView, id);
       if (groupAutoInvertVibrationEnabled == null) {
         break missingId;
       }
 
       id = R.id.group_button_remapping_android;
-      ButtonRemappingPreferenceGroup groupButtonRemappingAndroid = f.o(rootView, id);
+      ButtonRemappingPreferenceGroup groupButtonRemappingAndroid = ViewBindings.findChildViewById(rootView, id);
       if (groupButtonRemappingAndroid == null) {
         break missingId;
       }
 
       id = R.id.group_button_remapping_pc;
-      ButtonRemappingPreferenceGroup groupButtonRemappingPc = f.o(rootView, id);
+      ButtonRemappingPreferenceGroup groupButtonRemappingPc = ViewBindings.findChildViewById(rootView, id);
       if (groupButtonRemappingPc == null) {
         break missingId;
       }
 
       id = R.id.group_controller_input_mode;
-      Group groupControllerInputMode = f.o(rootView, id);
+      Group groupControllerInputMode = ViewBindings.findChildViewById(rootView, id);
       if (groupControllerInputMode == null) {
         break missingId;
       }
 
       id = R.id.group_haptic_intensity;
-      Group groupHapticIntensity = f.o(rootView, id);
+      Group groupHapticIntensity = ViewBindings.findChildViewById(rootView, id);
       if (groupHapticIntensity == null) {
         break missingId;
       }
 
       id = R.id.group_manual_controller_input_mode;
-      Group groupManualControllerInputMode = f.o(rootView, id);
+      Group groupManualControllerInputMode = ViewBindings.findChildViewById(rootView, id);
       if (groupManualControllerInputMode == null) {
         break missingId;
       }
 
       id = R.id.group_pc_controller_configuration;
-      SimplePreferenceGroup groupPcControllerConfiguration = f.o(rootView, id);
+      SimplePreferenceGroup groupPcControllerConfiguration = ViewBindings.findChildViewById(rootView, id);
       if (groupPcControllerConfiguration == null) {
         break missingId;
       }
 
       id = R.id.guideline_end;
-      Guideline guidelineEnd = f.o(rootView, id);
+      Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = R.id.guideline_start;
-      Guideline guidelineStart = f.o(rootView, id);
+      Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = R.id.haptic_high;
-      AppCompatTextView hapticHigh = f.o(rootView, id);
+      AppCompatTextView hapticHigh = ViewBindings.findChildViewById(rootView, id);
       if (hapticHigh == null) {
         break missingId;
       }
 
       id = R.id.haptic_intensity_title;
-      AppCompatTextView hapticIntensityTitle = f.o(rootView, id);
+      AppCompatTextView hapticIntensityTitle = ViewBindings.findChildViewById(rootView, id);
       if (hapticIntensityTitle == null) {
         break missingId;
       }
 
       id = R.id.haptic_low;
-      AppCompatTextView hapticLow = f.o(rootView, id);
+      AppCompatTextView hapticLow = ViewBindings.findChildViewById(rootView, id);
       if (hapticLow == null) {
         break missingId;
       }
 
       id = R.id.haptic_medium;
-      AppCompatTextView hapticMedium = f.o(rootView, id);
+      AppCompatTextView hapticMedium = ViewBindings.findChildViewById(rootView, id);
       if (hapticMedium == null) {
         break missingId;
       }
 
       id = R.id.haptic_note;
-      AppCompatTextView hapticNote = f.o(rootView, id);
+      AppCompatTextView hapticNote = ViewBindings.findChildViewById(rootView, id);
       if (hapticNote == null) {
         break missingId;
       }
 
       id = R.id.haptic_seekbar;
-      SeekBar hapticSeekbar = f.o(rootView, id);
+      SeekBar hapticSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (hapticSeekbar == null) {
         break missingId;
       }
 
       id = R.id.haptic_seekbar_labels;
-      ConstraintLayout hapticSeekbarLabels = f.o(rootView, id);
+      ConstraintLayout hapticSeekbarLabels = ViewBindings.findChildViewById(rootView, id);
       if (hapticSeekbarLabels == null) {
         break missingId;
       }
 
       id = R.id.haptic_seekbar_labels_3;
-      ConstraintLayout hapticSeekbarLabels3 = f.o(rootView, id);
+      ConstraintLayout hapticSeekbarLabels3 = ViewBindings.findChildViewById(rootView, id);
       if (hapticSeekbarLabels3 == null) {
         break missingId;
       }
 
       id = R.id.info_controller_api;
-      AppCompatTextView infoControllerApi = f.o(rootView, id);
+      AppCompatTextView infoControllerApi = ViewBindings.findChildViewById(rootView, id);
       if (infoControllerApi == null) {
         break missingId;
       }
 
       id = R.id.iv_info;
-      ImageView ivInfo = f.o(rootView, id);
+      ImageView ivInfo = ViewBindings.findChildViewById(rootView, id);
       if (ivInfo == null) {
         break missingId;
       }
 
       id = R.id.layout_auto_controller_input_mode;
-      ConstraintLayout layoutAutoControllerInputMode = f.o(rootView, id);
+      ConstraintLayout layoutAutoControllerInputMode = ViewBindings.findChildViewById(rootView, id);
       if (layoutAutoControllerInputMode == null) {
         break missingId;
       }
 
       id = R.id.option_hid;
-      RadioButton optionHid = f.o(rootView, id);
+      RadioButton optionHid = ViewBindings.findChildViewById(rootView, id);
       if (optionHid == null) {
         break missingId;
       }
 
       id = R.id.option_xinput;
-      RadioButton optionXinput = f.o(rootView, id);
+      RadioButton optionXinput = ViewBindings.findChildViewById(rootView, id);
       if (optionXinput == null) {
         break missingId;
       }
 
       id = R.id.option_xinput_plus;
-      RadioButton optionXinputPlus = f.o(rootView, id);
+      RadioButton optionXinputPlus = ViewBindings.findChildViewById(rootView, id);
       if (optionXinputPlus == null) {
         break missingId;
       }
 
       id = R.id.pref_polling_rate_android;
-      PollingRatePreference prefPollingRateAndroid = f.o(rootView, id);
+      PollingRatePreference prefPollingRateAndroid = ViewBindings.findChildViewById(rootView, id);
       if (prefPollingRateAndroid == null) {
         break missingId;
       }
 
       id = R.id.pref_polling_rate_pc;
-      PollingRatePreference prefPollingRatePc = f.o(rootView, id);
+      PollingRatePreference prefPollingRatePc = ViewBindings.findChildViewById(rootView, id);
       if (prefPollingRatePc == null) {
         break missingId;
       }
 
       id = R.id.pref_thumbstick_calibration_android;
-      SimplePreference prefThumbstickCalibrationAndroid = f.o(rootView, id);
+      SimplePreference prefThumbstickCalibrationAndroid = ViewBindings.findChildViewById(rootView, id);
       if (prefThumbstickCalibrationAndroid == null) {
         break missingId;
       }
 
       id = R.id.pref_thumbstick_calibration_pc;
-      SimplePreference prefThumbstickCalibrationPc = f.o(rootView, id);
+      SimplePreference prefThumbstickCalibrationPc = ViewBindings.findChildViewById(rootView, id);
       if (prefThumbstickCalibrationPc == null) {
         break missingId;
       }
 
       id = R.id.preference_trigger_options;
-      SimplePreference preferenceTriggerOptions = f.o(rootView, id);
+      SimplePreference preferenceTriggerOptions = ViewBindings.findChildViewById(rootView, id);
       if (preferenceTriggerOptions == null) {
         break missingId;
       }
@@ -503,31 +503,31 @@ public final class FragmentControllerOptionsBinding implements ViewBinding {
       // Unlike the other ids, this one is camelCase. R.id.sliderLabelView is generated from the
       // XML id, so renaming it in one place breaks compilation or the lookup.
       id = R.id.sliderLabelView;
-      SliderLabelView sliderLabelView = f.o(rootView, id);
+      SliderLabelView sliderLabelView = ViewBindings.findChildViewById(rootView, id);
       if (sliderLabelView == null) {
         break missingId;
       }
 
       id = R.id.switch_auto_controller_input_mode;
-      SwitchCompat switchAutoControllerInputMode = f.o(rootView, id);
+      SwitchCompat switchAutoControllerInputMode = ViewBindings.findChildViewById(rootView, id);
       if (switchAutoControllerInputMode == null) {
         break missingId;
       }
 
       id = R.id.switch_auto_invert_vibration_enabled;
-      SwitchCompat switchAutoInvertVibrationEnabled = f.o(rootView, id);
+      SwitchCompat switchAutoInvertVibrationEnabled = ViewBindings.findChildViewById(rootView, id);
       if (switchAutoInvertVibrationEnabled == null) {
         break missingId;
       }
 
       id = R.id.title_auto_controller_input_mode;
-      AppCompatTextView titleAutoControllerInputMode = f.o(rootView, id);
+      AppCompatTextView titleAutoControllerInputMode = ViewBindings.findChildViewById(rootView, id);
       if (titleAutoControllerInputMode == null) {
         break missingId;
       }
 
       id = R.id.title_auto_invert_vibration_enabled;
-      AppCompatTextView titleAutoInvertVibrationEnabled = f.o(rootView, id);
+      AppCompatTextView titleAutoInvertVibrationEnabled = ViewBindings.findChildViewById(rootView, id);
       if (titleAutoInvertVibrationEnabled == null) {
         break missingId;
       }

@@ -11,11 +11,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Typed references to the views of fragment_customer_support. bind guarantees every field is
@@ -100,49 +100,49 @@ public final class FragmentCustomerSupportBinding implements ViewBinding {
     // Each failed lookup breaks here with id still set to that view's id.
     missingId: {
       id = R.id.btn_do_not_share;
-      RazerButton btnDoNotShare = f.o(rootView, id);
+      RazerButton btnDoNotShare = ViewBindings.findChildViewById(rootView, id);
       if (btnDoNotShare == null) {
         break missingId;
       }
 
       id = R.id.btn_share;
-      RazerButton btnShare = f.o(rootView, id);
+      RazerButton btnShare = ViewBindings.findChildViewById(rootView, id);
       if (btnShare == null) {
         break missingId;
       }
 
       id = R.id.buttons;
-      LinearLayout buttons = f.o(rootView, id);
+      LinearLayout buttons = ViewBindings.findChildViewById(rootView, id);
       if (buttons == null) {
         break missingId;
       }
 
       id = R.id.guideline_begin;
-      Guideline guidelineBegin = f.o(rootView, id);
+      Guideline guidelineBegin = ViewBindings.findChildViewById(rootView, id);
       if (guidelineBegin == null) {
         break missingId;
       }
 
       id = R.id.guideline_end;
-      Guideline guidelineEnd = f.o(rootView, id);
+      Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = R.id.tv_cs_desc;
-      AppCompatTextView tvCsDesc = f.o(rootView, id);
+      AppCompatTextView tvCsDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvCsDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_cs_note;
-      AppCompatTextView tvCsNote = f.o(rootView, id);
+      AppCompatTextView tvCsNote = ViewBindings.findChildViewById(rootView, id);
       if (tvCsNote == null) {
         break missingId;
       }
 
       id = R.id.tv_cs_title;
-      AppCompatTextView tvCsTitle = f.o(rootView, id);
+      AppCompatTextView tvCsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCsTitle == null) {
         break missingId;
       }

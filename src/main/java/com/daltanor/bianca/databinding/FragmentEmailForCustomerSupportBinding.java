@@ -9,13 +9,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the views of the customer-support email layout. Every field is non-null once bind returns,
@@ -89,7 +89,7 @@ public final class FragmentEmailForCustomerSupportBinding implements ViewBinding
       id = R.id.checkbox_sharelogs;
       // A non-null result of another type under this id throws ClassCastException here instead of
       // taking the missing-view path.
-      MaterialCheckBox checkboxSharelogs = (MaterialCheckBox) f.o(rootView, id);
+      MaterialCheckBox checkboxSharelogs = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkboxSharelogs == null) {
         break missingId;
       }
@@ -99,25 +99,25 @@ public final class FragmentEmailForCustomerSupportBinding implements ViewBinding
       ConstraintLayout clRenameDialog = (ConstraintLayout) rootView;
 
       id = R.id.et_email_for_customer_support;
-      TextInputEditText etEmailForCustomerSupport = (TextInputEditText) f.o(rootView, id);
+      TextInputEditText etEmailForCustomerSupport = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etEmailForCustomerSupport == null) {
         break missingId;
       }
 
       id = R.id.text_input_layout;
-      TextInputLayout textInputLayout = (TextInputLayout) f.o(rootView, id);
+      TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_desc2;
-      AppCompatTextView tvDesc2 = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView tvDesc2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc2 == null) {
         break missingId;
       }
 
       id = R.id.tv_desc3;
-      AppCompatTextView tvDesc3 = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView tvDesc3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc3 == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the views of the feedback email layout. All seven fields are set only when every lookup in
@@ -97,37 +97,37 @@ public final class FragmentEmailForFeedbackBinding implements ViewBinding {
       id = R.id.et_email_for_feedback;
       // A view of another type under this id fails the cast with ClassCastException rather than
       // the missing-view error.
-      TextInputEditText etEmailForFeedback = (TextInputEditText) f.o(rootView, id);
+      TextInputEditText etEmailForFeedback = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etEmailForFeedback == null) {
         break missingId;
       }
 
       id = R.id.guideline_begin;
-      Guideline guidelineBegin = (Guideline) f.o(rootView, id);
+      Guideline guidelineBegin = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineBegin == null) {
         break missingId;
       }
 
       id = R.id.guideline_end;
-      Guideline guidelineEnd = (Guideline) f.o(rootView, id);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = R.id.text_input_layout;
-      TextInputLayout textInputLayout = (TextInputLayout) f.o(rootView, id);
+      TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_email_desc;
-      AppCompatTextView tvEmailDesc = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView tvEmailDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmailDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_email_title;
-      AppCompatTextView tvEmailTitle = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView tvEmailTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmailTitle == null) {
         break missingId;
       }

@@ -10,11 +10,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the views of the feedback layout. It keeps the same guideline and text ids as the FAQ
@@ -82,31 +82,31 @@ public final class FragmentFeedbackBinding implements ViewBinding {
       id = R.id.btn_open_feedback;
       // A view of another type under this id throws ClassCastException here rather than reaching
       // the missing-view error.
-      RazerButton btnOpenFeedback = (RazerButton) f.o(rootView, id);
+      RazerButton btnOpenFeedback = (RazerButton) ViewBindings.findChildViewById(rootView, id);
       if (btnOpenFeedback == null) {
         break missingId;
       }
 
       id = R.id.guideline_begin;
-      Guideline guidelineBegin = (Guideline) f.o(rootView, id);
+      Guideline guidelineBegin = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineBegin == null) {
         break missingId;
       }
 
       id = R.id.guideline_end;
-      Guideline guidelineEnd = (Guideline) f.o(rootView, id);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      AppCompatTextView tvDesc = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView tvDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -10,11 +10,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the views of the firmware layout: one button, two guidelines and five text views. All must
@@ -96,19 +96,19 @@ public final class FragmentFirmwareBinding implements ViewBinding {
       id = R.id.btn_update;
       // There are eight lookups in a fixed order, and the first null stops the block. For example,
       // if both version text views are absent, only tv_fw_version_label is named in the error.
-      RazerButton btnUpdate = (RazerButton) f.o(rootView, id);
+      RazerButton btnUpdate = (RazerButton) ViewBindings.findChildViewById(rootView, id);
       if (btnUpdate == null) {
         break missingId;
       }
 
       id = R.id.guideline_begin;
-      Guideline guidelineBegin = (Guideline) f.o(rootView, id);
+      Guideline guidelineBegin = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineBegin == null) {
         break missingId;
       }
 
       id = R.id.guideline_end;
-      Guideline guidelineEnd = (Guideline) f.o(rootView, id);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
@@ -116,31 +116,31 @@ public final class FragmentFirmwareBinding implements ViewBinding {
       id = R.id.tv_fw_update_available;
       // A non-null view of a different class under this id throws ClassCastException at the cast
       // rather than the missing-view error.
-      AppCompatTextView tvFwUpdateAvailable = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView tvFwUpdateAvailable = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFwUpdateAvailable == null) {
         break missingId;
       }
 
       id = R.id.tv_fw_update_available_desc;
-      AppCompatTextView tvFwUpdateAvailableDesc = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView tvFwUpdateAvailableDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFwUpdateAvailableDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_fw_version_label;
-      AppCompatTextView tvFwVersionLabel = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView tvFwVersionLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFwVersionLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_fw_version_value;
-      AppCompatTextView tvFwVersionValue = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView tvFwVersionValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFwVersionValue == null) {
         break missingId;
       }
 
       id = R.id.tv_release_notes;
-      AppCompatTextView tvReleaseNotes = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView tvReleaseNotes = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReleaseNotes == null) {
         break missingId;
       }

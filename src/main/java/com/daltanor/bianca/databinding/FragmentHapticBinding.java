@@ -9,12 +9,12 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.settings.haptic.HapticOptionView;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the views of the haptic settings layout. Three of the fields are HapticOptionView, and
@@ -87,37 +87,37 @@ public final class FragmentHapticBinding implements ViewBinding {
       id = R.id.controllerHaptic;
       // Each lookup result is cast to the field type. A view of another class under the id throws
       // ClassCastException, not the missing-view error.
-      HapticOptionView controllerHaptic = (HapticOptionView) f.o(rootView, id);
+      HapticOptionView controllerHaptic = (HapticOptionView) ViewBindings.findChildViewById(rootView, id);
       if (controllerHaptic == null) {
         break missingId;
       }
 
       id = R.id.estherInterhapticHapticGain;
-      HapticOptionView estherInterhapticHapticGain = (HapticOptionView) f.o(rootView, id);
+      HapticOptionView estherInterhapticHapticGain = (HapticOptionView) ViewBindings.findChildViewById(rootView, id);
       if (estherInterhapticHapticGain == null) {
         break missingId;
       }
 
       id = R.id.guideline_begin;
-      Guideline guidelineBegin = (Guideline) f.o(rootView, id);
+      Guideline guidelineBegin = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineBegin == null) {
         break missingId;
       }
 
       id = R.id.guideline_end;
-      Guideline guidelineEnd = (Guideline) f.o(rootView, id);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = R.id.voiceRejection;
-      HapticOptionView voiceRejection = (HapticOptionView) f.o(rootView, id);
+      HapticOptionView voiceRejection = (HapticOptionView) ViewBindings.findChildViewById(rootView, id);
       if (voiceRejection == null) {
         break missingId;
       }
 
       id = R.id.voiceRejectionDesc;
-      MaterialTextView voiceRejectionDesc = (MaterialTextView) f.o(rootView, id);
+      MaterialTextView voiceRejectionDesc = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (voiceRejectionDesc == null) {
         break missingId;
       }

@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the single list of the help-and-support layout next to its ConstraintLayout root.
@@ -60,7 +60,7 @@ public final class FragmentHelpSupportBinding implements ViewBinding {
     missingId: {
       id = R.id.list;
       // This is the only lookup, so any missing-view error from this binding always names list.
-      RecyclerView list = (RecyclerView) f.o(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

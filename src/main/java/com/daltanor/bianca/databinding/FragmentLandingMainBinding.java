@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.custom.ColorBlursLayout;
 import com.daltanor.bianca.ui.landing.ui.LandingVerticalRecyclerView;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for fragment_landing_main. bind builds an instance only after all eight f.o results are
@@ -94,39 +94,39 @@ public final class FragmentLandingMainBinding implements ViewBinding {
         // reported.
         missingId: {
             id = R.id.alphaGradientColorOverlay;
-            ImageView alphaGradientColorOverlay = (ImageView) f.o(rootView, id);
+            ImageView alphaGradientColorOverlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (alphaGradientColorOverlay == null) {
             } else {
                 id = R.id.bottomBar;
-                View bottomBar = f.o(rootView, id);
+                View bottomBar = ViewBindings.findChildViewById(rootView, id);
                 if (bottomBar == null) {
                 } else {
                     LayoutLandingButtonBarBinding bind = LayoutLandingButtonBarBinding.bind(bottomBar);
                     id = R.id.colorBlursBackground;
-                    ColorBlursLayout colorBlursBackground = (ColorBlursLayout) f.o(rootView, id);
+                    ColorBlursLayout colorBlursBackground = (ColorBlursLayout) ViewBindings.findChildViewById(rootView, id);
                     if (colorBlursBackground == null) {
                     } else {
                         id = R.id.dropShadowOverlay;
-                        FrameLayout dropShadowOverlay = (FrameLayout) f.o(rootView, id);
+                        FrameLayout dropShadowOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                         if (dropShadowOverlay == null) {
                         } else {
                             id = R.id.landingHeader;
-                            FragmentContainerView landingHeader = (FragmentContainerView) f.o(rootView, id);
+                            FragmentContainerView landingHeader = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
                             if (landingHeader == null) {
                             } else {
                                 // A root that is not a ConstraintLayout throws ClassCastException
                                 // here, but only after the five lookups above have succeeded.
                                 ConstraintLayout root = (ConstraintLayout) rootView;
                                 id = R.id.staticBackground;
-                                ImageView staticBackground = (ImageView) f.o(rootView, id);
+                                ImageView staticBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (staticBackground == null) {
                                 } else {
                                     id = R.id.touchDetector;
-                                    View touchDetector = f.o(rootView, id);
+                                    View touchDetector = ViewBindings.findChildViewById(rootView, id);
                                     if (touchDetector == null) {
                                     } else {
                                         id = R.id.verticalRecyclerView;
-                                        LandingVerticalRecyclerView verticalRecyclerView = (LandingVerticalRecyclerView) f.o(rootView, id);
+                                        LandingVerticalRecyclerView verticalRecyclerView = (LandingVerticalRecyclerView) ViewBindings.findChildViewById(rootView, id);
                                         if (verticalRecyclerView != null) {
                                             return new FragmentLandingMainBinding((ConstraintLayout) rootView, alphaGradientColorOverlay, bind, colorBlursBackground, dropShadowOverlay, landingHeader, root, staticBackground, touchDetector, verticalRecyclerView);
                                         }

@@ -12,10 +12,10 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for fragment_launcher, whose root is a ScrollView. bind either fills all 29 public
@@ -178,75 +178,75 @@ public final class FragmentLauncherBinding implements ViewBinding {
         // holds that lookup's id, because it is assigned before every call.
         missingId: {
             id = R.id.background_options;
-            RadioGroup backgroundOptions = (RadioGroup) f.o(rootView, id);
+            RadioGroup backgroundOptions = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (backgroundOptions == null) {
             } else {
                 id = R.id.background_title;
-                AppCompatTextView backgroundTitle = (AppCompatTextView) f.o(rootView, id);
+                AppCompatTextView backgroundTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (backgroundTitle == null) {
                 } else {
                     id = R.id.description_auto_play_trailers;
-                    AppCompatTextView descriptionAutoPlayTrailers = (AppCompatTextView) f.o(rootView, id);
+                    AppCompatTextView descriptionAutoPlayTrailers = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (descriptionAutoPlayTrailers == null) {
                     } else {
                         id = R.id.description_controller_detection;
-                        AppCompatTextView descriptionControllerDetection = (AppCompatTextView) f.o(rootView, id);
+                        AppCompatTextView descriptionControllerDetection = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (descriptionControllerDetection == null) {
                         } else {
                             id = R.id.description_interface_haptics_enabled;
-                            AppCompatTextView descriptionInterfaceHapticsEnabled = (AppCompatTextView) f.o(rootView, id);
+                            AppCompatTextView descriptionInterfaceHapticsEnabled = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                             if (descriptionInterfaceHapticsEnabled == null) {
                             } else {
                                 id = R.id.description_show_articles_enabled;
-                                AppCompatTextView descriptionShowArticlesEnabled = (AppCompatTextView) f.o(rootView, id);
+                                AppCompatTextView descriptionShowArticlesEnabled = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (descriptionShowArticlesEnabled == null) {
                                 } else {
                                     id = R.id.description_xbox;
-                                    AppCompatTextView descriptionXbox = (AppCompatTextView) f.o(rootView, id);
+                                    AppCompatTextView descriptionXbox = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (descriptionXbox == null) {
                                     } else {
                                         id = R.id.group_auto_play_trailers;
-                                        ConstraintLayout groupAutoPlayTrailers = (ConstraintLayout) f.o(rootView, id);
+                                        ConstraintLayout groupAutoPlayTrailers = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (groupAutoPlayTrailers == null) {
                                         } else {
                                             id = R.id.group_controller_detection;
-                                            ConstraintLayout groupControllerDetection = (ConstraintLayout) f.o(rootView, id);
+                                            ConstraintLayout groupControllerDetection = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (groupControllerDetection == null) {
                                             } else {
                                                 id = R.id.group_interface_haptics_enabled;
-                                                ConstraintLayout groupInterfaceHapticsEnabled = (ConstraintLayout) f.o(rootView, id);
+                                                ConstraintLayout groupInterfaceHapticsEnabled = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (groupInterfaceHapticsEnabled == null) {
                                                 } else {
                                                     id = R.id.group_show_articles_enabled;
-                                                    ConstraintLayout groupShowArticlesEnabled = (ConstraintLayout) f.o(rootView, id);
+                                                    ConstraintLayout groupShowArticlesEnabled = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (groupShowArticlesEnabled == null) {
                                                     } else {
                                                         id = R.id.group_xbox;
-                                                        ConstraintLayout groupXbox = (ConstraintLayout) f.o(rootView, id);
+                                                        ConstraintLayout groupXbox = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                         if (groupXbox == null) {
                                                         } else {
                                                             id = R.id.guideline_end;
-                                                            Guideline guidelineEnd = (Guideline) f.o(rootView, id);
+                                                            Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                                             if (guidelineEnd == null) {
                                                             } else {
                                                                 id = R.id.guideline_start;
-                                                                Guideline guidelineStart = (Guideline) f.o(rootView, id);
+                                                                Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                                                 if (guidelineStart == null) {
                                                                 } else {
                                                                     id = R.id.option_black;
-                                                                    RadioButton optionBlack = (RadioButton) f.o(rootView, id);
+                                                                    RadioButton optionBlack = (RadioButton) ViewBindings.findChildViewById(rootView, id);
                                                                     if (optionBlack == null) {
                                                                     } else {
                                                                         id = R.id.option_dynamic;
-                                                                        RadioButton optionDynamic = (RadioButton) f.o(rootView, id);
+                                                                        RadioButton optionDynamic = (RadioButton) ViewBindings.findChildViewById(rootView, id);
                                                                         if (optionDynamic == null) {
                                                                         } else {
                                                                             id = R.id.option_gray;
-                                                                            RadioButton optionGray = (RadioButton) f.o(rootView, id);
+                                                                            RadioButton optionGray = (RadioButton) ViewBindings.findChildViewById(rootView, id);
                                                                             if (optionGray == null) {
                                                                             } else {
                                                                                 id = R.id.option_wallpaper;
-                                                                                RadioButton optionWallpaper = (RadioButton) f.o(rootView, id);
+                                                                                RadioButton optionWallpaper = (RadioButton) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (optionWallpaper == null) {
                                                                                 } else {
                                                                                     // The root cast sits between option_wallpaper and
@@ -257,43 +257,43 @@ public final class FragmentLauncherBinding implements ViewBinding {
                                                                                     // option).
                                                                                     ScrollView scrollView = (ScrollView) rootView;
                                                                                     id = R.id.switch_auto_play_trailers;
-                                                                                    SwitchCompat switchAutoPlayTrailers = (SwitchCompat) f.o(rootView, id);
+                                                                                    SwitchCompat switchAutoPlayTrailers = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (switchAutoPlayTrailers == null) {
                                                                                     } else {
                                                                                         id = R.id.switch_controller_detection;
-                                                                                        SwitchCompat switchControllerDetection = (SwitchCompat) f.o(rootView, id);
+                                                                                        SwitchCompat switchControllerDetection = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (switchControllerDetection == null) {
                                                                                         } else {
                                                                                             id = R.id.switch_interface_haptics_enabled;
-                                                                                            SwitchCompat switchInterfaceHapticsEnabled = (SwitchCompat) f.o(rootView, id);
+                                                                                            SwitchCompat switchInterfaceHapticsEnabled = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (switchInterfaceHapticsEnabled == null) {
                                                                                             } else {
                                                                                                 id = R.id.switch_show_articles_enabled;
-                                                                                                SwitchCompat switchShowArticlesEnabled = (SwitchCompat) f.o(rootView, id);
+                                                                                                SwitchCompat switchShowArticlesEnabled = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (switchShowArticlesEnabled == null) {
                                                                                                 } else {
                                                                                                     id = R.id.switch_xbox;
-                                                                                                    SwitchCompat switchXbox = (SwitchCompat) f.o(rootView, id);
+                                                                                                    SwitchCompat switchXbox = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (switchXbox == null) {
                                                                                                     } else {
                                                                                                         id = R.id.title_auto_play_trailers;
-                                                                                                        AppCompatTextView titleAutoPlayTrailers = (AppCompatTextView) f.o(rootView, id);
+                                                                                                        AppCompatTextView titleAutoPlayTrailers = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (titleAutoPlayTrailers == null) {
                                                                                                         } else {
                                                                                                             id = R.id.title_controller_detection;
-                                                                                                            AppCompatTextView titleControllerDetection = (AppCompatTextView) f.o(rootView, id);
+                                                                                                            AppCompatTextView titleControllerDetection = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (titleControllerDetection == null) {
                                                                                                             } else {
                                                                                                                 id = R.id.title_interface_haptics_enabled;
-                                                                                                                AppCompatTextView titleInterfaceHapticsEnabled = (AppCompatTextView) f.o(rootView, id);
+                                                                                                                AppCompatTextView titleInterfaceHapticsEnabled = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (titleInterfaceHapticsEnabled == null) {
                                                                                                                 } else {
                                                                                                                     id = R.id.title_show_articles_enabled;
-                                                                                                                    AppCompatTextView titleShowArticlesEnabled = (AppCompatTextView) f.o(rootView, id);
+                                                                                                                    AppCompatTextView titleShowArticlesEnabled = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (titleShowArticlesEnabled == null) {
                                                                                                                     } else {
                                                                                                                         id = R.id.title_xbox;
-                                                                                                                        AppCompatTextView titleXbox = (AppCompatTextView) f.o(rootView, id);
+                                                                                                                        AppCompatTextView titleXbox = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                         // This is the 28th and last lookup. Reaching this
                                                                                                                         // line means all 27 earlier ids resolved.
                                                                                                                         if (titleXbox != null) {

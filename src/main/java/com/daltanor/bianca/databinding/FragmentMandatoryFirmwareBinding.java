@@ -8,12 +8,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.jalveza.custom.RazerButton;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for fragment_mandatory_firmware. bind requires all ten looked-up views, so a built
@@ -97,46 +97,46 @@ public final class FragmentMandatoryFirmwareBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.btn_fw;
-            RazerButton btnFw = (RazerButton) f.o(rootView, id);
+            RazerButton btnFw = (RazerButton) ViewBindings.findChildViewById(rootView, id);
             if (btnFw == null) {
             } else {
                 id = R.id.guideline_begin;
-                Guideline guidelineBegin = (Guideline) f.o(rootView, id);
+                Guideline guidelineBegin = (Guideline) ViewBindings.findChildViewById(rootView, id);
                 if (guidelineBegin == null) {
                 } else {
                     id = R.id.guideline_bottom;
-                    Guideline guidelineBottom = (Guideline) f.o(rootView, id);
+                    Guideline guidelineBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
                     if (guidelineBottom == null) {
                     } else {
                         id = R.id.guideline_center;
-                        Guideline guidelineCenter = (Guideline) f.o(rootView, id);
+                        Guideline guidelineCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
                         if (guidelineCenter == null) {
                         } else {
                             id = R.id.guideline_end;
-                            Guideline guidelineEnd = (Guideline) f.o(rootView, id);
+                            Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
                             if (guidelineEnd == null) {
                             } else {
                                 id = R.id.layout_button_bottom;
-                                View layoutButtonBottom = f.o(rootView, id);
+                                View layoutButtonBottom = ViewBindings.findChildViewById(rootView, id);
                                 if (layoutButtonBottom == null) {
                                 } else {
                                     // The child binding is built here, before the remaining four
                                     // ids are checked.
                                     LayoutControllerBarBinding bind = LayoutControllerBarBinding.bind(layoutButtonBottom);
                                     id = R.id.lottie;
-                                    LottieAnimationView lottie = (LottieAnimationView) f.o(rootView, id);
+                                    LottieAnimationView lottie = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
                                     if (lottie == null) {
                                     } else {
                                         id = R.id.tv_fw_desc;
-                                        AppCompatTextView tvFwDesc = (AppCompatTextView) f.o(rootView, id);
+                                        AppCompatTextView tvFwDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (tvFwDesc == null) {
                                         } else {
                                             id = R.id.tv_fw_title;
-                                            AppCompatTextView tvFwTitle = (AppCompatTextView) f.o(rootView, id);
+                                            AppCompatTextView tvFwTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (tvFwTitle == null) {
                                             } else {
                                                 id = R.id.tv_progress;
-                                                AppCompatTextView tvProgress = (AppCompatTextView) f.o(rootView, id);
+                                                AppCompatTextView tvProgress = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (tvProgress != null) {
                                                     return new FragmentMandatoryFirmwareBinding((ConstraintLayout) rootView, btnFw, guidelineBegin, guidelineBottom, guidelineCenter, guidelineEnd, bind, lottie, tvFwDesc, tvFwTitle, tvProgress);
                                                 }

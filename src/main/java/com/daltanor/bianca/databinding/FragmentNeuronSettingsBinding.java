@@ -8,10 +8,10 @@ import android.widget.ScrollView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for fragment_neuron_settings. rootView and scrollView are the same ScrollView, and the
@@ -61,12 +61,12 @@ public final class FragmentNeuronSettingsBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.controller_option_views;
-            ConstraintLayout controllerOptionViews = (ConstraintLayout) f.o(rootView, id);
+            ConstraintLayout controllerOptionViews = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (controllerOptionViews == null) {
             } else {
                 ScrollView scrollView = (ScrollView) rootView;
                 id = R.id.settings_views_container;
-                LinearLayout settingsViewsContainer = (LinearLayout) f.o(rootView, id);
+                LinearLayout settingsViewsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (settingsViewsContainer != null) {
                     return new FragmentNeuronSettingsBinding(scrollView, controllerOptionViews, scrollView, settingsViewsContainer);
                 }

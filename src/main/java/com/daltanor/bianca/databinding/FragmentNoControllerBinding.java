@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the root and the four child views of the no-controller layout. Fields are final, run in
@@ -64,16 +64,16 @@ public final class FragmentNoControllerBinding implements ViewBinding {
         // i is set before each check so the exception names the first missing ID, in this order.
         // The root is cast to ConstraintLayout only after all four checks pass.
         int i = R.id.controller_frame;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) f.o(view, R.id.controller_frame);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.controller_frame);
         if (appCompatImageView != null) {
             i = R.id.guideline_end;
-            Guideline guideline = (Guideline) f.o(view, R.id.guideline_end);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_end);
             if (guideline != null) {
                 i = R.id.guideline_start;
-                Guideline guideline2 = (Guideline) f.o(view, R.id.guideline_start);
+                Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_start);
                 if (guideline2 != null) {
                     i = R.id.message;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) f.o(view, R.id.message);
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.message);
                     if (appCompatTextView != null) {
                         return new FragmentNoControllerBinding((ConstraintLayout) view, appCompatImageView, guideline, guideline2, appCompatTextView);
                     }

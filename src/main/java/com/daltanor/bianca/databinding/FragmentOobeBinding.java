@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.custom.ColorBlursLayout;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the onboarding screen's plain views plus one nested binding per included layout: bottom
@@ -68,31 +68,31 @@ public final class FragmentOobeBinding implements ViewBinding {
         // is bound as soon as it is found. A view missing inside an include therefore throws from
         // that nested bind before any later ID here is checked.
         int i = R.id.bottomBar;
-        View bottomBarView = f.o(view, R.id.bottomBar);
+        View bottomBarView = ViewBindings.findChildViewById(view, R.id.bottomBar);
         if (bottomBarView != null) {
             LayoutOobeButtonBarBinding bottomBarBinding = LayoutOobeButtonBarBinding.bind(bottomBarView);
             i = R.id.colorBlursBackground;
-            ColorBlursLayout colorBlursLayout = (ColorBlursLayout) f.o(view, R.id.colorBlursBackground);
+            ColorBlursLayout colorBlursLayout = (ColorBlursLayout) ViewBindings.findChildViewById(view, R.id.colorBlursBackground);
             if (colorBlursLayout != null) {
                 i = R.id.layoutOobeController;
-                View controllerView = f.o(view, R.id.layoutOobeController);
+                View controllerView = ViewBindings.findChildViewById(view, R.id.layoutOobeController);
                 if (controllerView != null) {
                     LayoutOobeControllerBinding controllerBinding = LayoutOobeControllerBinding.bind(controllerView);
                     i = R.id.layoutOobeNeuron;
-                    View neuronView = f.o(view, R.id.layoutOobeNeuron);
+                    View neuronView = ViewBindings.findChildViewById(view, R.id.layoutOobeNeuron);
                     if (neuronView != null) {
                         LayoutOobeNeuronBinding neuronBinding = LayoutOobeNeuronBinding.bind(neuronView);
                         i = R.id.layoutOobePermissionSummary;
-                        View permissionSummaryView = f.o(view, R.id.layoutOobePermissionSummary);
+                        View permissionSummaryView = ViewBindings.findChildViewById(view, R.id.layoutOobePermissionSummary);
                         if (permissionSummaryView != null) {
                             LayoutOobePermissionSummaryBinding permissionSummaryBinding = LayoutOobePermissionSummaryBinding.bind(permissionSummaryView);
                             i = R.id.loading_layout_container;
-                            ConstraintLayout constraintLayout = (ConstraintLayout) f.o(view, R.id.loading_layout_container);
+                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.loading_layout_container);
                             if (constraintLayout != null) {
                                 i = R.id.toolbar;
                                 // The toolbar binding is created only after every other view and
                                 // include has been found.
-                                View toolbarView = f.o(view, R.id.toolbar);
+                                View toolbarView = ViewBindings.findChildViewById(view, R.id.toolbar);
                                 if (toolbarView != null) {
                                     // The root is cast to ConstraintLayout last, so a root of
                                     // another type fails with ClassCastException rather than the

@@ -7,11 +7,11 @@ import android.widget.ScrollView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the PC settings layout: the pair button, the option and loading containers, and the scroll
@@ -62,16 +62,16 @@ public final class FragmentPcSettingsBinding implements ViewBinding {
         // i is updated before each check so the exception names the first missing ID. The root
         // cast runs only after all four pass.
         int i = R.id.btn_pair_action;
-        RazerButton razerButton = (RazerButton) f.o(view, R.id.btn_pair_action);
+        RazerButton razerButton = (RazerButton) ViewBindings.findChildViewById(view, R.id.btn_pair_action);
         if (razerButton != null) {
             i = R.id.controller_option_views;
-            ConstraintLayout constraintLayout = (ConstraintLayout) f.o(view, R.id.controller_option_views);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.controller_option_views);
             if (constraintLayout != null) {
                 i = R.id.loading_layout_container;
-                ConstraintLayout constraintLayout2 = (ConstraintLayout) f.o(view, R.id.loading_layout_container);
+                ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.loading_layout_container);
                 if (constraintLayout2 != null) {
                     i = R.id.scroll_view;
-                    ScrollView scrollView = (ScrollView) f.o(view, R.id.scroll_view);
+                    ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.scroll_view);
                     if (scrollView != null) {
                         return new FragmentPcSettingsBinding((ConstraintLayout) view, razerButton, constraintLayout, constraintLayout2, scrollView);
                     }

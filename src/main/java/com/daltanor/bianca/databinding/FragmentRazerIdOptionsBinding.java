@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the Razer ID options layout: the button, avatar, three containers and five text views.
@@ -77,34 +77,34 @@ public final class FragmentRazerIdOptionsBinding implements ViewBinding {
         // message. For example, a layout lacking both tv_razer_id_note and tv_view_profile reports
         // only tv_razer_id_note.
         int i = R.id.btn_razer_id;
-        RazerButton razerButton = (RazerButton) f.o(view, R.id.btn_razer_id);
+        RazerButton razerButton = (RazerButton) ViewBindings.findChildViewById(view, R.id.btn_razer_id);
         if (razerButton != null) {
             i = R.id.img_razer_id_avatar;
-            SimpleDraweeView simpleDraweeView = (SimpleDraweeView) f.o(view, R.id.img_razer_id_avatar);
+            SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(view, R.id.img_razer_id_avatar);
             if (simpleDraweeView != null) {
                 i = R.id.layout_login_user;
-                ConstraintLayout constraintLayout = (ConstraintLayout) f.o(view, R.id.layout_login_user);
+                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_login_user);
                 if (constraintLayout != null) {
                     i = R.id.loading_layout_container;
-                    ConstraintLayout constraintLayout2 = (ConstraintLayout) f.o(view, R.id.loading_layout_container);
+                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.loading_layout_container);
                     if (constraintLayout2 != null) {
                         i = R.id.razer_id_option_views;
-                        ConstraintLayout constraintLayout3 = (ConstraintLayout) f.o(view, R.id.razer_id_option_views);
+                        ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.razer_id_option_views);
                         if (constraintLayout3 != null) {
                             i = R.id.tv_razer_id_name;
-                            AppCompatTextView appCompatTextView = (AppCompatTextView) f.o(view, R.id.tv_razer_id_name);
+                            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_razer_id_name);
                             if (appCompatTextView != null) {
                                 i = R.id.tv_razer_id_note;
-                                AppCompatTextView appCompatTextView2 = (AppCompatTextView) f.o(view, R.id.tv_razer_id_note);
+                                AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_razer_id_note);
                                 if (appCompatTextView2 != null) {
                                     i = R.id.tv_razer_id_summary;
-                                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) f.o(view, R.id.tv_razer_id_summary);
+                                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_razer_id_summary);
                                     if (appCompatTextView3 != null) {
                                         i = R.id.tv_razer_id_title;
-                                        AppCompatTextView appCompatTextView4 = (AppCompatTextView) f.o(view, R.id.tv_razer_id_title);
+                                        AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_razer_id_title);
                                         if (appCompatTextView4 != null) {
                                             i = R.id.tv_view_profile;
-                                            AppCompatTextView appCompatTextView5 = (AppCompatTextView) f.o(view, R.id.tv_view_profile);
+                                            AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_view_profile);
                                             if (appCompatTextView5 != null) {
                                                 // The root is cast last. A root that is not a
                                                 // ConstraintLayout fails with ClassCastException

@@ -19,6 +19,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputLayout;
@@ -26,7 +27,6 @@ import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.custom.ImageRadioButton;
 import com.daltanor.bianca.ui.settings.controlleroptions.views.SliderLabelView;
 
-import net.minidev.asm.f;
 
 /**
  * Holds one reference to each view that this settings screen reads from the
@@ -462,7 +462,7 @@ public final class FragmentRemotePlaySettingsBinding implements ViewBinding {
       // A null result from f.o is the only thing treated as missing. A view that exists under this
       // ID but has another type fails the cast with ClassCastException, not the
       // NullPointerException below.
-      AutoCompleteTextView actvDropdownMenu = (AutoCompleteTextView) f.o(rootView, R.id.actv_dropdown_menu);
+      AutoCompleteTextView actvDropdownMenu = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, R.id.actv_dropdown_menu);
       // Checks run in field order, so only the first missing view is reported. If several IDs are
       // absent, the later ones stay hidden until the earlier ones are restored.
       if (actvDropdownMenu == null) {
@@ -470,199 +470,199 @@ public final class FragmentRemotePlaySettingsBinding implements ViewBinding {
       }
 
       id = R.id.actv_video_decoder_dropdown_menu;
-      AutoCompleteTextView actvVideoDecoderDropdownMenu = (AutoCompleteTextView) f.o(rootView, R.id.actv_video_decoder_dropdown_menu);
+      AutoCompleteTextView actvVideoDecoderDropdownMenu = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, R.id.actv_video_decoder_dropdown_menu);
       if (actvVideoDecoderDropdownMenu == null) {
         break missingId;
       }
 
       id = R.id.bitrate_seekbar;
-      SeekBar bitrateSeekbar = (SeekBar) f.o(rootView, R.id.bitrate_seekbar);
+      SeekBar bitrateSeekbar = (SeekBar) ViewBindings.findChildViewById(rootView, R.id.bitrate_seekbar);
       if (bitrateSeekbar == null) {
         break missingId;
       }
 
       id = R.id.btn_auto_close_game_countdown_dropdown;
-      ConstraintLayout btnAutoCloseGameCountdownDropdown = (ConstraintLayout) f.o(rootView, R.id.btn_auto_close_game_countdown_dropdown);
+      ConstraintLayout btnAutoCloseGameCountdownDropdown = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.btn_auto_close_game_countdown_dropdown);
       if (btnAutoCloseGameCountdownDropdown == null) {
         break missingId;
       }
 
       id = R.id.btn_display_mode;
-      ConstraintLayout btnDisplayMode = (ConstraintLayout) f.o(rootView, R.id.btn_display_mode);
+      ConstraintLayout btnDisplayMode = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.btn_display_mode);
       if (btnDisplayMode == null) {
         break missingId;
       }
 
       id = R.id.btn_frame_pacing;
-      ConstraintLayout btnFramePacing = (ConstraintLayout) f.o(rootView, R.id.btn_frame_pacing);
+      ConstraintLayout btnFramePacing = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.btn_frame_pacing);
       if (btnFramePacing == null) {
         break missingId;
       }
 
       id = R.id.btn_limit_refresh_rate;
-      ConstraintLayout btnLimitRefreshRate = (ConstraintLayout) f.o(rootView, R.id.btn_limit_refresh_rate);
+      ConstraintLayout btnLimitRefreshRate = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.btn_limit_refresh_rate);
       if (btnLimitRefreshRate == null) {
         break missingId;
       }
 
       id = R.id.btn_limit_to_safe_area;
-      ConstraintLayout btnLimitToSafeArea = (ConstraintLayout) f.o(rootView, R.id.btn_limit_to_safe_area);
+      ConstraintLayout btnLimitToSafeArea = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.btn_limit_to_safe_area);
       if (btnLimitToSafeArea == null) {
         break missingId;
       }
 
       id = R.id.btn_neuron_installation;
-      ConstraintLayout btnNeuronInstallation = (ConstraintLayout) f.o(rootView, R.id.btn_neuron_installation);
+      ConstraintLayout btnNeuronInstallation = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.btn_neuron_installation);
       if (btnNeuronInstallation == null) {
         break missingId;
       }
 
       id = R.id.btn_remote_play;
-      ConstraintLayout btnRemotePlay = (ConstraintLayout) f.o(rootView, R.id.btn_remote_play);
+      ConstraintLayout btnRemotePlay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.btn_remote_play);
       if (btnRemotePlay == null) {
         break missingId;
       }
 
       id = R.id.btn_stretch_to_full_screen;
-      ConstraintLayout btnStretchToFullScreen = (ConstraintLayout) f.o(rootView, R.id.btn_stretch_to_full_screen);
+      ConstraintLayout btnStretchToFullScreen = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.btn_stretch_to_full_screen);
       if (btnStretchToFullScreen == null) {
         break missingId;
       }
 
       id = R.id.btn_touch_screen_control;
-      ConstraintLayout btnTouchScreenControl = (ConstraintLayout) f.o(rootView, R.id.btn_touch_screen_control);
+      ConstraintLayout btnTouchScreenControl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.btn_touch_screen_control);
       if (btnTouchScreenControl == null) {
         break missingId;
       }
 
       id = R.id.btn_video_decoder_dropdown;
-      ConstraintLayout btnVideoDecoderDropdown = (ConstraintLayout) f.o(rootView, R.id.btn_video_decoder_dropdown);
+      ConstraintLayout btnVideoDecoderDropdown = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.btn_video_decoder_dropdown);
       if (btnVideoDecoderDropdown == null) {
         break missingId;
       }
 
       id = R.id.display_mode_options;
-      RadioGroup displayModeOptions = (RadioGroup) f.o(rootView, R.id.display_mode_options);
+      RadioGroup displayModeOptions = (RadioGroup) ViewBindings.findChildViewById(rootView, R.id.display_mode_options);
       if (displayModeOptions == null) {
         break missingId;
       }
 
       id = R.id.frame_pacing_options;
-      RadioGroup framePacingOptions = (RadioGroup) f.o(rootView, R.id.frame_pacing_options);
+      RadioGroup framePacingOptions = (RadioGroup) ViewBindings.findChildViewById(rootView, R.id.frame_pacing_options);
       if (framePacingOptions == null) {
         break missingId;
       }
 
       id = R.id.group_video_settings;
-      ConstraintLayout groupVideoSettings = (ConstraintLayout) f.o(rootView, R.id.group_video_settings);
+      ConstraintLayout groupVideoSettings = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.group_video_settings);
       if (groupVideoSettings == null) {
         break missingId;
       }
 
       id = R.id.hsv_display_mode;
-      HorizontalScrollView hsvDisplayMode = (HorizontalScrollView) f.o(rootView, R.id.hsv_display_mode);
+      HorizontalScrollView hsvDisplayMode = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, R.id.hsv_display_mode);
       if (hsvDisplayMode == null) {
         break missingId;
       }
 
       id = R.id.irb_duplicate_screen;
-      ImageRadioButton irbDuplicateScreen = (ImageRadioButton) f.o(rootView, R.id.irb_duplicate_screen);
+      ImageRadioButton irbDuplicateScreen = (ImageRadioButton) ViewBindings.findChildViewById(rootView, R.id.irb_duplicate_screen);
       if (irbDuplicateScreen == null) {
         break missingId;
       }
 
       id = R.id.irb_phone_only;
-      ImageRadioButton irbPhoneOnly = (ImageRadioButton) f.o(rootView, R.id.irb_phone_only);
+      ImageRadioButton irbPhoneOnly = (ImageRadioButton) ViewBindings.findChildViewById(rootView, R.id.irb_phone_only);
       if (irbPhoneOnly == null) {
         break missingId;
       }
 
       id = R.id.irb_separate_screen;
-      ImageRadioButton irbSeparateScreen = (ImageRadioButton) f.o(rootView, R.id.irb_separate_screen);
+      ImageRadioButton irbSeparateScreen = (ImageRadioButton) ViewBindings.findChildViewById(rootView, R.id.irb_separate_screen);
       if (irbSeparateScreen == null) {
         break missingId;
       }
 
       id = R.id.iv_google_playstore_banner;
-      ImageView ivGooglePlaystoreBanner = (ImageView) f.o(rootView, R.id.iv_google_playstore_banner);
+      ImageView ivGooglePlaystoreBanner = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_google_playstore_banner);
       if (ivGooglePlaystoreBanner == null) {
         break missingId;
       }
 
       id = R.id.layout_auto_close_game_countdown_dropdown_menu;
-      FrameLayout layoutAutoCloseGameCountdownDropdownMenu = (FrameLayout) f.o(rootView, R.id.layout_auto_close_game_countdown_dropdown_menu);
+      FrameLayout layoutAutoCloseGameCountdownDropdownMenu = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.layout_auto_close_game_countdown_dropdown_menu);
       if (layoutAutoCloseGameCountdownDropdownMenu == null) {
         break missingId;
       }
 
       id = R.id.layout_bitrate;
-      ConstraintLayout layoutBitrate = (ConstraintLayout) f.o(rootView, R.id.layout_bitrate);
+      ConstraintLayout layoutBitrate = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_bitrate);
       if (layoutBitrate == null) {
         break missingId;
       }
 
       id = R.id.layout_hdr;
-      ConstraintLayout layoutHdr = (ConstraintLayout) f.o(rootView, R.id.layout_hdr);
+      ConstraintLayout layoutHdr = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_hdr);
       if (layoutHdr == null) {
         break missingId;
       }
 
       id = R.id.layout_mute_speakers;
-      ConstraintLayout layoutMuteSpeakers = (ConstraintLayout) f.o(rootView, R.id.layout_mute_speakers);
+      ConstraintLayout layoutMuteSpeakers = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_mute_speakers);
       if (layoutMuteSpeakers == null) {
         break missingId;
       }
 
       id = R.id.layout_video_decoder_dropdown_menu;
-      FrameLayout layoutVideoDecoderDropdownMenu = (FrameLayout) f.o(rootView, R.id.layout_video_decoder_dropdown_menu);
+      FrameLayout layoutVideoDecoderDropdownMenu = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.layout_video_decoder_dropdown_menu);
       if (layoutVideoDecoderDropdownMenu == null) {
         break missingId;
       }
 
       id = R.id.neuron_icon;
-      MaterialCardView neuronIcon = (MaterialCardView) f.o(rootView, R.id.neuron_icon);
+      MaterialCardView neuronIcon = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.neuron_icon);
       if (neuronIcon == null) {
         break missingId;
       }
 
       id = R.id.option_balanced;
-      RadioButton optionBalanced = (RadioButton) f.o(rootView, R.id.option_balanced);
+      RadioButton optionBalanced = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.option_balanced);
       if (optionBalanced == null) {
         break missingId;
       }
 
       id = R.id.option_low;
-      RadioButton optionLow = (RadioButton) f.o(rootView, R.id.option_low);
+      RadioButton optionLow = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.option_low);
       if (optionLow == null) {
         break missingId;
       }
 
       id = R.id.option_pc_display;
-      RadioButton optionPcDisplay = (RadioButton) f.o(rootView, R.id.option_pc_display);
+      RadioButton optionPcDisplay = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.option_pc_display);
       if (optionPcDisplay == null) {
         break missingId;
       }
 
       id = R.id.option_phone_only;
-      RadioButton optionPhoneOnly = (RadioButton) f.o(rootView, R.id.option_phone_only);
+      RadioButton optionPhoneOnly = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.option_phone_only);
       if (optionPhoneOnly == null) {
         break missingId;
       }
 
       id = R.id.option_separate_display;
-      RadioButton optionSeparateDisplay = (RadioButton) f.o(rootView, R.id.option_separate_display);
+      RadioButton optionSeparateDisplay = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.option_separate_display);
       if (optionSeparateDisplay == null) {
         break missingId;
       }
 
       id = R.id.option_smoothest_video;
-      RadioButton optionSmoothestVideo = (RadioButton) f.o(rootView, R.id.option_smoothest_video);
+      RadioButton optionSmoothestVideo = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.option_smoothest_video);
       if (optionSmoothestVideo == null) {
         break missingId;
       }
 
       id = R.id.remote_play_option_views;
-      ConstraintLayout remotePlayOptionViews = (ConstraintLayout) f.o(rootView, R.id.remote_play_option_views);
+      ConstraintLayout remotePlayOptionViews = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.remote_play_option_views);
       if (remotePlayOptionViews == null) {
         break missingId;
       }
@@ -672,55 +672,55 @@ public final class FragmentRemotePlaySettingsBinding implements ViewBinding {
       ScrollView scrollView = (ScrollView) rootView;
 
       id = R.id.slider_label_bitrate;
-      SliderLabelView sliderLabelBitrate = (SliderLabelView) f.o(rootView, R.id.slider_label_bitrate);
+      SliderLabelView sliderLabelBitrate = (SliderLabelView) ViewBindings.findChildViewById(rootView, R.id.slider_label_bitrate);
       if (sliderLabelBitrate == null) {
         break missingId;
       }
 
       id = R.id.switch_hdr;
-      SwitchCompat switchHdr = (SwitchCompat) f.o(rootView, R.id.switch_hdr);
+      SwitchCompat switchHdr = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.switch_hdr);
       if (switchHdr == null) {
         break missingId;
       }
 
       id = R.id.switch_limit_refresh_rate;
-      SwitchCompat switchLimitRefreshRate = (SwitchCompat) f.o(rootView, R.id.switch_limit_refresh_rate);
+      SwitchCompat switchLimitRefreshRate = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.switch_limit_refresh_rate);
       if (switchLimitRefreshRate == null) {
         break missingId;
       }
 
       id = R.id.switch_limit_to_safe_area;
-      SwitchCompat switchLimitToSafeArea = (SwitchCompat) f.o(rootView, R.id.switch_limit_to_safe_area);
+      SwitchCompat switchLimitToSafeArea = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.switch_limit_to_safe_area);
       if (switchLimitToSafeArea == null) {
         break missingId;
       }
 
       id = R.id.switch_mute_speakers;
-      SwitchCompat switchMuteSpeakers = (SwitchCompat) f.o(rootView, R.id.switch_mute_speakers);
+      SwitchCompat switchMuteSpeakers = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.switch_mute_speakers);
       if (switchMuteSpeakers == null) {
         break missingId;
       }
 
       id = R.id.switch_remote_play;
-      SwitchCompat switchRemotePlay = (SwitchCompat) f.o(rootView, R.id.switch_remote_play);
+      SwitchCompat switchRemotePlay = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.switch_remote_play);
       if (switchRemotePlay == null) {
         break missingId;
       }
 
       id = R.id.switch_stretch_to_full_screen;
-      SwitchCompat switchStretchToFullScreen = (SwitchCompat) f.o(rootView, R.id.switch_stretch_to_full_screen);
+      SwitchCompat switchStretchToFullScreen = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.switch_stretch_to_full_screen);
       if (switchStretchToFullScreen == null) {
         break missingId;
       }
 
       id = R.id.til_dropdown_menu;
-      TextInputLayout tilDropdownMenu = (TextInputLayout) f.o(rootView, R.id.til_dropdown_menu);
+      TextInputLayout tilDropdownMenu = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.til_dropdown_menu);
       if (tilDropdownMenu == null) {
         break missingId;
       }
 
       id = R.id.til_video_decoder_dropdown_menu;
-      TextInputLayout tilVideoDecoderDropdownMenu = (TextInputLayout) f.o(rootView, R.id.til_video_decoder_dropdown_menu);
+      TextInputLayout tilVideoDecoderDropdownMenu = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.til_video_decoder_dropdown_menu);
       if (tilVideoDecoderDropdownMenu == null) {
         break missingId;
       }
@@ -728,182 +728,182 @@ public final class FragmentRemotePlaySettingsBinding implements ViewBinding {
       id = R.id.touch_interceptor;
       // The result is not cast here because the field is typed as View. Only a null result can
       // fail this check.
-      View touchInterceptor = f.o(rootView, R.id.touch_interceptor);
+      View touchInterceptor = ViewBindings.findChildViewById(rootView, R.id.touch_interceptor);
       if (touchInterceptor == null) {
         break missingId;
       }
 
       id = R.id.touch_option_direct;
-      RadioButton touchOptionDirect = (RadioButton) f.o(rootView, R.id.touch_option_direct);
+      RadioButton touchOptionDirect = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.touch_option_direct);
       if (touchOptionDirect == null) {
         break missingId;
       }
 
       id = R.id.touch_option_virtual;
-      RadioButton touchOptionVirtual = (RadioButton) f.o(rootView, R.id.touch_option_virtual);
+      RadioButton touchOptionVirtual = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.touch_option_virtual);
       if (touchOptionVirtual == null) {
         break missingId;
       }
 
       id = R.id.touch_screen_options;
-      RadioGroup touchScreenOptions = (RadioGroup) f.o(rootView, R.id.touch_screen_options);
+      RadioGroup touchScreenOptions = (RadioGroup) ViewBindings.findChildViewById(rootView, R.id.touch_screen_options);
       if (touchScreenOptions == null) {
         break missingId;
       }
 
       id = R.id.tv_advanced_settings;
-      AppCompatTextView tvAdvancedSettings = (AppCompatTextView) f.o(rootView, R.id.tv_advanced_settings);
+      AppCompatTextView tvAdvancedSettings = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_advanced_settings);
       if (tvAdvancedSettings == null) {
         break missingId;
       }
 
       id = R.id.tv_auto_close_game_countdown_dropdown;
-      AppCompatTextView tvAutoCloseGameCountdownDropdown = (AppCompatTextView) f.o(rootView, R.id.tv_auto_close_game_countdown_dropdown);
+      AppCompatTextView tvAutoCloseGameCountdownDropdown = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_auto_close_game_countdown_dropdown);
       if (tvAutoCloseGameCountdownDropdown == null) {
         break missingId;
       }
 
       id = R.id.tv_auto_close_game_countdown_dropdown_desc;
-      AppCompatTextView tvAutoCloseGameCountdownDropdownDesc = (AppCompatTextView) f.o(rootView, R.id.tv_auto_close_game_countdown_dropdown_desc);
+      AppCompatTextView tvAutoCloseGameCountdownDropdownDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_auto_close_game_countdown_dropdown_desc);
       if (tvAutoCloseGameCountdownDropdownDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_bitrate;
-      AppCompatTextView tvBitrate = (AppCompatTextView) f.o(rootView, R.id.tv_bitrate);
+      AppCompatTextView tvBitrate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_bitrate);
       if (tvBitrate == null) {
         break missingId;
       }
 
       id = R.id.tv_bitrate_value;
-      AppCompatTextView tvBitrateValue = (AppCompatTextView) f.o(rootView, R.id.tv_bitrate_value);
+      AppCompatTextView tvBitrateValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_bitrate_value);
       if (tvBitrateValue == null) {
         break missingId;
       }
 
       id = R.id.tv_display_mode;
-      AppCompatTextView tvDisplayMode = (AppCompatTextView) f.o(rootView, R.id.tv_display_mode);
+      AppCompatTextView tvDisplayMode = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_display_mode);
       if (tvDisplayMode == null) {
         break missingId;
       }
 
       id = R.id.tv_display_mode_description;
-      TextView tvDisplayModeDescription = (TextView) f.o(rootView, R.id.tv_display_mode_description);
+      TextView tvDisplayModeDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_display_mode_description);
       if (tvDisplayModeDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_frame_pacing;
-      AppCompatTextView tvFramePacing = (AppCompatTextView) f.o(rootView, R.id.tv_frame_pacing);
+      AppCompatTextView tvFramePacing = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_frame_pacing);
       if (tvFramePacing == null) {
         break missingId;
       }
 
       id = R.id.tv_general_settings;
-      AppCompatTextView tvGeneralSettings = (AppCompatTextView) f.o(rootView, R.id.tv_general_settings);
+      AppCompatTextView tvGeneralSettings = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_general_settings);
       if (tvGeneralSettings == null) {
         break missingId;
       }
 
       id = R.id.tv_hdr;
-      AppCompatTextView tvHdr = (AppCompatTextView) f.o(rootView, R.id.tv_hdr);
+      AppCompatTextView tvHdr = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_hdr);
       if (tvHdr == null) {
         break missingId;
       }
 
       id = R.id.tv_hdr_desc;
-      AppCompatTextView tvHdrDesc = (AppCompatTextView) f.o(rootView, R.id.tv_hdr_desc);
+      AppCompatTextView tvHdrDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_hdr_desc);
       if (tvHdrDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_limit_refresh_rate;
-      AppCompatTextView tvLimitRefreshRate = (AppCompatTextView) f.o(rootView, R.id.tv_limit_refresh_rate);
+      AppCompatTextView tvLimitRefreshRate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_limit_refresh_rate);
       if (tvLimitRefreshRate == null) {
         break missingId;
       }
 
       id = R.id.tv_limit_to_safe_area;
-      AppCompatTextView tvLimitToSafeArea = (AppCompatTextView) f.o(rootView, R.id.tv_limit_to_safe_area);
+      AppCompatTextView tvLimitToSafeArea = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_limit_to_safe_area);
       if (tvLimitToSafeArea == null) {
         break missingId;
       }
 
       id = R.id.tv_limit_to_safe_area_desc;
-      AppCompatTextView tvLimitToSafeAreaDesc = (AppCompatTextView) f.o(rootView, R.id.tv_limit_to_safe_area_desc);
+      AppCompatTextView tvLimitToSafeAreaDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_limit_to_safe_area_desc);
       if (tvLimitToSafeAreaDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_mute_speakers;
-      AppCompatTextView tvMuteSpeakers = (AppCompatTextView) f.o(rootView, R.id.tv_mute_speakers);
+      AppCompatTextView tvMuteSpeakers = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_mute_speakers);
       if (tvMuteSpeakers == null) {
         break missingId;
       }
 
       id = R.id.tv_neuron_name;
-      AppCompatTextView tvNeuronName = (AppCompatTextView) f.o(rootView, R.id.tv_neuron_name);
+      AppCompatTextView tvNeuronName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_neuron_name);
       if (tvNeuronName == null) {
         break missingId;
       }
 
       id = R.id.tv_remote_play;
-      AppCompatTextView tvRemotePlay = (AppCompatTextView) f.o(rootView, R.id.tv_remote_play);
+      AppCompatTextView tvRemotePlay = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_remote_play);
       if (tvRemotePlay == null) {
         break missingId;
       }
 
       id = R.id.tv_remote_play_note;
-      AppCompatTextView tvRemotePlayNote = (AppCompatTextView) f.o(rootView, R.id.tv_remote_play_note);
+      AppCompatTextView tvRemotePlayNote = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_remote_play_note);
       if (tvRemotePlayNote == null) {
         break missingId;
       }
 
       id = R.id.tv_remote_play_summary;
-      AppCompatTextView tvRemotePlaySummary = (AppCompatTextView) f.o(rootView, R.id.tv_remote_play_summary);
+      AppCompatTextView tvRemotePlaySummary = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_remote_play_summary);
       if (tvRemotePlaySummary == null) {
         break missingId;
       }
 
       id = R.id.tv_stretch_to_full_screen;
-      AppCompatTextView tvStretchToFullScreen = (AppCompatTextView) f.o(rootView, R.id.tv_stretch_to_full_screen);
+      AppCompatTextView tvStretchToFullScreen = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_stretch_to_full_screen);
       if (tvStretchToFullScreen == null) {
         break missingId;
       }
 
       id = R.id.tv_stretch_to_full_screen_desc;
-      AppCompatTextView tvStretchToFullScreenDesc = (AppCompatTextView) f.o(rootView, R.id.tv_stretch_to_full_screen_desc);
+      AppCompatTextView tvStretchToFullScreenDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_stretch_to_full_screen_desc);
       if (tvStretchToFullScreenDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_touch_screen_control;
-      AppCompatTextView tvTouchScreenControl = (AppCompatTextView) f.o(rootView, R.id.tv_touch_screen_control);
+      AppCompatTextView tvTouchScreenControl = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_touch_screen_control);
       if (tvTouchScreenControl == null) {
         break missingId;
       }
 
       id = R.id.tv_video_decoder_dropdown;
-      AppCompatTextView tvVideoDecoderDropdown = (AppCompatTextView) f.o(rootView, R.id.tv_video_decoder_dropdown);
+      AppCompatTextView tvVideoDecoderDropdown = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_video_decoder_dropdown);
       if (tvVideoDecoderDropdown == null) {
         break missingId;
       }
 
       id = R.id.tv_video_decoder_dropdown_desc;
-      AppCompatTextView tvVideoDecoderDropdownDesc = (AppCompatTextView) f.o(rootView, R.id.tv_video_decoder_dropdown_desc);
+      AppCompatTextView tvVideoDecoderDropdownDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_video_decoder_dropdown_desc);
       if (tvVideoDecoderDropdownDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_video_setting;
-      AppCompatTextView tvVideoSetting = (AppCompatTextView) f.o(rootView, R.id.tv_video_setting);
+      AppCompatTextView tvVideoSetting = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_video_setting);
       if (tvVideoSetting == null) {
         break missingId;
       }
 
       id = R.id.video_decoder_touch_interceptor;
       // As with touchInterceptor, this has no cast, so only a null result fails.
-      View videoDecoderTouchInterceptor = f.o(rootView, R.id.video_decoder_touch_interceptor);
+      View videoDecoderTouchInterceptor = ViewBindings.findChildViewById(rootView, R.id.video_decoder_touch_interceptor);
       if (videoDecoderTouchInterceptor == null) {
         break missingId;
       }

@@ -8,10 +8,10 @@ import android.widget.ScrollView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * The root is a ScrollView, and the scrollView field refers to that same root object rather than
@@ -72,33 +72,33 @@ public final class FragmentStreamingBinding implements ViewBinding {
         // i tracks the ID under check for the exception message. The fbButton include is bound as
         // soon as it is found, so a view missing inside it throws from that nested bind first.
         int i = R.id.fbButton;
-        View fbButtonView = f.o(view, R.id.fbButton);
+        View fbButtonView = ViewBindings.findChildViewById(view, R.id.fbButton);
         if (fbButtonView != null) {
             LayoutStreamingFbButtonViewBinding fbButtonBinding = LayoutStreamingFbButtonViewBinding.bind(fbButtonView);
             i = R.id.guideline_begin;
-            Guideline guideline = (Guideline) f.o(view, R.id.guideline_begin);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_begin);
             if (guideline != null) {
                 i = R.id.guideline_end;
-                Guideline guideline2 = (Guideline) f.o(view, R.id.guideline_end);
+                Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_end);
                 if (guideline2 != null) {
                     // The root doubles as the scroll view, so no ID is checked for it and a
                     // missing scroll view can never be reported. If the root is not a ScrollView,
                     // this cast throws ClassCastException before the text views are checked.
                     ScrollView scrollView = (ScrollView) view;
                     i = R.id.tv_no_game_audio;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) f.o(view, R.id.tv_no_game_audio);
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_no_game_audio);
                     if (appCompatTextView != null) {
                         i = R.id.tv_no_game_audio_msg;
-                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) f.o(view, R.id.tv_no_game_audio_msg);
+                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_no_game_audio_msg);
                         if (appCompatTextView2 != null) {
                             i = R.id.tv_streaming_content;
-                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) f.o(view, R.id.tv_streaming_content);
+                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_streaming_content);
                             if (appCompatTextView3 != null) {
                                 i = R.id.tv_streaming_service;
-                                AppCompatTextView appCompatTextView4 = (AppCompatTextView) f.o(view, R.id.tv_streaming_service);
+                                AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_streaming_service);
                                 if (appCompatTextView4 != null) {
                                     i = R.id.youtubeButton;
-                                    View youtubeButtonView = f.o(view, R.id.youtubeButton);
+                                    View youtubeButtonView = ViewBindings.findChildViewById(view, R.id.youtubeButton);
                                     if (youtubeButtonView != null) {
                                         // scrollView is passed twice, once as the root and once
                                         // for the scrollView field.

@@ -10,10 +10,10 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the virtual controller layout. Here the scroll view is a child checked under its own ID,
@@ -76,31 +76,31 @@ public final class FragmentVirtualControllerBinding implements ViewBinding {
         // exception. A layout without guideline_begin reports only that ID, whatever else is
         // missing.
         int i = R.id.guideline_begin;
-        Guideline guideline = (Guideline) f.o(view, R.id.guideline_begin);
+        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_begin);
         if (guideline != null) {
             i = R.id.guideline_end;
-            Guideline guideline2 = (Guideline) f.o(view, R.id.guideline_end);
+            Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_end);
             if (guideline2 != null) {
                 i = R.id.scroll_view;
-                ScrollView scrollView = (ScrollView) f.o(view, R.id.scroll_view);
+                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.scroll_view);
                 if (scrollView != null) {
                     i = R.id.virtual_controller_desc1;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) f.o(view, R.id.virtual_controller_desc1);
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.virtual_controller_desc1);
                     if (appCompatTextView != null) {
                         i = R.id.virtual_controller_desc2;
-                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) f.o(view, R.id.virtual_controller_desc2);
+                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.virtual_controller_desc2);
                         if (appCompatTextView2 != null) {
                             i = R.id.virtual_controller_desc3;
-                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) f.o(view, R.id.virtual_controller_desc3);
+                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.virtual_controller_desc3);
                             if (appCompatTextView3 != null) {
                                 i = R.id.virtual_controller_note;
-                                AppCompatTextView appCompatTextView4 = (AppCompatTextView) f.o(view, R.id.virtual_controller_note);
+                                AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.virtual_controller_note);
                                 if (appCompatTextView4 != null) {
                                     i = R.id.virtual_controller_switch;
-                                    SwitchCompat switchCompat = (SwitchCompat) f.o(view, R.id.virtual_controller_switch);
+                                    SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.virtual_controller_switch);
                                     if (switchCompat != null) {
                                         i = R.id.virtual_controller_title;
-                                        AppCompatTextView appCompatTextView5 = (AppCompatTextView) f.o(view, R.id.virtual_controller_title);
+                                        AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.virtual_controller_title);
                                         if (appCompatTextView5 != null) {
                                             // The root cast comes after all nine checks, so a root
                                             // of another type surfaces as ClassCastException

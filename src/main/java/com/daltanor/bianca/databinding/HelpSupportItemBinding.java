@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds help_support_item. The root doubles as the item field, so rootView and item are always the
@@ -117,13 +117,13 @@ public final class HelpSupportItemBinding implements ViewBinding {
             ConstraintLayout item = (ConstraintLayout) root;
 
             id = R.id.item_name;
-            AppCompatTextView itemName = (AppCompatTextView) f.o(root, id);
+            AppCompatTextView itemName = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
             if (itemName == null) {
                 break missingId;
             }
 
             id = R.id.iv_action;
-            AppCompatImageView ivAction = (AppCompatImageView) f.o(root, id);
+            AppCompatImageView ivAction = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (ivAction == null) {
                 break missingId;
             }

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds image_radio_button_view. Its contents are inflated straight into a caller-supplied parent,
@@ -118,31 +118,31 @@ public final class ImageRadioButtonViewBinding implements ViewBinding {
         missingId:
         {
             id = R.id.cl_clickable_layout;
-            ConstraintLayout clClickableLayout = (ConstraintLayout) f.o(rootView, id);
+            ConstraintLayout clClickableLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clClickableLayout == null) {
                 break missingId;
             }
 
             id = R.id.irb_iv_icon;
-            ImageView irbIvIcon = (ImageView) f.o(rootView, id);
+            ImageView irbIvIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (irbIvIcon == null) {
                 break missingId;
             }
 
             id = R.id.irb_radio_btn;
-            MaterialRadioButton irbRadioBtn = (MaterialRadioButton) f.o(rootView, id);
+            MaterialRadioButton irbRadioBtn = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
             if (irbRadioBtn == null) {
                 break missingId;
             }
 
             id = R.id.irb_tv_subtitle;
-            TextView irbTvSubtitle = (TextView) f.o(rootView, id);
+            TextView irbTvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (irbTvSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.irb_tv_title;
-            TextView irbTvTitle = (TextView) f.o(rootView, id);
+            TextView irbTvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (irbTvTitle == null) {
                 break missingId;
             }

@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds item_capture. The root card is also exposed as cvCapture, so rootView and cvCapture are
@@ -128,7 +128,7 @@ public final class ItemCaptureBinding implements ViewBinding {
         missingId:
         {
             id = R.id.cl_capture;
-            ConstraintLayout clCapture = (ConstraintLayout) f.o(rootView, id);
+            ConstraintLayout clCapture = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clCapture == null) {
                 break missingId;
             }
@@ -139,19 +139,19 @@ public final class ItemCaptureBinding implements ViewBinding {
             MaterialCardView cvCapture = (MaterialCardView) rootView;
 
             id = R.id.iv_capture;
-            ImageView ivCapture = (ImageView) f.o(rootView, id);
+            ImageView ivCapture = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivCapture == null) {
                 break missingId;
             }
 
             id = R.id.iv_select;
-            AppCompatImageView ivSelect = (AppCompatImageView) f.o(rootView, id);
+            AppCompatImageView ivSelect = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivSelect == null) {
                 break missingId;
             }
 
             id = R.id.tv_capture;
-            TextView tvCapture = (TextView) f.o(rootView, id);
+            TextView tvCapture = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCapture == null) {
                 break missingId;
             }

@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds item_check_menu: a ConstraintLayout root with three required children, each looked up by
@@ -111,19 +111,19 @@ public final class ItemCheckMenuBinding implements ViewBinding {
         missingId:
         {
             id = R.id.itemLeadingIcon;
-            ImageView itemLeadingIcon = (ImageView) f.o(rootView, id);
+            ImageView itemLeadingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (itemLeadingIcon == null) {
                 break missingId;
             }
 
             id = R.id.itemTitle;
-            TextView itemTitle = (TextView) f.o(rootView, id);
+            TextView itemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (itemTitle == null) {
                 break missingId;
             }
 
             id = R.id.itemTrailingIcon;
-            ImageView itemTrailingIcon = (ImageView) f.o(rootView, id);
+            ImageView itemTrailingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (itemTrailingIcon == null) {
                 break missingId;
             }

@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds item_computer: four required children under a ConstraintLayout root, none of which is the
@@ -119,25 +119,25 @@ public final class ItemComputerBinding implements ViewBinding {
         missingId:
         {
             id = R.id.btn_action1;
-            Button btnAction1 = (Button) f.o(rootView, id);
+            Button btnAction1 = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnAction1 == null) {
                 break missingId;
             }
 
             id = R.id.btn_action2;
-            Button btnAction2 = (Button) f.o(rootView, id);
+            Button btnAction2 = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btnAction2 == null) {
                 break missingId;
             }
 
             id = R.id.layout_actions;
-            LinearLayout layoutActions = (LinearLayout) f.o(rootView, id);
+            LinearLayout layoutActions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutActions == null) {
                 break missingId;
             }
 
             id = R.id.tv_computer;
-            TextView tvComputer = (TextView) f.o(rootView, id);
+            TextView tvComputer = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvComputer == null) {
                 break missingId;
             }

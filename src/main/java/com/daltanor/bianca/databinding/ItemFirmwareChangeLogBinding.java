@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds item_firmware_change_log. crlItem is the root itself, so rootView and crlItem are always
@@ -103,7 +103,7 @@ public final class ItemFirmwareChangeLogBinding implements ViewBinding {
             ConstraintLayout crlItem = (ConstraintLayout) rootView;
 
             id = R.id.tv_title;
-            AppCompatTextView tvTitle = (AppCompatTextView) f.o(rootView, id);
+            AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

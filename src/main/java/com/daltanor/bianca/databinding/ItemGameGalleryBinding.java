@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.custom.ImageView2;
 
-import net.minidev.asm.f;
 
 /**
  * Binds item_game_gallery. The root field is the root view itself, so rootView and root are always
@@ -110,13 +110,13 @@ public final class ItemGameGalleryBinding implements ViewBinding {
         missingId:
         {
             id = R.id.mask;
-            ImageView mask = (ImageView) f.o(rootView, id);
+            ImageView mask = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (mask == null) {
                 break missingId;
             }
 
             id = R.id.preview;
-            ImageView2 preview = (ImageView2) f.o(rootView, id);
+            ImageView2 preview = (ImageView2) ViewBindings.findChildViewById(rootView, id);
             if (preview == null) {
                 break missingId;
             }

@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.custom.ImageView2;
 
-import net.minidev.asm.f;
 
 /**
  * Binds item_game_video. The root field is the root view itself. mask, videoContainer and
@@ -119,7 +119,7 @@ public final class ItemGameVideoBinding implements ViewBinding {
         missingId:
         {
             id = R.id.mask;
-            ImageView mask = (ImageView) f.o(rootView, id);
+            ImageView mask = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (mask == null) {
                 break missingId;
             }
@@ -129,13 +129,13 @@ public final class ItemGameVideoBinding implements ViewBinding {
             ConstraintLayout root = (ConstraintLayout) rootView;
 
             id = R.id.videoContainer;
-            FrameLayout videoContainer = (FrameLayout) f.o(rootView, id);
+            FrameLayout videoContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (videoContainer == null) {
                 break missingId;
             }
 
             id = R.id.videoPreview;
-            ImageView2 videoPreview = (ImageView2) f.o(rootView, id);
+            ImageView2 videoPreview = (ImageView2) ViewBindings.findChildViewById(rootView, id);
             if (videoPreview == null) {
                 break missingId;
             }

@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds item_header: a ConstraintLayout root with tv_header as its only required child.
@@ -91,7 +91,7 @@ public final class ItemHeaderBinding implements ViewBinding {
         missingId:
         {
             id = R.id.tv_header;
-            TextView tvHeader = (TextView) f.o(rootView, id);
+            TextView tvHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvHeader == null) {
                 break missingId;
             }

@@ -9,12 +9,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.custom.ImageView2;
 
-import net.minidev.asm.f;
 
 /**
  * Typed handles to the views of R.layout.item_installing_games. Each field is set once in bind,
@@ -90,25 +90,25 @@ public final class ItemInstallingGamesBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_game_image;
-      ImageView2 ivGameImage = (ImageView2) f.o(rootView, id);
+      ImageView2 ivGameImage = (ImageView2) ViewBindings.findChildViewById(rootView, id);
       if (ivGameImage == null) {
         break missingId;
       }
 
       id = R.id.mask;
-      View mask = f.o(rootView, id);
+      View mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      LinearProgressIndicator progressBar = (LinearProgressIndicator) f.o(rootView, id);
+      LinearProgressIndicator progressBar = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.progress_bar_background;
-      View progressBarBackground = f.o(rootView, id);
+      View progressBarBackground = ViewBindings.findChildViewById(rootView, id);
       if (progressBarBackground == null) {
         break missingId;
       }
@@ -118,7 +118,7 @@ public final class ItemInstallingGamesBinding implements ViewBinding {
       FrameLayout root = (FrameLayout) rootView;
 
       id = R.id.tv_progress_text;
-      TextView tvProgressText = (TextView) f.o(rootView, id);
+      TextView tvProgressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProgressText == null) {
         break missingId;
       }

@@ -11,10 +11,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Typed handles to the views of R.layout.item_key_button, rooted at a ConstraintLayout. No field
@@ -76,25 +76,25 @@ public final class ItemKeyButtonBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.guideline_begin;
-      Guideline guidelineBegin = (Guideline) f.o(rootView, id);
+      Guideline guidelineBegin = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineBegin == null) {
         break missingId;
       }
 
       id = R.id.guideline_end;
-      Guideline guidelineEnd = (Guideline) f.o(rootView, id);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = R.id.img_btn_image;
-      AppCompatImageView imgBtnImage = (AppCompatImageView) f.o(rootView, id);
+      AppCompatImageView imgBtnImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgBtnImage == null) {
         break missingId;
       }
 
       id = R.id.tv_description;
-      AppCompatTextView tvDescription = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView tvDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }

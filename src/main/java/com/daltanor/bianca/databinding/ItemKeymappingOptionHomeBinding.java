@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.a;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
@@ -15,7 +16,7 @@ import com.daltanor.bianca.R;
  * Radio-button list item. All three child views are required, so bind either returns a complete
  * binding or throws.
  */
-public final class ItemKeymappingOptionHomeBinding implements a {
+public final class ItemKeymappingOptionHomeBinding implements ViewBinding {
    private final ConstraintLayout rootView;
 
    public final AppCompatTextView description;
@@ -54,19 +55,19 @@ public final class ItemKeymappingOptionHomeBinding implements a {
       // description, then homeRadioButton, then title.
       missingId: {
         id = R.id.description;
-        AppCompatTextView description = (AppCompatTextView) com.google.android.gms.common.wrappers.a.n(rootView, id);
+        AppCompatTextView description = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (description == null) {
           break missingId;
         }
 
         id = R.id.homeRadioButton;
-        AppCompatRadioButton homeRadioButton = (AppCompatRadioButton) com.google.android.gms.common.wrappers.a.n(rootView, id);
+        AppCompatRadioButton homeRadioButton = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
         if (homeRadioButton == null) {
           break missingId;
         }
 
         id = R.id.title;
-        AppCompatTextView title = (AppCompatTextView) com.google.android.gms.common.wrappers.a.n(rootView, id);
+        AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (title == null) {
           break missingId;
         }

@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.a;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
@@ -15,7 +16,7 @@ import com.daltanor.bianca.R;
  * Same shape as the home option item, but with nexusRadioButton. bind returns all three views or
  * throws.
  */
-public final class ItemKeymappingOptionNexusBinding implements a {
+public final class ItemKeymappingOptionNexusBinding implements ViewBinding {
    private final ConstraintLayout rootView;
 
    public final AppCompatTextView description;
@@ -54,19 +55,19 @@ public final class ItemKeymappingOptionNexusBinding implements a {
       // pointing at that view for the message.
       missingId: {
         id = R.id.description;
-        AppCompatTextView description = (AppCompatTextView) com.google.android.gms.common.wrappers.a.n(rootView, id);
+        AppCompatTextView description = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (description == null) {
           break missingId;
         }
 
         id = R.id.nexusRadioButton;
-        AppCompatRadioButton nexusRadioButton = (AppCompatRadioButton) com.google.android.gms.common.wrappers.a.n(rootView, id);
+        AppCompatRadioButton nexusRadioButton = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
         if (nexusRadioButton == null) {
           break missingId;
         }
 
         id = R.id.title;
-        AppCompatTextView title = (AppCompatTextView) com.google.android.gms.common.wrappers.a.n(rootView, id);
+        AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
         if (title == null) {
           break missingId;
         }

@@ -8,11 +8,11 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.custom.ImageView2;
 
-import net.minidev.asm.f;
 
 /**
  * Typed handles for R.layout.item_landing_16x9. The root field and getRoot() are the same
@@ -73,13 +73,13 @@ public final class ItemLanding16x9Binding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.game_video_content;
-      FrameLayout gameVideoContent = (FrameLayout) f.o(rootView, id);
+      FrameLayout gameVideoContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (gameVideoContent == null) {
         break missingId;
       }
 
       id = R.id.mask;
-      View mask = f.o(rootView, id);
+      View mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;
       }
@@ -89,7 +89,7 @@ public final class ItemLanding16x9Binding implements ViewBinding {
       FrameLayout root = (FrameLayout) rootView;
 
       id = R.id.sdv_game_image;
-      ImageView2 sdvGameImage = (ImageView2) f.o(rootView, id);
+      ImageView2 sdvGameImage = (ImageView2) ViewBindings.findChildViewById(rootView, id);
       if (sdvGameImage == null) {
         break missingId;
       }

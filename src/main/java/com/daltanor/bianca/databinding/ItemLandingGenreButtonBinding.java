@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Typed handles for R.layout.item_landing_genre_button. gamesAmount and title are TextViews, and
@@ -73,13 +73,13 @@ public final class ItemLandingGenreButtonBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.gamesAmount;
-      TextView gamesAmount = (TextView) f.o(rootView, id);
+      TextView gamesAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gamesAmount == null) {
         break missingId;
       }
 
       id = R.id.mask;
-      View mask = f.o(rootView, id);
+      View mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;
       }
@@ -89,7 +89,7 @@ public final class ItemLandingGenreButtonBinding implements ViewBinding {
       FrameLayout root = (FrameLayout) rootView;
 
       id = R.id.title;
-      TextView title = (TextView) f.o(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

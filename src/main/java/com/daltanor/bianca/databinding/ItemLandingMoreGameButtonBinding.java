@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Typed handles for R.layout.item_landing_more_game_button. root and getRoot() refer to the same
@@ -68,13 +68,13 @@ public final class ItemLandingMoreGameButtonBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_more_games;
-      TextView btnMoreGames = (TextView) f.o(rootView, id);
+      TextView btnMoreGames = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnMoreGames == null) {
         break missingId;
       }
 
       id = R.id.mask;
-      View mask = f.o(rootView, id);
+      View mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;
       }

@@ -8,10 +8,10 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for R.layout.item_landing_neuron_setup_button. Besides the root, only mask is required.
@@ -57,7 +57,7 @@ public final class ItemLandingNeuronSetupButtonBinding implements ViewBinding {
 
   @NonNull
   public static ItemLandingNeuronSetupButtonBinding bind(@NonNull View rootView) {
-    View mask = f.o(rootView, R.id.mask);
+    View mask = ViewBindings.findChildViewById(rootView, R.id.mask);
     if (mask == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mask))

@@ -8,11 +8,11 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.custom.ImageView2;
 
-import net.minidev.asm.f;
 
 /**
  * Typed handles for R.layout.item_landing_pc_desktop: two ImageView2 layers, a mask and the root
@@ -73,19 +73,19 @@ public final class ItemLandingPcDesktopBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_desktop_solid_color;
-      ImageView2 ivDesktopSolidColor = (ImageView2) f.o(rootView, id);
+      ImageView2 ivDesktopSolidColor = (ImageView2) ViewBindings.findChildViewById(rootView, id);
       if (ivDesktopSolidColor == null) {
         break missingId;
       }
 
       id = R.id.iv_desktop_wallpaper;
-      ImageView2 ivDesktopWallpaper = (ImageView2) f.o(rootView, id);
+      ImageView2 ivDesktopWallpaper = (ImageView2) ViewBindings.findChildViewById(rootView, id);
       if (ivDesktopWallpaper == null) {
         break missingId;
       }
 
       id = R.id.mask;
-      View mask = f.o(rootView, id);
+      View mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;
       }

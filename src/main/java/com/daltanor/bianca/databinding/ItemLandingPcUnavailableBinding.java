@@ -8,10 +8,10 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for R.layout.item_landing_pc_unavailable. Only mask is looked up, and root is the
@@ -58,7 +58,7 @@ public final class ItemLandingPcUnavailableBinding implements ViewBinding {
 
   @NonNull
   public static ItemLandingPcUnavailableBinding bind(@NonNull View rootView) {
-    View mask = f.o(rootView, R.id.mask);
+    View mask = ViewBindings.findChildViewById(rootView, R.id.mask);
     if (mask == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.mask))

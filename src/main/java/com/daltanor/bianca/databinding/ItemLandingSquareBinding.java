@@ -8,11 +8,11 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.custom.ImageView2;
 
-import net.minidev.asm.f;
 
 /**
  * Typed handles for R.layout.item_landing_square. root and getRoot() are the same FrameLayout.
@@ -68,13 +68,13 @@ public final class ItemLandingSquareBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_game_image;
-      ImageView2 ivGameImage = (ImageView2) f.o(rootView, id);
+      ImageView2 ivGameImage = (ImageView2) ViewBindings.findChildViewById(rootView, id);
       if (ivGameImage == null) {
         break missingId;
       }
 
       id = R.id.mask;
-      View mask = f.o(rootView, id);
+      View mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;
       }

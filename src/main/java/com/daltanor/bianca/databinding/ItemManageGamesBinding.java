@@ -8,10 +8,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the views of the item_manage_games layout. Every field is set once in the constructor and
@@ -60,37 +60,37 @@ public final class ItemManageGamesBinding implements ViewBinding {
         ConstraintLayout layout = (ConstraintLayout)view;
         // Lookups run in this fixed order and stop at the first null. Only that id is named in the
         // exception, even if later ids are also missing.
-        AppCompatImageView gameImg = (AppCompatImageView)f.o(view, R.id.game_img);
+        AppCompatImageView gameImg = (AppCompatImageView)ViewBindings.findChildViewById(view, R.id.game_img);
         if(gameImg == null) {
             missingId = R.id.game_img;
         }
         else {
-            AppCompatTextView gameTitle = (AppCompatTextView)f.o(view, R.id.game_title);
+            AppCompatTextView gameTitle = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.game_title);
             if(gameTitle == null) {
                 missingId = R.id.game_title;
             }
             else {
-                AppCompatImageView ivIndicator0 = (AppCompatImageView)f.o(view, R.id.iv_indicator0);
+                AppCompatImageView ivIndicator0 = (AppCompatImageView)ViewBindings.findChildViewById(view, R.id.iv_indicator0);
                 if(ivIndicator0 == null) {
                     missingId = R.id.iv_indicator0;
                 }
                 else {
-                    AppCompatImageView ivIndicator1 = (AppCompatImageView)f.o(view, R.id.iv_indicator1);
+                    AppCompatImageView ivIndicator1 = (AppCompatImageView)ViewBindings.findChildViewById(view, R.id.iv_indicator1);
                     if(ivIndicator1 == null) {
                         missingId = R.id.iv_indicator1;
                     }
                     else {
-                        AppCompatImageView ivIndicator2 = (AppCompatImageView)f.o(view, R.id.iv_indicator2);
+                        AppCompatImageView ivIndicator2 = (AppCompatImageView)ViewBindings.findChildViewById(view, R.id.iv_indicator2);
                         if(ivIndicator2 == null) {
                             missingId = R.id.iv_indicator2;
                         }
                         else {
-                            AppCompatImageView ivIndicator3 = (AppCompatImageView)f.o(view, R.id.iv_indicator3);
+                            AppCompatImageView ivIndicator3 = (AppCompatImageView)ViewBindings.findChildViewById(view, R.id.iv_indicator3);
                             if(ivIndicator3 == null) {
                                 missingId = R.id.iv_indicator3;
                             }
                             else {
-                                AppCompatImageView mask = (AppCompatImageView)f.o(view, R.id.mask);
+                                AppCompatImageView mask = (AppCompatImageView)ViewBindings.findChildViewById(view, R.id.mask);
                                 if(mask == null) {
                                     missingId = R.id.mask;
                                 }

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds item_manage_square. The button is an included layout, exposed through its own binding.
@@ -33,7 +33,7 @@ public final class ItemManageSquareBinding implements ViewBinding {
 
     public static ItemManageSquareBinding bind(View view) {
         int missingId;
-        View buttonView = f.o(view, R.id.btn_manage_games);
+        View buttonView = ViewBindings.findChildViewById(view, R.id.btn_manage_games);
         if(buttonView == null) {
             missingId = R.id.btn_manage_games;
         }
@@ -41,7 +41,7 @@ public final class ItemManageSquareBinding implements ViewBinding {
             // The nested bind runs before the mask lookup. A failure inside the included layout is
             // therefore reported ahead of a missing mask.
             ItemLandingManageGamesButtonBinding btnManageGames = ItemLandingManageGamesButtonBinding.bind(buttonView);
-            View mask = f.o(view, R.id.mask);
+            View mask = ViewBindings.findChildViewById(view, R.id.mask);
             if(mask == null) {
                 missingId = R.id.mask;
             }

@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds item_menu. The root must be a LinearLayout, or the cast in bind throws ClassCastException.
@@ -34,12 +34,12 @@ public final class ItemMenuBinding implements ViewBinding {
         int missingId;
         // check is looked up before itemTitle. If both are missing, only check's id appears in the
         // exception.
-        ImageView check = (ImageView)f.o(view, R.id.check);
+        ImageView check = (ImageView)ViewBindings.findChildViewById(view, R.id.check);
         if(check == null) {
             missingId = R.id.check;
         }
         else {
-            TextView itemTitle = (TextView)f.o(view, R.id.itemTitle);
+            TextView itemTitle = (TextView)ViewBindings.findChildViewById(view, R.id.itemTitle);
             if(itemTitle == null) {
                 missingId = R.id.itemTitle;
             }

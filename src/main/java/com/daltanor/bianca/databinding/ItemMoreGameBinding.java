@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.custom.ImageView2;
 
-import net.minidev.asm.f;
 
 /**
  * Binds item_more_game. root and rootView refer to the same ConstraintLayout.
@@ -47,17 +47,17 @@ public final class ItemMoreGameBinding implements ViewBinding {
      */
     public static ItemMoreGameBinding bind(View view) {
         int missingId;
-        ImageView focusIndicator = (ImageView)f.o(view, R.id.focusIndicator);
+        ImageView focusIndicator = (ImageView)ViewBindings.findChildViewById(view, R.id.focusIndicator);
         if(focusIndicator == null) {
             missingId = R.id.focusIndicator;
         }
         else {
-            AppCompatImageView ivFavorite = (AppCompatImageView)f.o(view, R.id.iv_favorite);
+            AppCompatImageView ivFavorite = (AppCompatImageView)ViewBindings.findChildViewById(view, R.id.iv_favorite);
             if(ivFavorite == null) {
                 missingId = R.id.iv_favorite;
             }
             else {
-                ImageView2 preview = (ImageView2)f.o(view, R.id.preview);
+                ImageView2 preview = (ImageView2)ViewBindings.findChildViewById(view, R.id.preview);
                 if(preview == null) {
                     missingId = R.id.preview;
                 }
@@ -65,7 +65,7 @@ public final class ItemMoreGameBinding implements ViewBinding {
                     // A non-ConstraintLayout root throws ClassCastException here, and only once
                     // the first three children have been found.
                     ConstraintLayout layout = (ConstraintLayout)view;
-                    TextView title = (TextView)f.o(view, R.id.title);
+                    TextView title = (TextView)ViewBindings.findChildViewById(view, R.id.title);
                     if(title == null) {
                         missingId = R.id.title;
                     }

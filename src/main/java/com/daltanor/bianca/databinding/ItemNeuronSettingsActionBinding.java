@@ -10,16 +10,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.a;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.bumptech.glide.d;
 import com.daltanor.bianca.R;
 
 /**
  * Holds the views of item_neuron_settings_action, resolved once in bind so callers can reach them
  * without searching again. Every field is non-null once the object exists.
  */
-public final class ItemNeuronSettingsActionBinding implements a {
+public final class ItemNeuronSettingsActionBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootView;
@@ -83,22 +83,22 @@ public final class ItemNeuronSettingsActionBinding implements a {
         // it.
         missingId: {
             id = R.id.btn_action;
-            ImageView btnAction = (ImageView) d.g(rootView, id);
+            ImageView btnAction = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnAction == null) {
                 break missingId;
             }
             id = R.id.content_layout;
-            LinearLayout contentLayout = (LinearLayout) d.g(rootView, id);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
             id = R.id.tv_subtitle;
-            TextView tvSubtitle = (TextView) d.g(rootView, id);
+            TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSubtitle == null) {
                 break missingId;
             }
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) d.g(rootView, id);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

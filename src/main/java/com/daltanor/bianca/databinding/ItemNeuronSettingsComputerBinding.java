@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds item_neuron_settings_computer. All four children are required, and the root must be a
@@ -44,22 +44,22 @@ public final class ItemNeuronSettingsComputerBinding implements ViewBinding {
      */
     public static ItemNeuronSettingsComputerBinding bind(View view) {
         int missingId;
-        ImageButton ivActionMenu = (ImageButton)f.o(view, R.id.iv_action_menu);
+        ImageButton ivActionMenu = (ImageButton)ViewBindings.findChildViewById(view, R.id.iv_action_menu);
         if(ivActionMenu == null) {
             missingId = R.id.iv_action_menu;
         }
         else {
-            ImageView ivComputerIcon = (ImageView)f.o(view, R.id.iv_computer_icon);
+            ImageView ivComputerIcon = (ImageView)ViewBindings.findChildViewById(view, R.id.iv_computer_icon);
             if(ivComputerIcon == null) {
                 missingId = R.id.iv_computer_icon;
             }
             else {
-                TextView tvComputerSubtitle = (TextView)f.o(view, R.id.tv_computer_subtitle);
+                TextView tvComputerSubtitle = (TextView)ViewBindings.findChildViewById(view, R.id.tv_computer_subtitle);
                 if(tvComputerSubtitle == null) {
                     missingId = R.id.tv_computer_subtitle;
                 }
                 else {
-                    TextView tvComputerTitle = (TextView)f.o(view, R.id.tv_computer_title);
+                    TextView tvComputerTitle = (TextView)ViewBindings.findChildViewById(view, R.id.tv_computer_title);
                     if(tvComputerTitle == null) {
                         missingId = R.id.tv_computer_title;
                     }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.a;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.bumptech.glide.d;
 import com.daltanor.bianca.R;
 import com.daltanor.neuron.common.M3DropdownButtonView;
 
@@ -21,7 +21,7 @@ import com.daltanor.neuron.common.M3DropdownButtonView;
  * Holds the views of item_neuron_settings_dropdown, including the custom M3DropdownButtonView. All
  * fields are non-null once built.
  */
-public final class ItemNeuronSettingsDropdownBinding implements a {
+public final class ItemNeuronSettingsDropdownBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootView;
@@ -93,32 +93,32 @@ public final class ItemNeuronSettingsDropdownBinding implements a {
         int id;
         missingId: {
             id = R.id.content_container;
-            LinearLayout contentContainer = (LinearLayout) d.g(rootView, id);
+            LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentContainer == null) {
                 break missingId;
             }
             id = R.id.ddbv_dropdown_menu;
-            M3DropdownButtonView ddbvDropdownMenu = (M3DropdownButtonView) d.g(rootView, id);
+            M3DropdownButtonView ddbvDropdownMenu = (M3DropdownButtonView) ViewBindings.findChildViewById(rootView, id);
             if (ddbvDropdownMenu == null) {
                 break missingId;
             }
             id = R.id.iv_action_icon;
-            ImageView ivActionIcon = (ImageView) d.g(rootView, id);
+            ImageView ivActionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivActionIcon == null) {
                 break missingId;
             }
             id = R.id.layout_dropdown_menu;
-            FrameLayout layoutDropdownMenu = (FrameLayout) d.g(rootView, id);
+            FrameLayout layoutDropdownMenu = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutDropdownMenu == null) {
                 break missingId;
             }
             id = R.id.tv_subtitle;
-            TextView tvSubtitle = (TextView) d.g(rootView, id);
+            TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSubtitle == null) {
                 break missingId;
             }
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) d.g(rootView, id);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds item_neuron_settings_group_header. The loading container, progress bar and subtitle are
@@ -39,17 +39,17 @@ public final class ItemNeuronSettingsGroupHeaderBinding implements ViewBinding {
         int missingId;
         // The container is checked before the progress bar. When both are missing, the message
         // names only the container.
-        FrameLayout layoutHeaderLoadingContainer = (FrameLayout)f.o(view, R.id.layout_header_loading_container);
+        FrameLayout layoutHeaderLoadingContainer = (FrameLayout)ViewBindings.findChildViewById(view, R.id.layout_header_loading_container);
         if(layoutHeaderLoadingContainer == null) {
             missingId = R.id.layout_header_loading_container;
         }
         else {
-            ProgressBar pbHeaderLoading = (ProgressBar)f.o(view, R.id.pb_header_loading);
+            ProgressBar pbHeaderLoading = (ProgressBar)ViewBindings.findChildViewById(view, R.id.pb_header_loading);
             if(pbHeaderLoading == null) {
                 missingId = R.id.pb_header_loading;
             }
             else {
-                TextView tvHeaderSubtitle = (TextView)f.o(view, R.id.tv_header_subtitle);
+                TextView tvHeaderSubtitle = (TextView)ViewBindings.findChildViewById(view, R.id.tv_header_subtitle);
                 if(tvHeaderSubtitle == null) {
                     missingId = R.id.tv_header_subtitle;
                 }

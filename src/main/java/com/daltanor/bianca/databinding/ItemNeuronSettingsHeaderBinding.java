@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds item_neuron_settings_header. It uses the same R.id.tv_header_subtitle as the group header
@@ -34,12 +34,12 @@ public final class ItemNeuronSettingsHeaderBinding implements ViewBinding {
         int missingId;
         // The subtitle is checked before the title. If both are missing, only the subtitle id is
         // reported.
-        TextView tvHeaderSubtitle = (TextView)f.o(view, R.id.tv_header_subtitle);
+        TextView tvHeaderSubtitle = (TextView)ViewBindings.findChildViewById(view, R.id.tv_header_subtitle);
         if(tvHeaderSubtitle == null) {
             missingId = R.id.tv_header_subtitle;
         }
         else {
-            TextView tvHeaderTitle = (TextView)f.o(view, R.id.tv_header_title);
+            TextView tvHeaderTitle = (TextView)ViewBindings.findChildViewById(view, R.id.tv_header_title);
             if(tvHeaderTitle == null) {
                 missingId = R.id.tv_header_title;
             }

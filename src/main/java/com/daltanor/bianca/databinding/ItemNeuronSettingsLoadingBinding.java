@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds item_neuron_settings_loading. leftBarrier is a ConstraintLayout Barrier helper, bound and
@@ -41,26 +41,26 @@ public final class ItemNeuronSettingsLoadingBinding implements ViewBinding {
 
     public static ItemNeuronSettingsLoadingBinding bind(View view) {
         int missingId;
-        ImageView ivWarning = (ImageView)f.o(view, R.id.iv_warning);
+        ImageView ivWarning = (ImageView)ViewBindings.findChildViewById(view, R.id.iv_warning);
         if(ivWarning == null) {
             missingId = R.id.iv_warning;
         }
         else {
             // The Barrier id is mandatory too. A layout without left_barrier fails here even if
             // the other three views exist.
-            Barrier leftBarrier = (Barrier)f.o(view, R.id.left_barrier);
+            Barrier leftBarrier = (Barrier)ViewBindings.findChildViewById(view, R.id.left_barrier);
             if(leftBarrier == null) {
                 missingId = R.id.left_barrier;
             }
             else {
                 // Reached only once ivWarning and leftBarrier are both non-null. Each later check
                 // depends on every earlier one passing.
-                ProgressBar progressbarLoading = (ProgressBar)f.o(view, R.id.progressbar_loading);
+                ProgressBar progressbarLoading = (ProgressBar)ViewBindings.findChildViewById(view, R.id.progressbar_loading);
                 if(progressbarLoading == null) {
                     missingId = R.id.progressbar_loading;
                 }
                 else {
-                    TextView tvLoading = (TextView)f.o(view, R.id.tv_loading);
+                    TextView tvLoading = (TextView)ViewBindings.findChildViewById(view, R.id.tv_loading);
                     if(tvLoading == null) {
                         missingId = R.id.tv_loading;
                     }

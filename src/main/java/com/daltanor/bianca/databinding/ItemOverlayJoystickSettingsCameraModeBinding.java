@@ -8,10 +8,10 @@ import android.widget.Switch;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds item_overlay_joystick_settings_camera_mode. swOnOff is an android.widget.Switch; the
@@ -38,17 +38,17 @@ public final class ItemOverlayJoystickSettingsCameraModeBinding implements ViewB
         int missingId;
         // Order of checks: description, then sw_on_off, then title. The first null stops the chain
         // and is the only id reported.
-        AppCompatTextView description = (AppCompatTextView)f.o(view, R.id.description);
+        AppCompatTextView description = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.description);
         if(description == null) {
             missingId = R.id.description;
         }
         else {
-            Switch swOnOff = (Switch)f.o(view, R.id.sw_on_off);
+            Switch swOnOff = (Switch)ViewBindings.findChildViewById(view, R.id.sw_on_off);
             if(swOnOff == null) {
                 missingId = R.id.sw_on_off;
             }
             else {
-                AppCompatTextView title = (AppCompatTextView)f.o(view, R.id.title);
+                AppCompatTextView title = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.title);
                 if(title == null) {
                     missingId = R.id.title;
                 }

@@ -8,10 +8,10 @@ import android.widget.Switch;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds item_overlay_joystick_settings_full_screen_mode. It shares the description and sw_on_off
@@ -38,17 +38,17 @@ public final class ItemOverlayJoystickSettingsFullScreenModeBinding implements V
         int missingId;
         // Checks run description, fullscreen_title, then sw_on_off. If more than one is missing,
         // only the first is named.
-        AppCompatTextView description = (AppCompatTextView)f.o(view, R.id.description);
+        AppCompatTextView description = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.description);
         if(description == null) {
             missingId = R.id.description;
         }
         else {
-            AppCompatTextView fullscreenTitle = (AppCompatTextView)f.o(view, R.id.fullscreen_title);
+            AppCompatTextView fullscreenTitle = (AppCompatTextView)ViewBindings.findChildViewById(view, R.id.fullscreen_title);
             if(fullscreenTitle == null) {
                 missingId = R.id.fullscreen_title;
             }
             else {
-                Switch swOnOff = (Switch)f.o(view, R.id.sw_on_off);
+                Switch swOnOff = (Switch)ViewBindings.findChildViewById(view, R.id.sw_on_off);
                 if(swOnOff == null) {
                     missingId = R.id.sw_on_off;
                 }

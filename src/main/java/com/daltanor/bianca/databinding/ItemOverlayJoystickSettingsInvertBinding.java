@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for item_overlay_joystick_settings_invert. The constructor is private and only bind
@@ -77,25 +77,25 @@ public final class ItemOverlayJoystickSettingsInvertBinding implements ViewBindi
     int id;
     missingId: {
       id = R.id.invert_x_axis;
-      AppCompatTextView invertXAxis = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView invertXAxis = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (invertXAxis == null) {
         break missingId;
       }
 
       id = R.id.invert_y_axis;
-      AppCompatTextView invertYAxis = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView invertYAxis = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (invertYAxis == null) {
         break missingId;
       }
 
       id = R.id.sw_invert_x_axis;
-      Switch swInvertXAxis = (Switch) f.o(rootView, id);
+      Switch swInvertXAxis = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (swInvertXAxis == null) {
         break missingId;
       }
 
       id = R.id.sw_invert_y_axis;
-      Switch swInvertYAxis = (Switch) f.o(rootView, id);
+      Switch swInvertYAxis = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (swInvertYAxis == null) {
         break missingId;
       }

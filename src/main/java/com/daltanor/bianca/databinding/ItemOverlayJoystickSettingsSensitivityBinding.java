@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for item_overlay_joystick_settings_sensitivity. Instances exist only via bind, which
@@ -81,25 +81,25 @@ public final class ItemOverlayJoystickSettingsSensitivityBinding implements View
       id = R.id.seek_x_axis_sensitivity;
       // A view of another type under this ID fails the cast with ClassCastException, not the
       // missing-view message.
-      SeekBar seekXAxisSensitivity = (SeekBar) f.o(rootView, id);
+      SeekBar seekXAxisSensitivity = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekXAxisSensitivity == null) {
         break missingId;
       }
 
       id = R.id.seek_y_axis_sensitivity;
-      SeekBar seekYAxisSensitivity = (SeekBar) f.o(rootView, id);
+      SeekBar seekYAxisSensitivity = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekYAxisSensitivity == null) {
         break missingId;
       }
 
       id = R.id.x_axis_sensitivity;
-      AppCompatTextView xAxisSensitivity = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView xAxisSensitivity = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (xAxisSensitivity == null) {
         break missingId;
       }
 
       id = R.id.y_axis_sensitivity;
-      AppCompatTextView yAxisSensitivity = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView yAxisSensitivity = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (yAxisSensitivity == null) {
         break missingId;
       }

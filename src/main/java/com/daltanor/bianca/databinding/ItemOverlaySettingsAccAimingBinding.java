@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for item_overlay_settings_acc_aiming. Fields are non-null because the private
@@ -73,19 +73,19 @@ public final class ItemOverlaySettingsAccAimingBinding implements ViewBinding {
       id = R.id.sw_on_off;
       // A view of a different type under this ID ends in ClassCastException instead of the
       // missing-view error.
-      Switch swOnOff = (Switch) f.o(rootView, id);
+      Switch swOnOff = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (swOnOff == null) {
         break missingId;
       }
 
       id = R.id.tv_description;
-      AppCompatTextView tvDescription = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView tvDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for item_overlay_settings_button_opa. Only bind creates it, and only after all four
@@ -75,26 +75,26 @@ public final class ItemOverlaySettingsButtonOpaBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.button_opa_title;
-      AppCompatTextView buttonOpaTitle = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView buttonOpaTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonOpaTitle == null) {
         break missingId;
       }
 
       id = R.id.slide_opa;
       // If this ID belongs to a view that is not a SeekBar, the cast throws ClassCastException.
-      SeekBar slideOpa = (SeekBar) f.o(rootView, id);
+      SeekBar slideOpa = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (slideOpa == null) {
         break missingId;
       }
 
       id = R.id.tv_hidden;
-      AppCompatTextView tvHidden = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView tvHidden = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHidden == null) {
         break missingId;
       }
 
       id = R.id.tv_visible;
-      AppCompatTextView tvVisible = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView tvVisible = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVisible == null) {
         break missingId;
       }

@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for item_overlay_settings_reset_overlay. Instances come only from bind, after all three
@@ -72,19 +72,19 @@ public final class ItemOverlaySettingsResetOverlayBinding implements ViewBinding
     missingId: {
       id = R.id.btn_reset;
       // A non-button view under this ID throws ClassCastException here.
-      AppCompatButton btnReset = (AppCompatButton) f.o(rootView, id);
+      AppCompatButton btnReset = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnReset == null) {
         break missingId;
       }
 
       id = R.id.tv_description;
-      AppCompatTextView tvDescription = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView tvDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

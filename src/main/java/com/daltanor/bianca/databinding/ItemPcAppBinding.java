@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for item_pc_app. Only bind creates it, after all five child views were found, so every
@@ -79,7 +79,7 @@ public final class ItemPcAppBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.focusIndicator;
-      ImageView focusIndicator = (ImageView) f.o(rootView, id);
+      ImageView focusIndicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (focusIndicator == null) {
         break missingId;
       }
@@ -87,25 +87,25 @@ public final class ItemPcAppBinding implements ViewBinding {
       id = R.id.item_layout;
       // item_layout is a separate ConstraintLayout found by ID; the root is cast separately when
       // the binding is built.
-      ConstraintLayout itemLayout = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout itemLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemLayout == null) {
         break missingId;
       }
 
       id = R.id.iv_box_art;
-      ImageView ivBoxArt = (ImageView) f.o(rootView, id);
+      ImageView ivBoxArt = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBoxArt == null) {
         break missingId;
       }
 
       id = R.id.mask;
-      ImageView mask = (ImageView) f.o(rootView, id);
+      ImageView mask = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;
       }
 
       id = R.id.tv_box_title;
-      TextView tvBoxTitle = (TextView) f.o(rootView, id);
+      TextView tvBoxTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBoxTitle == null) {
         break missingId;
       }

@@ -11,12 +11,12 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.common.ui.ClipRealtimeBlurView;
 import com.daltanor.bianca.ui.custom.ImageView2;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for item_pc_more_game. Built only by bind after every lookup succeeded; one field wraps
@@ -97,19 +97,19 @@ public final class ItemPcMoreGameBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.blur_bg_view;
-      ClipRealtimeBlurView blurBgView = (ClipRealtimeBlurView) f.o(rootView, id);
+      ClipRealtimeBlurView blurBgView = (ClipRealtimeBlurView) ViewBindings.findChildViewById(rootView, id);
       if (blurBgView == null) {
         break missingId;
       }
 
       id = R.id.focusIndicator;
-      ImageView focusIndicator = (ImageView) f.o(rootView, id);
+      ImageView focusIndicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (focusIndicator == null) {
         break missingId;
       }
 
       id = R.id.iv_favorite;
-      AppCompatImageView ivFavorite = (AppCompatImageView) f.o(rootView, id);
+      AppCompatImageView ivFavorite = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFavorite == null) {
         break missingId;
       }
@@ -117,7 +117,7 @@ public final class ItemPcMoreGameBinding implements ViewBinding {
       id = R.id.layout_image_error;
       // Fetched as a plain View because it is handed to the nested binding's bind rather than kept
       // directly.
-      View layoutImageError = f.o(rootView, id);
+      View layoutImageError = ViewBindings.findChildViewById(rootView, id);
       if (layoutImageError == null) {
         break missingId;
       }
@@ -125,7 +125,7 @@ public final class ItemPcMoreGameBinding implements ViewBinding {
       LayoutImageErrorTextBinding binding_layoutImageError = LayoutImageErrorTextBinding.bind(layoutImageError);
 
       id = R.id.preview;
-      ImageView2 preview = (ImageView2) f.o(rootView, id);
+      ImageView2 preview = (ImageView2) ViewBindings.findChildViewById(rootView, id);
       if (preview == null) {
         break missingId;
       }
@@ -135,7 +135,7 @@ public final class ItemPcMoreGameBinding implements ViewBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.title;
-      TextView title = (TextView) f.o(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

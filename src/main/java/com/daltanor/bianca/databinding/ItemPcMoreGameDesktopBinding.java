@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.custom.ImageView2;
 
-import net.minidev.asm.f;
 
 /**
  * Typed references to the views of item_pc_more_game_desktop. Every field is non-null once bind
@@ -66,23 +66,23 @@ public final class ItemPcMoreGameDesktopBinding implements ViewBinding {
     public static ItemPcMoreGameDesktopBinding bind(View view) {
         // Holds the id of the view being looked up, reported if it is missing
         int id = R.id.focusIndicator;
-        ImageView imageView = (ImageView) f.o(view, R.id.focusIndicator);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.focusIndicator);
         if (imageView != null) {
             id = R.id.iv_desktop_solid_color;
-            ImageView2 solidColorView = (ImageView2) f.o(view, R.id.iv_desktop_solid_color);
+            ImageView2 solidColorView = (ImageView2) ViewBindings.findChildViewById(view, R.id.iv_desktop_solid_color);
             if (solidColorView != null) {
                 id = R.id.iv_desktop_wallpaper;
-                ImageView2 wallpaperView = (ImageView2) f.o(view, R.id.iv_desktop_wallpaper);
+                ImageView2 wallpaperView = (ImageView2) ViewBindings.findChildViewById(view, R.id.iv_desktop_wallpaper);
                 if (wallpaperView != null) {
                     id = R.id.iv_favorite;
-                    AppCompatImageView appCompatImageView = (AppCompatImageView) f.o(view, R.id.iv_favorite);
+                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_favorite);
                     if (appCompatImageView != null) {
                         // The cast runs only after four lookups succeed, so a non-ConstraintLayout
                         // root throws ClassCastException rather than the missing-view error. The
                         // same object fills both root and rootView.
                         ConstraintLayout constraintLayout = (ConstraintLayout) view;
                         id = R.id.title;
-                        TextView textView = (TextView) f.o(view, R.id.title);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.title);
                         if (textView != null) {
                             return new ItemPcMoreGameDesktopBinding(constraintLayout, imageView, solidColorView, wallpaperView, appCompatImageView, constraintLayout, textView);
                         }

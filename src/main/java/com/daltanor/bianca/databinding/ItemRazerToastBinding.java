@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 public final class ItemRazerToastBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -51,10 +51,10 @@ public final class ItemRazerToastBinding implements ViewBinding {
      */
     public static ItemRazerToastBinding bind(View view) {
         int id = android.R.id.icon;
-        ImageView imageView = (ImageView) f.o(view, android.R.id.icon);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, android.R.id.icon);
         if (imageView != null) {
             id = android.R.id.message;
-            TextView textView = (TextView) f.o(view, android.R.id.message);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, android.R.id.message);
             if (textView != null) {
                 // The root is cast only after both views are found. A non-LinearLayout root throws
                 // ClassCastException.

@@ -8,10 +8,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 public final class ItemSettingsCategoryBinding implements ViewBinding {
     public final ConstraintLayout crlItem;
@@ -55,10 +55,10 @@ public final class ItemSettingsCategoryBinding implements ViewBinding {
         // id tracks the view being checked so the exception names the first missing one. For
         // example, if img_icon is found but tv_title is not, the message names tv_title.
         int id = R.id.img_icon;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) f.o(view, R.id.img_icon);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.img_icon);
         if (appCompatImageView != null) {
             id = R.id.tv_title;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) f.o(view, R.id.tv_title);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_title);
             if (appCompatTextView != null) {
                 return new ItemSettingsCategoryBinding(constraintLayout, constraintLayout, appCompatImageView, appCompatTextView);
             }

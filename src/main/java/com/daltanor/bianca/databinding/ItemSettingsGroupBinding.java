@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 public final class ItemSettingsGroupBinding implements ViewBinding {
     private final LinearLayoutCompat rootView;
@@ -46,11 +46,11 @@ public final class ItemSettingsGroupBinding implements ViewBinding {
      */
     public static ItemSettingsGroupBinding bind(View view) {
         int id = R.id.title;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) f.o(view, R.id.title);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.title);
         if (appCompatTextView != null) {
             id = R.id.top_padding;
             // top_padding is kept as a plain View, so any view type carrying that id is accepted.
-            View topPaddingView = f.o(view, R.id.top_padding);
+            View topPaddingView = ViewBindings.findChildViewById(view, R.id.top_padding);
             if (topPaddingView != null) {
                 // The root cast runs only after both lookups succeed. A non-LinearLayoutCompat
                 // root throws ClassCastException.

@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * llMenuItems is the only required child, and bind fails unless it is found.
@@ -46,7 +46,7 @@ public final class LayoutBiancaMenuBinding implements ViewBinding {
      * ll_menu_items.
      */
     public static LayoutBiancaMenuBinding bind(View view) {
-        LinearLayout linearLayout = (LinearLayout) f.o(view, R.id.ll_menu_items);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_menu_items);
         if (linearLayout != null) {
             // The root is cast only after the lookup succeeds. A non-ConstraintLayout root throws
             // ClassCastException.

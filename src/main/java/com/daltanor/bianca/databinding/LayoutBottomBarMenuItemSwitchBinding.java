@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.common.ui.ClipRealtimeBlurView;
 
-import net.minidev.asm.f;
 
 /**
  * All four child views are required, so the fields are non-null after bind returns.
@@ -60,16 +60,16 @@ public final class LayoutBottomBarMenuItemSwitchBinding implements ViewBinding {
      */
     public static LayoutBottomBarMenuItemSwitchBinding bind(View view) {
         int id = R.id.bottom_bar_menu_item_blur;
-        ClipRealtimeBlurView clipRealtimeBlurView = (ClipRealtimeBlurView) f.o(view, R.id.bottom_bar_menu_item_blur);
+        ClipRealtimeBlurView clipRealtimeBlurView = (ClipRealtimeBlurView) ViewBindings.findChildViewById(view, R.id.bottom_bar_menu_item_blur);
         if (clipRealtimeBlurView != null) {
             id = R.id.bottom_bar_menu_item_layout;
-            LinearLayout linearLayout = (LinearLayout) f.o(view, R.id.bottom_bar_menu_item_layout);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bottom_bar_menu_item_layout);
             if (linearLayout != null) {
                 id = R.id.bottom_bar_switch;
-                SwitchCompat switchCompat = (SwitchCompat) f.o(view, R.id.bottom_bar_switch);
+                SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.bottom_bar_switch);
                 if (switchCompat != null) {
                     id = R.id.tv_bottom_bar_menu;
-                    TextView textView = (TextView) f.o(view, R.id.tv_bottom_bar_menu);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_bottom_bar_menu);
                     if (textView != null) {
                         // The root is cast only after all four lookups succeed. A
                         // non-ConstraintLayout root throws ClassCastException.

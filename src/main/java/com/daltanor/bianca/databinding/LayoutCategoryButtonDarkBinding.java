@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Both buttons are required, so btnBack and btnInstall are non-null after bind.
@@ -49,10 +49,10 @@ public final class LayoutCategoryButtonDarkBinding implements ViewBinding {
      */
     public static LayoutCategoryButtonDarkBinding bind(View view) {
         int id = R.id.btn_back;
-        RazerButton backButton = (RazerButton) f.o(view, R.id.btn_back);
+        RazerButton backButton = (RazerButton) ViewBindings.findChildViewById(view, R.id.btn_back);
         if (backButton != null) {
             id = R.id.btn_install;
-            RazerButton installButton = (RazerButton) f.o(view, R.id.btn_install);
+            RazerButton installButton = (RazerButton) ViewBindings.findChildViewById(view, R.id.btn_install);
             if (installButton != null) {
                 // The root is cast only after both buttons are found. A non-LinearLayout root
                 // throws ClassCastException.

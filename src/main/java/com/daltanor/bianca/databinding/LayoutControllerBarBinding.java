@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the views of layout_controller_bar. Every field is non-null once bind returns, and
@@ -84,16 +84,16 @@ public final class LayoutControllerBarBinding implements ViewBinding {
             // id is updated before each lookup so the message below names the first view that came
             // back null, in this order.
             id = R.id.guideline_begin;
-            Guideline guidelineBegin = (Guideline) f.o(rootView, R.id.guideline_begin);
+            Guideline guidelineBegin = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline_begin);
             if (guidelineBegin != null) {
                 id = R.id.guideline_end_category;
-                Guideline guidelineEndCategory = (Guideline) f.o(rootView, R.id.guideline_end_category);
+                Guideline guidelineEndCategory = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline_end_category);
                 if (guidelineEndCategory != null) {
                     id = R.id.rv_controller_bar;
-                    RecyclerView rvControllerBar = (RecyclerView) f.o(rootView, R.id.rv_controller_bar);
+                    RecyclerView rvControllerBar = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_controller_bar);
                     if (rvControllerBar != null) {
                         id = R.id.view_top;
-                        View viewTop = f.o(rootView, R.id.view_top);
+                        View viewTop = ViewBindings.findChildViewById(rootView, R.id.view_top);
                         if (viewTop != null) {
                             return new LayoutControllerBarBinding((ConstraintLayout) rootView, clContainer, guidelineBegin, guidelineEndCategory, rvControllerBar, viewTop);
                         }

@@ -10,7 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.viewbinding.a;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
@@ -18,7 +19,7 @@ import com.daltanor.bianca.R;
  * Holds the root and every child view of layout_controller_map. Instances come only from bind,
  * which rejects the layout if any child is missing, so every public field is non-null.
  */
-public final class LayoutControllerMapBinding implements a {
+public final class LayoutControllerMapBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -122,41 +123,41 @@ public final class LayoutControllerMapBinding implements a {
         // missing. Keep that pairing if lookups are added or reordered.
         int id = R.id.guideline_bottom;
         Guideline guidelineBottom =
-                (Guideline) com.google.android.gms.common.wrappers.a.n(rootView, id);
+                (Guideline) ViewBindings.findChildViewById(rootView, id);
         if (guidelineBottom != null) {
             id = R.id.iv_map_controller;
             AppCompatImageView ivMapController =
-                    (AppCompatImageView) com.google.android.gms.common.wrappers.a.n(rootView, id);
+                    (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMapController != null) {
                 id = R.id.m1;
-                FrameLayout m1 = (FrameLayout) com.google.android.gms.common.wrappers.a.n(rootView, id);
+                FrameLayout m1 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (m1 != null) {
                     id = R.id.m1Icon;
                     AppCompatImageView m1Icon =
-                            (AppCompatImageView) com.google.android.gms.common.wrappers.a.n(rootView, id);
+                            (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                     if (m1Icon != null) {
                         id = R.id.m2;
-                        FrameLayout m2 = (FrameLayout) com.google.android.gms.common.wrappers.a.n(rootView, id);
+                        FrameLayout m2 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                         if (m2 != null) {
                             id = R.id.m2Icon;
                             AppCompatImageView m2Icon =
-                                    (AppCompatImageView) com.google.android.gms.common.wrappers.a.n(rootView, id);
+                                    (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                             if (m2Icon != null) {
                                 id = R.id.nexusButton;
                                 FrameLayout nexusButton =
-                                        (FrameLayout) com.google.android.gms.common.wrappers.a.n(rootView, id);
+                                        (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (nexusButton != null) {
                                     id = R.id.nexusIcon;
                                     AppCompatImageView nexusIcon =
-                                            (AppCompatImageView) com.google.android.gms.common.wrappers.a.n(rootView, id);
+                                            (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (nexusIcon != null) {
                                         id = R.id.shareButton;
                                         FrameLayout shareButton =
-                                                (FrameLayout) com.google.android.gms.common.wrappers.a.n(rootView, id);
+                                                (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (shareButton != null) {
                                             id = R.id.shareIcon;
                                             AppCompatImageView shareIcon =
-                                                    (AppCompatImageView) com.google.android.gms.common.wrappers.a.n(rootView, id);
+                                                    (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                             if (shareIcon != null) {
                                                 // rootView must be a ConstraintLayout, or this cast
                                                 // throws a ClassCastException.

@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the controller image, two joystick indicators and the eight guidelines that frame the left
@@ -115,37 +115,37 @@ public final class LayoutDeadzoneControllerBinding implements ViewBinding {
             // indicators are absent, only the guidelineLeftJoystickBottom-style chain up to
             // leftJoystickIndicator matters, and the message names leftJoystickIndicator.
             id = R.id.controller;
-            AppCompatImageView controller = (AppCompatImageView) f.o(rootView, R.id.controller);
+            AppCompatImageView controller = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.controller);
             if (controller != null) {
                 id = R.id.guidelineLeftJoystickBottom;
-                Guideline guidelineLeftJoystickBottom = (Guideline) f.o(rootView, R.id.guidelineLeftJoystickBottom);
+                Guideline guidelineLeftJoystickBottom = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guidelineLeftJoystickBottom);
                 if (guidelineLeftJoystickBottom != null) {
                     id = R.id.guidelineLeftJoystickEnd;
-                    Guideline guidelineLeftJoystickEnd = (Guideline) f.o(rootView, R.id.guidelineLeftJoystickEnd);
+                    Guideline guidelineLeftJoystickEnd = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guidelineLeftJoystickEnd);
                     if (guidelineLeftJoystickEnd != null) {
                         id = R.id.guidelineLeftJoystickStart;
-                        Guideline guidelineLeftJoystickStart = (Guideline) f.o(rootView, R.id.guidelineLeftJoystickStart);
+                        Guideline guidelineLeftJoystickStart = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guidelineLeftJoystickStart);
                         if (guidelineLeftJoystickStart != null) {
                             id = R.id.guidelineLeftJoystickTop;
-                            Guideline guidelineLeftJoystickTop = (Guideline) f.o(rootView, R.id.guidelineLeftJoystickTop);
+                            Guideline guidelineLeftJoystickTop = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guidelineLeftJoystickTop);
                             if (guidelineLeftJoystickTop != null) {
                                 id = R.id.guidelineRightJoystickBottom;
-                                Guideline guidelineRightJoystickBottom = (Guideline) f.o(rootView, R.id.guidelineRightJoystickBottom);
+                                Guideline guidelineRightJoystickBottom = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guidelineRightJoystickBottom);
                                 if (guidelineRightJoystickBottom != null) {
                                     id = R.id.guidelineRightJoystickEnd;
-                                    Guideline guidelineRightJoystickEnd = (Guideline) f.o(rootView, R.id.guidelineRightJoystickEnd);
+                                    Guideline guidelineRightJoystickEnd = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guidelineRightJoystickEnd);
                                     if (guidelineRightJoystickEnd != null) {
                                         id = R.id.guidelineRightJoystickStart;
-                                        Guideline guidelineRightJoystickStart = (Guideline) f.o(rootView, R.id.guidelineRightJoystickStart);
+                                        Guideline guidelineRightJoystickStart = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guidelineRightJoystickStart);
                                         if (guidelineRightJoystickStart != null) {
                                             id = R.id.guidelineRightJoystickTop;
-                                            Guideline guidelineRightJoystickTop = (Guideline) f.o(rootView, R.id.guidelineRightJoystickTop);
+                                            Guideline guidelineRightJoystickTop = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guidelineRightJoystickTop);
                                             if (guidelineRightJoystickTop != null) {
                                                 id = R.id.leftJoystickIndicator;
-                                                AppCompatImageView leftJoystickIndicator = (AppCompatImageView) f.o(rootView, R.id.leftJoystickIndicator);
+                                                AppCompatImageView leftJoystickIndicator = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.leftJoystickIndicator);
                                                 if (leftJoystickIndicator != null) {
                                                     id = R.id.rightJoystickIndicator;
-                                                    AppCompatImageView rightJoystickIndicator = (AppCompatImageView) f.o(rootView, R.id.rightJoystickIndicator);
+                                                    AppCompatImageView rightJoystickIndicator = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.rightJoystickIndicator);
                                                     if (rightJoystickIndicator != null) {
                                                         // The root is cast only after all twelve lookups
                                                         // succeed. A missing child is reported before a root

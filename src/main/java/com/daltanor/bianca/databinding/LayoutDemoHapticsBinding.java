@@ -7,10 +7,10 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for layout_demo_haptics. Unlike the other bindings, its root is the caller's parent, not
@@ -51,7 +51,7 @@ public final class LayoutDemoHapticsBinding implements ViewBinding {
 
     @NonNull
     public static LayoutDemoHapticsBinding bind(@NonNull View rootView) {
-        ImageView ivHapticsIndicator = (ImageView) f.o(rootView, R.id.iv_haptics_indicator);
+        ImageView ivHapticsIndicator = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_haptics_indicator);
         if (ivHapticsIndicator == null) {
             String missingId = rootView.getResources().getResourceName(R.id.iv_haptics_indicator);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

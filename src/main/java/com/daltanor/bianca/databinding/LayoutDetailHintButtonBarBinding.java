@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the A and Y buttons of layout_detail_hint_button_bar. Both must be present, or bind
@@ -66,10 +66,10 @@ public final class LayoutDetailHintButtonBarBinding implements ViewBinding {
         missingId: {
             // btn_A is checked before btn_Y. If both are absent, the message names btn_A only.
             id = R.id.btn_A;
-            RazerButton btnA = (RazerButton) f.o(rootView, R.id.btn_A);
+            RazerButton btnA = (RazerButton) ViewBindings.findChildViewById(rootView, R.id.btn_A);
             if (btnA != null) {
                 id = R.id.btn_Y;
-                RazerButton btnY = (RazerButton) f.o(rootView, R.id.btn_Y);
+                RazerButton btnY = (RazerButton) ViewBindings.findChildViewById(rootView, R.id.btn_Y);
                 if (btnY != null) {
                     // The root cast comes after both lookups. A root that is not a
                     // ConstraintLayout fails with ClassCastException, not the missing-view

@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Wraps layout_exoplayer, whose only required child is the StyledPlayerView. The root must be a
@@ -58,7 +58,7 @@ public final class LayoutExoplayerBinding implements ViewBinding {
 
     @NonNull
     public static LayoutExoplayerBinding bind(@NonNull View rootView) {
-        StyledPlayerView exoPlayerView = (StyledPlayerView) f.o(rootView, R.id.exo_player_view);
+        StyledPlayerView exoPlayerView = (StyledPlayerView) ViewBindings.findChildViewById(rootView, R.id.exo_player_view);
         // Only one view is required, so its id is used directly instead of a tracked id variable.
         if (exoPlayerView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.exo_player_view);

@@ -9,11 +9,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the two bottom buttons and the end guideline of layout_gallery_button_bottom. bind fails
@@ -76,13 +76,13 @@ public final class LayoutGalleryButtonBottomBinding implements ViewBinding {
             // Checked in order: btn_key_order, btn_key_select, guideline_end. The first null stops
             // the chain, so later views are not looked up.
             id = R.id.btn_key_order;
-            RazerButton btnKeyOrder = (RazerButton) f.o(rootView, R.id.btn_key_order);
+            RazerButton btnKeyOrder = (RazerButton) ViewBindings.findChildViewById(rootView, R.id.btn_key_order);
             if (btnKeyOrder != null) {
                 id = R.id.btn_key_select;
-                RazerButton btnKeySelect = (RazerButton) f.o(rootView, R.id.btn_key_select);
+                RazerButton btnKeySelect = (RazerButton) ViewBindings.findChildViewById(rootView, R.id.btn_key_select);
                 if (btnKeySelect != null) {
                     id = R.id.guideline_end;
-                    Guideline guidelineEnd = (Guideline) f.o(rootView, R.id.guideline_end);
+                    Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline_end);
                     if (guidelineEnd != null) {
                         // The ConstraintLayout cast happens only after all three views are found.
                         // Another root type throws ClassCastException.

@@ -13,10 +13,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the ten header views of layout_header. Several fields with btn names are containers
@@ -112,34 +112,34 @@ public final class LayoutHeaderBinding implements ViewBinding {
             id = R.id.btnAudioHapticsToggle;
             // Each cast must match the element type in the layout. A view of another type throws
             // ClassCastException, not the missing-view message.
-            ConstraintLayout btnAudioHapticsToggle = (ConstraintLayout) f.o(rootView, R.id.btnAudioHapticsToggle);
+            ConstraintLayout btnAudioHapticsToggle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.btnAudioHapticsToggle);
             if (btnAudioHapticsToggle != null) {
                 id = R.id.btnNoController;
-                FrameLayout btnNoController = (FrameLayout) f.o(rootView, R.id.btnNoController);
+                FrameLayout btnNoController = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.btnNoController);
                 if (btnNoController != null) {
                     id = R.id.btnSettings;
-                    ConstraintLayout btnSettings = (ConstraintLayout) f.o(rootView, R.id.btnSettings);
+                    ConstraintLayout btnSettings = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.btnSettings);
                     if (btnSettings != null) {
                         id = R.id.btnStreaming;
-                        FrameLayout btnStreaming = (FrameLayout) f.o(rootView, R.id.btnStreaming);
+                        FrameLayout btnStreaming = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.btnStreaming);
                         if (btnStreaming != null) {
                             id = R.id.ic_audio_haptics;
-                            ImageView icAudioHaptics = (ImageView) f.o(rootView, R.id.ic_audio_haptics);
+                            ImageView icAudioHaptics = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ic_audio_haptics);
                             if (icAudioHaptics != null) {
                                 id = R.id.ivAlert;
-                                AppCompatImageView ivAlert = (AppCompatImageView) f.o(rootView, R.id.ivAlert);
+                                AppCompatImageView ivAlert = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivAlert);
                                 if (ivAlert != null) {
                                     id = R.id.no_controller_icon;
-                                    ImageView noControllerIcon = (ImageView) f.o(rootView, R.id.no_controller_icon);
+                                    ImageView noControllerIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.no_controller_icon);
                                     if (noControllerIcon != null) {
                                         id = R.id.streamingIcon;
-                                        ImageView streamingIcon = (ImageView) f.o(rootView, R.id.streamingIcon);
+                                        ImageView streamingIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.streamingIcon);
                                         if (streamingIcon != null) {
                                             id = R.id.switch_audio_haptics;
-                                            SwitchCompat switchAudioHaptics = (SwitchCompat) f.o(rootView, R.id.switch_audio_haptics);
+                                            SwitchCompat switchAudioHaptics = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.switch_audio_haptics);
                                             if (switchAudioHaptics != null) {
                                                 id = R.id.tv_sensa_label;
-                                                TextView tvSensaLabel = (TextView) f.o(rootView, R.id.tv_sensa_label);
+                                                TextView tvSensaLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_sensa_label);
                                                 if (tvSensaLabel != null) {
                                                     // The root is cast only after all ten lookups
                                                     // succeed. A root that is not a ConstraintLayout

@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.a;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.daltanor.bianca.R;
@@ -18,7 +19,7 @@ import com.daltanor.bianca.ui.custom.RazerButtonWithSwitch;
  * Holds the root of layout_hint_button_bar with its three buttons and the blur view for each. All
  * fields are non-null because only bind builds instances.
  */
-public final class LayoutHintButtonBarBinding implements a {
+public final class LayoutHintButtonBarBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -89,28 +90,28 @@ public final class LayoutHintButtonBarBinding implements a {
         // Lookups run in a fixed order, each ending at the throw below on a null result. id always
         // names the view currently being looked up, so the message reports the first missing one.
         int id = R.id.btn_A;
-        RazerButton btnA = (RazerButton) com.google.android.gms.common.wrappers.a.n(rootView, id);
+        RazerButton btnA = (RazerButton) ViewBindings.findChildViewById(rootView, id);
         if (btnA != null) {
             id = R.id.btn_A_realtime_blur;
             ClipRealtimeBlurView btnARealtimeBlur =
-                    (ClipRealtimeBlurView) com.google.android.gms.common.wrappers.a.n(rootView, id);
+                    (ClipRealtimeBlurView) ViewBindings.findChildViewById(rootView, id);
             if (btnARealtimeBlur != null) {
                 id = R.id.btn_X;
-                RazerButton btnX = (RazerButton) com.google.android.gms.common.wrappers.a.n(rootView, id);
+                RazerButton btnX = (RazerButton) ViewBindings.findChildViewById(rootView, id);
                 if (btnX != null) {
                     id = R.id.btn_X_realtime_blur;
                     ClipRealtimeBlurView btnXRealtimeBlur =
-                            (ClipRealtimeBlurView) com.google.android.gms.common.wrappers.a.n(rootView, id);
+                            (ClipRealtimeBlurView) ViewBindings.findChildViewById(rootView, id);
                     if (btnXRealtimeBlur != null) {
                         id = R.id.btn_Y;
                         // The btn_Y view must be a RazerButtonWithSwitch, not a plain RazerButton
                         // like the other two, or the cast fails.
                         RazerButtonWithSwitch btnY =
-                                (RazerButtonWithSwitch) com.google.android.gms.common.wrappers.a.n(rootView, id);
+                                (RazerButtonWithSwitch) ViewBindings.findChildViewById(rootView, id);
                         if (btnY != null) {
                             id = R.id.btn_Y_realtime_blur;
                             ClipRealtimeBlurView btnYRealtimeBlur =
-                                    (ClipRealtimeBlurView) com.google.android.gms.common.wrappers.a.n(rootView, id);
+                                    (ClipRealtimeBlurView) ViewBindings.findChildViewById(rootView, id);
                             if (btnYRealtimeBlur != null) {
                                 // The root must be a ConstraintLayout, or this cast throws a
                                 // ClassCastException.

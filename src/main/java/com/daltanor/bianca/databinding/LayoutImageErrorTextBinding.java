@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for layout_image_error_text. The parent field is the root FrameLayout itself, not the
@@ -65,7 +65,7 @@ public final class LayoutImageErrorTextBinding implements ViewBinding {
         // This cast runs before the lookup, so a root that is not a FrameLayout throws
         // ClassCastException even when tv_image_error exists.
         FrameLayout parent = (FrameLayout) rootView;
-        TextView tvImageError = (TextView) f.o(rootView, R.id.tv_image_error);
+        TextView tvImageError = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_image_error);
         if (tvImageError == null) {
             String missingId = rootView.getResources().getResourceName(R.id.tv_image_error);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,10 +11,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Typed handles to the views of layout_key_button. Each field is set once in bind and is never
@@ -87,25 +87,25 @@ public final class LayoutKeyButtonBinding implements ViewBinding {
         // Lookups run in field order.
         missingId: {
             id = R.id.bg;
-            AppCompatImageView bg = (AppCompatImageView) f.o(rootView, id);
+            AppCompatImageView bg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (bg == null) {
                 break missingId;
             }
 
             id = R.id.content;
-            ConstraintLayout content = (ConstraintLayout) f.o(rootView, id);
+            ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = R.id.icon;
-            AppCompatImageView icon = (AppCompatImageView) f.o(rootView, id);
+            AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.label;
-            AppCompatTextView label = (AppCompatTextView) f.o(rootView, id);
+            AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }

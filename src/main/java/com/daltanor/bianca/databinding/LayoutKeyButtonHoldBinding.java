@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Typed handles to the views of layout_key_button_hold. All four fields are non-null once bind
@@ -77,13 +77,13 @@ public final class LayoutKeyButtonHoldBinding implements ViewBinding {
         // reports the first one missing.
         missingId: {
             id = R.id.bg;
-            AppCompatImageView bg = (AppCompatImageView) f.o(rootView, id);
+            AppCompatImageView bg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (bg == null) {
                 break missingId;
             }
 
             id = R.id.close;
-            AppCompatImageView close = (AppCompatImageView) f.o(rootView, id);
+            AppCompatImageView close = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (close == null) {
                 break missingId;
             }
@@ -93,7 +93,7 @@ public final class LayoutKeyButtonHoldBinding implements ViewBinding {
             FrameLayout parent = (FrameLayout) rootView;
 
             id = R.id.tvButtonLabel;
-            TextView tvButtonLabel = (TextView) f.o(rootView, id);
+            TextView tvButtonLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvButtonLabel == null) {
                 break missingId;
             }

@@ -10,7 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.viewbinding.a;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
@@ -19,7 +20,7 @@ import com.daltanor.bianca.R;
  * fields instead of searching the tree. bind never builds an instance when a required view is
  * absent, so every field is non-null once constructed.
  */
-public final class LayoutKeymappingKeyboardBinding implements a {
+public final class LayoutKeymappingKeyboardBinding implements ViewBinding {
     /**
      * The root of the inflated layout. keymappingKeyboard refers to this same object, because bind
      * passes the root view for both.
@@ -172,118 +173,118 @@ public final class LayoutKeymappingKeyboardBinding implements a {
         // below names exactly that ID. Any new lookup must set i before it runs, or the message
         // would blame the previous view.
         int i = R.id.button_collapse;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) com.google.android.gms.common.wrappers.a.n(view, R.id.button_collapse);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.button_collapse);
         if (appCompatImageView != null) {
             i = R.id.button_info;
-            ImageView imageView = (ImageView) com.google.android.gms.common.wrappers.a.n(view, R.id.button_info);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.button_info);
             if (imageView != null) {
                 i = R.id.guideline_begin;
-                Guideline guideline = (Guideline) com.google.android.gms.common.wrappers.a.n(view, R.id.guideline_begin);
+                Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_begin);
                 if (guideline != null) {
                     i = R.id.guideline_end;
-                    Guideline guideline2 = (Guideline) com.google.android.gms.common.wrappers.a.n(view, R.id.guideline_end);
+                    Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_end);
                     if (guideline2 != null) {
                         i = R.id.information;
-                        ConstraintLayout constraintLayout = (ConstraintLayout) com.google.android.gms.common.wrappers.a.n(view, R.id.information);
+                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.information);
                         if (constraintLayout != null) {
                             i = R.id.key;
-                            AppCompatTextView appCompatTextView = (AppCompatTextView) com.google.android.gms.common.wrappers.a.n(view, R.id.key);
+                            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.key);
                             if (appCompatTextView != null) {
                                 i = R.id.key_a;
-                                ImageButton imageButton = (ImageButton) com.google.android.gms.common.wrappers.a.n(view, R.id.key_a);
+                                ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.key_a);
                                 if (imageButton != null) {
                                     i = R.id.key_arrow_down;
-                                    ImageButton imageButton2 = (ImageButton) com.google.android.gms.common.wrappers.a.n(view, R.id.key_arrow_down);
+                                    ImageButton imageButton2 = (ImageButton) ViewBindings.findChildViewById(view, R.id.key_arrow_down);
                                     if (imageButton2 != null) {
                                         i = R.id.key_arrow_left;
-                                        ImageButton imageButton3 = (ImageButton) com.google.android.gms.common.wrappers.a.n(view, R.id.key_arrow_left);
+                                        ImageButton imageButton3 = (ImageButton) ViewBindings.findChildViewById(view, R.id.key_arrow_left);
                                         if (imageButton3 != null) {
                                             i = R.id.key_arrow_right;
-                                            ImageButton imageButton4 = (ImageButton) com.google.android.gms.common.wrappers.a.n(view, R.id.key_arrow_right);
+                                            ImageButton imageButton4 = (ImageButton) ViewBindings.findChildViewById(view, R.id.key_arrow_right);
                                             if (imageButton4 != null) {
                                                 i = R.id.key_arrow_up;
-                                                ImageButton imageButton5 = (ImageButton) com.google.android.gms.common.wrappers.a.n(view, R.id.key_arrow_up);
+                                                ImageButton imageButton5 = (ImageButton) ViewBindings.findChildViewById(view, R.id.key_arrow_up);
                                                 if (imageButton5 != null) {
                                                     i = R.id.key_b;
-                                                    ImageButton imageButton6 = (ImageButton) com.google.android.gms.common.wrappers.a.n(view, R.id.key_b);
+                                                    ImageButton imageButton6 = (ImageButton) ViewBindings.findChildViewById(view, R.id.key_b);
                                                     if (imageButton6 != null) {
                                                         i = R.id.key_blank;
-                                                        ImageButton imageButton7 = (ImageButton) com.google.android.gms.common.wrappers.a.n(view, R.id.key_blank);
+                                                        ImageButton imageButton7 = (ImageButton) ViewBindings.findChildViewById(view, R.id.key_blank);
                                                         if (imageButton7 != null) {
                                                             i = R.id.key_c;
-                                                            ImageButton imageButton8 = (ImageButton) com.google.android.gms.common.wrappers.a.n(view, R.id.key_c);
+                                                            ImageButton imageButton8 = (ImageButton) ViewBindings.findChildViewById(view, R.id.key_c);
                                                             if (imageButton8 != null) {
                                                                 i = R.id.key_clutch_dual;
-                                                                ImageButton imageButton9 = (ImageButton) com.google.android.gms.common.wrappers.a.n(view, R.id.key_clutch_dual);
+                                                                ImageButton imageButton9 = (ImageButton) ViewBindings.findChildViewById(view, R.id.key_clutch_dual);
                                                                 if (imageButton9 != null) {
                                                                     i = R.id.key_clutch_left;
-                                                                    ImageButton imageButton10 = (ImageButton) com.google.android.gms.common.wrappers.a.n(view, R.id.key_clutch_left);
+                                                                    ImageButton imageButton10 = (ImageButton) ViewBindings.findChildViewById(view, R.id.key_clutch_left);
                                                                     if (imageButton10 != null) {
                                                                         i = R.id.key_clutch_right;
-                                                                        ImageButton imageButton11 = (ImageButton) com.google.android.gms.common.wrappers.a.n(view, R.id.key_clutch_right);
+                                                                        ImageButton imageButton11 = (ImageButton) ViewBindings.findChildViewById(view, R.id.key_clutch_right);
                                                                         if (imageButton11 != null) {
                                                                             i = R.id.key_group_1;
-                                                                            ConstraintLayout constraintLayout2 = (ConstraintLayout) com.google.android.gms.common.wrappers.a.n(view, R.id.key_group_1);
+                                                                            ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.key_group_1);
                                                                             if (constraintLayout2 != null) {
                                                                                 i = R.id.key_group_2;
-                                                                                ConstraintLayout constraintLayout3 = (ConstraintLayout) com.google.android.gms.common.wrappers.a.n(view, R.id.key_group_2);
+                                                                                ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.key_group_2);
                                                                                 if (constraintLayout3 != null) {
                                                                                     i = R.id.key_group_3;
-                                                                                    ConstraintLayout constraintLayout4 = (ConstraintLayout) com.google.android.gms.common.wrappers.a.n(view, R.id.key_group_3);
+                                                                                    ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.key_group_3);
                                                                                     if (constraintLayout4 != null) {
                                                                                         i = R.id.key_group_4;
-                                                                                        ConstraintLayout constraintLayout5 = (ConstraintLayout) com.google.android.gms.common.wrappers.a.n(view, R.id.key_group_4);
+                                                                                        ConstraintLayout constraintLayout5 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.key_group_4);
                                                                                         if (constraintLayout5 != null) {
                                                                                             i = R.id.key_group_5;
-                                                                                            ConstraintLayout constraintLayout6 = (ConstraintLayout) com.google.android.gms.common.wrappers.a.n(view, R.id.key_group_5);
+                                                                                            ConstraintLayout constraintLayout6 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.key_group_5);
                                                                                             if (constraintLayout6 != null) {
                                                                                                 i = R.id.key_group_6;
-                                                                                                ConstraintLayout constraintLayout7 = (ConstraintLayout) com.google.android.gms.common.wrappers.a.n(view, R.id.key_group_6);
+                                                                                                ConstraintLayout constraintLayout7 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.key_group_6);
                                                                                                 if (constraintLayout7 != null) {
                                                                                                     i = R.id.key_group_7;
-                                                                                                    ConstraintLayout constraintLayout8 = (ConstraintLayout) com.google.android.gms.common.wrappers.a.n(view, R.id.key_group_7);
+                                                                                                    ConstraintLayout constraintLayout8 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.key_group_7);
                                                                                                     if (constraintLayout8 != null) {
                                                                                                         i = R.id.key_home;
-                                                                                                        ImageButton imageButton12 = (ImageButton) com.google.android.gms.common.wrappers.a.n(view, R.id.key_home);
+                                                                                                        ImageButton imageButton12 = (ImageButton) ViewBindings.findChildViewById(view, R.id.key_home);
                                                                                                         if (imageButton12 != null) {
                                                                                                             i = R.id.key_l1;
-                                                                                                            ImageButton imageButton13 = (ImageButton) com.google.android.gms.common.wrappers.a.n(view, R.id.key_l1);
+                                                                                                            ImageButton imageButton13 = (ImageButton) ViewBindings.findChildViewById(view, R.id.key_l1);
                                                                                                             if (imageButton13 != null) {
                                                                                                                 i = R.id.key_l2;
-                                                                                                                ImageButton imageButton14 = (ImageButton) com.google.android.gms.common.wrappers.a.n(view, R.id.key_l2);
+                                                                                                                ImageButton imageButton14 = (ImageButton) ViewBindings.findChildViewById(view, R.id.key_l2);
                                                                                                                 if (imageButton14 != null) {
                                                                                                                     i = R.id.key_l3;
-                                                                                                                    ImageButton imageButton15 = (ImageButton) com.google.android.gms.common.wrappers.a.n(view, R.id.key_l3);
+                                                                                                                    ImageButton imageButton15 = (ImageButton) ViewBindings.findChildViewById(view, R.id.key_l3);
                                                                                                                     if (imageButton15 != null) {
                                                                                                                         i = R.id.key_menu;
-                                                                                                                        ImageButton imageButton16 = (ImageButton) com.google.android.gms.common.wrappers.a.n(view, R.id.key_menu);
+                                                                                                                        ImageButton imageButton16 = (ImageButton) ViewBindings.findChildViewById(view, R.id.key_menu);
                                                                                                                         if (imageButton16 != null) {
                                                                                                                             i = R.id.key_option;
-                                                                                                                            ImageButton imageButton17 = (ImageButton) com.google.android.gms.common.wrappers.a.n(view, R.id.key_option);
+                                                                                                                            ImageButton imageButton17 = (ImageButton) ViewBindings.findChildViewById(view, R.id.key_option);
                                                                                                                             if (imageButton17 != null) {
                                                                                                                                 i = R.id.key_r1;
-                                                                                                                                ImageButton imageButton18 = (ImageButton) com.google.android.gms.common.wrappers.a.n(view, R.id.key_r1);
+                                                                                                                                ImageButton imageButton18 = (ImageButton) ViewBindings.findChildViewById(view, R.id.key_r1);
                                                                                                                                 if (imageButton18 != null) {
                                                                                                                                     i = R.id.key_r2;
-                                                                                                                                    ImageButton imageButton19 = (ImageButton) com.google.android.gms.common.wrappers.a.n(view, R.id.key_r2);
+                                                                                                                                    ImageButton imageButton19 = (ImageButton) ViewBindings.findChildViewById(view, R.id.key_r2);
                                                                                                                                     if (imageButton19 != null) {
                                                                                                                                         i = R.id.key_r3;
-                                                                                                                                        ImageButton imageButton20 = (ImageButton) com.google.android.gms.common.wrappers.a.n(view, R.id.key_r3);
+                                                                                                                                        ImageButton imageButton20 = (ImageButton) ViewBindings.findChildViewById(view, R.id.key_r3);
                                                                                                                                         if (imageButton20 != null) {
                                                                                                                                             i = R.id.key_rapid_fire;
-                                                                                                                                            ImageButton imageButton21 = (ImageButton) com.google.android.gms.common.wrappers.a.n(view, R.id.key_rapid_fire);
+                                                                                                                                            ImageButton imageButton21 = (ImageButton) ViewBindings.findChildViewById(view, R.id.key_rapid_fire);
                                                                                                                                             if (imageButton21 != null) {
                                                                                                                                                 i = R.id.key_x;
-                                                                                                                                                ImageButton imageButton22 = (ImageButton) com.google.android.gms.common.wrappers.a.n(view, R.id.key_x);
+                                                                                                                                                ImageButton imageButton22 = (ImageButton) ViewBindings.findChildViewById(view, R.id.key_x);
                                                                                                                                                 if (imageButton22 != null) {
                                                                                                                                                     i = R.id.key_y;
-                                                                                                                                                    ImageButton imageButton23 = (ImageButton) com.google.android.gms.common.wrappers.a.n(view, R.id.key_y);
+                                                                                                                                                    ImageButton imageButton23 = (ImageButton) ViewBindings.findChildViewById(view, R.id.key_y);
                                                                                                                                                     if (imageButton23 != null) {
                                                                                                                                                         i = R.id.key_z;
-                                                                                                                                                        ImageButton imageButton24 = (ImageButton) com.google.android.gms.common.wrappers.a.n(view, R.id.key_z);
+                                                                                                                                                        ImageButton imageButton24 = (ImageButton) ViewBindings.findChildViewById(view, R.id.key_z);
                                                                                                                                                         if (imageButton24 != null) {
                                                                                                                                                             i = R.id.keyboard;
-                                                                                                                                                            ConstraintLayout constraintLayout9 = (ConstraintLayout) com.google.android.gms.common.wrappers.a.n(view, R.id.keyboard);
+                                                                                                                                                            ConstraintLayout constraintLayout9 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.keyboard);
                                                                                                                                                             if (constraintLayout9 != null) {
                                                                                                                                                                 // The root itself is cast rather than looked up, so
                                                                                                                                                                 // i is not changed here. A root that is not a
@@ -293,13 +294,13 @@ public final class LayoutKeymappingKeyboardBinding implements a {
                                                                                                                                                                 // the keymappingKeyboard slots.
                                                                                                                                                                 ConstraintLayout constraintLayout10 = (ConstraintLayout) view;
                                                                                                                                                                 i = R.id.text_info;
-                                                                                                                                                                AppCompatTextView appCompatTextView2 = (AppCompatTextView) com.google.android.gms.common.wrappers.a.n(view, R.id.text_info);
+                                                                                                                                                                AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.text_info);
                                                                                                                                                                 if (appCompatTextView2 != null) {
                                                                                                                                                                     i = R.id.to;
-                                                                                                                                                                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) com.google.android.gms.common.wrappers.a.n(view, R.id.to);
+                                                                                                                                                                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.to);
                                                                                                                                                                     if (appCompatImageView2 != null) {
                                                                                                                                                                         i = R.id.value;
-                                                                                                                                                                        AppCompatTextView appCompatTextView3 = (AppCompatTextView) com.google.android.gms.common.wrappers.a.n(view, R.id.value);
+                                                                                                                                                                        AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.value);
                                                                                                                                                                         if (appCompatTextView3 != null) {
                                                                                                                                                                             // This is the only exit that returns. The argument
                                                                                                                                                                             // order must match the constructor's parameters,

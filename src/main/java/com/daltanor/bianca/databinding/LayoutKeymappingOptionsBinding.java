@@ -8,7 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.a;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
@@ -16,7 +17,7 @@ import com.daltanor.bianca.R;
  * Binding for layout_keymapping_options. home and nexus are exposed as nested bindings rather than
  * bare views, so their children are reached through those objects.
  */
-public final class LayoutKeymappingOptionsBinding implements a {
+public final class LayoutKeymappingOptionsBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final AppCompatImageView buttonCollapse;
     public final ItemKeymappingOptionHomeBinding home;
@@ -52,24 +53,24 @@ public final class LayoutKeymappingOptionsBinding implements a {
 
     public static LayoutKeymappingOptionsBinding bind(View view) {
         int i = R.id.button_collapse;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) com.google.android.gms.common.wrappers.a.n(view, R.id.button_collapse);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.button_collapse);
         if (appCompatImageView != null) {
             i = R.id.home;
             // The included layout's root is fetched as a plain View and handed to the nested
             // binding's bind. i names only home itself, so if that nested bind throws, this
             // method's message is never reached.
-            View homeView = com.google.android.gms.common.wrappers.a.n(view, R.id.home);
+            View homeView = ViewBindings.findChildViewById(view, R.id.home);
             if (homeView != null) {
                 ItemKeymappingOptionHomeBinding homeBinding = ItemKeymappingOptionHomeBinding.bind(homeView);
                 i = R.id.nexus;
-                View nexusView = com.google.android.gms.common.wrappers.a.n(view, R.id.nexus);
+                View nexusView = ViewBindings.findChildViewById(view, R.id.nexus);
                 if (nexusView != null) {
                     ItemKeymappingOptionNexusBinding nexusBinding = ItemKeymappingOptionNexusBinding.bind(nexusView);
                     i = R.id.options;
-                    LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) com.google.android.gms.common.wrappers.a.n(view, R.id.options);
+                    LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.options);
                     if (linearLayoutCompat != null) {
                         i = R.id.title;
-                        AppCompatTextView appCompatTextView = (AppCompatTextView) com.google.android.gms.common.wrappers.a.n(view, R.id.title);
+                        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.title);
                         if (appCompatTextView != null) {
                             // view is cast to ConstraintLayout only after every lookup succeeds,
                             // so a wrong root type surfaces as ClassCastException, not as the

@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.common.ui.ClipRealtimeBlurView;
 import com.daltanor.bianca.ui.custom.RazerButtonWithSwitch;
 
-import net.minidev.asm.f;
 
 /**
  * Typed handles to layout_landing_button_bar. There are three buttons, each paired with its own
@@ -87,25 +87,25 @@ public final class LayoutLandingButtonBarBinding implements ViewBinding {
         // id is left on that view and the exception below names it.
         missingId: {
             id = R.id.btn_A;
-            RazerButton btnA = (RazerButton) f.o(rootView, id);
+            RazerButton btnA = (RazerButton) ViewBindings.findChildViewById(rootView, id);
             if (btnA == null) {
                 break missingId;
             }
 
             id = R.id.btn_A_realtime_blur;
-            ClipRealtimeBlurView btnARealtimeBlur = (ClipRealtimeBlurView) f.o(rootView, id);
+            ClipRealtimeBlurView btnARealtimeBlur = (ClipRealtimeBlurView) ViewBindings.findChildViewById(rootView, id);
             if (btnARealtimeBlur == null) {
                 break missingId;
             }
 
             id = R.id.btn_X;
-            RazerButton btnX = (RazerButton) f.o(rootView, id);
+            RazerButton btnX = (RazerButton) ViewBindings.findChildViewById(rootView, id);
             if (btnX == null) {
                 break missingId;
             }
 
             id = R.id.btn_X_realtime_blur;
-            ClipRealtimeBlurView btnXRealtimeBlur = (ClipRealtimeBlurView) f.o(rootView, id);
+            ClipRealtimeBlurView btnXRealtimeBlur = (ClipRealtimeBlurView) ViewBindings.findChildViewById(rootView, id);
             if (btnXRealtimeBlur == null) {
                 break missingId;
             }
@@ -113,13 +113,13 @@ public final class LayoutLandingButtonBarBinding implements ViewBinding {
             id = R.id.btn_Y;
             // btn_Y is cast to RazerButtonWithSwitch, not RazerButton. If its type changes in the
             // layout without a matching change here, bind throws ClassCastException.
-            RazerButtonWithSwitch btnY = (RazerButtonWithSwitch) f.o(rootView, id);
+            RazerButtonWithSwitch btnY = (RazerButtonWithSwitch) ViewBindings.findChildViewById(rootView, id);
             if (btnY == null) {
                 break missingId;
             }
 
             id = R.id.btn_Y_realtime_blur;
-            ClipRealtimeBlurView btnYRealtimeBlur = (ClipRealtimeBlurView) f.o(rootView, id);
+            ClipRealtimeBlurView btnYRealtimeBlur = (ClipRealtimeBlurView) ViewBindings.findChildViewById(rootView, id);
             if (btnYRealtimeBlur == null) {
                 break missingId;
             }

@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Typed handles to layout_landing_floating_header. Three children are included layouts exposed as
@@ -101,7 +101,7 @@ public final class LayoutLandingFloatingHeaderBinding implements ViewBinding {
         // that inner id, not an id from this layout.
         missingId: {
             id = R.id.layoutHeader;
-            View layoutHeader = f.o(rootView, id);
+            View layoutHeader = ViewBindings.findChildViewById(rootView, id);
             if (layoutHeader == null) {
                 break missingId;
             }
@@ -110,13 +110,13 @@ public final class LayoutLandingFloatingHeaderBinding implements ViewBinding {
             LayoutHeaderBinding binding_layoutHeader = LayoutHeaderBinding.bind(layoutHeader);
 
             id = R.id.noControllerDetectedBox;
-            RelativeLayout noControllerDetectedBox = (RelativeLayout) f.o(rootView, id);
+            RelativeLayout noControllerDetectedBox = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (noControllerDetectedBox == null) {
                 break missingId;
             }
 
             id = R.id.noControllerDetectedMenu;
-            View noControllerDetectedMenu = f.o(rootView, id);
+            View noControllerDetectedMenu = ViewBindings.findChildViewById(rootView, id);
             if (noControllerDetectedMenu == null) {
                 break missingId;
             }
@@ -127,13 +127,13 @@ public final class LayoutLandingFloatingHeaderBinding implements ViewBinding {
             ConstraintLayout root = (ConstraintLayout) rootView;
 
             id = R.id.stopStreamingBox;
-            RelativeLayout stopStreamingBox = (RelativeLayout) f.o(rootView, id);
+            RelativeLayout stopStreamingBox = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (stopStreamingBox == null) {
                 break missingId;
             }
 
             id = R.id.stopStreamingButton;
-            View stopStreamingButton = f.o(rootView, id);
+            View stopStreamingButton = ViewBindings.findChildViewById(rootView, id);
             if (stopStreamingButton == null) {
                 break missingId;
             }
@@ -141,7 +141,7 @@ public final class LayoutLandingFloatingHeaderBinding implements ViewBinding {
                     LayoutStreamingStopBinding.bind(stopStreamingButton);
 
             id = R.id.streamingPlatforms;
-            View streamingPlatforms = f.o(rootView, id);
+            View streamingPlatforms = ViewBindings.findChildViewById(rootView, id);
             if (streamingPlatforms == null) {
                 break missingId;
             }
@@ -149,7 +149,7 @@ public final class LayoutLandingFloatingHeaderBinding implements ViewBinding {
                     LayoutStreamingPlatformsBinding.bind(streamingPlatforms);
 
             id = R.id.streamingPlatformsBox;
-            RelativeLayout streamingPlatformsBox = (RelativeLayout) f.o(rootView, id);
+            RelativeLayout streamingPlatformsBox = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (streamingPlatformsBox == null) {
                 break missingId;
             }

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * The root is whatever view bind received. When created through inflate, that is the caller's
@@ -50,7 +50,7 @@ public final class LayoutLandingFocusIndicatorBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.focusIndicator;
-            ImageView focusIndicator = (ImageView) f.o(rootView, id);
+            ImageView focusIndicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (focusIndicator == null) {
                 break missingId;
             }

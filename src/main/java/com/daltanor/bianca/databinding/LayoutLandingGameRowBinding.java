@@ -14,11 +14,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.landing.ui.LandingRowRecyclerView;
 
-import net.minidev.asm.f;
 
 /**
  * Typed handles to layout_landing_game_row, including the header and footer Groups, the row list
@@ -119,7 +119,7 @@ public final class LayoutLandingGameRowBinding implements ViewBinding {
         // message below, and the views after it are never checked.
         missingId: {
             id = R.id.cl_row_title;
-            ConstraintLayout clRowTitle = (ConstraintLayout) f.o(rootView, id);
+            ConstraintLayout clRowTitle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clRowTitle == null) {
                 break missingId;
             }
@@ -127,25 +127,25 @@ public final class LayoutLandingGameRowBinding implements ViewBinding {
             id = R.id.footer_group;
             // Group is a ConstraintLayout helper with its own id, so it is required here like any
             // other child.
-            Group footerGroup = (Group) f.o(rootView, id);
+            Group footerGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (footerGroup == null) {
                 break missingId;
             }
 
             id = R.id.header_group;
-            Group headerGroup = (Group) f.o(rootView, id);
+            Group headerGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (headerGroup == null) {
                 break missingId;
             }
 
             id = R.id.layout_connection_state;
-            FrameLayout layoutConnectionState = (FrameLayout) f.o(rootView, id);
+            FrameLayout layoutConnectionState = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutConnectionState == null) {
                 break missingId;
             }
 
             id = R.id.row_icon;
-            AppCompatImageView rowIcon = (AppCompatImageView) f.o(rootView, id);
+            AppCompatImageView rowIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (rowIcon == null) {
                 break missingId;
             }
@@ -153,26 +153,26 @@ public final class LayoutLandingGameRowBinding implements ViewBinding {
             id = R.id.row_recyclerview;
             // This casts to the LandingRowRecyclerView subclass, so a different view type under
             // this id throws ClassCastException.
-            LandingRowRecyclerView rowRecyclerview = (LandingRowRecyclerView) f.o(rootView, id);
+            LandingRowRecyclerView rowRecyclerview = (LandingRowRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rowRecyclerview == null) {
                 break missingId;
             }
 
             id = R.id.row_space;
             // rowSpace is kept as a plain View with no cast, so any view type with this id binds.
-            View rowSpace = f.o(rootView, id);
+            View rowSpace = ViewBindings.findChildViewById(rootView, id);
             if (rowSpace == null) {
                 break missingId;
             }
 
             id = R.id.tv_bottom_footer_state;
-            TextView tvBottomFooterState = (TextView) f.o(rootView, id);
+            TextView tvBottomFooterState = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvBottomFooterState == null) {
                 break missingId;
             }
 
             id = R.id.tv_game_name;
-            AppCompatTextView tvGameName = (AppCompatTextView) f.o(rootView, id);
+            AppCompatTextView tvGameName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGameName == null) {
                 break missingId;
             }
@@ -180,19 +180,19 @@ public final class LayoutLandingGameRowBinding implements ViewBinding {
             id = R.id.tv_game_name_max_width_line;
             // The Guideline is a required child too, and removing it from the layout makes bind
             // throw.
-            Guideline tvGameNameMaxWidthLine = (Guideline) f.o(rootView, id);
+            Guideline tvGameNameMaxWidthLine = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (tvGameNameMaxWidthLine == null) {
                 break missingId;
             }
 
             id = R.id.tv_game_row_title;
-            AppCompatTextView tvGameRowTitle = (AppCompatTextView) f.o(rootView, id);
+            AppCompatTextView tvGameRowTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGameRowTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_top_title_state;
-            TextView tvTopTitleState = (TextView) f.o(rootView, id);
+            TextView tvTopTitleState = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTopTitleState == null) {
                 break missingId;
             }

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Typed handles to layout_landing_item_above_image. The root is the parent passed to inflate, or
@@ -87,49 +87,49 @@ public final class LayoutLandingItemAboveImageBinding implements ViewBinding {
         // view, so the message names it and the views after it are not checked.
         missingId: {
             id = R.id.fl_icon_container;
-            FrameLayout flIconContainer = (FrameLayout) f.o(rootView, id);
+            FrameLayout flIconContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flIconContainer == null) {
                 break missingId;
             }
 
             id = R.id.iv_offline_overlay_effect;
-            ImageView ivOfflineOverlayEffect = (ImageView) f.o(rootView, id);
+            ImageView ivOfflineOverlayEffect = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivOfflineOverlayEffect == null) {
                 break missingId;
             }
 
             id = R.id.iv_overlay_icon;
-            ImageView ivOverlayIcon = (ImageView) f.o(rootView, id);
+            ImageView ivOverlayIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivOverlayIcon == null) {
                 break missingId;
             }
 
             id = R.id.progressbar_indeterminate;
-            ProgressBar progressbarIndeterminate = (ProgressBar) f.o(rootView, id);
+            ProgressBar progressbarIndeterminate = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressbarIndeterminate == null) {
                 break missingId;
             }
 
             id = R.id.tv_center_text;
-            TextView tvCenterText = (TextView) f.o(rootView, id);
+            TextView tvCenterText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCenterText == null) {
                 break missingId;
             }
 
             id = R.id.tv_icon_subtitle;
-            TextView tvIconSubtitle = (TextView) f.o(rootView, id);
+            TextView tvIconSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvIconSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_item_footer;
-            TextView tvItemFooter = (TextView) f.o(rootView, id);
+            TextView tvItemFooter = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvItemFooter == null) {
                 break missingId;
             }
 
             id = R.id.tv_item_header;
-            TextView tvItemHeader = (TextView) f.o(rootView, id);
+            TextView tvItemHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvItemHeader == null) {
                 break missingId;
             }

@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the four indicator images of layout_landing_item_indicators. bind builds an instance only
@@ -74,25 +74,25 @@ public final class LayoutLandingItemIndicatorsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.indicator0;
-      ImageView indicator0 = (ImageView) f.o(rootView, id);
+      ImageView indicator0 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (indicator0 == null) {
         break missingId;
       }
 
       id = R.id.indicator1;
-      ImageView indicator1 = (ImageView) f.o(rootView, id);
+      ImageView indicator1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (indicator1 == null) {
         break missingId;
       }
 
       id = R.id.indicator2;
-      ImageView indicator2 = (ImageView) f.o(rootView, id);
+      ImageView indicator2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (indicator2 == null) {
         break missingId;
       }
 
       id = R.id.indicator3;
-      ImageView indicator3 = (ImageView) f.o(rootView, id);
+      ImageView indicator3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (indicator3 == null) {
         break missingId;
       }

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.common.ui.ClipRealtimeBlurView;
 
-import net.minidev.asm.f;
 
 /**
  * The layout is inflated straight into a parent, and that parent serves as the root.
@@ -52,7 +52,7 @@ public final class LayoutLandingItemUnderImageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.blur_bg_view;
-      ClipRealtimeBlurView blurBgView = (ClipRealtimeBlurView) f.o(rootView, id);
+      ClipRealtimeBlurView blurBgView = (ClipRealtimeBlurView) ViewBindings.findChildViewById(rootView, id);
       if (blurBgView == null) {
         break missingId;
       }

@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 public final class LayoutLandingLaunchGameEmptyBinding implements ViewBinding {
   @NonNull
@@ -75,7 +75,7 @@ public final class LayoutLandingLaunchGameEmptyBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_manage_games;
-      View btnManageGames = f.o(rootView, id);
+      View btnManageGames = ViewBindings.findChildViewById(rootView, id);
       if (btnManageGames == null) {
         break missingId;
       }
@@ -84,19 +84,19 @@ public final class LayoutLandingLaunchGameEmptyBinding implements ViewBinding {
       ItemLandingManageGamesButtonBinding binding_btnManageGames = ItemLandingManageGamesButtonBinding.bind(btnManageGames);
 
       id = R.id.mask;
-      View mask = f.o(rootView, id);
+      View mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;
       }
 
       id = R.id.root;
-      FrameLayout root = (FrameLayout) f.o(rootView, id);
+      FrameLayout root = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
       id = R.id.text_box;
-      AppCompatTextView textBox = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView textBox = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textBox == null) {
         break missingId;
       }

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * The loading layout is inflated directly into a parent, which becomes the root. All five views
@@ -75,31 +75,31 @@ public final class LayoutLoadingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.progress_bar_container;
-      FrameLayout progressBarContainer = (FrameLayout) f.o(rootView, id);
+      FrameLayout progressBarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressBarContainer == null) {
         break missingId;
       }
 
       id = R.id.progressbar_determinate;
-      ProgressBar progressbarDeterminate = (ProgressBar) f.o(rootView, id);
+      ProgressBar progressbarDeterminate = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressbarDeterminate == null) {
         break missingId;
       }
 
       id = R.id.progressbar_loading;
-      ProgressBar progressbarLoading = (ProgressBar) f.o(rootView, id);
+      ProgressBar progressbarLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressbarLoading == null) {
         break missingId;
       }
 
       id = R.id.tv_loading_subtitle;
-      TextView tvLoadingSubtitle = (TextView) f.o(rootView, id);
+      TextView tvLoadingSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoadingSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_loading_title;
-      TextView tvLoadingTitle = (TextView) f.o(rootView, id);
+      TextView tvLoadingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoadingTitle == null) {
         break missingId;
       }

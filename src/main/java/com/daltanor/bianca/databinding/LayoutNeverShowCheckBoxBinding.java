@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the single checkbox of layout_never_show_check_box. bind fails unless that checkbox is
@@ -60,7 +60,7 @@ public final class LayoutNeverShowCheckBoxBinding implements ViewBinding {
     missingId: {
       // If this lookup returns null, id still names check_show_never for the exception.
       id = R.id.check_show_never;
-      MaterialCheckBox checkShowNever = (MaterialCheckBox) f.o(rootView, id);
+      MaterialCheckBox checkShowNever = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkShowNever == null) {
         break missingId;
       }

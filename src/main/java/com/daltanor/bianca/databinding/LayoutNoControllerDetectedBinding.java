@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the tvStopStreaming text view of layout_no_controller_detected. bind fails unless that
@@ -60,7 +60,7 @@ public final class LayoutNoControllerDetectedBinding implements ViewBinding {
     missingId: {
       // If the lookup returns null, id still holds tvStopStreaming for the exception message.
       id = R.id.tvStopStreaming;
-      AppCompatTextView tvStopStreaming = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView tvStopStreaming = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStopStreaming == null) {
         break missingId;
       }

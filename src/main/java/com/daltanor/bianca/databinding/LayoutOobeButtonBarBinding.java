@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds three required buttons. An instance exists only when btn1, btn2 and btn3 are all found.
@@ -68,19 +68,19 @@ public final class LayoutOobeButtonBarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn1;
-      RazerButton btn1 = (RazerButton) f.o(rootView, id);
+      RazerButton btn1 = (RazerButton) ViewBindings.findChildViewById(rootView, id);
       if (btn1 == null) {
         break missingId;
       }
 
       id = R.id.btn2;
-      RazerButton btn2 = (RazerButton) f.o(rootView, id);
+      RazerButton btn2 = (RazerButton) ViewBindings.findChildViewById(rootView, id);
       if (btn2 == null) {
         break missingId;
       }
 
       id = R.id.btn3;
-      RazerButton btn3 = (RazerButton) f.o(rootView, id);
+      RazerButton btn3 = (RazerButton) ViewBindings.findChildViewById(rootView, id);
       if (btn3 == null) {
         break missingId;
       }

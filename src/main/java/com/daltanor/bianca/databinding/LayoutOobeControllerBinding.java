@@ -11,10 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the OOBE controller screen: five image layers, the included legal-terms block, a center
@@ -99,37 +99,37 @@ public final class LayoutOobeControllerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.imageOobeCadLayer;
-      ImageView imageOobeCadLayer = (ImageView) f.o(rootView, id);
+      ImageView imageOobeCadLayer = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOobeCadLayer == null) {
         break missingId;
       }
 
       id = R.id.imageOobeLayer0;
-      ImageView imageOobeLayer0 = (ImageView) f.o(rootView, id);
+      ImageView imageOobeLayer0 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOobeLayer0 == null) {
         break missingId;
       }
 
       id = R.id.imageOobeLayer1;
-      ImageView imageOobeLayer1 = (ImageView) f.o(rootView, id);
+      ImageView imageOobeLayer1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOobeLayer1 == null) {
         break missingId;
       }
 
       id = R.id.imageOobeLayer2;
-      ImageView imageOobeLayer2 = (ImageView) f.o(rootView, id);
+      ImageView imageOobeLayer2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOobeLayer2 == null) {
         break missingId;
       }
 
       id = R.id.imageOobeLayer3;
-      ImageView imageOobeLayer3 = (ImageView) f.o(rootView, id);
+      ImageView imageOobeLayer3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOobeLayer3 == null) {
         break missingId;
       }
 
       id = R.id.layoutOobeLegalTerms;
-      View layoutOobeLegalTerms = f.o(rootView, id);
+      View layoutOobeLegalTerms = ViewBindings.findChildViewById(rootView, id);
       if (layoutOobeLegalTerms == null) {
         break missingId;
       }
@@ -141,19 +141,19 @@ public final class LayoutOobeControllerBinding implements ViewBinding {
       id = R.id.oobeControllerCenterGuide;
       // A Guideline is a ConstraintLayout helper that draws nothing, yet bind still fails without
       // it.
-      Guideline oobeControllerCenterGuide = (Guideline) f.o(rootView, id);
+      Guideline oobeControllerCenterGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (oobeControllerCenterGuide == null) {
         break missingId;
       }
 
       id = R.id.tvOobeSubtitle;
-      TextView tvOobeSubtitle = (TextView) f.o(rootView, id);
+      TextView tvOobeSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOobeSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tvOobeTitle;
-      TextView tvOobeTitle = (TextView) f.o(rootView, id);
+      TextView tvOobeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOobeTitle == null) {
         break missingId;
       }

@@ -11,10 +11,10 @@ import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the legal-terms block: a Flow, a Barrier, a nested ConstraintLayout, a separator and three
@@ -95,43 +95,43 @@ public final class LayoutOobeLegalTermsBinding implements ViewBinding {
       id = R.id.flowView;
       // Flow and Barrier are ConstraintLayout helpers with nothing drawn of their own, but their
       // absence fails the bind just the same.
-      Flow flowView = (Flow) f.o(rootView, id);
+      Flow flowView = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (flowView == null) {
         break missingId;
       }
 
       id = R.id.layoutLegalTermsLinks;
-      ConstraintLayout layoutLegalTermsLinks = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout layoutLegalTermsLinks = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLegalTermsLinks == null) {
         break missingId;
       }
 
       id = R.id.legalContentBarrier;
-      Barrier legalContentBarrier = (Barrier) f.o(rootView, id);
+      Barrier legalContentBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (legalContentBarrier == null) {
         break missingId;
       }
 
       id = R.id.separator2;
-      View separator2 = f.o(rootView, id);
+      View separator2 = ViewBindings.findChildViewById(rootView, id);
       if (separator2 == null) {
         break missingId;
       }
 
       id = R.id.tvLegalSimpleText;
-      TextView tvLegalSimpleText = (TextView) f.o(rootView, id);
+      TextView tvLegalSimpleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLegalSimpleText == null) {
         break missingId;
       }
 
       id = R.id.tvPrivacyPolicy;
-      TextView tvPrivacyPolicy = (TextView) f.o(rootView, id);
+      TextView tvPrivacyPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.tvTermsOfService;
-      TextView tvTermsOfService = (TextView) f.o(rootView, id);
+      TextView tvTermsOfService = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTermsOfService == null) {
         break missingId;
       }

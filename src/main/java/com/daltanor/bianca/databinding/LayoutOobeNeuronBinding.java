@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the views of layout_oobe_neuron. Every field is non-null once built, because bind throws
@@ -72,25 +72,25 @@ public final class LayoutOobeNeuronBinding implements ViewBinding {
         // i always holds the ID being looked up, so the exception names the first missing view
         // rather than the last one tried.
         int i = R.id.iv_neuron_nexus_streaming;
-        ImageView ivNeuronNexusStreaming = (ImageView) f.o(rootView, R.id.iv_neuron_nexus_streaming);
+        ImageView ivNeuronNexusStreaming = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_neuron_nexus_streaming);
         if (ivNeuronNexusStreaming != null) {
             i = R.id.ll_oobe_neuron_text;
-            LinearLayout llOobeNeuronText = (LinearLayout) f.o(rootView, R.id.ll_oobe_neuron_text);
+            LinearLayout llOobeNeuronText = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_oobe_neuron_text);
             if (llOobeNeuronText != null) {
                 i = R.id.oobe_neuron_app_logo;
-                ImageView oobeNeuronAppLogo = (ImageView) f.o(rootView, R.id.oobe_neuron_app_logo);
+                ImageView oobeNeuronAppLogo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.oobe_neuron_app_logo);
                 if (oobeNeuronAppLogo != null) {
                     i = R.id.oobeNeuronCenterGuide;
-                    Guideline oobeNeuronCenterGuide = (Guideline) f.o(rootView, R.id.oobeNeuronCenterGuide);
+                    Guideline oobeNeuronCenterGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.oobeNeuronCenterGuide);
                     if (oobeNeuronCenterGuide != null) {
                         i = R.id.tvOobeSubtitle;
-                        TextView tvOobeSubtitle = (TextView) f.o(rootView, R.id.tvOobeSubtitle);
+                        TextView tvOobeSubtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvOobeSubtitle);
                         if (tvOobeSubtitle != null) {
                             i = R.id.tvOobeSubtitle2;
-                            TextView tvOobeSubtitle2 = (TextView) f.o(rootView, R.id.tvOobeSubtitle2);
+                            TextView tvOobeSubtitle2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvOobeSubtitle2);
                             if (tvOobeSubtitle2 != null) {
                                 i = R.id.tvOobeTitle;
-                                TextView tvOobeTitle = (TextView) f.o(rootView, R.id.tvOobeTitle);
+                                TextView tvOobeTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvOobeTitle);
                                 if (tvOobeTitle != null) {
                                     return new LayoutOobeNeuronBinding((ConstraintLayout) rootView, ivNeuronNexusStreaming, llOobeNeuronText, oobeNeuronAppLogo, oobeNeuronCenterGuide, tvOobeSubtitle, tvOobeSubtitle2, tvOobeTitle);
                                 }

@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for layout_oobe_permission_summary. The view with ID layoutOobePermissionSummary is
@@ -63,23 +63,23 @@ public final class LayoutOobePermissionSummaryBinding implements ViewBinding {
     public static LayoutOobePermissionSummaryBinding bind(View rootView) {
         String missingId;
         int i = R.id.layoutOobePermissionSummary;
-        View layoutOobePermissionSummary = f.o(rootView, R.id.layoutOobePermissionSummary);
+        View layoutOobePermissionSummary = ViewBindings.findChildViewById(rootView, R.id.layoutOobePermissionSummary);
         if (layoutOobePermissionSummary != null) {
             // The nested bind runs before the remaining outer lookups. A view missing inside the
             // nested layout therefore throws from there, naming that inner ID, even if outer views
             // are also missing. That view must also be a ConstraintLayout for the nested cast.
             LayoutOobePermissionSummaryDescriptionBinding bindLayoutOobePermissionSummary = LayoutOobePermissionSummaryDescriptionBinding.bind(layoutOobePermissionSummary);
             i = R.id.oobePermissionCenterGuide;
-            Guideline oobePermissionCenterGuide = (Guideline) f.o(rootView, R.id.oobePermissionCenterGuide);
+            Guideline oobePermissionCenterGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.oobePermissionCenterGuide);
             if (oobePermissionCenterGuide != null) {
                 i = R.id.permissionStateViewParent;
-                LinearLayout permissionStateViewParent = (LinearLayout) f.o(rootView, R.id.permissionStateViewParent);
+                LinearLayout permissionStateViewParent = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.permissionStateViewParent);
                 if (permissionStateViewParent != null) {
                     i = R.id.permissionsScrollView;
-                    NestedScrollView permissionsScrollView = (NestedScrollView) f.o(rootView, R.id.permissionsScrollView);
+                    NestedScrollView permissionsScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, R.id.permissionsScrollView);
                     if (permissionsScrollView != null) {
                         i = R.id.tvOobePermissionTitle;
-                        TextView tvOobePermissionTitle = (TextView) f.o(rootView, R.id.tvOobePermissionTitle);
+                        TextView tvOobePermissionTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvOobePermissionTitle);
                         if (tvOobePermissionTitle != null) {
                             return new LayoutOobePermissionSummaryBinding((ConstraintLayout) rootView, bindLayoutOobePermissionSummary, oobePermissionCenterGuide, permissionStateViewParent, permissionsScrollView, tvOobePermissionTitle);
                         }

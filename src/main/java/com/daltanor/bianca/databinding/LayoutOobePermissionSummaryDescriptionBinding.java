@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for layout_oobe_permission_summary_description. The three popup preview fields are typed
@@ -72,33 +72,33 @@ public final class LayoutOobePermissionSummaryDescriptionBinding implements View
     public static LayoutOobePermissionSummaryDescriptionBinding bind(View rootView) {
         String missingId;
         int i = R.id.barrier_image_bottom;
-        Barrier barrierImageBottom = (Barrier) f.o(rootView, R.id.barrier_image_bottom);
+        Barrier barrierImageBottom = (Barrier) ViewBindings.findChildViewById(rootView, R.id.barrier_image_bottom);
         if (barrierImageBottom != null) {
             i = R.id.guide_nexus_start;
-            Guideline guideNexusStart = (Guideline) f.o(rootView, R.id.guide_nexus_start);
+            Guideline guideNexusStart = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guide_nexus_start);
             if (guideNexusStart != null) {
                 i = R.id.guide_nexus_top;
-                Guideline guideNexusTop = (Guideline) f.o(rootView, R.id.guide_nexus_top);
+                Guideline guideNexusTop = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guide_nexus_top);
                 if (guideNexusTop != null) {
                     i = R.id.systemFullscreenSettingsPreview;
-                    ConstraintLayout systemFullscreenSettingsPreview = (ConstraintLayout) f.o(rootView, R.id.systemFullscreenSettingsPreview);
+                    ConstraintLayout systemFullscreenSettingsPreview = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.systemFullscreenSettingsPreview);
                     if (systemFullscreenSettingsPreview != null) {
                         i = R.id.systemPopup3ButtonsPreview;
                         // No cast is applied here, so any view type at this ID passes. The same
                         // holds for the next two preview lookups.
-                        View systemPopup3ButtonsPreview = f.o(rootView, R.id.systemPopup3ButtonsPreview);
+                        View systemPopup3ButtonsPreview = ViewBindings.findChildViewById(rootView, R.id.systemPopup3ButtonsPreview);
                         if (systemPopup3ButtonsPreview != null) {
                             i = R.id.systemPopupPreview;
-                            View systemPopupPreview = f.o(rootView, R.id.systemPopupPreview);
+                            View systemPopupPreview = ViewBindings.findChildViewById(rootView, R.id.systemPopupPreview);
                             if (systemPopupPreview != null) {
                                 i = R.id.systemPopupUSBPreview;
-                                View systemPopupUSBPreview = f.o(rootView, R.id.systemPopupUSBPreview);
+                                View systemPopupUSBPreview = ViewBindings.findChildViewById(rootView, R.id.systemPopupUSBPreview);
                                 if (systemPopupUSBPreview != null) {
                                     i = R.id.tv_oobe_permission_app_name;
-                                    TextView tvOobePermissionAppName = (TextView) f.o(rootView, R.id.tv_oobe_permission_app_name);
+                                    TextView tvOobePermissionAppName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_oobe_permission_app_name);
                                     if (tvOobePermissionAppName != null) {
                                         i = R.id.tvOobePermissionSummary;
-                                        TextView tvOobePermissionSummary = (TextView) f.o(rootView, R.id.tvOobePermissionSummary);
+                                        TextView tvOobePermissionSummary = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvOobePermissionSummary);
                                         if (tvOobePermissionSummary != null) {
                                             // The root is cast only after every lookup succeeds,
                                             // so a root that is not a ConstraintLayout fails with

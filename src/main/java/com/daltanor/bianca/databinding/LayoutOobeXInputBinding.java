@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for layout_oobe_x_input. btnSet is cast to RazerButton in bind, so the layout must
@@ -70,31 +70,31 @@ public final class LayoutOobeXInputBinding implements ViewBinding {
     public static LayoutOobeXInputBinding bind(View rootView) {
         String missingId;
         int i = R.id.btnSet;
-        RazerButton btnSet = (RazerButton) f.o(rootView, R.id.btnSet);
+        RazerButton btnSet = (RazerButton) ViewBindings.findChildViewById(rootView, R.id.btnSet);
         if (btnSet != null) {
             i = R.id.imageOobeXInputShow;
-            ImageView imageOobeXInputShow = (ImageView) f.o(rootView, R.id.imageOobeXInputShow);
+            ImageView imageOobeXInputShow = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageOobeXInputShow);
             if (imageOobeXInputShow != null) {
                 i = R.id.imageOobeXInputStateChecked;
-                ImageView imageOobeXInputStateChecked = (ImageView) f.o(rootView, R.id.imageOobeXInputStateChecked);
+                ImageView imageOobeXInputStateChecked = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageOobeXInputStateChecked);
                 if (imageOobeXInputStateChecked != null) {
                     i = R.id.imageOobeXInputTag;
-                    ImageView imageOobeXInputTag = (ImageView) f.o(rootView, R.id.imageOobeXInputTag);
+                    ImageView imageOobeXInputTag = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageOobeXInputTag);
                     if (imageOobeXInputTag != null) {
                         i = R.id.oobeXInputGuide;
-                        Guideline oobeXInputGuide = (Guideline) f.o(rootView, R.id.oobeXInputGuide);
+                        Guideline oobeXInputGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.oobeXInputGuide);
                         if (oobeXInputGuide != null) {
                             // The same ID name is also bound in
                             // LayoutOobePermissionSummaryDescriptionBinding; the two bindings are
                             // given different root views.
                             i = R.id.tvOobePermissionSummary;
-                            TextView tvOobePermissionSummary = (TextView) f.o(rootView, R.id.tvOobePermissionSummary);
+                            TextView tvOobePermissionSummary = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvOobePermissionSummary);
                             if (tvOobePermissionSummary != null) {
                                 i = R.id.tvOobeXInputSubtitle;
-                                TextView tvOobeXInputSubtitle = (TextView) f.o(rootView, R.id.tvOobeXInputSubtitle);
+                                TextView tvOobeXInputSubtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvOobeXInputSubtitle);
                                 if (tvOobeXInputSubtitle != null) {
                                     i = R.id.tvOobeXInputTitle;
-                                    TextView tvOobeXInputTitle = (TextView) f.o(rootView, R.id.tvOobeXInputTitle);
+                                    TextView tvOobeXInputTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvOobeXInputTitle);
                                     if (tvOobeXInputTitle != null) {
                                         // The ConstraintLayout cast of the root is reached only
                                         // after all eight views are found.

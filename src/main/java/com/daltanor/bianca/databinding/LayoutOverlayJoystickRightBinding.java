@@ -7,10 +7,10 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for layout_overlay_joystick_right. indicator is its only required child, and root is the
@@ -50,7 +50,7 @@ public final class LayoutOverlayJoystickRightBinding implements ViewBinding {
      */
     public static LayoutOverlayJoystickRightBinding bind(View rootView) {
         String missingId;
-        AppCompatImageView indicator = (AppCompatImageView) f.o(rootView, R.id.indicator);
+        AppCompatImageView indicator = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.indicator);
         if (indicator != null) {
             FrameLayout frameLayout = (FrameLayout) rootView;
             return new LayoutOverlayJoystickRightBinding(frameLayout, indicator, frameLayout);

@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * parent is the root FrameLayout itself, the same object as getRoot(). It is not the ViewGroup
@@ -63,16 +63,16 @@ public final class LayoutOverlaySmartCastBinding implements ViewBinding {
     public static LayoutOverlaySmartCastBinding bind(View rootView) {
         String missingId;
         int i = R.id.bg;
-        AppCompatImageView bg = (AppCompatImageView) f.o(rootView, R.id.bg);
+        AppCompatImageView bg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.bg);
         if (bg != null) {
             i = R.id.content;
-            ConstraintLayout content = (ConstraintLayout) f.o(rootView, R.id.content);
+            ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.content);
             if (content != null) {
                 i = R.id.icon;
-                AppCompatImageView icon = (AppCompatImageView) f.o(rootView, R.id.icon);
+                AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.icon);
                 if (icon != null) {
                     i = R.id.label;
-                    AppCompatTextView label = (AppCompatTextView) f.o(rootView, R.id.label);
+                    AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.label);
                     if (label != null) {
                         // The FrameLayout cast comes after all four lookups, so a missing view is
                         // reported before a wrong root type.

@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for layout_pin_code. bind only succeeds when both text views are present.
@@ -51,10 +51,10 @@ public final class LayoutPinCodeBinding implements ViewBinding {
         // i is set to each id before that id is looked up, so the exception names the first view
         // that is absent.
         int i = R.id.tv_pin_code;
-        TextView textView = (TextView) f.o(view, R.id.tv_pin_code);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_pin_code);
         if (textView != null) {
             i = R.id.tv_pin_code_title;
-            TextView titleView = (TextView) f.o(view, R.id.tv_pin_code_title);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_pin_code_title);
             if (titleView != null) {
                 return new LayoutPinCodeBinding((ConstraintLayout) view, textView, titleView);
             }

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 public final class LayoutRazerButtonWithSwitchBinding implements ViewBinding {
     private final View rootView;
@@ -29,10 +29,10 @@ public final class LayoutRazerButtonWithSwitchBinding implements ViewBinding {
      */
     public static LayoutRazerButtonWithSwitchBinding bind(View view) {
         int i = R.id.switcher;
-        SwitchCompat switchCompat = (SwitchCompat) f.o(view, R.id.switcher);
+        SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switcher);
         if (switchCompat != null) {
             i = R.id.switcherButton;
-            RazerButton razerButton = (RazerButton) f.o(view, R.id.switcherButton);
+            RazerButton razerButton = (RazerButton) ViewBindings.findChildViewById(view, R.id.switcherButton);
             if (razerButton != null) {
                 return new LayoutRazerButtonWithSwitchBinding(view, switchCompat, razerButton);
             }

@@ -8,10 +8,10 @@ import android.widget.SeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for layout_settings_alert_dialog_content_seekbar. The seekbar, the body text and the
@@ -57,13 +57,13 @@ public final class LayoutSettingsAlertDialogContentSeekbarBinding implements Vie
      */
     public static LayoutSettingsAlertDialogContentSeekbarBinding bind(View view) {
         int i = R.id.seekbar_setting;
-        SeekBar seekBar = (SeekBar) f.o(view, R.id.seekbar_setting);
+        SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(view, R.id.seekbar_setting);
         if (seekBar != null) {
             i = R.id.tv_setting_body;
-            AppCompatTextView bodyView = (AppCompatTextView) f.o(view, R.id.tv_setting_body);
+            AppCompatTextView bodyView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_setting_body);
             if (bodyView != null) {
                 i = R.id.tv_setting_current_value;
-                AppCompatTextView currentValueView = (AppCompatTextView) f.o(view, R.id.tv_setting_current_value);
+                AppCompatTextView currentValueView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_setting_current_value);
                 if (currentValueView != null) {
                     // The root is cast to ConstraintLayout only after every child is found. A root
                     // of another type throws ClassCastException at this point.

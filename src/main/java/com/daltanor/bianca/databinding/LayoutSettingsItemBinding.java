@@ -10,10 +10,10 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for layout_settings_item. The Barrier is required like any visible child, so removing it
@@ -63,19 +63,19 @@ public final class LayoutSettingsItemBinding implements ViewBinding {
      */
     public static LayoutSettingsItemBinding bind(View view) {
         int i = R.id.iv_setting_item_indicator;
-        ImageView imageView = (ImageView) f.o(view, R.id.iv_setting_item_indicator);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_setting_item_indicator);
         if (imageView != null) {
             i = R.id.right_barrier;
-            Barrier barrier = (Barrier) f.o(view, R.id.right_barrier);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, R.id.right_barrier);
             if (barrier != null) {
                 i = R.id.switch_setting_item;
-                SwitchCompat switchCompat = (SwitchCompat) f.o(view, R.id.switch_setting_item);
+                SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switch_setting_item);
                 if (switchCompat != null) {
                     i = R.id.tv_setting_item_summary;
-                    AppCompatTextView summaryView = (AppCompatTextView) f.o(view, R.id.tv_setting_item_summary);
+                    AppCompatTextView summaryView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_setting_item_summary);
                     if (summaryView != null) {
                         i = R.id.tv_setting_item_title;
-                        AppCompatTextView titleView = (AppCompatTextView) f.o(view, R.id.tv_setting_item_title);
+                        AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_setting_item_title);
                         if (titleView != null) {
                             // The root cast happens only once all five children exist. A
                             // non-ConstraintLayout root throws ClassCastException here rather than

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for layout_settings_section, with a single required title view.
@@ -46,7 +46,7 @@ public final class LayoutSettingsSectionBinding implements ViewBinding {
      * variable.
      */
     public static LayoutSettingsSectionBinding bind(View view) {
-        AppCompatTextView appCompatTextView = (AppCompatTextView) f.o(view, R.id.tv_setting_section_title);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_setting_section_title);
         if (appCompatTextView != null) {
             // A root that is not a ConstraintLayout throws ClassCastException here, after the
             // title is found.

@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for layout_simple_toolbar. The back icon, the Toolbar and the title text are all
@@ -58,13 +58,13 @@ public final class LayoutSimpleToolbarBinding implements ViewBinding {
      */
     public static LayoutSimpleToolbarBinding bind(View view) {
         int i = R.id.iv_back;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) f.o(view, R.id.iv_back);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_back);
         if (appCompatImageView != null) {
             i = R.id.simple_tool_bar;
-            Toolbar toolbar = (Toolbar) f.o(view, R.id.simple_tool_bar);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.simple_tool_bar);
             if (toolbar != null) {
                 i = R.id.tv_toolbar_title;
-                AppCompatTextView appCompatTextView = (AppCompatTextView) f.o(view, R.id.tv_toolbar_title);
+                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_toolbar_title);
                 if (appCompatTextView != null) {
                     // The root cast comes last, so a missing child is reported before a wrong root
                     // type.

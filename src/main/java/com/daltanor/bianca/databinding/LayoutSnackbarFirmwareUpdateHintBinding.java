@@ -8,10 +8,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for layout_snackbar_firmware_update_hint. Both icon and title are required.
@@ -54,10 +54,10 @@ public final class LayoutSnackbarFirmwareUpdateHintBinding implements ViewBindin
      */
     public static LayoutSnackbarFirmwareUpdateHintBinding bind(View view) {
         int i = R.id.icon;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) f.o(view, R.id.icon);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.icon);
         if (appCompatImageView != null) {
             i = R.id.title;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) f.o(view, R.id.title);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.title);
             if (appCompatTextView != null) {
                 // The root is cast to ConstraintLayout only after both children are found.
                 return new LayoutSnackbarFirmwareUpdateHintBinding((ConstraintLayout) view, appCompatImageView, appCompatTextView);

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for layout_streaming_fb_button_view. cvFb and rootView refer to the same
@@ -65,19 +65,19 @@ public final class LayoutStreamingFbButtonViewBinding implements ViewBinding {
         // Checks facebook_text, fb_account_linked, fb_icon, guideline_begin and guideline_end in
         // that order. i names the first one absent in the exception.
         int i = R.id.facebook_text;
-        TextView textView = (TextView) f.o(view, R.id.facebook_text);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.facebook_text);
         if (textView != null) {
             i = R.id.fb_account_linked;
-            TextView accountLinkedView = (TextView) f.o(view, R.id.fb_account_linked);
+            TextView accountLinkedView = (TextView) ViewBindings.findChildViewById(view, R.id.fb_account_linked);
             if (accountLinkedView != null) {
                 i = R.id.fb_icon;
-                ImageView imageView = (ImageView) f.o(view, R.id.fb_icon);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.fb_icon);
                 if (imageView != null) {
                     i = R.id.guideline_begin;
-                    Guideline guideline = (Guideline) f.o(view, R.id.guideline_begin);
+                    Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_begin);
                     if (guideline != null) {
                         i = R.id.guideline_end;
-                        Guideline endGuideline = (Guideline) f.o(view, R.id.guideline_end);
+                        Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_end);
                         if (endGuideline != null) {
                             // The same layout is passed for both rootView and cvFb, so changing
                             // one changes the other.

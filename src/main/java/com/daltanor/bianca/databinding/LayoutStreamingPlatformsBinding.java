@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for layout_streaming_platforms. Both platform text views are required.
@@ -51,10 +51,10 @@ public final class LayoutStreamingPlatformsBinding implements ViewBinding {
         // tvFacebook is checked before tvYoutube. i holds the id being checked, so the message
         // names the first missing view.
         int i = R.id.tvFacebook;
-        AppCompatTextView facebookView = (AppCompatTextView) f.o(view, R.id.tvFacebook);
+        AppCompatTextView facebookView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvFacebook);
         if (facebookView != null) {
             i = R.id.tvYoutube;
-            AppCompatTextView youtubeView = (AppCompatTextView) f.o(view, R.id.tvYoutube);
+            AppCompatTextView youtubeView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvYoutube);
             if (youtubeView != null) {
                 // The root cast to ConstraintLayout happens only after both children are found.
                 return new LayoutStreamingPlatformsBinding((ConstraintLayout) view, facebookView, youtubeView);

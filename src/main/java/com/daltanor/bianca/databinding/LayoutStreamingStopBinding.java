@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for layout_streaming_stop, with one required text view.
@@ -48,7 +48,7 @@ public final class LayoutStreamingStopBinding implements ViewBinding {
     public static LayoutStreamingStopBinding bind(View view) {
         // There is a single child, so its id is written straight into the exception with no
         // tracking variable.
-        AppCompatTextView appCompatTextView = (AppCompatTextView) f.o(view, R.id.tvStopStreaming);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvStopStreaming);
         if (appCompatTextView != null) {
             return new LayoutStreamingStopBinding((ConstraintLayout) view, appCompatTextView);
         }

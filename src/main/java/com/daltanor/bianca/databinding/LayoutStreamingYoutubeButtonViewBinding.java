@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds the streaming YouTube button layout. Every public field is final and set once in the
@@ -71,19 +71,19 @@ public final class LayoutStreamingYoutubeButtonViewBinding implements ViewBindin
         // missingId is moved forward before each lookup, so the exception names the first absent
         // ID in this order, not every absent one.
         int missingId = R.id.guideline_begin;
-        Guideline guidelineBegin = (Guideline) f.o(view, R.id.guideline_begin);
+        Guideline guidelineBegin = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_begin);
         if (guidelineBegin != null) {
             missingId = R.id.guideline_end;
-            Guideline guidelineEnd = (Guideline) f.o(view, R.id.guideline_end);
+            Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_end);
             if (guidelineEnd != null) {
                 missingId = R.id.youtube_text;
-                TextView youtubeText = (TextView) f.o(view, R.id.youtube_text);
+                TextView youtubeText = (TextView) ViewBindings.findChildViewById(view, R.id.youtube_text);
                 if (youtubeText != null) {
                     missingId = R.id.ytAccountLinkedTextView;
-                    TextView ytAccountLinkedTextView = (TextView) f.o(view, R.id.ytAccountLinkedTextView);
+                    TextView ytAccountLinkedTextView = (TextView) ViewBindings.findChildViewById(view, R.id.ytAccountLinkedTextView);
                     if (ytAccountLinkedTextView != null) {
                         missingId = R.id.yt_icon;
-                        ImageView ytIcon = (ImageView) f.o(view, R.id.yt_icon);
+                        ImageView ytIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.yt_icon);
                         if (ytIcon != null) {
                             return new LayoutStreamingYoutubeButtonViewBinding(constraintLayout, constraintLayout, guidelineBegin, guidelineEnd, youtubeText, ytAccountLinkedTextView, ytIcon);
                         }

@@ -8,10 +8,10 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds the test zone layout, which has three required children.
@@ -55,13 +55,13 @@ public final class LayoutTestzoneBinding implements ViewBinding {
      */
     public static LayoutTestzoneBinding bind(View view) {
         int missingId = R.id.location;
-        AppCompatTextView location = (AppCompatTextView) f.o(view, R.id.location);
+        AppCompatTextView location = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.location);
         if (location != null) {
             missingId = R.id.testzone;
-            FrameLayout testzone = (FrameLayout) f.o(view, R.id.testzone);
+            FrameLayout testzone = (FrameLayout) ViewBindings.findChildViewById(view, R.id.testzone);
             if (testzone != null) {
                 missingId = R.id.title;
-                AppCompatTextView title = (AppCompatTextView) f.o(view, R.id.title);
+                AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.title);
                 if (title != null) {
                     return new LayoutTestzoneBinding((ConstraintLayout) view, location, testzone, title);
                 }

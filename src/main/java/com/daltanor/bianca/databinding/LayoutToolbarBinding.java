@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * rootView and toolbar refer to the same Toolbar instance, the inflated root itself.
@@ -47,7 +47,7 @@ public final class LayoutToolbarBinding implements ViewBinding {
      * A root that is not a Toolbar throws ClassCastException at the casts.
      */
     public static LayoutToolbarBinding bind(View view) {
-        View layoutHeaderView = f.o(view, R.id.layoutHeader);
+        View layoutHeaderView = ViewBindings.findChildViewById(view, R.id.layoutHeader);
         if (layoutHeaderView != null) {
             return new LayoutToolbarBinding((Toolbar) view, LayoutHeaderBinding.bind(layoutHeaderView), (Toolbar) view);
         }

@@ -11,12 +11,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.common.M3ButtonHintsBar;
 
-import net.minidev.asm.f;
 
 /**
  * Binds the About screen with fifteen required children. toolbar is held as a nested
@@ -90,54 +90,54 @@ public final class M3ActivityAboutBinding implements ViewBinding {
      */
     public static M3ActivityAboutBinding bind(View view) {
         int missingId = R.id.bottomBar;
-        M3ButtonHintsBar bottomBar = (M3ButtonHintsBar) f.o(view, R.id.bottomBar);
+        M3ButtonHintsBar bottomBar = (M3ButtonHintsBar) ViewBindings.findChildViewById(view, R.id.bottomBar);
         if (bottomBar != null) {
             missingId = R.id.contents;
-            ConstraintLayout contents = (ConstraintLayout) f.o(view, R.id.contents);
+            ConstraintLayout contents = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.contents);
             if (contents != null) {
                 missingId = R.id.guideline_toolbar_end;
-                Guideline guidelineToolbarEnd = (Guideline) f.o(view, R.id.guideline_toolbar_end);
+                Guideline guidelineToolbarEnd = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_toolbar_end);
                 if (guidelineToolbarEnd != null) {
                     missingId = R.id.iv_app_icon;
-                    ImageView ivAppIcon = (ImageView) f.o(view, R.id.iv_app_icon);
+                    ImageView ivAppIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_app_icon);
                     if (ivAppIcon != null) {
                         missingId = R.id.iv_separator;
-                        AppCompatImageView ivSeparator = (AppCompatImageView) f.o(view, R.id.iv_separator);
+                        AppCompatImageView ivSeparator = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.iv_separator);
                         if (ivSeparator != null) {
                             missingId = R.id.scroll_view;
-                            ScrollView scrollView = (ScrollView) f.o(view, R.id.scroll_view);
+                            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.scroll_view);
                             if (scrollView != null) {
                                 // toolbar is looked up as a plain View and bound with
                                 // M3MaterialToolbarBinding.bind before tv_all_rights and the later
                                 // IDs are checked. That nested bind runs, and anything it throws
                                 // escapes, ahead of those checks.
                                 missingId = R.id.toolbar;
-                                View toolbarView = f.o(view, R.id.toolbar);
+                                View toolbarView = ViewBindings.findChildViewById(view, R.id.toolbar);
                                 if (toolbarView != null) {
                                     M3MaterialToolbarBinding toolbar = M3MaterialToolbarBinding.bind(toolbarView);
                                     missingId = R.id.tv_all_rights;
-                                    TextView tvAllRights = (TextView) f.o(view, R.id.tv_all_rights);
+                                    TextView tvAllRights = (TextView) ViewBindings.findChildViewById(view, R.id.tv_all_rights);
                                     if (tvAllRights != null) {
                                         missingId = R.id.tv_app_name;
-                                        TextView tvAppName = (TextView) f.o(view, R.id.tv_app_name);
+                                        TextView tvAppName = (TextView) ViewBindings.findChildViewById(view, R.id.tv_app_name);
                                         if (tvAppName != null) {
                                             missingId = R.id.tv_copy_right;
-                                            TextView tvCopyRight = (TextView) f.o(view, R.id.tv_copy_right);
+                                            TextView tvCopyRight = (TextView) ViewBindings.findChildViewById(view, R.id.tv_copy_right);
                                             if (tvCopyRight != null) {
                                                 missingId = R.id.tv_icp;
-                                                TextView tvIcp = (TextView) f.o(view, R.id.tv_icp);
+                                                TextView tvIcp = (TextView) ViewBindings.findChildViewById(view, R.id.tv_icp);
                                                 if (tvIcp != null) {
                                                     missingId = R.id.tv_open_source_notice;
-                                                    MaterialButton tvOpenSourceNotice = (MaterialButton) f.o(view, R.id.tv_open_source_notice);
+                                                    MaterialButton tvOpenSourceNotice = (MaterialButton) ViewBindings.findChildViewById(view, R.id.tv_open_source_notice);
                                                     if (tvOpenSourceNotice != null) {
                                                         missingId = R.id.tv_privacy_policy;
-                                                        MaterialButton tvPrivacyPolicy = (MaterialButton) f.o(view, R.id.tv_privacy_policy);
+                                                        MaterialButton tvPrivacyPolicy = (MaterialButton) ViewBindings.findChildViewById(view, R.id.tv_privacy_policy);
                                                         if (tvPrivacyPolicy != null) {
                                                             missingId = R.id.tv_terms_service;
-                                                            MaterialButton tvTermsService = (MaterialButton) f.o(view, R.id.tv_terms_service);
+                                                            MaterialButton tvTermsService = (MaterialButton) ViewBindings.findChildViewById(view, R.id.tv_terms_service);
                                                             if (tvTermsService != null) {
                                                                 missingId = R.id.tv_version;
-                                                                TextView tvVersion = (TextView) f.o(view, R.id.tv_version);
+                                                                TextView tvVersion = (TextView) ViewBindings.findChildViewById(view, R.id.tv_version);
                                                                 if (tvVersion != null) {
                                                                     // The arguments must follow the constructor's order.
                                                                     // Several share a type (five TextView, three

@@ -7,11 +7,11 @@ import android.webkit.WebView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds the About web view screen. parentWebView and rootView hold the same ConstraintLayout.
@@ -58,14 +58,14 @@ public final class M3ActivityAboutWebviewBinding implements ViewBinding {
     public static M3ActivityAboutWebviewBinding bind(View view) {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         int missingId = R.id.toolbar;
-        View toolbarView = f.o(view, R.id.toolbar);
+        View toolbarView = ViewBindings.findChildViewById(view, R.id.toolbar);
         if (toolbarView != null) {
             M3MaterialToolbarBinding toolbar = M3MaterialToolbarBinding.bind(toolbarView);
             missingId = R.id.web_progress;
-            CircularProgressIndicator webProgress = (CircularProgressIndicator) f.o(view, R.id.web_progress);
+            CircularProgressIndicator webProgress = (CircularProgressIndicator) ViewBindings.findChildViewById(view, R.id.web_progress);
             if (webProgress != null) {
                 missingId = R.id.webview;
-                WebView webview = (WebView) f.o(view, R.id.webview);
+                WebView webview = (WebView) ViewBindings.findChildViewById(view, R.id.webview);
                 if (webview != null) {
                     // constraintLayout is passed twice, filling both rootView and parentWebView.
                     return new M3ActivityAboutWebviewBinding(constraintLayout, constraintLayout, toolbar, webProgress, webview);

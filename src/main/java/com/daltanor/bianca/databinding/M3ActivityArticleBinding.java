@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.viewbinding.a;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.bumptech.glide.d;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -23,7 +23,7 @@ import com.daltanor.bianca.R;
  * M3MaterialToolbarBinding rather than as a raw view, so callers reach its children through that
  * object.
  */
-public final class M3ActivityArticleBinding implements a {
+public final class M3ActivityArticleBinding implements ViewBinding {
 
     @NonNull
     public final MaterialButton btnReload;
@@ -104,34 +104,34 @@ public final class M3ActivityArticleBinding implements a {
         int id;
         missingId: {
             id = R.id.btn_reload;
-            MaterialButton btnReload = (MaterialButton) d.g(rootView, id);
+            MaterialButton btnReload = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnReload == null) {
                 break missingId;
             }
             id = R.id.errorLayout;
-            ConstraintLayout errorLayout = (ConstraintLayout) d.g(rootView, id);
+            ConstraintLayout errorLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (errorLayout == null) {
                 break missingId;
             }
             id = R.id.group_error_message;
-            Group groupErrorMessage = (Group) d.g(rootView, id);
+            Group groupErrorMessage = (Group) ViewBindings.findChildViewById(rootView, id);
             if (groupErrorMessage == null) {
                 break missingId;
             }
             id = R.id.indeterminateProgressBar;
-            CircularProgressIndicator indeterminateProgressBar = (CircularProgressIndicator) d.g(rootView, id);
+            CircularProgressIndicator indeterminateProgressBar = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
             if (indeterminateProgressBar == null) {
                 break missingId;
             }
             id = R.id.progressBar;
-            LinearProgressIndicator progressBar = (LinearProgressIndicator) d.g(rootView, id);
+            LinearProgressIndicator progressBar = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
             id = R.id.toolbar;
             // Kept as a plain View, not cast, because it is handed whole to
             // M3MaterialToolbarBinding.bind on the next line.
-            View toolbar = d.g(rootView, id);
+            View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
@@ -139,12 +139,12 @@ public final class M3ActivityArticleBinding implements a {
             // is discarded if either of those is missing.
             M3MaterialToolbarBinding binding_toolbar = M3MaterialToolbarBinding.bind(toolbar);
             id = R.id.tv_error_message;
-            TextView tvErrorMessage = (TextView) d.g(rootView, id);
+            TextView tvErrorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvErrorMessage == null) {
                 break missingId;
             }
             id = R.id.webView;
-            WebView webView = (WebView) d.g(rootView, id);
+            WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;
             }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
@@ -18,7 +19,6 @@ import com.daltanor.bianca.m3.settings.custom_view.chroma.hue.M3MultiHuePicker;
 import com.daltanor.bianca.ui.settings.chroma.views.edittext.HexEditText;
 import com.daltanor.bianca.ui.settings.chroma.views.edittext.RGBEditText;
 
-import net.minidev.asm.f;
 
 /**
  * Binds the colour picker screen. Each colour channel and the hex value has a TextInputLayout and
@@ -101,58 +101,58 @@ public final class M3ActivityColorPickerBinding implements ViewBinding {
      */
     public static M3ActivityColorPickerBinding bind(View view) {
         int missingId = R.id.bInput;
-        TextInputLayout bInput = (TextInputLayout) f.o(view, R.id.bInput);
+        TextInputLayout bInput = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.bInput);
         if (bInput != null) {
             missingId = R.id.bValueEditText;
-            RGBEditText bValueEditText = (RGBEditText) f.o(view, R.id.bValueEditText);
+            RGBEditText bValueEditText = (RGBEditText) ViewBindings.findChildViewById(view, R.id.bValueEditText);
             if (bValueEditText != null) {
                 missingId = R.id.backgroundImageView;
-                ImageView backgroundImageView = (ImageView) f.o(view, R.id.backgroundImageView);
+                ImageView backgroundImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.backgroundImageView);
                 if (backgroundImageView != null) {
                     missingId = R.id.btn_delete;
-                    MaterialButton btnDelete = (MaterialButton) f.o(view, R.id.btn_delete);
+                    MaterialButton btnDelete = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn_delete);
                     if (btnDelete != null) {
                         missingId = R.id.btn_save;
-                        MaterialButton btnSave = (MaterialButton) f.o(view, R.id.btn_save);
+                        MaterialButton btnSave = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn_save);
                         if (btnSave != null) {
                             missingId = R.id.buttonCancel;
-                            ImageView buttonCancel = (ImageView) f.o(view, R.id.buttonCancel);
+                            ImageView buttonCancel = (ImageView) ViewBindings.findChildViewById(view, R.id.buttonCancel);
                             if (buttonCancel != null) {
                                 missingId = R.id.centerBox;
-                                ConstraintLayout centerBox = (ConstraintLayout) f.o(view, R.id.centerBox);
+                                ConstraintLayout centerBox = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.centerBox);
                                 if (centerBox != null) {
                                     missingId = R.id.gInput;
-                                    TextInputLayout gInput = (TextInputLayout) f.o(view, R.id.gInput);
+                                    TextInputLayout gInput = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.gInput);
                                     if (gInput != null) {
                                         missingId = R.id.gValueEditText;
-                                        RGBEditText gValueEditText = (RGBEditText) f.o(view, R.id.gValueEditText);
+                                        RGBEditText gValueEditText = (RGBEditText) ViewBindings.findChildViewById(view, R.id.gValueEditText);
                                         if (gValueEditText != null) {
                                             missingId = R.id.guildLineTop;
-                                            Guideline guildLineTop = (Guideline) f.o(view, R.id.guildLineTop);
+                                            Guideline guildLineTop = (Guideline) ViewBindings.findChildViewById(view, R.id.guildLineTop);
                                             if (guildLineTop != null) {
                                                 missingId = R.id.hashValueEditText;
-                                                HexEditText hashValueEditText = (HexEditText) f.o(view, R.id.hashValueEditText);
+                                                HexEditText hashValueEditText = (HexEditText) ViewBindings.findChildViewById(view, R.id.hashValueEditText);
                                                 if (hashValueEditText != null) {
                                                     missingId = R.id.hexInput;
-                                                    TextInputLayout hexInput = (TextInputLayout) f.o(view, R.id.hexInput);
+                                                    TextInputLayout hexInput = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.hexInput);
                                                     if (hexInput != null) {
                                                         missingId = R.id.intensitySeekBar;
-                                                        M3IntensitySeekBar intensitySeekBar = (M3IntensitySeekBar) f.o(view, R.id.intensitySeekBar);
+                                                        M3IntensitySeekBar intensitySeekBar = (M3IntensitySeekBar) ViewBindings.findChildViewById(view, R.id.intensitySeekBar);
                                                         if (intensitySeekBar != null) {
                                                             missingId = R.id.intensitySeekBarBox;
-                                                            FrameLayout intensitySeekBarBox = (FrameLayout) f.o(view, R.id.intensitySeekBarBox);
+                                                            FrameLayout intensitySeekBarBox = (FrameLayout) ViewBindings.findChildViewById(view, R.id.intensitySeekBarBox);
                                                             if (intensitySeekBarBox != null) {
                                                                 missingId = R.id.multiHuePicker;
-                                                                M3MultiHuePicker multiHuePicker = (M3MultiHuePicker) f.o(view, R.id.multiHuePicker);
+                                                                M3MultiHuePicker multiHuePicker = (M3MultiHuePicker) ViewBindings.findChildViewById(view, R.id.multiHuePicker);
                                                                 if (multiHuePicker != null) {
                                                                     missingId = R.id.previewColorBox;
-                                                                    ImageView previewColorBox = (ImageView) f.o(view, R.id.previewColorBox);
+                                                                    ImageView previewColorBox = (ImageView) ViewBindings.findChildViewById(view, R.id.previewColorBox);
                                                                     if (previewColorBox != null) {
                                                                         missingId = R.id.rInput;
-                                                                        TextInputLayout rInput = (TextInputLayout) f.o(view, R.id.rInput);
+                                                                        TextInputLayout rInput = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.rInput);
                                                                         if (rInput != null) {
                                                                             missingId = R.id.rValueEditText;
-                                                                            RGBEditText rValueEditText = (RGBEditText) f.o(view, R.id.rValueEditText);
+                                                                            RGBEditText rValueEditText = (RGBEditText) ViewBindings.findChildViewById(view, R.id.rValueEditText);
                                                                             if (rValueEditText != null) {
                                                                                 // The argument order must match the constructor
                                                                                 // exactly. Same-typed neighbours such as bInput and

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.a;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.bumptech.glide.d;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.daltanor.bianca.R;
@@ -21,7 +21,7 @@ import com.daltanor.bianca.R;
  * Holds the views of m3_activity_firmware_change_logs. Here toolbar is a plain androidx Toolbar
  * bound directly, not wrapped in a nested binding.
  */
-public final class M3ActivityFirmwareChangeLogsBinding implements a {
+public final class M3ActivityFirmwareChangeLogsBinding implements ViewBinding {
 
     @NonNull
     public final AppBarLayout appBarLayout;
@@ -91,32 +91,32 @@ public final class M3ActivityFirmwareChangeLogsBinding implements a {
         int id;
         missingId: {
             id = R.id.app_bar_layout;
-            AppBarLayout appBarLayout = (AppBarLayout) d.g(rootView, id);
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
             }
             id = R.id.firmware_detail_view;
-            LinearLayout firmwareDetailView = (LinearLayout) d.g(rootView, id);
+            LinearLayout firmwareDetailView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (firmwareDetailView == null) {
                 break missingId;
             }
             id = R.id.nav_view;
-            NavigationView navView = (NavigationView) d.g(rootView, id);
+            NavigationView navView = (NavigationView) ViewBindings.findChildViewById(rootView, id);
             if (navView == null) {
                 break missingId;
             }
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) d.g(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
             id = R.id.tv_content;
-            TextView tvContent = (TextView) d.g(rootView, id);
+            TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) d.g(rootView, id);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -8,10 +8,10 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the views of the firmware update layout. Every reference is fixed once bind succeeds and
@@ -59,13 +59,13 @@ public final class M3ActivityFirmwareUpdateBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fl_fw_container;
-      FrameLayout flFwContainer = (FrameLayout) f.o(rootView, id);
+      FrameLayout flFwContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flFwContainer == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = f.o(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

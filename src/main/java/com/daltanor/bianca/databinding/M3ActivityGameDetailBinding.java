@@ -12,13 +12,13 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.custom.ImageView2;
 import com.daltanor.bianca.ui.detail.GameGalleryRecyclerView;
 
-import net.minidev.asm.f;
 
 /**
  * Holds every view of the game detail layout. bind requires all seventeen views to be present, so
@@ -127,7 +127,7 @@ public final class M3ActivityGameDetailBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bottomBar;
-      View bottomBar = f.o(rootView, id);
+      View bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
@@ -138,99 +138,99 @@ public final class M3ActivityGameDetailBinding implements ViewBinding {
       id = R.id.btn_google_play;
       // Each cast assumes the layout declares exactly this type. A view of another type under the
       // same ID throws ClassCastException instead of being reported as missing.
-      ImageView btnGooglePlay = (ImageView) f.o(rootView, id);
+      ImageView btnGooglePlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnGooglePlay == null) {
         break missingId;
       }
 
       id = R.id.image_game_cover;
-      ImageView2 imageGameCover = (ImageView2) f.o(rootView, id);
+      ImageView2 imageGameCover = (ImageView2) ViewBindings.findChildViewById(rootView, id);
       if (imageGameCover == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      LinearProgressIndicator progressBar = (LinearProgressIndicator) f.o(rootView, id);
+      LinearProgressIndicator progressBar = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.progress_bar_background;
       // progressBarBackground is kept as a plain View, so any view type is accepted under that ID.
-      View progressBarBackground = f.o(rootView, id);
+      View progressBarBackground = ViewBindings.findChildViewById(rootView, id);
       if (progressBarBackground == null) {
         break missingId;
       }
 
       id = R.id.rv_gallery;
-      GameGalleryRecyclerView rvGallery = (GameGalleryRecyclerView) f.o(rootView, id);
+      GameGalleryRecyclerView rvGallery = (GameGalleryRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvGallery == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) f.o(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.scrollView_game_detail_title;
-      NestedScrollView scrollViewGameDetailTitle = (NestedScrollView) f.o(rootView, id);
+      NestedScrollView scrollViewGameDetailTitle = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollViewGameDetailTitle == null) {
         break missingId;
       }
 
       id = R.id.text_game_description;
-      TextView textGameDescription = (TextView) f.o(rootView, id);
+      TextView textGameDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textGameDescription == null) {
         break missingId;
       }
 
       id = R.id.text_game_developer;
-      TextView textGameDeveloper = (TextView) f.o(rootView, id);
+      TextView textGameDeveloper = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textGameDeveloper == null) {
         break missingId;
       }
 
       id = R.id.text_game_genre;
-      TextView textGameGenre = (TextView) f.o(rootView, id);
+      TextView textGameGenre = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textGameGenre == null) {
         break missingId;
       }
 
       id = R.id.text_game_name;
-      TextView textGameName = (TextView) f.o(rootView, id);
+      TextView textGameName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textGameName == null) {
         break missingId;
       }
 
       id = R.id.text_game_price;
-      TextView textGamePrice = (TextView) f.o(rootView, id);
+      TextView textGamePrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textGamePrice == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = f.o(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       M3MaterialToolbarBinding binding_toolbar = M3MaterialToolbarBinding.bind(toolbar);
 
       id = R.id.toolbar_container;
-      FrameLayout toolbarContainer = (FrameLayout) f.o(rootView, id);
+      FrameLayout toolbarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_progress_text;
-      TextView tvProgressText = (TextView) f.o(rootView, id);
+      TextView tvProgressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProgressText == null) {
         break missingId;
       }
 
       id = R.id.videoContainer;
-      LinearLayout videoContainer = (LinearLayout) f.o(rootView, id);
+      LinearLayout videoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoContainer == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.common.ui.FilterBlurMenuButton;
@@ -19,7 +20,6 @@ import com.daltanor.bianca.common.ui.menu.views.FilterRazerMenu;
 import com.daltanor.bianca.common.ui.menu.views.SortRazerMenu;
 import com.daltanor.bianca.ui.custom.BiancaSearchView;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the views of the manage games layout, including the filter and sort menus and their
@@ -106,7 +106,7 @@ public final class M3ActivityManageGamesBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bottomBar;
-      View bottomBar = f.o(rootView, id);
+      View bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
@@ -117,68 +117,68 @@ public final class M3ActivityManageGamesBinding implements ViewBinding {
       id = R.id.filterMenuButton;
       // A view of the wrong type under this ID throws ClassCastException, not the missing-view
       // error.
-      FilterBlurMenuButton filterMenuButton = (FilterBlurMenuButton) f.o(rootView, id);
+      FilterBlurMenuButton filterMenuButton = (FilterBlurMenuButton) ViewBindings.findChildViewById(rootView, id);
       if (filterMenuButton == null) {
         break missingId;
       }
 
       id = R.id.filterMenuLayout;
-      FilterRazerMenu filterMenuLayout = (FilterRazerMenu) f.o(rootView, id);
+      FilterRazerMenu filterMenuLayout = (FilterRazerMenu) ViewBindings.findChildViewById(rootView, id);
       if (filterMenuLayout == null) {
         break missingId;
       }
 
       id = R.id.loading_layout_container;
-      ConstraintLayout loadingLayoutContainer = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout loadingLayoutContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayoutContainer == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) f.o(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) f.o(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.searchBar;
-      BiancaSearchView searchBar = (BiancaSearchView) f.o(rootView, id);
+      BiancaSearchView searchBar = (BiancaSearchView) ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
       }
 
       id = R.id.sortMenuButton;
-      SortBlurMenuButton sortMenuButton = (SortBlurMenuButton) f.o(rootView, id);
+      SortBlurMenuButton sortMenuButton = (SortBlurMenuButton) ViewBindings.findChildViewById(rootView, id);
       if (sortMenuButton == null) {
         break missingId;
       }
 
       id = R.id.sortMenuLayout;
-      SortRazerMenu sortMenuLayout = (SortRazerMenu) f.o(rootView, id);
+      SortRazerMenu sortMenuLayout = (SortRazerMenu) ViewBindings.findChildViewById(rootView, id);
       if (sortMenuLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = f.o(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       M3MaterialToolbarBinding binding_toolbar = M3MaterialToolbarBinding.bind(toolbar);
 
       id = R.id.toolbar_container;
-      FrameLayout toolbarContainer = (FrameLayout) f.o(rootView, id);
+      FrameLayout toolbarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarContainer == null) {
         break missingId;
       }
 
       id = R.id.top_barrier;
-      Barrier topBarrier = (Barrier) f.o(rootView, id);
+      Barrier topBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (topBarrier == null) {
         break missingId;
       }

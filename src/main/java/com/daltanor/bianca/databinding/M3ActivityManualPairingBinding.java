@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the views of the manual pairing form: two input layouts with their edit fields, the add
@@ -90,55 +90,55 @@ public final class M3ActivityManualPairingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_add;
-      MaterialButton btnAdd = (MaterialButton) f.o(rootView, id);
+      MaterialButton btnAdd = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAdd == null) {
         break missingId;
       }
 
       id = R.id.et_ip_address;
-      TextInputEditText etIpAddress = (TextInputEditText) f.o(rootView, id);
+      TextInputEditText etIpAddress = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etIpAddress == null) {
         break missingId;
       }
 
       id = R.id.et_port;
-      TextInputEditText etPort = (TextInputEditText) f.o(rootView, id);
+      TextInputEditText etPort = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etPort == null) {
         break missingId;
       }
 
       id = R.id.guideline_mid;
-      Guideline guidelineMid = (Guideline) f.o(rootView, id);
+      Guideline guidelineMid = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineMid == null) {
         break missingId;
       }
 
       id = R.id.loading_layout_container;
-      ConstraintLayout loadingLayoutContainer = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout loadingLayoutContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayoutContainer == null) {
         break missingId;
       }
 
       id = R.id.start_margin;
-      View startMargin = f.o(rootView, id);
+      View startMargin = ViewBindings.findChildViewById(rootView, id);
       if (startMargin == null) {
         break missingId;
       }
 
       id = R.id.til_ip_address;
-      TextInputLayout tilIpAddress = (TextInputLayout) f.o(rootView, id);
+      TextInputLayout tilIpAddress = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilIpAddress == null) {
         break missingId;
       }
 
       id = R.id.til_port;
-      TextInputLayout tilPort = (TextInputLayout) f.o(rootView, id);
+      TextInputLayout tilPort = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilPort == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = f.o(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.common.ui.SortBlurMenuButton;
 import com.daltanor.bianca.ui.custom.BiancaSearchView;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the views of the more games layout. The root field and rootView refer to the same object.
@@ -91,7 +91,7 @@ public final class M3ActivityMoreGameBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bottomBar;
-      View bottomBar = f.o(rootView, id);
+      View bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
@@ -100,13 +100,13 @@ public final class M3ActivityMoreGameBinding implements ViewBinding {
       M3LayoutLandingButtonBarBinding binding_bottomBar = M3LayoutLandingButtonBarBinding.bind(bottomBar);
 
       id = R.id.games;
-      RecyclerView games = (RecyclerView) f.o(rootView, id);
+      RecyclerView games = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (games == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) f.o(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -117,32 +117,32 @@ public final class M3ActivityMoreGameBinding implements ViewBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.searchBar;
-      BiancaSearchView searchBar = (BiancaSearchView) f.o(rootView, id);
+      BiancaSearchView searchBar = (BiancaSearchView) ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
       }
 
       id = R.id.sortMenuButton;
-      SortBlurMenuButton sortMenuButton = (SortBlurMenuButton) f.o(rootView, id);
+      SortBlurMenuButton sortMenuButton = (SortBlurMenuButton) ViewBindings.findChildViewById(rootView, id);
       if (sortMenuButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = f.o(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       M3MaterialToolbarBinding binding_toolbar = M3MaterialToolbarBinding.bind(toolbar);
 
       id = R.id.toolbar_container;
-      FrameLayout toolbarContainer = (FrameLayout) f.o(rootView, id);
+      FrameLayout toolbarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarContainer == null) {
         break missingId;
       }
 
       id = R.id.top_barrier;
-      Barrier topBarrier = (Barrier) f.o(rootView, id);
+      Barrier topBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (topBarrier == null) {
         break missingId;
       }

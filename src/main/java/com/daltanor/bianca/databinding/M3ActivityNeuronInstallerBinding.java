@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the views of the m3_activity_neuron_installer layout. rootView and rootLayout always refer
@@ -28,11 +28,11 @@ public final class M3ActivityNeuronInstallerBinding implements ViewBinding {
      */
     public static M3ActivityNeuronInstallerBinding bind(View view) {
         String resourceName;
-        View dialogBackground = f.o(view, R.id.dialog_background);
+        View dialogBackground = ViewBindings.findChildViewById(view, R.id.dialog_background);
         if(dialogBackground == null) {
             resourceName = view.getResources().getResourceName(R.id.dialog_background);
         } else {
-            ConstraintLayout loadingLayoutContainer = (ConstraintLayout)f.o(view, R.id.loading_layout_container);
+            ConstraintLayout loadingLayoutContainer = (ConstraintLayout)ViewBindings.findChildViewById(view, R.id.loading_layout_container);
             if(loadingLayoutContainer != null) {
                 return new M3ActivityNeuronInstallerBinding((ConstraintLayout)view, dialogBackground, loadingLayoutContainer, (ConstraintLayout)view);
             }

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 public final class M3ActivityOobeBinding implements ViewBinding {
     private final ConstraintLayout rootView;
@@ -21,7 +21,7 @@ public final class M3ActivityOobeBinding implements ViewBinding {
      * returning a binding with an empty field.
      */
     public static M3ActivityOobeBinding bind(View view) {
-        FragmentContainerView fragmentContainerView = (FragmentContainerView)f.o(view, R.id.fragment_container_view);
+        FragmentContainerView fragmentContainerView = (FragmentContainerView)ViewBindings.findChildViewById(view, R.id.fragment_container_view);
         if(fragmentContainerView == null) {
             String resourceName = view.getResources().getResourceName(R.id.fragment_container_view);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

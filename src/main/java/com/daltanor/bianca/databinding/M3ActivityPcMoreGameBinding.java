@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.common.ui.FilterBlurMenuButton;
 import com.daltanor.bianca.common.ui.SortBlurMenuButton;
 import com.daltanor.bianca.ui.custom.BiancaSearchView;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for m3_activity_pc_more_game. The public root field and the private rootView hold the
@@ -44,26 +44,26 @@ public final class M3ActivityPcMoreGameBinding implements ViewBinding {
      */
     public static M3ActivityPcMoreGameBinding bind(View view) {
         String resourceName;
-        View bottomBarView = f.o(view, R.id.bottomBar);
+        View bottomBarView = ViewBindings.findChildViewById(view, R.id.bottomBar);
         if(bottomBarView == null) {
             resourceName = view.getResources().getResourceName(R.id.bottomBar);
         } else {
             // The nested binding is built as soon as its view is found. Any exception from that
             // bind surfaces before the remaining views here are checked.
             M3LayoutLandingButtonBarBinding bottomBar = M3LayoutLandingButtonBarBinding.bind(bottomBarView);
-            FilterBlurMenuButton filterMenuButton = (FilterBlurMenuButton)f.o(view, R.id.filterMenuButton);
+            FilterBlurMenuButton filterMenuButton = (FilterBlurMenuButton)ViewBindings.findChildViewById(view, R.id.filterMenuButton);
             if(filterMenuButton == null) {
                 resourceName = view.getResources().getResourceName(R.id.filterMenuButton);
             } else {
-                RecyclerView games = (RecyclerView)f.o(view, R.id.games);
+                RecyclerView games = (RecyclerView)ViewBindings.findChildViewById(view, R.id.games);
                 if(games == null) {
                     resourceName = view.getResources().getResourceName(R.id.games);
                 } else {
-                    ConstraintLayout loadingLayoutContainer = (ConstraintLayout)f.o(view, R.id.loading_layout_container);
+                    ConstraintLayout loadingLayoutContainer = (ConstraintLayout)ViewBindings.findChildViewById(view, R.id.loading_layout_container);
                     if(loadingLayoutContainer == null) {
                         resourceName = view.getResources().getResourceName(R.id.loading_layout_container);
                     } else {
-                        ProgressBar progressBar = (ProgressBar)f.o(view, R.id.progressBar);
+                        ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(view, R.id.progressBar);
                         if(progressBar == null) {
                             resourceName = view.getResources().getResourceName(R.id.progressBar);
                         } else {
@@ -71,26 +71,26 @@ public final class M3ActivityPcMoreGameBinding implements ViewBinding {
                             // ConstraintLayout fails here with a ClassCastException, and only
                             // after the earlier checks have passed.
                             ConstraintLayout root = (ConstraintLayout)view;
-                            BiancaSearchView searchBar = (BiancaSearchView)f.o(view, R.id.searchBar);
+                            BiancaSearchView searchBar = (BiancaSearchView)ViewBindings.findChildViewById(view, R.id.searchBar);
                             if(searchBar == null) {
                                 resourceName = view.getResources().getResourceName(R.id.searchBar);
                             } else {
-                                SortBlurMenuButton sortMenuButton = (SortBlurMenuButton)f.o(view, R.id.sortMenuButton);
+                                SortBlurMenuButton sortMenuButton = (SortBlurMenuButton)ViewBindings.findChildViewById(view, R.id.sortMenuButton);
                                 if(sortMenuButton == null) {
                                     resourceName = view.getResources().getResourceName(R.id.sortMenuButton);
                                 } else {
-                                    View toolbarView = f.o(view, R.id.toolbar);
+                                    View toolbarView = ViewBindings.findChildViewById(view, R.id.toolbar);
                                     if(toolbarView == null) {
                                         resourceName = view.getResources().getResourceName(R.id.toolbar);
                                     } else {
                                         // As with bottomBar, the toolbar binding is built before
                                         // toolbar_container and top_barrier are looked up.
                                         M3MaterialToolbarBinding toolbar = M3MaterialToolbarBinding.bind(toolbarView);
-                                        FrameLayout toolbarContainer = (FrameLayout)f.o(view, R.id.toolbar_container);
+                                        FrameLayout toolbarContainer = (FrameLayout)ViewBindings.findChildViewById(view, R.id.toolbar_container);
                                         if(toolbarContainer == null) {
                                             resourceName = view.getResources().getResourceName(R.id.toolbar_container);
                                         } else {
-                                            Barrier topBarrier = (Barrier)f.o(view, R.id.top_barrier);
+                                            Barrier topBarrier = (Barrier)ViewBindings.findChildViewById(view, R.id.top_barrier);
                                             if(topBarrier == null) {
                                                 resourceName = view.getResources().getResourceName(R.id.top_barrier);
                                             } else {

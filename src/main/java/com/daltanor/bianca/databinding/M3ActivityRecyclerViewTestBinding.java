@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 public final class M3ActivityRecyclerViewTestBinding implements ViewBinding {
     private final ConstraintLayout rootView;
@@ -21,7 +21,7 @@ public final class M3ActivityRecyclerViewTestBinding implements ViewBinding {
      * resource name of R.id.rv rather than the numeric id.
      */
     public static M3ActivityRecyclerViewTestBinding bind(View view) {
-        RecyclerView rv = (RecyclerView)f.o(view, R.id.rv);
+        RecyclerView rv = (RecyclerView)ViewBindings.findChildViewById(view, R.id.rv);
         if(rv == null) {
             String resourceName = view.getResources().getResourceName(R.id.rv);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

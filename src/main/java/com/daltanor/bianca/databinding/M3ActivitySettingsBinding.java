@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.common.ui.M3NavigationView3;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for m3_activity_settings. It has two MaterialToolbar fields, each paired with its own
@@ -39,43 +39,43 @@ public final class M3ActivitySettingsBinding implements ViewBinding {
      */
     public static M3ActivitySettingsBinding bind(View view) {
         String resourceName;
-        FragmentContainerView flContainer = (FragmentContainerView)f.o(view, R.id.fl_container);
+        FragmentContainerView flContainer = (FragmentContainerView)ViewBindings.findChildViewById(view, R.id.fl_container);
         if(flContainer == null) {
             resourceName = view.getResources().getResourceName(R.id.fl_container);
         } else {
-            ConstraintLayout fragmentLayout = (ConstraintLayout)f.o(view, R.id.fragment_layout);
+            ConstraintLayout fragmentLayout = (ConstraintLayout)ViewBindings.findChildViewById(view, R.id.fragment_layout);
             if(fragmentLayout == null) {
                 resourceName = view.getResources().getResourceName(R.id.fragment_layout);
             } else {
-                MaterialToolbar fragmentToolbar = (MaterialToolbar)f.o(view, R.id.fragment_toolbar);
+                MaterialToolbar fragmentToolbar = (MaterialToolbar)ViewBindings.findChildViewById(view, R.id.fragment_toolbar);
                 if(fragmentToolbar == null) {
                     resourceName = view.getResources().getResourceName(R.id.fragment_toolbar);
                 } else {
-                    FrameLayout fragmentToolbarContainer = (FrameLayout)f.o(view, R.id.fragment_toolbar_container);
+                    FrameLayout fragmentToolbarContainer = (FrameLayout)ViewBindings.findChildViewById(view, R.id.fragment_toolbar_container);
                     if(fragmentToolbarContainer == null) {
                         resourceName = view.getResources().getResourceName(R.id.fragment_toolbar_container);
                     } else {
                         // A view with this id must be a Guideline. A view of another type fails
                         // the cast with a ClassCastException instead of being reported as missing.
-                        Guideline midLine = (Guideline)f.o(view, R.id.mid_line);
+                        Guideline midLine = (Guideline)ViewBindings.findChildViewById(view, R.id.mid_line);
                         if(midLine == null) {
                             resourceName = view.getResources().getResourceName(R.id.mid_line);
                         } else {
                             // The layout must use M3NavigationView3 or a subclass for nav_view, or
                             // the cast fails.
-                            M3NavigationView3 navView = (M3NavigationView3)f.o(view, R.id.nav_view);
+                            M3NavigationView3 navView = (M3NavigationView3)ViewBindings.findChildViewById(view, R.id.nav_view);
                             if(navView == null) {
                                 resourceName = view.getResources().getResourceName(R.id.nav_view);
                             } else {
-                                ConstraintLayout navViewContainer = (ConstraintLayout)f.o(view, R.id.nav_view_container);
+                                ConstraintLayout navViewContainer = (ConstraintLayout)ViewBindings.findChildViewById(view, R.id.nav_view_container);
                                 if(navViewContainer == null) {
                                     resourceName = view.getResources().getResourceName(R.id.nav_view_container);
                                 } else {
-                                    MaterialToolbar topToolBar = (MaterialToolbar)f.o(view, R.id.top_tool_bar);
+                                    MaterialToolbar topToolBar = (MaterialToolbar)ViewBindings.findChildViewById(view, R.id.top_tool_bar);
                                     if(topToolBar == null) {
                                         resourceName = view.getResources().getResourceName(R.id.top_tool_bar);
                                     } else {
-                                        FrameLayout topToolBarContainer = (FrameLayout)f.o(view, R.id.top_tool_bar_container);
+                                        FrameLayout topToolBarContainer = (FrameLayout)ViewBindings.findChildViewById(view, R.id.top_tool_bar_container);
                                         if(topToolBarContainer == null) {
                                             resourceName = view.getResources().getResourceName(R.id.top_tool_bar_container);
                                         } else {

@@ -8,12 +8,12 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for m3_activity_submit_text. clFeedback and rootView are the same root view. Two email
@@ -39,49 +39,49 @@ public final class M3ActivitySubmitTextBinding implements ViewBinding {
     public static M3ActivitySubmitTextBinding bind(View view) {
         String resourceName;
         int missingId;
-        Barrier barrier = (Barrier)f.o(view, R.id.barrier);
+        Barrier barrier = (Barrier)ViewBindings.findChildViewById(view, R.id.barrier);
         if(barrier == null) {
             missingId = R.id.barrier;
         } else {
-            MaterialButton buttonAction = (MaterialButton)f.o(view, R.id.button_action);
+            MaterialButton buttonAction = (MaterialButton)ViewBindings.findChildViewById(view, R.id.button_action);
             if(buttonAction == null) {
                 missingId = R.id.button_action;
             } else {
                 // The root is cast here, before email_view is checked. A wrong root type fails at
                 // this point even if later views are also missing.
                 ConstraintLayout root = (ConstraintLayout)view;
-                FrameLayout emailView = (FrameLayout)f.o(view, R.id.email_view);
+                FrameLayout emailView = (FrameLayout)ViewBindings.findChildViewById(view, R.id.email_view);
                 if(emailView == null) {
                     missingId = R.id.email_view;
                 } else {
-                    View emailSubView = f.o(view, R.id.email_view_for_customer_support);
+                    View emailSubView = ViewBindings.findChildViewById(view, R.id.email_view_for_customer_support);
                     if(emailSubView == null) {
                         missingId = R.id.email_view_for_customer_support;
                     } else {
                         M3FragmentEmailForCustomerSupportBinding emailViewForCustomerSupport = M3FragmentEmailForCustomerSupportBinding.bind(emailSubView);
                         // emailSubView is reused for the feedback view. The customer support
                         // binding has already been built from its earlier value.
-                        emailSubView = f.o(view, R.id.email_view_for_feedback);
+                        emailSubView = ViewBindings.findChildViewById(view, R.id.email_view_for_feedback);
                         if(emailSubView == null) {
                             missingId = R.id.email_view_for_feedback;
                         } else {
                             M3FragmentEmailForFeedbackBinding emailViewForFeedback = M3FragmentEmailForFeedbackBinding.bind(emailSubView);
-                            TextInputEditText etMainInput = (TextInputEditText)f.o(view, R.id.et_main_input);
+                            TextInputEditText etMainInput = (TextInputEditText)ViewBindings.findChildViewById(view, R.id.et_main_input);
                             if(etMainInput == null) {
                                 missingId = R.id.et_main_input;
                             } else {
-                                ConstraintLayout sendingView = (ConstraintLayout)f.o(view, R.id.sending_view);
+                                ConstraintLayout sendingView = (ConstraintLayout)ViewBindings.findChildViewById(view, R.id.sending_view);
                                 if(sendingView == null) {
                                     missingId = R.id.sending_view;
                                 } else {
-                                    View toolbarSubView = f.o(view, R.id.toolbar);
+                                    View toolbarSubView = ViewBindings.findChildViewById(view, R.id.toolbar);
                                     if(toolbarSubView == null) {
                                         missingId = R.id.toolbar;
                                     } else {
                                         M3MaterialToolbarBinding toolbar = M3MaterialToolbarBinding.bind(toolbarSubView);
                                         // toolbarSubView now holds toolbar_title_start, which is
                                         // kept as a plain View and not bound.
-                                        toolbarSubView = f.o(view, R.id.toolbar_title_start);
+                                        toolbarSubView = ViewBindings.findChildViewById(view, R.id.toolbar_title_start);
                                         if(toolbarSubView != null) {
                                             // root fills both the rootView and the clFeedback
                                             // slots.

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -19,7 +20,6 @@ import com.daltanor.bianca.m3.settings.thumbstick.M3ThumbStickInputView;
 import com.daltanor.bianca.ui.settings.preference.M3NotePreference;
 import com.daltanor.bianca.ui.settings.preference.M3RadioPreferenceGroup;
 
-import net.minidev.asm.f;
 
 /**
  * Typed references to every view of R.layout.m3_activity_thumbstick_settings that bind() found.
@@ -154,37 +154,37 @@ public final class M3ActivityThumbstickSettingsBinding implements ViewBinding {
     // holding the failed id.
     missingId: {
       id = R.id.bottomBar;
-      M3ButtonHintsBar bottomBar = f.o(rootView, id);
+      M3ButtonHintsBar bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
       id = R.id.btnLeftThumbsitck;
-      MaterialButton btnLeftThumbsitck = f.o(rootView, id);
+      MaterialButton btnLeftThumbsitck = ViewBindings.findChildViewById(rootView, id);
       if (btnLeftThumbsitck == null) {
         break missingId;
       }
 
       id = R.id.btnRightThumbstick;
-      MaterialButton btnRightThumbstick = f.o(rootView, id);
+      MaterialButton btnRightThumbstick = ViewBindings.findChildViewById(rootView, id);
       if (btnRightThumbstick == null) {
         break missingId;
       }
 
       id = R.id.button_reset_to_default;
-      MaterialButton buttonResetToDefault = f.o(rootView, id);
+      MaterialButton buttonResetToDefault = ViewBindings.findChildViewById(rootView, id);
       if (buttonResetToDefault == null) {
         break missingId;
       }
 
       id = R.id.circularity_mode_note;
-      M3NotePreference circularityModeNote = f.o(rootView, id);
+      M3NotePreference circularityModeNote = ViewBindings.findChildViewById(rootView, id);
       if (circularityModeNote == null) {
         break missingId;
       }
 
       id = R.id.deadzone_size_row;
-      View deadzoneSizeRow = f.o(rootView, id);
+      View deadzoneSizeRow = ViewBindings.findChildViewById(rootView, id);
       if (deadzoneSizeRow == null) {
         break missingId;
       }
@@ -193,61 +193,61 @@ public final class M3ActivityThumbstickSettingsBinding implements ViewBinding {
       M3ItemSettingsSliderBinding binding_deadzoneSizeRow = M3ItemSettingsSliderBinding.bind(deadzoneSizeRow);
 
       id = R.id.group_circularity_mode_options;
-      M3RadioPreferenceGroup groupCircularityModeOptions = f.o(rootView, id);
+      M3RadioPreferenceGroup groupCircularityModeOptions = ViewBindings.findChildViewById(rootView, id);
       if (groupCircularityModeOptions == null) {
         break missingId;
       }
 
       id = R.id.groupLeft;
-      LinearLayout groupLeft = f.o(rootView, id);
+      LinearLayout groupLeft = ViewBindings.findChildViewById(rootView, id);
       if (groupLeft == null) {
         break missingId;
       }
 
       id = R.id.groupRight;
-      ConstraintLayout groupRight = f.o(rootView, id);
+      ConstraintLayout groupRight = ViewBindings.findChildViewById(rootView, id);
       if (groupRight == null) {
         break missingId;
       }
 
       id = R.id.guideline_center;
-      Guideline guidelineCenter = f.o(rootView, id);
+      Guideline guidelineCenter = ViewBindings.findChildViewById(rootView, id);
       if (guidelineCenter == null) {
         break missingId;
       }
 
       id = R.id.guideline_end;
-      Guideline guidelineEnd = f.o(rootView, id);
+      Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = R.id.guideline_start;
-      Guideline guidelineStart = f.o(rootView, id);
+      Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = R.id.note;
-      M3NotePreference note = f.o(rootView, id);
+      M3NotePreference note = ViewBindings.findChildViewById(rootView, id);
       if (note == null) {
         break missingId;
       }
 
       id = R.id.thumbstickInputView;
-      M3ThumbStickInputView thumbstickInputView = f.o(rootView, id);
+      M3ThumbStickInputView thumbstickInputView = ViewBindings.findChildViewById(rootView, id);
       if (thumbstickInputView == null) {
         break missingId;
       }
 
       id = R.id.toggleButton;
-      MaterialButtonToggleGroup toggleButton = f.o(rootView, id);
+      MaterialButtonToggleGroup toggleButton = ViewBindings.findChildViewById(rootView, id);
       if (toggleButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = f.o(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -9,11 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for R.layout.m3_activity_transparent_test. It has a ConstraintLayout root and two
@@ -67,13 +67,13 @@ public final class M3ActivityTransparentTestBinding implements ViewBinding {
     // exception.
     missingId: {
       id = R.id.btn_test1;
-      MaterialButton btnTest1 = f.o(rootView, id);
+      MaterialButton btnTest1 = ViewBindings.findChildViewById(rootView, id);
       if (btnTest1 == null) {
         break missingId;
       }
 
       id = R.id.tv_placeholder_text;
-      TextView tvPlaceholderText = f.o(rootView, id);
+      TextView tvPlaceholderText = ViewBindings.findChildViewById(rootView, id);
       if (tvPlaceholderText == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.daltanor.bianca.R;
@@ -17,7 +18,6 @@ import com.daltanor.bianca.common.M3ButtonHintsBar;
 import com.daltanor.bianca.ui.custom.M3TriggerInputView;
 import com.daltanor.bianca.ui.settings.preference.M3RadioPreferenceGroup;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for R.layout.m3_activity_trigger_options, laid out as mirrored left and right columns.
@@ -168,49 +168,49 @@ public final class M3ActivityTriggerOptionsBinding implements ViewBinding {
     // leaves through the return instead.
     missingId: {
       id = R.id.bottomBar;
-      M3ButtonHintsBar bottomBar = f.o(rootView, id);
+      M3ButtonHintsBar bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
       id = R.id.group_left_trigger;
-      LinearLayout groupLeftTrigger = f.o(rootView, id);
+      LinearLayout groupLeftTrigger = ViewBindings.findChildViewById(rootView, id);
       if (groupLeftTrigger == null) {
         break missingId;
       }
 
       id = R.id.group_right_trigger;
-      LinearLayout groupRightTrigger = f.o(rootView, id);
+      LinearLayout groupRightTrigger = ViewBindings.findChildViewById(rootView, id);
       if (groupRightTrigger == null) {
         break missingId;
       }
 
       id = R.id.guideline_left_end;
-      Guideline guidelineLeftEnd = f.o(rootView, id);
+      Guideline guidelineLeftEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineLeftEnd == null) {
         break missingId;
       }
 
       id = R.id.guideline_left_start;
-      Guideline guidelineLeftStart = f.o(rootView, id);
+      Guideline guidelineLeftStart = ViewBindings.findChildViewById(rootView, id);
       if (guidelineLeftStart == null) {
         break missingId;
       }
 
       id = R.id.guideline_right_end;
-      Guideline guidelineRightEnd = f.o(rootView, id);
+      Guideline guidelineRightEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineRightEnd == null) {
         break missingId;
       }
 
       id = R.id.guideline_right_start;
-      Guideline guidelineRightStart = f.o(rootView, id);
+      Guideline guidelineRightStart = ViewBindings.findChildViewById(rootView, id);
       if (guidelineRightStart == null) {
         break missingId;
       }
 
       id = R.id.left_actuation_point;
-      View leftActuationPoint = f.o(rootView, id);
+      View leftActuationPoint = ViewBindings.findChildViewById(rootView, id);
       if (leftActuationPoint == null) {
         break missingId;
       }
@@ -219,71 +219,71 @@ public final class M3ActivityTriggerOptionsBinding implements ViewBinding {
       M3ItemSettingsActionBinding binding_leftActuationPoint = M3ItemSettingsActionBinding.bind(leftActuationPoint);
 
       id = R.id.left_trigger_input;
-      M3TriggerInputView leftTriggerInput = f.o(rootView, id);
+      M3TriggerInputView leftTriggerInput = ViewBindings.findChildViewById(rootView, id);
       if (leftTriggerInput == null) {
         break missingId;
       }
 
       id = R.id.left_trigger_input_anchor;
-      Guideline leftTriggerInputAnchor = f.o(rootView, id);
+      Guideline leftTriggerInputAnchor = ViewBindings.findChildViewById(rootView, id);
       if (leftTriggerInputAnchor == null) {
         break missingId;
       }
 
       id = R.id.left_trigger_modes;
-      M3RadioPreferenceGroup leftTriggerModes = f.o(rootView, id);
+      M3RadioPreferenceGroup leftTriggerModes = ViewBindings.findChildViewById(rootView, id);
       if (leftTriggerModes == null) {
         break missingId;
       }
 
       id = R.id.left_trigger_range;
-      View leftTriggerRange = f.o(rootView, id);
+      View leftTriggerRange = ViewBindings.findChildViewById(rootView, id);
       if (leftTriggerRange == null) {
         break missingId;
       }
       M3ItemSettingsActionBinding binding_leftTriggerRange = M3ItemSettingsActionBinding.bind(leftTriggerRange);
 
       id = R.id.right_actuation_point;
-      View rightActuationPoint = f.o(rootView, id);
+      View rightActuationPoint = ViewBindings.findChildViewById(rootView, id);
       if (rightActuationPoint == null) {
         break missingId;
       }
       M3ItemSettingsActionBinding binding_rightActuationPoint = M3ItemSettingsActionBinding.bind(rightActuationPoint);
 
       id = R.id.right_trigger_input;
-      M3TriggerInputView rightTriggerInput = f.o(rootView, id);
+      M3TriggerInputView rightTriggerInput = ViewBindings.findChildViewById(rootView, id);
       if (rightTriggerInput == null) {
         break missingId;
       }
 
       id = R.id.right_trigger_input_anchor;
-      Guideline rightTriggerInputAnchor = f.o(rootView, id);
+      Guideline rightTriggerInputAnchor = ViewBindings.findChildViewById(rootView, id);
       if (rightTriggerInputAnchor == null) {
         break missingId;
       }
 
       id = R.id.right_trigger_modes;
-      M3RadioPreferenceGroup rightTriggerModes = f.o(rootView, id);
+      M3RadioPreferenceGroup rightTriggerModes = ViewBindings.findChildViewById(rootView, id);
       if (rightTriggerModes == null) {
         break missingId;
       }
 
       id = R.id.right_trigger_range;
-      View rightTriggerRange = f.o(rootView, id);
+      View rightTriggerRange = ViewBindings.findChildViewById(rootView, id);
       if (rightTriggerRange == null) {
         break missingId;
       }
       M3ItemSettingsActionBinding binding_rightTriggerRange = M3ItemSettingsActionBinding.bind(rightTriggerRange);
 
       id = R.id.sw_left_rapid_trigger;
-      View swLeftRapidTrigger = f.o(rootView, id);
+      View swLeftRapidTrigger = ViewBindings.findChildViewById(rootView, id);
       if (swLeftRapidTrigger == null) {
         break missingId;
       }
       M3ItemSettingsActionBinding binding_swLeftRapidTrigger = M3ItemSettingsActionBinding.bind(swLeftRapidTrigger);
 
       id = R.id.sw_right_rapid_trigger;
-      View swRightRapidTrigger = f.o(rootView, id);
+      View swRightRapidTrigger = ViewBindings.findChildViewById(rootView, id);
       if (swRightRapidTrigger == null) {
         break missingId;
       }
@@ -292,7 +292,7 @@ public final class M3ActivityTriggerOptionsBinding implements ViewBinding {
       // Unlike the thumbstick and webview screens, this toolbar is held as a MaterialToolbar view
       // rather than a nested binding. The field type and the layout element have to agree.
       id = R.id.toolbar;
-      MaterialToolbar toolbar = f.o(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for R.layout.m3_activity_webview. Both progress indicators, the error layout and its
@@ -102,37 +102,37 @@ public final class M3ActivityWebviewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_reload;
-      MaterialButton btnReload = f.o(rootView, id);
+      MaterialButton btnReload = ViewBindings.findChildViewById(rootView, id);
       if (btnReload == null) {
         break missingId;
       }
 
       id = R.id.errorLayout;
-      ConstraintLayout errorLayout = f.o(rootView, id);
+      ConstraintLayout errorLayout = ViewBindings.findChildViewById(rootView, id);
       if (errorLayout == null) {
         break missingId;
       }
 
       id = R.id.group_error_message;
-      Group groupErrorMessage = f.o(rootView, id);
+      Group groupErrorMessage = ViewBindings.findChildViewById(rootView, id);
       if (groupErrorMessage == null) {
         break missingId;
       }
 
       id = R.id.indeterminateProgressBar;
-      CircularProgressIndicator indeterminateProgressBar = f.o(rootView, id);
+      CircularProgressIndicator indeterminateProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (indeterminateProgressBar == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      LinearProgressIndicator progressBar = f.o(rootView, id);
+      LinearProgressIndicator progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = f.o(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -141,13 +141,13 @@ public final class M3ActivityWebviewBinding implements ViewBinding {
       M3MaterialToolbarBinding binding_toolbar = M3MaterialToolbarBinding.bind(toolbar);
 
       id = R.id.tv_error_message;
-      TextView tvErrorMessage = f.o(rootView, id);
+      TextView tvErrorMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorMessage == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      WebView webView = f.o(rootView, id);
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the views of the m3_alert_dialog_prompt_view layout. Every field is set once in bind and
@@ -73,19 +73,19 @@ public final class M3AlertDialogPromptViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.et_alert_dialog_prompt;
-      TextInputEditText etAlertDialogPrompt = f.o(rootView, id);
+      TextInputEditText etAlertDialogPrompt = ViewBindings.findChildViewById(rootView, id);
       if (etAlertDialogPrompt == null) {
         break missingId;
       }
 
       id = R.id.til_alert_dialog_prompt;
-      TextInputLayout tilAlertDialogPrompt = f.o(rootView, id);
+      TextInputLayout tilAlertDialogPrompt = ViewBindings.findChildViewById(rootView, id);
       if (tilAlertDialogPrompt == null) {
         break missingId;
       }
 
       id = R.id.tv_alert_dialog_prompt;
-      TextView tvAlertDialogPrompt = f.o(rootView, id);
+      TextView tvAlertDialogPrompt = ViewBindings.findChildViewById(rootView, id);
       if (tvAlertDialogPrompt == null) {
         break missingId;
       }

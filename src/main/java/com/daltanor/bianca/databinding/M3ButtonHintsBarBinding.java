@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for m3_button_hints_bar. Unlike the other bindings it has no root of its own: the root
@@ -71,32 +71,32 @@ public final class M3ButtonHintsBarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_hint_a;
-      MaterialButton btnHintA = f.o(rootView, id);
+      MaterialButton btnHintA = ViewBindings.findChildViewById(rootView, id);
       if (btnHintA == null) {
         break missingId;
       }
 
       id = R.id.btn_hint_b;
-      MaterialButton btnHintB = f.o(rootView, id);
+      MaterialButton btnHintB = ViewBindings.findChildViewById(rootView, id);
       if (btnHintB == null) {
         break missingId;
       }
 
       id = R.id.btn_hint_x;
-      MaterialButton btnHintX = f.o(rootView, id);
+      MaterialButton btnHintX = ViewBindings.findChildViewById(rootView, id);
       if (btnHintX == null) {
         break missingId;
       }
 
       id = R.id.btn_hint_y;
-      MaterialButton btnHintY = f.o(rootView, id);
+      MaterialButton btnHintY = ViewBindings.findChildViewById(rootView, id);
       if (btnHintY == null) {
         break missingId;
       }
 
       // Required like the four hint buttons. If the layout loses this view, bind throws.
       id = R.id.spacing_donot_remove;
-      MaterialButton spacingDonotRemove = f.o(rootView, id);
+      MaterialButton spacingDonotRemove = ViewBindings.findChildViewById(rootView, id);
       if (spacingDonotRemove == null) {
         break missingId;
       }

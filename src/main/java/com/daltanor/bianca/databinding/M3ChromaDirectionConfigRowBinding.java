@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds four views of m3_chroma_direction_config_row, all required. Missing any one of them makes
@@ -78,25 +78,25 @@ public final class M3ChromaDirectionConfigRowBinding implements ViewBinding {
       // These IDs are camelCase, matching the layout's IDs exactly. Renaming one in the layout
       // makes bind throw.
       id = R.id.directionLeftToRight;
-      ConstraintLayout directionLeftToRight = f.o(rootView, id);
+      ConstraintLayout directionLeftToRight = ViewBindings.findChildViewById(rootView, id);
       if (directionLeftToRight == null) {
         break missingId;
       }
 
       id = R.id.directionRightToLeft;
-      ConstraintLayout directionRightToLeft = f.o(rootView, id);
+      ConstraintLayout directionRightToLeft = ViewBindings.findChildViewById(rootView, id);
       if (directionRightToLeft == null) {
         break missingId;
       }
 
       id = R.id.leftToRightImageView;
-      ImageView leftToRightImageView = f.o(rootView, id);
+      ImageView leftToRightImageView = ViewBindings.findChildViewById(rootView, id);
       if (leftToRightImageView == null) {
         break missingId;
       }
 
       id = R.id.rightToLeftImageView;
-      ImageView rightToLeftImageView = f.o(rootView, id);
+      ImageView rightToLeftImageView = ViewBindings.findChildViewById(rootView, id);
       if (rightToLeftImageView == null) {
         break missingId;
       }

@@ -9,11 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the two views of m3_chroma_effect_button. Both must be present, or bind throws.
@@ -64,13 +64,13 @@ public final class M3ChromaEffectButtonBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.img;
-      ImageView img = f.o(rootView, id);
+      ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      MaterialTextView titleTextView = f.o(rootView, id);
+      MaterialTextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.custom.M3ImageRadioButton;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the six views of m3_chroma_effect_config_row: three effect buttons, a scroll view and two
@@ -85,38 +85,38 @@ public final class M3ChromaEffectConfigRowBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.effect0;
-      M3ImageRadioButton effect0 = f.o(rootView, id);
+      M3ImageRadioButton effect0 = ViewBindings.findChildViewById(rootView, id);
       if (effect0 == null) {
         break missingId;
       }
 
       id = R.id.effect1;
-      M3ImageRadioButton effect1 = f.o(rootView, id);
+      M3ImageRadioButton effect1 = ViewBindings.findChildViewById(rootView, id);
       if (effect1 == null) {
         break missingId;
       }
 
       id = R.id.effect2;
-      M3ImageRadioButton effect2 = f.o(rootView, id);
+      M3ImageRadioButton effect2 = ViewBindings.findChildViewById(rootView, id);
       if (effect2 == null) {
         break missingId;
       }
 
       // The field name differs from the ID. Keep hsv_display_mode in the layout, or bind throws.
       id = R.id.hsv_display_mode;
-      HorizontalScrollView hsvDisplayMode = f.o(rootView, id);
+      HorizontalScrollView hsvDisplayMode = ViewBindings.findChildViewById(rootView, id);
       if (hsvDisplayMode == null) {
         break missingId;
       }
 
       id = R.id.tv_description;
-      MaterialTextView tvDescription = f.o(rootView, id);
+      MaterialTextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      MaterialTextView tvTitle = f.o(rootView, id);
+      MaterialTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

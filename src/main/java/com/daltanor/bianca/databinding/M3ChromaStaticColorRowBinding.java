@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.m3.settings.custom_view.chroma.M3ChromaStaticColorButton;
 
-import net.minidev.asm.f;
 
 /**
  * Holds nineteen views of m3_chroma_static_color_row: eight colorItem buttons, eight
@@ -152,49 +152,49 @@ public final class M3ChromaStaticColorRowBinding implements ViewBinding {
       // The colorItem IDs are camelCase while the fixed button IDs are snake_case. Each must match
       // the layout exactly.
       id = R.id.colorItem0;
-      M3ChromaStaticColorButton colorItem0 = f.o(rootView, id);
+      M3ChromaStaticColorButton colorItem0 = ViewBindings.findChildViewById(rootView, id);
       if (colorItem0 == null) {
         break missingId;
       }
 
       id = R.id.colorItem1;
-      M3ChromaStaticColorButton colorItem1 = f.o(rootView, id);
+      M3ChromaStaticColorButton colorItem1 = ViewBindings.findChildViewById(rootView, id);
       if (colorItem1 == null) {
         break missingId;
       }
 
       id = R.id.colorItem2;
-      M3ChromaStaticColorButton colorItem2 = f.o(rootView, id);
+      M3ChromaStaticColorButton colorItem2 = ViewBindings.findChildViewById(rootView, id);
       if (colorItem2 == null) {
         break missingId;
       }
 
       id = R.id.colorItem3;
-      M3ChromaStaticColorButton colorItem3 = f.o(rootView, id);
+      M3ChromaStaticColorButton colorItem3 = ViewBindings.findChildViewById(rootView, id);
       if (colorItem3 == null) {
         break missingId;
       }
 
       id = R.id.colorItem4;
-      M3ChromaStaticColorButton colorItem4 = f.o(rootView, id);
+      M3ChromaStaticColorButton colorItem4 = ViewBindings.findChildViewById(rootView, id);
       if (colorItem4 == null) {
         break missingId;
       }
 
       id = R.id.colorItem5;
-      M3ChromaStaticColorButton colorItem5 = f.o(rootView, id);
+      M3ChromaStaticColorButton colorItem5 = ViewBindings.findChildViewById(rootView, id);
       if (colorItem5 == null) {
         break missingId;
       }
 
       id = R.id.colorItem6;
-      M3ChromaStaticColorButton colorItem6 = f.o(rootView, id);
+      M3ChromaStaticColorButton colorItem6 = ViewBindings.findChildViewById(rootView, id);
       if (colorItem6 == null) {
         break missingId;
       }
 
       id = R.id.colorItem7;
-      M3ChromaStaticColorButton colorItem7 = f.o(rootView, id);
+      M3ChromaStaticColorButton colorItem7 = ViewBindings.findChildViewById(rootView, id);
       if (colorItem7 == null) {
         break missingId;
       }
@@ -202,63 +202,63 @@ public final class M3ChromaStaticColorRowBinding implements ViewBinding {
       // The fixed buttons use the same type as the colorItem buttons. Only the ID tells the two
       // sets apart, so mixing up IDs binds the wrong button without any error.
       id = R.id.fixed_color_button0;
-      M3ChromaStaticColorButton fixedColorButton0 = f.o(rootView, id);
+      M3ChromaStaticColorButton fixedColorButton0 = ViewBindings.findChildViewById(rootView, id);
       if (fixedColorButton0 == null) {
         break missingId;
       }
 
       id = R.id.fixed_color_button1;
-      M3ChromaStaticColorButton fixedColorButton1 = f.o(rootView, id);
+      M3ChromaStaticColorButton fixedColorButton1 = ViewBindings.findChildViewById(rootView, id);
       if (fixedColorButton1 == null) {
         break missingId;
       }
 
       id = R.id.fixed_color_button2;
-      M3ChromaStaticColorButton fixedColorButton2 = f.o(rootView, id);
+      M3ChromaStaticColorButton fixedColorButton2 = ViewBindings.findChildViewById(rootView, id);
       if (fixedColorButton2 == null) {
         break missingId;
       }
 
       id = R.id.fixed_color_button3;
-      M3ChromaStaticColorButton fixedColorButton3 = f.o(rootView, id);
+      M3ChromaStaticColorButton fixedColorButton3 = ViewBindings.findChildViewById(rootView, id);
       if (fixedColorButton3 == null) {
         break missingId;
       }
 
       id = R.id.fixed_color_button4;
-      M3ChromaStaticColorButton fixedColorButton4 = f.o(rootView, id);
+      M3ChromaStaticColorButton fixedColorButton4 = ViewBindings.findChildViewById(rootView, id);
       if (fixedColorButton4 == null) {
         break missingId;
       }
 
       id = R.id.fixed_color_button5;
-      M3ChromaStaticColorButton fixedColorButton5 = f.o(rootView, id);
+      M3ChromaStaticColorButton fixedColorButton5 = ViewBindings.findChildViewById(rootView, id);
       if (fixedColorButton5 == null) {
         break missingId;
       }
 
       id = R.id.fixed_color_button6;
-      M3ChromaStaticColorButton fixedColorButton6 = f.o(rootView, id);
+      M3ChromaStaticColorButton fixedColorButton6 = ViewBindings.findChildViewById(rootView, id);
       if (fixedColorButton6 == null) {
         break missingId;
       }
 
       id = R.id.fixed_color_button7;
-      M3ChromaStaticColorButton fixedColorButton7 = f.o(rootView, id);
+      M3ChromaStaticColorButton fixedColorButton7 = ViewBindings.findChildViewById(rootView, id);
       if (fixedColorButton7 == null) {
         break missingId;
       }
 
       // The ID is camelCase flexboxLayout, not snake_case like start_layout below.
       id = R.id.flexboxLayout;
-      FlexboxLayout flexboxLayout = f.o(rootView, id);
+      FlexboxLayout flexboxLayout = ViewBindings.findChildViewById(rootView, id);
       if (flexboxLayout == null) {
         break missingId;
       }
 
       // A nested ConstraintLayout, separate from the root, which is cast below.
       id = R.id.start_layout;
-      ConstraintLayout startLayout = f.o(rootView, id);
+      ConstraintLayout startLayout = ViewBindings.findChildViewById(rootView, id);
       if (startLayout == null) {
         break missingId;
       }
@@ -266,7 +266,7 @@ public final class M3ChromaStaticColorRowBinding implements ViewBinding {
       // The same titleTextView ID appears in m3_chroma_effect_button. Each binding looks it up
       // only under its own root.
       id = R.id.titleTextView;
-      MaterialTextView titleTextView = f.o(rootView, id);
+      MaterialTextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

@@ -8,15 +8,15 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.a;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.bumptech.glide.d;
 import com.daltanor.bianca.R;
 
 /**
  * Holds m3_device_popup_menu. Besides the root, llMenuItems is the only view exposed.
  */
-public final class M3DevicePopupMenuBinding implements a {
+public final class M3DevicePopupMenuBinding implements ViewBinding {
 
     @NonNull
     public final LinearLayout llMenuItems;
@@ -64,7 +64,7 @@ public final class M3DevicePopupMenuBinding implements a {
         int id;
         missingId: {
             id = R.id.ll_menu_items;
-            LinearLayout llMenuItems = (LinearLayout) d.g(rootView, id);
+            LinearLayout llMenuItems = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llMenuItems == null) {
                 break missingId;
             }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.daltanor.bianca.R;
 
@@ -15,7 +15,7 @@ import com.daltanor.bianca.R;
  * The layout's root is itself the TextView, so there are no child lookups and bind cannot fail on
  * a missing id.
  */
-public final class M3DevicePopupMenuItemBinding implements a {
+public final class M3DevicePopupMenuItemBinding implements ViewBinding {
 
     @NonNull
     private final TextView rootView;

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the msg and title views of m3_dialog_title_view. The root is a LinearLayout.
@@ -63,13 +63,13 @@ public final class M3DialogTitleViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.msg;
-      TextView msg = f.o(rootView, id);
+      TextView msg = ViewBindings.findChildViewById(rootView, id);
       if (msg == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = f.o(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

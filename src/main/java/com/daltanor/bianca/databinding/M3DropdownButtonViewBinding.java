@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 public final class M3DropdownButtonViewBinding implements ViewBinding {
   @NonNull
@@ -63,19 +63,19 @@ public final class M3DropdownButtonViewBinding implements ViewBinding {
     // Checks run in field order.
     missingId: {
       id = R.id.ddbv_clickable_layout;
-      MaterialCardView ddbvClickableLayout = (MaterialCardView) f.o(rootView, id);
+      MaterialCardView ddbvClickableLayout = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (ddbvClickableLayout == null) {
         break missingId;
       }
 
       id = R.id.ddbv_iv_icon;
-      ImageView ddbvIvIcon = (ImageView) f.o(rootView, id);
+      ImageView ddbvIvIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ddbvIvIcon == null) {
         break missingId;
       }
 
       id = R.id.ddbv_tv_title;
-      TextView ddbvTvTitle = (TextView) f.o(rootView, id);
+      TextView ddbvTvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ddbvTvTitle == null) {
         break missingId;
       }

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 public final class M3ExPillBackgroundLayoutBinding implements ViewBinding {
   @NonNull
@@ -46,7 +46,7 @@ public final class M3ExPillBackgroundLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       // The assignment keeps id set, so a null result reports this ID in the message below.
-      View pillBackground = f.o(rootView, id = R.id.pill_background);
+      View pillBackground = ViewBindings.findChildViewById(rootView, id = R.id.pill_background);
       if (pillBackground == null) {
         break missingId;
       }

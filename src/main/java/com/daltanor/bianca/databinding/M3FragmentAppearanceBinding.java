@@ -8,10 +8,10 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 public final class M3FragmentAppearanceBinding implements ViewBinding {
   @NonNull
@@ -58,7 +58,7 @@ public final class M3FragmentAppearanceBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.row_current_theme;
-      View rowCurrentTheme = f.o(rootView, id);
+      View rowCurrentTheme = ViewBindings.findChildViewById(rootView, id);
       if (rowCurrentTheme == null) {
         break missingId;
       }

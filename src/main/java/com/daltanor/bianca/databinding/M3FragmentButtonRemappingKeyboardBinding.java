@@ -11,11 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds direct references to the views of the m3_fragment_button_remapping_keyboard layout. An
@@ -319,307 +319,307 @@ public final class M3FragmentButtonRemappingKeyboardBinding implements ViewBindi
       // without its cast here changing, the result is a ClassCastException rather than the
       // missing-view error.
       id = R.id.drag_handle;
-      BottomSheetDragHandleView dragHandle = (BottomSheetDragHandleView) f.o(rootView, id);
+      BottomSheetDragHandleView dragHandle = (BottomSheetDragHandleView) ViewBindings.findChildViewById(rootView, id);
       if (dragHandle == null) {
         break missingId;
       }
 
       id = R.id.ib_key_android_assistance;
-      ImageButton ibKeyAndroidAssistance = (ImageButton) f.o(rootView, id);
+      ImageButton ibKeyAndroidAssistance = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibKeyAndroidAssistance == null) {
         break missingId;
       }
 
       id = R.id.ib_key_c;
-      ImageButton ibKeyC = (ImageButton) f.o(rootView, id);
+      ImageButton ibKeyC = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibKeyC == null) {
         break missingId;
       }
 
       id = R.id.ib_key_home;
-      ImageButton ibKeyHome = (ImageButton) f.o(rootView, id);
+      ImageButton ibKeyHome = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibKeyHome == null) {
         break missingId;
       }
 
       id = R.id.ib_key_l3;
-      ImageButton ibKeyL3 = (ImageButton) f.o(rootView, id);
+      ImageButton ibKeyL3 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibKeyL3 == null) {
         break missingId;
       }
 
       id = R.id.ib_key_nexus;
-      ImageButton ibKeyNexus = (ImageButton) f.o(rootView, id);
+      ImageButton ibKeyNexus = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibKeyNexus == null) {
         break missingId;
       }
 
       id = R.id.ib_key_nexus_home;
-      ImageButton ibKeyNexusHome = (ImageButton) f.o(rootView, id);
+      ImageButton ibKeyNexusHome = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibKeyNexusHome == null) {
         break missingId;
       }
 
       id = R.id.ib_key_r3;
-      ImageButton ibKeyR3 = (ImageButton) f.o(rootView, id);
+      ImageButton ibKeyR3 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibKeyR3 == null) {
         break missingId;
       }
 
       id = R.id.ib_key_share_capture;
-      ImageButton ibKeyShareCapture = (ImageButton) f.o(rootView, id);
+      ImageButton ibKeyShareCapture = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibKeyShareCapture == null) {
         break missingId;
       }
 
       id = R.id.ib_key_share_f12;
-      ImageButton ibKeyShareF12 = (ImageButton) f.o(rootView, id);
+      ImageButton ibKeyShareF12 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibKeyShareF12 == null) {
         break missingId;
       }
 
       id = R.id.ib_key_z;
-      ImageButton ibKeyZ = (ImageButton) f.o(rootView, id);
+      ImageButton ibKeyZ = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibKeyZ == null) {
         break missingId;
       }
 
       id = R.id.iv_arrow;
-      ImageView ivArrow = (ImageView) f.o(rootView, id);
+      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_info;
-      ImageView ivInfo = (ImageView) f.o(rootView, id);
+      ImageView ivInfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivInfo == null) {
         break missingId;
       }
 
       id = R.id.key_a;
-      ImageButton keyA = (ImageButton) f.o(rootView, id);
+      ImageButton keyA = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keyA == null) {
         break missingId;
       }
 
       id = R.id.key_arrow_down;
-      ImageButton keyArrowDown = (ImageButton) f.o(rootView, id);
+      ImageButton keyArrowDown = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keyArrowDown == null) {
         break missingId;
       }
 
       id = R.id.key_arrow_left;
-      ImageButton keyArrowLeft = (ImageButton) f.o(rootView, id);
+      ImageButton keyArrowLeft = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keyArrowLeft == null) {
         break missingId;
       }
 
       id = R.id.key_arrow_right;
-      ImageButton keyArrowRight = (ImageButton) f.o(rootView, id);
+      ImageButton keyArrowRight = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keyArrowRight == null) {
         break missingId;
       }
 
       id = R.id.key_arrow_up;
-      ImageButton keyArrowUp = (ImageButton) f.o(rootView, id);
+      ImageButton keyArrowUp = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keyArrowUp == null) {
         break missingId;
       }
 
       id = R.id.key_b;
-      ImageButton keyB = (ImageButton) f.o(rootView, id);
+      ImageButton keyB = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keyB == null) {
         break missingId;
       }
 
       id = R.id.key_blank;
-      ImageButton keyBlank = (ImageButton) f.o(rootView, id);
+      ImageButton keyBlank = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keyBlank == null) {
         break missingId;
       }
 
       id = R.id.key_clutch_dual;
-      ImageButton keyClutchDual = (ImageButton) f.o(rootView, id);
+      ImageButton keyClutchDual = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keyClutchDual == null) {
         break missingId;
       }
 
       id = R.id.key_clutch_left;
-      ImageButton keyClutchLeft = (ImageButton) f.o(rootView, id);
+      ImageButton keyClutchLeft = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keyClutchLeft == null) {
         break missingId;
       }
 
       id = R.id.key_clutch_right;
-      ImageButton keyClutchRight = (ImageButton) f.o(rootView, id);
+      ImageButton keyClutchRight = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keyClutchRight == null) {
         break missingId;
       }
 
       id = R.id.key_group_1;
-      ConstraintLayout keyGroup1 = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout keyGroup1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (keyGroup1 == null) {
         break missingId;
       }
 
       id = R.id.key_group_2;
-      ConstraintLayout keyGroup2 = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout keyGroup2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (keyGroup2 == null) {
         break missingId;
       }
 
       id = R.id.key_group_3;
-      ConstraintLayout keyGroup3 = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout keyGroup3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (keyGroup3 == null) {
         break missingId;
       }
 
       id = R.id.key_group_4;
-      ConstraintLayout keyGroup4 = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout keyGroup4 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (keyGroup4 == null) {
         break missingId;
       }
 
       id = R.id.key_group_5;
-      ConstraintLayout keyGroup5 = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout keyGroup5 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (keyGroup5 == null) {
         break missingId;
       }
 
       id = R.id.key_group_6;
-      ConstraintLayout keyGroup6 = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout keyGroup6 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (keyGroup6 == null) {
         break missingId;
       }
 
       id = R.id.key_group_7;
-      ConstraintLayout keyGroup7 = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout keyGroup7 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (keyGroup7 == null) {
         break missingId;
       }
 
       id = R.id.key_group_home_1;
-      ConstraintLayout keyGroupHome1 = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout keyGroupHome1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (keyGroupHome1 == null) {
         break missingId;
       }
 
       id = R.id.key_group_nexus_1;
-      ConstraintLayout keyGroupNexus1 = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout keyGroupNexus1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (keyGroupNexus1 == null) {
         break missingId;
       }
 
       id = R.id.key_group_share_1;
-      ConstraintLayout keyGroupShare1 = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout keyGroupShare1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (keyGroupShare1 == null) {
         break missingId;
       }
 
       id = R.id.key_home;
-      ImageButton keyHome = (ImageButton) f.o(rootView, id);
+      ImageButton keyHome = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keyHome == null) {
         break missingId;
       }
 
       id = R.id.key_l1;
-      ImageButton keyL1 = (ImageButton) f.o(rootView, id);
+      ImageButton keyL1 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keyL1 == null) {
         break missingId;
       }
 
       id = R.id.key_l2;
-      ImageButton keyL2 = (ImageButton) f.o(rootView, id);
+      ImageButton keyL2 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keyL2 == null) {
         break missingId;
       }
 
       id = R.id.key_menu;
-      ImageButton keyMenu = (ImageButton) f.o(rootView, id);
+      ImageButton keyMenu = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keyMenu == null) {
         break missingId;
       }
 
       id = R.id.key_option;
-      ImageButton keyOption = (ImageButton) f.o(rootView, id);
+      ImageButton keyOption = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keyOption == null) {
         break missingId;
       }
 
       id = R.id.key_r1;
-      ImageButton keyR1 = (ImageButton) f.o(rootView, id);
+      ImageButton keyR1 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keyR1 == null) {
         break missingId;
       }
 
       id = R.id.key_r2;
-      ImageButton keyR2 = (ImageButton) f.o(rootView, id);
+      ImageButton keyR2 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keyR2 == null) {
         break missingId;
       }
 
       id = R.id.key_rapid_fire;
-      ImageButton keyRapidFire = (ImageButton) f.o(rootView, id);
+      ImageButton keyRapidFire = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keyRapidFire == null) {
         break missingId;
       }
 
       id = R.id.key_x;
-      ImageButton keyX = (ImageButton) f.o(rootView, id);
+      ImageButton keyX = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keyX == null) {
         break missingId;
       }
 
       id = R.id.key_y;
-      ImageButton keyY = (ImageButton) f.o(rootView, id);
+      ImageButton keyY = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (keyY == null) {
         break missingId;
       }
 
       id = R.id.layout_keyboard_default;
-      ConstraintLayout layoutKeyboardDefault = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout layoutKeyboardDefault = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutKeyboardDefault == null) {
         break missingId;
       }
 
       id = R.id.layout_keyboard_header;
-      ConstraintLayout layoutKeyboardHeader = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout layoutKeyboardHeader = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutKeyboardHeader == null) {
         break missingId;
       }
 
       id = R.id.layout_keyboard_home;
-      ConstraintLayout layoutKeyboardHome = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout layoutKeyboardHome = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutKeyboardHome == null) {
         break missingId;
       }
 
       id = R.id.layout_keyboard_nexus;
-      ConstraintLayout layoutKeyboardNexus = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout layoutKeyboardNexus = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutKeyboardNexus == null) {
         break missingId;
       }
 
       id = R.id.layout_keyboard_share;
-      ConstraintLayout layoutKeyboardShare = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout layoutKeyboardShare = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutKeyboardShare == null) {
         break missingId;
       }
 
       id = R.id.tv_macro_key;
-      TextView tvMacroKey = (TextView) f.o(rootView, id);
+      TextView tvMacroKey = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMacroKey == null) {
         break missingId;
       }
 
       id = R.id.tv_mapping_key;
-      TextView tvMappingKey = (TextView) f.o(rootView, id);
+      TextView tvMappingKey = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMappingKey == null) {
         break missingId;
       }
 
       id = R.id.tv_mapping_key_desc;
-      TextView tvMappingKeyDesc = (TextView) f.o(rootView, id);
+      TextView tvMappingKeyDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMappingKeyDesc == null) {
         break missingId;
       }

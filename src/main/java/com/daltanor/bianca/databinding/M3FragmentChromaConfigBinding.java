@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.common.M3ButtonHintsBar;
 import com.daltanor.bianca.m3.settings.custom_view.chroma.M3ChromaEffectConfigRow;
 import com.daltanor.bianca.m3.settings.custom_view.chroma.M3ChromaStaticColorConfigRow;
 
-import net.minidev.asm.f;
 
 /**
  * Typed references to the views of R.layout.m3_fragment_chroma_config, each set once in bind and
@@ -120,25 +120,25 @@ public final class M3FragmentChromaConfigBinding implements ViewBinding {
     // therefore be assigned before its lookup, or the message names the wrong view.
     missingId: {
       id = R.id.chromaScrollView;
-      ScrollView chromaScrollView = (ScrollView) f.o(rootView, id);
+      ScrollView chromaScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (chromaScrollView == null) {
         break missingId;
       }
 
       id = R.id.chroma_views;
-      LinearLayout chromaViews = (LinearLayout) f.o(rootView, id);
+      LinearLayout chromaViews = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chromaViews == null) {
         break missingId;
       }
 
       id = R.id.editBottomBar;
-      M3ButtonHintsBar editBottomBar = (M3ButtonHintsBar) f.o(rootView, id);
+      M3ButtonHintsBar editBottomBar = (M3ButtonHintsBar) ViewBindings.findChildViewById(rootView, id);
       if (editBottomBar == null) {
         break missingId;
       }
 
       id = R.id.row_chroma_brightness;
-      View rowChromaBrightness = f.o(rootView, id);
+      View rowChromaBrightness = ViewBindings.findChildViewById(rootView, id);
       if (rowChromaBrightness == null) {
         break missingId;
       }
@@ -146,40 +146,40 @@ public final class M3FragmentChromaConfigBinding implements ViewBinding {
       M3ItemSettingsSliderBinding binding_rowChromaBrightness = M3ItemSettingsSliderBinding.bind(rowChromaBrightness);
 
       id = R.id.row_chroma_effect;
-      M3ChromaEffectConfigRow rowChromaEffect = (M3ChromaEffectConfigRow) f.o(rootView, id);
+      M3ChromaEffectConfigRow rowChromaEffect = (M3ChromaEffectConfigRow) ViewBindings.findChildViewById(rootView, id);
       if (rowChromaEffect == null) {
         break missingId;
       }
 
       id = R.id.row_chroma_switch;
-      View rowChromaSwitch = f.o(rootView, id);
+      View rowChromaSwitch = ViewBindings.findChildViewById(rootView, id);
       if (rowChromaSwitch == null) {
         break missingId;
       }
       M3ItemSettingsActionBinding binding_rowChromaSwitch = M3ItemSettingsActionBinding.bind(rowChromaSwitch);
 
       id = R.id.row_color_config;
-      M3ChromaStaticColorConfigRow rowColorConfig = (M3ChromaStaticColorConfigRow) f.o(rootView, id);
+      M3ChromaStaticColorConfigRow rowColorConfig = (M3ChromaStaticColorConfigRow) ViewBindings.findChildViewById(rootView, id);
       if (rowColorConfig == null) {
         break missingId;
       }
 
       id = R.id.row_direction_config;
-      View rowDirectionConfig = f.o(rootView, id);
+      View rowDirectionConfig = ViewBindings.findChildViewById(rootView, id);
       if (rowDirectionConfig == null) {
         break missingId;
       }
       M3ItemSettingsActionBinding binding_rowDirectionConfig = M3ItemSettingsActionBinding.bind(rowDirectionConfig);
 
       id = R.id.row_speed_config;
-      View rowSpeedConfig = f.o(rootView, id);
+      View rowSpeedConfig = ViewBindings.findChildViewById(rootView, id);
       if (rowSpeedConfig == null) {
         break missingId;
       }
       M3ItemSettingsSliderBinding binding_rowSpeedConfig = M3ItemSettingsSliderBinding.bind(rowSpeedConfig);
 
       id = R.id.view_bottom_space;
-      View viewBottomSpace = f.o(rootView, id);
+      View viewBottomSpace = ViewBindings.findChildViewById(rootView, id);
       if (viewBottomSpace == null) {
         break missingId;
       }

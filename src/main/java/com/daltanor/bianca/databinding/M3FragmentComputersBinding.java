@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for R.layout.m3_fragment_computers. The root and both children are required, so a layout
@@ -66,13 +66,13 @@ public final class M3FragmentComputersBinding implements ViewBinding {
     // type, the root cast throws ClassCastException instead.
     missingId: {
       id = R.id.loading_layout_container;
-      ConstraintLayout loadingLayoutContainer = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout loadingLayoutContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayoutContainer == null) {
         break missingId;
       }
 
       id = R.id.rv_computer_items;
-      RecyclerView rvComputerItems = (RecyclerView) f.o(rootView, id);
+      RecyclerView rvComputerItems = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvComputerItems == null) {
         break missingId;
       }

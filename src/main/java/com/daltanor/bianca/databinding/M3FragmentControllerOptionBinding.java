@@ -10,12 +10,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.settings.preference.M3ButtonRemappingPreferenceGroup;
 import com.daltanor.bianca.ui.settings.preference.M3NotePreference;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for R.layout.m3_fragment_controller_option. The root is a ScrollView and is exposed both
@@ -143,25 +143,25 @@ public final class M3FragmentControllerOptionBinding implements ViewBinding {
     // Every break lands after this block, where id still holds the id whose lookup returned null.
     missingId: {
       id = R.id.controller_option_views;
-      LinearLayout controllerOptionViews = (LinearLayout) f.o(rootView, id);
+      LinearLayout controllerOptionViews = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (controllerOptionViews == null) {
         break missingId;
       }
 
       id = R.id.group_button_remapping_android;
-      M3ButtonRemappingPreferenceGroup groupButtonRemappingAndroid = (M3ButtonRemappingPreferenceGroup) f.o(rootView, id);
+      M3ButtonRemappingPreferenceGroup groupButtonRemappingAndroid = (M3ButtonRemappingPreferenceGroup) ViewBindings.findChildViewById(rootView, id);
       if (groupButtonRemappingAndroid == null) {
         break missingId;
       }
 
       id = R.id.group_button_remapping_pc;
-      M3ButtonRemappingPreferenceGroup groupButtonRemappingPc = (M3ButtonRemappingPreferenceGroup) f.o(rootView, id);
+      M3ButtonRemappingPreferenceGroup groupButtonRemappingPc = (M3ButtonRemappingPreferenceGroup) ViewBindings.findChildViewById(rootView, id);
       if (groupButtonRemappingPc == null) {
         break missingId;
       }
 
       id = R.id.pref_polling_rate_android;
-      View prefPollingRateAndroid = f.o(rootView, id);
+      View prefPollingRateAndroid = ViewBindings.findChildViewById(rootView, id);
       if (prefPollingRateAndroid == null) {
         break missingId;
       }
@@ -170,28 +170,28 @@ public final class M3FragmentControllerOptionBinding implements ViewBinding {
       M3ItemSettingsActionBinding binding_prefPollingRateAndroid = M3ItemSettingsActionBinding.bind(prefPollingRateAndroid);
 
       id = R.id.pref_polling_rate_pc;
-      View prefPollingRatePc = f.o(rootView, id);
+      View prefPollingRatePc = ViewBindings.findChildViewById(rootView, id);
       if (prefPollingRatePc == null) {
         break missingId;
       }
       M3ItemSettingsActionBinding binding_prefPollingRatePc = M3ItemSettingsActionBinding.bind(prefPollingRatePc);
 
       id = R.id.pref_thumbstick_calibration_android;
-      View prefThumbstickCalibrationAndroid = f.o(rootView, id);
+      View prefThumbstickCalibrationAndroid = ViewBindings.findChildViewById(rootView, id);
       if (prefThumbstickCalibrationAndroid == null) {
         break missingId;
       }
       M3ItemSettingsActionBinding binding_prefThumbstickCalibrationAndroid = M3ItemSettingsActionBinding.bind(prefThumbstickCalibrationAndroid);
 
       id = R.id.pref_thumbstick_calibration_pc;
-      View prefThumbstickCalibrationPc = f.o(rootView, id);
+      View prefThumbstickCalibrationPc = ViewBindings.findChildViewById(rootView, id);
       if (prefThumbstickCalibrationPc == null) {
         break missingId;
       }
       M3ItemSettingsActionBinding binding_prefThumbstickCalibrationPc = M3ItemSettingsActionBinding.bind(prefThumbstickCalibrationPc);
 
       id = R.id.preference_auto_xinput_mode;
-      View preferenceAutoXinputMode = f.o(rootView, id);
+      View preferenceAutoXinputMode = ViewBindings.findChildViewById(rootView, id);
       if (preferenceAutoXinputMode == null) {
         break missingId;
       }
@@ -199,33 +199,33 @@ public final class M3FragmentControllerOptionBinding implements ViewBinding {
 
       // Note preferences are kept as views directly, not wrapped in a binding.
       id = R.id.preference_controller_input_mode_note;
-      M3NotePreference preferenceControllerInputModeNote = (M3NotePreference) f.o(rootView, id);
+      M3NotePreference preferenceControllerInputModeNote = (M3NotePreference) ViewBindings.findChildViewById(rootView, id);
       if (preferenceControllerInputModeNote == null) {
         break missingId;
       }
 
       id = R.id.preference_haptics_strength;
-      View preferenceHapticsStrength = f.o(rootView, id);
+      View preferenceHapticsStrength = ViewBindings.findChildViewById(rootView, id);
       if (preferenceHapticsStrength == null) {
         break missingId;
       }
       M3ItemSettingsSliderBinding binding_preferenceHapticsStrength = M3ItemSettingsSliderBinding.bind(preferenceHapticsStrength);
 
       id = R.id.preference_haptics_strength_note;
-      M3NotePreference preferenceHapticsStrengthNote = (M3NotePreference) f.o(rootView, id);
+      M3NotePreference preferenceHapticsStrengthNote = (M3NotePreference) ViewBindings.findChildViewById(rootView, id);
       if (preferenceHapticsStrengthNote == null) {
         break missingId;
       }
 
       id = R.id.preference_manual_controller_input_mode;
-      View preferenceManualControllerInputMode = f.o(rootView, id);
+      View preferenceManualControllerInputMode = ViewBindings.findChildViewById(rootView, id);
       if (preferenceManualControllerInputMode == null) {
         break missingId;
       }
       M3ItemSettingsActionBinding binding_preferenceManualControllerInputMode = M3ItemSettingsActionBinding.bind(preferenceManualControllerInputMode);
 
       id = R.id.preference_trigger_options;
-      View preferenceTriggerOptions = f.o(rootView, id);
+      View preferenceTriggerOptions = ViewBindings.findChildViewById(rootView, id);
       if (preferenceTriggerOptions == null) {
         break missingId;
       }
@@ -237,13 +237,13 @@ public final class M3FragmentControllerOptionBinding implements ViewBinding {
       ScrollView scrollView = (ScrollView) rootView;
 
       id = R.id.tv_android_controller_configuration;
-      TextView tvAndroidControllerConfiguration = (TextView) f.o(rootView, id);
+      TextView tvAndroidControllerConfiguration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAndroidControllerConfiguration == null) {
         break missingId;
       }
 
       id = R.id.tv_pc_controller_configuration;
-      TextView tvPcControllerConfiguration = (TextView) f.o(rootView, id);
+      TextView tvPcControllerConfiguration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPcControllerConfiguration == null) {
         break missingId;
       }

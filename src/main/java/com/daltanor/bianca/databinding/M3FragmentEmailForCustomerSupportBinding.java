@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textfield.TextInputEditText;
@@ -16,7 +17,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.settings.preference.M3NotePreference;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for R.layout.m3_fragment_email_for_customer_support. clRenameDialog is the root view
@@ -85,7 +85,7 @@ public final class M3FragmentEmailForCustomerSupportBinding implements ViewBindi
     int id;
     missingId: {
       id = R.id.checkbox_sharelogs;
-      MaterialCheckBox checkboxSharelogs = (MaterialCheckBox) f.o(rootView, id);
+      MaterialCheckBox checkboxSharelogs = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkboxSharelogs == null) {
         break missingId;
       }
@@ -95,25 +95,25 @@ public final class M3FragmentEmailForCustomerSupportBinding implements ViewBindi
       ConstraintLayout clRenameDialog = (ConstraintLayout) rootView;
 
       id = R.id.et_email_for_customer_support;
-      TextInputEditText etEmailForCustomerSupport = (TextInputEditText) f.o(rootView, id);
+      TextInputEditText etEmailForCustomerSupport = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etEmailForCustomerSupport == null) {
         break missingId;
       }
 
       id = R.id.np_desc3;
-      M3NotePreference npDesc3 = (M3NotePreference) f.o(rootView, id);
+      M3NotePreference npDesc3 = (M3NotePreference) ViewBindings.findChildViewById(rootView, id);
       if (npDesc3 == null) {
         break missingId;
       }
 
       id = R.id.textInputLayout;
-      TextInputLayout textInputLayout = (TextInputLayout) f.o(rootView, id);
+      TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_desc2;
-      TextView tvDesc2 = (TextView) f.o(rootView, id);
+      TextView tvDesc2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc2 == null) {
         break missingId;
       }

@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for R.layout.m3_fragment_email_for_feedback. clRenameDialog is the same object as the
@@ -84,25 +84,25 @@ public final class M3FragmentEmailForFeedbackBinding implements ViewBinding {
       ConstraintLayout clRenameDialog = (ConstraintLayout) rootView;
 
       id = R.id.email_block;
-      TextInputLayout emailBlock = (TextInputLayout) f.o(rootView, id);
+      TextInputLayout emailBlock = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailBlock == null) {
         break missingId;
       }
 
       id = R.id.et_email_for_feedback;
-      TextInputEditText etEmailForFeedback = (TextInputEditText) f.o(rootView, id);
+      TextInputEditText etEmailForFeedback = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etEmailForFeedback == null) {
         break missingId;
       }
 
       id = R.id.tv_email_desc;
-      TextView tvEmailDesc = (TextView) f.o(rootView, id);
+      TextView tvEmailDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmailDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_email_title;
-      TextView tvEmailTitle = (TextView) f.o(rootView, id);
+      TextView tvEmailTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmailTitle == null) {
         break missingId;
       }

@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.settings.preference.M3SimplePreference;
 
-import net.minidev.asm.f;
 
 /**
  * Binding class for Firmware Fragment.
@@ -79,19 +79,19 @@ public final class M3FragmentFirmwareBinding implements ViewBinding {
     // required view whose f.o result was null, and the message below names that view.
     missingId: {
       id = R.id.button_release_notes;
-      MaterialButton buttonReleaseNotes = (MaterialButton) f.o(rootView, id);
+      MaterialButton buttonReleaseNotes = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonReleaseNotes == null) {
         break missingId;
       }
 
       id = R.id.firmware_views;
-      ConstraintLayout firmwareViews = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout firmwareViews = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (firmwareViews == null) {
         break missingId;
       }
 
       id = R.id.row_firmware_update;
-      View rowFirmwareUpdate = f.o(rootView, id);
+      View rowFirmwareUpdate = ViewBindings.findChildViewById(rootView, id);
       if (rowFirmwareUpdate == null) {
         break missingId;
       }
@@ -100,7 +100,7 @@ public final class M3FragmentFirmwareBinding implements ViewBinding {
       M3ItemSettingsActionBinding binding_rowFirmwareUpdate = M3ItemSettingsActionBinding.bind(rowFirmwareUpdate);
 
       id = R.id.row_firmware_version;
-      M3SimplePreference rowFirmwareVersion = (M3SimplePreference) f.o(rootView, id);
+      M3SimplePreference rowFirmwareVersion = (M3SimplePreference) ViewBindings.findChildViewById(rootView, id);
       if (rowFirmwareVersion == null) {
         break missingId;
       }

@@ -13,10 +13,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding class for Game Options Fragment.
@@ -136,13 +136,13 @@ public final class M3FragmentGameOptionsBinding implements ViewBinding {
     // to that view's id, so only the first missing view is reported.
     missingId: {
       id = R.id.cl_game_image_container;
-      ConstraintLayout clGameImageContainer = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout clGameImageContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clGameImageContainer == null) {
         break missingId;
       }
 
       id = R.id.dim_overlay;
-      View dimOverlay = f.o(rootView, id);
+      View dimOverlay = ViewBindings.findChildViewById(rootView, id);
       if (dimOverlay == null) {
         break missingId;
       }
@@ -150,55 +150,55 @@ public final class M3FragmentGameOptionsBinding implements ViewBinding {
       id = R.id.guideline;
       // The guideline is required like any other view. Removing it from the layout makes bind()
       // throw.
-      Guideline guideline = (Guideline) f.o(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.iv_background;
-      ImageView ivBackground = (ImageView) f.o(rootView, id);
+      ImageView ivBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
       id = R.id.iv_landing_page_launcher_game;
-      ImageView ivLandingPageLauncherGame = (ImageView) f.o(rootView, id);
+      ImageView ivLandingPageLauncherGame = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLandingPageLauncherGame == null) {
         break missingId;
       }
 
       id = R.id.iv_manage_games_launcher_game;
-      ImageView ivManageGamesLauncherGame = (ImageView) f.o(rootView, id);
+      ImageView ivManageGamesLauncherGame = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivManageGamesLauncherGame == null) {
         break missingId;
       }
 
       id = R.id.landing_page_launcher_game_icon_container;
-      FrameLayout landingPageLauncherGameIconContainer = (FrameLayout) f.o(rootView, id);
+      FrameLayout landingPageLauncherGameIconContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (landingPageLauncherGameIconContainer == null) {
         break missingId;
       }
 
       id = R.id.layout_left_game_options;
-      ConstraintLayout layoutLeftGameOptions = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout layoutLeftGameOptions = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLeftGameOptions == null) {
         break missingId;
       }
 
       id = R.id.ll_game_options;
-      LinearLayout llGameOptions = (LinearLayout) f.o(rootView, id);
+      LinearLayout llGameOptions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llGameOptions == null) {
         break missingId;
       }
 
       id = R.id.manage_game_tile_container;
-      FrameLayout manageGameTileContainer = (FrameLayout) f.o(rootView, id);
+      FrameLayout manageGameTileContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (manageGameTileContainer == null) {
         break missingId;
       }
 
       id = R.id.row_0_item_setting_action;
-      View row0ItemSettingAction = f.o(rootView, id);
+      View row0ItemSettingAction = ViewBindings.findChildViewById(rootView, id);
       if (row0ItemSettingAction == null) {
         break missingId;
       }
@@ -207,27 +207,27 @@ public final class M3FragmentGameOptionsBinding implements ViewBinding {
       M3ItemSettingsActionBinding binding_row0ItemSettingAction = M3ItemSettingsActionBinding.bind(row0ItemSettingAction);
 
       id = R.id.row_1_item_setting_action;
-      View row1ItemSettingAction = f.o(rootView, id);
+      View row1ItemSettingAction = ViewBindings.findChildViewById(rootView, id);
       if (row1ItemSettingAction == null) {
         break missingId;
       }
       M3ItemSettingsActionBinding binding_row1ItemSettingAction = M3ItemSettingsActionBinding.bind(row1ItemSettingAction);
 
       id = R.id.row_2_item_setting_action;
-      View row2ItemSettingAction = f.o(rootView, id);
+      View row2ItemSettingAction = ViewBindings.findChildViewById(rootView, id);
       if (row2ItemSettingAction == null) {
         break missingId;
       }
       M3ItemSettingsActionBinding binding_row2ItemSettingAction = M3ItemSettingsActionBinding.bind(row2ItemSettingAction);
 
       id = R.id.scroll_view_game_options;
-      ScrollView scrollViewGameOptions = (ScrollView) f.o(rootView, id);
+      ScrollView scrollViewGameOptions = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollViewGameOptions == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = f.o(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

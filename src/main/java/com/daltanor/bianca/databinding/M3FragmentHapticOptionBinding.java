@@ -9,10 +9,10 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding class for Haptic Option Fragment.
@@ -83,13 +83,13 @@ public final class M3FragmentHapticOptionBinding implements ViewBinding {
     // returned null.
     missingId: {
       id = R.id.haptics_views;
-      LinearLayout hapticsViews = (LinearLayout) f.o(rootView, id);
+      LinearLayout hapticsViews = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (hapticsViews == null) {
         break missingId;
       }
 
       id = R.id.preference_controller_haptics;
-      View preferenceControllerHaptics = f.o(rootView, id);
+      View preferenceControllerHaptics = ViewBindings.findChildViewById(rootView, id);
       if (preferenceControllerHaptics == null) {
         break missingId;
       }
@@ -98,14 +98,14 @@ public final class M3FragmentHapticOptionBinding implements ViewBinding {
       M3ItemSettingsSliderBinding binding_preferenceControllerHaptics = M3ItemSettingsSliderBinding.bind(preferenceControllerHaptics);
 
       id = R.id.preference_esther_haptics;
-      View preferenceEstherHaptics = f.o(rootView, id);
+      View preferenceEstherHaptics = ViewBindings.findChildViewById(rootView, id);
       if (preferenceEstherHaptics == null) {
         break missingId;
       }
       M3ItemSettingsSliderBinding binding_preferenceEstherHaptics = M3ItemSettingsSliderBinding.bind(preferenceEstherHaptics);
 
       id = R.id.preference_voice_filtering;
-      View preferenceVoiceFiltering = f.o(rootView, id);
+      View preferenceVoiceFiltering = ViewBindings.findChildViewById(rootView, id);
       if (preferenceVoiceFiltering == null) {
         break missingId;
       }

@@ -8,10 +8,10 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding class for Help and Support Fragment.
@@ -91,7 +91,7 @@ public final class M3FragmentHelpSupportBinding implements ViewBinding {
     // below.
     missingId: {
       id = R.id.preference_about;
-      View preferenceAbout = f.o(rootView, id);
+      View preferenceAbout = ViewBindings.findChildViewById(rootView, id);
       if (preferenceAbout == null) {
         break missingId;
       }
@@ -102,35 +102,35 @@ public final class M3FragmentHelpSupportBinding implements ViewBinding {
       // This id must match the layout id exactly as spelled. Changing the spelling on only one
       // side makes this lookup fail.
       id = R.id.preference_cusomter_support;
-      View preferenceCusomterSupport = f.o(rootView, id);
+      View preferenceCusomterSupport = ViewBindings.findChildViewById(rootView, id);
       if (preferenceCusomterSupport == null) {
         break missingId;
       }
       M3ItemSettingsActionBinding binding_preferenceCusomterSupport = M3ItemSettingsActionBinding.bind(preferenceCusomterSupport);
 
       id = R.id.preference_developer_options;
-      View preferenceDeveloperOptions = f.o(rootView, id);
+      View preferenceDeveloperOptions = ViewBindings.findChildViewById(rootView, id);
       if (preferenceDeveloperOptions == null) {
         break missingId;
       }
       M3ItemSettingsActionBinding binding_preferenceDeveloperOptions = M3ItemSettingsActionBinding.bind(preferenceDeveloperOptions);
 
       id = R.id.preference_faq;
-      View preferenceFaq = f.o(rootView, id);
+      View preferenceFaq = ViewBindings.findChildViewById(rootView, id);
       if (preferenceFaq == null) {
         break missingId;
       }
       M3ItemSettingsActionBinding binding_preferenceFaq = M3ItemSettingsActionBinding.bind(preferenceFaq);
 
       id = R.id.preference_feedback;
-      View preferenceFeedback = f.o(rootView, id);
+      View preferenceFeedback = ViewBindings.findChildViewById(rootView, id);
       if (preferenceFeedback == null) {
         break missingId;
       }
       M3ItemSettingsActionBinding binding_preferenceFeedback = M3ItemSettingsActionBinding.bind(preferenceFeedback);
 
       id = R.id.preference_tutorial;
-      View preferenceTutorial = f.o(rootView, id);
+      View preferenceTutorial = ViewBindings.findChildViewById(rootView, id);
       if (preferenceTutorial == null) {
         break missingId;
       }

@@ -11,12 +11,12 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.custom.ColorBlursLayout;
 import com.daltanor.bianca.ui.landing.ui.LandingVerticalRecyclerView;
 
-import net.minidev.asm.f;
 
 /**
  * Binding class for Landing Main Fragment.
@@ -113,13 +113,13 @@ public final class M3FragmentLandingMainBinding implements ViewBinding {
     // which the exception reports.
     missingId: {
       id = R.id.alphaGradientColorOverlay;
-      ImageView alphaGradientColorOverlay = (ImageView) f.o(rootView, id);
+      ImageView alphaGradientColorOverlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (alphaGradientColorOverlay == null) {
         break missingId;
       }
 
       id = R.id.bottomBar;
-      View bottomBar = f.o(rootView, id);
+      View bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
@@ -128,25 +128,25 @@ public final class M3FragmentLandingMainBinding implements ViewBinding {
       M3LayoutLandingButtonBarBinding binding_bottomBar = M3LayoutLandingButtonBarBinding.bind(bottomBar);
 
       id = R.id.bottomBarContainer;
-      FrameLayout bottomBarContainer = (FrameLayout) f.o(rootView, id);
+      FrameLayout bottomBarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomBarContainer == null) {
         break missingId;
       }
 
       id = R.id.colorBlursBackground;
-      ColorBlursLayout colorBlursBackground = (ColorBlursLayout) f.o(rootView, id);
+      ColorBlursLayout colorBlursBackground = (ColorBlursLayout) ViewBindings.findChildViewById(rootView, id);
       if (colorBlursBackground == null) {
         break missingId;
       }
 
       id = R.id.dropShadowOverlay;
-      FrameLayout dropShadowOverlay = (FrameLayout) f.o(rootView, id);
+      FrameLayout dropShadowOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (dropShadowOverlay == null) {
         break missingId;
       }
 
       id = R.id.landingHeader;
-      FragmentContainerView landingHeader = (FragmentContainerView) f.o(rootView, id);
+      FragmentContainerView landingHeader = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (landingHeader == null) {
         break missingId;
       }
@@ -156,20 +156,20 @@ public final class M3FragmentLandingMainBinding implements ViewBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.staticBackground;
-      ImageView staticBackground = (ImageView) f.o(rootView, id);
+      ImageView staticBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (staticBackground == null) {
         break missingId;
       }
 
       id = R.id.touchDetector;
-      View touchDetector = f.o(rootView, id);
+      View touchDetector = ViewBindings.findChildViewById(rootView, id);
       if (touchDetector == null) {
         break missingId;
       }
 
       id = R.id.verticalRecyclerView;
       // The view must be a LandingVerticalRecyclerView, or this cast throws ClassCastException.
-      LandingVerticalRecyclerView verticalRecyclerView = (LandingVerticalRecyclerView) f.o(rootView, id);
+      LandingVerticalRecyclerView verticalRecyclerView = (LandingVerticalRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (verticalRecyclerView == null) {
         break missingId;
       }

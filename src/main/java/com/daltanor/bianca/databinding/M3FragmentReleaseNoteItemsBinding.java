@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Wraps the release-note list layout. The root must be a ConstraintLayout, or the cast in bind
@@ -53,7 +53,7 @@ public final class M3FragmentReleaseNoteItemsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rv_release_note_items;
-      RecyclerView rvReleaseNoteItems = (RecyclerView) f.o(rootView, id);
+      RecyclerView rvReleaseNoteItems = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvReleaseNoteItems == null) {
         break missingId;
       }

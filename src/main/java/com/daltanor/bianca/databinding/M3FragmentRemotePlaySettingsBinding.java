@@ -13,13 +13,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.custom.M3ImageRadioButton;
 import com.daltanor.bianca.ui.settings.preference.M3NotePreference;
 
-import net.minidev.asm.f;
 
 /**
  * Binds the remote play settings screen. All 30 children are required, and bind fails on the first
@@ -173,7 +173,7 @@ public final class M3FragmentRemotePlaySettingsBinding implements ViewBinding {
       // Each step assigns id before its null test. Moving an assignment below its test would make
       // a failure report the previous view's name.
       id = R.id.btn_neuron_installation;
-      ConstraintLayout btnNeuronInstallation = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout btnNeuronInstallation = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnNeuronInstallation == null) {
         break missingId;
       }
@@ -181,7 +181,7 @@ public final class M3FragmentRemotePlaySettingsBinding implements ViewBinding {
       id = R.id.display_mode_title_subtitle;
       // Included rows are fetched as plain Views and wrapped in their own binding only after the
       // null check. A missing include is therefore reported under this layout's id.
-      View displayModeTitleSubtitle = f.o(rootView, id);
+      View displayModeTitleSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (displayModeTitleSubtitle == null) {
         break missingId;
       }
@@ -190,74 +190,74 @@ public final class M3FragmentRemotePlaySettingsBinding implements ViewBinding {
       M3ItemSettingsTitleSubtitleBinding binding_displayModeTitleSubtitle = M3ItemSettingsTitleSubtitleBinding.bind(displayModeTitleSubtitle);
 
       id = R.id.group_video_settings;
-      LinearLayout groupVideoSettings = (LinearLayout) f.o(rootView, id);
+      LinearLayout groupVideoSettings = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (groupVideoSettings == null) {
         break missingId;
       }
 
       id = R.id.hsv_display_mode;
-      HorizontalScrollView hsvDisplayMode = (HorizontalScrollView) f.o(rootView, id);
+      HorizontalScrollView hsvDisplayMode = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (hsvDisplayMode == null) {
         break missingId;
       }
 
       id = R.id.irb_duplicate_screen;
-      M3ImageRadioButton irbDuplicateScreen = (M3ImageRadioButton) f.o(rootView, id);
+      M3ImageRadioButton irbDuplicateScreen = (M3ImageRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (irbDuplicateScreen == null) {
         break missingId;
       }
 
       id = R.id.irb_phone_only;
-      M3ImageRadioButton irbPhoneOnly = (M3ImageRadioButton) f.o(rootView, id);
+      M3ImageRadioButton irbPhoneOnly = (M3ImageRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (irbPhoneOnly == null) {
         break missingId;
       }
 
       id = R.id.irb_separate_screen;
-      M3ImageRadioButton irbSeparateScreen = (M3ImageRadioButton) f.o(rootView, id);
+      M3ImageRadioButton irbSeparateScreen = (M3ImageRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (irbSeparateScreen == null) {
         break missingId;
       }
 
       id = R.id.iv_google_playstore_banner;
-      ImageView ivGooglePlaystoreBanner = (ImageView) f.o(rootView, id);
+      ImageView ivGooglePlaystoreBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGooglePlaystoreBanner == null) {
         break missingId;
       }
 
       id = R.id.neuron_icon;
-      MaterialCardView neuronIcon = (MaterialCardView) f.o(rootView, id);
+      MaterialCardView neuronIcon = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (neuronIcon == null) {
         break missingId;
       }
 
       id = R.id.notes_and_install;
-      Group notesAndInstall = (Group) f.o(rootView, id);
+      Group notesAndInstall = (Group) ViewBindings.findChildViewById(rootView, id);
       if (notesAndInstall == null) {
         break missingId;
       }
 
       id = R.id.remote_play_note;
-      M3NotePreference remotePlayNote = (M3NotePreference) f.o(rootView, id);
+      M3NotePreference remotePlayNote = (M3NotePreference) ViewBindings.findChildViewById(rootView, id);
       if (remotePlayNote == null) {
         break missingId;
       }
 
       id = R.id.remote_play_option_views;
-      ConstraintLayout remotePlayOptionViews = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout remotePlayOptionViews = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (remotePlayOptionViews == null) {
         break missingId;
       }
 
       id = R.id.row_auto_close_game_countdown_dropdown;
-      View rowAutoCloseGameCountdownDropdown = f.o(rootView, id);
+      View rowAutoCloseGameCountdownDropdown = ViewBindings.findChildViewById(rootView, id);
       if (rowAutoCloseGameCountdownDropdown == null) {
         break missingId;
       }
       M3ItemSettingsActionBinding binding_rowAutoCloseGameCountdownDropdown = M3ItemSettingsActionBinding.bind(rowAutoCloseGameCountdownDropdown);
 
       id = R.id.row_bitrate;
-      View rowBitrate = f.o(rootView, id);
+      View rowBitrate = ViewBindings.findChildViewById(rootView, id);
       if (rowBitrate == null) {
         break missingId;
       }
@@ -266,70 +266,70 @@ public final class M3FragmentRemotePlaySettingsBinding implements ViewBinding {
       M3ItemSettingsSliderBinding binding_rowBitrate = M3ItemSettingsSliderBinding.bind(rowBitrate);
 
       id = R.id.row_frame_pacing;
-      View rowFramePacing = f.o(rootView, id);
+      View rowFramePacing = ViewBindings.findChildViewById(rootView, id);
       if (rowFramePacing == null) {
         break missingId;
       }
       M3ItemSettingsActionBinding binding_rowFramePacing = M3ItemSettingsActionBinding.bind(rowFramePacing);
 
       id = R.id.row_hdr;
-      View rowHdr = f.o(rootView, id);
+      View rowHdr = ViewBindings.findChildViewById(rootView, id);
       if (rowHdr == null) {
         break missingId;
       }
       M3ItemSettingsActionBinding binding_rowHdr = M3ItemSettingsActionBinding.bind(rowHdr);
 
       id = R.id.row_limit_refresh_rate;
-      View rowLimitRefreshRate = f.o(rootView, id);
+      View rowLimitRefreshRate = ViewBindings.findChildViewById(rootView, id);
       if (rowLimitRefreshRate == null) {
         break missingId;
       }
       M3ItemSettingsActionBinding binding_rowLimitRefreshRate = M3ItemSettingsActionBinding.bind(rowLimitRefreshRate);
 
       id = R.id.row_limit_to_safe_area;
-      View rowLimitToSafeArea = f.o(rootView, id);
+      View rowLimitToSafeArea = ViewBindings.findChildViewById(rootView, id);
       if (rowLimitToSafeArea == null) {
         break missingId;
       }
       M3ItemSettingsActionBinding binding_rowLimitToSafeArea = M3ItemSettingsActionBinding.bind(rowLimitToSafeArea);
 
       id = R.id.row_mute_host_pc;
-      View rowMuteHostPc = f.o(rootView, id);
+      View rowMuteHostPc = ViewBindings.findChildViewById(rootView, id);
       if (rowMuteHostPc == null) {
         break missingId;
       }
       M3ItemSettingsActionBinding binding_rowMuteHostPc = M3ItemSettingsActionBinding.bind(rowMuteHostPc);
 
       id = R.id.row_only_use_current_native_res;
-      View rowOnlyUseCurrentNativeRes = f.o(rootView, id);
+      View rowOnlyUseCurrentNativeRes = ViewBindings.findChildViewById(rootView, id);
       if (rowOnlyUseCurrentNativeRes == null) {
         break missingId;
       }
       M3ItemSettingsActionBinding binding_rowOnlyUseCurrentNativeRes = M3ItemSettingsActionBinding.bind(rowOnlyUseCurrentNativeRes);
 
       id = R.id.row_remote_play;
-      View rowRemotePlay = f.o(rootView, id);
+      View rowRemotePlay = ViewBindings.findChildViewById(rootView, id);
       if (rowRemotePlay == null) {
         break missingId;
       }
       M3ItemSettingsActionBinding binding_rowRemotePlay = M3ItemSettingsActionBinding.bind(rowRemotePlay);
 
       id = R.id.row_stretch_to_full_screen;
-      View rowStretchToFullScreen = f.o(rootView, id);
+      View rowStretchToFullScreen = ViewBindings.findChildViewById(rootView, id);
       if (rowStretchToFullScreen == null) {
         break missingId;
       }
       M3ItemSettingsActionBinding binding_rowStretchToFullScreen = M3ItemSettingsActionBinding.bind(rowStretchToFullScreen);
 
       id = R.id.row_touch_screen;
-      View rowTouchScreen = f.o(rootView, id);
+      View rowTouchScreen = ViewBindings.findChildViewById(rootView, id);
       if (rowTouchScreen == null) {
         break missingId;
       }
       M3ItemSettingsActionBinding binding_rowTouchScreen = M3ItemSettingsActionBinding.bind(rowTouchScreen);
 
       id = R.id.row_video_format_dropdown;
-      View rowVideoFormatDropdown = f.o(rootView, id);
+      View rowVideoFormatDropdown = ViewBindings.findChildViewById(rootView, id);
       if (rowVideoFormatDropdown == null) {
         break missingId;
       }
@@ -340,31 +340,31 @@ public final class M3FragmentRemotePlaySettingsBinding implements ViewBinding {
       ScrollView scrollView = (ScrollView) rootView;
 
       id = R.id.tv_advanced_settings;
-      TextView tvAdvancedSettings = (TextView) f.o(rootView, id);
+      TextView tvAdvancedSettings = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAdvancedSettings == null) {
         break missingId;
       }
 
       id = R.id.tv_display_mode_description;
-      TextView tvDisplayModeDescription = (TextView) f.o(rootView, id);
+      TextView tvDisplayModeDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDisplayModeDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_general_settings;
-      TextView tvGeneralSettings = (TextView) f.o(rootView, id);
+      TextView tvGeneralSettings = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGeneralSettings == null) {
         break missingId;
       }
 
       id = R.id.tv_neuron_name;
-      AppCompatTextView tvNeuronName = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView tvNeuronName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNeuronName == null) {
         break missingId;
       }
 
       id = R.id.tv_video_setting;
-      TextView tvVideoSetting = (TextView) f.o(rootView, id);
+      TextView tvVideoSetting = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVideoSetting == null) {
         break missingId;
       }

@@ -7,11 +7,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.settings.preference.M3NotePreference;
 
-import net.minidev.asm.f;
 
 /**
  * Binds the streaming settings screen: two text rows, a note and two included action rows. The
@@ -69,13 +69,13 @@ public final class M3FragmentStreamingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.row_1;
-      TextView row1 = (TextView) f.o(rootView, id);
+      TextView row1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (row1 == null) {
         break missingId;
       }
 
       id = R.id.row_2;
-      TextView row2 = (TextView) f.o(rootView, id);
+      TextView row2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (row2 == null) {
         break missingId;
       }
@@ -83,20 +83,20 @@ public final class M3FragmentStreamingBinding implements ViewBinding {
       id = R.id.row_facebook;
       // The include is checked for null before its binding is built, so a missing include is
       // reported by this layout's id.
-      View rowFacebook = f.o(rootView, id);
+      View rowFacebook = ViewBindings.findChildViewById(rootView, id);
       if (rowFacebook == null) {
         break missingId;
       }
       M3ItemSettingsActionBinding binding_rowFacebook = M3ItemSettingsActionBinding.bind(rowFacebook);
 
       id = R.id.row_info;
-      M3NotePreference rowInfo = (M3NotePreference) f.o(rootView, id);
+      M3NotePreference rowInfo = (M3NotePreference) ViewBindings.findChildViewById(rootView, id);
       if (rowInfo == null) {
         break missingId;
       }
 
       id = R.id.row_youtube;
-      View rowYoutube = f.o(rootView, id);
+      View rowYoutube = ViewBindings.findChildViewById(rootView, id);
       if (rowYoutube == null) {
         break missingId;
       }

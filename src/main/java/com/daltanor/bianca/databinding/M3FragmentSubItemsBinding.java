@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Wraps the sub-items list. The layout must keep rv_sub_items and a ConstraintLayout root, or bind
@@ -51,7 +51,7 @@ public final class M3FragmentSubItemsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rv_sub_items;
-      RecyclerView rvSubItems = (RecyclerView) f.o(rootView, id);
+      RecyclerView rvSubItems = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSubItems == null) {
         break missingId;
       }

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Typed references to the views of R.layout.m3_image_radio_button_view; each field is set once and
@@ -63,31 +63,31 @@ public final class M3ImageRadioButtonViewBinding implements ViewBinding {
     // could not be resolved.
     missingId: {
       id = R.id.cl_clickable_layout;
-      ConstraintLayout clClickableLayout = f.o(rootView, id);
+      ConstraintLayout clClickableLayout = ViewBindings.findChildViewById(rootView, id);
       if (clClickableLayout == null) {
         break missingId;
       }
 
       id = R.id.irb_iv_icon;
-      ImageView irbIvIcon = f.o(rootView, id);
+      ImageView irbIvIcon = ViewBindings.findChildViewById(rootView, id);
       if (irbIvIcon == null) {
         break missingId;
       }
 
       id = R.id.irb_radio_btn;
-      MaterialRadioButton irbRadioBtn = f.o(rootView, id);
+      MaterialRadioButton irbRadioBtn = ViewBindings.findChildViewById(rootView, id);
       if (irbRadioBtn == null) {
         break missingId;
       }
 
       id = R.id.irb_tv_subtitle;
-      TextView irbTvSubtitle = f.o(rootView, id);
+      TextView irbTvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (irbTvSubtitle == null) {
         break missingId;
       }
 
       id = R.id.irb_tv_title;
-      TextView irbTvTitle = f.o(rootView, id);
+      TextView irbTvTitle = ViewBindings.findChildViewById(rootView, id);
       if (irbTvTitle == null) {
         break missingId;
       }

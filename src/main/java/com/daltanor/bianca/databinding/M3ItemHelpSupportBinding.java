@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.settings.preference.M3SimplePreference;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for R.layout.m3_item_help_support; the layout root must be a ConstraintLayout.
@@ -58,7 +58,7 @@ public final class M3ItemHelpSupportBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.item;
-      M3SimplePreference item = f.o(rootView, id);
+      M3SimplePreference item = ViewBindings.findChildViewById(rootView, id);
       if (item == null) {
         break missingId;
       }

@@ -12,11 +12,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for R.layout.m3_item_neuron_settings_action. All six child views must be present, or
@@ -87,37 +87,37 @@ public final class M3ItemNeuronSettingsActionBinding implements ViewBinding {
     // the first one checked is named.
     missingId: {
       id = R.id.btn_action;
-      ImageView btnAction = f.o(rootView, id);
+      ImageView btnAction = ViewBindings.findChildViewById(rootView, id);
       if (btnAction == null) {
         break missingId;
       }
 
       id = R.id.content_container;
-      LinearLayout contentContainer = f.o(rootView, id);
+      LinearLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.switch_action;
-      MaterialSwitch switchAction = f.o(rootView, id);
+      MaterialSwitch switchAction = ViewBindings.findChildViewById(rootView, id);
       if (switchAction == null) {
         break missingId;
       }
 
       id = R.id.switch_layout;
-      FrameLayout switchLayout = f.o(rootView, id);
+      FrameLayout switchLayout = ViewBindings.findChildViewById(rootView, id);
       if (switchLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_subtitle;
-      TextView tvSubtitle = f.o(rootView, id);
+      TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = f.o(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -12,10 +12,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for R.layout.m3_item_neuron_settings_computer. It holds five required children and a
@@ -82,31 +82,31 @@ public final class M3ItemNeuronSettingsComputerBinding implements ViewBinding {
     // in this order, that is absent.
     missingId: {
       id = R.id.content_container;
-      LinearLayout contentContainer = f.o(rootView, id);
+      LinearLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.iv_action_menu;
-      ImageButton ivActionMenu = f.o(rootView, id);
+      ImageButton ivActionMenu = ViewBindings.findChildViewById(rootView, id);
       if (ivActionMenu == null) {
         break missingId;
       }
 
       id = R.id.iv_computer_icon;
-      ImageView ivComputerIcon = f.o(rootView, id);
+      ImageView ivComputerIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivComputerIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_computer_subtitle;
-      TextView tvComputerSubtitle = f.o(rootView, id);
+      TextView tvComputerSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvComputerSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_computer_title;
-      TextView tvComputerTitle = f.o(rootView, id);
+      TextView tvComputerTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvComputerTitle == null) {
         break missingId;
       }

@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for R.layout.m3_item_neuron_settings_group_header. It holds the loading container, its
@@ -72,19 +72,19 @@ public final class M3ItemNeuronSettingsGroupHeaderBinding implements ViewBinding
     // first view found missing.
     missingId: {
       id = R.id.layout_header_loading_container;
-      FrameLayout layoutHeaderLoadingContainer = f.o(rootView, id);
+      FrameLayout layoutHeaderLoadingContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutHeaderLoadingContainer == null) {
         break missingId;
       }
 
       id = R.id.pb_header_loading;
-      CircularProgressIndicator pbHeaderLoading = f.o(rootView, id);
+      CircularProgressIndicator pbHeaderLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbHeaderLoading == null) {
         break missingId;
       }
 
       id = R.id.tv_header_subtitle;
-      TextView tvHeaderSubtitle = f.o(rootView, id);
+      TextView tvHeaderSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvHeaderSubtitle == null) {
         break missingId;
       }

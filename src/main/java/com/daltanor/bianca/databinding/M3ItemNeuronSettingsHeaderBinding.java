@@ -8,16 +8,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.a;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.bumptech.glide.d;
 import com.daltanor.bianca.R;
 
 /**
  * Holds the title and subtitle views of m3_item_neuron_settings_header. Both are non-null once
  * built.
  */
-public final class M3ItemNeuronSettingsHeaderBinding implements a {
+public final class M3ItemNeuronSettingsHeaderBinding implements ViewBinding {
 
     @NonNull
     public final TextView tvHeaderSubtitle;
@@ -69,13 +69,13 @@ public final class M3ItemNeuronSettingsHeaderBinding implements a {
         int id;
         missingId: {
             id = R.id.tv_header_subtitle;
-            TextView tvHeaderSubtitle = (TextView) d.g(rootView, id);
+            TextView tvHeaderSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvHeaderSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_header_title;
-            TextView tvHeaderTitle = (TextView) d.g(rootView, id);
+            TextView tvHeaderTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvHeaderTitle == null) {
                 break missingId;
             }

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for R.layout.m3_item_oobe_permission. The root is a plain View because the caller's
@@ -62,31 +62,31 @@ public final class M3ItemOobePermissionBinding implements ViewBinding {
       // id is updated before each lookup, so the error path names the first of the five views that
       // is absent.
       id = R.id.ic_permission_icon;
-      ImageView icPermissionIcon = f.o(rootView, id);
+      ImageView icPermissionIcon = ViewBindings.findChildViewById(rootView, id);
       if (icPermissionIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_tick;
-      ImageView ivTick = f.o(rootView, id);
+      ImageView ivTick = ViewBindings.findChildViewById(rootView, id);
       if (ivTick == null) {
         break missingId;
       }
 
       id = R.id.tv_permission_name;
-      TextView tvPermissionName = f.o(rootView, id);
+      TextView tvPermissionName = ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionName == null) {
         break missingId;
       }
 
       id = R.id.tv_permission_subtitle;
-      TextView tvPermissionSubtitle = f.o(rootView, id);
+      TextView tvPermissionSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_text_layout;
-      LinearLayout tvTextLayout = f.o(rootView, id);
+      LinearLayout tvTextLayout = ViewBindings.findChildViewById(rootView, id);
       if (tvTextLayout == null) {
         break missingId;
       }

@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds the views of m3_layout_landing_floating_header. layoutHeader is not a plain view but a
@@ -64,7 +64,7 @@ public final class M3LayoutLandingFloatingHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       // If the lookup returns null, binding stops and the id is reported below.
-      View layoutHeader = f.o(rootView, R.id.layoutHeader);
+      View layoutHeader = ViewBindings.findChildViewById(rootView, R.id.layoutHeader);
       if (layoutHeader == null) {
         id = R.id.layoutHeader;
         break missingId;

@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.viewbinding.a;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.bumptech.glide.d;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.daltanor.bianca.R;
 
@@ -17,7 +17,7 @@ import com.daltanor.bianca.R;
  * The root is typed as a plain View rather than a layout class. No single-argument inflate exists
  * here, because this layout can only be inflated into a parent.
  */
-public final class M3LayoutLoadingBinding implements a {
+public final class M3LayoutLoadingBinding implements ViewBinding {
 
     @NonNull
     public final FrameLayout progressBarContainer;
@@ -64,31 +64,31 @@ public final class M3LayoutLoadingBinding implements a {
         int id;
         missingId: {
             id = R.id.progress_bar_container;
-            FrameLayout progressBarContainer = (FrameLayout) d.g(rootView, id);
+            FrameLayout progressBarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (progressBarContainer == null) {
                 break missingId;
             }
 
             id = R.id.progressbar_determinate;
-            CircularProgressIndicator progressbarDeterminate = (CircularProgressIndicator) d.g(rootView, id);
+            CircularProgressIndicator progressbarDeterminate = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
             if (progressbarDeterminate == null) {
                 break missingId;
             }
 
             id = R.id.progressbar_loading;
-            CircularProgressIndicator progressbarLoading = (CircularProgressIndicator) d.g(rootView, id);
+            CircularProgressIndicator progressbarLoading = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
             if (progressbarLoading == null) {
                 break missingId;
             }
 
             id = R.id.tv_loading_subtitle;
-            TextView tvLoadingSubtitle = (TextView) d.g(rootView, id);
+            TextView tvLoadingSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLoadingSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_loading_title;
-            TextView tvLoadingTitle = (TextView) d.g(rootView, id);
+            TextView tvLoadingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLoadingTitle == null) {
                 break missingId;
             }

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Same views and binding rules as the dynamic-color loading binding, inflated from
@@ -78,31 +78,31 @@ public final class M3LayoutLoadingRazerColorBinding implements ViewBinding {
       // id is set ahead of each lookup, so the first null result leaves that id for the error
       // message. Later views are not checked.
       id = R.id.progress_bar_container;
-      FrameLayout progressBarContainer = (FrameLayout) f.o(rootView, id);
+      FrameLayout progressBarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressBarContainer == null) {
         break missingId;
       }
 
       id = R.id.progressbar_determinate;
-      CircularProgressIndicator progressbarDeterminate = (CircularProgressIndicator) f.o(rootView, id);
+      CircularProgressIndicator progressbarDeterminate = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressbarDeterminate == null) {
         break missingId;
       }
 
       id = R.id.progressbar_loading;
-      CircularProgressIndicator progressbarLoading = (CircularProgressIndicator) f.o(rootView, id);
+      CircularProgressIndicator progressbarLoading = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressbarLoading == null) {
         break missingId;
       }
 
       id = R.id.tv_loading_subtitle;
-      TextView tvLoadingSubtitle = (TextView) f.o(rootView, id);
+      TextView tvLoadingSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoadingSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_loading_title;
-      TextView tvLoadingTitle = (TextView) f.o(rootView, id);
+      TextView tvLoadingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoadingTitle == null) {
         break missingId;
       }

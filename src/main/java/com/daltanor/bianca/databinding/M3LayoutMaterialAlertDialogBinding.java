@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds m3_layout_material_alert_dialog: title, message, three buttons, three custom FrameLayout
@@ -119,19 +119,19 @@ public final class M3LayoutMaterialAlertDialogBinding implements ViewBinding {
       // Lookups run in field order and stop at the first null. If several views are absent, only
       // the earliest is named, e.g. btn_negative before tv_title.
       id = R.id.btn_negative;
-      MaterialButton btnNegative = (MaterialButton) f.o(rootView, id);
+      MaterialButton btnNegative = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNegative == null) {
         break missingId;
       }
 
       id = R.id.btn_neutral;
-      MaterialButton btnNeutral = (MaterialButton) f.o(rootView, id);
+      MaterialButton btnNeutral = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNeutral == null) {
         break missingId;
       }
 
       id = R.id.btn_positive;
-      MaterialButton btnPositive = (MaterialButton) f.o(rootView, id);
+      MaterialButton btnPositive = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnPositive == null) {
         break missingId;
       }
@@ -139,7 +139,7 @@ public final class M3LayoutMaterialAlertDialogBinding implements ViewBinding {
       // Barrier helpers are bound like ordinary views, so removing one from the layout makes bind
       // throw.
       id = R.id.buttons_layout_top;
-      Barrier buttonsLayoutTop = (Barrier) f.o(rootView, id);
+      Barrier buttonsLayoutTop = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayoutTop == null) {
         break missingId;
       }
@@ -147,56 +147,56 @@ public final class M3LayoutMaterialAlertDialogBinding implements ViewBinding {
       id = R.id.cl_buttons_layout;
       // Each cast requires the view under this id to be of the declared type. A different type
       // throws ClassCastException rather than the missing-view error.
-      ConstraintLayout clButtonsLayout = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout clButtonsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clButtonsLayout == null) {
         break missingId;
       }
 
       id = R.id.content_end;
-      Barrier contentEnd = (Barrier) f.o(rootView, id);
+      Barrier contentEnd = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (contentEnd == null) {
         break missingId;
       }
 
       id = R.id.content_start;
-      Barrier contentStart = (Barrier) f.o(rootView, id);
+      Barrier contentStart = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (contentStart == null) {
         break missingId;
       }
 
       id = R.id.content_width_view;
       // No cast here, so any View type is accepted under content_width_view.
-      View contentWidthView = f.o(rootView, id);
+      View contentWidthView = ViewBindings.findChildViewById(rootView, id);
       if (contentWidthView == null) {
         break missingId;
       }
 
       id = R.id.custom_content_container;
-      FrameLayout customContentContainer = (FrameLayout) f.o(rootView, id);
+      FrameLayout customContentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (customContentContainer == null) {
         break missingId;
       }
 
       id = R.id.custom_end_container;
-      FrameLayout customEndContainer = (FrameLayout) f.o(rootView, id);
+      FrameLayout customEndContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (customEndContainer == null) {
         break missingId;
       }
 
       id = R.id.custom_start_container;
-      FrameLayout customStartContainer = (FrameLayout) f.o(rootView, id);
+      FrameLayout customStartContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (customStartContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      TextView tvMessage = (TextView) f.o(rootView, id);
+      TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) f.o(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -11,10 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds m3_layout_oobe_controller: five layered images, a start-margin spacer, a center Guideline,
@@ -104,38 +104,38 @@ public final class M3LayoutOobeControllerBinding implements ViewBinding {
     missingId: {
       // Lookups go in field order and stop at the first null, so only that id is reported.
       id = R.id.imageOobeLayer0;
-      ImageView imageOobeLayer0 = (ImageView) f.o(rootView, id);
+      ImageView imageOobeLayer0 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOobeLayer0 == null) {
         break missingId;
       }
 
       id = R.id.imageOobeLayer1;
-      ImageView imageOobeLayer1 = (ImageView) f.o(rootView, id);
+      ImageView imageOobeLayer1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOobeLayer1 == null) {
         break missingId;
       }
 
       id = R.id.imageOobeLayer2;
-      ImageView imageOobeLayer2 = (ImageView) f.o(rootView, id);
+      ImageView imageOobeLayer2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOobeLayer2 == null) {
         break missingId;
       }
 
       id = R.id.imageOobeLayer3;
-      ImageView imageOobeLayer3 = (ImageView) f.o(rootView, id);
+      ImageView imageOobeLayer3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOobeLayer3 == null) {
         break missingId;
       }
 
       id = R.id.imageOobeLayer4;
-      ImageView imageOobeLayer4 = (ImageView) f.o(rootView, id);
+      ImageView imageOobeLayer4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOobeLayer4 == null) {
         break missingId;
       }
 
       id = R.id.imageOobeLayerStartMargin;
       // Not cast, so any View type is accepted under imageOobeLayerStartMargin.
-      View imageOobeLayerStartMargin = f.o(rootView, id);
+      View imageOobeLayerStartMargin = ViewBindings.findChildViewById(rootView, id);
       if (imageOobeLayerStartMargin == null) {
         break missingId;
       }
@@ -143,7 +143,7 @@ public final class M3LayoutOobeControllerBinding implements ViewBinding {
       // Only the presence of layoutOobeLegalTerms is checked here. Its children are checked by the
       // nested bind on the next line.
       id = R.id.layoutOobeLegalTerms;
-      View layoutOobeLegalTerms = f.o(rootView, id);
+      View layoutOobeLegalTerms = ViewBindings.findChildViewById(rootView, id);
       if (layoutOobeLegalTerms == null) {
         break missingId;
       }
@@ -152,19 +152,19 @@ public final class M3LayoutOobeControllerBinding implements ViewBinding {
       M3LayoutOobeLegalTermsBinding binding_layoutOobeLegalTerms = M3LayoutOobeLegalTermsBinding.bind(layoutOobeLegalTerms);
 
       id = R.id.oobeControllerCenterGuide;
-      Guideline oobeControllerCenterGuide = (Guideline) f.o(rootView, id);
+      Guideline oobeControllerCenterGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (oobeControllerCenterGuide == null) {
         break missingId;
       }
 
       id = R.id.tvOobeSubtitle;
-      TextView tvOobeSubtitle = (TextView) f.o(rootView, id);
+      TextView tvOobeSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOobeSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tvOobeTitle;
-      TextView tvOobeTitle = (TextView) f.o(rootView, id);
+      TextView tvOobeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOobeTitle == null) {
         break missingId;
       }

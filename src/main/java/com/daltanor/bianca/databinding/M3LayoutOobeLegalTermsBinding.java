@@ -12,11 +12,11 @@ import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds m3_layout_oobe_legal_terms. M3LayoutOobeControllerBinding also builds it through bind on
@@ -97,51 +97,51 @@ public final class M3LayoutOobeLegalTermsBinding implements ViewBinding {
       // Flow, Barrier and other ConstraintLayout helpers are required like ordinary views.
       // Removing one from the layout makes bind throw.
       id = R.id.flowView;
-      Flow flowView = (Flow) f.o(rootView, id);
+      Flow flowView = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (flowView == null) {
         break missingId;
       }
 
       id = R.id.layoutLegalTermsLinks;
-      ConstraintLayout layoutLegalTermsLinks = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout layoutLegalTermsLinks = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLegalTermsLinks == null) {
         break missingId;
       }
 
       id = R.id.legalContentBarrier;
-      Barrier legalContentBarrier = (Barrier) f.o(rootView, id);
+      Barrier legalContentBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (legalContentBarrier == null) {
         break missingId;
       }
 
       id = R.id.legalSimpleTextContainer;
-      FrameLayout legalSimpleTextContainer = (FrameLayout) f.o(rootView, id);
+      FrameLayout legalSimpleTextContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (legalSimpleTextContainer == null) {
         break missingId;
       }
 
       id = R.id.separator2;
       // Not cast, so any View type is accepted under separator2.
-      View separator2 = f.o(rootView, id);
+      View separator2 = ViewBindings.findChildViewById(rootView, id);
       if (separator2 == null) {
         break missingId;
       }
 
       id = R.id.tvLegalSimpleText;
-      TextView tvLegalSimpleText = (TextView) f.o(rootView, id);
+      TextView tvLegalSimpleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLegalSimpleText == null) {
         break missingId;
       }
 
       id = R.id.tvPrivacyPolicy;
       // The view under this id must be a MaterialButton, or the cast throws ClassCastException.
-      MaterialButton tvPrivacyPolicy = (MaterialButton) f.o(rootView, id);
+      MaterialButton tvPrivacyPolicy = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.tvTermsOfService;
-      MaterialButton tvTermsOfService = (MaterialButton) f.o(rootView, id);
+      MaterialButton tvTermsOfService = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (tvTermsOfService == null) {
         break missingId;
       }

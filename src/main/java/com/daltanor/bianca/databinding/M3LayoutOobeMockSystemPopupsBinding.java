@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Typed handles for the views of m3_layout_oobe_mock_system_popups. Every field is assigned once
@@ -74,34 +74,34 @@ public final class M3LayoutOobeMockSystemPopupsBinding implements ViewBinding {
      */
     public static M3LayoutOobeMockSystemPopupsBinding bind(View view) {
         int id = R.id.barrier_image_bottom;
-        Barrier barrier = (Barrier) f.o(view, id);
+        Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, id);
         if (barrier != null) {
             id = R.id.guide_nexus_start;
-            Guideline guideline = (Guideline) f.o(view, id);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, id);
             if (guideline != null) {
                 id = R.id.guide_nexus_top;
-                Guideline guideline2 = (Guideline) f.o(view, id);
+                Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, id);
                 if (guideline2 != null) {
                     id = R.id.systemFullscreenSettingsPreview;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) f.o(view, id);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                     if (constraintLayout != null) {
                         id = R.id.systemPopup3ButtonsPreview;
-                        View view2 = f.o(view, id);
+                        View view2 = ViewBindings.findChildViewById(view, id);
                         if (view2 != null) {
                             id = R.id.systemPopupPreview;
-                            View view3 = f.o(view, id);
+                            View view3 = ViewBindings.findChildViewById(view, id);
                             if (view3 != null) {
                                 id = R.id.systemPopupUSBPreview;
-                                View view4 = f.o(view, id);
+                                View view4 = ViewBindings.findChildViewById(view, id);
                                 if (view4 != null) {
                                     id = R.id.tv_oobe_permission_allow;
-                                    TextView textView = (TextView) f.o(view, id);
+                                    TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (textView != null) {
                                         id = R.id.tv_oobe_permission_app_name;
-                                        TextView textView2 = (TextView) f.o(view, id);
+                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (textView2 != null) {
                                             id = R.id.tvOobePermissionSummary;
-                                            TextView textView3 = (TextView) f.o(view, id);
+                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (textView3 != null) {
                                                 // The layout root is cast to ConstraintLayout, so a
                                                 // root of any other type fails here with

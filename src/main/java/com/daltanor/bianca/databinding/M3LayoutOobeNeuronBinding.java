@@ -10,11 +10,11 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.common.M3ButtonHintsBar;
 
-import net.minidev.asm.f;
 
 /**
  * Typed handles for m3_layout_oobe_neuron. The layout carries two M3ButtonHintsBar fields and two
@@ -82,45 +82,45 @@ public final class M3LayoutOobeNeuronBinding implements ViewBinding {
      */
     public static M3LayoutOobeNeuronBinding bind(View view) {
         int id = R.id.bottom_barrier;
-        Barrier barrier = (Barrier) f.o(view, id);
+        Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, id);
         if (barrier != null) {
             id = R.id.bottom_space;
-            M3ButtonHintsBar m3ButtonHintsBar = (M3ButtonHintsBar) f.o(view, id);
+            M3ButtonHintsBar m3ButtonHintsBar = (M3ButtonHintsBar) ViewBindings.findChildViewById(view, id);
             if (m3ButtonHintsBar != null) {
                 id = R.id.iv_neuron_nexus_streaming;
-                ImageView imageView = (ImageView) f.o(view, id);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
                     id = R.id.ll_oobe_neuron_inner_container;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) f.o(view, id);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                     if (constraintLayout != null) {
                         id = R.id.ll_oobe_neuron_text;
-                        ConstraintLayout constraintLayout2 = (ConstraintLayout) f.o(view, id);
+                        ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                         if (constraintLayout2 != null) {
                             id = R.id.oobe_neuron_app_logo;
-                            ImageView imageView2 = (ImageView) f.o(view, id);
+                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (imageView2 != null) {
                                 id = R.id.oobeNeuronCenterGuide;
-                                Guideline guideline = (Guideline) f.o(view, id);
+                                Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, id);
                                 if (guideline != null) {
                                     id = R.id.system_inset_top;
                                     // system_inset_top is kept as a plain View, so any view type
                                     // under that id passes.
-                                    View view2 = f.o(view, id);
+                                    View view2 = ViewBindings.findChildViewById(view, id);
                                     if (view2 != null) {
                                         id = R.id.top_barrier;
-                                        Barrier barrier2 = (Barrier) f.o(view, id);
+                                        Barrier barrier2 = (Barrier) ViewBindings.findChildViewById(view, id);
                                         if (barrier2 != null) {
                                             id = R.id.top_space;
-                                            M3ButtonHintsBar m3ButtonHintsBar2 = (M3ButtonHintsBar) f.o(view, id);
+                                            M3ButtonHintsBar m3ButtonHintsBar2 = (M3ButtonHintsBar) ViewBindings.findChildViewById(view, id);
                                             if (m3ButtonHintsBar2 != null) {
                                                 id = R.id.tvOobeSubtitle;
-                                                TextView textView = (TextView) f.o(view, id);
+                                                TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (textView != null) {
                                                     id = R.id.tvOobeSubtitle2;
-                                                    TextView textView2 = (TextView) f.o(view, id);
+                                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (textView2 != null) {
                                                         id = R.id.tvOobeTitle;
-                                                        TextView textView3 = (TextView) f.o(view, id);
+                                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (textView3 != null) {
                                                             // Constructor argument order must match the private
                                                             // constructor's parameter list. Several arguments

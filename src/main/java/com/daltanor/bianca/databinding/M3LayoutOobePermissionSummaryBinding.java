@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.common.M3ButtonHintsBar;
 
-import net.minidev.asm.f;
 
 /**
  * Typed handles for m3_layout_oobe_permission_summary. Two fields hold nested bindings for
@@ -88,19 +88,19 @@ public final class M3LayoutOobePermissionSummaryBinding implements ViewBinding {
      */
     public static M3LayoutOobePermissionSummaryBinding bind(View view) {
         int id = R.id.bottom_barrier;
-        Barrier barrier = (Barrier) f.o(view, id);
+        Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, id);
         if (barrier != null) {
             id = R.id.bottom_space;
-            M3ButtonHintsBar m3ButtonHintsBar = (M3ButtonHintsBar) f.o(view, id);
+            M3ButtonHintsBar m3ButtonHintsBar = (M3ButtonHintsBar) ViewBindings.findChildViewById(view, id);
             if (m3ButtonHintsBar != null) {
                 id = R.id.guideline_bottom;
-                Guideline guideline = (Guideline) f.o(view, id);
+                Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, id);
                 if (guideline != null) {
                     id = R.id.guideline_top;
-                    Guideline guideline2 = (Guideline) f.o(view, id);
+                    Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, id);
                     if (guideline2 != null) {
                         id = R.id.oobe_mock_system_popups;
-                        View mockSystemPopupsView = f.o(view, id);
+                        View mockSystemPopupsView = ViewBindings.findChildViewById(view, id);
                         if (mockSystemPopupsView != null) {
                             // The included view is bound at once by its own bind. That call throws
                             // its own exception, naming the missing child id, before any of the
@@ -108,30 +108,30 @@ public final class M3LayoutOobePermissionSummaryBinding implements ViewBinding {
                             // ConstraintLayout.
                             M3LayoutOobeMockSystemPopupsBinding mockSystemPopupsBinding = M3LayoutOobeMockSystemPopupsBinding.bind(mockSystemPopupsView);
                             id = R.id.oobe_mock_system_popups_container;
-                            NestedScrollView nestedScrollView = (NestedScrollView) f.o(view, id);
+                            NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, id);
                             if (nestedScrollView != null) {
                                 id = R.id.oobePermissionCenterGuide;
-                                Guideline guideline3 = (Guideline) f.o(view, id);
+                                Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(view, id);
                                 if (guideline3 != null) {
                                     id = R.id.permissionStateViewParent;
-                                    LinearLayout linearLayout = (LinearLayout) f.o(view, id);
+                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                     if (linearLayout != null) {
                                         id = R.id.permissionsInnerContainer;
-                                        ConstraintLayout constraintLayout = (ConstraintLayout) f.o(view, id);
+                                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                         if (constraintLayout != null) {
                                             id = R.id.permissionsOuterContainer;
-                                            LinearLayout linearLayout2 = (LinearLayout) f.o(view, id);
+                                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                             if (linearLayout2 != null) {
                                                 id = R.id.permissionsScrollView;
-                                                NestedScrollView nestedScrollView2 = (NestedScrollView) f.o(view, id);
+                                                NestedScrollView nestedScrollView2 = (NestedScrollView) ViewBindings.findChildViewById(view, id);
                                                 if (nestedScrollView2 != null) {
                                                     id = R.id.system_inset_top;
                                                     // Held as a plain View, so the type of the view
                                                     // under system_inset_top is not checked.
-                                                    View systemInsetTopView = f.o(view, id);
+                                                    View systemInsetTopView = ViewBindings.findChildViewById(view, id);
                                                     if (systemInsetTopView != null) {
                                                         id = R.id.toolbar_space;
-                                                        View toolbarView = f.o(view, id);
+                                                        View toolbarView = ViewBindings.findChildViewById(view, id);
                                                         if (toolbarView != null) {
                                                             // Same pattern as the popups include: a missing
                                                             // child of the toolbar layout is reported by
@@ -139,13 +139,13 @@ public final class M3LayoutOobePermissionSummaryBinding implements ViewBinding {
                                                             // id, not under toolbar_space.
                                                             M3MaterialToolbarBinding toolbarBinding = M3MaterialToolbarBinding.bind(toolbarView);
                                                             id = R.id.top_barrier;
-                                                            Barrier barrier2 = (Barrier) f.o(view, id);
+                                                            Barrier barrier2 = (Barrier) ViewBindings.findChildViewById(view, id);
                                                             if (barrier2 != null) {
                                                                 id = R.id.top_space;
-                                                                M3ButtonHintsBar m3ButtonHintsBar2 = (M3ButtonHintsBar) f.o(view, id);
+                                                                M3ButtonHintsBar m3ButtonHintsBar2 = (M3ButtonHintsBar) ViewBindings.findChildViewById(view, id);
                                                                 if (m3ButtonHintsBar2 != null) {
                                                                     id = R.id.tvOobePermissionTitle;
-                                                                    TextView textView = (TextView) f.o(view, id);
+                                                                    TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                                                                     if (textView != null) {
                                                                         // The order of arguments must follow the
                                                                         // constructor's parameter list. Three Guidelines,

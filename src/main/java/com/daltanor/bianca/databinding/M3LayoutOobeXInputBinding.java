@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.oobe.M3OobePermissionView;
 
-import net.minidev.asm.f;
 
 /**
  * Typed handles for m3_layout_oobe_x_input. permissionViewOobeXinput is the custom
@@ -63,19 +63,19 @@ public final class M3LayoutOobeXInputBinding implements ViewBinding {
      */
     public static M3LayoutOobeXInputBinding bind(View view) {
         int id = R.id.imageOobeXInputShow;
-        ImageView imageView = (ImageView) f.o(view, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = R.id.oobeXInputGuide;
-            Guideline guideline = (Guideline) f.o(view, id);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, id);
             if (guideline != null) {
                 id = R.id.permission_view_oobe_xinput;
-                M3OobePermissionView m3OobePermissionView = (M3OobePermissionView) f.o(view, id);
+                M3OobePermissionView m3OobePermissionView = (M3OobePermissionView) ViewBindings.findChildViewById(view, id);
                 if (m3OobePermissionView != null) {
                     id = R.id.tvOobePermissionSummary;
-                    TextView textView = (TextView) f.o(view, id);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView != null) {
                         id = R.id.tvOobeXInputTitle;
-                        TextView textView2 = (TextView) f.o(view, id);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView2 != null) {
                             return new M3LayoutOobeXInputBinding((ConstraintLayout)view, imageView, guideline, m3OobePermissionView, textView, textView2);
                         }

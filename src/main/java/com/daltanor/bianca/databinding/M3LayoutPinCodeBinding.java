@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Typed handles for m3_layout_pin_code. The two text views are required, and neither field is null
@@ -54,10 +54,10 @@ public final class M3LayoutPinCodeBinding implements ViewBinding {
      */
     public static M3LayoutPinCodeBinding bind(View view) {
         int id = R.id.tv_pin_code;
-        TextView textView = (TextView) f.o(view, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = R.id.tv_pin_code_title;
-            TextView textView2 = (TextView) f.o(view, id);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView2 != null) {
                 return new M3LayoutPinCodeBinding((ConstraintLayout)view, textView, textView2);
             }

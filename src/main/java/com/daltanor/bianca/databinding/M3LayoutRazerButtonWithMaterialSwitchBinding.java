@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds the two required children of m3_layout_razer_button_with_material_switch. The root is
@@ -47,13 +47,13 @@ public final class M3LayoutRazerButtonWithMaterialSwitchBinding implements ViewB
     // missing. Reordering the lookups changes which ID the exception names.
     missingId: {
       id = R.id.switcher;
-      MaterialSwitch switcher = (MaterialSwitch) f.o(rootView, R.id.switcher);
+      MaterialSwitch switcher = (MaterialSwitch) ViewBindings.findChildViewById(rootView, R.id.switcher);
       if (switcher == null) {
         break missingId;
       }
 
       id = R.id.switcherText;
-      MaterialButton switcherText = (MaterialButton) f.o(rootView, R.id.switcherText);
+      MaterialButton switcherText = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.switcherText);
       if (switcherText == null) {
         break missingId;
       }

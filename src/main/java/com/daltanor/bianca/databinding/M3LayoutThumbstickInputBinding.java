@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for m3_layout_thumbstick_input. The root must be a ConstraintLayout or bind fails with a
@@ -60,7 +60,7 @@ public final class M3LayoutThumbstickInputBinding implements ViewBinding {
     // If testzone is absent, the block is left and the exception text names that ID.
     missingId: {
       id = R.id.testzone;
-      FrameLayout testzone = (FrameLayout) f.o(rootView, R.id.testzone);
+      FrameLayout testzone = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.testzone);
       if (testzone == null) {
         break missingId;
       }

@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for m3_nav_item_badge with one required child, badge. The root must be a
@@ -60,7 +60,7 @@ public final class M3NavItemBadgeBinding implements ViewBinding {
     // message.
     missingId: {
       id = R.id.badge;
-      ImageView badge = (ImageView) f.o(rootView, R.id.badge);
+      ImageView badge = (ImageView) ViewBindings.findChildViewById(rootView, R.id.badge);
       if (badge == null) {
         break missingId;
       }

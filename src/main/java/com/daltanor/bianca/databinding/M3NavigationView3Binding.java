@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * The root of this binding is the parent passed to inflate, or any view passed to bind. Only
@@ -40,7 +40,7 @@ public final class M3NavigationView3Binding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.nv3_recyclerview;
-      RecyclerView nv3Recyclerview = (RecyclerView) f.o(rootView, R.id.nv3_recyclerview);
+      RecyclerView nv3Recyclerview = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.nv3_recyclerview);
       if (nv3Recyclerview == null) {
         break missingId;
       }

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for m3_navigation_view3_header. The root must be a FrameLayout containing tv_header.
@@ -59,7 +59,7 @@ public final class M3NavigationView3HeaderBinding implements ViewBinding {
     // A missing tv_header ends here with a NullPointerException naming that ID.
     missingId: {
       id = R.id.tv_header;
-      TextView tvHeader = (TextView) f.o(rootView, R.id.tv_header);
+      TextView tvHeader = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_header);
       if (tvHeader == null) {
         break missingId;
       }

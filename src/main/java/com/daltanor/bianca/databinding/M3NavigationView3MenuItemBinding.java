@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.common.ui.CheckableConstraintLayout;
 import com.daltanor.bianca.ui.custom.ImageView2;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for m3_navigation_view3_menu_item. The root must be a CheckableConstraintLayout, and all
@@ -83,31 +83,31 @@ public final class M3NavigationView3MenuItemBinding implements ViewBinding {
     // iv_menu_item_icon_small_tint.
     missingId: {
       id = R.id.iv_menu_item_icon_large_no_tint;
-      ImageView2 ivMenuItemIconLargeNoTint = (ImageView2) f.o(rootView, R.id.iv_menu_item_icon_large_no_tint);
+      ImageView2 ivMenuItemIconLargeNoTint = (ImageView2) ViewBindings.findChildViewById(rootView, R.id.iv_menu_item_icon_large_no_tint);
       if (ivMenuItemIconLargeNoTint == null) {
         break missingId;
       }
 
       id = R.id.iv_menu_item_icon_small_tint;
-      ImageView2 ivMenuItemIconSmallTint = (ImageView2) f.o(rootView, R.id.iv_menu_item_icon_small_tint);
+      ImageView2 ivMenuItemIconSmallTint = (ImageView2) ViewBindings.findChildViewById(rootView, R.id.iv_menu_item_icon_small_tint);
       if (ivMenuItemIconSmallTint == null) {
         break missingId;
       }
 
       id = R.id.menu_item_start_layout;
-      ConstraintLayout menuItemStartLayout = (ConstraintLayout) f.o(rootView, R.id.menu_item_start_layout);
+      ConstraintLayout menuItemStartLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.menu_item_start_layout);
       if (menuItemStartLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_menu_item_subtitle;
-      TextView tvMenuItemSubtitle = (TextView) f.o(rootView, R.id.tv_menu_item_subtitle);
+      TextView tvMenuItemSubtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_menu_item_subtitle);
       if (tvMenuItemSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_menu_item_title;
-      TextView tvMenuItemTitle = (TextView) f.o(rootView, R.id.tv_menu_item_title);
+      TextView tvMenuItemTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_menu_item_title);
       if (tvMenuItemTitle == null) {
         break missingId;
       }

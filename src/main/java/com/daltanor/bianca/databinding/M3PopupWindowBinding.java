@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for m3_popup_window with one required RecyclerView, rv. The root must be a
@@ -59,7 +59,7 @@ public final class M3PopupWindowBinding implements ViewBinding {
     // If rv is missing, control leaves the block and the exception names that ID.
     missingId: {
       id = R.id.rv;
-      RecyclerView rv = (RecyclerView) f.o(rootView, R.id.rv);
+      RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv);
       if (rv == null) {
         break missingId;
       }

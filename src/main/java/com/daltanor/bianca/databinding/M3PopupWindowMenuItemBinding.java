@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for m3_popup_window_menu_item. The root must be a ConstraintLayout holding both icons
@@ -72,19 +72,19 @@ public final class M3PopupWindowMenuItemBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.itemLeadingIcon;
-      ImageView itemLeadingIcon = (ImageView) f.o(rootView, R.id.itemLeadingIcon);
+      ImageView itemLeadingIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.itemLeadingIcon);
       if (itemLeadingIcon == null) {
         break missingId;
       }
 
       id = R.id.itemTitle;
-      TextView itemTitle = (TextView) f.o(rootView, R.id.itemTitle);
+      TextView itemTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.itemTitle);
       if (itemTitle == null) {
         break missingId;
       }
 
       id = R.id.itemTrailingIcon;
-      ImageView itemTrailingIcon = (ImageView) f.o(rootView, R.id.itemTrailingIcon);
+      ImageView itemTrailingIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.itemTrailingIcon);
       if (itemTrailingIcon == null) {
         break missingId;
       }

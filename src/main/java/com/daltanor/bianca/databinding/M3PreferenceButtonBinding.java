@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Root is the parent given to inflate or the view given to bind. mb_button, summary and title must
@@ -51,19 +51,19 @@ public final class M3PreferenceButtonBinding implements ViewBinding {
     // and title are absent, only summary is reported.
     missingId: {
       id = R.id.mb_button;
-      MaterialButton mbButton = (MaterialButton) f.o(rootView, R.id.mb_button);
+      MaterialButton mbButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.mb_button);
       if (mbButton == null) {
         break missingId;
       }
 
       id = R.id.summary;
-      TextView summary = (TextView) f.o(rootView, R.id.summary);
+      TextView summary = (TextView) ViewBindings.findChildViewById(rootView, R.id.summary);
       if (summary == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) f.o(rootView, R.id.title);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

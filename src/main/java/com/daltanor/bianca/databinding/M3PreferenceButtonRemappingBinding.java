@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding whose root is the caller's view. All six children, including the Guideline, are
@@ -67,37 +67,37 @@ public final class M3PreferenceButtonRemappingBinding implements ViewBinding {
     // child. A layout lacking both labels reports label_macro_key.
     missingId: {
       id = R.id.content_container;
-      ConstraintLayout contentContainer = (ConstraintLayout) f.o(rootView, R.id.content_container);
+      ConstraintLayout contentContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.content_container);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = (Guideline) f.o(rootView, R.id.guideline);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.icon_macro_key;
-      ImageView iconMacroKey = (ImageView) f.o(rootView, R.id.icon_macro_key);
+      ImageView iconMacroKey = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_macro_key);
       if (iconMacroKey == null) {
         break missingId;
       }
 
       id = R.id.icon_mapped_key;
-      ImageView iconMappedKey = (ImageView) f.o(rootView, R.id.icon_mapped_key);
+      ImageView iconMappedKey = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_mapped_key);
       if (iconMappedKey == null) {
         break missingId;
       }
 
       id = R.id.label_macro_key;
-      TextView labelMacroKey = (TextView) f.o(rootView, R.id.label_macro_key);
+      TextView labelMacroKey = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_macro_key);
       if (labelMacroKey == null) {
         break missingId;
       }
 
       id = R.id.label_mapped_key;
-      TextView labelMappedKey = (TextView) f.o(rootView, R.id.label_mapped_key);
+      TextView labelMappedKey = (TextView) ViewBindings.findChildViewById(rootView, R.id.label_mapped_key);
       if (labelMappedKey == null) {
         break missingId;
       }

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Root is the view passed in. header, summary and title are required, and each must have the cast
@@ -51,19 +51,19 @@ public final class M3PreferenceGroupButtonRemappingBinding implements ViewBindin
     // and title reports header.
     missingId: {
       id = R.id.header;
-      LinearLayout header = (LinearLayout) f.o(rootView, R.id.header);
+      LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.header);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.summary;
-      TextView summary = (TextView) f.o(rootView, R.id.summary);
+      TextView summary = (TextView) ViewBindings.findChildViewById(rootView, R.id.summary);
       if (summary == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) f.o(rootView, R.id.title);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding rooted at the view passed in. Both radio_button_list and title must be present under it.
@@ -46,13 +46,13 @@ public final class M3PreferenceGroupRadioBinding implements ViewBinding {
     // radio_button_list.
     missingId: {
       id = R.id.radio_button_list;
-      LinearLayout radioButtonList = (LinearLayout) f.o(rootView, R.id.radio_button_list);
+      LinearLayout radioButtonList = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.radio_button_list);
       if (radioButtonList == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) f.o(rootView, R.id.title);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

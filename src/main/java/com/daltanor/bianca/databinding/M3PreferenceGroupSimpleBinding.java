@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for the m3_preference_group_simple layout. It has one required view, title, and its root
@@ -33,7 +33,7 @@ public final class M3PreferenceGroupSimpleBinding implements ViewBinding {
   public static M3PreferenceGroupSimpleBinding bind(View view) {
     // i names the id being checked, so the exception below reports it by resource name.
     int i = R.id.title;
-    TextView title = (TextView) f.o(view, R.id.title);
+    TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.title);
     if (title!=null)
       return new M3PreferenceGroupSimpleBinding(view, title);
     String missingId = view.getResources().getResourceName(i);

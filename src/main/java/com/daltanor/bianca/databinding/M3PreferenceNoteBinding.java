@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.common.html.HtmlTextView;
 
-import net.minidev.asm.f;
 
 public final class M3PreferenceNoteBinding implements ViewBinding {
   private final View rootView;
@@ -35,10 +35,10 @@ public final class M3PreferenceNoteBinding implements ViewBinding {
     // i is set to each id before it is checked, so the exception below names the first id that
     // came back null.
     int i = R.id.iv_icon;
-    ImageView ivIcon = (ImageView) f.o(view, R.id.iv_icon);
+    ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_icon);
     if (ivIcon!=null) {
       i = R.id.tv_note;
-      HtmlTextView tvNote = (HtmlTextView) f.o(view, R.id.tv_note);
+      HtmlTextView tvNote = (HtmlTextView) ViewBindings.findChildViewById(view, R.id.tv_note);
       if (tvNote!=null)
         return new M3PreferenceNoteBinding(view, ivIcon, tvNote);
     }

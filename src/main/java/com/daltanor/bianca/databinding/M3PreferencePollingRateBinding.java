@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for m3_preference_polling_rate. summary, title and tv_rate are all required.
@@ -40,13 +40,13 @@ public final class M3PreferencePollingRateBinding implements ViewBinding {
     // Checks run summary, title, tv_rate, and i moves to each id first. If title and tv_rate are
     // both missing, the message names title.
     int i = R.id.summary;
-    TextView summary = (TextView) f.o(view, R.id.summary);
+    TextView summary = (TextView) ViewBindings.findChildViewById(view, R.id.summary);
     if (summary!=null) {
       i = R.id.title;
-      TextView title = (TextView) f.o(view, R.id.title);
+      TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.title);
       if (title!=null) {
         i = R.id.tv_rate;
-        TextView tvRate = (TextView) f.o(view, R.id.tv_rate);
+        TextView tvRate = (TextView) ViewBindings.findChildViewById(view, R.id.tv_rate);
         if (tvRate!=null)
           return new M3PreferencePollingRateBinding(view, summary, title, tvRate);
       }

@@ -7,10 +7,10 @@ import android.widget.RadioButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 public final class M3PreferenceRadioButtonBinding implements ViewBinding {
   private final View rootView;
@@ -35,10 +35,10 @@ public final class M3PreferenceRadioButtonBinding implements ViewBinding {
     // i is updated before each check, so a null result throws with that id's resource name and
     // later ids are never looked up.
     int i = R.id.content_container;
-    ConstraintLayout contentContainer = (ConstraintLayout) f.o(view, R.id.content_container);
+    ConstraintLayout contentContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.content_container);
     if (contentContainer!=null) {
       i = R.id.rb_button;
-      RadioButton rbButton = (RadioButton) f.o(view, R.id.rb_button);
+      RadioButton rbButton = (RadioButton) ViewBindings.findChildViewById(view, R.id.rb_button);
       if (rbButton!=null)
         return new M3PreferenceRadioButtonBinding(view, contentContainer, rbButton);
     }

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds the avatar and the two account text views. bind fails unless all three ids give non-null
@@ -42,13 +42,13 @@ public final class M3PreferenceRazerIdBinding implements ViewBinding {
     // Checks run avatar, account, then summary. i always holds the id that failed, and the
     // exception names it through getResourceName.
     int i = R.id.img_razer_id_avatar;
-    SimpleDraweeView imgRazerIdAvatar = (SimpleDraweeView) f.o(view, R.id.img_razer_id_avatar);
+    SimpleDraweeView imgRazerIdAvatar = (SimpleDraweeView) ViewBindings.findChildViewById(view, R.id.img_razer_id_avatar);
     if (imgRazerIdAvatar!=null) {
       i = R.id.tv_razer_id_account;
-      TextView tvRazerIdAccount = (TextView) f.o(view, R.id.tv_razer_id_account);
+      TextView tvRazerIdAccount = (TextView) ViewBindings.findChildViewById(view, R.id.tv_razer_id_account);
       if (tvRazerIdAccount!=null) {
         i = R.id.tv_razer_id_account_summary;
-        TextView tvRazerIdAccountSummary = (TextView) f.o(view, R.id.tv_razer_id_account_summary);
+        TextView tvRazerIdAccountSummary = (TextView) ViewBindings.findChildViewById(view, R.id.tv_razer_id_account_summary);
         if (tvRazerIdAccountSummary!=null)
           return new M3PreferenceRazerIdBinding(view, imgRazerIdAvatar, tvRazerIdAccount, tvRazerIdAccountSummary);
       }

@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Four required views. A built binding never holds a null field, because bind throws before
@@ -45,16 +45,16 @@ public final class M3PreferenceSimpleBinding implements ViewBinding {
     // Checks run action_icon, summary, tailing_icon, then title. i is set just before each one, so
     // if summary and title are both missing, the message names summary.
     int i = R.id.action_icon;
-    ImageView actionIcon = (ImageView) f.o(view, R.id.action_icon);
+    ImageView actionIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.action_icon);
     if (actionIcon!=null) {
       i = R.id.summary;
-      TextView summary = (TextView) f.o(view, R.id.summary);
+      TextView summary = (TextView) ViewBindings.findChildViewById(view, R.id.summary);
       if (summary!=null) {
         i = R.id.tailing_icon;
-        ImageView tailingIcon = (ImageView) f.o(view, R.id.tailing_icon);
+        ImageView tailingIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.tailing_icon);
         if (tailingIcon!=null) {
           i = R.id.title;
-          TextView title = (TextView) f.o(view, R.id.title);
+          TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.title);
           if (title!=null)
             return new M3PreferenceSimpleBinding(view, actionIcon, summary, tailingIcon, title);
         }

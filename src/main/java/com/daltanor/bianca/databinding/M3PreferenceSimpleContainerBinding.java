@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.ui.settings.preference.M3SimplePreference;
 
-import net.minidev.asm.f;
 
 public final class M3PreferenceSimpleContainerBinding implements ViewBinding {
   private final ConstraintLayout rootView;
@@ -49,7 +49,7 @@ public final class M3PreferenceSimpleContainerBinding implements ViewBinding {
   public static M3PreferenceSimpleContainerBinding bind(View rootView) {
     int id;
     missingId: {
-      M3SimplePreference m3SimplePreference = (M3SimplePreference) f.o(rootView, R.id.m3_simple_preference);
+      M3SimplePreference m3SimplePreference = (M3SimplePreference) ViewBindings.findChildViewById(rootView, R.id.m3_simple_preference);
       if (m3SimplePreference==null) {
         id = R.id.m3_simple_preference;
         // Leaving the labeled block skips the return and reaches the throw with id set.

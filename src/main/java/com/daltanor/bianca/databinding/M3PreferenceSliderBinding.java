@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.slider.Slider;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds leading_icon, slider and title. If any of them is null, bind throws instead of returning a
@@ -43,13 +43,13 @@ public final class M3PreferenceSliderBinding implements ViewBinding {
     // i moves to each id before it is checked, so the message names the first null one, in the
     // order leading_icon, slider, title.
     int i = R.id.leading_icon;
-    ImageView leadingIcon = (ImageView) f.o(view, R.id.leading_icon);
+    ImageView leadingIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.leading_icon);
     if (leadingIcon!=null) {
       i = R.id.slider;
-      Slider slider = (Slider) f.o(view, R.id.slider);
+      Slider slider = (Slider) ViewBindings.findChildViewById(view, R.id.slider);
       if (slider!=null) {
         i = R.id.title;
-        TextView title = (TextView) f.o(view, R.id.title);
+        TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.title);
         if (title!=null)
           return new M3PreferenceSliderBinding(view, leadingIcon, slider, title);
       }

@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Four required views. Once built, a binding holds non-null references to all of them.
@@ -45,16 +45,16 @@ public final class M3PreferenceSwitchBinding implements ViewBinding {
     // Checks run leading_icon, summary, title, toggle_switch and stop at the first null. i then
     // holds that id, for example toggle_switch if only the switch is absent.
     int i = R.id.leading_icon;
-    ImageView leadingIcon = (ImageView) f.o(view, R.id.leading_icon);
+    ImageView leadingIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.leading_icon);
     if (leadingIcon!=null) {
       i = R.id.summary;
-      TextView summary = (TextView) f.o(view, R.id.summary);
+      TextView summary = (TextView) ViewBindings.findChildViewById(view, R.id.summary);
       if (summary!=null) {
         i = R.id.title;
-        TextView title = (TextView) f.o(view, R.id.title);
+        TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.title);
         if (title!=null) {
           i = R.id.toggle_switch;
-          MaterialSwitch toggleSwitch = (MaterialSwitch) f.o(view, R.id.toggle_switch);
+          MaterialSwitch toggleSwitch = (MaterialSwitch) ViewBindings.findChildViewById(view, R.id.toggle_switch);
           if (toggleSwitch!=null)
             return new M3PreferenceSwitchBinding(view, leadingIcon, summary, title, toggleSwitch);
         }

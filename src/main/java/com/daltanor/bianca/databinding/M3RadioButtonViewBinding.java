@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Holds focus_layout, radio_btn and tv_title, found under whatever view bind receives.
@@ -42,13 +42,13 @@ public final class M3RadioButtonViewBinding implements ViewBinding {
     // Each id is stored in i before it is checked, so the NullPointerException carries the name of
     // the first one missing.
     int i = R.id.focus_layout;
-    LinearLayout focusLayout = (LinearLayout) f.o(view, R.id.focus_layout);
+    LinearLayout focusLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.focus_layout);
     if (focusLayout!=null) {
       i = R.id.radio_btn;
-      MaterialRadioButton radioBtn = (MaterialRadioButton) f.o(view, R.id.radio_btn);
+      MaterialRadioButton radioBtn = (MaterialRadioButton) ViewBindings.findChildViewById(view, R.id.radio_btn);
       if (radioBtn!=null) {
         i = R.id.tv_title;
-        TextView tvTitle = (TextView) f.o(view, R.id.tv_title);
+        TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tv_title);
         if (tvTitle!=null)
           return new M3RadioButtonViewBinding(view, focusLayout, radioBtn, tvTitle);
       }

@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * The root is typed ConstraintLayout, and bind casts its argument to it.
@@ -56,12 +56,12 @@ public final class M3SettingsRadioButtonBinding implements ViewBinding {
     // A null lookup sets id and breaks out of the block, skipping the return and reaching the
     // throw.
     missingId: {
-      MaterialRadioButton radioBtn = (MaterialRadioButton) f.o(rootView, R.id.radio_btn);
+      MaterialRadioButton radioBtn = (MaterialRadioButton) ViewBindings.findChildViewById(rootView, R.id.radio_btn);
       if (radioBtn==null) {
         id = R.id.radio_btn;
         break missingId;
       }
-      TextView tvTitle = (TextView) f.o(rootView, R.id.tv_title);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle==null) {
         id = R.id.tv_title;
         break missingId;

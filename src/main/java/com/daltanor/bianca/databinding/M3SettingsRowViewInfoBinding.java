@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds row_1 and tv_description under a ConstraintLayout root.
@@ -56,12 +56,12 @@ public final class M3SettingsRowViewInfoBinding implements ViewBinding {
     // Checks run row_1, then tv_description. The first null sets id and breaks out, so a row
     // missing both reports row_1.
     missingId: {
-      ConstraintLayout row1 = (ConstraintLayout) f.o(rootView, R.id.row_1);
+      ConstraintLayout row1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.row_1);
       if (row1==null) {
         id = R.id.row_1;
         break missingId;
       }
-      TextView tvDescription = (TextView) f.o(rootView, R.id.tv_description);
+      TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_description);
       if (tvDescription==null) {
         id = R.id.tv_description;
         break missingId;

@@ -9,11 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds the horizontal settings row; the toggle group, title and description are all required.
@@ -72,19 +72,19 @@ public final class M3SettingsRowViewWithButtonToggleGroupHorizontalBinding imple
     // later lookups are skipped.
     missingId: {
       id = R.id.buttonToggleGroup;
-      MaterialButtonToggleGroup buttonToggleGroup = (MaterialButtonToggleGroup) f.o(rootView, id);
+      MaterialButtonToggleGroup buttonToggleGroup = (MaterialButtonToggleGroup) ViewBindings.findChildViewById(rootView, id);
       if (buttonToggleGroup == null) {
         break missingId;
       }
 
       id = R.id.tv_description;
-      TextView tvDescription = (TextView) f.o(rootView, id);
+      TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) f.o(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

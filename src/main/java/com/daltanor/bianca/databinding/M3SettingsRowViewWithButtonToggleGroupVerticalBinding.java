@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds the vertical toggle-group row; only the button box is looked up, so no other id is
@@ -61,7 +61,7 @@ public final class M3SettingsRowViewWithButtonToggleGroupVerticalBinding impleme
     int id;
     missingId: {
       id = R.id.button_box;
-      LinearLayout buttonBox = (LinearLayout) f.o(rootView, id);
+      LinearLayout buttonBox = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonBox == null) {
         break missingId;
       }

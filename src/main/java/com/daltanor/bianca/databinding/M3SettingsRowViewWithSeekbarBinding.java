@@ -12,11 +12,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds the seekbar settings row; all six child views are required.
@@ -87,37 +87,37 @@ public final class M3SettingsRowViewWithSeekbarBinding implements ViewBinding {
     // first one is reported.
     missingId: {
       id = R.id.content_container;
-      LinearLayout contentContainer = (LinearLayout) f.o(rootView, id);
+      LinearLayout contentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.icon_box;
-      FrameLayout iconBox = (FrameLayout) f.o(rootView, id);
+      FrameLayout iconBox = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (iconBox == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) f.o(rootView, id);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.seekbar;
-      SeekBar seekbar = (SeekBar) f.o(rootView, id);
+      SeekBar seekbar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekbar == null) {
         break missingId;
       }
 
       id = R.id.tv_display_value;
-      MaterialTextView tvDisplayValue = (MaterialTextView) f.o(rootView, id);
+      MaterialTextView tvDisplayValue = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDisplayValue == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      MaterialTextView tvTitle = (MaterialTextView) f.o(rootView, id);
+      MaterialTextView tvTitle = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

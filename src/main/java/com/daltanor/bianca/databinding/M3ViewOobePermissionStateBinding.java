@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds the OOBE permission row; six children are looked up, while the content layout is the root
@@ -94,7 +94,7 @@ public final class M3ViewOobePermissionStateBinding implements ViewBinding {
     // later lookups are skipped.
     missingId: {
       id = R.id.btn_allow;
-      RazerButton btnAllow = (RazerButton) f.o(rootView, id);
+      RazerButton btnAllow = (RazerButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAllow == null) {
         break missingId;
       }
@@ -102,19 +102,19 @@ public final class M3ViewOobePermissionStateBinding implements ViewBinding {
       // The Barrier is required like the visible views, so removing it from the layout makes bind
       // throw.
       id = R.id.buttonBarrier;
-      Barrier buttonBarrier = (Barrier) f.o(rootView, id);
+      Barrier buttonBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (buttonBarrier == null) {
         break missingId;
       }
 
       id = R.id.image_oobe_permission_view_check_state;
-      ImageView imageOobePermissionViewCheckState = (ImageView) f.o(rootView, id);
+      ImageView imageOobePermissionViewCheckState = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOobePermissionViewCheckState == null) {
         break missingId;
       }
 
       id = R.id.image_oobe_permission_view_icon;
-      ImageView imageOobePermissionViewIcon = (ImageView) f.o(rootView, id);
+      ImageView imageOobePermissionViewIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOobePermissionViewIcon == null) {
         break missingId;
       }
@@ -124,13 +124,13 @@ public final class M3ViewOobePermissionStateBinding implements ViewBinding {
       ConstraintLayout layoutOobePermissionStateContent = (ConstraintLayout) rootView;
 
       id = R.id.tvOobePermissionViewSubtitle;
-      TextView tvOobePermissionViewSubtitle = (TextView) f.o(rootView, id);
+      TextView tvOobePermissionViewSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOobePermissionViewSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tvOobePermissionViewTitle;
-      TextView tvOobePermissionViewTitle = (TextView) f.o(rootView, id);
+      TextView tvOobePermissionViewTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOobePermissionViewTitle == null) {
         break missingId;
       }

@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds the overlay action holder; its root is a FrameLayout, so getRoot returns that type.
@@ -79,31 +79,31 @@ public final class OverlayActionHolderBinding implements ViewBinding {
     // Reordering changes which id a layout with several missing views reports.
     missingId: {
       id = R.id.background;
-      AppCompatImageView background = (AppCompatImageView) f.o(rootView, id);
+      AppCompatImageView background = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.button_collapse;
-      AppCompatImageView buttonCollapse = (AppCompatImageView) f.o(rootView, id);
+      AppCompatImageView buttonCollapse = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonCollapse == null) {
         break missingId;
       }
 
       id = R.id.check;
-      AppCompatImageView check = (AppCompatImageView) f.o(rootView, id);
+      AppCompatImageView check = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (check == null) {
         break missingId;
       }
 
       id = R.id.showPalette;
-      AppCompatImageView showPalette = (AppCompatImageView) f.o(rootView, id);
+      AppCompatImageView showPalette = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (showPalette == null) {
         break missingId;
       }
 
       id = R.id.showSettings;
-      AppCompatImageView showSettings = (AppCompatImageView) f.o(rootView, id);
+      AppCompatImageView showSettings = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (showSettings == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.google.android.material.card.MaterialCardView;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Typed handles to the views of R.layout.overlay_dialog_alert, whose root is a MaterialCardView.
@@ -102,19 +102,19 @@ public final class OverlayDialogAlertBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.btn_left;
-            RazerButton btnLeft = (RazerButton) f.o(rootView, id);
+            RazerButton btnLeft = (RazerButton) ViewBindings.findChildViewById(rootView, id);
             if (btnLeft == null) {
                 break missingId;
             }
 
             id = R.id.btn_right;
-            RazerButton btnRight = (RazerButton) f.o(rootView, id);
+            RazerButton btnRight = (RazerButton) ViewBindings.findChildViewById(rootView, id);
             if (btnRight == null) {
                 break missingId;
             }
 
             id = R.id.cl_alert;
-            ConstraintLayout clAlert = (ConstraintLayout) f.o(rootView, id);
+            ConstraintLayout clAlert = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clAlert == null) {
                 break missingId;
             }
@@ -125,31 +125,31 @@ public final class OverlayDialogAlertBinding implements ViewBinding {
             MaterialCardView cvAlert = (MaterialCardView) rootView;
 
             id = R.id.end_margin_space;
-            View endMarginSpace = f.o(rootView, id);
+            View endMarginSpace = ViewBindings.findChildViewById(rootView, id);
             if (endMarginSpace == null) {
                 break missingId;
             }
 
             id = R.id.start_margin_space;
-            View startMarginSpace = f.o(rootView, id);
+            View startMarginSpace = ViewBindings.findChildViewById(rootView, id);
             if (startMarginSpace == null) {
                 break missingId;
             }
 
             id = R.id.sv_message;
-            ScrollView svMessage = (ScrollView) f.o(rootView, id);
+            ScrollView svMessage = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (svMessage == null) {
                 break missingId;
             }
 
             id = R.id.tv_message;
-            AppCompatTextView tvMessage = (AppCompatTextView) f.o(rootView, id);
+            AppCompatTextView tvMessage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMessage == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            AppCompatTextView tvTitle = (AppCompatTextView) f.o(rootView, id);
+            AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -8,10 +8,10 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Typed handles to R.layout.overlay_grid_line: a FrameLayout root with the two line views. Both
@@ -63,13 +63,13 @@ public final class OverlayGridLineBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.line_horizental;
-            View lineHorizental = f.o(rootView, id);
+            View lineHorizental = ViewBindings.findChildViewById(rootView, id);
             if (lineHorizental == null) {
                 break missingId;
             }
 
             id = R.id.line_vertical;
-            View lineVertical = f.o(rootView, id);
+            View lineVertical = ViewBindings.findChildViewById(rootView, id);
             if (lineVertical == null) {
                 break missingId;
             }

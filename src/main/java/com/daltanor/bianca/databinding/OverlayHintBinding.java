@@ -11,10 +11,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Typed handles to R.layout.overlay_hint: a FrameLayout root with close, content and hint. All are
@@ -70,19 +70,19 @@ public final class OverlayHintBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.close;
-            AppCompatImageView close = (AppCompatImageView) f.o(rootView, id);
+            AppCompatImageView close = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (close == null) {
                 break missingId;
             }
 
             id = R.id.content;
-            AppCompatTextView content = (AppCompatTextView) f.o(rootView, id);
+            AppCompatTextView content = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
 
             id = R.id.hint;
-            ConstraintLayout hint = (ConstraintLayout) f.o(rootView, id);
+            ConstraintLayout hint = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (hint == null) {
                 break missingId;
             }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 import com.daltanor.bianca.overlay.views.ActionHolderView;
@@ -19,7 +20,6 @@ import com.daltanor.bianca.overlay.views.PaletteView;
 import com.daltanor.bianca.overlay.views.ScreenMapView;
 import com.daltanor.bianca.overlay.views.SettingsView;
 
-import net.minidev.asm.f;
 
 /**
  * Typed handles to R.layout.overlay_hud, a FrameLayout that holds the overlay's custom views. All
@@ -105,37 +105,37 @@ public final class OverlayHudBinding implements ViewBinding {
             // Each cast names a custom view class. If an id resolves to a view of another class,
             // the cast throws ClassCastException instead of reporting a missing id.
             id = R.id.actionHolder;
-            ActionHolderView actionHolder = (ActionHolderView) f.o(rootView, id);
+            ActionHolderView actionHolder = (ActionHolderView) ViewBindings.findChildViewById(rootView, id);
             if (actionHolder == null) {
                 break missingId;
             }
 
             id = R.id.buttonAssignHint;
-            ButtonAssignHintView buttonAssignHint = (ButtonAssignHintView) f.o(rootView, id);
+            ButtonAssignHintView buttonAssignHint = (ButtonAssignHintView) ViewBindings.findChildViewById(rootView, id);
             if (buttonAssignHint == null) {
                 break missingId;
             }
 
             id = R.id.dialog;
-            DialogAlertView dialog = (DialogAlertView) f.o(rootView, id);
+            DialogAlertView dialog = (DialogAlertView) ViewBindings.findChildViewById(rootView, id);
             if (dialog == null) {
                 break missingId;
             }
 
             id = R.id.eventCapture;
-            EventCaptureView eventCapture = (EventCaptureView) f.o(rootView, id);
+            EventCaptureView eventCapture = (EventCaptureView) ViewBindings.findChildViewById(rootView, id);
             if (eventCapture == null) {
                 break missingId;
             }
 
             id = R.id.joystickSettings;
-            JoystickSettingsView joystickSettings = (JoystickSettingsView) f.o(rootView, id);
+            JoystickSettingsView joystickSettings = (JoystickSettingsView) ViewBindings.findChildViewById(rootView, id);
             if (joystickSettings == null) {
                 break missingId;
             }
 
             id = R.id.palette;
-            PaletteView palette = (PaletteView) f.o(rootView, id);
+            PaletteView palette = (PaletteView) ViewBindings.findChildViewById(rootView, id);
             if (palette == null) {
                 break missingId;
             }
@@ -145,13 +145,13 @@ public final class OverlayHudBinding implements ViewBinding {
             FrameLayout parentFrame = (FrameLayout) rootView;
 
             id = R.id.screenMap;
-            ScreenMapView screenMap = (ScreenMapView) f.o(rootView, id);
+            ScreenMapView screenMap = (ScreenMapView) ViewBindings.findChildViewById(rootView, id);
             if (screenMap == null) {
                 break missingId;
             }
 
             id = R.id.settings;
-            SettingsView settings = (SettingsView) f.o(rootView, id);
+            SettingsView settings = (SettingsView) ViewBindings.findChildViewById(rootView, id);
             if (settings == null) {
                 break missingId;
             }

@@ -11,10 +11,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Typed handles to R.layout.overlay_joystick_settings. The four layout* fields are bindings of
@@ -99,7 +99,7 @@ public final class OverlayJoystickSettingsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.back;
-      AppCompatImageView back = (AppCompatImageView) f.o(rootView, id);
+      AppCompatImageView back = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
@@ -109,7 +109,7 @@ public final class OverlayJoystickSettingsBinding implements ViewBinding {
       ConstraintLayout bg = (ConstraintLayout) rootView;
 
       id = R.id.divider;
-      View divider = f.o(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
@@ -117,7 +117,7 @@ public final class OverlayJoystickSettingsBinding implements ViewBinding {
       // Each included layout is first checked as a whole view under its include id. Only then is
       // it handed to its own binding.
       id = R.id.layout_enable_camera_mode;
-      View layoutEnableCameraMode = f.o(rootView, id);
+      View layoutEnableCameraMode = ViewBindings.findChildViewById(rootView, id);
       if (layoutEnableCameraMode == null) {
         break missingId;
       }
@@ -126,34 +126,34 @@ public final class OverlayJoystickSettingsBinding implements ViewBinding {
       ItemOverlayJoystickSettingsCameraModeBinding binding_layoutEnableCameraMode = ItemOverlayJoystickSettingsCameraModeBinding.bind(layoutEnableCameraMode);
 
       id = R.id.layout_full_screen_mode;
-      View layoutFullScreenMode = f.o(rootView, id);
+      View layoutFullScreenMode = ViewBindings.findChildViewById(rootView, id);
       if (layoutFullScreenMode == null) {
         break missingId;
       }
       ItemOverlayJoystickSettingsFullScreenModeBinding binding_layoutFullScreenMode = ItemOverlayJoystickSettingsFullScreenModeBinding.bind(layoutFullScreenMode);
 
       id = R.id.layout_invert;
-      View layoutInvert = f.o(rootView, id);
+      View layoutInvert = ViewBindings.findChildViewById(rootView, id);
       if (layoutInvert == null) {
         break missingId;
       }
       ItemOverlayJoystickSettingsInvertBinding binding_layoutInvert = ItemOverlayJoystickSettingsInvertBinding.bind(layoutInvert);
 
       id = R.id.layout_sensitivity;
-      View layoutSensitivity = f.o(rootView, id);
+      View layoutSensitivity = ViewBindings.findChildViewById(rootView, id);
       if (layoutSensitivity == null) {
         break missingId;
       }
       ItemOverlayJoystickSettingsSensitivityBinding binding_layoutSensitivity = ItemOverlayJoystickSettingsSensitivityBinding.bind(layoutSensitivity);
 
       id = R.id.showOptions;
-      AppCompatTextView showOptions = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView showOptions = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (showOptions == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) f.o(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -11,10 +11,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Typed handles to R.layout.overlay_palette: five add* entries, close, divider, list and title
@@ -99,43 +99,43 @@ public final class OverlayPaletteBinding implements ViewBinding {
       // The checks run in field order, and the first null result from f.o ends the block with that
       // id still in id.
       id = R.id.addDpad;
-      ConstraintLayout addDpad = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout addDpad = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (addDpad == null) {
         break missingId;
       }
 
       id = R.id.addKey;
-      ConstraintLayout addKey = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout addKey = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (addKey == null) {
         break missingId;
       }
 
       id = R.id.addLeftJoystick;
-      ConstraintLayout addLeftJoystick = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout addLeftJoystick = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (addLeftJoystick == null) {
         break missingId;
       }
 
       id = R.id.addRightJoystick;
-      ConstraintLayout addRightJoystick = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout addRightJoystick = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (addRightJoystick == null) {
         break missingId;
       }
 
       id = R.id.addSmartCast;
-      ConstraintLayout addSmartCast = (ConstraintLayout) f.o(rootView, id);
+      ConstraintLayout addSmartCast = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (addSmartCast == null) {
         break missingId;
       }
 
       id = R.id.close;
-      AppCompatImageView close = (AppCompatImageView) f.o(rootView, id);
+      AppCompatImageView close = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = f.o(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
@@ -143,13 +143,13 @@ public final class OverlayPaletteBinding implements ViewBinding {
       id = R.id.list;
       // list must be a LinearLayoutCompat. A view of another class under this id throws
       // ClassCastException rather than being reported as missing.
-      LinearLayoutCompat list = (LinearLayoutCompat) f.o(rootView, id);
+      LinearLayoutCompat list = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = (AppCompatTextView) f.o(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Typed references to the views of R.layout.overlay_settings. Every field is assigned once in the
@@ -97,7 +97,7 @@ public final class OverlaySettingsBinding implements ViewBinding
         int id;
         missingId: {
             id = R.id.back;
-            AppCompatImageView back = (AppCompatImageView) f.o( rootView, R.id.back );
+            AppCompatImageView back = (AppCompatImageView) ViewBindings.findChildViewById( rootView, R.id.back );
             if ( back != null )
             {
                 // The root doubles as bg, so rootView and bg hold the same view. A root that is
@@ -106,28 +106,28 @@ public final class OverlaySettingsBinding implements ViewBinding
                 ConstraintLayout bg = (ConstraintLayout) rootView;
 
                 id = R.id.divider;
-                View divider = f.o( rootView, R.id.divider );
+                View divider = ViewBindings.findChildViewById( rootView, R.id.divider );
                 if ( divider != null )
                 {
                     id = R.id.layout_button_opa;
-                    View layoutButtonOpa = f.o( rootView, R.id.layout_button_opa );
+                    View layoutButtonOpa = ViewBindings.findChildViewById( rootView, R.id.layout_button_opa );
                     if ( layoutButtonOpa != null )
                     {
                         // The nested bind runs before layout_reset_overlay is checked, so any
                         // exception it raises propagates first and bypasses the message below.
                         ItemOverlaySettingsButtonOpaBinding binding_layoutButtonOpa = ItemOverlaySettingsButtonOpaBinding.bind( layoutButtonOpa );
                         id = R.id.layout_reset_overlay;
-                        View layoutResetOverlay = f.o( rootView, R.id.layout_reset_overlay );
+                        View layoutResetOverlay = ViewBindings.findChildViewById( rootView, R.id.layout_reset_overlay );
                         if ( layoutResetOverlay != null )
                         {
                             ItemOverlaySettingsResetOverlayBinding binding_layoutResetOverlay = ItemOverlaySettingsResetOverlayBinding.bind( layoutResetOverlay );
                             id = R.id.layout_show_overlay;
-                            View layoutShowOverlay = f.o( rootView, R.id.layout_show_overlay );
+                            View layoutShowOverlay = ViewBindings.findChildViewById( rootView, R.id.layout_show_overlay );
                             if ( layoutShowOverlay != null )
                             {
                                 ItemOverlaySettingsShowOverlayBinding binding_layoutShowOverlay = ItemOverlaySettingsShowOverlayBinding.bind( layoutShowOverlay );
                                 id = R.id.title;
-                                TextView title = (TextView) f.o( rootView, R.id.title );
+                                TextView title = (TextView) ViewBindings.findChildViewById( rootView, R.id.title );
                                 if ( title != null )
                                 {
                                     return new OverlaySettingsBinding( bg, back, bg, divider, binding_layoutButtonOpa, binding_layoutResetOverlay, binding_layoutShowOverlay, title );

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for R.layout.overlay_toast. The root must be a FrameLayout and must contain a
@@ -67,7 +67,7 @@ public final class OverlayToastBinding implements ViewBinding
         int id;
         missingId: {
             id = R.id.messageText;
-            TextView messageText = (TextView) f.o( rootView, R.id.messageText );
+            TextView messageText = (TextView) ViewBindings.findChildViewById( rootView, R.id.messageText );
             // This is the only required child, and a null result jumps straight to the exception
             // naming messageText.
             if ( messageText == null )

@@ -8,15 +8,15 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.a;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import com.bumptech.glide.d;
 import com.daltanor.bianca.R;
 
 /**
  * The root field and getRoot hold the same FrameLayout, so both name one object.
  */
-public final class PopupMenuLayoutBinding implements a {
+public final class PopupMenuLayoutBinding implements ViewBinding {
 
     @NonNull
     private final FrameLayout rootView;
@@ -68,7 +68,7 @@ public final class PopupMenuLayoutBinding implements a {
         int id;
         missingId: {
             id = R.id.recycler_popup_menu;
-            RecyclerView recyclerPopupMenu = (RecyclerView) d.g(rootView, id);
+            RecyclerView recyclerPopupMenu = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerPopupMenu == null) {
                 break missingId;
             }

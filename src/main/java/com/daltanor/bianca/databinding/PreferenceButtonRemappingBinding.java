@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * This binding has no root of its own. Its root is the parent it was inflated into, and every
@@ -67,23 +67,23 @@ public final class PreferenceButtonRemappingBinding implements ViewBinding
         // only the first one in this order is reported.
         missingId: {
             id = R.id.guideline;
-            Guideline guideline = (Guideline) f.o( rootView, R.id.guideline );
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById( rootView, R.id.guideline );
             if ( guideline != null )
             {
                 id = R.id.icon_macro_key;
-                ImageView iconMacroKey = (ImageView) f.o( rootView, R.id.icon_macro_key );
+                ImageView iconMacroKey = (ImageView) ViewBindings.findChildViewById( rootView, R.id.icon_macro_key );
                 if ( iconMacroKey != null )
                 {
                     id = R.id.icon_mapped_key;
-                    ImageView iconMappedKey = (ImageView) f.o( rootView, R.id.icon_mapped_key );
+                    ImageView iconMappedKey = (ImageView) ViewBindings.findChildViewById( rootView, R.id.icon_mapped_key );
                     if ( iconMappedKey != null )
                     {
                         id = R.id.label_macro_key;
-                        TextView labelMacroKey = (TextView) f.o( rootView, R.id.label_macro_key );
+                        TextView labelMacroKey = (TextView) ViewBindings.findChildViewById( rootView, R.id.label_macro_key );
                         if ( labelMacroKey != null )
                         {
                             id = R.id.label_mapped_key;
-                            TextView labelMappedKey = (TextView) f.o( rootView, R.id.label_mapped_key );
+                            TextView labelMappedKey = (TextView) ViewBindings.findChildViewById( rootView, R.id.label_mapped_key );
                             if ( labelMappedKey != null )
                             {
                                 return new PreferenceButtonRemappingBinding( rootView, guideline, iconMacroKey, iconMappedKey, labelMacroKey, labelMappedKey );

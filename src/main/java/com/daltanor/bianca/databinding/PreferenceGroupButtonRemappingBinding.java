@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding rooted at the parent it is inflated into. header, summary and title are all required.
@@ -55,15 +55,15 @@ public final class PreferenceGroupButtonRemappingBinding implements ViewBinding
         // several are missing.
         missingId: {
             id = R.id.header;
-            LinearLayout header = (LinearLayout) f.o( rootView, R.id.header );
+            LinearLayout header = (LinearLayout) ViewBindings.findChildViewById( rootView, R.id.header );
             if ( header != null )
             {
                 id = R.id.summary;
-                TextView summary = (TextView) f.o( rootView, R.id.summary );
+                TextView summary = (TextView) ViewBindings.findChildViewById( rootView, R.id.summary );
                 if ( summary != null )
                 {
                     id = R.id.title;
-                    TextView title = (TextView) f.o( rootView, R.id.title );
+                    TextView title = (TextView) ViewBindings.findChildViewById( rootView, R.id.title );
                     if ( title != null )
                     {
                         return new PreferenceGroupButtonRemappingBinding( rootView, header, summary, title );

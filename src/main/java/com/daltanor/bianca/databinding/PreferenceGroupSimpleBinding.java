@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding rooted at its parent, with title as the only required child.
@@ -43,7 +43,7 @@ public final class PreferenceGroupSimpleBinding implements ViewBinding
         int id;
         missingId: {
             id = R.id.title;
-            TextView title = (TextView) f.o( rootView, R.id.title );
+            TextView title = (TextView) ViewBindings.findChildViewById( rootView, R.id.title );
             // A null title skips to the exception, which reports com.daltanor.bianca:id/title.
             if ( title != null )
             {

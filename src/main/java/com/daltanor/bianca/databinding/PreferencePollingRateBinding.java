@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding rooted at its parent, requiring ivNext, summary, title and tvRate.
@@ -59,19 +59,19 @@ public final class PreferencePollingRateBinding implements ViewBinding
         // which id is reported when more than one is missing.
         missingId: {
             id = R.id.iv_next;
-            ImageView ivNext = (ImageView) f.o( rootView, R.id.iv_next );
+            ImageView ivNext = (ImageView) ViewBindings.findChildViewById( rootView, R.id.iv_next );
             if ( ivNext != null )
             {
                 id = R.id.summary;
-                TextView summary = (TextView) f.o( rootView, R.id.summary );
+                TextView summary = (TextView) ViewBindings.findChildViewById( rootView, R.id.summary );
                 if ( summary != null )
                 {
                     id = R.id.title;
-                    TextView title = (TextView) f.o( rootView, R.id.title );
+                    TextView title = (TextView) ViewBindings.findChildViewById( rootView, R.id.title );
                     if ( title != null )
                     {
                         id = R.id.tv_rate;
-                        TextView tvRate = (TextView) f.o( rootView, R.id.tv_rate );
+                        TextView tvRate = (TextView) ViewBindings.findChildViewById( rootView, R.id.tv_rate );
                         if ( tvRate != null )
                         {
                             return new PreferencePollingRateBinding( rootView, ivNext, summary, title, tvRate );

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding rooted at its parent, requiring summary, tailingIcon and title.
@@ -55,15 +55,15 @@ public final class PreferenceSimpleBinding implements ViewBinding
         // chain, and only that id is reported.
         missingId: {
             id = R.id.summary;
-            TextView summary = (TextView) f.o( rootView, R.id.summary );
+            TextView summary = (TextView) ViewBindings.findChildViewById( rootView, R.id.summary );
             if ( summary != null )
             {
                 id = R.id.tailing_icon;
-                ImageView tailingIcon = (ImageView) f.o( rootView, R.id.tailing_icon );
+                ImageView tailingIcon = (ImageView) ViewBindings.findChildViewById( rootView, R.id.tailing_icon );
                 if ( tailingIcon != null )
                 {
                     id = R.id.title;
-                    TextView title = (TextView) f.o( rootView, R.id.title );
+                    TextView title = (TextView) ViewBindings.findChildViewById( rootView, R.id.title );
                     if ( title != null )
                     {
                         return new PreferenceSimpleBinding( rootView, summary, tailingIcon, title );

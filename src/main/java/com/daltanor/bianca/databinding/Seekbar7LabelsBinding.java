@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for R.layout.seekbar_7_labels. It holds seven labels, level1 through level6 and then
@@ -101,31 +101,31 @@ public final class Seekbar7LabelsBinding implements ViewBinding
         // chain and is the only one reported.
         missingId: {
             id = R.id.level1;
-            AppCompatTextView level1 = (AppCompatTextView) f.o( rootView, R.id.level1 );
+            AppCompatTextView level1 = (AppCompatTextView) ViewBindings.findChildViewById( rootView, R.id.level1 );
             if ( level1 != null )
             {
                 id = R.id.level2;
-                AppCompatTextView level2 = (AppCompatTextView) f.o( rootView, R.id.level2 );
+                AppCompatTextView level2 = (AppCompatTextView) ViewBindings.findChildViewById( rootView, R.id.level2 );
                 if ( level2 != null )
                 {
                     id = R.id.level3;
-                    AppCompatTextView level3 = (AppCompatTextView) f.o( rootView, R.id.level3 );
+                    AppCompatTextView level3 = (AppCompatTextView) ViewBindings.findChildViewById( rootView, R.id.level3 );
                     if ( level3 != null )
                     {
                         id = R.id.level4;
-                        AppCompatTextView level4 = (AppCompatTextView) f.o( rootView, R.id.level4 );
+                        AppCompatTextView level4 = (AppCompatTextView) ViewBindings.findChildViewById( rootView, R.id.level4 );
                         if ( level4 != null )
                         {
                             id = R.id.level5;
-                            AppCompatTextView level5 = (AppCompatTextView) f.o( rootView, R.id.level5 );
+                            AppCompatTextView level5 = (AppCompatTextView) ViewBindings.findChildViewById( rootView, R.id.level5 );
                             if ( level5 != null )
                             {
                                 id = R.id.level6;
-                                AppCompatTextView level6 = (AppCompatTextView) f.o( rootView, R.id.level6 );
+                                AppCompatTextView level6 = (AppCompatTextView) ViewBindings.findChildViewById( rootView, R.id.level6 );
                                 if ( level6 != null )
                                 {
                                     id = R.id.level_max;
-                                    AppCompatTextView levelMax = (AppCompatTextView) f.o( rootView, R.id.level_max );
+                                    AppCompatTextView levelMax = (AppCompatTextView) ViewBindings.findChildViewById( rootView, R.id.level_max );
                                     if ( levelMax != null )
                                     {
                                         // rootView is cast twice and stored as both rootView and

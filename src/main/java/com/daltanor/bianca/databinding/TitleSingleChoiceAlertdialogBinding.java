@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for R.layout.title_single_choice_alertdialog. The root must be a LinearLayout holding
@@ -71,13 +71,13 @@ public final class TitleSingleChoiceAlertdialogBinding implements ViewBinding
         int id;
         missingId: {
             id = R.id.alert_subtitle;
-            TextView alertSubtitle = (TextView) f.o( rootView, R.id.alert_subtitle );
+            TextView alertSubtitle = (TextView) ViewBindings.findChildViewById( rootView, R.id.alert_subtitle );
             if ( alertSubtitle != null )
             {
                 // The id spellings differ, alert_subtitle versus alertTitle. Each one must match
                 // the layout exactly as written, or its lookup returns null.
                 id = R.id.alertTitle;
-                TextView alertTitle = (TextView) f.o( rootView, R.id.alertTitle );
+                TextView alertTitle = (TextView) ViewBindings.findChildViewById( rootView, R.id.alertTitle );
                 if ( alertTitle != null )
                 {
                     // The root is cast only after both children are found, so a wrong root type

@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binding for R.layout.view_bianca_search_view. The root must be a ConstraintLayout and all four
@@ -85,19 +85,19 @@ public final class ViewBiancaSearchViewBinding implements ViewBinding
         // the first missing id is reported.
         missingId: {
             id = R.id.bt_clear;
-            Button btClear = (Button) f.o( rootView, R.id.bt_clear );
+            Button btClear = (Button) ViewBindings.findChildViewById( rootView, R.id.bt_clear );
             if ( btClear != null )
             {
                 id = R.id.et_search;
-                EditText etSearch = (EditText) f.o( rootView, R.id.et_search );
+                EditText etSearch = (EditText) ViewBindings.findChildViewById( rootView, R.id.et_search );
                 if ( etSearch != null )
                 {
                     id = R.id.ic_cancel;
-                    ImageView icCancel = (ImageView) f.o( rootView, R.id.ic_cancel );
+                    ImageView icCancel = (ImageView) ViewBindings.findChildViewById( rootView, R.id.ic_cancel );
                     if ( icCancel != null )
                     {
                         id = R.id.ic_magnifying_glass;
-                        ImageView icMagnifyingGlass = (ImageView) f.o( rootView, R.id.ic_magnifying_glass );
+                        ImageView icMagnifyingGlass = (ImageView) ViewBindings.findChildViewById( rootView, R.id.ic_magnifying_glass );
                         if ( icMagnifyingGlass != null )
                         {
                             // The root is cast after all four lookups succeed, so a root of

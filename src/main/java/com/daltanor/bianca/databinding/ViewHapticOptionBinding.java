@@ -7,12 +7,12 @@ import android.widget.SeekBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds view_haptic_option. The root layout is exposed twice, as rootView and viewHapticOption,
@@ -41,13 +41,13 @@ public final class ViewHapticOptionBinding implements ViewBinding {
      */
     public static ViewHapticOptionBinding bind(View view) {
         int i = R.id.icon;
-        ShapeableImageView shapeableImageView = (ShapeableImageView) f.o(view, R.id.icon);
+        ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.icon);
         if (shapeableImageView != null) {
             i = R.id.seekbar;
-            SeekBar seekBar = (SeekBar) f.o(view, R.id.seekbar);
+            SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(view, R.id.seekbar);
             if (seekBar != null) {
                 i = R.id.title;
-                MaterialTextView materialTextView = (MaterialTextView) f.o(view, R.id.title);
+                MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.title);
                 if (materialTextView != null) {
                     ConstraintLayout constraintLayout = (ConstraintLayout) view;
                     return new ViewHapticOptionBinding(constraintLayout, shapeableImageView, seekBar, materialTextView, constraintLayout);

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.jalveza.custom.RazerButton;
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds view_oobe_permission_state. layoutOobePermissionStateContent is the root layout, so it and
@@ -47,26 +47,26 @@ public final class ViewOobePermissionStateBinding implements ViewBinding {
      */
     public static ViewOobePermissionStateBinding bind(View view) {
         int i = R.id.btn_allow;
-        RazerButton razerButton = (RazerButton) f.o(view, R.id.btn_allow);
+        RazerButton razerButton = (RazerButton) ViewBindings.findChildViewById(view, R.id.btn_allow);
         if (razerButton != null) {
             i = R.id.buttonBarrier;
-            Barrier barrier = (Barrier) f.o(view, R.id.buttonBarrier);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, R.id.buttonBarrier);
             if (barrier != null) {
                 i = R.id.image_oobe_permission_view_check_state;
-                ImageView imageView = (ImageView) f.o(view, R.id.image_oobe_permission_view_check_state);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.image_oobe_permission_view_check_state);
                 if (imageView != null) {
                     i = R.id.image_oobe_permission_view_icon;
-                    ImageView imageView2 = (ImageView) f.o(view, R.id.image_oobe_permission_view_icon);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.image_oobe_permission_view_icon);
                     if (imageView2 != null) {
                         // The root is cast before the two text views are looked up. A root of the
                         // wrong type therefore fails with ClassCastException even when a text view
                         // is also missing.
                         ConstraintLayout constraintLayout = (ConstraintLayout) view;
                         i = R.id.tvOobePermissionViewSubtitle;
-                        TextView textView = (TextView) f.o(view, R.id.tvOobePermissionViewSubtitle);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tvOobePermissionViewSubtitle);
                         if (textView != null) {
                             i = R.id.tvOobePermissionViewTitle;
-                            TextView textView2 = (TextView) f.o(view, R.id.tvOobePermissionViewTitle);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tvOobePermissionViewTitle);
                             if (textView2 != null) {
                                 return new ViewOobePermissionStateBinding(constraintLayout, razerButton, barrier, imageView, imageView2, constraintLayout, textView, textView2);
                             }

@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
 
-import net.minidev.asm.f;
 
 /**
  * Binds view_razer_video_control_bar. Unlike the other bindings, no field refers to the root,
@@ -43,25 +43,25 @@ public final class ViewRazerVideoControlBarBinding implements ViewBinding {
      */
     public static ViewRazerVideoControlBarBinding bind(View view) {
         int i = R.id.fullscreenButton;
-        ImageView imageView = (ImageView) f.o(view, R.id.fullscreenButton);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.fullscreenButton);
         if (imageView != null) {
             i = R.id.jumpNext;
-            ImageView imageView2 = (ImageView) f.o(view, R.id.jumpNext);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.jumpNext);
             if (imageView2 != null) {
                 i = R.id.jumpPrev;
-                ImageView imageView3 = (ImageView) f.o(view, R.id.jumpPrev);
+                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.jumpPrev);
                 if (imageView3 != null) {
                     i = R.id.muteButton;
-                    ImageView imageView4 = (ImageView) f.o(view, R.id.muteButton);
+                    ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, R.id.muteButton);
                     if (imageView4 != null) {
                         i = R.id.playOrPause;
-                        ImageView imageView5 = (ImageView) f.o(view, R.id.playOrPause);
+                        ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, R.id.playOrPause);
                         if (imageView5 != null) {
                             i = R.id.videoPlayController;
                             // videoPlayController is a ConstraintLayout Group, which refers to
                             // other views rather than containing them. It must still be present
                             // like the image views.
-                            Group group = (Group) f.o(view, R.id.videoPlayController);
+                            Group group = (Group) ViewBindings.findChildViewById(view, R.id.videoPlayController);
                             if (group != null) {
                                 // The root is cast only after every lookup succeeds, so a missing
                                 // child is reported before a wrong root type.
