@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.daltanor.bianca.R;
-import com.daltanor.neuron.common.M3DropdownButtonView;
+import com.daltanor.bianca.common.ui.M3DropdownButtonView;
 
 /**
  * Holds the views of item_neuron_settings_dropdown, including the custom M3DropdownButtonView. All
