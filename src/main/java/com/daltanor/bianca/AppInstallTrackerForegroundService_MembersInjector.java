@@ -2,27 +2,29 @@ package com.daltanor.bianca;
 
 import com.daltanor.bianca.di.GlobalCoroutineScope;
 import com.daltanor.bianca.repository.inter.IAppInstallRepository;
+import kotlinx.coroutines.CoroutineScope;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-import kotlinx.coroutines.d0;
 
 /**
  * Fills the two fields of an AppInstallTrackerForegroundService from the providers given at
  * construction. Each injectMembers call asks both providers again.
  */
-public final class AppInstallTrackerForegroundService_MembersInjector implements dagger.b {
-  private final javax.inject.a globalScopeProvider;
+public final class AppInstallTrackerForegroundService_MembersInjector implements MembersInjector {
+  private final Provider globalScopeProvider;
 
-  private final javax.inject.a appInstallingRepositoryProvider;
+  private final Provider appInstallingRepositoryProvider;
 
-  public AppInstallTrackerForegroundService_MembersInjector(javax.inject.a globalScopeProvider,
-      javax.inject.a appInstallingRepositoryProvider) {
+  public AppInstallTrackerForegroundService_MembersInjector(Provider globalScopeProvider,
+      Provider appInstallingRepositoryProvider) {
     this.globalScopeProvider = globalScopeProvider;
     this.appInstallingRepositoryProvider = appInstallingRepositoryProvider;
   }
 
-  public static dagger.b create(
-      javax.inject.a globalScopeProvider,
-      javax.inject.a appInstallingRepositoryProvider) {
+  public static MembersInjector create(
+      Provider globalScopeProvider,
+      Provider appInstallingRepositoryProvider) {
     return new AppInstallTrackerForegroundService_MembersInjector(globalScopeProvider, appInstallingRepositoryProvider);
   }
 
@@ -35,13 +37,13 @@ public final class AppInstallTrackerForegroundService_MembersInjector implements
   public void injectMembers(AppInstallTrackerForegroundService instance) {
     // The scope is set before the repository. A cast lets null through, so a null from a provider
     // ends up in the field.
-    injectGlobalScope(instance, (d0) globalScopeProvider.get());
+    injectGlobalScope(instance, (CoroutineScope) globalScopeProvider.get());
     injectAppInstallingRepository(instance, (IAppInstallRepository) appInstallingRepositoryProvider.get());
   }
 
   @GlobalCoroutineScope
   public static void injectGlobalScope(AppInstallTrackerForegroundService instance,
-      d0 globalScope) {
+      CoroutineScope globalScope) {
     instance.globalScope = globalScope;
   }
 

@@ -2,26 +2,26 @@ package com.daltanor.bianca;
 
 import com.daltanor.bianca.di.GlobalCoroutineScope;
 import com.daltanor.bianca.repository.inter.IAppInstallRepository;
+import kotlinx.coroutines.CoroutineScope;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-import dagger.b;
-import javax.inject.a;
-import kotlinx.coroutines.b0;
 
-public final class AppInstallTrackerService_MembersInjector implements b {
-    private final a appInstallingRepositoryProvider;
+public final class AppInstallTrackerService_MembersInjector implements MembersInjector {
+    private final Provider appInstallingRepositoryProvider;
 
-    private final a globalScopeProvider;
+    private final Provider globalScopeProvider;
 
     public AppInstallTrackerService_MembersInjector(
-        a appInstallingRepositoryProvider,
-        a globalScopeProvider) {
+        Provider appInstallingRepositoryProvider,
+        Provider globalScopeProvider) {
         this.appInstallingRepositoryProvider = appInstallingRepositoryProvider;
         this.globalScopeProvider = globalScopeProvider;
     }
 
-    public static b create(
-        a appInstallingRepositoryProvider,
-        a globalScopeProvider) {
+    public static MembersInjector create(
+        Provider appInstallingRepositoryProvider,
+        Provider globalScopeProvider) {
         return new AppInstallTrackerService_MembersInjector(appInstallingRepositoryProvider, globalScopeProvider);}
 
     @Override
@@ -37,7 +37,7 @@ public final class AppInstallTrackerService_MembersInjector implements b {
      */
     public void injectMembers(AppInstallTrackerService instance) {
         injectAppInstallingRepository(instance, (IAppInstallRepository) appInstallingRepositoryProvider.get());
-        injectGlobalScope(instance, (b0) globalScopeProvider.get());
+        injectGlobalScope(instance, (CoroutineScope) globalScopeProvider.get());
     }
 
     /**
@@ -49,7 +49,7 @@ public final class AppInstallTrackerService_MembersInjector implements b {
     }
 
     @GlobalCoroutineScope
-    public static void injectGlobalScope(AppInstallTrackerService instance, b0 globalScope) {
+    public static void injectGlobalScope(AppInstallTrackerService instance, CoroutineScope globalScope) {
         instance.globalScope = globalScope;
     }
 }

@@ -13,7 +13,7 @@ import com.daltanor.bianca.repository.INeuronSettingsHelper;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
-import kotlinx.coroutines.d0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Sets the ten injected fields of a BiancaApplication, one Provider per field. Providers are only
@@ -38,7 +38,7 @@ public final class BiancaApplication_MembersInjector implements MembersInjector<
 
   private final Provider<IDiscoveryComputerRepository> discoveryComputerRepositoryProvider;
 
-  private final Provider<d0> globalScopeProvider;
+  private final Provider<CoroutineScope> globalScopeProvider;
 
   /**
    * Every Provider type appears once in this list, so swapping two arguments fails to compile
@@ -54,7 +54,7 @@ public final class BiancaApplication_MembersInjector implements MembersInjector<
       Provider<IStreamingManager> streamingManagerProvider,
       Provider<INeuronSettingsHelper> neuronSettingsHelperProvider,
       Provider<IDiscoveryComputerRepository> discoveryComputerRepositoryProvider,
-      Provider<d0> globalScopeProvider) {
+      Provider<CoroutineScope> globalScopeProvider) {
     this.analyticsManagerProvider = analyticsManagerProvider;
     this.usbDeviceManagerProvider = usbDeviceManagerProvider;
     this.bleCommandManagerProvider = bleCommandManagerProvider;
@@ -77,7 +77,7 @@ public final class BiancaApplication_MembersInjector implements MembersInjector<
       Provider<IStreamingManager> streamingManagerProvider,
       Provider<INeuronSettingsHelper> neuronSettingsHelperProvider,
       Provider<IDiscoveryComputerRepository> discoveryComputerRepositoryProvider,
-      Provider<d0> globalScopeProvider) {
+      Provider<CoroutineScope> globalScopeProvider) {
     return new BiancaApplication_MembersInjector(analyticsManagerProvider, usbDeviceManagerProvider, bleCommandManagerProvider, controllerManagerProvider, androidDeviceManagerProvider, razerIdManagerProvider, streamingManagerProvider, neuronSettingsHelperProvider, discoveryComputerRepositoryProvider, globalScopeProvider);
   }
 
@@ -149,7 +149,7 @@ public final class BiancaApplication_MembersInjector implements MembersInjector<
   }
 
   @GlobalCoroutineScope
-  public static void injectGlobalScope(BiancaApplication instance, d0 globalScope) {
+  public static void injectGlobalScope(BiancaApplication instance, CoroutineScope globalScope) {
     instance.globalScope = globalScope;
   }
 }

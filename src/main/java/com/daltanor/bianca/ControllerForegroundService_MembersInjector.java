@@ -10,8 +10,8 @@ import com.daltanor.bianca.services.ControllerHelper;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
-import kotlinx.coroutines.c0;
-import kotlinx.coroutines.d0;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Sets the seven injected fields of a ControllerForegroundService. The Providers are resolved only
@@ -22,9 +22,9 @@ public final class ControllerForegroundService_MembersInjector implements Member
 
   private final Provider<IControllerManager> controllerManagerProvider;
 
-  private final Provider<c0> onUnexpectedErrorProvider;
+  private final Provider<CoroutineExceptionHandler> onUnexpectedErrorProvider;
 
-  private final Provider<d0> globalScopeProvider;
+  private final Provider<CoroutineScope> globalScopeProvider;
 
   private final Provider<AudioHapticsForegroundAppMonitorHelper> audioHapticsHelperProvider;
 
@@ -39,8 +39,8 @@ public final class ControllerForegroundService_MembersInjector implements Member
   public ControllerForegroundService_MembersInjector(
       Provider<IPackageLaunchManager> packageLaunchManagerProvider,
       Provider<IControllerManager> controllerManagerProvider,
-      Provider<c0> onUnexpectedErrorProvider,
-      Provider<d0> globalScopeProvider,
+      Provider<CoroutineExceptionHandler> onUnexpectedErrorProvider,
+      Provider<CoroutineScope> globalScopeProvider,
       Provider<AudioHapticsForegroundAppMonitorHelper> audioHapticsHelperProvider,
       Provider<ControllerHelper> controllerHelperProvider,
       Provider<AIDLManager> aidlManagerProvider) {
@@ -56,8 +56,8 @@ public final class ControllerForegroundService_MembersInjector implements Member
   public static MembersInjector<ControllerForegroundService> create(
       Provider<IPackageLaunchManager> packageLaunchManagerProvider,
       Provider<IControllerManager> controllerManagerProvider,
-      Provider<c0> onUnexpectedErrorProvider,
-      Provider<d0> globalScopeProvider,
+      Provider<CoroutineExceptionHandler> onUnexpectedErrorProvider,
+      Provider<CoroutineScope> globalScopeProvider,
       Provider<AudioHapticsForegroundAppMonitorHelper> audioHapticsHelperProvider,
       Provider<ControllerHelper> controllerHelperProvider,
       Provider<AIDLManager> aidlManagerProvider) {
@@ -91,12 +91,12 @@ public final class ControllerForegroundService_MembersInjector implements Member
 
   @UnexpectedExceptionHandler
   public static void injectOnUnexpectedError(ControllerForegroundService instance,
-      c0 onUnexpectedError) {
+      CoroutineExceptionHandler onUnexpectedError) {
     instance.onUnexpectedError = onUnexpectedError;
   }
 
   @GlobalCoroutineScope
-  public static void injectGlobalScope(ControllerForegroundService instance, d0 globalScope) {
+  public static void injectGlobalScope(ControllerForegroundService instance, CoroutineScope globalScope) {
     instance.globalScope = globalScope;
   }
 

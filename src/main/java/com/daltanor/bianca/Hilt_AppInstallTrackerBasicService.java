@@ -3,8 +3,10 @@ package com.daltanor.bianca;
 import android.app.Service;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class Hilt_AppInstallTrackerBasicService extends Service implements dagger.hilt.internal.b {
+public abstract class Hilt_AppInstallTrackerBasicService extends Service implements GeneratedComponentManagerHolder {
   /**
    * The field is volatile so that the double-checked creation below hands other threads a fully
    * built manager.
@@ -15,7 +17,7 @@ public abstract class Hilt_AppInstallTrackerBasicService extends Service impleme
 
   private boolean injected = false;
 
-  public dagger.hilt.internal.b componentManager() {
+  public GeneratedComponentManager<?> componentManager() {
     return componentManager_2();
   }
 

@@ -1,21 +1,23 @@
 package com.daltanor.bianca;
 
 import com.daltanor.bianca.common.BaseForegroundService;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import dagger.hilt.android.internal.managers.m;
 
-public abstract class Hilt_AppInstallTrackerService extends BaseForegroundService implements dagger.hilt.internal.b { private volatile m componentManager; private final Object componentManagerLock = new Object(); private boolean injected;
+public abstract class Hilt_AppInstallTrackerService extends BaseForegroundService implements GeneratedComponentManagerHolder { private volatile ServiceComponentManager componentManager; private final Object componentManagerLock = new Object(); private boolean injected;
 
     public Hilt_AppInstallTrackerService(boolean flag) {
         super(flag);
     }
 
-    public dagger.hilt.internal.b componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return componentManager_2();
     }
 
-    public m createComponentManager() {
-        return new m(this);
+    public ServiceComponentManager createComponentManager() {
+        return new ServiceComponentManager(this);
     }
 
     @Override
@@ -23,7 +25,7 @@ public abstract class Hilt_AppInstallTrackerService extends BaseForegroundServic
         return componentManager_2().generatedComponent();
     }
 
-    public final m componentManager_2() {
+    public final ServiceComponentManager componentManager_2() {
         // Double-checked locking. The volatile field lets the unlocked read see a fully built
         // manager, so createComponentManager runs at most once.
         if (componentManager == null) {

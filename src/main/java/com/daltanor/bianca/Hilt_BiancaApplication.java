@@ -5,8 +5,10 @@ import android.app.Application;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class Hilt_BiancaApplication extends Application implements dagger.hilt.internal.b {
+public abstract class Hilt_BiancaApplication extends Application implements GeneratedComponentManagerHolder {
   /**
    * The supplier runs only when the component is first requested. It hands this application to
    * ApplicationContextModule as the context.
@@ -20,7 +22,7 @@ public abstract class Hilt_BiancaApplication extends Application implements dagg
     }
   });
 
-  public dagger.hilt.internal.b componentManager() {
+  public GeneratedComponentManager<?> componentManager() {
     return componentManager_2();
   }
 

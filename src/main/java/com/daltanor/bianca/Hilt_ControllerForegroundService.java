@@ -3,8 +3,10 @@ package com.daltanor.bianca;
 import com.daltanor.bianca.common.BaseForegroundService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class Hilt_ControllerForegroundService extends BaseForegroundService implements dagger.hilt.internal.b {
+public abstract class Hilt_ControllerForegroundService extends BaseForegroundService implements GeneratedComponentManagerHolder {
   private volatile ServiceComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -18,7 +20,7 @@ public abstract class Hilt_ControllerForegroundService extends BaseForegroundSer
     super(shouldWatchServiceScope);
   }
 
-  public dagger.hilt.internal.b componentManager() {
+  public GeneratedComponentManager<?> componentManager() {
     return componentManager_2();
   }
 

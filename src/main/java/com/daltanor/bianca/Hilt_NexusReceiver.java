@@ -3,6 +3,7 @@ package com.daltanor.bianca;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 public abstract class Hilt_NexusReceiver extends BroadcastReceiver {
   private volatile boolean injected = false;
@@ -21,7 +22,7 @@ public abstract class Hilt_NexusReceiver extends BroadcastReceiver {
     if (!injected) {
       synchronized (injectedLock) {
         if (!injected) {
-          ((NexusReceiver_GeneratedInjector) android.support.v4.media.session.b.u(context)).injectNexusReceiver((NexusReceiver) this);
+          ((NexusReceiver_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectNexusReceiver((NexusReceiver) this);
           // The flag is set only after injection returns, so if injection throws, the next
           // onReceive tries again.
           injected = true;

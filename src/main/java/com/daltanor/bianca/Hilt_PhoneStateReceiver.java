@@ -3,6 +3,7 @@ package com.daltanor.bianca;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 public abstract class Hilt_PhoneStateReceiver extends BroadcastReceiver {
   private volatile boolean injected = false;
@@ -21,7 +22,7 @@ public abstract class Hilt_PhoneStateReceiver extends BroadcastReceiver {
     if (!injected) {
       synchronized (injectedLock) {
         if (!injected) {
-          ((PhoneStateReceiver_GeneratedInjector) android.support.v4.media.session.b.u(context)).injectPhoneStateReceiver((PhoneStateReceiver) this);
+          ((PhoneStateReceiver_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectPhoneStateReceiver((PhoneStateReceiver) this);
           // Because the flag is set after the injector call, a failed injection is retried on the
           // next broadcast.
           injected = true;

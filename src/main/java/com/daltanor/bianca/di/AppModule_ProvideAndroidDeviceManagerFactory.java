@@ -2,7 +2,6 @@ package com.daltanor.bianca.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.manager.inter.IAndroidDeviceManager;
 
 import dagger.internal.Factory;
@@ -10,6 +9,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() reads both providers and calls AppModule.INSTANCE again. This class caches nothing,
@@ -34,7 +34,7 @@ public final class AppModule_ProvideAndroidDeviceManagerFactory implements Facto
      */
     public static IAndroidDeviceManager provideAndroidDeviceManager(Context context, CoroutineScope globalScope) {
         IAndroidDeviceManager manager = AppModule.INSTANCE.provideAndroidDeviceManager(context, globalScope);
-        c.f(manager);
+        Preconditions.checkNotNullFromProvides(manager);
         return manager;
     }
 

@@ -2,7 +2,6 @@ package com.daltanor.bianca.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.model.IControllerManager;
 import com.daltanor.bianca.model.IInputModeManager;
 
@@ -11,6 +10,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Preconditions;
 
 /**
  * Needs an IControllerManager, which is fetched eagerly in get(). The controller manager factory
@@ -38,7 +38,7 @@ public final class AppModule_ProvideAutoInputModeManagerFactory implements Facto
 
     public static IInputModeManager provideAutoInputModeManager(Context context, CoroutineScope globalScope, IControllerManager iControllerManager) {
         IInputModeManager manager = AppModule.INSTANCE.provideAutoInputModeManager(context, globalScope, iControllerManager);
-        c.f(manager);
+        Preconditions.checkNotNullFromProvides(manager);
         return manager;
     }
 

@@ -2,7 +2,6 @@ package com.daltanor.bianca.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.dfu.ble.interfaces.IBleDeviceCommandManager;
 import com.daltanor.bianca.dfu.ble.interfaces.IFirmwareSDK;
 
@@ -12,6 +11,7 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import dagger.internal.Preconditions;
 
 /**
  * Takes the same four inputs as BleDeviceDeviceCommandManager_Factory but goes through AppModule
@@ -40,7 +40,7 @@ public final class AppModule_ProvideBleCommandManagerFactory implements Factory 
      */
     public static IBleDeviceCommandManager provideBleCommandManager(Context context, CoroutineDispatcher ioDispatcher, CoroutineExceptionHandler onUnexpectedError, IFirmwareSDK iFirmwareSDK) {
         IBleDeviceCommandManager manager = AppModule.INSTANCE.provideBleCommandManager(context, ioDispatcher, onUnexpectedError, iFirmwareSDK);
-        c.f(manager);
+        Preconditions.checkNotNullFromProvides(manager);
         return manager;
     }
 

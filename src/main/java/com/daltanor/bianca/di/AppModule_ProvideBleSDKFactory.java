@@ -1,9 +1,9 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.dfu.ble.interfaces.IFirmwareSDK;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Has no inputs and no state, so one shared factory instance is enough.
@@ -27,7 +27,7 @@ public final class AppModule_ProvideBleSDKFactory implements Factory {
 
     public static IFirmwareSDK provideBleSDK() {
         IFirmwareSDK sdk = AppModule.INSTANCE.provideBleSDK();
-        c.f(sdk);
+        Preconditions.checkNotNullFromProvides(sdk);
         return sdk;
     }
 

@@ -1,12 +1,12 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.repository.IChromaSettingRepository;
 import com.daltanor.bianca.repository.datasource.ChromaDynamicLightingLocalDataSource;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Depends only on the local dynamic-lighting data source. The provider is read on every get() and
@@ -25,7 +25,7 @@ public final class AppModule_ProvideChromaSettingRepositoryFactory implements Fa
 
     public static IChromaSettingRepository provideChromaSettingRepository(ChromaDynamicLightingLocalDataSource chromaDynamicLightingLocalDataSource) {
         IChromaSettingRepository repository = AppModule.INSTANCE.provideChromaSettingRepository(chromaDynamicLightingLocalDataSource);
-        c.f(repository);
+        Preconditions.checkNotNullFromProvides(repository);
         return repository;
     }
 

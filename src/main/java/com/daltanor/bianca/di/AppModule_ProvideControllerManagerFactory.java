@@ -2,19 +2,18 @@ package com.daltanor.bianca.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.manager.RazerUsbDeviceManager;
 import com.daltanor.bianca.manager.inter.IAndroidDeviceManager;
 import com.daltanor.bianca.model.IControllerManager;
 import com.daltanor.bianca.model.device.interfaces.InterhapticsEncoder;
 
-import dagger.internal.b;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
-import dagger.internal.e;
 
 import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Preconditions;
 
 /**
  * Has six inputs, and only the input mode manager is not fetched in get(). The auto input mode
@@ -44,7 +43,7 @@ public final class AppModule_ProvideControllerManagerFactory implements Factory 
 
     public static IControllerManager provideControllerManager(Context context, CoroutineScope globalScope, RazerUsbDeviceManager razerUsbDeviceManager, IAndroidDeviceManager iAndroidDeviceManager, dagger.Lazy lazyInputModeManager, InterhapticsEncoder interhapticsEncoder) {
         IControllerManager manager = AppModule.INSTANCE.provideControllerManager(context, globalScope, razerUsbDeviceManager, iAndroidDeviceManager, lazyInputModeManager, interhapticsEncoder);
-        c.f(manager);
+        Preconditions.checkNotNullFromProvides(manager);
         return manager;
     }
 
@@ -56,11 +55,7 @@ public final class AppModule_ProvideControllerManagerFactory implements Factory 
         CoroutineScope globalScope = (CoroutineScope) this.globalScopeProvider.get();
         RazerUsbDeviceManager razerUsbDeviceManager = (RazerUsbDeviceManager) this.usbDeviceManagerProvider.get();
         IAndroidDeviceManager iAndroidDeviceManager = (IAndroidDeviceManager) this.androidDeviceManagerProvider.get();
-        // The input mode manager is handed over lazily
-        e inputModeManager = new e(this.inputModeManagerProvider);
-        // The instanceof check decides whether inputModeManager is passed as is or wrapped in b.
-        // Either way, the argument satisfies the dagger.Lazy parameter of
-        // provideControllerManager.
-        return provideControllerManager(context, globalScope, razerUsbDeviceManager, iAndroidDeviceManager, (Object) inputModeManager instanceof dagger.Lazy ? (dagger.Lazy) (Object) inputModeManager : new b(inputModeManager), (InterhapticsEncoder) this.interHapticEncoderProvider.get());
+        // The input mode manager is handed over lazily, as a dagger.Lazy over its provider.
+        return provideControllerManager(context, globalScope, razerUsbDeviceManager, iAndroidDeviceManager, DoubleCheck.lazy(this.inputModeManagerProvider), (InterhapticsEncoder) this.interHapticEncoderProvider.get());
     }
 }

@@ -2,7 +2,6 @@ package com.daltanor.bianca.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.manager.inter.IAndroidDeviceManager;
 import com.daltanor.bianca.manager.inter.IBluetoothManager;
 import com.daltanor.bianca.manager.inter.IWirelessDeviceManager;
@@ -13,6 +12,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Preconditions;
 
 /**
  * Builds EstherDeviceConnectionHelper from five providers. Constructor, create and get all take
@@ -45,7 +45,7 @@ public final class AppModule_ProvideEstherDeviceConnectionHelperFactory implemen
      */
     public static EstherDeviceConnectionHelper provideEstherDeviceConnectionHelper(Context context, CoroutineScope globalScope, IWirelessDeviceManager iWirelessDeviceManager, IBluetoothManager iBluetoothManager, IAndroidDeviceManager iAndroidDeviceManager) {
         EstherDeviceConnectionHelper helper = AppModule.INSTANCE.provideEstherDeviceConnectionHelper(context, globalScope, iWirelessDeviceManager, iBluetoothManager, iAndroidDeviceManager);
-        c.f(helper);
+        Preconditions.checkNotNullFromProvides(helper);
         return helper;
     }
 

@@ -2,7 +2,6 @@ package com.daltanor.bianca.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.dfu.ble.interfaces.IBleDeviceCommandManager;
 import com.daltanor.bianca.manager.inter.IAndroidDeviceManager;
 import com.daltanor.bianca.manager.inter.IBluetoothManager;
@@ -15,6 +14,7 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger Factory that builds the IWirelessDeviceManager through AppModule.provideEstherManager.
@@ -76,7 +76,7 @@ public final class AppModule_ProvideEstherManagerFactory implements Factory {
       IBluetoothManager localBluetoothManager, InterhapticsEncoder interHapticEncoder,
       IAndroidDeviceManager androidDeviceManager) {
     IWirelessDeviceManager manager = AppModule.INSTANCE.provideEstherManager(context, ioDispatcher, onUnexpectedError, bleCommandManager, localBluetoothManager, interHapticEncoder, androidDeviceManager);
-    c.f(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

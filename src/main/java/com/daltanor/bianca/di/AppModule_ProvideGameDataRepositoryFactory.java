@@ -2,7 +2,6 @@ package com.daltanor.bianca.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.manager.inter.ILocalConfigManager;
 import com.daltanor.bianca.model.database.dao.OverlayAppDao;
 import com.daltanor.bianca.model.database.dao.UserAppDao;
@@ -16,6 +15,7 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger Factory for IGameDataRepository. It delegates to AppModule.provideGameDataRepository with
@@ -84,7 +84,7 @@ public final class AppModule_ProvideGameDataRepositoryFactory implements Factory
       CoroutineScope globalScope, CoroutineDispatcher ioDispatcher, CoroutineDispatcher defaultDispatcher,
       ILocalConfigManager localConfig) {
     IGameDataRepository repository = AppModule.INSTANCE.provideGameDataRepository(localDataSource, userAppDao, overlayAppDao, pcAppDataSource, context, globalScope, ioDispatcher, defaultDispatcher, localConfig);
-    c.f(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

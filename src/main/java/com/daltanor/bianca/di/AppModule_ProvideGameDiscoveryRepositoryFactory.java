@@ -2,7 +2,6 @@ package com.daltanor.bianca.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.repository.datasource.DiscoveryGameLocalDataSource;
 import com.daltanor.bianca.repository.datasource.DiscoveryRemoteDataSource;
 import com.daltanor.bianca.repository.datasource.GenreLocalDataSource;
@@ -14,6 +13,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger Factory for IDiscoveryRepository, built through AppModule.provideGameDiscoveryRepository.
@@ -71,7 +71,7 @@ public final class AppModule_ProvideGameDiscoveryRepositoryFactory implements Fa
       PlaylistLocalDataSource playlistLocalDataSource,
       DiscoveryRemoteDataSource remoteDataSource, Context appContext) {
     IDiscoveryRepository repository = AppModule.INSTANCE.provideGameDiscoveryRepository(ioDispatcher, gameLocalDataSource, genreLocalDataSource, playlistLocalDataSource, remoteDataSource, appContext);
-    c.f(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -2,7 +2,6 @@ package com.daltanor.bianca.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.manager.IPackageLaunchManager;
 import com.daltanor.bianca.manager.IXboxGameLauncher;
 import com.daltanor.bianca.manager.inter.IAndroidDeviceManager;
@@ -21,6 +20,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger Factory for IAudioHapticsManager, the widest in this package with thirteen dependencies.
@@ -115,7 +115,7 @@ public final class AppModule_ProvideHapticAudioManagerFactory implements Factory
       IMediaProjectionHelper mediaProjectionHelper, CoroutineScope globalScope,
       Context context) {
     IAudioHapticsManager manager = AppModule.INSTANCE.provideHapticAudioManager(interhapticsEncoder, xboxGameLauncher, inputModeManager, controllerManager, androidDeviceManager, discoveryRepository, gameDataRepository, packageLaunchManager, wirelessDeviceManager, deviceManager, mediaProjectionHelper, globalScope, context);
-    c.f(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

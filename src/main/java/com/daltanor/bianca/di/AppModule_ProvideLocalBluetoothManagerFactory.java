@@ -2,7 +2,6 @@ package com.daltanor.bianca.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.manager.inter.IBluetoothManager;
 
 import dagger.internal.Factory;
@@ -11,6 +10,7 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger Factory for IBluetoothManager. The same three inputs (context, IO dispatcher and
@@ -45,7 +45,7 @@ public final class AppModule_ProvideLocalBluetoothManagerFactory implements Fact
   public static IBluetoothManager provideLocalBluetoothManager(Context context,
       CoroutineDispatcher ioDispatcher, CoroutineExceptionHandler onUnexpectedError) {
     IBluetoothManager manager = AppModule.INSTANCE.provideLocalBluetoothManager(context, ioDispatcher, onUnexpectedError);
-    c.f(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

@@ -2,7 +2,6 @@ package com.daltanor.bianca.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.repository.INeuronSettingsHelper;
 
 import dagger.internal.Factory;
@@ -10,6 +9,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger Factory for INeuronSettingsHelper. Both Neuron settings repository factories take this
@@ -42,7 +42,7 @@ public final class AppModule_ProvideNeuronSettingsHelperFactory implements Facto
   public static INeuronSettingsHelper provideNeuronSettingsHelper(Context appContext,
       CoroutineScope globalScope) {
     INeuronSettingsHelper helper = AppModule.INSTANCE.provideNeuronSettingsHelper(appContext, globalScope);
-    c.f(helper);
+    Preconditions.checkNotNullFromProvides(helper);
     return helper;
   }
 }

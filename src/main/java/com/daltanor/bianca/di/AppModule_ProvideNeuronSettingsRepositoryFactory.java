@@ -1,12 +1,12 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.repository.INeuronSettingsHelper;
 import com.daltanor.bianca.repository.inter.INeuronSettingsRepository;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger Factory for INeuronSettingsRepository. Its only dependency is the INeuronSettingsHelper.
@@ -31,7 +31,7 @@ public final class AppModule_ProvideNeuronSettingsRepositoryFactory implements F
   public static INeuronSettingsRepository provideNeuronSettingsRepository(
       INeuronSettingsHelper helper) {
     INeuronSettingsRepository repository = AppModule.INSTANCE.provideNeuronSettingsRepository(helper);
-    c.f(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

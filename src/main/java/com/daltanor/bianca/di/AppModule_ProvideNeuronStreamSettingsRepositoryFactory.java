@@ -2,7 +2,6 @@ package com.daltanor.bianca.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.repository.INeuronSettingsHelper;
 import com.daltanor.bianca.repository.inter.INeuronStreamSettingRepository;
 
@@ -11,6 +10,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger Factory for INeuronStreamSettingRepository. Unlike the plain settings repository, it
@@ -47,7 +47,7 @@ public final class AppModule_ProvideNeuronStreamSettingsRepositoryFactory implem
   public static INeuronStreamSettingRepository provideNeuronStreamSettingsRepository(
       Context appContext, CoroutineScope globalScope, INeuronSettingsHelper helper) {
     INeuronStreamSettingRepository repository = AppModule.INSTANCE.provideNeuronStreamSettingsRepository(appContext, globalScope, helper);
-    c.f(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -2,7 +2,6 @@ package com.daltanor.bianca.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.overlay.IOverlayHud;
 import com.daltanor.bianca.overlay.KeyEventProcessor;
 import com.daltanor.bianca.overlay.OverlayViewModel;
@@ -10,6 +9,7 @@ import com.daltanor.bianca.overlay.OverlayViewModel;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger Factory for IOverlayHud, built from an OverlayViewModel and a KeyEventProcessor.
@@ -46,7 +46,7 @@ public final class AppModule_ProvideOverlayHudFactory implements Factory {
   public static IOverlayHud provideOverlayHud(Context appContext, OverlayViewModel viewModel,
       KeyEventProcessor keyEventProcessor) {
     IOverlayHud hud = AppModule.INSTANCE.provideOverlayHud(appContext, viewModel, keyEventProcessor);
-    c.f(hud);
+    Preconditions.checkNotNullFromProvides(hud);
     return hud;
   }
 }

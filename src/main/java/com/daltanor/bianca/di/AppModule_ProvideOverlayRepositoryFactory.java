@@ -1,6 +1,5 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.model.database.dao.ProfileDao;
 import com.daltanor.bianca.model.database.dao.SettingsDao;
 import com.daltanor.bianca.repository.inter.IOverlayRepository;
@@ -8,6 +7,7 @@ import com.daltanor.bianca.repository.inter.IOverlayRepository;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger Factory for IOverlayRepository, backed by the settings and profile DAOs.
@@ -38,7 +38,7 @@ public final class AppModule_ProvideOverlayRepositoryFactory implements Factory 
   public static IOverlayRepository provideOverlayRepository(SettingsDao settingsDao,
       ProfileDao profileDao) {
     IOverlayRepository repository = AppModule.INSTANCE.provideOverlayRepository(settingsDao, profileDao);
-    c.f(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -1,6 +1,5 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.manager.IAnalyticsManager;
 import com.daltanor.bianca.manager.IHapticsManager;
 import com.daltanor.bianca.manager.IPackageLaunchManager;
@@ -15,6 +14,7 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory for IPackageLaunchManager. It keeps no instance of its own, so every get() asks
@@ -84,7 +84,7 @@ public final class AppModule_ProvidePackageLaunchManagerFactory implements Facto
     // Static entry point for callers that already hold plain instances and need no Provider
     // wrappers. The result goes through c.f before it is returned.
     IPackageLaunchManager packageLaunchManager = AppModule.INSTANCE.providePackageLaunchManager(exceptionHandler, main, io, controllerManager, inputModeManager, analyticsManager, overlayHud, hapticsManager, ermModeHelper);
-    c.f(packageLaunchManager);
+    Preconditions.checkNotNullFromProvides(packageLaunchManager);
     return packageLaunchManager;
   }
 }

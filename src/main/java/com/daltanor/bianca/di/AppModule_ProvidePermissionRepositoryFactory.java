@@ -2,7 +2,6 @@ package com.daltanor.bianca.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.repository.inter.IPermissionRepository;
 
 import dagger.internal.Factory;
@@ -12,6 +11,7 @@ import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for IPermissionRepository. get() resolves all four providers on each call and keeps
@@ -59,7 +59,7 @@ public final class AppModule_ProvidePermissionRepositoryFactory implements Facto
   public static IPermissionRepository providePermissionRepository(CoroutineDispatcher ioDispatcher,
       CoroutineExceptionHandler onUnexpectedError, Context context, CoroutineScope globalScope) {
     IPermissionRepository permissionRepository = AppModule.INSTANCE.providePermissionRepository(ioDispatcher, onUnexpectedError, context, globalScope);
-    c.f(permissionRepository);
+    Preconditions.checkNotNullFromProvides(permissionRepository);
     return permissionRepository;
   }
 }

@@ -1,6 +1,5 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.manager.inter.IDeviceManager;
 import com.daltanor.bianca.manager.inter.IWirelessDeviceManager;
 import com.daltanor.bianca.model.IControllerManager;
@@ -8,6 +7,7 @@ import com.daltanor.bianca.model.IControllerManager;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for IDeviceManager, built from a controller manager and an IWirelessDeviceManager. Both
@@ -41,7 +41,7 @@ public final class AppModule_ProvideRazerDeviceManagerFactory implements Factory
   public static IDeviceManager provideRazerDeviceManager(IControllerManager controllerManager,
       IWirelessDeviceManager estherManager) {
     IDeviceManager deviceManager = AppModule.INSTANCE.provideRazerDeviceManager(controllerManager, estherManager);
-    c.f(deviceManager);
+    Preconditions.checkNotNullFromProvides(deviceManager);
     return deviceManager;
   }
 }

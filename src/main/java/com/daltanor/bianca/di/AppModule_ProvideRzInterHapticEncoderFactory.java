@@ -1,9 +1,9 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.model.device.interfaces.InterhapticsEncoder;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * This factory has no dependencies, so create() always hands out the same shared factory object.
@@ -20,7 +20,7 @@ public final class AppModule_ProvideRzInterHapticEncoderFactory implements Facto
 
   public static InterhapticsEncoder provideRzInterHapticEncoder() {
     InterhapticsEncoder encoder = AppModule.INSTANCE.provideRzInterHapticEncoder();
-    c.f(encoder);
+    Preconditions.checkNotNullFromProvides(encoder);
     return encoder;
   }
 

@@ -2,7 +2,6 @@ package com.daltanor.bianca.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.manager.IPackageLaunchManager;
 import com.daltanor.bianca.mediaprojection.IMediaProjectionHelper;
 import com.daltanor.bianca.model.IControllerManager;
@@ -13,6 +12,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for ScreenCastHelper. It takes an IPackageLaunchManager, so resolving it also resolves
@@ -62,7 +62,7 @@ public final class AppModule_ProvideScreenCastHelperFactory implements Factory<S
       IControllerManager controllerManager, IPackageLaunchManager packageLaunchManager,
       IMediaProjectionHelper mediaProjectionHelper) {
     ScreenCastHelper screenCastHelper = AppModule.INSTANCE.provideScreenCastHelper(context, globalScope, controllerManager, packageLaunchManager, mediaProjectionHelper);
-    c.f(screenCastHelper);
+    Preconditions.checkNotNullFromProvides(screenCastHelper);
     return screenCastHelper;
   }
 }

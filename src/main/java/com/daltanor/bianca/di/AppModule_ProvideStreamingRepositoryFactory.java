@@ -1,9 +1,9 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.repository.inter.IStreamingRepository;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory with no dependencies. create() always returns the one holder instance instead of
@@ -21,7 +21,7 @@ public final class AppModule_ProvideStreamingRepositoryFactory implements Factor
 
   public static IStreamingRepository provideStreamingRepository() {
     IStreamingRepository streamingRepository = AppModule.INSTANCE.provideStreamingRepository();
-    c.f(streamingRepository);
+    Preconditions.checkNotNullFromProvides(streamingRepository);
     return streamingRepository;
   }
 

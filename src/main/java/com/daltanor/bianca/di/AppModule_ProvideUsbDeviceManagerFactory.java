@@ -2,7 +2,6 @@ package com.daltanor.bianca.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.manager.BaseDeviceManager;
 
 import dagger.internal.Factory;
@@ -11,6 +10,7 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for BaseDeviceManager. It is typed to the base class, not an interface, so injection
@@ -47,7 +47,7 @@ public final class AppModule_ProvideUsbDeviceManagerFactory implements Factory<B
   public static BaseDeviceManager provideUsbDeviceManager(CoroutineDispatcher ioDispatcher,
       CoroutineExceptionHandler onUnexpectedError, Context context) {
     BaseDeviceManager deviceManager = AppModule.INSTANCE.provideUsbDeviceManager(ioDispatcher, onUnexpectedError, context);
-    c.f(deviceManager);
+    Preconditions.checkNotNullFromProvides(deviceManager);
     return deviceManager;
   }
 }

@@ -3,11 +3,11 @@ package com.daltanor.bianca.di;
 import android.content.Context;
 import android.hardware.usb.UsbManager;
 
-import com.bumptech.glide.c;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the platform UsbManager. Its only input is the Context from appContextProvider.
@@ -34,7 +34,7 @@ public final class AppModule_ProvideUsbManagerFactory implements Factory<UsbMana
    */
   public static UsbManager provideUsbManager(Context appContext) {
     UsbManager usbManager = AppModule.INSTANCE.provideUsbManager(appContext);
-    c.f(usbManager);
+    Preconditions.checkNotNullFromProvides(usbManager);
     return usbManager;
   }
 }

@@ -2,7 +2,6 @@ package com.daltanor.bianca.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.manager.IHapticsManager;
 import com.daltanor.bianca.model.IControllerManager;
 
@@ -12,6 +11,7 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Preconditions;
 
 /**
  * Despite the method name, this binds IHapticsManager. Anything injecting that interface is built
@@ -56,7 +56,7 @@ public final class AppModule_ProvideVibrationManagerFactory implements Factory<I
   public static IHapticsManager provideVibrationManager(Context context,
       CoroutineDispatcher defaultDispatcher, CoroutineScope globalScope, IControllerManager controllerManager) {
     IHapticsManager hapticsManager = AppModule.INSTANCE.provideVibrationManager(context, defaultDispatcher, globalScope, controllerManager);
-    c.f(hapticsManager);
+    Preconditions.checkNotNullFromProvides(hapticsManager);
     return hapticsManager;
   }
 }

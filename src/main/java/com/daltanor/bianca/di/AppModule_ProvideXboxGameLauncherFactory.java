@@ -1,6 +1,5 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.manager.IXboxGameLauncher;
 import com.daltanor.bianca.model.IControllerManager;
 import com.daltanor.bianca.model.IInputModeManager;
@@ -10,6 +9,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for IXboxGameLauncher. It needs the global scope plus the controller and input-mode
@@ -49,7 +49,7 @@ public final class AppModule_ProvideXboxGameLauncherFactory implements Factory<I
   public static IXboxGameLauncher provideXboxGameLauncher(CoroutineScope globalScope,
       IControllerManager controllerManager, IInputModeManager inputModeManager) {
     IXboxGameLauncher launcher = AppModule.INSTANCE.provideXboxGameLauncher(globalScope, controllerManager, inputModeManager);
-    c.f(launcher);
+    Preconditions.checkNotNullFromProvides(launcher);
     return launcher;
   }
 }

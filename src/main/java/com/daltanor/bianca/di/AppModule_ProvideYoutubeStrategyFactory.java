@@ -2,13 +2,13 @@ package com.daltanor.bianca.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.repository.inter.IStreamingRepository;
 import com.daltanor.bianca.ui.streaming.strategy.StreamingStrategy;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Factory binding the general StreamingStrategy type. The repository it uses is whatever the
@@ -41,7 +41,7 @@ public final class AppModule_ProvideYoutubeStrategyFactory implements Factory<St
   public static StreamingStrategy provideYoutubeStrategy(Context appContext,
       IStreamingRepository repository) {
     StreamingStrategy strategy = AppModule.INSTANCE.provideYoutubeStrategy(appContext, repository);
-    c.f(strategy);
+    Preconditions.checkNotNullFromProvides(strategy);
     return strategy;
   }
 }

@@ -2,7 +2,6 @@ package com.daltanor.bianca.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.bigdata.IBigDataManager;
 import com.daltanor.bianca.manager.IAnalyticsManager;
 import com.daltanor.bianca.manager.inter.IWirelessDeviceManager;
@@ -15,6 +14,7 @@ import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for IAnalyticsManager with seven dependencies, all resolved on every get(). It keeps no
@@ -78,7 +78,7 @@ public final class AppModule_ProvidesAnalyticsManagerFactory implements Factory<
       CoroutineDispatcher ioDispatcher, CoroutineScope globalScope, CoroutineExceptionHandler onUnexpectedError,
       Context appContext, IBigDataManager bigDataManager) {
     IAnalyticsManager analyticsManager = AppModule.INSTANCE.providesAnalyticsManager(controllerManager, wirelessDeviceManager, ioDispatcher, globalScope, onUnexpectedError, appContext, bigDataManager);
-    c.f(analyticsManager);
+    Preconditions.checkNotNullFromProvides(analyticsManager);
     return analyticsManager;
   }
 }

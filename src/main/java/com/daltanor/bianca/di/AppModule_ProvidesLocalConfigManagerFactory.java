@@ -2,7 +2,6 @@ package com.daltanor.bianca.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.api.address.FastApi;
 import com.daltanor.bianca.manager.inter.ILocalConfigManager;
 
@@ -11,6 +10,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for ILocalConfigManager built from a context, a FastApi and an I/O dispatcher, each
@@ -48,7 +48,7 @@ public final class AppModule_ProvidesLocalConfigManagerFactory implements Factor
   public static ILocalConfigManager providesLocalConfigManager(Context appContext,
       FastApi fastApi, CoroutineDispatcher ioDispatcher) {
     ILocalConfigManager localConfigManager = AppModule.INSTANCE.providesLocalConfigManager(appContext, fastApi, ioDispatcher);
-    c.f(localConfigManager);
+    Preconditions.checkNotNullFromProvides(localConfigManager);
     return localConfigManager;
   }
 }

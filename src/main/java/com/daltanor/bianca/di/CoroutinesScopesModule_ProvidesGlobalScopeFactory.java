@@ -1,6 +1,5 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 
 import dagger.internal.Factory;
 
@@ -8,6 +7,7 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the CoroutineScope used as the global scope by the other factories. Its only input
@@ -37,7 +37,7 @@ public final class CoroutinesScopesModule_ProvidesGlobalScopeFactory implements 
    */
   public static CoroutineScope providesGlobalScope(CoroutineDispatcher ioDispatcher) {
     CoroutineScope scope = CoroutinesScopesModule.INSTANCE.providesGlobalScope(ioDispatcher);
-    c.f(scope);
+    Preconditions.checkNotNullFromProvides(scope);
     return scope;
   }
 }

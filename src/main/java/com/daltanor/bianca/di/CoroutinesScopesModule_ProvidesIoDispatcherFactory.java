@@ -1,10 +1,10 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 
 import dagger.internal.Factory;
 
 import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Preconditions;
 
 public final class CoroutinesScopesModule_ProvidesIoDispatcherFactory implements Factory {
   @Override
@@ -25,7 +25,7 @@ public final class CoroutinesScopesModule_ProvidesIoDispatcherFactory implements
    */
   public static CoroutineDispatcher providesIoDispatcher() {
     CoroutineDispatcher dispatcher = CoroutinesScopesModule.INSTANCE.providesIoDispatcher();
-    c.f(dispatcher);
+    Preconditions.checkNotNullFromProvides(dispatcher);
     return dispatcher;
   }
 

@@ -1,10 +1,10 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 
 import dagger.internal.Factory;
 
 import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Preconditions;
 
 public final class CoroutinesScopesModule_ProvidesMainDispatcherFactory implements Factory {
   @Override
@@ -22,7 +22,7 @@ public final class CoroutinesScopesModule_ProvidesMainDispatcherFactory implemen
    */
   public static CoroutineDispatcher providesMainDispatcher() {
     CoroutineDispatcher dispatcher = CoroutinesScopesModule.INSTANCE.providesMainDispatcher();
-    c.f(dispatcher);
+    Preconditions.checkNotNullFromProvides(dispatcher);
     return dispatcher;
   }
 

@@ -1,10 +1,10 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 
 import dagger.internal.Factory;
 
 import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Preconditions;
 
 public final class CoroutinesScopesModule_ProvidesMainImmediateDispatcherFactory implements Factory {
   @Override
@@ -27,7 +27,7 @@ public final class CoroutinesScopesModule_ProvidesMainImmediateDispatcherFactory
    */
   public static CoroutineDispatcher providesMainImmediateDispatcher() {
     CoroutineDispatcher dispatcher = CoroutinesScopesModule.INSTANCE.providesMainImmediateDispatcher();
-    c.f(dispatcher);
+    Preconditions.checkNotNullFromProvides(dispatcher);
     return dispatcher;
   }
 

@@ -1,10 +1,10 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 
 import dagger.internal.Factory;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import dagger.internal.Preconditions;
 
 public final class CoroutinesScopesModule_ProvidesUnexpectedExceptionHandlerFactory implements Factory {
   @Override
@@ -22,7 +22,7 @@ public final class CoroutinesScopesModule_ProvidesUnexpectedExceptionHandlerFact
    */
   public static CoroutineExceptionHandler providesUnexpectedExceptionHandler() {
     CoroutineExceptionHandler handler = CoroutinesScopesModule.INSTANCE.providesUnexpectedExceptionHandler();
-    c.f(handler);
+    Preconditions.checkNotNullFromProvides(handler);
     return handler;
   }
 

@@ -1,9 +1,9 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.neuron.sources.NeuronAndroidCryptoSource;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * This factory is stateless and has no providers, so get() needs no inputs and one shared instance
@@ -24,7 +24,7 @@ public final class DataSourceModule_ProvideAndroidCryptoConsumerSourceFactory im
    */
   public static NeuronAndroidCryptoSource provideAndroidCryptoConsumerSource() {
     NeuronAndroidCryptoSource source = DataSourceModule.INSTANCE.provideAndroidCryptoConsumerSource();
-    c.f(source);
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 

@@ -1,9 +1,9 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.provider.sources.NexusAndroidCryptoSource;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Same pattern: stateless, one shared instance via InstanceHolder, and each get() asks the module
@@ -24,7 +24,7 @@ public final class DataSourceModule_ProvideAndroidCryptoProviderContentFactory i
    */
   public static NexusAndroidCryptoSource provideAndroidCryptoProviderContent() {
     NexusAndroidCryptoSource source = DataSourceModule.INSTANCE.provideAndroidCryptoProviderContent();
-    c.f(source);
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 

@@ -2,12 +2,12 @@ package com.daltanor.bianca.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.repository.inter.IAppInstallRepository;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 public final class DataSourceModule_ProvideAppInstallRepositoryFactory implements Factory {
   /**
@@ -35,7 +35,7 @@ public final class DataSourceModule_ProvideAppInstallRepositoryFactory implement
 
   public static IAppInstallRepository provideAppInstallRepository(Context appContext) {
     IAppInstallRepository repository = DataSourceModule.INSTANCE.provideAppInstallRepository(appContext);
-    c.f(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -1,12 +1,12 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.manager.inter.IAudioHapticsManager;
 import com.daltanor.bianca.services.AudioHapticsForegroundAppMonitorHelper;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 public final class DataSourceModule_ProvideAudioHapticsHelperFactory implements Factory {
   private final Provider audioHapticsManagerProvider;
@@ -35,7 +35,7 @@ public final class DataSourceModule_ProvideAudioHapticsHelperFactory implements 
   public static AudioHapticsForegroundAppMonitorHelper provideAudioHapticsHelper(
       IAudioHapticsManager audioHapticsManager) {
     AudioHapticsForegroundAppMonitorHelper helper = DataSourceModule.INSTANCE.provideAudioHapticsHelper(audioHapticsManager);
-    c.f(helper);
+    Preconditions.checkNotNullFromProvides(helper);
     return helper;
   }
 }

@@ -2,7 +2,6 @@ package com.daltanor.bianca.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.api.address.GenericApi;
 import com.daltanor.bianca.bigdata.IBigDataManager;
 import com.daltanor.bianca.manager.inter.ILocalConfigManager;
@@ -17,6 +16,7 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineExceptionHandler;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the manager from nine dependencies. The constructor, create() and provideBigDataManager
@@ -85,7 +85,7 @@ public final class DataSourceModule_ProvideBigDataManagerFactory implements Fact
     // This factory keeps no reference to the result, so each get() returns whatever the module
     // builds for these inputs.
     IBigDataManager manager = DataSourceModule.INSTANCE.provideBigDataManager(appContext, ioDispatcher, exceptionHandler, genericApi, razerIdManager, controllerManager, publicIPAddressService, localConfigManager, kinesisEventRecordDao);
-    c.f(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

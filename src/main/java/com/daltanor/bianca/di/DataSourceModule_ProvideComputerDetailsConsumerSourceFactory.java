@@ -1,12 +1,12 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.model.database.dao.ComputerDetailsDao;
 import com.daltanor.bianca.neuron.sources.NeuronComputerDetailsSource;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 public final class DataSourceModule_ProvideComputerDetailsConsumerSourceFactory implements Factory {
   /**
@@ -36,7 +36,7 @@ public final class DataSourceModule_ProvideComputerDetailsConsumerSourceFactory 
   public static NeuronComputerDetailsSource provideComputerDetailsConsumerSource(
       ComputerDetailsDao dao) {
     NeuronComputerDetailsSource source = DataSourceModule.INSTANCE.provideComputerDetailsConsumerSource(dao);
-    c.f(source);
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 }

@@ -1,12 +1,12 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.model.database.dao.ComputerDetailsDao;
 import com.daltanor.bianca.provider.sources.NexusComputerDetailsSource;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Despite the name, get() yields a NexusComputerDetailsSource built from a DAO, not the DAO
@@ -31,7 +31,7 @@ public final class DataSourceModule_ProvideComputerDetailsDaoFactory implements 
 
   public static NexusComputerDetailsSource provideComputerDetailsDao(ComputerDetailsDao dao) {
     NexusComputerDetailsSource source = DataSourceModule.INSTANCE.provideComputerDetailsDao(dao);
-    c.f(source);
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 }

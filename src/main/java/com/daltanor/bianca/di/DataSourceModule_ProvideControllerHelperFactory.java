@@ -1,6 +1,5 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.manager.IPackageLaunchManager;
 import com.daltanor.bianca.manager.inter.IAndroidDeviceManager;
 import com.daltanor.bianca.mediaprojection.IMediaProjectionHelper;
@@ -16,6 +15,7 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Preconditions;
 
 /**
  * Nine raw providers. The constructor, create() and provideControllerHelper share one argument
@@ -89,7 +89,7 @@ public final class DataSourceModule_ProvideControllerHelperFactory implements Fa
     // The helper passes through c.f and this factory keeps no copy, so each get() yields whatever
     // the module returns for these inputs.
     ControllerHelper helper = DataSourceModule.INSTANCE.provideControllerHelper(ioDispatcher, globalScope, inputModeManager, remoteDeviceResourcesRepository, controllerManager, androidDeviceManager, packageLaunchManager, mediaProjectionHelper, screenCastHelper);
-    c.f(helper);
+    Preconditions.checkNotNullFromProvides(helper);
     return helper;
   }
 }

@@ -1,12 +1,12 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.manager.inter.IRazerIdManager;
 import com.daltanor.bianca.ui.settings.common.TextSender;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * One-dependency factory: each create() makes a new instance, unlike the no-argument factories
@@ -34,7 +34,7 @@ public final class DataSourceModule_ProvideCustomerSupportTextSenderFactory impl
 
   public static TextSender provideCustomerSupportTextSender(IRazerIdManager razerIdManager) {
     TextSender sender = DataSourceModule.INSTANCE.provideCustomerSupportTextSender(razerIdManager);
-    c.f(sender);
+    Preconditions.checkNotNullFromProvides(sender);
     return sender;
   }
 }

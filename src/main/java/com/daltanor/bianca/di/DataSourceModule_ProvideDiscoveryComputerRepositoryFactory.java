@@ -2,7 +2,6 @@ package com.daltanor.bianca.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.manager.IWakeOnLanManager;
 import com.daltanor.bianca.manager.inter.IRazerIdManager;
 import com.daltanor.bianca.neuron.discovery.IDiscoveryComputerRepository;
@@ -16,6 +15,7 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Preconditions;
 
 /**
  * Eight providers, in one fixed order shared by the constructor, create() and the static method.
@@ -81,7 +81,7 @@ public final class DataSourceModule_ProvideDiscoveryComputerRepositoryFactory im
       PcAppLocalDataSource pcAppLocalDataSource, IRazerIdManager razerIdManager,
       IPublicIPAddressService publicIPAddressService, IWakeOnLanManager wakeOnLanManager) {
     IDiscoveryComputerRepository repository = DataSourceModule.INSTANCE.provideDiscoveryComputerRepository(appContext, globalScope, ioDispatcher, computerDetailsSource, pcAppLocalDataSource, razerIdManager, publicIPAddressService, wakeOnLanManager);
-    c.f(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -2,7 +2,6 @@ package com.daltanor.bianca.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.model.IControllerManager;
 import com.daltanor.bianca.services.ERMModeHelper;
 
@@ -11,6 +10,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory for ERMModeHelper. It holds only providers and resolves them on each get(), so it
@@ -53,7 +53,7 @@ public final class DataSourceModule_ProvideERMModeHelperFactory implements Facto
   public static ERMModeHelper provideERMModeHelper(Context context, CoroutineScope globalScope,
       IControllerManager controllerManager) {
     ERMModeHelper helper = DataSourceModule.INSTANCE.provideERMModeHelper(context, globalScope, controllerManager);
-    c.f(helper);
+    Preconditions.checkNotNullFromProvides(helper);
     return helper;
   }
 }

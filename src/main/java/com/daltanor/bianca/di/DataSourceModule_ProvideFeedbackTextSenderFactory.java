@@ -1,12 +1,12 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.manager.inter.IRazerIdManager;
 import com.daltanor.bianca.ui.settings.common.TextSender;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the feedback TextSender. Each get() resolves the Razer ID manager again and calls
@@ -36,7 +36,7 @@ public final class DataSourceModule_ProvideFeedbackTextSenderFactory implements 
    */
   public static TextSender provideFeedbackTextSender(IRazerIdManager razerIdManager) {
     TextSender sender = DataSourceModule.INSTANCE.provideFeedbackTextSender(razerIdManager);
-    c.f(sender);
+    Preconditions.checkNotNullFromProvides(sender);
     return sender;
   }
 }

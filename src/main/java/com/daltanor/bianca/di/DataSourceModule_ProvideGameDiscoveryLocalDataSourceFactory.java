@@ -1,12 +1,12 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.model.database.AppDatabase;
 import com.daltanor.bianca.repository.datasource.DiscoveryGameLocalDataSource;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the discovery-game local source backed by AppDatabase. The database is resolved per
@@ -37,7 +37,7 @@ public final class DataSourceModule_ProvideGameDiscoveryLocalDataSourceFactory i
   public static DiscoveryGameLocalDataSource provideGameDiscoveryLocalDataSource(
       AppDatabase database) {
     DiscoveryGameLocalDataSource source = DataSourceModule.INSTANCE.provideGameDiscoveryLocalDataSource(database);
-    c.f(source);
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 }

@@ -1,6 +1,5 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.api.address.GenericApi;
 import com.daltanor.bianca.api.address.NexusApi;
 import com.daltanor.bianca.manager.inter.ILocalConfigManager;
@@ -9,6 +8,7 @@ import com.daltanor.bianca.repository.datasource.DiscoveryRemoteDataSource;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the discovery remote source, built from two API clients and the local config
@@ -49,7 +49,7 @@ public final class DataSourceModule_ProvideGameDiscoveryRemoteDataSourceFactory 
   public static DiscoveryRemoteDataSource provideGameDiscoveryRemoteDataSource(
       GenericApi genericApi, NexusApi nexusApi, ILocalConfigManager localConfig) {
     DiscoveryRemoteDataSource source = DataSourceModule.INSTANCE.provideGameDiscoveryRemoteDataSource(genericApi, nexusApi, localConfig);
-    c.f(source);
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 }

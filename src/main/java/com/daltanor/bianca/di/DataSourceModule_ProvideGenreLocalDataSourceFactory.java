@@ -1,12 +1,12 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.model.database.AppDatabase;
 import com.daltanor.bianca.repository.datasource.GenreLocalDataSource;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the genre local source. Like the discovery-game local source, it takes only
@@ -36,7 +36,7 @@ public final class DataSourceModule_ProvideGenreLocalDataSourceFactory implement
    */
   public static GenreLocalDataSource provideGenreLocalDataSource(AppDatabase database) {
     GenreLocalDataSource source = DataSourceModule.INSTANCE.provideGenreLocalDataSource(database);
-    c.f(source);
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 }

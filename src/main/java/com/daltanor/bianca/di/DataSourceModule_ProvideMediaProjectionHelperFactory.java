@@ -1,9 +1,9 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.mediaprojection.IMediaProjectionHelper;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory with no dependencies, so it keeps no state and one shared instance serves every caller.
@@ -20,7 +20,7 @@ public final class DataSourceModule_ProvideMediaProjectionHelperFactory implemen
 
   public static IMediaProjectionHelper provideMediaProjectionHelper() {
     IMediaProjectionHelper helper = DataSourceModule.INSTANCE.provideMediaProjectionHelper();
-    c.f(helper);
+    Preconditions.checkNotNullFromProvides(helper);
     return helper;
   }
 

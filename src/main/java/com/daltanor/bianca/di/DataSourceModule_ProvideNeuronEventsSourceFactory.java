@@ -1,12 +1,12 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.manager.IAnalyticsManager;
 import com.daltanor.bianca.neuron.sources.NeuronEventsSource;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the Neuron events source. It resolves the analytics manager on every get() and keeps
@@ -37,7 +37,7 @@ public final class DataSourceModule_ProvideNeuronEventsSourceFactory implements 
   public static NeuronEventsSource provideNeuronEventsSource(
       IAnalyticsManager analyticsManager) {
     NeuronEventsSource source = DataSourceModule.INSTANCE.provideNeuronEventsSource(analyticsManager);
-    c.f(source);
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 }

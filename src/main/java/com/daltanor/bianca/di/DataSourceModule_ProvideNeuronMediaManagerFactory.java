@@ -2,7 +2,6 @@ package com.daltanor.bianca.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.neuron.IStreamingManager;
 import com.daltanor.bianca.neuron.api.INeuronMediaManager;
 import com.daltanor.bianca.neuron.discovery.IDiscoveryComputerRepository;
@@ -12,6 +11,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the Neuron media manager. Four providers are held unresolved, and each get()
@@ -58,7 +58,7 @@ public final class DataSourceModule_ProvideNeuronMediaManagerFactory implements 
       CoroutineScope globalScope, IStreamingManager streamingManager,
       IDiscoveryComputerRepository discoveryComputerRepository) {
     INeuronMediaManager mediaManager = DataSourceModule.INSTANCE.provideNeuronMediaManager(appContext, globalScope, streamingManager, discoveryComputerRepository);
-    c.f(mediaManager);
+    Preconditions.checkNotNullFromProvides(mediaManager);
     return mediaManager;
   }
 }

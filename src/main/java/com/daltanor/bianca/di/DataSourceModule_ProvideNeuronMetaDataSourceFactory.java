@@ -1,9 +1,9 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.neuron.sources.NeuronMetaDataSource;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Stateless factory with no inputs. create() hands out the one holder instance instead of building
@@ -24,7 +24,7 @@ public final class DataSourceModule_ProvideNeuronMetaDataSourceFactory implement
    */
   public static NeuronMetaDataSource provideNeuronMetaDataSource() {
     NeuronMetaDataSource source = DataSourceModule.INSTANCE.provideNeuronMetaDataSource();
-    c.f(source);
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 

@@ -1,9 +1,9 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.neuron.sources.NeuronRemotePlaySettingsSource;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for NeuronRemotePlaySettingsSource with no inputs. A single instance is shared through
@@ -24,7 +24,7 @@ public final class DataSourceModule_ProvideNeuronSettingsConsumerSourceFactory i
    */
   public static NeuronRemotePlaySettingsSource provideNeuronSettingsConsumerSource() {
     NeuronRemotePlaySettingsSource source = DataSourceModule.INSTANCE.provideNeuronSettingsConsumerSource();
-    c.f(source);
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 

@@ -1,9 +1,9 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.provider.sources.NexusRemotePlaySettingsSource;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the Nexus remote-play settings source, a separate type from the Neuron one. It has
@@ -25,7 +25,7 @@ public final class DataSourceModule_ProvideNeuronSettingsContentFactory implemen
    */
   public static NexusRemotePlaySettingsSource provideNeuronSettingsContent() {
     NexusRemotePlaySettingsSource source = DataSourceModule.INSTANCE.provideNeuronSettingsContent();
-    c.f(source);
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 

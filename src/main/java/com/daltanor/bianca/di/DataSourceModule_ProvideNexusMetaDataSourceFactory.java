@@ -1,6 +1,5 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.manager.AIDLManager;
 import com.daltanor.bianca.model.IControllerManager;
 import com.daltanor.bianca.provider.sources.NexusMetaDataSource;
@@ -8,6 +7,7 @@ import com.daltanor.bianca.provider.sources.NexusMetaDataSource;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the Nexus meta-data source, which needs the controller manager and the AIDL manager.
@@ -44,7 +44,7 @@ public final class DataSourceModule_ProvideNexusMetaDataSourceFactory implements
   public static NexusMetaDataSource provideNexusMetaDataSource(
       IControllerManager controllerManager, AIDLManager aidlManager) {
     NexusMetaDataSource source = DataSourceModule.INSTANCE.provideNexusMetaDataSource(controllerManager, aidlManager);
-    c.f(source);
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 }

@@ -1,12 +1,12 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.api.address.GenericApi;
 import com.daltanor.bianca.neuron.discovery.publicip.IPublicIPAddressService;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the public IP address service. It depends only on GenericApi, which the discovery
@@ -35,7 +35,7 @@ public final class DataSourceModule_ProvidePublicIPAddressServiceFactory impleme
    */
   public static IPublicIPAddressService providePublicIPAddressService(GenericApi genericApi) {
     IPublicIPAddressService service = DataSourceModule.INSTANCE.providePublicIPAddressService(genericApi);
-    c.f(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -2,7 +2,6 @@ package com.daltanor.bianca.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.api.address.GenericApi;
 import com.daltanor.bianca.manager.inter.ILocalConfigManager;
 import com.daltanor.bianca.manager.inter.IRazerIdManager;
@@ -13,6 +12,7 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the Razer ID manager with five inputs: app context, global scope, local config, an
@@ -65,7 +65,7 @@ public final class DataSourceModule_ProvideRazerIdManagerFactory implements Fact
       CoroutineScope globalScope, ILocalConfigManager localConfig, CoroutineDispatcher ioDispatcher,
       GenericApi genericApi) {
     IRazerIdManager razerIdManager = DataSourceModule.INSTANCE.provideRazerIdManager(appContext, globalScope, localConfig, ioDispatcher, genericApi);
-    c.f(razerIdManager);
+    Preconditions.checkNotNullFromProvides(razerIdManager);
     return razerIdManager;
   }
 }

@@ -1,6 +1,5 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.neuron.INeuronContentProvider;
 import com.daltanor.bianca.neuron.sources.NeuronAndroidCryptoSource;
 import com.daltanor.bianca.neuron.sources.NeuronComputerDetailsSource;
@@ -11,6 +10,7 @@ import com.daltanor.bianca.neuron.sources.NeuronRemotePlaySettingsSource;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the INeuronContentProvider that combines five Neuron sources: computer details,
@@ -71,7 +71,7 @@ public final class DataSourceModule_ProvideSharedContentConsumerFactory implemen
       NeuronRemotePlaySettingsSource settingsConsumerSource,
       NeuronMetaDataSource metaDataSource, NeuronEventsSource neuronEventsSource) {
     INeuronContentProvider provider = DataSourceModule.INSTANCE.provideSharedContentConsumer(computerDetailsConsumerSource, androidCryptoConsumerSource, settingsConsumerSource, metaDataSource, neuronEventsSource);
-    c.f(provider);
+    Preconditions.checkNotNullFromProvides(provider);
     return provider;
   }
 }

@@ -9,7 +9,6 @@ import com.daltanor.bianca.neuron.IStreamingManager;
 import com.daltanor.bianca.neuron.discovery.IDiscoveryComputerRepository;
 import com.daltanor.bianca.provider.sources.NexusComputerDetailsSource;
 import com.daltanor.bianca.repository.datasource.PcAppLocalDataSource;
-import com.bumptech.glide.c;
 
 import dagger.internal.Factory;
 
@@ -17,6 +16,7 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the IStreamingManager from nine dependencies. The class stores only providers and never a
@@ -95,7 +95,7 @@ public final class DataSourceModule_ProvideStreamingManagerFactory implements Fa
       IDiscoveryComputerRepository discoveryComputerRepository,
       INeuronContentProvider neuronContentProvider, IAnalyticsManager analyticsManager) {
     IStreamingManager streamingManager = DataSourceModule.INSTANCE.provideStreamingManager(appContext, globalScope, ioDispatcher, computerDetailsSource, pcAppLocalDataSource, razerIdManager, discoveryComputerRepository, neuronContentProvider, analyticsManager);
-    c.f(streamingManager);
+    Preconditions.checkNotNullFromProvides(streamingManager);
     return streamingManager;
   }
 }

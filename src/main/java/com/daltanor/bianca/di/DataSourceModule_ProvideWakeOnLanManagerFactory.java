@@ -1,13 +1,13 @@
 package com.daltanor.bianca.di;
 
 import com.daltanor.bianca.manager.IWakeOnLanManager;
-import com.bumptech.glide.c;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Preconditions;
 
 /**
  * Keeps no manager of its own. Each get() resolves the scope again and calls the module method
@@ -36,7 +36,7 @@ public final class DataSourceModule_ProvideWakeOnLanManagerFactory implements Fa
    */
   public static IWakeOnLanManager provideWakeOnLanManager(CoroutineScope globalScope) {
     IWakeOnLanManager wakeOnLanManager = DataSourceModule.INSTANCE.provideWakeOnLanManager(globalScope);
-    c.f(wakeOnLanManager);
+    Preconditions.checkNotNullFromProvides(wakeOnLanManager);
     return wakeOnLanManager;
   }
 }

@@ -3,11 +3,11 @@ package com.daltanor.bianca.di;
 import android.content.Context;
 
 import com.daltanor.bianca.model.database.AppDatabase;
-import com.bumptech.glide.c;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Nothing is cached here. Each get() calls the module again with a freshly resolved context, so
@@ -31,7 +31,7 @@ public final class DbModule_ProvideAppDatabaseFactory implements Factory<AppData
 
   public static AppDatabase provideAppDatabase(Context appContext) {
     AppDatabase database = DbModule.INSTANCE.provideAppDatabase(appContext);
-    c.f(database);
+    Preconditions.checkNotNullFromProvides(database);
     return database;
   }
 }

@@ -2,11 +2,11 @@ package com.daltanor.bianca.di;
 
 import com.daltanor.bianca.model.database.AppDatabase;
 import com.daltanor.bianca.model.database.dao.ComputerDetailsDao;
-import com.bumptech.glide.c;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() resolves the database through dbProvider first and then asks the module for the DAO
@@ -34,7 +34,7 @@ public final class DbModule_ProvideComputerDetailsDaoFactory implements Factory<
    */
   public static ComputerDetailsDao provideComputerDetailsDao(AppDatabase db) {
     ComputerDetailsDao dao = DbModule.INSTANCE.provideComputerDetailsDao(db);
-    c.f(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

@@ -2,11 +2,11 @@ package com.daltanor.bianca.di;
 
 import com.daltanor.bianca.model.database.AppDatabase;
 import com.daltanor.bianca.model.database.dao.DiscoveryGameDao;
-import com.bumptech.glide.c;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Holds only the database provider. Every get() resolves it and asks the module again, so this
@@ -33,7 +33,7 @@ public final class DbModule_ProvideDiscoveryGameDaoFactory implements Factory<Di
    */
   public static DiscoveryGameDao provideDiscoveryGameDao(AppDatabase db) {
     DiscoveryGameDao dao = DbModule.INSTANCE.provideDiscoveryGameDao(db);
-    c.f(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

@@ -2,11 +2,11 @@ package com.daltanor.bianca.di;
 
 import com.daltanor.bianca.model.database.AppDatabase;
 import com.daltanor.bianca.model.database.dao.FirmwareReleaseNoteDao;
-import com.bumptech.glide.c;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * The DAO comes from whichever AppDatabase dbProvider returns at the moment of get(). No result is
@@ -34,7 +34,7 @@ public final class DbModule_ProvideFirmwareReleaseNoteFactory implements Factory
    */
   public static FirmwareReleaseNoteDao provideFirmwareReleaseNote(AppDatabase db) {
     FirmwareReleaseNoteDao dao = DbModule.INSTANCE.provideFirmwareReleaseNote(db);
-    c.f(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

@@ -2,11 +2,11 @@ package com.daltanor.bianca.di;
 
 import com.daltanor.bianca.model.database.AppDatabase;
 import com.daltanor.bianca.model.database.dao.GenreDao;
-import com.bumptech.glide.c;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Resolves the database on each get() and asks the module for the genre DAO. The factory itself
@@ -33,7 +33,7 @@ public final class DbModule_ProvideGenreDaoFactory implements Factory<GenreDao> 
    */
   public static GenreDao provideGenreDao(AppDatabase db) {
     GenreDao dao = DbModule.INSTANCE.provideGenreDao(db);
-    c.f(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

@@ -2,11 +2,11 @@ package com.daltanor.bianca.di;
 
 import com.daltanor.bianca.model.database.AppDatabase;
 import com.daltanor.bianca.model.database.dao.KinesisEventRecordDao;
-import com.bumptech.glide.c;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() goes through dbProvider and then the module, so the DAO is tied to the database
@@ -34,7 +34,7 @@ public final class DbModule_ProvideKinesisEventRecordDaoFactory implements Facto
    */
   public static KinesisEventRecordDao provideKinesisEventRecordDao(AppDatabase db) {
     KinesisEventRecordDao dao = DbModule.INSTANCE.provideKinesisEventRecordDao(db);
-    c.f(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

@@ -2,11 +2,11 @@ package com.daltanor.bianca.di;
 
 import com.daltanor.bianca.model.database.AppDatabase;
 import com.daltanor.bianca.model.database.dao.OverlayAppDao;
-import com.bumptech.glide.c;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Stores only the database provider. A fresh get() always resolves it and calls the module, with
@@ -33,7 +33,7 @@ public final class DbModule_ProvideOverlayAppFactory implements Factory<OverlayA
    */
   public static OverlayAppDao provideOverlayApp(AppDatabase db) {
     OverlayAppDao dao = DbModule.INSTANCE.provideOverlayApp(db);
-    c.f(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

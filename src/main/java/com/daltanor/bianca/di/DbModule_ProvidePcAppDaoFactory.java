@@ -2,11 +2,11 @@ package com.daltanor.bianca.di;
 
 import com.daltanor.bianca.model.database.AppDatabase;
 import com.daltanor.bianca.model.database.dao.PcAppDao;
-import com.bumptech.glide.c;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() resolves the database and asks the module for the DAO. Nothing is remembered between
@@ -33,7 +33,7 @@ public final class DbModule_ProvidePcAppDaoFactory implements Factory<PcAppDao> 
    */
   public static PcAppDao providePcAppDao(AppDatabase db) {
     PcAppDao dao = DbModule.INSTANCE.providePcAppDao(db);
-    c.f(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

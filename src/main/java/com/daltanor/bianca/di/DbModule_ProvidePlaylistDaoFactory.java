@@ -2,11 +2,11 @@ package com.daltanor.bianca.di;
 
 import com.daltanor.bianca.model.database.AppDatabase;
 import com.daltanor.bianca.model.database.dao.PlaylistDao;
-import com.bumptech.glide.c;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Resolves dbProvider on every get() and asks the module for the playlist DAO. The factory holds
@@ -33,7 +33,7 @@ public final class DbModule_ProvidePlaylistDaoFactory implements Factory<Playlis
    */
   public static PlaylistDao providePlaylistDao(AppDatabase db) {
     PlaylistDao dao = DbModule.INSTANCE.providePlaylistDao(db);
-    c.f(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

@@ -2,11 +2,11 @@ package com.daltanor.bianca.di;
 
 import com.daltanor.bianca.model.database.AppDatabase;
 import com.daltanor.bianca.model.database.dao.ProfileDao;
-import com.bumptech.glide.c;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Every get() resolves the database and calls the module again. This class caches no DAO.
@@ -32,7 +32,7 @@ public final class DbModule_ProvideProfileDaoFactory implements Factory<ProfileD
    */
   public static ProfileDao provideProfileDao(AppDatabase db) {
     ProfileDao dao = DbModule.INSTANCE.provideProfileDao(db);
-    c.f(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

@@ -2,11 +2,11 @@ package com.daltanor.bianca.di;
 
 import com.daltanor.bianca.model.database.AppDatabase;
 import com.daltanor.bianca.model.database.dao.SettingsDao;
-import com.bumptech.glide.c;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() passes the database resolved at that moment to the module. No DAO survives between
@@ -33,7 +33,7 @@ public final class DbModule_ProvideSettingsDaoFactory implements Factory<Setting
    */
   public static SettingsDao provideSettingsDao(AppDatabase db) {
     SettingsDao dao = DbModule.INSTANCE.provideSettingsDao(db);
-    c.f(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

@@ -2,11 +2,11 @@ package com.daltanor.bianca.di;
 
 import com.daltanor.bianca.model.database.AppDatabase;
 import com.daltanor.bianca.model.database.dao.UserAppDao;
-import com.bumptech.glide.c;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Resolves the database on every get() and asks the module for the DAO. The factory keeps nothing.
@@ -32,7 +32,7 @@ public final class DbModule_ProvideUserAppDaoFactory implements Factory<UserAppD
    */
   public static UserAppDao provideUserAppDao(AppDatabase db) {
     UserAppDao dao = DbModule.INSTANCE.provideUserAppDao(db);
-    c.f(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

@@ -1,13 +1,13 @@
 package com.daltanor.bianca.di;
 
 import com.daltanor.bianca.api.address.FastApi;
-import com.bumptech.glide.c;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
+import dagger.internal.Preconditions;
 
 /**
  * Three factories here yield a plain Retrofit, so the Provider<Retrofit> type alone does not show
@@ -34,7 +34,7 @@ public final class NetworkModule_ProvidesFastApiFactory implements Factory<FastA
    */
   public static FastApi providesFastApi(Retrofit retrofit) {
     FastApi api = NetworkModule.INSTANCE.providesFastApi(retrofit);
-    c.f(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -1,10 +1,10 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 
 import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
+import dagger.internal.Preconditions;
 
 /**
  * Has no dependencies and no state, so a single shared instance serves every caller.
@@ -25,7 +25,7 @@ public final class NetworkModule_ProvidesFastApiRetrofitFactory implements Facto
 
   public static Retrofit providesFastApiRetrofit() {
     Retrofit retrofit = NetworkModule.INSTANCE.providesFastApiRetrofit();
-    c.f(retrofit);
+    Preconditions.checkNotNullFromProvides(retrofit);
     return retrofit;
   }
 

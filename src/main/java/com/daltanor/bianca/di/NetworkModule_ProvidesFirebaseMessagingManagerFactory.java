@@ -3,13 +3,13 @@ package com.daltanor.bianca.di;
 import android.content.Context;
 
 import com.daltanor.bianca.manager.ICloudMessagingManager;
-import com.bumptech.glide.c;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Preconditions;
 
 /**
  * Resolves context and scope on every get() and calls the module again each time. This class never
@@ -44,7 +44,7 @@ public final class NetworkModule_ProvidesFirebaseMessagingManagerFactory impleme
   public static ICloudMessagingManager providesFirebaseMessagingManager(Context appContext,
       CoroutineScope globalScope) {
     ICloudMessagingManager manager = NetworkModule.INSTANCE.providesFirebaseMessagingManager(appContext, globalScope);
-    c.f(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

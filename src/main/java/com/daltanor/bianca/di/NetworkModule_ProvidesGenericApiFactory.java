@@ -1,13 +1,13 @@
 package com.daltanor.bianca.di;
 
 import com.daltanor.bianca.api.address.GenericApi;
-import com.bumptech.glide.c;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
+import dagger.internal.Preconditions;
 
 /**
  * Nothing in the Provider<Retrofit> type tells the three Retrofit-producing factories apart, so it
@@ -35,7 +35,7 @@ public final class NetworkModule_ProvidesGenericApiFactory implements Factory<Ge
    */
   public static GenericApi providesGenericApi(Retrofit retrofit) {
     GenericApi api = NetworkModule.INSTANCE.providesGenericApi(retrofit);
-    c.f(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -1,10 +1,10 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 
 import dagger.internal.Factory;
 
 import retrofit2.Retrofit;
+import dagger.internal.Preconditions;
 
 /**
  * Stateless with no inputs, so create() hands every caller the same shared instance.
@@ -25,7 +25,7 @@ public final class NetworkModule_ProvidesGenericApiRetrofitFactory implements Fa
 
   public static Retrofit providesGenericApiRetrofit() {
     Retrofit retrofit = NetworkModule.INSTANCE.providesGenericApiRetrofit();
-    c.f(retrofit);
+    Preconditions.checkNotNullFromProvides(retrofit);
     return retrofit;
   }
 

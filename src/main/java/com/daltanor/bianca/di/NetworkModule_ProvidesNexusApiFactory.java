@@ -1,13 +1,13 @@
 package com.daltanor.bianca.di;
 
 import com.daltanor.bianca.api.address.NexusApi;
-import com.bumptech.glide.c;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
+import dagger.internal.Preconditions;
 
 /**
  * Receives a plain Provider<Retrofit>. Its type alone does not show which of the three Retrofit
@@ -34,7 +34,7 @@ public final class NetworkModule_ProvidesNexusApiFactory implements Factory<Nexu
    */
   public static NexusApi providesNexusApi(Retrofit retrofit) {
     NexusApi api = NetworkModule.INSTANCE.providesNexusApi(retrofit);
-    c.f(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

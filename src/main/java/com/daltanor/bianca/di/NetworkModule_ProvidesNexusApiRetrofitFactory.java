@@ -1,13 +1,13 @@
 package com.daltanor.bianca.di;
 
 import com.daltanor.bianca.manager.inter.ILocalConfigManager;
-import com.bumptech.glide.c;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
+import dagger.internal.Preconditions;
 
 /**
  * Unlike the Fast and Generic Retrofit factories, this one depends on ILocalConfigManager. It
@@ -35,7 +35,7 @@ public final class NetworkModule_ProvidesNexusApiRetrofitFactory implements Fact
 
   public static Retrofit providesNexusApiRetrofit(ILocalConfigManager localConfig) {
     Retrofit retrofit = NetworkModule.INSTANCE.providesNexusApiRetrofit(localConfig);
-    c.f(retrofit);
+    Preconditions.checkNotNullFromProvides(retrofit);
     return retrofit;
   }
 }

@@ -1,6 +1,5 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.api.address.S3Api;
 
 import dagger.internal.Factory;
@@ -8,6 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
+import dagger.internal.Preconditions;
 
 /**
  * Dagger factory that produces S3Api from the Retrofit its provider supplies. The actual
@@ -35,7 +35,7 @@ public final class NetworkModule_ProvidesS3ApiFactory implements Factory<S3Api> 
    */
   public static S3Api providesS3Api(Retrofit retrofit) {
     S3Api api = NetworkModule.INSTANCE.providesS3Api(retrofit);
-    c.f(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -1,6 +1,5 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.manager.inter.ILocalConfigManager;
 
 import dagger.internal.Factory;
@@ -8,6 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import retrofit2.Retrofit;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Retrofit that backs S3Api, built from the local config manager. Nothing here caches
@@ -36,7 +36,7 @@ public final class NetworkModule_ProvidesS3ApiRetrofitFactory implements Factory
    */
   public static Retrofit providesS3ApiRetrofit(ILocalConfigManager localConfig) {
     Retrofit retrofit = NetworkModule.INSTANCE.providesS3ApiRetrofit(localConfig);
-    c.f(retrofit);
+    Preconditions.checkNotNullFromProvides(retrofit);
     return retrofit;
   }
 }

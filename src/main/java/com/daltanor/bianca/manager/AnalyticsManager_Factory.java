@@ -9,10 +9,10 @@ import com.daltanor.bianca.model.IControllerManager;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineScope;
 
-import kotlinx.coroutines.a0;
-import kotlinx.coroutines.c0;
-import kotlinx.coroutines.d0;
 
     @SuppressWarnings({
         "unchecked",
@@ -24,11 +24,11 @@ import kotlinx.coroutines.d0;
 public final class AnalyticsManager_Factory implements Factory<AnalyticsManager> {
     private final Provider<Context> appContextProvider;
 
-    private final Provider<c0> onUnexpectedErrorProvider;
+    private final Provider<CoroutineExceptionHandler> onUnexpectedErrorProvider;
 
-    private final Provider<a0> ioProvider;
+    private final Provider<CoroutineDispatcher> ioProvider;
 
-    private final Provider<d0> globalScopeProvider;
+    private final Provider<CoroutineScope> globalScopeProvider;
 
     private final Provider<IControllerManager> controllerManagerProvider;
 
@@ -39,8 +39,8 @@ public final class AnalyticsManager_Factory implements Factory<AnalyticsManager>
     // Parameter order must match create, newInstance and the AnalyticsManager constructor. All of
     // them pass arguments by position, so reordering one signature means reordering them all.
     public AnalyticsManager_Factory(Provider<Context> appContextProvider,
-                                    Provider<c0> onUnexpectedErrorProvider, Provider<a0> ioProvider,
-                                    Provider<d0> globalScopeProvider, Provider<IControllerManager> controllerManagerProvider,
+                                    Provider<CoroutineExceptionHandler> onUnexpectedErrorProvider, Provider<CoroutineDispatcher> ioProvider,
+                                    Provider<CoroutineScope> globalScopeProvider, Provider<IControllerManager> controllerManagerProvider,
                                     Provider<IWirelessDeviceManager> wirelessDeviceManagerProvider,
                                     Provider<IBigDataManager> bigDataManagerProvider) {
         this.appContextProvider = appContextProvider;
@@ -61,8 +61,8 @@ public final class AnalyticsManager_Factory implements Factory<AnalyticsManager>
     }
 
     public static AnalyticsManager_Factory create(Provider<Context> appContextProvider,
-                                                    Provider<c0> onUnexpectedErrorProvider, Provider<a0> ioProvider,
-                                                  Provider<d0> globalScopeProvider, Provider<IControllerManager> controllerManagerProvider,
+                                                    Provider<CoroutineExceptionHandler> onUnexpectedErrorProvider, Provider<CoroutineDispatcher> ioProvider,
+                                                  Provider<CoroutineScope> globalScopeProvider, Provider<IControllerManager> controllerManagerProvider,
                                                   Provider<IWirelessDeviceManager> wirelessDeviceManagerProvider,
                                                   Provider<IBigDataManager> bigDataManagerProvider) {
         // Only stores the providers. Nothing is resolved until get() is called.
@@ -71,8 +71,8 @@ public final class AnalyticsManager_Factory implements Factory<AnalyticsManager>
 
     // Builds the manager from values already resolved. Here onUnexpectedError comes before io,
     // which is the reverse of LocalBluetoothManager's order.
-    public static AnalyticsManager newInstance(Context appContext, c0 onUnexpectedError,
-                                               a0 io, d0 globalScope, IControllerManager controllerManager,
+    public static AnalyticsManager newInstance(Context appContext, CoroutineExceptionHandler onUnexpectedError,
+                                               CoroutineDispatcher io, CoroutineScope globalScope, IControllerManager controllerManager,
                                                IWirelessDeviceManager wirelessDeviceManager,
                                                IBigDataManager bigDataManager) {
         return new AnalyticsManager(appContext, onUnexpectedError, io, globalScope, controllerManager, wirelessDeviceManager, bigDataManager);

@@ -5,8 +5,8 @@ import android.content.Context;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineScope;
 
-import kotlinx.coroutines.d0;
 
     @SuppressWarnings({
         "unchecked",
@@ -18,11 +18,11 @@ import kotlinx.coroutines.d0;
 public final class AndroidDeviceManager_Factory implements Factory<AndroidDeviceManager> {
     private final Provider<Context> contextProvider;
 
-    private final Provider<d0> globalScopeProvider;
+    private final Provider<CoroutineScope> globalScopeProvider;
 
     // Order is context, then globalScope. create, get and newInstance pass them by position.
     public AndroidDeviceManager_Factory(Provider<Context> contextProvider,
-                                        Provider<d0> globalScopeProvider) {
+                                        Provider<CoroutineScope> globalScopeProvider) {
         this.contextProvider = contextProvider;
         this.globalScopeProvider = globalScopeProvider;
     }
@@ -35,11 +35,11 @@ public final class AndroidDeviceManager_Factory implements Factory<AndroidDevice
     }
 
     public static AndroidDeviceManager_Factory create(Provider<Context> contextProvider,
-                                                      Provider<d0> globalScopeProvider) {
+                                                      Provider<CoroutineScope> globalScopeProvider) {
         return new AndroidDeviceManager_Factory(contextProvider, globalScopeProvider);
     }
 
-    public static AndroidDeviceManager newInstance(Context context, d0 globalScope) {
+    public static AndroidDeviceManager newInstance(Context context, CoroutineScope globalScope) {
         return new AndroidDeviceManager(context, globalScope);
     }
 }

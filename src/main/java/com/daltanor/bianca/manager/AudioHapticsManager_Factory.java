@@ -15,8 +15,8 @@ import com.daltanor.bianca.repository.inter.IGameDataRepository;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineScope;
 
-import kotlinx.coroutines.d0;
 
     @SuppressWarnings({
         "unchecked",
@@ -50,7 +50,7 @@ public final class AudioHapticsManager_Factory implements Factory<AudioHapticsMa
 
     private final Provider<IMediaProjectionHelper> mediaProjectionHelperProvider;
 
-    private final Provider<d0> globalScopeProvider;
+    private final Provider<CoroutineScope> globalScopeProvider;
 
     // Context is the last parameter in every signature of this class, unlike the other factories
     // here, where it comes first.
@@ -69,7 +69,7 @@ public final class AudioHapticsManager_Factory implements Factory<AudioHapticsMa
                                        Provider<IWirelessDeviceManager> wirelessDeviceManagerProvider,
                                        Provider<IDeviceManager> deviceManagerProvider,
                                        Provider<IMediaProjectionHelper> mediaProjectionHelperProvider,
-                                       Provider<d0> globalScopeProvider,
+                                       Provider<CoroutineScope> globalScopeProvider,
                                        Provider<Context> contextProvider) {
         this.interhapticsEncoderProvider = interhapticsEncoderProvider;
         this.xboxGameLauncherProvider = xboxGameLauncherProvider;
@@ -107,7 +107,7 @@ public final class AudioHapticsManager_Factory implements Factory<AudioHapticsMa
                                                      Provider<IWirelessDeviceManager> wirelessDeviceManagerProvider,
                                                      Provider<IDeviceManager> deviceManagerProvider,
                                                      Provider<IMediaProjectionHelper> mediaProjectionHelperProvider,
-                                                     Provider<d0> globalScopeProvider,
+                                                     Provider<CoroutineScope> globalScopeProvider,
                                                      Provider<Context> contextProvider) {
         return new AudioHapticsManager_Factory(interhapticsEncoderProvider, xboxGameLauncherProvider, inputModeManagerProvider, controllerManagerProvider, androidDeviceManagerProvider, discoveryRepositoryProvider, gameDataRepositoryProvider, packageLaunchManagerProvider, wirelessDeviceManagerProvider, deviceManagerProvider, mediaProjectionHelperProvider, globalScopeProvider, contextProvider);
     }
@@ -124,7 +124,7 @@ public final class AudioHapticsManager_Factory implements Factory<AudioHapticsMa
                                                   IPackageLaunchManager packageLaunchManager,
                                                   IWirelessDeviceManager wirelessDeviceManager,
                                                   IDeviceManager deviceManager,
-                                                  IMediaProjectionHelper mediaProjectionHelper, d0 globalScope,
+                                                  IMediaProjectionHelper mediaProjectionHelper, CoroutineScope globalScope,
                                                   Context context) {
         // Arguments are passed by position, so this list must match the AudioHapticsManager
         // constructor exactly, with context still last. Interface-typed parameters of different

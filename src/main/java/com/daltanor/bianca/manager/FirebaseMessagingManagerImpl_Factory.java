@@ -5,8 +5,8 @@ import android.content.Context;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineScope;
 
-import kotlinx.coroutines.d0;
 
     @SuppressWarnings({
         "unchecked",
@@ -18,12 +18,12 @@ import kotlinx.coroutines.d0;
 public final class FirebaseMessagingManagerImpl_Factory implements Factory<FirebaseMessagingManagerImpl> {
     private final Provider<Context> contextProvider;
 
-    private final Provider<d0> globalScopeProvider;
+    private final Provider<CoroutineScope> globalScopeProvider;
 
     // Order is context, then globalScope, matching create, newInstance and the
     // FirebaseMessagingManagerImpl constructor.
     public FirebaseMessagingManagerImpl_Factory(Provider<Context> contextProvider,
-                                                Provider<d0> globalScopeProvider) {
+                                                Provider<CoroutineScope> globalScopeProvider) {
         this.contextProvider = contextProvider;
         this.globalScopeProvider = globalScopeProvider;
     }
@@ -36,11 +36,11 @@ public final class FirebaseMessagingManagerImpl_Factory implements Factory<Fireb
     }
 
     public static FirebaseMessagingManagerImpl_Factory create(Provider<Context> contextProvider,
-                                                              Provider<d0> globalScopeProvider) {
+                                                              Provider<CoroutineScope> globalScopeProvider) {
         return new FirebaseMessagingManagerImpl_Factory(contextProvider, globalScopeProvider);
     }
 
-    public static FirebaseMessagingManagerImpl newInstance(Context context, d0 globalScope) {
+    public static FirebaseMessagingManagerImpl newInstance(Context context, CoroutineScope globalScope) {
         return new FirebaseMessagingManagerImpl(context, globalScope);
     }
 }

@@ -7,9 +7,9 @@ import com.daltanor.bianca.model.IControllerManager;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
-import kotlinx.coroutines.a0;
-import kotlinx.coroutines.d0;
 
     @SuppressWarnings({
         "unchecked",
@@ -21,17 +21,17 @@ import kotlinx.coroutines.d0;
 public final class HapticsManager_Factory implements Factory<HapticsManager> {
     private final Provider<Context> contextProvider;
 
-    private final Provider<a0> defaultDispatcherProvider;
+    private final Provider<CoroutineDispatcher> defaultDispatcherProvider;
 
-    private final Provider<d0> globalScopeProvider;
+    private final Provider<CoroutineScope> globalScopeProvider;
 
     private final Provider<IControllerManager> controllerManagerProvider;
 
     // Order is context, defaultDispatcher, globalScope, controllerManager. create, get and
     // newInstance all pass by position and must keep this sequence.
     public HapticsManager_Factory(Provider<Context> contextProvider,
-                                  Provider<a0> defaultDispatcherProvider,
-                                  Provider<d0> globalScopeProvider,
+                                  Provider<CoroutineDispatcher> defaultDispatcherProvider,
+                                  Provider<CoroutineScope> globalScopeProvider,
                                   Provider<IControllerManager> controllerManagerProvider) {
         this.contextProvider = contextProvider;
         this.defaultDispatcherProvider = defaultDispatcherProvider;
@@ -47,13 +47,13 @@ public final class HapticsManager_Factory implements Factory<HapticsManager> {
     }
 
     public static HapticsManager_Factory create(Provider<Context> contextProvider,
-                                                Provider<a0> defaultDispatcherProvider,
-                                                Provider<d0> globalScopeProvider,
+                                                Provider<CoroutineDispatcher> defaultDispatcherProvider,
+                                                Provider<CoroutineScope> globalScopeProvider,
                                                 Provider<IControllerManager> controllerManagerProvider) {
         return new HapticsManager_Factory(contextProvider, defaultDispatcherProvider, globalScopeProvider, controllerManagerProvider);
     }
 
-    public static HapticsManager newInstance(Context context, a0 defaultDispatcher, d0 globalScope,
+    public static HapticsManager newInstance(Context context, CoroutineDispatcher defaultDispatcher, CoroutineScope globalScope,
                                              IControllerManager controllerManager) {
         return new HapticsManager(context, defaultDispatcher, globalScope, controllerManager);
     }

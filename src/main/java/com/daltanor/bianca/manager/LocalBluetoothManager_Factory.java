@@ -5,9 +5,9 @@ import android.content.Context;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import kotlinx.coroutines.a0;
-import kotlinx.coroutines.c0;
 
     @SuppressWarnings({
         "unchecked",
@@ -19,15 +19,15 @@ import kotlinx.coroutines.c0;
 public final class LocalBluetoothManager_Factory implements Factory<LocalBluetoothManager> {
     private final Provider<Context> contextProvider;
 
-    private final Provider<a0> ioProvider;
+    private final Provider<CoroutineDispatcher> ioProvider;
 
-    private final Provider<c0> onUnexpectedErrorProvider;
+    private final Provider<CoroutineExceptionHandler> onUnexpectedErrorProvider;
 
     // Order is context, io, onUnexpectedError. In AnalyticsManager's factory, onUnexpectedError
     // comes before io, so take care when copying wiring between them.
     public LocalBluetoothManager_Factory(Provider<Context> contextProvider,
-                                         Provider<a0> ioProvider,
-                                         Provider<c0> onUnexpectedErrorProvider) {
+                                         Provider<CoroutineDispatcher> ioProvider,
+                                         Provider<CoroutineExceptionHandler> onUnexpectedErrorProvider) {
         this.contextProvider = contextProvider;
         this.ioProvider = ioProvider;
         this.onUnexpectedErrorProvider = onUnexpectedErrorProvider;
@@ -40,12 +40,12 @@ public final class LocalBluetoothManager_Factory implements Factory<LocalBluetoo
     }
 
     public static LocalBluetoothManager_Factory create(Provider<Context> contextProvider,
-                                                       Provider<a0> ioProvider,
-                                                       Provider<c0> onUnexpectedErrorProvider) {
+                                                       Provider<CoroutineDispatcher> ioProvider,
+                                                       Provider<CoroutineExceptionHandler> onUnexpectedErrorProvider) {
         return new LocalBluetoothManager_Factory(contextProvider, ioProvider, onUnexpectedErrorProvider);
     }
 
-    public static LocalBluetoothManager newInstance(Context context, a0 io, c0 onUnexpectedError) {
+    public static LocalBluetoothManager newInstance(Context context, CoroutineDispatcher io, CoroutineExceptionHandler onUnexpectedError) {
         return new LocalBluetoothManager(context, io, onUnexpectedError);
     }
 }

@@ -7,8 +7,8 @@ import com.daltanor.bianca.api.address.FastApi;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import kotlinx.coroutines.a0;
 
     @SuppressWarnings({
         "unchecked",
@@ -22,12 +22,12 @@ public final class LocalConfigManager_Factory implements Factory<LocalConfigMana
 
     private final Provider<FastApi> fastApiProvider;
 
-    private final Provider<a0> ioDispatcherProvider;
+    private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
     // Order is appContext, fastApi, ioDispatcher. create, get and newInstance all pass by
     // position.
     public LocalConfigManager_Factory(Provider<Context> appContextProvider,
-                                      Provider<FastApi> fastApiProvider, Provider<a0> ioDispatcherProvider) {
+                                      Provider<FastApi> fastApiProvider, Provider<CoroutineDispatcher> ioDispatcherProvider) {
         this.appContextProvider = appContextProvider;
         this.fastApiProvider = fastApiProvider;
         this.ioDispatcherProvider = ioDispatcherProvider;
@@ -42,12 +42,12 @@ public final class LocalConfigManager_Factory implements Factory<LocalConfigMana
 
     public static LocalConfigManager_Factory create(Provider<Context> appContextProvider,
                                                     Provider<FastApi> fastApiProvider,
-                                                    Provider<a0> ioDispatcherProvider) {
+                                                    Provider<CoroutineDispatcher> ioDispatcherProvider) {
         return new LocalConfigManager_Factory(appContextProvider, fastApiProvider, ioDispatcherProvider);
     }
 
     public static LocalConfigManager newInstance(Context appContext, FastApi fastApi,
-                                                 a0 ioDispatcher) {
+                                                 CoroutineDispatcher ioDispatcher) {
         return new LocalConfigManager(appContext, fastApi, ioDispatcher);
     }
 }

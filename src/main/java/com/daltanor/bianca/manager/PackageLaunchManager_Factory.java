@@ -8,9 +8,9 @@ import com.daltanor.bianca.services.ERMModeHelper;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import kotlinx.coroutines.a0;
-import kotlinx.coroutines.c0;
 
     @SuppressWarnings({
         "unchecked",
@@ -20,13 +20,13 @@ import kotlinx.coroutines.c0;
         "cast"
     })
 public final class PackageLaunchManager_Factory implements Factory<PackageLaunchManager> {
-    private final Provider<c0> onUnexpectedErrorProvider;
+    private final Provider<CoroutineExceptionHandler> onUnexpectedErrorProvider;
 
     // main and io share the type a0, so swapping them anywhere in this class or in the
     // PackageLaunchManager constructor still compiles. Only their positions keep them apart.
-    private final Provider<a0> mainProvider;
+    private final Provider<CoroutineDispatcher> mainProvider;
 
-    private final Provider<a0> ioProvider;
+    private final Provider<CoroutineDispatcher> ioProvider;
 
     private final Provider<IControllerManager> controllerManagerProvider;
 
@@ -42,8 +42,8 @@ public final class PackageLaunchManager_Factory implements Factory<PackageLaunch
 
     // Nine providers, in the order onUnexpectedError, main, io, then the managers and helpers.
     // create, get and newInstance pass them by position.
-    public PackageLaunchManager_Factory(Provider<c0> onUnexpectedErrorProvider,
-                                        Provider<a0> mainProvider, Provider<a0> ioProvider,
+    public PackageLaunchManager_Factory(Provider<CoroutineExceptionHandler> onUnexpectedErrorProvider,
+                                        Provider<CoroutineDispatcher> mainProvider, Provider<CoroutineDispatcher> ioProvider,
                                         Provider<IControllerManager> controllerManagerProvider,
                                         Provider<IInputModeManager> inputModeManagerProvider,
                                         Provider<IAnalyticsManager> analyticsManagerProvider,
@@ -69,8 +69,8 @@ public final class PackageLaunchManager_Factory implements Factory<PackageLaunch
         return newInstance(onUnexpectedErrorProvider.get(), mainProvider.get(), ioProvider.get(), controllerManagerProvider.get(), inputModeManagerProvider.get(), analyticsManagerProvider.get(), overlayHudProvider.get(), hapticsManagerProvider.get(), ermModeHelperProvider.get());
     }
 
-    public static PackageLaunchManager_Factory create(Provider<c0> onUnexpectedErrorProvider,
-                                                      Provider<a0> mainProvider, Provider<a0> ioProvider,
+    public static PackageLaunchManager_Factory create(Provider<CoroutineExceptionHandler> onUnexpectedErrorProvider,
+                                                      Provider<CoroutineDispatcher> mainProvider, Provider<CoroutineDispatcher> ioProvider,
                                                       Provider<IControllerManager> controllerManagerProvider,
                                                       Provider<IInputModeManager> inputModeManagerProvider,
                                                       Provider<IAnalyticsManager> analyticsManagerProvider,
@@ -82,7 +82,7 @@ public final class PackageLaunchManager_Factory implements Factory<PackageLaunch
 
     // main is the second argument and io the third. Since both are a0, an order mix-up here would
     // not be caught at compile time.
-    public static PackageLaunchManager newInstance(c0 onUnexpectedError, a0 main, a0 io,
+    public static PackageLaunchManager newInstance(CoroutineExceptionHandler onUnexpectedError, CoroutineDispatcher main, CoroutineDispatcher io,
                                                    IControllerManager controllerManager,
                                                    IInputModeManager inputModeManager,
                                                    IAnalyticsManager analyticsManager,

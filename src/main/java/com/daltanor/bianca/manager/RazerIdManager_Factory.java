@@ -8,9 +8,9 @@ import com.daltanor.bianca.manager.inter.ILocalConfigManager;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
-import kotlinx.coroutines.a0;
-import kotlinx.coroutines.d0;
 
     @SuppressWarnings({
         "unchecked",
@@ -22,20 +22,20 @@ import kotlinx.coroutines.d0;
 public final class RazerIdManager_Factory implements Factory<RazerIdManager> {
     private final Provider<Context> appContextProvider;
 
-    private final Provider<d0> globalScopeProvider;
+    private final Provider<CoroutineScope> globalScopeProvider;
 
     private final Provider<ILocalConfigManager> localConfigProvider;
 
-    private final Provider<a0> ioDispatcherProvider;
+    private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
     private final Provider<GenericApi> genericApiProvider;
 
     // Order is appContext, globalScope, localConfig, ioDispatcher, genericApi. create, get and
     // newInstance pass them by position.
     public RazerIdManager_Factory(Provider<Context> appContextProvider,
-                                  Provider<d0> globalScopeProvider,
+                                  Provider<CoroutineScope> globalScopeProvider,
                                   Provider<ILocalConfigManager> localConfigProvider,
-                                  Provider<a0> ioDispatcherProvider,
+                                  Provider<CoroutineDispatcher> ioDispatcherProvider,
                                   Provider<GenericApi> genericApiProvider) {
         this.appContextProvider = appContextProvider;
         this.globalScopeProvider = globalScopeProvider;
@@ -52,17 +52,17 @@ public final class RazerIdManager_Factory implements Factory<RazerIdManager> {
     }
 
     public static RazerIdManager_Factory create(Provider<Context> appContextProvider,
-                                                Provider<d0> globalScopeProvider,
+                                                Provider<CoroutineScope> globalScopeProvider,
                                                 Provider<ILocalConfigManager> localConfigProvider,
-                                                Provider<a0> ioDispatcherProvider,
+                                                Provider<CoroutineDispatcher> ioDispatcherProvider,
                                                 Provider<GenericApi> genericApiProvider) {
         return new RazerIdManager_Factory(appContextProvider, globalScopeProvider, localConfigProvider, ioDispatcherProvider, genericApiProvider);
     }
 
     // localConfig is typed as the ILocalConfigManager interface, so any binding for that interface
     // can be passed here, not only LocalConfigManager.
-    public static RazerIdManager newInstance(Context appContext, d0 globalScope,
-                                             ILocalConfigManager localConfig, a0 ioDispatcher,
+    public static RazerIdManager newInstance(Context appContext, CoroutineScope globalScope,
+                                             ILocalConfigManager localConfig, CoroutineDispatcher ioDispatcher,
                                              GenericApi genericApi) {
         return new RazerIdManager(appContext, globalScope, localConfig, ioDispatcher, genericApi);
     }

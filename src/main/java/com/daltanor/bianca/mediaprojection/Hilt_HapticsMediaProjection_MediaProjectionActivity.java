@@ -1,6 +1,5 @@
 package com.daltanor.bianca.mediaprojection;
 
-import _COROUTINE.a;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -10,9 +9,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import dagger.hilt.internal.b;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class Hilt_HapticsMediaProjection_MediaProjectionActivity extends BaseMediaProjection.BaseMediaProjectionActivity implements b {
+public abstract class Hilt_HapticsMediaProjection_MediaProjectionActivity extends BaseMediaProjection.BaseMediaProjectionActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -55,10 +56,10 @@ public abstract class Hilt_HapticsMediaProjection_MediaProjectionActivity extend
   }
 
   private void initSavedStateHandleHolder() {
-    if (getApplication() instanceof b) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
-      if (savedStateHandleHolder.a()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -74,7 +75,7 @@ public abstract class Hilt_HapticsMediaProjection_MediaProjectionActivity extend
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a.m(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public void inject() {
@@ -99,7 +100,7 @@ public abstract class Hilt_HapticsMediaProjection_MediaProjectionActivity extend
     // The holder stays null when the Application does not implement b, because it is fetched only
     // then.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

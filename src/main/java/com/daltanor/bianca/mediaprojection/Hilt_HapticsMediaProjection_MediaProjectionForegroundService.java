@@ -1,9 +1,9 @@
 package com.daltanor.bianca.mediaprojection;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
-import dagger.hilt.internal.b;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class Hilt_HapticsMediaProjection_MediaProjectionForegroundService extends BaseMediaProjection.BaseMediaProjectionForegroundService implements b {
+public abstract class Hilt_HapticsMediaProjection_MediaProjectionForegroundService extends BaseMediaProjection.BaseMediaProjectionForegroundService implements GeneratedComponentManagerHolder {
   private volatile ServiceComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();

@@ -8,14 +8,13 @@ import com.daltanor.bianca.model.device.interfaces.InterhapticsEncoder;
 
 import dagger.Lazy;
 import dagger.internal.Factory;
-import dagger.internal.b;
-import dagger.internal.e;
+import dagger.internal.DoubleCheck;
 
 import java.util.Objects;
 
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineScope;
 
-import kotlinx.coroutines.d0;
 
 /**
  * Builds ControllerManager from six providers. Every get() produces a new instance, so any sharing
@@ -24,7 +23,7 @@ import kotlinx.coroutines.d0;
 public final class ControllerManager_Factory implements Factory<ControllerManager> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<d0> globalScopeProvider;
+  private final Provider<CoroutineScope> globalScopeProvider;
 
   private final Provider<RazerUsbDeviceManager> usbDeviceManagerProvider;
 
@@ -34,7 +33,7 @@ public final class ControllerManager_Factory implements Factory<ControllerManage
 
   private final Provider<InterhapticsEncoder> interhapticsEncoderProvider;
 
-  public ControllerManager_Factory(Provider<Context> contextProvider, Provider<d0> globalScopeProvider,
+  public ControllerManager_Factory(Provider<Context> contextProvider, Provider<CoroutineScope> globalScopeProvider,
       Provider<RazerUsbDeviceManager> usbDeviceManagerProvider,
       Provider<IAndroidDeviceManager> androidDeviceManagerProvider,
       Provider<InputModeManager> inputModeManagerProvider,
@@ -48,22 +47,18 @@ public final class ControllerManager_Factory implements Factory<ControllerManage
   }
 
   @Override
-  @SuppressWarnings("unchecked")
   public ControllerManager get() {
     // Providers are resolved in constructor-argument order, except the input mode manager, which
     // is never resolved here.
     Context context = contextProvider.get();
-    d0 globalScope = globalScopeProvider.get();
+    CoroutineScope globalScope = globalScopeProvider.get();
     RazerUsbDeviceManager usbDeviceManager = usbDeviceManagerProvider.get();
     IAndroidDeviceManager androidDeviceManager = androidDeviceManagerProvider.get();
     // The provider is only wrapped here, not called, so a null one would otherwise fail later at
     // first use. This makes it fail now.
     Objects.requireNonNull(inputModeManagerProvider);
     // Wrap the provider lazily, reusing it when it already is a Lazy
-    e inputModeManagerAdapter = new e(inputModeManagerProvider);
-    Lazy<InputModeManager> inputModeManagerLazy = (Object) inputModeManagerAdapter instanceof Lazy
-        ? (Lazy<InputModeManager>) (Object) inputModeManagerAdapter
-        : new b(inputModeManagerAdapter);
+    Lazy<InputModeManager> inputModeManagerLazy = DoubleCheck.lazy(inputModeManagerProvider);
     // InputModeManager_Factory needs an IControllerManager. Taking InputModeManager as a Lazy
     // keeps building this object from requiring it up front.
     return newInstance(context, globalScope, usbDeviceManager, androidDeviceManager, inputModeManagerLazy, interhapticsEncoderProvider.get());
@@ -73,14 +68,14 @@ public final class ControllerManager_Factory implements Factory<ControllerManage
    * create only stores the providers; nothing is resolved until get().
    */
   public static ControllerManager_Factory create(Provider<Context> contextProvider,
-      Provider<d0> globalScopeProvider, Provider<RazerUsbDeviceManager> usbDeviceManagerProvider,
+      Provider<CoroutineScope> globalScopeProvider, Provider<RazerUsbDeviceManager> usbDeviceManagerProvider,
       Provider<IAndroidDeviceManager> androidDeviceManagerProvider,
       Provider<InputModeManager> inputModeManagerProvider,
       Provider<InterhapticsEncoder> interhapticsEncoderProvider) {
     return new ControllerManager_Factory(contextProvider, globalScopeProvider, usbDeviceManagerProvider, androidDeviceManagerProvider, inputModeManagerProvider, interhapticsEncoderProvider);
   }
 
-  public static ControllerManager newInstance(Context context, d0 globalScope,
+  public static ControllerManager newInstance(Context context, CoroutineScope globalScope,
       RazerUsbDeviceManager usbDeviceManager, IAndroidDeviceManager androidDeviceManager,
       Lazy<InputModeManager> inputModeManagerProvider, InterhapticsEncoder interhapticsEncoder) {
     return new ControllerManager(context, globalScope, usbDeviceManager, androidDeviceManager, inputModeManagerProvider, interhapticsEncoder);

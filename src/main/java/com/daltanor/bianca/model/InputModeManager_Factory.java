@@ -5,8 +5,8 @@ import android.content.Context;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineScope;
 
-import kotlinx.coroutines.d0;
 
 /**
  * Every get() resolves all three providers and builds a new InputModeManager. Unlike
@@ -15,11 +15,11 @@ import kotlinx.coroutines.d0;
 public final class InputModeManager_Factory implements Factory<InputModeManager> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<d0> globalScopeProvider;
+  private final Provider<CoroutineScope> globalScopeProvider;
 
   private final Provider<IControllerManager> controllerManagerProvider;
 
-  public InputModeManager_Factory(Provider<Context> contextProvider, Provider<d0> globalScopeProvider,
+  public InputModeManager_Factory(Provider<Context> contextProvider, Provider<CoroutineScope> globalScopeProvider,
       Provider<IControllerManager> controllerManagerProvider) {
     this.contextProvider = contextProvider;
     this.globalScopeProvider = globalScopeProvider;
@@ -32,14 +32,14 @@ public final class InputModeManager_Factory implements Factory<InputModeManager>
   }
 
   public static InputModeManager_Factory create(Provider<Context> contextProvider,
-      Provider<d0> globalScopeProvider, Provider<IControllerManager> controllerManagerProvider) {
+      Provider<CoroutineScope> globalScopeProvider, Provider<IControllerManager> controllerManagerProvider) {
     return new InputModeManager_Factory(contextProvider, globalScopeProvider, controllerManagerProvider);
   }
 
   /**
    * newInstance skips the providers entirely, so callers supply already-built dependencies.
    */
-  public static InputModeManager newInstance(Context context, d0 globalScope,
+  public static InputModeManager newInstance(Context context, CoroutineScope globalScope,
       IControllerManager controllerManager) {
     return new InputModeManager(context, globalScope, controllerManager);
   }

@@ -3,10 +3,11 @@ package com.daltanor.bianca.overlay;
 import android.app.Service;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
-import dagger.hilt.internal.b;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 public abstract class Hilt_OverlayService extends Service
-    implements b {
+    implements GeneratedComponentManagerHolder {
   /**
    * Volatile, so the unlocked first null check in componentManagerImpl sees a fully built manager.
    */
@@ -25,7 +26,7 @@ public abstract class Hilt_OverlayService extends Service
     return componentManagerImpl().generatedComponent();
   }
 
-  public b componentManager() {
+  public GeneratedComponentManager<?> componentManager() {
     return componentManagerImpl();
   }
 

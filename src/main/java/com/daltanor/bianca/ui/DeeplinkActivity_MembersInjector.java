@@ -5,8 +5,8 @@ import com.daltanor.bianca.di.GlobalCoroutineScope;
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineScope;
 
-import kotlinx.coroutines.d0;
 
 @SuppressWarnings({
     "unchecked",
@@ -18,13 +18,13 @@ import kotlinx.coroutines.d0;
 public final class DeeplinkActivity_MembersInjector implements MembersInjector<DeeplinkActivity> {
   // Called once for each injectMembers call, so whether the scope is shared depends on how the
   // provider is bound.
-  private final Provider<d0> globalScopeProvider;
+  private final Provider<CoroutineScope> globalScopeProvider;
 
-  public DeeplinkActivity_MembersInjector(Provider<d0> globalScopeProvider) {
+  public DeeplinkActivity_MembersInjector(Provider<CoroutineScope> globalScopeProvider) {
     this.globalScopeProvider = globalScopeProvider;
   }
 
-  public static MembersInjector<DeeplinkActivity> create(Provider<d0> globalScopeProvider) {
+  public static MembersInjector<DeeplinkActivity> create(Provider<CoroutineScope> globalScopeProvider) {
     return new DeeplinkActivity_MembersInjector(globalScopeProvider);
   }
 
@@ -34,7 +34,7 @@ public final class DeeplinkActivity_MembersInjector implements MembersInjector<D
   }
 
   @GlobalCoroutineScope
-  public static void injectGlobalScope(DeeplinkActivity instance, d0 globalScope) {
+  public static void injectGlobalScope(DeeplinkActivity instance, CoroutineScope globalScope) {
     instance.globalScope = globalScope;
   }
 }

@@ -1,6 +1,5 @@
 package com.daltanor.bianca.ui;
 
-import _COROUTINE.a;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -9,16 +8,19 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.daltanor.bianca.common.ui.BaseActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import dagger.hilt.android.internal.managers.k;
-import dagger.hilt.internal.b;
 
 /**
  * Base for DeeplinkActivity. Its fields are injected through the context-available callback, so
  * they are set by the time super.onCreate returns in the subclass.
  */
-public abstract class Hilt_DeeplinkActivity extends BaseActivity implements b {
-  private volatile dagger.hilt.android.internal.managers.b componentManager;
+public abstract class Hilt_DeeplinkActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -39,19 +41,19 @@ public abstract class Hilt_DeeplinkActivity extends BaseActivity implements b {
     });
   }
 
-  public b componentManager() {
+  public GeneratedComponentManager<?> componentManager() {
     return requireComponentManager();
   }
 
-  public dagger.hilt.android.internal.managers.b createComponentManager() {
-    return new dagger.hilt.android.internal.managers.b(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
    * Double-checked locking. The volatile field and the lock make sure only one manager is created,
    * even when the first calls happen at the same time.
    */
-  public final dagger.hilt.android.internal.managers.b requireComponentManager() {
+  public final ActivityComponentManager requireComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -69,7 +71,7 @@ public abstract class Hilt_DeeplinkActivity extends BaseActivity implements b {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a.m(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -83,7 +85,7 @@ public abstract class Hilt_DeeplinkActivity extends BaseActivity implements b {
     }
   }
 
-  private k savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -95,11 +97,11 @@ public abstract class Hilt_DeeplinkActivity extends BaseActivity implements b {
   private void initSavedStateHandleHolder() {
     // Only runs when the application is a component holder. Otherwise savedStateHandleHolder stays
     // null, and onDestroy allows for that.
-    if (getApplication() instanceof b) {
-      dagger.hilt.android.internal.managers.b componentManager = requireComponentManager();
-      this.savedStateHandleHolder = componentManager.b();
-      if (savedStateHandleHolder.a()) {
-        this.savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+    if (getApplication() instanceof GeneratedComponentManager) {
+      ActivityComponentManager componentManager = requireComponentManager();
+      this.savedStateHandleHolder = componentManager.getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -107,11 +109,11 @@ public abstract class Hilt_DeeplinkActivity extends BaseActivity implements b {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    k savedStateHandleHolder = this.savedStateHandleHolder;
+    SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
     if (savedStateHandleHolder != null) {
       // Drops the creation extras stored in onCreate so the holder does not keep them after this
       // activity is destroyed.
-      savedStateHandleHolder.a = null;
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -1,6 +1,5 @@
 package com.daltanor.bianca.m3.settings;
 
-import _COROUTINE.a;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -10,12 +9,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Hilt base for M3SettingsActivity. It creates the component manager lazily and injects fields
  * once the context is available.
  */
-public abstract class Hilt_M3SettingsActivity extends M3BaseActivity implements dagger.hilt.internal.b {
+public abstract class Hilt_M3SettingsActivity extends M3BaseActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -45,7 +47,7 @@ public abstract class Hilt_M3SettingsActivity extends M3BaseActivity implements 
         return activityComponentManager().generatedComponent();
     }
 
-    public dagger.hilt.internal.b componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return activityComponentManager();
     }
 
@@ -90,13 +92,13 @@ public abstract class Hilt_M3SettingsActivity extends M3BaseActivity implements 
         super.onDestroy();
         SavedStateHandleHolder holder = this.savedStateHandleHolder;
         if (holder != null) {
-            holder.a = null;
+            holder.clear();
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a.m(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -104,11 +106,11 @@ public abstract class Hilt_M3SettingsActivity extends M3BaseActivity implements 
      * null, and onDestroy allows for that.
      */
     private void initSavedStateHandleHolder() {
-        if (getApplication() instanceof dagger.hilt.internal.b) {
+        if (getApplication() instanceof GeneratedComponentManager) {
             ActivityComponentManager manager = activityComponentManager();
-            this.savedStateHandleHolder = manager.b();
-            if (this.savedStateHandleHolder.a()) {
-                this.savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+            this.savedStateHandleHolder = manager.getSavedStateHandleHolder();
+            if (this.savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }

@@ -9,13 +9,15 @@ import com.daltanor.bianca.common.ui.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import dagger.hilt.internal.b;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Hilt_M3WebViewActivity injects M3WebViewActivity's fields once, and sets up the component
  * manager and the saved-state holder.
  */
-public abstract class Hilt_M3WebViewActivity extends BaseActivity implements b {
+public abstract class Hilt_M3WebViewActivity extends BaseActivity implements GeneratedComponentManagerHolder {
 
   /**
    * Volatile, so a thread that skips the lock in getComponentManager sees a fully built manager
@@ -29,7 +31,7 @@ public abstract class Hilt_M3WebViewActivity extends BaseActivity implements b {
 
   private boolean injected = false;
 
-  public b componentManager() {
+  public GeneratedComponentManager<?> componentManager() {
     return getComponentManager();
   }
 
@@ -66,10 +68,10 @@ public abstract class Hilt_M3WebViewActivity extends BaseActivity implements b {
   private void initSavedStateHandleHolder() {
     // The holder is set up only when the application implements the same interface as this
     // activity. Otherwise it stays null.
-    if (getApplication() instanceof b) {
-      savedStateHandleHolder = getComponentManager().b();
-      if (savedStateHandleHolder.a()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+    if (getApplication() instanceof GeneratedComponentManager) {
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -85,7 +87,7 @@ public abstract class Hilt_M3WebViewActivity extends BaseActivity implements b {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return _COROUTINE.a.m(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public void inject() {
@@ -107,7 +109,7 @@ public abstract class Hilt_M3WebViewActivity extends BaseActivity implements b {
     super.onDestroy();
     // Null when initSavedStateHandleHolder skipped setup, so the reset needs this guard.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -1,17 +1,17 @@
 package com.daltanor.bianca.ui.article;
 
 import com.daltanor.bianca.model.IControllerManager;
-import dagger.b;
-import javax.inject.a;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class M3ArticleActivity_MembersInjector implements b {
-    private final a controllerManagerProvider;
+public final class M3ArticleActivity_MembersInjector implements MembersInjector {
+    private final Provider controllerManagerProvider;
 
-    public M3ArticleActivity_MembersInjector(a controllerManagerProvider) {
+    public M3ArticleActivity_MembersInjector(Provider controllerManagerProvider) {
         this.controllerManagerProvider = controllerManagerProvider;
     }
 
-    public static b create(a controllerManagerProvider) {
+    public static MembersInjector create(Provider controllerManagerProvider) {
         return new M3ArticleActivity_MembersInjector(controllerManagerProvider);
     }
 

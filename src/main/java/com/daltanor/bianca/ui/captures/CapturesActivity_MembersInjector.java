@@ -5,8 +5,8 @@ import com.daltanor.bianca.di.IoDispatcher;
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import kotlinx.coroutines.a0;
 
 @SuppressWarnings({
     "unchecked",
@@ -18,13 +18,13 @@ import kotlinx.coroutines.a0;
 public final class CapturesActivity_MembersInjector implements MembersInjector<CapturesActivity> {
   // Asked for a value on every injectMembers call, so whether the dispatcher is shared depends on
   // the provider's binding.
-  private final Provider<a0> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
-  public CapturesActivity_MembersInjector(Provider<a0> ioDispatcherProvider) {
+  public CapturesActivity_MembersInjector(Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.ioDispatcherProvider = ioDispatcherProvider;
   }
 
-  public static MembersInjector<CapturesActivity> create(Provider<a0> ioDispatcherProvider) {
+  public static MembersInjector<CapturesActivity> create(Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new CapturesActivity_MembersInjector(ioDispatcherProvider);
   }
 
@@ -34,7 +34,7 @@ public final class CapturesActivity_MembersInjector implements MembersInjector<C
   }
 
   @IoDispatcher
-  public static void injectIoDispatcher(CapturesActivity instance, a0 ioDispatcher) {
+  public static void injectIoDispatcher(CapturesActivity instance, CoroutineDispatcher ioDispatcher) {
     instance.ioDispatcher = ioDispatcher;
   }
 }

@@ -7,16 +7,19 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.daltanor.bianca.common.ui.control.BaseControllerTargetActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import dagger.hilt.android.internal.managers.k;
-import dagger.hilt.internal.b;
 
 /**
  * Base for CapturesActivity. Fields are injected by the context-available callback, so they are
  * set once super.onCreate returns in the subclass.
  */
-public abstract class Hilt_CapturesActivity extends BaseControllerTargetActivity implements b {
-  private volatile dagger.hilt.android.internal.managers.b componentManager;
+public abstract class Hilt_CapturesActivity extends BaseControllerTargetActivity implements GeneratedComponentManagerHolder {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -37,19 +40,19 @@ public abstract class Hilt_CapturesActivity extends BaseControllerTargetActivity
     });
   }
 
-  public b componentManager() {
+  public GeneratedComponentManager<?> componentManager() {
     return requireComponentManager();
   }
 
-  public dagger.hilt.android.internal.managers.b createComponentManager() {
-    return new dagger.hilt.android.internal.managers.b(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
    * Double-checked locking. The volatile field and the lock make sure only one manager is created,
    * even if the first calls race.
    */
-  public final dagger.hilt.android.internal.managers.b requireComponentManager() {
+  public final ActivityComponentManager requireComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -67,7 +70,7 @@ public abstract class Hilt_CapturesActivity extends BaseControllerTargetActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return _COROUTINE.a.m(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -81,7 +84,7 @@ public abstract class Hilt_CapturesActivity extends BaseControllerTargetActivity
     }
   }
 
-  private k savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -93,11 +96,11 @@ public abstract class Hilt_CapturesActivity extends BaseControllerTargetActivity
   private void initSavedStateHandleHolder() {
     // Runs only when the application is a component holder. Otherwise savedStateHandleHolder stays
     // null, which onDestroy tolerates.
-    if (getApplication() instanceof b) {
-      dagger.hilt.android.internal.managers.b componentManager = requireComponentManager();
-      this.savedStateHandleHolder = componentManager.b();
-      if (savedStateHandleHolder.a()) {
-        this.savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+    if (getApplication() instanceof GeneratedComponentManager) {
+      ActivityComponentManager componentManager = requireComponentManager();
+      this.savedStateHandleHolder = componentManager.getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -105,11 +108,11 @@ public abstract class Hilt_CapturesActivity extends BaseControllerTargetActivity
   @Override
   public void onDestroy() {
     super.onDestroy();
-    k savedStateHandleHolder = this.savedStateHandleHolder;
+    SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
     if (savedStateHandleHolder != null) {
       // Clears the creation extras stored in onCreate so the holder does not keep them after this
       // activity is destroyed.
-      savedStateHandleHolder.a = null;
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -7,14 +7,15 @@ import com.daltanor.bianca.repository.inter.IDiscoveryRepository;
 import com.daltanor.bianca.repository.inter.IGameDataRepository;
 
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
 
-import kotlinx.coroutines.a0;
 
 /**
  * Builds a GameDetailViewModel by calling every provider on each get(). Whether a dependency is
  * shared or new is decided by the providers, not here.
  */
-public final class GameDetailViewModel_Factory implements dagger.internal.d {
+public final class GameDetailViewModel_Factory implements Factory {
 
     private final Provider ioDispatcherProvider;
 
@@ -44,7 +45,7 @@ public final class GameDetailViewModel_Factory implements dagger.internal.d {
     public GameDetailViewModel get() {
         // Providers are untyped, so each result is cast. A provider bound to the wrong type fails
         // here with ClassCastException.
-        return newInstance((a0) ioDispatcherProvider.get(), (IDiscoveryRepository) gameDiscoveryRepositoryProvider.get(), (IGameDataRepository) gameDataRepositoryProvider.get(), (IControllerManager) controllerManagerProvider.get(), (IAnalyticsManager) analyticsManagerProvider.get(), (IAppInstallRepository) appInstallRepositoryProvider.get());
+        return newInstance((CoroutineDispatcher) ioDispatcherProvider.get(), (IDiscoveryRepository) gameDiscoveryRepositoryProvider.get(), (IGameDataRepository) gameDataRepositoryProvider.get(), (IControllerManager) controllerManagerProvider.get(), (IAnalyticsManager) analyticsManagerProvider.get(), (IAppInstallRepository) appInstallRepositoryProvider.get());
     }
 
     /**
@@ -61,7 +62,7 @@ public final class GameDetailViewModel_Factory implements dagger.internal.d {
      * Builds the view model directly from explicit dependencies, without going through the
      * providers.
      */
-    public static GameDetailViewModel newInstance(a0 ioDispatcher,
+    public static GameDetailViewModel newInstance(CoroutineDispatcher ioDispatcher,
             IDiscoveryRepository gameDiscoveryRepository,
             IGameDataRepository gameDataRepository, IControllerManager controllerManager,
             IAnalyticsManager analyticsManager,

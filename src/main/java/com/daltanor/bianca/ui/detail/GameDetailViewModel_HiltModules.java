@@ -1,6 +1,7 @@
 package com.daltanor.bianca.ui.detail;
 
-import androidx.lifecycle.m1;
+import androidx.lifecycle.ViewModel;
+
 
 /**
  * Holds the view model's Hilt binding modules. The private constructor prevents instances.
@@ -12,7 +13,7 @@ public final class GameDetailViewModel_HiltModules {
         private BindsModule() {
         }
 
-        public abstract m1 binds(GameDetailViewModel vm);
+        public abstract ViewModel binds(GameDetailViewModel vm);
     }
 
     public static final class KeyModule {

@@ -1,9 +1,11 @@
 package com.daltanor.bianca.ui.detail;
 
+import dagger.internal.Factory;
+
 /**
  * Stateless, so create always returns the one shared instance kept in InstanceHolder.
  */
-public final class GameDetailViewModel_HiltModules_KeyModule_ProvideFactory implements dagger.internal.d {
+public final class GameDetailViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
     @Override
     public Boolean get() {
         // Boxes the constant true from KeyModule.provide.

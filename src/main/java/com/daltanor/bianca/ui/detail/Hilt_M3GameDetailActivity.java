@@ -3,29 +3,34 @@ package com.daltanor.bianca.ui.detail;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.p1;
 
 import com.daltanor.bianca.common.ui.control.BaseControllerTargetActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.k;
 
-public abstract class Hilt_M3GameDetailActivity extends BaseControllerTargetActivity implements dagger.hilt.internal.b {
+public abstract class Hilt_M3GameDetailActivity extends BaseControllerTargetActivity implements GeneratedComponentManagerHolder {
 
     /**
      * Volatile so that the double-checked locking in lazyComponentManager shows other threads a
      * fully constructed manager.
      */
-    private volatile dagger.hilt.android.internal.managers.b componentManager;
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
     private boolean injected = false;
 
-    public dagger.hilt.internal.b componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return lazyComponentManager();
     }
 
-    public final dagger.hilt.android.internal.managers.b lazyComponentManager() {
+    public final ActivityComponentManager lazyComponentManager() {
         // The outer check skips the lock once the manager exists. The inner check, under the lock,
         // stops two threads from each creating one.
         if (componentManager == null) {
@@ -38,8 +43,8 @@ public abstract class Hilt_M3GameDetailActivity extends BaseControllerTargetActi
         return componentManager;
     }
 
-    public dagger.hilt.android.internal.managers.b createComponentManager() {
-        return new dagger.hilt.android.internal.managers.b(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     public void inject() {
@@ -54,7 +59,7 @@ public abstract class Hilt_M3GameDetailActivity extends BaseControllerTargetActi
     private void _initHiltInternal() {
         // Injection is tied to context availability, which is dispatched inside the base onCreate,
         // so fields are set once super.onCreate returns.
-        addOnContextAvailableListener(new androidx.activity.contextaware.b() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -67,20 +72,20 @@ public abstract class Hilt_M3GameDetailActivity extends BaseControllerTargetActi
     }
 
     @Override
-    public p1 getDefaultViewModelProviderFactory() {
-        return _COROUTINE.a.m(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    private k savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     private void initSavedStateHandleHolder() {
         // Only runs when the application is a Hilt component holder; otherwise
         // savedStateHandleHolder stays null.
-        if (getApplication() instanceof dagger.hilt.internal.b) {
-            savedStateHandleHolder = lazyComponentManager().b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            savedStateHandleHolder = lazyComponentManager().getSavedStateHandleHolder();
             // The creation extras are attached only when a() reports true.
-            if (savedStateHandleHolder.a()) {
-                savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -97,7 +102,7 @@ public abstract class Hilt_M3GameDetailActivity extends BaseControllerTargetActi
         // The null check covers the case where init was skipped. Clearing the field drops the
         // reference to the creation extras when the activity is destroyed.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
     }
 

@@ -1,6 +1,5 @@
 package com.daltanor.bianca.ui.landing;
 
-import _COROUTINE.a;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,8 +11,11 @@ import com.daltanor.bianca.common.ui.control.BaseControllerTargetActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class Hilt_LandingActivity extends BaseControllerTargetActivity implements dagger.hilt.internal.b {
+public abstract class Hilt_LandingActivity extends BaseControllerTargetActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -60,16 +62,16 @@ public abstract class Hilt_LandingActivity extends BaseControllerTargetActivity 
   }
 
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a.m(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   private void initSavedStateHandleHolder() {
     // Only applies when the application exposes a component. Otherwise savedStateHandleHolder
     // stays null.
-    if (getApplication() instanceof dagger.hilt.internal.b) {
-      this.savedStateHandleHolder = componentManager().b();
-      if (this.savedStateHandleHolder.a())
-        this.savedStateHandleHolder.a = getDefaultViewModelCreationExtras(); 
+    if (getApplication() instanceof GeneratedComponentManager) {
+      this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (this.savedStateHandleHolder.isInvalid())
+        this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras()); 
     } 
   }
 
@@ -95,6 +97,6 @@ public abstract class Hilt_LandingActivity extends BaseControllerTargetActivity 
     // Clears the extras stored in initSavedStateHandleHolder. This is skipped when no holder was
     // set.
     if (holder != null)
-      holder.a = null; 
+      holder.clear(); 
   }
 }

@@ -1,6 +1,5 @@
 package com.daltanor.bianca.ui.landing;
 
-import _COROUTINE.a;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,16 +8,17 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.work.impl.utils.f;
 
 import com.daltanor.bianca.common.ui.control.BaseControllerInputFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import okhttp3.internal.platform.d;
 
-public abstract class Hilt_LandingMainFragment extends BaseControllerInputFragment implements dagger.hilt.internal.b {
+public abstract class Hilt_LandingMainFragment extends BaseControllerInputFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;
@@ -34,8 +34,8 @@ public abstract class Hilt_LandingMainFragment extends BaseControllerInputFragme
    */
   private void initializeComponentContext() {
     if (this.componentContext == null) {
-      this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      this.disableGetContextFix = d.x(super.getContext());
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     } 
   }
 
@@ -83,7 +83,7 @@ public abstract class Hilt_LandingMainFragment extends BaseControllerInputFragme
     ContextWrapper contextWrapper = this.componentContext;
     // Passes on the first attach, or when the existing wrapper already resolves to the same
     // activity.
-    f.b((contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState((contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -91,7 +91,7 @@ public abstract class Hilt_LandingMainFragment extends BaseControllerInputFragme
   public LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
     // Views inflated here get a context wrapper tied to this fragment.
-    return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   /**
@@ -105,6 +105,6 @@ public abstract class Hilt_LandingMainFragment extends BaseControllerInputFragme
   }
 
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a.o(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -1,6 +1,5 @@
 package com.daltanor.bianca.ui.landing;
 
-import _COROUTINE.a;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,16 +8,17 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.work.impl.utils.f;
 
 import com.daltanor.bianca.common.ui.control.BaseControllerInputFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import okhttp3.internal.platform.d;
 
-public abstract class Hilt_M3LandingMainFragment extends BaseControllerInputFragment implements dagger.hilt.internal.b {
+public abstract class Hilt_M3LandingMainFragment extends BaseControllerInputFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;
@@ -35,8 +35,8 @@ public abstract class Hilt_M3LandingMainFragment extends BaseControllerInputFrag
    */
   private void initializeComponentContext() {
     if (this.componentContext == null) {
-      this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      this.disableGetContextFix = d.x(super.getContext());
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     } 
   }
 
@@ -83,7 +83,7 @@ public abstract class Hilt_M3LandingMainFragment extends BaseControllerInputFrag
     ContextWrapper contextWrapper = this.componentContext;
     // The check succeeds when there is no wrapper yet, or when the wrapper's activity equals the
     // one now attaching.
-    f.b((contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState((contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -92,7 +92,7 @@ public abstract class Hilt_M3LandingMainFragment extends BaseControllerInputFrag
     LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
     // Inflated views receive a wrapper bound to this fragment instead of the plain inflater
     // context.
-    return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   /**
@@ -106,6 +106,6 @@ public abstract class Hilt_M3LandingMainFragment extends BaseControllerInputFrag
   }
 
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a.o(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -12,47 +12,49 @@ import com.daltanor.bianca.manager.inter.IRazerIdManager;
 import com.daltanor.bianca.model.IControllerManager;
 import com.daltanor.bianca.neuron.api.INeuronMediaManager;
 import com.daltanor.bianca.overlay.IOverlayHud;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-import kotlinx.coroutines.a0;
-import kotlinx.coroutines.c0;
 
 /**
  * Fills the injectable fields of a LandingMainFragment from eleven stored sources, one source per
  * field.
  */
-public final class LandingMainFragment_MembersInjector implements dagger.b {
-  private final javax.inject.a analyticsManagerProvider;
+public final class LandingMainFragment_MembersInjector implements MembersInjector {
+  private final Provider analyticsManagerProvider;
 
-  private final javax.inject.a razerIdManagerProvider;
+  private final Provider razerIdManagerProvider;
 
-  private final javax.inject.a onUnexpectedErrorProvider;
+  private final Provider onUnexpectedErrorProvider;
 
-  private final javax.inject.a packageLaunchManagerProvider;
+  private final Provider packageLaunchManagerProvider;
 
-  private final javax.inject.a androidDeviceManagerProvider;
+  private final Provider androidDeviceManagerProvider;
 
-  private final javax.inject.a controllerManagerProvider;
+  private final Provider controllerManagerProvider;
 
-  private final javax.inject.a hapticsManagerProvider;
+  private final Provider hapticsManagerProvider;
 
-  private final javax.inject.a overlayHudProvider;
+  private final Provider overlayHudProvider;
 
-  private final javax.inject.a neuronMediaManagerProvider;
+  private final Provider neuronMediaManagerProvider;
 
-  private final javax.inject.a ioDispatcherProvider;
+  private final Provider ioDispatcherProvider;
 
-  private final javax.inject.a xboxGameLauncherProvider;
+  private final Provider xboxGameLauncherProvider;
 
   /**
    * Each argument is stored as given, with no null check. A null source fails only later, when
    * injectMembers calls get() on it.
    */
-  public LandingMainFragment_MembersInjector(javax.inject.a analyticsManagerProvider,
-      javax.inject.a razerIdManagerProvider, javax.inject.a onUnexpectedErrorProvider,
-      javax.inject.a packageLaunchManagerProvider, javax.inject.a androidDeviceManagerProvider,
-      javax.inject.a controllerManagerProvider, javax.inject.a hapticsManagerProvider,
-      javax.inject.a overlayHudProvider, javax.inject.a neuronMediaManagerProvider,
-      javax.inject.a ioDispatcherProvider, javax.inject.a xboxGameLauncherProvider) {
+  public LandingMainFragment_MembersInjector(Provider analyticsManagerProvider,
+      Provider razerIdManagerProvider, Provider onUnexpectedErrorProvider,
+      Provider packageLaunchManagerProvider, Provider androidDeviceManagerProvider,
+      Provider controllerManagerProvider, Provider hapticsManagerProvider,
+      Provider overlayHudProvider, Provider neuronMediaManagerProvider,
+      Provider ioDispatcherProvider, Provider xboxGameLauncherProvider) {
     this.analyticsManagerProvider = analyticsManagerProvider;
     this.razerIdManagerProvider = razerIdManagerProvider;
     this.onUnexpectedErrorProvider = onUnexpectedErrorProvider;
@@ -70,12 +72,12 @@ public final class LandingMainFragment_MembersInjector implements dagger.b {
    * All eleven parameters have the same type, so a swapped argument still compiles and puts the
    * wrong value into a field. Keep this order matching the constructor's.
    */
-  public static dagger.b create(javax.inject.a analyticsManagerProvider,
-      javax.inject.a razerIdManagerProvider, javax.inject.a onUnexpectedErrorProvider,
-      javax.inject.a packageLaunchManagerProvider, javax.inject.a androidDeviceManagerProvider,
-      javax.inject.a controllerManagerProvider, javax.inject.a hapticsManagerProvider,
-      javax.inject.a overlayHudProvider, javax.inject.a neuronMediaManagerProvider,
-      javax.inject.a ioDispatcherProvider, javax.inject.a xboxGameLauncherProvider) {
+  public static MembersInjector create(Provider analyticsManagerProvider,
+      Provider razerIdManagerProvider, Provider onUnexpectedErrorProvider,
+      Provider packageLaunchManagerProvider, Provider androidDeviceManagerProvider,
+      Provider controllerManagerProvider, Provider hapticsManagerProvider,
+      Provider overlayHudProvider, Provider neuronMediaManagerProvider,
+      Provider ioDispatcherProvider, Provider xboxGameLauncherProvider) {
     return new LandingMainFragment_MembersInjector(analyticsManagerProvider, razerIdManagerProvider, onUnexpectedErrorProvider, packageLaunchManagerProvider, androidDeviceManagerProvider, controllerManagerProvider, hapticsManagerProvider, overlayHudProvider, neuronMediaManagerProvider, ioDispatcherProvider, xboxGameLauncherProvider);
   }
 
@@ -96,14 +98,14 @@ public final class LandingMainFragment_MembersInjector implements dagger.b {
     // this class.
     BaseFragment_MembersInjector.injectAnalyticsManager(instance, (IAnalyticsManager) analyticsManagerProvider.get());
     injectRazerIdManager(instance, (IRazerIdManager) razerIdManagerProvider.get());
-    injectOnUnexpectedError(instance, (c0) onUnexpectedErrorProvider.get());
+    injectOnUnexpectedError(instance, (CoroutineExceptionHandler) onUnexpectedErrorProvider.get());
     injectPackageLaunchManager(instance, (IPackageLaunchManager) packageLaunchManagerProvider.get());
     injectAndroidDeviceManager(instance, (IAndroidDeviceManager) androidDeviceManagerProvider.get());
     injectControllerManager(instance, (IControllerManager) controllerManagerProvider.get());
     injectHapticsManager(instance, (IHapticsManager) hapticsManagerProvider.get());
     injectOverlayHud(instance, (IOverlayHud) overlayHudProvider.get());
     injectNeuronMediaManager(instance, (INeuronMediaManager) neuronMediaManagerProvider.get());
-    injectIoDispatcher(instance, (a0) ioDispatcherProvider.get());
+    injectIoDispatcher(instance, (CoroutineDispatcher) ioDispatcherProvider.get());
     injectXboxGameLauncher(instance, (IXboxGameLauncher) xboxGameLauncherProvider.get());
   }
 
@@ -130,7 +132,7 @@ public final class LandingMainFragment_MembersInjector implements dagger.b {
    * The qualifier picks which dispatcher binding belongs in this field.
    */
   @IoDispatcher
-  public static void injectIoDispatcher(LandingMainFragment instance, a0 ioDispatcher) {
+  public static void injectIoDispatcher(LandingMainFragment instance, CoroutineDispatcher ioDispatcher) {
     instance.ioDispatcher = ioDispatcher;
   }
 
@@ -144,7 +146,7 @@ public final class LandingMainFragment_MembersInjector implements dagger.b {
    */
   @UnexpectedExceptionHandler
   public static void injectOnUnexpectedError(LandingMainFragment instance,
-      c0 onUnexpectedError) {
+      CoroutineExceptionHandler onUnexpectedError) {
     instance.onUnexpectedError = onUnexpectedError;
   }
 

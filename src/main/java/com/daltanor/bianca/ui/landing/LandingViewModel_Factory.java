@@ -16,70 +16,71 @@ import com.daltanor.bianca.repository.inter.IGameDataRepository;
 import com.daltanor.bianca.repository.inter.INeuronStreamSettingRepository;
 import com.daltanor.bianca.repository.inter.IOverlayRepository;
 import com.daltanor.bianca.repository.inter.IPermissionRepository;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-import dagger.internal.d;
 
-import kotlinx.coroutines.a0;
-import kotlinx.coroutines.c0;
 
 /**
  * Builds a LandingViewModel from nineteen stored sources, one source per constructor argument of
  * the view model.
  */
-public final class LandingViewModel_Factory implements d {
-  private final javax.inject.a ioDispatcherProvider;
+public final class LandingViewModel_Factory implements Factory {
+  private final Provider ioDispatcherProvider;
 
-  private final javax.inject.a defaultDispatcherProvider;
+  private final Provider defaultDispatcherProvider;
 
-  private final javax.inject.a onUnexpectedErrorProvider;
+  private final Provider onUnexpectedErrorProvider;
 
-  private final javax.inject.a discoveryRepositoryProvider;
+  private final Provider discoveryRepositoryProvider;
 
-  private final javax.inject.a gameDataRepositoryProvider;
+  private final Provider gameDataRepositoryProvider;
 
-  private final javax.inject.a permissionRepositoryProvider;
+  private final Provider permissionRepositoryProvider;
 
-  private final javax.inject.a overlayRepositoryProvider;
+  private final Provider overlayRepositoryProvider;
 
-  private final javax.inject.a discoveryComputerRepositoryProvider;
+  private final Provider discoveryComputerRepositoryProvider;
 
-  private final javax.inject.a neuronMediaManagerProvider;
+  private final Provider neuronMediaManagerProvider;
 
-  private final javax.inject.a localConfigProvider;
+  private final Provider localConfigProvider;
 
-  private final javax.inject.a controllerManagerProvider;
+  private final Provider controllerManagerProvider;
 
-  private final javax.inject.a audioHapticsManagerProvider;
+  private final Provider audioHapticsManagerProvider;
 
-  private final javax.inject.a analyticsManagerProvider;
+  private final Provider analyticsManagerProvider;
 
-  private final javax.inject.a streamingManagerProvider;
+  private final Provider streamingManagerProvider;
 
-  private final javax.inject.a overlayHudProvider;
+  private final Provider overlayHudProvider;
 
-  private final javax.inject.a appInstallRepositoryProvider;
+  private final Provider appInstallRepositoryProvider;
 
-  private final javax.inject.a razerIdManagerProvider;
+  private final Provider razerIdManagerProvider;
 
-  private final javax.inject.a neuronStreamSettingRepositoryProvider;
+  private final Provider neuronStreamSettingRepositoryProvider;
 
-  private final javax.inject.a messagingManagerProvider;
+  private final Provider messagingManagerProvider;
 
   /**
    * Each argument is stored as given, with no null check. A null source fails only when get() is
    * called on this factory.
    */
-  public LandingViewModel_Factory(javax.inject.a ioDispatcherProvider,
-      javax.inject.a defaultDispatcherProvider, javax.inject.a onUnexpectedErrorProvider,
-      javax.inject.a discoveryRepositoryProvider, javax.inject.a gameDataRepositoryProvider,
-      javax.inject.a permissionRepositoryProvider, javax.inject.a overlayRepositoryProvider,
-      javax.inject.a discoveryComputerRepositoryProvider,
-      javax.inject.a neuronMediaManagerProvider, javax.inject.a localConfigProvider,
-      javax.inject.a controllerManagerProvider, javax.inject.a audioHapticsManagerProvider,
-      javax.inject.a analyticsManagerProvider, javax.inject.a streamingManagerProvider,
-      javax.inject.a overlayHudProvider, javax.inject.a appInstallRepositoryProvider,
-      javax.inject.a razerIdManagerProvider, javax.inject.a neuronStreamSettingRepositoryProvider,
-      javax.inject.a messagingManagerProvider) {
+  public LandingViewModel_Factory(Provider ioDispatcherProvider,
+      Provider defaultDispatcherProvider, Provider onUnexpectedErrorProvider,
+      Provider discoveryRepositoryProvider, Provider gameDataRepositoryProvider,
+      Provider permissionRepositoryProvider, Provider overlayRepositoryProvider,
+      Provider discoveryComputerRepositoryProvider,
+      Provider neuronMediaManagerProvider, Provider localConfigProvider,
+      Provider controllerManagerProvider, Provider audioHapticsManagerProvider,
+      Provider analyticsManagerProvider, Provider streamingManagerProvider,
+      Provider overlayHudProvider, Provider appInstallRepositoryProvider,
+      Provider razerIdManagerProvider, Provider neuronStreamSettingRepositoryProvider,
+      Provider messagingManagerProvider) {
     this.ioDispatcherProvider = ioDispatcherProvider;
     this.defaultDispatcherProvider = defaultDispatcherProvider;
     this.onUnexpectedErrorProvider = onUnexpectedErrorProvider;
@@ -110,7 +111,7 @@ public final class LandingViewModel_Factory implements d {
   public LandingViewModel get() {
     // The I/O and default dispatcher results are both cast to a0. Swapping those two sources would
     // compile and run with the dispatchers exchanged.
-    return newInstance((a0) ioDispatcherProvider.get(), (a0) defaultDispatcherProvider.get(), (c0) onUnexpectedErrorProvider.get(), (IDiscoveryRepository) discoveryRepositoryProvider.get(), (IGameDataRepository) gameDataRepositoryProvider.get(), (IPermissionRepository) permissionRepositoryProvider.get(), (IOverlayRepository) overlayRepositoryProvider.get(), (IDiscoveryComputerRepository) discoveryComputerRepositoryProvider.get(), (INeuronMediaManager) neuronMediaManagerProvider.get(), (ILocalConfigManager) localConfigProvider.get(), (IControllerManager) controllerManagerProvider.get(), (IAudioHapticsManager) audioHapticsManagerProvider.get(), (IAnalyticsManager) analyticsManagerProvider.get(), (IStreamingManager) streamingManagerProvider.get(), (IOverlayHud) overlayHudProvider.get(), (IAppInstallRepository) appInstallRepositoryProvider.get(), (IRazerIdManager) razerIdManagerProvider.get(), (INeuronStreamSettingRepository) neuronStreamSettingRepositoryProvider.get(), (ICloudMessagingManager) messagingManagerProvider.get());
+    return newInstance((CoroutineDispatcher) ioDispatcherProvider.get(), (CoroutineDispatcher) defaultDispatcherProvider.get(), (CoroutineExceptionHandler) onUnexpectedErrorProvider.get(), (IDiscoveryRepository) discoveryRepositoryProvider.get(), (IGameDataRepository) gameDataRepositoryProvider.get(), (IPermissionRepository) permissionRepositoryProvider.get(), (IOverlayRepository) overlayRepositoryProvider.get(), (IDiscoveryComputerRepository) discoveryComputerRepositoryProvider.get(), (INeuronMediaManager) neuronMediaManagerProvider.get(), (ILocalConfigManager) localConfigProvider.get(), (IControllerManager) controllerManagerProvider.get(), (IAudioHapticsManager) audioHapticsManagerProvider.get(), (IAnalyticsManager) analyticsManagerProvider.get(), (IStreamingManager) streamingManagerProvider.get(), (IOverlayHud) overlayHudProvider.get(), (IAppInstallRepository) appInstallRepositoryProvider.get(), (IRazerIdManager) razerIdManagerProvider.get(), (INeuronStreamSettingRepository) neuronStreamSettingRepositoryProvider.get(), (ICloudMessagingManager) messagingManagerProvider.get());
   }
 
   /**
@@ -118,17 +119,17 @@ public final class LandingViewModel_Factory implements d {
    * match the constructor exactly. Otherwise values land in the wrong fields with no compile
    * error.
    */
-  public static LandingViewModel_Factory create(javax.inject.a ioDispatcherProvider,
-      javax.inject.a defaultDispatcherProvider, javax.inject.a onUnexpectedErrorProvider,
-      javax.inject.a discoveryRepositoryProvider, javax.inject.a gameDataRepositoryProvider,
-      javax.inject.a permissionRepositoryProvider, javax.inject.a overlayRepositoryProvider,
-      javax.inject.a discoveryComputerRepositoryProvider,
-      javax.inject.a neuronMediaManagerProvider, javax.inject.a localConfigProvider,
-      javax.inject.a controllerManagerProvider, javax.inject.a audioHapticsManagerProvider,
-      javax.inject.a analyticsManagerProvider, javax.inject.a streamingManagerProvider,
-      javax.inject.a overlayHudProvider, javax.inject.a appInstallRepositoryProvider,
-      javax.inject.a razerIdManagerProvider, javax.inject.a neuronStreamSettingRepositoryProvider,
-      javax.inject.a messagingManagerProvider) {
+  public static LandingViewModel_Factory create(Provider ioDispatcherProvider,
+      Provider defaultDispatcherProvider, Provider onUnexpectedErrorProvider,
+      Provider discoveryRepositoryProvider, Provider gameDataRepositoryProvider,
+      Provider permissionRepositoryProvider, Provider overlayRepositoryProvider,
+      Provider discoveryComputerRepositoryProvider,
+      Provider neuronMediaManagerProvider, Provider localConfigProvider,
+      Provider controllerManagerProvider, Provider audioHapticsManagerProvider,
+      Provider analyticsManagerProvider, Provider streamingManagerProvider,
+      Provider overlayHudProvider, Provider appInstallRepositoryProvider,
+      Provider razerIdManagerProvider, Provider neuronStreamSettingRepositoryProvider,
+      Provider messagingManagerProvider) {
     return new LandingViewModel_Factory(ioDispatcherProvider, defaultDispatcherProvider, onUnexpectedErrorProvider, discoveryRepositoryProvider, gameDataRepositoryProvider, permissionRepositoryProvider, overlayRepositoryProvider, discoveryComputerRepositoryProvider, neuronMediaManagerProvider, localConfigProvider, controllerManagerProvider, audioHapticsManagerProvider, analyticsManagerProvider, streamingManagerProvider, overlayHudProvider, appInstallRepositoryProvider, razerIdManagerProvider, neuronStreamSettingRepositoryProvider, messagingManagerProvider);
   }
 
@@ -137,8 +138,8 @@ public final class LandingViewModel_Factory implements d {
    * come first, I/O before default. They must not be swapped, since both have the same type and
    * the compiler cannot catch it.
    */
-  public static LandingViewModel newInstance(a0 ioDispatcher, a0 defaultDispatcher,
-      c0 onUnexpectedError, IDiscoveryRepository discoveryRepository,
+  public static LandingViewModel newInstance(CoroutineDispatcher ioDispatcher, CoroutineDispatcher defaultDispatcher,
+      CoroutineExceptionHandler onUnexpectedError, IDiscoveryRepository discoveryRepository,
       IGameDataRepository gameDataRepository, IPermissionRepository permissionRepository,
       IOverlayRepository overlayRepository,
       IDiscoveryComputerRepository discoveryComputerRepository,

@@ -1,6 +1,7 @@
 package com.daltanor.bianca.ui.landing;
 
-import androidx.lifecycle.m1;
+import androidx.lifecycle.ViewModel;
+
 
 /**
  * Only holds the two nested modules. The private constructor blocks instances.
@@ -13,7 +14,7 @@ public final class LandingViewModel_HiltModules {
     private BindsModule() {
     }
 
-    public abstract m1 binds(LandingViewModel vm);
+    public abstract ViewModel binds(LandingViewModel vm);
   }
 
   public static final class KeyModule {

@@ -1,8 +1,9 @@
 package com.daltanor.bianca.ui.landing;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
-public final class LandingViewModel_HiltModules_KeyModule_ProvideFactory implements d {
+
+public final class LandingViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
   @Override
   public Boolean get() {
     return provide();

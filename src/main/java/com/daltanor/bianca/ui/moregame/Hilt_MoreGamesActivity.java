@@ -3,18 +3,23 @@ package com.daltanor.bianca.ui.moregame;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.p1;
 
 import com.daltanor.bianca.common.ui.control.BaseControllerTargetActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.k;
 
 /**
  * Hilt base for MoreGamesActivity: it injects fields once when the context is available and wraps
  * the view model factory.
  */
 public abstract class Hilt_MoreGamesActivity extends BaseControllerTargetActivity
-    implements dagger.hilt.internal.b
+    implements GeneratedComponentManagerHolder
 {
 
     public Hilt_MoreGamesActivity()
@@ -29,7 +34,7 @@ public abstract class Hilt_MoreGamesActivity extends BaseControllerTargetActivit
     {
         // The listener fires when the context becomes available, before subclass onCreate code
         // runs, so injected fields are already set there.
-        addOnContextAvailableListener(new androidx.activity.contextaware.b() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
 
             @Override
             public void onContextAvailable(Context context)
@@ -43,23 +48,23 @@ public abstract class Hilt_MoreGamesActivity extends BaseControllerTargetActivit
     {
         // The holder is only set up when the application is a component holder. Otherwise
         // savedStateHandleHolder stays null, and onDestroy checks for that.
-        if (getApplication() instanceof dagger.hilt.internal.b)
+        if (getApplication() instanceof GeneratedComponentManager)
         {
-            savedStateHandleHolder = componentManagerInternal().b();
-            if (savedStateHandleHolder.a())
+            savedStateHandleHolder = componentManagerInternal().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid())
             {
-                savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    public dagger.hilt.internal.b componentManager()
+    public GeneratedComponentManager<?> componentManager()
     {
         return componentManagerInternal();
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final dagger.hilt.android.internal.managers.b componentManagerInternal()
+    public final ActivityComponentManager componentManagerInternal()
     {
         if (componentManager == null)
         {
@@ -74,9 +79,9 @@ public abstract class Hilt_MoreGamesActivity extends BaseControllerTargetActivit
         return componentManager;
     }
 
-    public dagger.hilt.android.internal.managers.b createComponentManager()
+    public ActivityComponentManager createComponentManager()
     {
-        return new dagger.hilt.android.internal.managers.b(this);
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -86,9 +91,9 @@ public abstract class Hilt_MoreGamesActivity extends BaseControllerTargetActivit
     }
 
     @Override
-    public p1 getDefaultViewModelProviderFactory()
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory()
     {
-        return _COROUTINE.a.m(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject()
@@ -115,7 +120,7 @@ public abstract class Hilt_MoreGamesActivity extends BaseControllerTargetActivit
         // This is null when the application check in initSavedStateHandleHolder did not pass.
         if (savedStateHandleHolder != null)
         {
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
     }
 
@@ -123,8 +128,8 @@ public abstract class Hilt_MoreGamesActivity extends BaseControllerTargetActivit
      * volatile is required for the double-checked lock, so other threads see a fully built
      * manager.
      */
-    private volatile dagger.hilt.android.internal.managers.b componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected;
-    private k savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 }

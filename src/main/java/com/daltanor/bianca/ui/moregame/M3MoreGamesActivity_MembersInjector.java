@@ -1,17 +1,19 @@
 package com.daltanor.bianca.ui.moregame;
 
 import com.daltanor.bianca.manager.IXboxGameLauncher;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class M3MoreGamesActivity_MembersInjector
-    implements dagger.b
+    implements MembersInjector
 {
 
-    public M3MoreGamesActivity_MembersInjector(javax.inject.a xboxGameLauncherProvider)
+    public M3MoreGamesActivity_MembersInjector(Provider xboxGameLauncherProvider)
     {
         this.xboxGameLauncherProvider = xboxGameLauncherProvider;
     }
 
-    public static dagger.b create(javax.inject.a xboxGameLauncherProvider)
+    public static MembersInjector create(Provider xboxGameLauncherProvider)
     {
         return new M3MoreGamesActivity_MembersInjector(xboxGameLauncherProvider);
     }
@@ -37,5 +39,5 @@ public final class M3MoreGamesActivity_MembersInjector
         injectXboxGameLauncher(activity, (IXboxGameLauncher)xboxGameLauncherProvider.get());
     }
 
-    private final javax.inject.a xboxGameLauncherProvider;
+    private final Provider xboxGameLauncherProvider;
 }

@@ -3,20 +3,21 @@ package com.daltanor.bianca.ui.moregame;
 import com.daltanor.bianca.model.IControllerManager;
 import com.daltanor.bianca.repository.inter.IDiscoveryRepository;
 import com.daltanor.bianca.repository.inter.IGameDataRepository;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-import dagger.internal.d;
 
-import kotlinx.coroutines.a0;
 
 public final class MoreGamesViewModel_Factory
-    implements d
+    implements Factory
 {
 
     /**
      * Providers are stored here, not resolved. Each get() queries all four again and builds a new
      * view model.
      */
-    public MoreGamesViewModel_Factory(javax.inject.a ioDispatcherProvider, javax.inject.a repositoryProvider, javax.inject.a controllerManagerProvider, javax.inject.a deviceGameRepositoryProvider)
+    public MoreGamesViewModel_Factory(Provider ioDispatcherProvider, Provider repositoryProvider, Provider controllerManagerProvider, Provider deviceGameRepositoryProvider)
     {
         this.ioDispatcherProvider = ioDispatcherProvider;
         this.repositoryProvider = repositoryProvider;
@@ -24,7 +25,7 @@ public final class MoreGamesViewModel_Factory
         this.deviceGameRepositoryProvider = deviceGameRepositoryProvider;
     }
 
-    public static MoreGamesViewModel_Factory create(javax.inject.a ioDispatcherProvider, javax.inject.a repositoryProvider, javax.inject.a controllerManagerProvider, javax.inject.a deviceGameRepositoryProvider)
+    public static MoreGamesViewModel_Factory create(Provider ioDispatcherProvider, Provider repositoryProvider, Provider controllerManagerProvider, Provider deviceGameRepositoryProvider)
     {
         return new MoreGamesViewModel_Factory(ioDispatcherProvider, repositoryProvider, controllerManagerProvider, deviceGameRepositoryProvider);
     }
@@ -33,7 +34,7 @@ public final class MoreGamesViewModel_Factory
      * The argument order must match the MoreGamesViewModel constructor: dispatcher, discovery
      * repository, controller manager, then device game repository.
      */
-    public static MoreGamesViewModel newInstance(a0 ioDispatcher, IDiscoveryRepository discoveryRepository, IControllerManager controllerManager, IGameDataRepository deviceGameRepository)
+    public static MoreGamesViewModel newInstance(CoroutineDispatcher ioDispatcher, IDiscoveryRepository discoveryRepository, IControllerManager controllerManager, IGameDataRepository deviceGameRepository)
     {
         return new MoreGamesViewModel(ioDispatcher, discoveryRepository, controllerManager, deviceGameRepository);
     }
@@ -43,11 +44,11 @@ public final class MoreGamesViewModel_Factory
     {
         // repositoryProvider supplies the IDiscoveryRepository. A provider that yields a different
         // type fails at this cast at runtime.
-        return newInstance((a0)ioDispatcherProvider.get(), (IDiscoveryRepository)repositoryProvider.get(), (IControllerManager)controllerManagerProvider.get(), (IGameDataRepository)deviceGameRepositoryProvider.get());
+        return newInstance((CoroutineDispatcher)ioDispatcherProvider.get(), (IDiscoveryRepository)repositoryProvider.get(), (IControllerManager)controllerManagerProvider.get(), (IGameDataRepository)deviceGameRepositoryProvider.get());
     }
 
-    private final javax.inject.a controllerManagerProvider;
-    private final javax.inject.a deviceGameRepositoryProvider;
-    private final javax.inject.a ioDispatcherProvider;
-    private final javax.inject.a repositoryProvider;
+    private final Provider controllerManagerProvider;
+    private final Provider deviceGameRepositoryProvider;
+    private final Provider ioDispatcherProvider;
+    private final Provider repositoryProvider;
 }

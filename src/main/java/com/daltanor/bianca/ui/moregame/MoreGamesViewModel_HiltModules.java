@@ -1,6 +1,7 @@
 package com.daltanor.bianca.ui.moregame;
 
-import androidx.lifecycle.m1;
+import androidx.lifecycle.ViewModel;
+
 
 public final class MoreGamesViewModel_HiltModules
 {
@@ -10,7 +11,7 @@ public final class MoreGamesViewModel_HiltModules
         /**
          * This binds MoreGamesViewModel to the m1 type.
          */
-        public abstract m1 binds(MoreGamesViewModel viewModel);
+        public abstract ViewModel binds(MoreGamesViewModel viewModel);
 
         /**
          * The private constructors prevent instantiation.

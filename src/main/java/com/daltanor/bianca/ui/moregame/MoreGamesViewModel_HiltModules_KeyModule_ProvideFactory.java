@@ -1,9 +1,10 @@
 package com.daltanor.bianca.ui.moregame;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
+
 
 public final class MoreGamesViewModel_HiltModules_KeyModule_ProvideFactory
-    implements d
+    implements Factory
 {
 
     public static MoreGamesViewModel_HiltModules_KeyModule_ProvideFactory create()

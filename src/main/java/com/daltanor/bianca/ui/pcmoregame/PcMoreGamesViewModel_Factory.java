@@ -11,9 +11,9 @@ import com.daltanor.bianca.repository.inter.INeuronStreamSettingRepository;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import kotlinx.coroutines.a0;
-import kotlinx.coroutines.c0;
 
 /**
  * Creates {@link PcMoreGamesViewModel} instances from the injected providers.
@@ -23,11 +23,11 @@ public final class PcMoreGamesViewModel_Factory implements Factory<PcMoreGamesVi
    * The two a0 providers share a type, and so do the two IGameDataRepository providers. Swapping
    * the arguments of either pair still compiles, so keep the order in step with the constructor.
    */
-  private final Provider<a0> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
-  private final Provider<a0> defaultDispatcherProvider;
+  private final Provider<CoroutineDispatcher> defaultDispatcherProvider;
 
-  private final Provider<c0> onUnexpectedErrorProvider;
+  private final Provider<CoroutineExceptionHandler> onUnexpectedErrorProvider;
 
   private final Provider<IControllerManager> controllerManagerProvider;
 
@@ -55,9 +55,9 @@ public final class PcMoreGamesViewModel_Factory implements Factory<PcMoreGamesVi
    * Stores the providers without reading them. Nothing is fetched until get() is called.
    */
   public PcMoreGamesViewModel_Factory(
-      Provider<a0> ioDispatcherProvider,
-      Provider<a0> defaultDispatcherProvider,
-      Provider<c0> onUnexpectedErrorProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider,
+      Provider<CoroutineDispatcher> defaultDispatcherProvider,
+      Provider<CoroutineExceptionHandler> onUnexpectedErrorProvider,
       Provider<IControllerManager> controllerManagerProvider,
       Provider<IGameDataRepository> gameDataRepositoryProvider,
       Provider<IGameDataRepository> deviceGameRepositoryProvider,
@@ -105,9 +105,9 @@ public final class PcMoreGamesViewModel_Factory implements Factory<PcMoreGamesVi
    * get() reads it.
    */
   public static PcMoreGamesViewModel_Factory create(
-      Provider<a0> ioDispatcherProvider,
-      Provider<a0> defaultDispatcherProvider,
-      Provider<c0> onUnexpectedErrorProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider,
+      Provider<CoroutineDispatcher> defaultDispatcherProvider,
+      Provider<CoroutineExceptionHandler> onUnexpectedErrorProvider,
       Provider<IControllerManager> controllerManagerProvider,
       Provider<IGameDataRepository> gameDataRepositoryProvider,
       Provider<IGameDataRepository> deviceGameRepositoryProvider,
@@ -124,8 +124,8 @@ public final class PcMoreGamesViewModel_Factory implements Factory<PcMoreGamesVi
    * constructor in the same order. ioDispatcher and defaultDispatcher have the same type, as do
    * gameDataRepository and deviceGameRepository, so a mix-up is not caught at compile time.
    */
-  public static PcMoreGamesViewModel newInstance(a0 ioDispatcher,
-      a0 defaultDispatcher, c0 onUnexpectedError, IControllerManager controllerManager,
+  public static PcMoreGamesViewModel newInstance(CoroutineDispatcher ioDispatcher,
+      CoroutineDispatcher defaultDispatcher, CoroutineExceptionHandler onUnexpectedError, IControllerManager controllerManager,
       IGameDataRepository gameDataRepository, IGameDataRepository deviceGameRepository,
       IStreamingManager streamingManager, IDiscoveryComputerRepository discoveryComputerRepository,
       INeuronStreamSettingRepository neuronStreamSettingRepository,

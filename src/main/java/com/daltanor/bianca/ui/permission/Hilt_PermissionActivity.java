@@ -8,16 +8,19 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.daltanor.bianca.common.ui.BaseActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import dagger.hilt.android.internal.managers.k;
-import dagger.hilt.internal.b;
 
-public abstract class Hilt_PermissionActivity extends BaseActivity implements b {
-  private volatile dagger.hilt.android.internal.managers.b componentManager;
+public abstract class Hilt_PermissionActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
-  private k savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private boolean injected = false;
 
@@ -28,11 +31,11 @@ public abstract class Hilt_PermissionActivity extends BaseActivity implements b 
     _initHiltInternal();
   }
 
-  public b componentManager() {
+  public GeneratedComponentManager<?> componentManager() {
     return componentManagerInstance();
   }
 
-  public final dagger.hilt.android.internal.managers.b componentManagerInstance() {
+  public final ActivityComponentManager componentManagerInstance() {
     // Double-checked locking. The volatile field makes a fully built manager visible to other
     // threads, and the lock ensures only one is created.
     if (componentManager == null) {
@@ -58,16 +61,16 @@ public abstract class Hilt_PermissionActivity extends BaseActivity implements b 
     Application application = getApplication();
     // The holder is set only when the application implements b. Otherwise it stays null, and
     // onDestroy skips clearing it.
-    if (application instanceof b) {
-      savedStateHandleHolder = componentManagerInstance().b();
-      if (savedStateHandleHolder.a()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+    if (application instanceof GeneratedComponentManager) {
+      savedStateHandleHolder = componentManagerInstance().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
-  public dagger.hilt.android.internal.managers.b createComponentManager() {
-    return new dagger.hilt.android.internal.managers.b(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -78,7 +81,7 @@ public abstract class Hilt_PermissionActivity extends BaseActivity implements b 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory from the superclass instead of replacing it.
-    return _COROUTINE.a.m(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public void inject() {
@@ -102,7 +105,7 @@ public abstract class Hilt_PermissionActivity extends BaseActivity implements b 
     super.onDestroy();
     // Null here means the application check in initSavedStateHandleHolder failed.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -8,16 +8,19 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.daltanor.bianca.common.ui.BaseActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import dagger.hilt.android.internal.managers.k;
-import dagger.hilt.internal.b;
 
-public abstract class Hilt_RequestUsbDevicePermissionActivity extends BaseActivity implements b {
-  private volatile dagger.hilt.android.internal.managers.b componentManager;
+public abstract class Hilt_RequestUsbDevicePermissionActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
-  private k savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private boolean injected = false;
 
@@ -28,11 +31,11 @@ public abstract class Hilt_RequestUsbDevicePermissionActivity extends BaseActivi
     _initHiltInternal();
   }
 
-  public b componentManager() {
+  public GeneratedComponentManager<?> componentManager() {
     return componentManagerInstance();
   }
 
-  public final dagger.hilt.android.internal.managers.b componentManagerInstance() {
+  public final ActivityComponentManager componentManagerInstance() {
     // The volatile field plus the lock ensure one manager is created and fully published, even on
     // concurrent first calls.
     if (componentManager == null) {
@@ -58,16 +61,16 @@ public abstract class Hilt_RequestUsbDevicePermissionActivity extends BaseActivi
     Application application = getApplication();
     // Without an application implementing b, no holder is kept, and onDestroy has nothing to
     // clear.
-    if (application instanceof b) {
-      savedStateHandleHolder = componentManagerInstance().b();
-      if (savedStateHandleHolder.a()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+    if (application instanceof GeneratedComponentManager) {
+      savedStateHandleHolder = componentManagerInstance().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
-  public dagger.hilt.android.internal.managers.b createComponentManager() {
-    return new dagger.hilt.android.internal.managers.b(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -78,7 +81,7 @@ public abstract class Hilt_RequestUsbDevicePermissionActivity extends BaseActivi
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Delegates to a wrapper around the superclass factory, which is passed in as a fallback.
-    return _COROUTINE.a.m(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public void inject() {
@@ -102,7 +105,7 @@ public abstract class Hilt_RequestUsbDevicePermissionActivity extends BaseActivi
     super.onDestroy();
     // Skipped when the holder was never set in onCreate.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -6,23 +6,23 @@ import com.daltanor.bianca.model.IControllerManager;
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import kotlinx.coroutines.c0;
 
 public final class RequestUsbDevicePermissionActivity_MembersInjector implements MembersInjector<RequestUsbDevicePermissionActivity> {
-  private final Provider<c0> onUnexpectedErrorProvider;
+  private final Provider<CoroutineExceptionHandler> onUnexpectedErrorProvider;
 
   private final Provider<IControllerManager> controllerManagerProvider;
 
   public RequestUsbDevicePermissionActivity_MembersInjector(
-      Provider<c0> onUnexpectedErrorProvider,
+      Provider<CoroutineExceptionHandler> onUnexpectedErrorProvider,
       Provider<IControllerManager> controllerManagerProvider) {
     this.onUnexpectedErrorProvider = onUnexpectedErrorProvider;
     this.controllerManagerProvider = controllerManagerProvider;
   }
 
   public static MembersInjector<RequestUsbDevicePermissionActivity> create(
-      Provider<c0> onUnexpectedErrorProvider,
+      Provider<CoroutineExceptionHandler> onUnexpectedErrorProvider,
       Provider<IControllerManager> controllerManagerProvider) {
     return new RequestUsbDevicePermissionActivity_MembersInjector(onUnexpectedErrorProvider, controllerManagerProvider);
   }
@@ -41,7 +41,7 @@ public final class RequestUsbDevicePermissionActivity_MembersInjector implements
    */
   @UnexpectedExceptionHandler
   public static void injectOnUnexpectedError(RequestUsbDevicePermissionActivity instance,
-      c0 onUnexpectedError) {
+      CoroutineExceptionHandler onUnexpectedError) {
     instance.onUnexpectedError = onUnexpectedError;
   }
 

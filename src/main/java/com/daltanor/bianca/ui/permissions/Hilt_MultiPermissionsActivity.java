@@ -1,24 +1,27 @@
 package com.daltanor.bianca.ui.permissions;
 
-import _COROUTINE.a;
 
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.p1;
 
 import com.daltanor.bianca.common.ui.BaseActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.k;
-import dagger.hilt.internal.b;
 
 /**
  * Base class that MultiPermissionsActivity extends. It owns a lazily built component manager and
  * injects the activity's fields at most once per instance.
  */
-public abstract class Hilt_MultiPermissionsActivity extends BaseActivity implements b {
-    private volatile dagger.hilt.android.internal.managers.b componentManager;
-    private k savedStateHandleHolder;
+public abstract class Hilt_MultiPermissionsActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManager;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -31,7 +34,7 @@ public abstract class Hilt_MultiPermissionsActivity extends BaseActivity impleme
      * Double-checked locking. The volatile field lets the unlocked first read see a fully built
      * manager, and the lock ensures only one manager is created if two threads race.
      */
-    public final dagger.hilt.android.internal.managers.b getComponentManagerInstance() {
+    public final ActivityComponentManager getComponentManagerInstance() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -42,11 +45,11 @@ public abstract class Hilt_MultiPermissionsActivity extends BaseActivity impleme
         return this.componentManager;
     }
 
-    public dagger.hilt.android.internal.managers.b createComponentManager() {
-        return new dagger.hilt.android.internal.managers.b(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
-    public b componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return getComponentManagerInstance();
     }
 
@@ -56,7 +59,7 @@ public abstract class Hilt_MultiPermissionsActivity extends BaseActivity impleme
 
     private void _initHiltInternal() {
         // Injection runs from the context-available callback, not directly in the constructor.
-        addOnContextAvailableListener(new androidx.activity.contextaware.b() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_MultiPermissionsActivity.this.inject();
@@ -65,8 +68,8 @@ public abstract class Hilt_MultiPermissionsActivity extends BaseActivity impleme
     }
 
     @Override
-    public p1 getDefaultViewModelProviderFactory() {
-        return a.m(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -89,20 +92,20 @@ public abstract class Hilt_MultiPermissionsActivity extends BaseActivity impleme
         super.onDestroy();
         // Clearing the holder's field on destroy drops its reference to the creation extras. The
         // holder is null when the application check in initSavedStateHandleHolder failed.
-        k holder = this.savedStateHandleHolder;
+        SavedStateHandleHolder holder = this.savedStateHandleHolder;
         if (holder != null) {
-            holder.a = null;
+            holder.clear();
         }
     }
 
     private void initSavedStateHandleHolder() {
         // The holder is fetched only when the application is itself a component holder. Otherwise
         // savedStateHandleHolder stays null.
-        if (getApplication() instanceof b) {
-            k holder = getComponentManagerInstance().b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder holder = getComponentManagerInstance().getSavedStateHandleHolder();
             this.savedStateHandleHolder = holder;
-            if (holder.a()) {
-                this.savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+            if (holder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }

@@ -1,23 +1,23 @@
 package com.daltanor.bianca.ui.permissions;
 
 import com.daltanor.bianca.model.IControllerManager;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-import dagger.b;
 
-import javax.inject.a;
 
 /**
  * Assigns controllerManager from its provider. get() is called on every injectMembers call;
  * nothing is cached here.
  */
-public final class MultiPermissionsActivity_MembersInjector implements b {
-    private final a controllerManagerProvider;
+public final class MultiPermissionsActivity_MembersInjector implements MembersInjector {
+    private final Provider controllerManagerProvider;
 
-    public MultiPermissionsActivity_MembersInjector(a controllerManagerProvider) {
+    public MultiPermissionsActivity_MembersInjector(Provider controllerManagerProvider) {
         this.controllerManagerProvider = controllerManagerProvider;
     }
 
-    public static b create(a controllerManagerProvider) {
+    public static MembersInjector create(Provider controllerManagerProvider) {
         return new MultiPermissionsActivity_MembersInjector(controllerManagerProvider);
     }
 

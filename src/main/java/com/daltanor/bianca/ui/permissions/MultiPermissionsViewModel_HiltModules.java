@@ -1,6 +1,7 @@
 package com.daltanor.bianca.ui.permissions;
 
-import androidx.lifecycle.m1;
+import androidx.lifecycle.ViewModel;
+
 
 /**
  * Container for the nested modules. The private constructor prevents instances.
@@ -13,7 +14,7 @@ public final class MultiPermissionsViewModel_HiltModules {
         private BindsModule() {
         }
 
-        public abstract m1 binds(MultiPermissionsViewModel multiPermissionsViewModel);
+        public abstract ViewModel binds(MultiPermissionsViewModel multiPermissionsViewModel);
     }
 
     public static final class KeyModule {

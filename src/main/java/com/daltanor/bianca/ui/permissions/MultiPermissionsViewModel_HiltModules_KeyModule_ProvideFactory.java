@@ -1,8 +1,9 @@
 package com.daltanor.bianca.ui.permissions;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
-public final class MultiPermissionsViewModel_HiltModules_KeyModule_ProvideFactory implements d {
+
+public final class MultiPermissionsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
 
     /**
      * INSTANCE is created when InstanceHolder is first used, and every create() call returns that

@@ -3,6 +3,7 @@ package com.daltanor.bianca.ui.razerid;
 import android.content.Context;
 
 import com.daltanor.bianca.m3.webview.M3WebViewActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Declares no component manager; generatedComponent() is inherited from M3WebViewActivity or one
@@ -16,7 +17,7 @@ public abstract class Hilt_M3RazerViewProfileActivity extends M3WebViewActivity 
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new androidx.activity.contextaware.b() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_M3RazerViewProfileActivity.this.inject();

@@ -3,19 +3,24 @@ package com.daltanor.bianca.ui.razerid;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.p1;
 
 import com.tallavik.android.ui.activity.profilenav.ProfileNavActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.k;
 
 /**
  * Base class that RazerIdGuestItemsActivity extends. It lazily builds one component manager and
  * injects fields once when a context becomes available.
  */
-public abstract class Hilt_RazerIdGuestItemsActivity extends ProfileNavActivity implements dagger.hilt.internal.b {
-    private volatile dagger.hilt.android.internal.managers.b componentManager;
-    private k savedStateHandleHolder;
+public abstract class Hilt_RazerIdGuestItemsActivity extends ProfileNavActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManager;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -28,7 +33,7 @@ public abstract class Hilt_RazerIdGuestItemsActivity extends ProfileNavActivity 
      * Double-checked locking. The volatile read skips the lock once the manager exists, and the
      * lock ensures only one manager is ever created.
      */
-    public final dagger.hilt.android.internal.managers.b getComponentManagerInstance() {
+    public final ActivityComponentManager getComponentManagerInstance() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -39,11 +44,11 @@ public abstract class Hilt_RazerIdGuestItemsActivity extends ProfileNavActivity 
         return this.componentManager;
     }
 
-    public dagger.hilt.android.internal.managers.b createComponentManager() {
-        return new dagger.hilt.android.internal.managers.b(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
-    public dagger.hilt.internal.b componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return getComponentManagerInstance();
     }
 
@@ -53,7 +58,7 @@ public abstract class Hilt_RazerIdGuestItemsActivity extends ProfileNavActivity 
 
     private void _initHiltInternal() {
         // Injection runs from the context-available callback, not in the constructor.
-        addOnContextAvailableListener(new androidx.activity.contextaware.b() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_RazerIdGuestItemsActivity.this.inject();
@@ -62,8 +67,8 @@ public abstract class Hilt_RazerIdGuestItemsActivity extends ProfileNavActivity 
     }
 
     @Override
-    public p1 getDefaultViewModelProviderFactory() {
-        return _COROUTINE.a.m(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -86,20 +91,20 @@ public abstract class Hilt_RazerIdGuestItemsActivity extends ProfileNavActivity 
         super.onDestroy();
         // Null when the application was not a component holder. Otherwise clearing its field
         // releases the creation extras after destroy.
-        k holder = this.savedStateHandleHolder;
+        SavedStateHandleHolder holder = this.savedStateHandleHolder;
         if (holder != null) {
-            holder.a = null;
+            holder.clear();
         }
     }
 
     private void initSavedStateHandleHolder() {
         // The holder is fetched only when the application is a component holder; otherwise the
         // field stays null.
-        if (getApplication() instanceof dagger.hilt.internal.b) {
-            k holder = getComponentManagerInstance().b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder holder = getComponentManagerInstance().getSavedStateHandleHolder();
             this.savedStateHandleHolder = holder;
-            if (holder.a()) {
-                this.savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+            if (holder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }

@@ -3,19 +3,24 @@ package com.daltanor.bianca.ui.razerid;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.p1;
 
 import com.tallavik.android.ui.activity.account.AccountActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.k;
 
 /**
  * Base class that RazerIdLoggedInItemsActivity extends. It owns one lazily created component
  * manager and injects the activity at most once.
  */
-public abstract class Hilt_RazerIdLoggedInItemsActivity extends AccountActivity implements dagger.hilt.internal.b {
-    private volatile dagger.hilt.android.internal.managers.b componentManager;
-    private k savedStateHandleHolder;
+public abstract class Hilt_RazerIdLoggedInItemsActivity extends AccountActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManager;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -24,7 +29,7 @@ public abstract class Hilt_RazerIdLoggedInItemsActivity extends AccountActivity 
         return getComponentManagerInstance().generatedComponent();
     }
 
-    public final dagger.hilt.android.internal.managers.b getComponentManagerInstance() {
+    public final ActivityComponentManager getComponentManagerInstance() {
         // Double-checked locking. Volatile publication plus the lock ensure exactly one manager
         // even under concurrent first calls.
         if (this.componentManager == null) {
@@ -37,11 +42,11 @@ public abstract class Hilt_RazerIdLoggedInItemsActivity extends AccountActivity 
         return this.componentManager;
     }
 
-    public dagger.hilt.android.internal.managers.b createComponentManager() {
-        return new dagger.hilt.android.internal.managers.b(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
-    public dagger.hilt.internal.b componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return getComponentManagerInstance();
     }
 
@@ -52,7 +57,7 @@ public abstract class Hilt_RazerIdLoggedInItemsActivity extends AccountActivity 
     private void _initHiltInternal() {
         // Injection is deferred to the context-available callback instead of running in the
         // constructor.
-        addOnContextAvailableListener(new androidx.activity.contextaware.b() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_RazerIdLoggedInItemsActivity.this.inject();
@@ -61,8 +66,8 @@ public abstract class Hilt_RazerIdLoggedInItemsActivity extends AccountActivity 
     }
 
     @Override
-    public p1 getDefaultViewModelProviderFactory() {
-        return _COROUTINE.a.m(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -85,20 +90,20 @@ public abstract class Hilt_RazerIdLoggedInItemsActivity extends AccountActivity 
         super.onDestroy();
         // Null if the application check failed. Clearing its field drops the stored creation
         // extras once the activity is destroyed.
-        k holder = this.savedStateHandleHolder;
+        SavedStateHandleHolder holder = this.savedStateHandleHolder;
         if (holder != null) {
-            holder.a = null;
+            holder.clear();
         }
     }
 
     private void initSavedStateHandleHolder() {
         // The holder is fetched only when the application is a component holder; otherwise the
         // field stays null.
-        if (getApplication() instanceof dagger.hilt.internal.b) {
-            k holder = getComponentManagerInstance().b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder holder = getComponentManagerInstance().getSavedStateHandleHolder();
             this.savedStateHandleHolder = holder;
-            if (holder.a()) {
-                this.savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+            if (holder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }

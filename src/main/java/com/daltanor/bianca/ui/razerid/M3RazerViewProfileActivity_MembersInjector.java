@@ -5,31 +5,33 @@ import com.daltanor.bianca.m3.webview.M3WebViewActivity_MembersInjector;
 import com.daltanor.bianca.manager.IAnalyticsManager;
 import com.daltanor.bianca.manager.inter.IRazerIdManager;
 import com.daltanor.bianca.model.IControllerManager;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-import kotlinx.coroutines.a0;
 
 /**
  * Fills four fields. controllerManager is assigned through M3WebViewActivity_MembersInjector, the
  * injector of the class that declares it.
  */
-public final class M3RazerViewProfileActivity_MembersInjector implements dagger.b {
-    private final javax.inject.a analyticsManagerProvider;
-    private final javax.inject.a controllerManagerProvider;
-    private final javax.inject.a ioDispatcherProvider;
-    private final javax.inject.a razerIdManagerProvider;
+public final class M3RazerViewProfileActivity_MembersInjector implements MembersInjector {
+    private final Provider analyticsManagerProvider;
+    private final Provider controllerManagerProvider;
+    private final Provider ioDispatcherProvider;
+    private final Provider razerIdManagerProvider;
 
     /**
      * Parameter order is controller, Razer ID, analytics, IO dispatcher, which differs from the
      * field declaration order. Callers must pass providers in this order.
      */
-    public M3RazerViewProfileActivity_MembersInjector(javax.inject.a controllerManagerProvider, javax.inject.a razerIdManagerProvider, javax.inject.a analyticsManagerProvider, javax.inject.a ioDispatcherProvider) {
+    public M3RazerViewProfileActivity_MembersInjector(Provider controllerManagerProvider, Provider razerIdManagerProvider, Provider analyticsManagerProvider, Provider ioDispatcherProvider) {
         this.controllerManagerProvider = controllerManagerProvider;
         this.razerIdManagerProvider = razerIdManagerProvider;
         this.analyticsManagerProvider = analyticsManagerProvider;
         this.ioDispatcherProvider = ioDispatcherProvider;
     }
 
-    public static dagger.b create(javax.inject.a controllerManagerProvider, javax.inject.a razerIdManagerProvider, javax.inject.a analyticsManagerProvider, javax.inject.a ioDispatcherProvider) {
+    public static MembersInjector create(Provider controllerManagerProvider, Provider razerIdManagerProvider, Provider analyticsManagerProvider, Provider ioDispatcherProvider) {
         return new M3RazerViewProfileActivity_MembersInjector(controllerManagerProvider, razerIdManagerProvider, analyticsManagerProvider, ioDispatcherProvider);
     }
 
@@ -42,7 +44,7 @@ public final class M3RazerViewProfileActivity_MembersInjector implements dagger.
      * injectMembers passes the value from ioDispatcherProvider.
      */
     @IoDispatcher
-    public static void injectIoDispatcher(M3RazerViewProfileActivity m3RazerViewProfileActivity, a0 ioDispatcher) {
+    public static void injectIoDispatcher(M3RazerViewProfileActivity m3RazerViewProfileActivity, CoroutineDispatcher ioDispatcher) {
         m3RazerViewProfileActivity.ioDispatcher = ioDispatcher;
     }
 
@@ -58,7 +60,7 @@ public final class M3RazerViewProfileActivity_MembersInjector implements dagger.
         M3WebViewActivity_MembersInjector.injectControllerManager(m3RazerViewProfileActivity, (IControllerManager) this.controllerManagerProvider.get());
         injectRazerIdManager(m3RazerViewProfileActivity, (IRazerIdManager) this.razerIdManagerProvider.get());
         injectAnalyticsManager(m3RazerViewProfileActivity, (IAnalyticsManager) this.analyticsManagerProvider.get());
-        injectIoDispatcher(m3RazerViewProfileActivity, (a0) this.ioDispatcherProvider.get());
+        injectIoDispatcher(m3RazerViewProfileActivity, (CoroutineDispatcher) this.ioDispatcherProvider.get());
     }
 
     /**

@@ -2,25 +2,27 @@ package com.daltanor.bianca.ui.razerid;
 
 import com.daltanor.bianca.manager.IAnalyticsManager;
 import com.daltanor.bianca.manager.inter.IRazerIdManager;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets razerIdManager and analyticsManager from providers, which are queried again on every
  * injectMembers call.
  */
-public final class RazerIdGuestItemsActivity_MembersInjector implements dagger.b {
-    private final javax.inject.a analyticsManagerProvider;
-    private final javax.inject.a razerIdManagerProvider;
+public final class RazerIdGuestItemsActivity_MembersInjector implements MembersInjector {
+    private final Provider analyticsManagerProvider;
+    private final Provider razerIdManagerProvider;
 
     /**
      * Order is Razer ID manager, then analytics manager. Swapped providers would only fail at the
      * casts in injectMembers.
      */
-    public RazerIdGuestItemsActivity_MembersInjector(javax.inject.a razerIdManagerProvider, javax.inject.a analyticsManagerProvider) {
+    public RazerIdGuestItemsActivity_MembersInjector(Provider razerIdManagerProvider, Provider analyticsManagerProvider) {
         this.razerIdManagerProvider = razerIdManagerProvider;
         this.analyticsManagerProvider = analyticsManagerProvider;
     }
 
-    public static dagger.b create(javax.inject.a razerIdManagerProvider, javax.inject.a analyticsManagerProvider) {
+    public static MembersInjector create(Provider razerIdManagerProvider, Provider analyticsManagerProvider) {
         return new RazerIdGuestItemsActivity_MembersInjector(razerIdManagerProvider, analyticsManagerProvider);
     }
 

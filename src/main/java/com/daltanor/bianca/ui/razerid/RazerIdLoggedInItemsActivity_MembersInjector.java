@@ -3,28 +3,30 @@ package com.daltanor.bianca.ui.razerid;
 import com.daltanor.bianca.di.IoDispatcher;
 import com.daltanor.bianca.manager.IAnalyticsManager;
 import com.daltanor.bianca.manager.inter.IRazerIdManager;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-import kotlinx.coroutines.a0;
 
 /**
  * Sets three fields from providers, which are read fresh each time injectMembers runs.
  */
-public final class RazerIdLoggedInItemsActivity_MembersInjector implements dagger.b {
-    private final javax.inject.a analyticsManagerProvider;
-    private final javax.inject.a ioDispatcherProvider;
-    private final javax.inject.a razerIdManagerProvider;
+public final class RazerIdLoggedInItemsActivity_MembersInjector implements MembersInjector {
+    private final Provider analyticsManagerProvider;
+    private final Provider ioDispatcherProvider;
+    private final Provider razerIdManagerProvider;
 
     /**
      * Order is Razer ID manager, analytics manager, IO dispatcher. Mismatched providers only fail
      * at the casts in injectMembers.
      */
-    public RazerIdLoggedInItemsActivity_MembersInjector(javax.inject.a razerIdManagerProvider, javax.inject.a analyticsManagerProvider, javax.inject.a ioDispatcherProvider) {
+    public RazerIdLoggedInItemsActivity_MembersInjector(Provider razerIdManagerProvider, Provider analyticsManagerProvider, Provider ioDispatcherProvider) {
         this.razerIdManagerProvider = razerIdManagerProvider;
         this.analyticsManagerProvider = analyticsManagerProvider;
         this.ioDispatcherProvider = ioDispatcherProvider;
     }
 
-    public static dagger.b create(javax.inject.a razerIdManagerProvider, javax.inject.a analyticsManagerProvider, javax.inject.a ioDispatcherProvider) {
+    public static MembersInjector create(Provider razerIdManagerProvider, Provider analyticsManagerProvider, Provider ioDispatcherProvider) {
         return new RazerIdLoggedInItemsActivity_MembersInjector(razerIdManagerProvider, analyticsManagerProvider, ioDispatcherProvider);
     }
 
@@ -36,7 +38,7 @@ public final class RazerIdLoggedInItemsActivity_MembersInjector implements dagge
      * The IoDispatcher qualifier selects which dispatcher binding the parameter expects.
      */
     @IoDispatcher
-    public static void injectIoDispatcher(RazerIdLoggedInItemsActivity razerIdLoggedInItemsActivity, a0 ioDispatcher) {
+    public static void injectIoDispatcher(RazerIdLoggedInItemsActivity razerIdLoggedInItemsActivity, CoroutineDispatcher ioDispatcher) {
         razerIdLoggedInItemsActivity.ioDispatcher = ioDispatcher;
     }
 
@@ -47,7 +49,7 @@ public final class RazerIdLoggedInItemsActivity_MembersInjector implements dagge
     public void injectMembers(RazerIdLoggedInItemsActivity razerIdLoggedInItemsActivity) {
         injectRazerIdManager(razerIdLoggedInItemsActivity, (IRazerIdManager) this.razerIdManagerProvider.get());
         injectAnalyticsManager(razerIdLoggedInItemsActivity, (IAnalyticsManager) this.analyticsManagerProvider.get());
-        injectIoDispatcher(razerIdLoggedInItemsActivity, (a0) this.ioDispatcherProvider.get());
+        injectIoDispatcher(razerIdLoggedInItemsActivity, (CoroutineDispatcher) this.ioDispatcherProvider.get());
     }
 
     /**

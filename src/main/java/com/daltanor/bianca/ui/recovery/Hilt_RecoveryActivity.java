@@ -1,24 +1,26 @@
 package com.daltanor.bianca.ui.recovery;
 
-import _COROUTINE.a;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
-import androidx.lifecycle.p1;
 
 import com.daltanor.bianca.common.ui.BaseActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.k;
-import dagger.hilt.internal.b;
 
 /**
  * Injection runs from the context-available listener, so fields are set by the time super.onCreate
  * returns to a subclass.
  */
-public abstract class Hilt_RecoveryActivity extends BaseActivity implements b {
-  private volatile dagger.hilt.android.internal.managers.b componentManager;
+public abstract class Hilt_RecoveryActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -29,7 +31,7 @@ public abstract class Hilt_RecoveryActivity extends BaseActivity implements b {
     return componentManager().generatedComponent();
   }
 
-  public final dagger.hilt.android.internal.managers.b componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking: the volatile field plus the lock ensure concurrent callers create
     // only one manager.
     if (componentManager == null) {
@@ -42,8 +44,8 @@ public abstract class Hilt_RecoveryActivity extends BaseActivity implements b {
     return componentManager;
   }
 
-  public dagger.hilt.android.internal.managers.b createComponentManager() {
-    return new dagger.hilt.android.internal.managers.b(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   public void inject() {
@@ -54,23 +56,23 @@ public abstract class Hilt_RecoveryActivity extends BaseActivity implements b {
     }
   }
 
-  private k savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private void initSavedStateHandleHolder() {
     // Only when the application implements b; otherwise the holder stays null and onDestroy skips
     // clearing.
-    if (getApplication() instanceof b) {
-      savedStateHandleHolder = componentManager().b();
-      if (savedStateHandleHolder.a()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+    if (getApplication() instanceof GeneratedComponentManager) {
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   // Wraps the default ViewModel factory with Hilt's.
   @Override
-  public p1 getDefaultViewModelProviderFactory() {
-    return a.m(this, super.getDefaultViewModelProviderFactory());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public Hilt_RecoveryActivity() {
@@ -99,7 +101,7 @@ public abstract class Hilt_RecoveryActivity extends BaseActivity implements b {
     // Null when the application is not a b; clearing here drops the creation extras kept at create
     // time.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

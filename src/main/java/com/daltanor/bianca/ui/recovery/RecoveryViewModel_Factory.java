@@ -6,8 +6,8 @@ import com.daltanor.bianca.repository.RemoteDeviceResourcesRepository;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import kotlinx.coroutines.a0;
 
 /**
  * Each get() asks every provider again, so the view model receives whatever instances their scopes
@@ -18,12 +18,12 @@ public final class RecoveryViewModel_Factory implements Factory<RecoveryViewMode
 
   private final Provider<IControllerManager> controllerManagerProvider;
 
-  private final Provider<a0> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   public RecoveryViewModel_Factory(
       Provider<RemoteDeviceResourcesRepository> remoteDeviceResourcesRepositoryProvider,
       Provider<IControllerManager> controllerManagerProvider,
-      Provider<a0> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.remoteDeviceResourcesRepositoryProvider = remoteDeviceResourcesRepositoryProvider;
     this.controllerManagerProvider = controllerManagerProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
@@ -39,7 +39,7 @@ public final class RecoveryViewModel_Factory implements Factory<RecoveryViewMode
   public static RecoveryViewModel_Factory create(
       Provider<RemoteDeviceResourcesRepository> remoteDeviceResourcesRepositoryProvider,
       Provider<IControllerManager> controllerManagerProvider,
-      Provider<a0> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new RecoveryViewModel_Factory(remoteDeviceResourcesRepositoryProvider, controllerManagerProvider, ioDispatcherProvider);
   }
 
@@ -48,7 +48,7 @@ public final class RecoveryViewModel_Factory implements Factory<RecoveryViewMode
    */
   public static RecoveryViewModel newInstance(
       RemoteDeviceResourcesRepository remoteDeviceResourcesRepository,
-      IControllerManager controllerManager, a0 ioDispatcher) {
+      IControllerManager controllerManager, CoroutineDispatcher ioDispatcher) {
     return new RecoveryViewModel(remoteDeviceResourcesRepository, controllerManager, ioDispatcher);
   }
 }

@@ -1,6 +1,7 @@
 package com.daltanor.bianca.ui.recovery;
 
-import androidx.lifecycle.m1;
+import androidx.lifecycle.ViewModel;
+
 
 public final class RecoveryViewModel_HiltModules {
   public abstract static class BindsModule {
@@ -10,7 +11,7 @@ public final class RecoveryViewModel_HiltModules {
     /**
      * Abstract with no body; only the signature is used.
      */
-    public abstract m1 binds(RecoveryViewModel vm);
+    public abstract ViewModel binds(RecoveryViewModel vm);
   }
 
   public static final class KeyModule {

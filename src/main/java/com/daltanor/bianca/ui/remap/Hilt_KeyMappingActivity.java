@@ -3,22 +3,26 @@ package com.daltanor.bianca.ui.remap;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.l1;
 
-import com.fasterxml.jackson.annotation.s0;
 import com.daltanor.bianca.common.ui.BaseActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.k;
 
 /**
  * Base for KeyMappingActivity. It injects the activity's fields once the context is available and
  * keeps one component manager for the activity's lifetime.
  */
-public abstract class Hilt_KeyMappingActivity extends BaseActivity implements dagger.hilt.internal.b {
+public abstract class Hilt_KeyMappingActivity extends BaseActivity implements GeneratedComponentManagerHolder {
    private final Object componentManagerLock = new Object();
    private boolean injected = false;
-   private volatile dagger.hilt.android.internal.managers.b componentManager;
-   private k savedStateHandleHolder;
+   private volatile ActivityComponentManager componentManager;
+   private SavedStateHandleHolder savedStateHandleHolder;
 
    @Override
    public final Object generatedComponent() {
@@ -29,7 +33,7 @@ public abstract class Hilt_KeyMappingActivity extends BaseActivity implements da
     * The volatile field and the lock ensure only one component manager is ever created, even when
     * two threads make the first call at once.
     */
-   public final dagger.hilt.android.internal.managers.b getComponentManager() {
+   public final ActivityComponentManager getComponentManager() {
       if (this.componentManager == null) {
          synchronized (this.componentManagerLock) {
             if (this.componentManager == null) {
@@ -41,17 +45,17 @@ public abstract class Hilt_KeyMappingActivity extends BaseActivity implements da
       return this.componentManager;
    }
 
-   public dagger.hilt.android.internal.managers.b createComponentManager() {
-      return new dagger.hilt.android.internal.managers.b(this);
+   public ActivityComponentManager createComponentManager() {
+      return new ActivityComponentManager(this);
    }
 
-   public dagger.hilt.internal.b componentManager() {
+   public GeneratedComponentManager<?> componentManager() {
       return this.getComponentManager();
    }
 
    @Override
-   public l1 getDefaultViewModelProviderFactory() {
-      return s0.u(this, super.getDefaultViewModelProviderFactory());
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    /**
@@ -71,7 +75,7 @@ public abstract class Hilt_KeyMappingActivity extends BaseActivity implements da
    private void _initHiltInternal() {
       // Registered in the constructor, so injection runs when the context becomes available rather
       // than on a later lifecycle call.
-      this.addOnContextAvailableListener(new androidx.activity.contextaware.b() {
+      this.addOnContextAvailableListener(new OnContextAvailableListener() {
          @Override
          public void onContextAvailable(Context context) {
             Hilt_KeyMappingActivity.this.inject();
@@ -82,12 +86,12 @@ public abstract class Hilt_KeyMappingActivity extends BaseActivity implements da
    private void initSavedStateHandleHolder() {
       // If the application does not implement dagger.hilt.internal.b, the holder stays null.
       // onDestroy checks for that.
-      if (this.getApplication() instanceof dagger.hilt.internal.b) {
-         k holder = this.getComponentManager().b();
+      if (this.getApplication() instanceof GeneratedComponentManager) {
+         SavedStateHandleHolder holder = this.getComponentManager().getSavedStateHandleHolder();
          this.savedStateHandleHolder = holder;
-         // The creation extras are stored only when holder.a() returns true.
-         if (holder.a()) {
-            this.savedStateHandleHolder.a = this.getDefaultViewModelCreationExtras();
+         // The creation extras are stored only when holder.isInvalid() returns true.
+         if (holder.isInvalid()) {
+            this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
          }
       }
    }
@@ -101,10 +105,10 @@ public abstract class Hilt_KeyMappingActivity extends BaseActivity implements da
    @Override
    public void onDestroy() {
       super.onDestroy();
-      k holder = this.savedStateHandleHolder;
+      SavedStateHandleHolder holder = this.savedStateHandleHolder;
       if (holder != null) {
          // Clears the stored extras so the holder does not keep them after destruction.
-         holder.a = null;
+         holder.clear();
       }
    }
 }

@@ -1,19 +1,21 @@
 package com.daltanor.bianca.ui.remap;
 
 import com.daltanor.bianca.model.IControllerManager;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets KeyMappingActivity.controllerManager by direct assignment, so that field must stay visible
  * within this package.
  */
-public final class KeyMappingActivity_MembersInjector implements dagger.b {
-   private final javax.inject.a controllerManagerProvider;
+public final class KeyMappingActivity_MembersInjector implements MembersInjector {
+   private final Provider controllerManagerProvider;
 
-   public KeyMappingActivity_MembersInjector(javax.inject.a controllerManagerProvider) {
+   public KeyMappingActivity_MembersInjector(Provider controllerManagerProvider) {
       this.controllerManagerProvider = controllerManagerProvider;
    }
 
-   public static dagger.b create(javax.inject.a controllerManagerProvider) {
+   public static MembersInjector create(Provider controllerManagerProvider) {
       return new KeyMappingActivity_MembersInjector(controllerManagerProvider);
    }
 

@@ -1,6 +1,7 @@
 package com.daltanor.bianca.ui.screenshot;
 
-import androidx.lifecycle.m1;
+import androidx.lifecycle.ViewModel;
+
 
 public final class GameScreenShotViewModel_HiltModules {
   public abstract static class BindsModule {
@@ -10,7 +11,7 @@ public final class GameScreenShotViewModel_HiltModules {
     /**
      * Abstract with no body; only the signature is used.
      */
-    public abstract m1 binds(GameScreenShotViewModel vm);
+    public abstract ViewModel binds(GameScreenShotViewModel vm);
   }
 
   public static final class KeyModule {

@@ -1,6 +1,5 @@
 package com.daltanor.bianca.ui.settings;
 
-import _COROUTINE.a;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,24 +7,24 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.p1;
-import androidx.work.impl.utils.f;
 
 import com.daltanor.bianca.common.ui.BaseFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.j;
-import dagger.hilt.android.internal.managers.n;
-import dagger.hilt.internal.b;
 
-import okhttp3.internal.platform.d;
 
-public abstract class Hilt_FirmwareFragment extends BaseFragment implements b {
+public abstract class Hilt_FirmwareFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   /**
    * Built once on first attach and never replaced afterwards.
    */
   private ContextWrapper componentContext;
 
-  private volatile j componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -38,7 +37,7 @@ public abstract class Hilt_FirmwareFragment extends BaseFragment implements b {
     return componentManager().generatedComponent();
   }
 
-  public final j componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -49,16 +48,16 @@ public abstract class Hilt_FirmwareFragment extends BaseFragment implements b {
     return componentManager;
   }
 
-  public j createComponentManager() {
-    return new j(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   private void initializeComponentContext() {
     // Only the first call builds the wrapper; later attaches reuse it.
     if (componentContext == null) {
-      componentContext = new n(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Read once alongside the wrapper; decides what getContext returns while detached.
-      disableGetContextFix = d.x(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -68,7 +67,7 @@ public abstract class Hilt_FirmwareFragment extends BaseFragment implements b {
     ContextWrapper contextWrapper = componentContext;
     // The message gives the rule: reattaching with a different activity is refused, since
     // componentContext would still wrap the old one.
-    f.b(contextWrapper == null || j.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -96,7 +95,7 @@ public abstract class Hilt_FirmwareFragment extends BaseFragment implements b {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflate through a clone whose context is built from this fragment, not the bare
     // inflater's.
-    return inflater.cloneInContext(new n(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public void inject() {
@@ -109,7 +108,7 @@ public abstract class Hilt_FirmwareFragment extends BaseFragment implements b {
 
   // Wraps the default ViewModel factory with Hilt's.
   @Override
-  public p1 getDefaultViewModelProviderFactory() {
-    return a.o(this, super.getDefaultViewModelProviderFactory());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

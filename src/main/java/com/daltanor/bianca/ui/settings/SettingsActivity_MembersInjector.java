@@ -9,8 +9,8 @@ import com.daltanor.bianca.services.EstherDeviceConnectionHelper;
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineScope;
 
-import kotlinx.coroutines.d0;
 
 /**
  * Assigns five SettingsActivity fields directly, so each must stay non-private.
@@ -22,13 +22,13 @@ public final class SettingsActivity_MembersInjector implements MembersInjector<S
 
   private final Provider<IInputModeManager> inputModeManagerProvider;
 
-  private final Provider<d0> globalScopeProvider;
+  private final Provider<CoroutineScope> globalScopeProvider;
 
   private final Provider<IDeviceManager> deviceManagerProvider;
 
   public SettingsActivity_MembersInjector(Provider<EstherDeviceConnectionHelper> connectionHelperProvider,
       Provider<IControllerManager> controllerManagerProvider,
-      Provider<IInputModeManager> inputModeManagerProvider, Provider<d0> globalScopeProvider,
+      Provider<IInputModeManager> inputModeManagerProvider, Provider<CoroutineScope> globalScopeProvider,
       Provider<IDeviceManager> deviceManagerProvider) {
     this.connectionHelperProvider = connectionHelperProvider;
     this.controllerManagerProvider = controllerManagerProvider;
@@ -40,7 +40,7 @@ public final class SettingsActivity_MembersInjector implements MembersInjector<S
   public static MembersInjector<SettingsActivity> create(
       Provider<EstherDeviceConnectionHelper> connectionHelperProvider,
       Provider<IControllerManager> controllerManagerProvider,
-      Provider<IInputModeManager> inputModeManagerProvider, Provider<d0> globalScopeProvider,
+      Provider<IInputModeManager> inputModeManagerProvider, Provider<CoroutineScope> globalScopeProvider,
       Provider<IDeviceManager> deviceManagerProvider) {
     return new SettingsActivity_MembersInjector(connectionHelperProvider, controllerManagerProvider, inputModeManagerProvider, globalScopeProvider, deviceManagerProvider);
   }
@@ -76,7 +76,7 @@ public final class SettingsActivity_MembersInjector implements MembersInjector<S
    * binding of the same type.
    */
   @GlobalCoroutineScope
-  public static void injectGlobalScope(SettingsActivity instance, d0 globalScope) {
+  public static void injectGlobalScope(SettingsActivity instance, CoroutineScope globalScope) {
     instance.globalScope = globalScope;
   }
 

@@ -8,14 +8,14 @@ import com.daltanor.bianca.neuron.discovery.IDiscoveryComputerRepository;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import kotlinx.coroutines.a0;
 
 /**
  * Each get() queries all five providers again, so scoping decides whether instances are shared.
  */
 public final class SettingsViewModel_Factory implements Factory<SettingsViewModel> {
-  private final Provider<a0> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private final Provider<ILocalConfigManager> localConfigProvider;
 
@@ -25,7 +25,7 @@ public final class SettingsViewModel_Factory implements Factory<SettingsViewMode
 
   private final Provider<IDiscoveryComputerRepository> discoveryComputerRepositoryProvider;
 
-  public SettingsViewModel_Factory(Provider<a0> ioDispatcherProvider,
+  public SettingsViewModel_Factory(Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<ILocalConfigManager> localConfigProvider,
       Provider<IControllerManager> controllerManagerProvider,
       Provider<IDeviceManager> deviceManagerProvider,
@@ -45,7 +45,7 @@ public final class SettingsViewModel_Factory implements Factory<SettingsViewMode
   }
 
   public static SettingsViewModel_Factory create(
-      Provider<a0> ioDispatcherProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<ILocalConfigManager> localConfigProvider,
       Provider<IControllerManager> controllerManagerProvider,
       Provider<IDeviceManager> deviceManagerProvider,
@@ -56,7 +56,7 @@ public final class SettingsViewModel_Factory implements Factory<SettingsViewMode
   /**
    * For callers that already hold all five dependencies; no provider is consulted.
    */
-  public static SettingsViewModel newInstance(a0 ioDispatcher,
+  public static SettingsViewModel newInstance(CoroutineDispatcher ioDispatcher,
       ILocalConfigManager localConfigManager, IControllerManager controllerManager,
       IDeviceManager deviceManager,
       IDiscoveryComputerRepository discoveryComputerRepository) {

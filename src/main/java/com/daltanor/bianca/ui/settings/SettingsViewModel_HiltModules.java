@@ -1,6 +1,7 @@
 package com.daltanor.bianca.ui.settings;
 
-import androidx.lifecycle.m1;
+import androidx.lifecycle.ViewModel;
+
 
 public final class SettingsViewModel_HiltModules {
   public abstract static class BindsModule {
@@ -10,7 +11,7 @@ public final class SettingsViewModel_HiltModules {
     /**
      * Abstract with no body; only the signature is used.
      */
-    public abstract m1 binds(SettingsViewModel vm);
+    public abstract ViewModel binds(SettingsViewModel vm);
   }
 
   public static final class KeyModule {

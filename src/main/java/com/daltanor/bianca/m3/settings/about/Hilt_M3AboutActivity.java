@@ -10,13 +10,15 @@ import com.daltanor.bianca.m3.settings.M3BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import dagger.hilt.internal.b;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Hilt base for M3AboutActivity. It creates the component manager lazily and injects fields once
  * the context is available.
  */
-public abstract class Hilt_M3AboutActivity extends M3BaseActivity implements b {
+public abstract class Hilt_M3AboutActivity extends M3BaseActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -46,7 +48,7 @@ public abstract class Hilt_M3AboutActivity extends M3BaseActivity implements b {
         return activityComponentManager().generatedComponent();
     }
 
-    public b componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return activityComponentManager();
     }
 
@@ -91,13 +93,13 @@ public abstract class Hilt_M3AboutActivity extends M3BaseActivity implements b {
         super.onDestroy();
         SavedStateHandleHolder holder = this.savedStateHandleHolder;
         if (holder != null) {
-            holder.a = null;
+            holder.clear();
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return _COROUTINE.a.m(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -105,11 +107,11 @@ public abstract class Hilt_M3AboutActivity extends M3BaseActivity implements b {
      * null, and onDestroy allows for that.
      */
     private void initSavedStateHandleHolder() {
-        if (getApplication() instanceof b) {
+        if (getApplication() instanceof GeneratedComponentManager) {
             ActivityComponentManager manager = activityComponentManager();
-            this.savedStateHandleHolder = manager.b();
-            if (this.savedStateHandleHolder.a()) {
-                this.savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+            this.savedStateHandleHolder = manager.getSavedStateHandleHolder();
+            if (this.savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.daltanor.bianca.m3.settings.chroma_config;
 
-import _COROUTINE.a;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,8 +12,10 @@ import androidx.lifecycle.ViewModelProvider;
 import com.daltanor.bianca.common.ui.BaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
 
 public abstract class Hilt_M3ChromaConfigFragment extends BaseFragment implements GeneratedComponentManager {
   private ContextWrapper componentContext;
@@ -61,7 +62,7 @@ public abstract class Hilt_M3ChromaConfigFragment extends BaseFragment implement
     // The wrapper from an earlier attach must belong to this same activity; attaching again to a
     // different one fails this check.
     ContextWrapper wrappedActivity = componentContext;
-    androidx.work.impl.utils.f.b(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -70,8 +71,8 @@ public abstract class Hilt_M3ChromaConfigFragment extends BaseFragment implement
     // The wrapper is created only on first attach and then kept, which is why reattaching is
     // checked above.
     if (componentContext == null) {
-      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      disableGetContextFix = okhttp3.internal.platform.d.x(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -97,7 +98,7 @@ public abstract class Hilt_M3ChromaConfigFragment extends BaseFragment implement
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a.o(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public void inject() {
@@ -112,6 +113,6 @@ public abstract class Hilt_M3ChromaConfigFragment extends BaseFragment implement
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The clone uses a fragment-bound wrapper, so views inflated here see the fragment's context.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -1,6 +1,5 @@
 package com.daltanor.bianca.m3.settings.chroma_config;
 
-import _COROUTINE.a;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,6 +12,7 @@ import com.daltanor.bianca.m3.settings.M3BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class Hilt_M3ColorPickerActivity extends M3BaseActivity implements GeneratedComponentManager {
   private volatile ActivityComponentManager componentManager;
@@ -56,7 +56,7 @@ public abstract class Hilt_M3ColorPickerActivity extends M3BaseActivity implemen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a.m(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public void inject() {
@@ -74,7 +74,7 @@ public abstract class Hilt_M3ColorPickerActivity extends M3BaseActivity implemen
       // The holder's field is filled from this activity's default creation extras only when the
       // holder reports invalid.
       if (savedStateHandleHolder.isInvalid()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -91,7 +91,7 @@ public abstract class Hilt_M3ColorPickerActivity extends M3BaseActivity implemen
     // Clears what onCreate set; null when the Application check in initSavedStateHandleHolder
     // failed.
     if (savedStateHandleHolder != null) {
-        savedStateHandleHolder.a = null;
+        savedStateHandleHolder.clear();
     }
   }
 

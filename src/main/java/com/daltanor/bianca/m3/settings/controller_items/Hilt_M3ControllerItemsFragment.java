@@ -1,6 +1,5 @@
 package com.daltanor.bianca.m3.settings.controller_items;
 
-import _COROUTINE.a;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,21 +8,21 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.work.impl.utils.f;
 
 import com.daltanor.bianca.common.ui.BaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.internal.b;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import okhttp3.internal.platform.d;
 
 /**
  * Base of M3ControllerItemsFragment. It keeps one component manager per fragment, wraps the
  * fragment's context, and injects members the first time the fragment attaches.
  */
-public abstract class Hilt_M3ControllerItemsFragment extends BaseFragment implements b {
+public abstract class Hilt_M3ControllerItemsFragment extends BaseFragment implements GeneratedComponentManagerHolder {
 
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
@@ -85,7 +84,7 @@ public abstract class Hilt_M3ControllerItemsFragment extends BaseFragment implem
         ContextWrapper wrappedContext = componentContext;
         // Passes when no wrapper exists yet or the wrapper's activity is this activity. A
         // different activity means this fragment instance was reused.
-        f.b(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initializeComponentContext();
@@ -97,8 +96,8 @@ public abstract class Hilt_M3ControllerItemsFragment extends BaseFragment implem
         // is set here too and never changes afterward.
         if (componentContext == null) {
             componentContext =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            disableGetContextFix = d.x(super.getContext());
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -118,13 +117,13 @@ public abstract class Hilt_M3ControllerItemsFragment extends BaseFragment implem
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned so that views inflate with a context wrapper tied to this
         // fragment.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return
-                a.o(this, super.getDefaultViewModelProviderFactory());
+                DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {

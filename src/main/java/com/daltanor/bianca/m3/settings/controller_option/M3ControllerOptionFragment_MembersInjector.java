@@ -8,8 +8,8 @@ import com.daltanor.bianca.model.IControllerManager;
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineScope;
 
-import kotlinx.coroutines.d0;
 
 /**
  * Fills the fragment's injected fields from providers. analyticsManager is set through
@@ -18,26 +18,26 @@ import kotlinx.coroutines.d0;
 public final class M3ControllerOptionFragment_MembersInjector implements MembersInjector<M3ControllerOptionFragment> {
   private final Provider<IAnalyticsManager> analyticsManagerProvider;
 
-  private final Provider<d0> globalScopeProvider;
+  private final Provider<CoroutineScope> globalScopeProvider;
 
   private final Provider<IControllerManager> controllerManagerProvider;
 
   public M3ControllerOptionFragment_MembersInjector(Provider<IAnalyticsManager> analyticsManagerProvider,
-      Provider<d0> globalScopeProvider, Provider<IControllerManager> controllerManagerProvider) {
+      Provider<CoroutineScope> globalScopeProvider, Provider<IControllerManager> controllerManagerProvider) {
     this.analyticsManagerProvider = analyticsManagerProvider;
     this.globalScopeProvider = globalScopeProvider;
     this.controllerManagerProvider = controllerManagerProvider;
   }
 
   public static MembersInjector<M3ControllerOptionFragment> create(
-      Provider<IAnalyticsManager> analyticsManagerProvider, Provider<d0> globalScopeProvider,
+      Provider<IAnalyticsManager> analyticsManagerProvider, Provider<CoroutineScope> globalScopeProvider,
       Provider<IControllerManager> controllerManagerProvider) {
     return new M3ControllerOptionFragment_MembersInjector(analyticsManagerProvider, globalScopeProvider, controllerManagerProvider);
   }
 
   @GlobalCoroutineScope
   public static void injectGlobalScope(M3ControllerOptionFragment instance,
-      d0 globalScope) {
+      CoroutineScope globalScope) {
     instance.globalScope = globalScope;
   }
 

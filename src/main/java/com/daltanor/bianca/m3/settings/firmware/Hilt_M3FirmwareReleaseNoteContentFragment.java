@@ -7,16 +7,18 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.work.impl.utils.f;
 
 import com.daltanor.bianca.common.ui.BaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import okhttp3.internal.platform.d;
 
-public abstract class Hilt_M3FirmwareReleaseNoteContentFragment extends BaseFragment implements dagger.hilt.internal.b {
+public abstract class Hilt_M3FirmwareReleaseNoteContentFragment extends BaseFragment implements GeneratedComponentManagerHolder {
 
     /**
      * volatile so that the double-checked lock below hands other threads a fully built manager.
@@ -27,7 +29,7 @@ public abstract class Hilt_M3FirmwareReleaseNoteContentFragment extends BaseFrag
     private ContextWrapper componentContext;
     private boolean injected = false;
 
-    public dagger.hilt.internal.b componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return getComponentManager();
     }
 
@@ -66,7 +68,7 @@ public abstract class Hilt_M3FirmwareReleaseNoteContentFragment extends BaseFrag
         super.onAttach(activity);
         // The condition holds on first attach, or when the existing wrapper belongs to this
         // activity. A reattach to another activity makes it false.
-        f.b(
+        Preconditions.checkState(
                 componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
@@ -77,8 +79,8 @@ public abstract class Hilt_M3FirmwareReleaseNoteContentFragment extends BaseFrag
     // This is called multiple times on the same Fragment instance.
     private void initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            disableGetContextFix = d.x(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -97,13 +99,13 @@ public abstract class Hilt_M3FirmwareReleaseNoteContentFragment extends BaseFrag
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get a context wrapping this fragment.
-        inflater = inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        inflater = inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
         return inflater;
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return _COROUTINE.a.o(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {

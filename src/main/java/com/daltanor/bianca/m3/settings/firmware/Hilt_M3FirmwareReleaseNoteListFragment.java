@@ -7,16 +7,18 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.work.impl.utils.f;
 
 import com.daltanor.bianca.common.ui.BaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import okhttp3.internal.platform.d;
 
-public abstract class Hilt_M3FirmwareReleaseNoteListFragment extends BaseFragment implements dagger.hilt.internal.b {
+public abstract class Hilt_M3FirmwareReleaseNoteListFragment extends BaseFragment implements GeneratedComponentManagerHolder {
 
     /**
      * volatile is what makes the double-checked lock in getComponentManager publish a complete
@@ -28,7 +30,7 @@ public abstract class Hilt_M3FirmwareReleaseNoteListFragment extends BaseFragmen
     private ContextWrapper componentContext;
     private boolean injected = false;
 
-    public dagger.hilt.internal.b componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return getComponentManager();
     }
 
@@ -67,7 +69,7 @@ public abstract class Hilt_M3FirmwareReleaseNoteListFragment extends BaseFragmen
         super.onAttach(activity);
         // The condition passes on first attach, or when the wrapper came from the same activity.
         // Reattaching to a different activity fails it.
-        f.b(
+        Preconditions.checkState(
                 componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
@@ -78,8 +80,8 @@ public abstract class Hilt_M3FirmwareReleaseNoteListFragment extends BaseFragmen
     // This is called multiple times on the same Fragment instance.
     private void initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            disableGetContextFix = d.x(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -98,13 +100,13 @@ public abstract class Hilt_M3FirmwareReleaseNoteListFragment extends BaseFragmen
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The clone's context wraps this fragment, and inflated views see it.
-        inflater = inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        inflater = inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
         return inflater;
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return _COROUTINE.a.o(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {

@@ -10,8 +10,11 @@ import com.daltanor.bianca.m3.settings.M3BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class Hilt_M3FirmwareUpdateActivity extends M3BaseActivity implements dagger.hilt.internal.b {
+public abstract class Hilt_M3FirmwareUpdateActivity extends M3BaseActivity implements GeneratedComponentManagerHolder {
 
     /**
      * volatile so that the double-checked lock in getComponentManager publishes a fully built
@@ -39,7 +42,7 @@ public abstract class Hilt_M3FirmwareUpdateActivity extends M3BaseActivity imple
                 });
     }
 
-    public dagger.hilt.internal.b componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return getComponentManager();
     }
 
@@ -72,10 +75,10 @@ public abstract class Hilt_M3FirmwareUpdateActivity extends M3BaseActivity imple
     private void initSavedStateHandleHolder() {
         // Runs only when the application implements the same component interface as this class.
         // Otherwise the holder stays null.
-        if (getApplication() instanceof dagger.hilt.internal.b) {
-            savedStateHandleHolder = getComponentManager().b();
-            if (savedStateHandleHolder.a()) {
-                savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -92,13 +95,13 @@ public abstract class Hilt_M3FirmwareUpdateActivity extends M3BaseActivity imple
         // Null when the application check failed. Otherwise clearing the field drops the creation
         // extras once the activity is destroyed.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return _COROUTINE.a.m(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {

@@ -6,19 +6,21 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.p1;
-import androidx.work.impl.utils.f;
 
 import com.daltanor.bianca.common.ui.BaseFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.j;
-import dagger.hilt.android.internal.managers.n;
 
-import okhttp3.internal.platform.d;
 
-public abstract class Hilt_M3HapticOptionFragment extends BaseFragment implements dagger.hilt.internal.b {
+public abstract class Hilt_M3HapticOptionFragment extends BaseFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
-    private volatile j componentManager;
+    private volatile FragmentComponentManager componentManager;
     private boolean disableGetContextFix;
     private boolean injected = false;
     private final Object componentManagerLock = new Object();
@@ -32,7 +34,7 @@ public abstract class Hilt_M3HapticOptionFragment extends BaseFragment implement
      * Double-checked locking. The volatile field lets later calls skip the lock, and the second
      * null check keeps createComponentManager to one call per fragment.
      */
-    public final j getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -43,11 +45,11 @@ public abstract class Hilt_M3HapticOptionFragment extends BaseFragment implement
         return this.componentManager;
     }
 
-    public j createComponentManager() {
-        return new j(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
-    public dagger.hilt.internal.b componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return getComponentManager();
     }
 
@@ -61,8 +63,8 @@ public abstract class Hilt_M3HapticOptionFragment extends BaseFragment implement
     }
 
     @Override
-    public p1 getDefaultViewModelProviderFactory() {
-        return _COROUTINE.a.o(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -71,15 +73,15 @@ public abstract class Hilt_M3HapticOptionFragment extends BaseFragment implement
      */
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new n(super.getContext(), this);
-            this.disableGetContextFix = d.x(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new n(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -87,7 +89,7 @@ public abstract class Hilt_M3HapticOptionFragment extends BaseFragment implement
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // The condition holds on the first attach, while componentContext is still null.
-        f.b(contextWrapper == null || j.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

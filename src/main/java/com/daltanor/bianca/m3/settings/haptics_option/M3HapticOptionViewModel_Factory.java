@@ -1,6 +1,5 @@
 package com.daltanor.bianca.m3.settings.haptics_option;
 
-import androidx.lifecycle.e1;
 
 import com.daltanor.bianca.manager.inter.IWirelessDeviceManager;
 import com.daltanor.bianca.model.IControllerManager;
@@ -9,6 +8,7 @@ import com.daltanor.bianca.services.EstherDeviceConnectionHelper;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import androidx.lifecycle.SavedStateHandle;
 
 /**
  * Builds the haptic option view model from four providers. Every get() returns a new view model.
@@ -20,12 +20,12 @@ public final class M3HapticOptionViewModel_Factory implements Factory<M3HapticOp
 
   private final Provider<IWirelessDeviceManager> wirelessDeviceManagerProvider;
 
-  private final Provider<e1> savedStateHandleProvider;
+  private final Provider<SavedStateHandle> savedStateHandleProvider;
 
   public M3HapticOptionViewModel_Factory(Provider<IControllerManager> controllerManagerProvider,
       Provider<EstherDeviceConnectionHelper> estherConnectionHelperProvider,
       Provider<IWirelessDeviceManager> wirelessDeviceManagerProvider,
-      Provider<e1> savedStateHandleProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider) {
     this.controllerManagerProvider = controllerManagerProvider;
     this.estherConnectionHelperProvider = estherConnectionHelperProvider;
     this.wirelessDeviceManagerProvider = wirelessDeviceManagerProvider;
@@ -41,7 +41,7 @@ public final class M3HapticOptionViewModel_Factory implements Factory<M3HapticOp
       Provider<IControllerManager> controllerManagerProvider,
       Provider<EstherDeviceConnectionHelper> estherConnectionHelperProvider,
       Provider<IWirelessDeviceManager> wirelessDeviceManagerProvider,
-      Provider<e1> savedStateHandleProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider) {
     return new M3HapticOptionViewModel_Factory(controllerManagerProvider, estherConnectionHelperProvider, wirelessDeviceManagerProvider, savedStateHandleProvider);
   }
 
@@ -51,7 +51,7 @@ public final class M3HapticOptionViewModel_Factory implements Factory<M3HapticOp
    */
   public static M3HapticOptionViewModel newInstance(IControllerManager controllerManager,
       EstherDeviceConnectionHelper estherConnectionHelper,
-      IWirelessDeviceManager wirelessDeviceManager, e1 savedStateHandle) {
+      IWirelessDeviceManager wirelessDeviceManager, SavedStateHandle savedStateHandle) {
     return new M3HapticOptionViewModel(controllerManager, estherConnectionHelper, wirelessDeviceManager, savedStateHandle);
   }
 }

@@ -1,6 +1,7 @@
 package com.daltanor.bianca.m3.settings.haptics_option;
 
-import androidx.lifecycle.m1;
+import androidx.lifecycle.ViewModel;
+
 
 /**
  * Holder class only; the private constructor blocks instances.
@@ -13,7 +14,7 @@ public final class M3HapticOptionViewModel_HiltModules {
     private BindsModule() {
     }
 
-    public abstract m1 binds(M3HapticOptionViewModel vm);
+    public abstract ViewModel binds(M3HapticOptionViewModel vm);
   }
 
   /**

@@ -8,13 +8,14 @@ import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.work.impl.utils.f;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.internal.b;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import okhttp3.internal.platform.d;
 
 /**
  * Base for M3LauncherFragment that injects fields on attach. inject() casts this to
@@ -22,7 +23,7 @@ import okhttp3.internal.platform.d;
  */
 public abstract class Hilt_M3LauncherFragment
         extends Fragment
-        implements b {
+        implements GeneratedComponentManagerHolder {
 
     /**
      * Built once on first attach and kept for the fragment's lifetime.
@@ -46,7 +47,7 @@ public abstract class Hilt_M3LauncherFragment
         return getComponentManager().generatedComponent();
     }
 
-    public b componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return getComponentManager();
     }
 
@@ -83,7 +84,7 @@ public abstract class Hilt_M3LauncherFragment
         ContextWrapper contextWrapper = componentContext;
         // Holds on first attach (no wrapper yet) or when re-attaching to the activity the existing
         // wrapper came from.
-        f.b(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
                 + " should not be retained.");
         initializeComponentContext();
         inject();
@@ -91,8 +92,8 @@ public abstract class Hilt_M3LauncherFragment
 
     private void initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            disableGetContextFix = d.x(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -109,7 +110,7 @@ public abstract class Hilt_M3LauncherFragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return _COROUTINE.a.o(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -123,7 +124,7 @@ public abstract class Hilt_M3LauncherFragment
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views see a context wrapper tied to this fragment.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public Hilt_M3LauncherFragment() {

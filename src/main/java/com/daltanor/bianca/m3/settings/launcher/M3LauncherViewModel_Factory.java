@@ -2,14 +2,14 @@ package com.daltanor.bianca.m3.settings.launcher;
 
 import com.daltanor.bianca.manager.inter.ILocalConfigManager;
 
-import dagger.internal.d;
 
 import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds M3LauncherViewModel from its local config dependency.
  */
-public final class M3LauncherViewModel_Factory implements d {
+public final class M3LauncherViewModel_Factory implements Factory {
   private final Provider<ILocalConfigManager> localConfigProvider;
 
   public M3LauncherViewModel_Factory(Provider<ILocalConfigManager> localConfigProvider) {

@@ -1,11 +1,12 @@
 package com.daltanor.bianca.m3.settings.launcher;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
+
 
 /**
  * Stateless, so create() hands out the one shared instance from InstanceHolder.
  */
-public final class M3LauncherViewModel_HiltModules_KeyModule_ProvideFactory implements d {
+public final class M3LauncherViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
   @Override
   public Boolean get() {
     // Same constant true as KeyModule.provide().

@@ -1,6 +1,5 @@
 package com.daltanor.bianca.m3.settings.no_controller;
 
-import _COROUTINE.a;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,29 +7,30 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.p1;
-import androidx.work.impl.utils.f;
 
 import com.daltanor.bianca.common.ui.BaseFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.j;
-import dagger.hilt.android.internal.managers.n;
-import dagger.hilt.internal.b;
 
-import okhttp3.internal.platform.d;
 
 /**
  * Base of M3UnconnectedControllerSettingsFragment. inject() casts this to that subclass, so no
  * other class may extend it.
  */
-public abstract class Hilt_M3UnconnectedControllerSettingsFragment extends BaseFragment implements b {
+public abstract class Hilt_M3UnconnectedControllerSettingsFragment extends BaseFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private final Object componentManagerLock = new Object();
-    private volatile j componentManager;
+    private volatile FragmentComponentManager componentManager;
     private boolean disableGetContextFix;
     private boolean injected = false;
 
-    public b componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return componentManagerImpl();
     }
 
@@ -38,7 +38,7 @@ public abstract class Hilt_M3UnconnectedControllerSettingsFragment extends BaseF
      * The volatile field and the lock together make createComponentManager run at most once, even
      * when several threads call this together.
      */
-    public final j componentManagerImpl() {
+    public final FragmentComponentManager componentManagerImpl() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -56,10 +56,10 @@ public abstract class Hilt_M3UnconnectedControllerSettingsFragment extends BaseF
         boolean sameActivity = false;
         // True on the first attach, or when re-attached to the same activity the wrapper already
         // holds. Any other activity goes to f.b with the message below.
-        if (contextWrapper == null || j.b(contextWrapper) == activity) {
+        if (contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity) {
             sameActivity = true;
         }
-        f.b(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -70,8 +70,8 @@ public abstract class Hilt_M3UnconnectedControllerSettingsFragment extends BaseF
      */
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new n(super.getContext(), this);
-            this.disableGetContextFix = d.x(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -82,8 +82,8 @@ public abstract class Hilt_M3UnconnectedControllerSettingsFragment extends BaseF
         inject();
     }
 
-    public j createComponentManager() {
-        return new j(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -103,8 +103,8 @@ public abstract class Hilt_M3UnconnectedControllerSettingsFragment extends BaseF
     }
 
     @Override
-    public p1 getDefaultViewModelProviderFactory() {
-        return a.o(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -124,6 +124,6 @@ public abstract class Hilt_M3UnconnectedControllerSettingsFragment extends BaseF
         // Views inflated through this inflater get a new n built from the inflater and this
         // fragment as their context, instead of the plain one.
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
-        return layoutInflater.cloneInContext(new n(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

@@ -3,18 +3,18 @@ package com.daltanor.bianca.m3.settings.no_controller;
 import com.daltanor.bianca.common.ui.BaseFragment_MembersInjector;
 import com.daltanor.bianca.manager.IAnalyticsManager;
 import com.daltanor.bianca.model.IControllerManager;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-import dagger.b;
 
-import javax.inject.a;
 
 /**
  * Fills both injectable fields of M3UnconnectedControllerSettingsFragment. Every injectMembers
  * call asks both providers again.
  */
-public final class M3UnconnectedControllerSettingsFragment_MembersInjector implements b {
-    private final a analyticsManagerProvider;
-    private final a controllerManagerProvider;
+public final class M3UnconnectedControllerSettingsFragment_MembersInjector implements MembersInjector {
+    private final Provider analyticsManagerProvider;
+    private final Provider controllerManagerProvider;
 
     /**
      * Untyped entry point. Passing anything but that fragment throws ClassCastException.
@@ -29,12 +29,12 @@ public final class M3UnconnectedControllerSettingsFragment_MembersInjector imple
         injectControllerManager(m3UnconnectedControllerSettingsFragment, (IControllerManager) this.controllerManagerProvider.get());
     }
 
-    public M3UnconnectedControllerSettingsFragment_MembersInjector(a analyticsManagerProvider, a controllerManagerProvider) {
+    public M3UnconnectedControllerSettingsFragment_MembersInjector(Provider analyticsManagerProvider, Provider controllerManagerProvider) {
         this.analyticsManagerProvider = analyticsManagerProvider;
         this.controllerManagerProvider = controllerManagerProvider;
     }
 
-    public static b create(a analyticsManagerProvider, a controllerManagerProvider) {
+    public static MembersInjector create(Provider analyticsManagerProvider, Provider controllerManagerProvider) {
         return new M3UnconnectedControllerSettingsFragment_MembersInjector(analyticsManagerProvider, controllerManagerProvider);
     }
 

@@ -1,18 +1,18 @@
 package com.daltanor.bianca.m3.settings.no_controller;
 
 import com.daltanor.bianca.model.IControllerManager;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-import dagger.internal.d;
 
-import javax.inject.a;
 
 /**
  * Each get() builds a new view model and asks the provider for a controller manager again.
  */
-public final class M3UnconnectedControllerSettingsViewModel_Factory implements d {
-    private final a controllerManagerProvider;
+public final class M3UnconnectedControllerSettingsViewModel_Factory implements Factory {
+    private final Provider controllerManagerProvider;
 
-    public M3UnconnectedControllerSettingsViewModel_Factory(a controllerManagerProvider) {
+    public M3UnconnectedControllerSettingsViewModel_Factory(Provider controllerManagerProvider) {
         this.controllerManagerProvider = controllerManagerProvider;
     }
 
@@ -21,7 +21,7 @@ public final class M3UnconnectedControllerSettingsViewModel_Factory implements d
         return newInstance((IControllerManager) this.controllerManagerProvider.get());
     }
 
-    public static M3UnconnectedControllerSettingsViewModel_Factory create(a controllerManagerProvider) {
+    public static M3UnconnectedControllerSettingsViewModel_Factory create(Provider controllerManagerProvider) {
         return new M3UnconnectedControllerSettingsViewModel_Factory(controllerManagerProvider);
     }
 

@@ -1,6 +1,7 @@
 package com.daltanor.bianca.m3.settings.no_controller;
 
-import androidx.lifecycle.m1;
+import androidx.lifecycle.ViewModel;
+
 
 public final class M3UnconnectedControllerSettingsViewModel_HiltModules {
     private M3UnconnectedControllerSettingsViewModel_HiltModules() {
@@ -14,7 +15,7 @@ public final class M3UnconnectedControllerSettingsViewModel_HiltModules {
         private BindsModule() {
         }
 
-        public abstract m1 binds(M3UnconnectedControllerSettingsViewModel m3UnconnectedControllerSettingsViewModel);
+        public abstract ViewModel binds(M3UnconnectedControllerSettingsViewModel m3UnconnectedControllerSettingsViewModel);
     }
 
     public static final class KeyModule {

@@ -1,11 +1,12 @@
 package com.daltanor.bianca.m3.settings.no_controller;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
+
 
 /**
  * Holds no state, so one shared instance serves every create() call.
  */
-public final class M3UnconnectedControllerSettingsViewModel_HiltModules_KeyModule_ProvideFactory implements d {
+public final class M3UnconnectedControllerSettingsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
     @Override
     public Boolean get() {
         // Boolean.valueOf(true) returns the cached Boolean.TRUE, so no allocation happens per

@@ -7,36 +7,37 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.p1;
-import androidx.work.impl.utils.f;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.j;
-import dagger.hilt.android.internal.managers.n;
-import dagger.hilt.internal.b;
 
-import okhttp3.internal.platform.d;
 
 /**
  * Base of M3StreamingFragment. inject() casts this to that subclass.
  */
-public abstract class Hilt_M3StreamingFragment extends Fragment implements b {
+public abstract class Hilt_M3StreamingFragment extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private final Object componentManagerLock = new Object();
-    private volatile j componentManager;
+    private volatile FragmentComponentManager componentManager;
     private boolean disableGetContextFix;
     private boolean injected = false;
 
     public Hilt_M3StreamingFragment() {
     }
 
-    public b componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return componentManagerImpl();
     }
 
     /**
      * Double-checked locking on a volatile field, so createComponentManager runs at most once.
      */
-    public final j componentManagerImpl() {
+    public final FragmentComponentManager componentManagerImpl() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -61,10 +62,10 @@ public abstract class Hilt_M3StreamingFragment extends Fragment implements b {
         boolean sameActivity = false;
         // Passes on the first attach or on re-attach to the same activity. A different activity is
         // reported through f.b.
-        if (contextWrapper == null || j.b(contextWrapper) == activity) {
+        if (contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity) {
             sameActivity = true;
         }
-        f.b(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -74,8 +75,8 @@ public abstract class Hilt_M3StreamingFragment extends Fragment implements b {
      */
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new n(super.getContext(), this);
-            this.disableGetContextFix = d.x(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -86,8 +87,8 @@ public abstract class Hilt_M3StreamingFragment extends Fragment implements b {
         inject();
     }
 
-    public j createComponentManager() {
-        return new j(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -106,8 +107,8 @@ public abstract class Hilt_M3StreamingFragment extends Fragment implements b {
     }
 
     @Override
-    public p1 getDefaultViewModelProviderFactory() {
-        return _COROUTINE.a.o(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -124,6 +125,6 @@ public abstract class Hilt_M3StreamingFragment extends Fragment implements b {
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned so inflated views see the wrapping context.
-        return layoutInflater.cloneInContext(new n(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

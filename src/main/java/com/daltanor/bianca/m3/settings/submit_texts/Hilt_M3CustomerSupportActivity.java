@@ -2,21 +2,25 @@ package com.daltanor.bianca.m3.settings.submit_texts;
 
 import android.content.Context;
 import android.os.Bundle;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import androidx.lifecycle.ViewModelProvider;
 
-import androidx.lifecycle.p1;
 
-import dagger.hilt.android.internal.managers.k;
-import dagger.hilt.internal.b;
 
 /**
  * Base of M3CustomerSupportActivity on top of M3SubmitTextActivity. inject() casts this to that
  * subclass.
  */
-public abstract class Hilt_M3CustomerSupportActivity extends M3SubmitTextActivity implements b {
+public abstract class Hilt_M3CustomerSupportActivity extends M3SubmitTextActivity implements GeneratedComponentManagerHolder {
     private final Object componentManagerLock = new Object();
-    private volatile dagger.hilt.android.internal.managers.b componentManager;
+    private volatile ActivityComponentManager componentManager;
     private boolean injected = false;
-    private k savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     @Override // dagger.hilt.internal.b
     public final Object generatedComponent() {
@@ -26,7 +30,7 @@ public abstract class Hilt_M3CustomerSupportActivity extends M3SubmitTextActivit
     /**
      * Double-checked locking, so at most one manager is ever created.
      */
-    public final dagger.hilt.android.internal.managers.b componentManagerImpl() {
+    public final ActivityComponentManager componentManagerImpl() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -37,11 +41,11 @@ public abstract class Hilt_M3CustomerSupportActivity extends M3SubmitTextActivit
         return this.componentManager;
     }
 
-    public dagger.hilt.android.internal.managers.b createComponentManager() {
-        return new dagger.hilt.android.internal.managers.b(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
-    public b componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return componentManagerImpl();
     }
 
@@ -61,9 +65,9 @@ public abstract class Hilt_M3CustomerSupportActivity extends M3SubmitTextActivit
     @Override
     public void onDestroy() {
         super.onDestroy();
-        k holder = this.savedStateHandleHolder;
+        SavedStateHandleHolder holder = this.savedStateHandleHolder;
         if (holder != null) {
-            holder.a = null;
+            holder.clear();
         }
     }
 
@@ -72,12 +76,12 @@ public abstract class Hilt_M3CustomerSupportActivity extends M3SubmitTextActivit
      * check in onDestroy allows for.
      */
     private void initSavedStateHandleHolder() {
-        if (getApplication() instanceof b) {
-            dagger.hilt.android.internal.managers.b componentManagerImpl = componentManagerImpl();
-            this.savedStateHandleHolder = componentManagerImpl.b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            ActivityComponentManager componentManagerImpl = componentManagerImpl();
+            this.savedStateHandleHolder = componentManagerImpl.getSavedStateHandleHolder();
             // Extras are stored only when the holder's a() returns true.
-            if (this.savedStateHandleHolder.a()) {
-                this.savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+            if (this.savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -91,7 +95,7 @@ public abstract class Hilt_M3CustomerSupportActivity extends M3SubmitTextActivit
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new androidx.activity.contextaware.b() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override // androidx.activity.contextaware.b
             public void onContextAvailable(Context context) {
                 // The injected flag keeps a second callback from injecting again.
@@ -101,7 +105,7 @@ public abstract class Hilt_M3CustomerSupportActivity extends M3SubmitTextActivit
     }
 
     @Override
-    public p1 getDefaultViewModelProviderFactory() {
-        return _COROUTINE.a.m(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -2,20 +2,24 @@ package com.daltanor.bianca.m3.settings.submit_texts;
 
 import android.content.Context;
 import android.os.Bundle;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import androidx.lifecycle.ViewModelProvider;
 
-import androidx.lifecycle.p1;
 
-import dagger.hilt.android.internal.managers.k;
-import dagger.hilt.internal.b;
 
 /**
  * Base of M3FeedbackActivity on top of M3SubmitTextActivity. inject() casts this to that subclass.
  */
-public abstract class Hilt_M3FeedbackActivity extends M3SubmitTextActivity implements b {
+public abstract class Hilt_M3FeedbackActivity extends M3SubmitTextActivity implements GeneratedComponentManagerHolder {
     private final Object componentManagerLock = new Object();
-    private volatile dagger.hilt.android.internal.managers.b componentManager;
+    private volatile ActivityComponentManager componentManager;
     private boolean injected = false;
-    private k savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     @Override // dagger.hilt.internal.b
     public final Object generatedComponent() {
@@ -25,7 +29,7 @@ public abstract class Hilt_M3FeedbackActivity extends M3SubmitTextActivity imple
     /**
      * Double-checked locking, so at most one manager is created.
      */
-    public final dagger.hilt.android.internal.managers.b componentManagerImpl() {
+    public final ActivityComponentManager componentManagerImpl() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -36,11 +40,11 @@ public abstract class Hilt_M3FeedbackActivity extends M3SubmitTextActivity imple
         return this.componentManager;
     }
 
-    public dagger.hilt.android.internal.managers.b createComponentManager() {
-        return new dagger.hilt.android.internal.managers.b(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
-    public b componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return componentManagerImpl();
     }
 
@@ -60,9 +64,9 @@ public abstract class Hilt_M3FeedbackActivity extends M3SubmitTextActivity imple
     @Override
     public void onDestroy() {
         super.onDestroy();
-        k holder = this.savedStateHandleHolder;
+        SavedStateHandleHolder holder = this.savedStateHandleHolder;
         if (holder != null) {
-            holder.a = null;
+            holder.clear();
         }
     }
 
@@ -71,12 +75,12 @@ public abstract class Hilt_M3FeedbackActivity extends M3SubmitTextActivity imple
      * results.
      */
     private void initSavedStateHandleHolder() {
-        if (getApplication() instanceof b) {
-            dagger.hilt.android.internal.managers.b componentManagerImpl = componentManagerImpl();
-            this.savedStateHandleHolder = componentManagerImpl.b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            ActivityComponentManager componentManagerImpl = componentManagerImpl();
+            this.savedStateHandleHolder = componentManagerImpl.getSavedStateHandleHolder();
             // Extras are written only when a() on the holder returns true.
-            if (this.savedStateHandleHolder.a()) {
-                this.savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+            if (this.savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -90,7 +94,7 @@ public abstract class Hilt_M3FeedbackActivity extends M3SubmitTextActivity imple
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new androidx.activity.contextaware.b() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override // androidx.activity.contextaware.b
             public void onContextAvailable(Context context) {
                 // Safe to fire twice because inject() checks its flag.
@@ -100,7 +104,7 @@ public abstract class Hilt_M3FeedbackActivity extends M3SubmitTextActivity imple
     }
 
     @Override // androidx.activity.ComponentActivity
-    public p1 getDefaultViewModelProviderFactory() {
-        return _COROUTINE.a.m(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,12 +1,13 @@
 package com.daltanor.bianca.m3.settings.submit_texts;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
+
 
 /**
  * Holds no state and is shared through InstanceHolder. Every get() constructs a new activity
  * without filling any fields.
  */
-public final class M3CustomerSupportActivity_Factory implements d {
+public final class M3CustomerSupportActivity_Factory implements Factory {
 
     public static final class InstanceHolder {
         private static final M3CustomerSupportActivity_Factory INSTANCE = new M3CustomerSupportActivity_Factory();

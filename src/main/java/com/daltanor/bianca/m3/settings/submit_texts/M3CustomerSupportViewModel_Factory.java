@@ -7,32 +7,32 @@ import com.daltanor.bianca.model.IControllerManager;
 import com.daltanor.bianca.neuron.INeuronContentProvider;
 import com.daltanor.bianca.repository.datasource.DiscoveryRemoteDataSource;
 import com.daltanor.bianca.ui.settings.common.TextSender;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-import dagger.internal.d;
 
-import javax.inject.a;
 
-import kotlinx.coroutines.a0;
 
 /**
  * Creates M3CustomerSupportViewModel with the no-arg constructor, then sets eight fields. The
  * fields stay unset until get() finishes.
  */
-public final class M3CustomerSupportViewModel_Factory implements d {
-    private final a controllerManagerProvider;
-    private final a discoveryRemoteDataSourceProvider;
-    private final a ioDispatcherProvider;
-    private final a localConfigProvider;
-    private final a neuronContentProvider;
-    private final a packageLaunchManagerProvider;
-    private final a razerIdManagerProvider;
-    private final a textSenderProvider;
+public final class M3CustomerSupportViewModel_Factory implements Factory {
+    private final Provider controllerManagerProvider;
+    private final Provider discoveryRemoteDataSourceProvider;
+    private final Provider ioDispatcherProvider;
+    private final Provider localConfigProvider;
+    private final Provider neuronContentProvider;
+    private final Provider packageLaunchManagerProvider;
+    private final Provider razerIdManagerProvider;
+    private final Provider textSenderProvider;
 
     /**
      * All parameters share type a, so passing them in a different order still compiles but puts
      * values in the wrong fields. create() must keep this order.
      */
-    public M3CustomerSupportViewModel_Factory(a ioDispatcherProvider, a localConfigProvider, a discoveryRemoteDataSourceProvider, a packageLaunchManagerProvider, a controllerManagerProvider, a neuronContentProvider, a textSenderProvider, a razerIdManagerProvider) {
+    public M3CustomerSupportViewModel_Factory(Provider ioDispatcherProvider, Provider localConfigProvider, Provider discoveryRemoteDataSourceProvider, Provider packageLaunchManagerProvider, Provider controllerManagerProvider, Provider neuronContentProvider, Provider textSenderProvider, Provider razerIdManagerProvider) {
         this.ioDispatcherProvider = ioDispatcherProvider;
         this.localConfigProvider = localConfigProvider;
         this.discoveryRemoteDataSourceProvider = discoveryRemoteDataSourceProvider;
@@ -48,7 +48,7 @@ public final class M3CustomerSupportViewModel_Factory implements d {
         // Each provider is asked once per get(), in the order below. If one throws, the
         // half-filled instance is never returned.
         M3CustomerSupportViewModel newInstance = newInstance();
-        M3CustomerSupportViewModel_MembersInjector.injectIoDispatcher(newInstance, (a0) this.ioDispatcherProvider.get());
+        M3CustomerSupportViewModel_MembersInjector.injectIoDispatcher(newInstance, (CoroutineDispatcher) this.ioDispatcherProvider.get());
         M3CustomerSupportViewModel_MembersInjector.injectLocalConfig(newInstance, (ILocalConfigManager) this.localConfigProvider.get());
         M3CustomerSupportViewModel_MembersInjector.injectDiscoveryRemoteDataSource(newInstance, (DiscoveryRemoteDataSource) this.discoveryRemoteDataSourceProvider.get());
         M3CustomerSupportViewModel_MembersInjector.injectPackageLaunchManager(newInstance, (IPackageLaunchManager) this.packageLaunchManagerProvider.get());
@@ -59,7 +59,7 @@ public final class M3CustomerSupportViewModel_Factory implements d {
         return newInstance;
     }
 
-    public static M3CustomerSupportViewModel_Factory create(a ioDispatcherProvider, a localConfigProvider, a discoveryRemoteDataSourceProvider, a packageLaunchManagerProvider, a controllerManagerProvider, a neuronContentProvider, a textSenderProvider, a razerIdManagerProvider) {
+    public static M3CustomerSupportViewModel_Factory create(Provider ioDispatcherProvider, Provider localConfigProvider, Provider discoveryRemoteDataSourceProvider, Provider packageLaunchManagerProvider, Provider controllerManagerProvider, Provider neuronContentProvider, Provider textSenderProvider, Provider razerIdManagerProvider) {
         return new M3CustomerSupportViewModel_Factory(ioDispatcherProvider, localConfigProvider, discoveryRemoteDataSourceProvider, packageLaunchManagerProvider, controllerManagerProvider, neuronContentProvider, textSenderProvider, razerIdManagerProvider);
     }
 

@@ -1,6 +1,7 @@
 package com.daltanor.bianca.m3.settings.submit_texts;
 
-import androidx.lifecycle.m1;
+import androidx.lifecycle.ViewModel;
+
 
 public final class M3CustomerSupportViewModel_HiltModules {
     private M3CustomerSupportViewModel_HiltModules() {
@@ -13,7 +14,7 @@ public final class M3CustomerSupportViewModel_HiltModules {
         private BindsModule() {
         }
 
-        public abstract m1 binds(M3CustomerSupportViewModel m3CustomerSupportViewModel);
+        public abstract ViewModel binds(M3CustomerSupportViewModel m3CustomerSupportViewModel);
     }
 
     public static final class KeyModule {

@@ -1,11 +1,12 @@
 package com.daltanor.bianca.m3.settings.submit_texts;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
+
 
 /**
  * Holds no state, so the one instance in InstanceHolder is reused.
  */
-public final class M3CustomerSupportViewModel_HiltModules_KeyModule_ProvideFactory implements d {
+public final class M3CustomerSupportViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
 
     public static final class InstanceHolder {
         /**

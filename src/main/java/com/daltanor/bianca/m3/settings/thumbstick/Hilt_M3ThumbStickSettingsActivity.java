@@ -1,28 +1,31 @@
 package com.daltanor.bianca.m3.settings.thumbstick;
 
-import _COROUTINE.a;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
-import androidx.lifecycle.p1;
 
 import com.daltanor.bianca.m3.settings.M3BaseActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.k;
 
 /**
  * Base of M3ThumbStickSettingsActivity. It owns the Hilt component manager and injects the
  * activity's fields at most once per instance.
  */
-public abstract class Hilt_M3ThumbStickSettingsActivity extends M3BaseActivity implements dagger.hilt.internal.b {
-    private volatile dagger.hilt.android.internal.managers.b componentManager;
+public abstract class Hilt_M3ThumbStickSettingsActivity extends M3BaseActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
-    private k savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private boolean injected = false;
 
-    public dagger.hilt.internal.b componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return getComponentManager();
     }
 
@@ -30,7 +33,7 @@ public abstract class Hilt_M3ThumbStickSettingsActivity extends M3BaseActivity i
      * Double-checked locking. The volatile read lets later calls skip the lock. The lock ensures
      * only one manager is created if two threads race on first access.
      */
-    public final dagger.hilt.android.internal.managers.b getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -59,17 +62,17 @@ public abstract class Hilt_M3ThumbStickSettingsActivity extends M3BaseActivity i
     private void initSavedStateHandleHolder() {
         // Skipped when the application is not a component holder. savedStateHandleHolder then
         // stays null, and onDestroy checks for that.
-        if (getApplication() instanceof dagger.hilt.internal.b) {
-            k savedStateHandleHolder = getComponentManager().b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
             this.savedStateHandleHolder = savedStateHandleHolder;
-            if (savedStateHandleHolder.a()) {
-                this.savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+            if (savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    public dagger.hilt.android.internal.managers.b createComponentManager() {
-        return new dagger.hilt.android.internal.managers.b(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -78,8 +81,8 @@ public abstract class Hilt_M3ThumbStickSettingsActivity extends M3BaseActivity i
     }
 
     @Override
-    public p1 getDefaultViewModelProviderFactory() {
-        return a.m(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -102,7 +105,7 @@ public abstract class Hilt_M3ThumbStickSettingsActivity extends M3BaseActivity i
         // Drops the creation extras stored in onCreate, so the holder keeps no reference after
         // destroy.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
     }
 }

@@ -7,30 +7,30 @@ import com.daltanor.bianca.model.IControllerManager;
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 
-import kotlinx.coroutines.a0;
-import kotlinx.coroutines.d0;
 
 /**
  * Fills the activity's three injected fields from their providers. get() is called on every
  * injectMembers call; nothing is cached here.
  */
 public final class M3ThumbStickSettingsActivity_MembersInjector implements MembersInjector<M3ThumbStickSettingsActivity> {
-  private final Provider<d0> globalScopeProvider;
+  private final Provider<CoroutineScope> globalScopeProvider;
 
-  private final Provider<a0> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private final Provider<IControllerManager> controllerManagerProvider;
 
-  public M3ThumbStickSettingsActivity_MembersInjector(Provider<d0> globalScopeProvider,
-      Provider<a0> ioDispatcherProvider, Provider<IControllerManager> controllerManagerProvider) {
+  public M3ThumbStickSettingsActivity_MembersInjector(Provider<CoroutineScope> globalScopeProvider,
+      Provider<CoroutineDispatcher> ioDispatcherProvider, Provider<IControllerManager> controllerManagerProvider) {
     this.globalScopeProvider = globalScopeProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
     this.controllerManagerProvider = controllerManagerProvider;
   }
 
   public static MembersInjector<M3ThumbStickSettingsActivity> create(
-      Provider<d0> globalScopeProvider, Provider<a0> ioDispatcherProvider,
+      Provider<CoroutineScope> globalScopeProvider, Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<IControllerManager> controllerManagerProvider) {
     return new M3ThumbStickSettingsActivity_MembersInjector(globalScopeProvider, ioDispatcherProvider, controllerManagerProvider);
   }
@@ -55,13 +55,13 @@ public final class M3ThumbStickSettingsActivity_MembersInjector implements Membe
 
   @GlobalCoroutineScope
   public static void injectGlobalScope(M3ThumbStickSettingsActivity instance,
-      d0 globalScope) {
+      CoroutineScope globalScope) {
     instance.globalScope = globalScope;
   }
 
   @IoDispatcher
   public static void injectIoDispatcher(M3ThumbStickSettingsActivity instance,
-      a0 ioDispatcher) {
+      CoroutineDispatcher ioDispatcher) {
     instance.ioDispatcher = ioDispatcher;
   }
 }

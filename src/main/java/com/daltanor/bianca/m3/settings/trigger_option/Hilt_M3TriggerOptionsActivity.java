@@ -4,23 +4,27 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
-import androidx.lifecycle.p1;
 
 import com.daltanor.bianca.m3.settings.M3BaseActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.k;
 
 /**
  * Base of M3TriggerOptionsActivity. It owns the Hilt component manager and injects the activity's
  * fields at most once per instance.
  */
-public abstract class Hilt_M3TriggerOptionsActivity extends M3BaseActivity implements dagger.hilt.internal.b {
-    private volatile dagger.hilt.android.internal.managers.b componentManager;
+public abstract class Hilt_M3TriggerOptionsActivity extends M3BaseActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
-    private k savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private boolean injected = false;
 
-    public dagger.hilt.internal.b componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return getComponentManager();
     }
 
@@ -28,7 +32,7 @@ public abstract class Hilt_M3TriggerOptionsActivity extends M3BaseActivity imple
      * Double-checked locking. The volatile field avoids the lock after first creation. The lock
      * keeps concurrent first callers from creating two managers.
      */
-    public final dagger.hilt.android.internal.managers.b getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -57,17 +61,17 @@ public abstract class Hilt_M3TriggerOptionsActivity extends M3BaseActivity imple
     private void initSavedStateHandleHolder() {
         // Skipped when the application is not a component holder. The holder then stays null,
         // which onDestroy tolerates.
-        if (getApplication() instanceof dagger.hilt.internal.b) {
-            k savedStateHandleHolder = getComponentManager().b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
             this.savedStateHandleHolder = savedStateHandleHolder;
-            if (savedStateHandleHolder.a()) {
-                this.savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+            if (savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    public dagger.hilt.android.internal.managers.b createComponentManager() {
-        return new dagger.hilt.android.internal.managers.b(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -76,8 +80,8 @@ public abstract class Hilt_M3TriggerOptionsActivity extends M3BaseActivity imple
     }
 
     @Override
-    public p1 getDefaultViewModelProviderFactory() {
-        return _COROUTINE.a.m(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -98,7 +102,7 @@ public abstract class Hilt_M3TriggerOptionsActivity extends M3BaseActivity imple
     public void onDestroy() {
         super.onDestroy();
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
     }
 }

@@ -6,17 +6,21 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.daltanor.bianca.common.ui.control.BaseControllerTargetActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import dagger.hilt.android.internal.managers.k;
 
 /**
  * Must only be extended by ManageGamesActivity, because inject() casts this to that type.
  */
-public abstract class Hilt_ManageGamesActivity extends BaseControllerTargetActivity implements dagger.hilt.internal.b {
-    private volatile dagger.hilt.android.internal.managers.b componentManager;
+public abstract class Hilt_ManageGamesActivity extends BaseControllerTargetActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
-    private k savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     public Hilt_ManageGamesActivity() {
         _initHiltInternal();
@@ -41,17 +45,17 @@ public abstract class Hilt_ManageGamesActivity extends BaseControllerTargetActiv
      * savedStateHandleHolder stays null.
      */
     private void initSavedStateHandleHolder() {
-        if (getApplication() instanceof dagger.hilt.internal.b) {
-            k saveBundleHolder = getComponentManager().b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder saveBundleHolder = getComponentManager().getSavedStateHandleHolder();
             this.savedStateHandleHolder = saveBundleHolder;
-            if (saveBundleHolder.a()) {
-                this.savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+            if (saveBundleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    public dagger.hilt.android.internal.managers.b createComponentManager() {
-        return new dagger.hilt.android.internal.managers.b(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -59,7 +63,7 @@ public abstract class Hilt_ManageGamesActivity extends BaseControllerTargetActiv
         return getComponentManager().generatedComponent();
     }
 
-    public dagger.hilt.internal.b componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return getComponentManager();
     }
 
@@ -67,7 +71,7 @@ public abstract class Hilt_ManageGamesActivity extends BaseControllerTargetActiv
      * Double-checked locking. volatile stops another thread from seeing a half-built manager, and
      * the lock makes sure only one is created.
      */
-    public final dagger.hilt.android.internal.managers.b getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -80,7 +84,7 @@ public abstract class Hilt_ManageGamesActivity extends BaseControllerTargetActiv
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return _COROUTINE.a.m(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -105,9 +109,9 @@ public abstract class Hilt_ManageGamesActivity extends BaseControllerTargetActiv
     public void onDestroy() {
         // Drops the creation extras stored in onCreate, so the holder no longer refers to them.
         super.onDestroy();
-        k kVar = this.savedStateHandleHolder;
+        SavedStateHandleHolder kVar = this.savedStateHandleHolder;
         if (kVar != null) {
-            kVar.a = null;
+            kVar.clear();
         }
     }
 }

@@ -1,17 +1,23 @@
 package com.daltanor.bianca.ui.landing.ui;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+
 /**
  * Base that supplies LandingFloatingHeader's injected fields; the subclass must extend it, and
  * injected fields are only set after attach.
  */
-public abstract class Hilt_LandingFloatingHeader extends com.daltanor.bianca.common.ui.BaseFragment implements dagger.hilt.internal.b {
+public abstract class Hilt_LandingFloatingHeader extends com.daltanor.bianca.common.ui.BaseFragment implements GeneratedComponentManagerHolder {
     private android.content.ContextWrapper componentContext;
     private boolean disableGetContextFix;
     private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager = null;
     private final java.lang.Object componentManagerLock = new java.lang.Object();
     private boolean injected = false;
 
-    public dagger.hilt.internal.b componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return componentManager_2();
     }
 
@@ -49,7 +55,7 @@ public abstract class Hilt_LandingFloatingHeader extends com.daltanor.bianca.com
         // The condition holds on first attach, or on re-attach to the activity the cached wrapper
         // already belongs to. The wrapper is never rebuilt, so a different activity would leave it
         // stale.
-        androidx.work.impl.utils.f.b(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -61,8 +67,8 @@ public abstract class Hilt_LandingFloatingHeader extends com.daltanor.bianca.com
     private void initializeComponentContext() {
         if (this.componentContext == null) {
             android.content.Context superContext = super.getContext();
-            this.componentContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(superContext, this);
-            this.disableGetContextFix = okhttp3.internal.platform.d.x(super.getContext());
+            this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(superContext, this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -88,7 +94,7 @@ public abstract class Hilt_LandingFloatingHeader extends com.daltanor.bianca.com
 
     @Override
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return _COROUTINE.a.o(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -106,6 +112,6 @@ public abstract class Hilt_LandingFloatingHeader extends com.daltanor.bianca.com
     @Override
     public android.view.LayoutInflater onGetLayoutInflater(android.os.Bundle savedInstanceState) {
         android.view.LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return onGetLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -3,24 +3,29 @@ package com.daltanor.bianca.ui.neuron.installer;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.p1;
 
 import com.daltanor.bianca.common.ui.BaseActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.k;
 
 /**
  * Base for M3NeuronInstallerActivity. It injects the activity once its context is available and
  * keeps view model creation extras for the activity's lifetime.
  */
-public abstract class Hilt_M3NeuronInstallerActivity extends BaseActivity implements dagger.hilt.internal.b {
-  private volatile dagger.hilt.android.internal.managers.b componentManager;
+public abstract class Hilt_M3NeuronInstallerActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
 
-  public dagger.hilt.internal.b componentManager() {
+  public GeneratedComponentManager<?> componentManager() {
     return getComponentManager();
   }
 
@@ -28,7 +33,7 @@ public abstract class Hilt_M3NeuronInstallerActivity extends BaseActivity implem
    * Double-checked locking. The volatile read skips the lock once the manager exists, and the
    * second check stops two threads from each creating one.
    */
-  public final dagger.hilt.android.internal.managers.b getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -39,8 +44,8 @@ public abstract class Hilt_M3NeuronInstallerActivity extends BaseActivity implem
     return componentManager;
   }
 
-  public dagger.hilt.android.internal.managers.b createComponentManager() {
-    return new dagger.hilt.android.internal.managers.b(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -55,7 +60,7 @@ public abstract class Hilt_M3NeuronInstallerActivity extends BaseActivity implem
   private void _initHiltInternal(){
     // This is registered in the constructor, so injection runs inside super.onCreate before
     // subclass code reads injected fields.
-    addOnContextAvailableListener(new androidx.activity.contextaware.b() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -71,13 +76,13 @@ public abstract class Hilt_M3NeuronInstallerActivity extends BaseActivity implem
     }
   }
 
-  private k savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private void initSavedStateHandleHolder() {
-    if (getApplication() instanceof dagger.hilt.internal.b) {
-      savedStateHandleHolder = getComponentManager().b();
-      if (savedStateHandleHolder.a()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+    if (getApplication() instanceof GeneratedComponentManager) {
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -96,12 +101,12 @@ public abstract class Hilt_M3NeuronInstallerActivity extends BaseActivity implem
     // The holder is null when setup was skipped. Clearing the field drops the stored extras once
     // the activity is gone.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a = null;
+      savedStateHandleHolder.clear();
     }
   }
 
   @Override
-  public p1 getDefaultViewModelProviderFactory() {
-    return _COROUTINE.a.m(this, super.getDefaultViewModelProviderFactory());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

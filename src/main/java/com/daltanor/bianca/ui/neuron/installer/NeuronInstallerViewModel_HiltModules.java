@@ -1,6 +1,7 @@
 package com.daltanor.bianca.ui.neuron.installer;
 
-import androidx.lifecycle.m1;
+import androidx.lifecycle.ViewModel;
+
 
 public final class NeuronInstallerViewModel_HiltModules {
   private NeuronInstallerViewModel_HiltModules() {
@@ -13,7 +14,7 @@ public final class NeuronInstallerViewModel_HiltModules {
     /**
      * This method is abstract with no body, so only its parameter and return types carry meaning.
      */
-    public abstract m1 binds(NeuronInstallerViewModel vm);
+    public abstract ViewModel binds(NeuronInstallerViewModel vm);
   }
 
   public static final class KeyModule {

@@ -1,8 +1,9 @@
 package com.daltanor.bianca.ui.neuron.installer;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
 
-public final class NeuronInstallerViewModel_HiltModules_KeyModule_ProvideFactory implements d {
+
+public final class NeuronInstallerViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
   @Override
   public Boolean get() {
     // Boxes the constant true from KeyModule.provide().

@@ -4,40 +4,42 @@ import com.daltanor.bianca.di.GlobalCoroutineScope;
 import com.daltanor.bianca.di.IoDispatcher;
 import com.daltanor.bianca.manager.IPackageLaunchManager;
 import com.daltanor.bianca.model.IInputModeManager;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-import kotlinx.coroutines.a0;
-import kotlinx.coroutines.d0;
 
 /**
  * Each injectMembers call fetches a value from all four providers and assigns it straight to
  * StartNeuronActivity's fields.
  */
-public final class StartNeuronActivity_MembersInjector implements dagger.b {
-  private final javax.inject.a ioDispatcherProvider;
+public final class StartNeuronActivity_MembersInjector implements MembersInjector {
+  private final Provider ioDispatcherProvider;
 
-  private final javax.inject.a globalScopeProvider;
+  private final Provider globalScopeProvider;
 
-  private final javax.inject.a inputModeManagerProvider;
+  private final Provider inputModeManagerProvider;
 
-  private final javax.inject.a packageLaunchManagerProvider;
+  private final Provider packageLaunchManagerProvider;
 
   /**
    * All four parameters share one type, so a swapped order compiles and fails only at the casts in
    * injectMembers.
    */
-  public StartNeuronActivity_MembersInjector(javax.inject.a ioDispatcherProvider,
-      javax.inject.a globalScopeProvider, javax.inject.a inputModeManagerProvider,
-      javax.inject.a packageLaunchManagerProvider) {
+  public StartNeuronActivity_MembersInjector(Provider ioDispatcherProvider,
+      Provider globalScopeProvider, Provider inputModeManagerProvider,
+      Provider packageLaunchManagerProvider) {
     this.ioDispatcherProvider = ioDispatcherProvider;
     this.globalScopeProvider = globalScopeProvider;
     this.inputModeManagerProvider = inputModeManagerProvider;
     this.packageLaunchManagerProvider = packageLaunchManagerProvider;
   }
 
-  public static dagger.b create(
-      javax.inject.a ioDispatcherProvider, javax.inject.a globalScopeProvider,
-      javax.inject.a inputModeManagerProvider,
-      javax.inject.a packageLaunchManagerProvider) {
+  public static MembersInjector create(
+      Provider ioDispatcherProvider, Provider globalScopeProvider,
+      Provider inputModeManagerProvider,
+      Provider packageLaunchManagerProvider) {
     return new StartNeuronActivity_MembersInjector(ioDispatcherProvider, globalScopeProvider, inputModeManagerProvider, packageLaunchManagerProvider);
   }
 
@@ -53,19 +55,19 @@ public final class StartNeuronActivity_MembersInjector implements dagger.b {
    * Fields are set one after another. If a provider throws, the fields after it stay unassigned.
    */
   public void injectMembers(StartNeuronActivity instance) {
-    injectIoDispatcher(instance, (a0) ioDispatcherProvider.get());
-    injectGlobalScope(instance, (d0) globalScopeProvider.get());
+    injectIoDispatcher(instance, (CoroutineDispatcher) ioDispatcherProvider.get());
+    injectGlobalScope(instance, (CoroutineScope) globalScopeProvider.get());
     injectInputModeManager(instance, (IInputModeManager) inputModeManagerProvider.get());
     injectPackageLaunchManager(instance, (IPackageLaunchManager) packageLaunchManagerProvider.get());
   }
 
   @IoDispatcher
-  public static void injectIoDispatcher(StartNeuronActivity instance, a0 ioDispatcher) {
+  public static void injectIoDispatcher(StartNeuronActivity instance, CoroutineDispatcher ioDispatcher) {
     instance.ioDispatcher = ioDispatcher;
   }
 
   @GlobalCoroutineScope
-  public static void injectGlobalScope(StartNeuronActivity instance, d0 globalScope) {
+  public static void injectGlobalScope(StartNeuronActivity instance, CoroutineScope globalScope) {
     instance.globalScope = globalScope;
   }
 

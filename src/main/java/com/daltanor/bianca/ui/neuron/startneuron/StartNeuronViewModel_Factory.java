@@ -7,40 +7,41 @@ import com.daltanor.bianca.neuron.IStreamingManager;
 import com.daltanor.bianca.neuron.api.INeuronMediaManager;
 import com.daltanor.bianca.neuron.discovery.IDiscoveryComputerRepository;
 import com.daltanor.bianca.provider.sources.NexusComputerDetailsSource;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-import dagger.internal.d;
 
-import kotlinx.coroutines.a0;
 
 /**
  * Only the io dispatcher goes through the constructor. The other seven dependencies are set on
  * fields afterwards.
  */
-public final class StartNeuronViewModel_Factory implements d {
-  private final javax.inject.a ioDispatcherProvider;
+public final class StartNeuronViewModel_Factory implements Factory {
+  private final Provider ioDispatcherProvider;
 
-  private final javax.inject.a discoveryComputerRepositoryProvider;
+  private final Provider discoveryComputerRepositoryProvider;
 
-  private final javax.inject.a neuronMediaManagerProvider;
+  private final Provider neuronMediaManagerProvider;
 
-  private final javax.inject.a razerIdManagerProvider;
+  private final Provider razerIdManagerProvider;
 
-  private final javax.inject.a controllerManagerProvider;
+  private final Provider controllerManagerProvider;
 
-  private final javax.inject.a streamingManagerProvider;
+  private final Provider streamingManagerProvider;
 
-  private final javax.inject.a neuronContentProvider;
+  private final Provider neuronContentProvider;
 
-  private final javax.inject.a computerDetailsSourceProvider;
+  private final Provider computerDetailsSourceProvider;
 
-  public StartNeuronViewModel_Factory(javax.inject.a ioDispatcherProvider,
-      javax.inject.a discoveryComputerRepositoryProvider,
-      javax.inject.a neuronMediaManagerProvider,
-      javax.inject.a razerIdManagerProvider,
-      javax.inject.a controllerManagerProvider,
-      javax.inject.a streamingManagerProvider,
-      javax.inject.a neuronContentProvider,
-      javax.inject.a computerDetailsSourceProvider) {
+  public StartNeuronViewModel_Factory(Provider ioDispatcherProvider,
+      Provider discoveryComputerRepositoryProvider,
+      Provider neuronMediaManagerProvider,
+      Provider razerIdManagerProvider,
+      Provider controllerManagerProvider,
+      Provider streamingManagerProvider,
+      Provider neuronContentProvider,
+      Provider computerDetailsSourceProvider) {
     this.ioDispatcherProvider = ioDispatcherProvider;
     this.discoveryComputerRepositoryProvider = discoveryComputerRepositoryProvider;
     this.neuronMediaManagerProvider = neuronMediaManagerProvider;
@@ -55,7 +56,7 @@ public final class StartNeuronViewModel_Factory implements d {
   public StartNeuronViewModel get() {
     // The object is constructed first and injected after, so StartNeuronViewModel's constructor
     // and init code run before those seven fields are assigned.
-    StartNeuronViewModel instance = newInstance((a0) ioDispatcherProvider.get());
+    StartNeuronViewModel instance = newInstance((CoroutineDispatcher) ioDispatcherProvider.get());
     // Each provider is asked once per get(). If one throws, creation stops and no instance is
     // returned.
     StartNeuronViewModel_MembersInjector.injectDiscoveryComputerRepository(instance, (IDiscoveryComputerRepository) discoveryComputerRepositoryProvider.get());
@@ -72,14 +73,14 @@ public final class StartNeuronViewModel_Factory implements d {
    * All eight parameters share one type, so a swapped order compiles and fails only at the casts
    * in get().
    */
-  public static StartNeuronViewModel_Factory create(javax.inject.a ioDispatcherProvider,
-      javax.inject.a discoveryComputerRepositoryProvider,
-      javax.inject.a neuronMediaManagerProvider,
-      javax.inject.a razerIdManagerProvider,
-      javax.inject.a controllerManagerProvider,
-      javax.inject.a streamingManagerProvider,
-      javax.inject.a neuronContentProvider,
-      javax.inject.a computerDetailsSourceProvider) {
+  public static StartNeuronViewModel_Factory create(Provider ioDispatcherProvider,
+      Provider discoveryComputerRepositoryProvider,
+      Provider neuronMediaManagerProvider,
+      Provider razerIdManagerProvider,
+      Provider controllerManagerProvider,
+      Provider streamingManagerProvider,
+      Provider neuronContentProvider,
+      Provider computerDetailsSourceProvider) {
     return new StartNeuronViewModel_Factory(ioDispatcherProvider, discoveryComputerRepositoryProvider, neuronMediaManagerProvider, razerIdManagerProvider, controllerManagerProvider, streamingManagerProvider, neuronContentProvider, computerDetailsSourceProvider);
   }
 
@@ -87,7 +88,7 @@ public final class StartNeuronViewModel_Factory implements d {
    * This sets only the constructor argument. A direct caller must inject the other seven fields
    * itself.
    */
-  public static StartNeuronViewModel newInstance(a0 ioDispatcher) {
+  public static StartNeuronViewModel newInstance(CoroutineDispatcher ioDispatcher) {
     return new StartNeuronViewModel(ioDispatcher);
   }
 }

@@ -1,6 +1,7 @@
 package com.daltanor.bianca.ui.neuron.startneuron;
 
-import androidx.lifecycle.m1;
+import androidx.lifecycle.ViewModel;
+
 
 public final class StartNeuronViewModel_HiltModules {
   private StartNeuronViewModel_HiltModules() {
@@ -13,7 +14,7 @@ public final class StartNeuronViewModel_HiltModules {
     /**
      * This method is abstract with no body, so only its parameter and return types carry meaning.
      */
-    public abstract m1 binds(StartNeuronViewModel vm);
+    public abstract ViewModel binds(StartNeuronViewModel vm);
   }
 
   public static final class KeyModule {

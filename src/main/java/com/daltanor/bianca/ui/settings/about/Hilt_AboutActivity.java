@@ -1,6 +1,5 @@
 package com.daltanor.bianca.ui.settings.about;
 
-import _COROUTINE.a;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,6 +12,7 @@ import com.daltanor.bianca.common.ui.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for AboutActivity. It builds the component manager lazily and injects fields once, when the
@@ -71,9 +71,9 @@ public abstract class Hilt_AboutActivity extends BaseActivity
         // When the application is not a generated component holder, the holder stays null and
         // onDestroy skips the clearing step.
         if (getApplication() instanceof GeneratedComponentManager) {
-            savedStateHandleHolder = getComponentManager().b();
-            if (savedStateHandleHolder.a()) {
-                savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+            savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -84,7 +84,7 @@ public abstract class Hilt_AboutActivity extends BaseActivity
         if (savedStateHandleHolder != null) {
             // Clears the stored value on destroy so the holder keeps nothing from this activity
             // instance.
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class Hilt_AboutActivity extends BaseActivity
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a.m(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {

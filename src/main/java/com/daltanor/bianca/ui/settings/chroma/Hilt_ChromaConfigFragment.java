@@ -1,6 +1,5 @@
 package com.daltanor.bianca.ui.settings.chroma;
 
-import _COROUTINE.a;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,8 +11,10 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for ChromaConfigFragment. It wraps the host context so lookups and inflated views reach
@@ -76,7 +77,7 @@ public abstract class Hilt_ChromaConfigFragment extends Fragment
         // The condition passed is true only when no wrapper exists yet or the existing wrapper
         // belongs to this same activity. Re-attaching to another activity would otherwise keep a
         // stale wrapper.
-        androidx.work.impl.utils.f.b(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -84,8 +85,8 @@ public abstract class Hilt_ChromaConfigFragment extends Fragment
     private void initializeComponentContext() {
         // The wrapper is built only once, and later attaches reuse it.
         if (componentContext == null) {
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            disableGetContextFix = okhttp3.internal.platform.d.x(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -105,12 +106,12 @@ public abstract class Hilt_ChromaConfigFragment extends Fragment
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned with a wrapper so views it inflates can reach this fragment's
         // component.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a.o(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {

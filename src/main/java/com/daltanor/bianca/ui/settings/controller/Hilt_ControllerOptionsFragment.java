@@ -7,19 +7,21 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.work.impl.utils.f;
 
 import com.daltanor.bianca.common.ui.BaseFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import dagger.hilt.android.internal.managers.j;
-import dagger.hilt.android.internal.managers.n;
 
-public abstract class Hilt_ControllerOptionsFragment extends BaseFragment implements dagger.hilt.internal.b {
+public abstract class Hilt_ControllerOptionsFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
 
-  private volatile j componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -33,7 +35,7 @@ public abstract class Hilt_ControllerOptionsFragment extends BaseFragment implem
     return componentManager().generatedComponent();
   }
 
-  public final j componentManager() {
+  public final FragmentComponentManager componentManager() {
     // This is double-checked locking. The volatile field lets the unlocked read see a fully built
     // manager, and the lock stops two threads from creating separate ones.
     if (componentManager == null) {
@@ -46,8 +48,8 @@ public abstract class Hilt_ControllerOptionsFragment extends BaseFragment implem
     return componentManager;
   }
 
-  public j createComponentManager() {
-    return new j(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -66,9 +68,9 @@ public abstract class Hilt_ControllerOptionsFragment extends BaseFragment implem
     // changes.
     if (componentContext == null) {
       componentContext =
-          new n(super.getContext(), this);
+          FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix =
-          okhttp3.internal.platform.d.x(super.getContext());
+          FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -91,7 +93,7 @@ public abstract class Hilt_ControllerOptionsFragment extends BaseFragment implem
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflaters handed to the fragment are clones wrapping the original, not the original itself.
-    return inflater.cloneInContext(new n(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -99,13 +101,13 @@ public abstract class Hilt_ControllerOptionsFragment extends BaseFragment implem
     super.onAttach(activity);
     // The fragment must not be attached again to a different activity.
     ContextWrapper hiltContext = componentContext;
-    f.b(hiltContext == null || j.b(hiltContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(hiltContext == null || FragmentComponentManager.findActivity(hiltContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return _COROUTINE.a.o(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

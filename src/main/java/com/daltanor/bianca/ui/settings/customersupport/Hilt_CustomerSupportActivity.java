@@ -1,6 +1,5 @@
 package com.daltanor.bianca.ui.settings.customersupport;
 
-import _COROUTINE.a;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,13 +11,15 @@ import com.daltanor.bianca.ui.settings.common.SubmitTextActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import dagger.hilt.internal.b;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Sits between SubmitTextActivity and CustomerSupportActivity and injects the activity's fields
  * once a context exists.
  */
-public abstract class Hilt_CustomerSupportActivity extends SubmitTextActivity implements b {
+public abstract class Hilt_CustomerSupportActivity extends SubmitTextActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -69,17 +70,17 @@ public abstract class Hilt_CustomerSupportActivity extends SubmitTextActivity im
   private void initSavedStateHandleHolder() {
     // This setup only runs when the application is a component holder. Otherwise the holder stays
     // null.
-    if (getApplication() instanceof b) {
-      savedStateHandleHolder = componentManager().b();
-      if (savedStateHandleHolder.a()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+    if (getApplication() instanceof GeneratedComponentManager) {
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a.m(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public void inject() {
@@ -101,7 +102,7 @@ public abstract class Hilt_CustomerSupportActivity extends SubmitTextActivity im
     super.onDestroy();
     // The holder is null when onCreate skipped setup, so this check avoids a NullPointerException.
     if (savedStateHandleHolder != null) {
-        savedStateHandleHolder.a = null;
+        savedStateHandleHolder.clear();
     }
   }
 }

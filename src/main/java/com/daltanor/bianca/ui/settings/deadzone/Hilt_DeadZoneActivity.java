@@ -1,6 +1,5 @@
 package com.daltanor.bianca.ui.settings.deadzone;
 
-import _COROUTINE.a;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,12 +11,15 @@ import com.daltanor.bianca.common.ui.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base class inserted above DeadZoneActivity. It injects the fields as soon as a context is
  * available.
  */
-public abstract class Hilt_DeadZoneActivity extends BaseActivity implements dagger.hilt.internal.b {
+public abstract class Hilt_DeadZoneActivity extends BaseActivity implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -68,17 +70,17 @@ public abstract class Hilt_DeadZoneActivity extends BaseActivity implements dagg
   private void initSavedStateHandleHolder() {
     // The holder is set only if the application is a component holder. It may stay null
     // afterwards.
-    if (getApplication() instanceof dagger.hilt.internal.b) {
-      savedStateHandleHolder = componentManager().b();
-      if (savedStateHandleHolder.a()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+    if (getApplication() instanceof GeneratedComponentManager) {
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a.m(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public void inject() {
@@ -100,7 +102,7 @@ public abstract class Hilt_DeadZoneActivity extends BaseActivity implements dagg
     super.onDestroy();
     // The holder is null when onCreate skipped setup, so this guard is required.
     if (savedStateHandleHolder != null) {
-        savedStateHandleHolder.a = null;
+        savedStateHandleHolder.clear();
     }
   }
 }

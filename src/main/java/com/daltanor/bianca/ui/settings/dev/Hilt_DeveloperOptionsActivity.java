@@ -7,19 +7,22 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.daltanor.bianca.common.ui.BaseActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import dagger.hilt.android.internal.managers.k;
-import dagger.hilt.internal.b;
 
 /**
  * Base class for DeveloperOptionsActivity. It injects fields once the context is available, which
  * happens inside the super.onCreate chain, so fields are usable only after super.onCreate returns.
  */
-public abstract class Hilt_DeveloperOptionsActivity extends BaseActivity implements b {
+public abstract class Hilt_DeveloperOptionsActivity extends BaseActivity implements GeneratedComponentManagerHolder {
   /**
    * volatile so the double-checked read in componentManager() never sees a partly built manager.
    */
-  private volatile dagger.hilt.android.internal.managers.b componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -29,7 +32,7 @@ public abstract class Hilt_DeveloperOptionsActivity extends BaseActivity impleme
    */
   private boolean injected = false;
 
-  private k savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   public Hilt_DeveloperOptionsActivity() {
     // The listener is registered in the constructor so it is in place before the first
@@ -48,16 +51,16 @@ public abstract class Hilt_DeveloperOptionsActivity extends BaseActivity impleme
 
   private void initSavedStateHandleHolder() {
     // Unless the application implements b, no holder is created, and onDestroy skips clearing it.
-    if (getApplication() instanceof b) {
-      savedStateHandleHolder = componentManager().b();
-      if (savedStateHandleHolder.a()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+    if (getApplication() instanceof GeneratedComponentManager) {
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
-  public final dagger.hilt.android.internal.managers.b componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked lazy creation of the component manager
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -69,8 +72,8 @@ public abstract class Hilt_DeveloperOptionsActivity extends BaseActivity impleme
     return componentManager;
   }
 
-  public dagger.hilt.android.internal.managers.b createComponentManager() {
-    return new dagger.hilt.android.internal.managers.b(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -80,7 +83,7 @@ public abstract class Hilt_DeveloperOptionsActivity extends BaseActivity impleme
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return _COROUTINE.a.m(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public void inject() {
@@ -103,7 +106,7 @@ public abstract class Hilt_DeveloperOptionsActivity extends BaseActivity impleme
     // The holder's field is cleared after super.onDestroy, and only if onCreate created a holder.
     super.onDestroy();
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -8,27 +8,27 @@ import com.daltanor.bianca.ui.settings.common.TextSender;
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import kotlinx.coroutines.a0;
 
 /**
  * Sets fields both on FeedbackActivity and on its SubmitTextActivity base.
  */
 public final class FeedbackActivity_MembersInjector implements MembersInjector<FeedbackActivity> {
-  private final Provider<a0> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private final Provider<TextSender> textSenderProvider;
 
   private final Provider<IRazerIdManager> razerIdManagerProvider;
 
-  public FeedbackActivity_MembersInjector(Provider<a0> ioDispatcherProvider,
+  public FeedbackActivity_MembersInjector(Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<TextSender> textSenderProvider, Provider<IRazerIdManager> razerIdManagerProvider) {
     this.ioDispatcherProvider = ioDispatcherProvider;
     this.textSenderProvider = textSenderProvider;
     this.razerIdManagerProvider = razerIdManagerProvider;
   }
 
-  public static MembersInjector<FeedbackActivity> create(Provider<a0> ioDispatcherProvider,
+  public static MembersInjector<FeedbackActivity> create(Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<TextSender> textSenderProvider, Provider<IRazerIdManager> razerIdManagerProvider) {
     return new FeedbackActivity_MembersInjector(ioDispatcherProvider, textSenderProvider, razerIdManagerProvider);
   }

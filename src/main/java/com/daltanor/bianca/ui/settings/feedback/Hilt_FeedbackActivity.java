@@ -1,42 +1,44 @@
 package com.daltanor.bianca.ui.settings.feedback;
 
-import _COROUTINE.a;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
-import androidx.lifecycle.p1;
 
 import com.daltanor.bianca.ui.settings.common.SubmitTextActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.k;
-import dagger.hilt.internal.b;
 
 /**
  * The activity extends this class, above SubmitTextActivity. Fields are injected only once the
  * subclass calls super.onCreate, so they must not be read in its constructor or field
  * initializers.
  */
-public abstract class Hilt_FeedbackActivity extends SubmitTextActivity implements b {
+public abstract class Hilt_FeedbackActivity extends SubmitTextActivity implements GeneratedComponentManagerHolder {
   /**
    * volatile is needed so the double-checked locking in lazyComponentManager publishes a fully
    * built manager to other threads.
    */
-  private volatile dagger.hilt.android.internal.managers.b componentManager;
+  private volatile ActivityComponentManager componentManager;
 
-  private k savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
 
-  public b componentManager() {
+  public GeneratedComponentManager<?> componentManager() {
     return lazyComponentManager();
   }
 
-  public dagger.hilt.android.internal.managers.b createComponentManager() {
-    return new dagger.hilt.android.internal.managers.b(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -45,7 +47,7 @@ public abstract class Hilt_FeedbackActivity extends SubmitTextActivity implement
   }
 
   // Creates the component manager once, using double-checked locking.
-  public final dagger.hilt.android.internal.managers.b lazyComponentManager() {
+  public final ActivityComponentManager lazyComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -62,10 +64,10 @@ public abstract class Hilt_FeedbackActivity extends SubmitTextActivity implement
   private void initSavedStateHandleHolder() {
     // Runs only when the application holds a Hilt component. Otherwise the holder stays null and
     // onDestroy skips it.
-    if (getApplication() instanceof b) {
-      savedStateHandleHolder = lazyComponentManager().b();
-      if (savedStateHandleHolder.a()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+    if (getApplication() instanceof GeneratedComponentManager) {
+      savedStateHandleHolder = lazyComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -102,8 +104,8 @@ public abstract class Hilt_FeedbackActivity extends SubmitTextActivity implement
   }
 
   @Override
-  public p1 getDefaultViewModelProviderFactory() {
-    return a.m(this, super.getDefaultViewModelProviderFactory());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -112,7 +114,7 @@ public abstract class Hilt_FeedbackActivity extends SubmitTextActivity implement
     // Null if the application is not a Hilt component, or if onCreate never got this far.
     if (savedStateHandleHolder != null) {
       // Clears the extras so the holder does not keep them past this activity's life.
-      savedStateHandleHolder.a = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

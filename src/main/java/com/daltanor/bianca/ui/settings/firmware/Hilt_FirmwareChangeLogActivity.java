@@ -1,6 +1,5 @@
 package com.daltanor.bianca.ui.settings.firmware;
 
-import _COROUTINE.a;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,9 +11,11 @@ import com.daltanor.bianca.common.ui.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import dagger.hilt.internal.b;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class Hilt_FirmwareChangeLogActivity extends BaseActivity implements b {
+public abstract class Hilt_FirmwareChangeLogActivity extends BaseActivity implements GeneratedComponentManagerHolder {
   /**
    * Volatile so that a thread skipping the lock on the outer null check still sees a fully built
    * manager.
@@ -27,7 +28,7 @@ public abstract class Hilt_FirmwareChangeLogActivity extends BaseActivity implem
 
   private SavedStateHandleHolder savedStateHandleHolder;
 
-  public dagger.hilt.internal.b componentManager() {
+  public GeneratedComponentManager<?> componentManager() {
     return activityComponentManager();
   }
 
@@ -54,7 +55,7 @@ public abstract class Hilt_FirmwareChangeLogActivity extends BaseActivity implem
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a.m(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -97,16 +98,16 @@ public abstract class Hilt_FirmwareChangeLogActivity extends BaseActivity implem
     super.onDestroy();
     // The holder stays null when the application is not a b, so onDestroy must tolerate that.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a = null;
+      savedStateHandleHolder.clear();
     }
   }
 
   private void initSavedStateHandleHolder() {
     // The holder is set up only for an application that implements b; otherwise nothing is stored.
-    if (getApplication() instanceof dagger.hilt.internal.b) {
-      savedStateHandleHolder = activityComponentManager().b();
-      if (savedStateHandleHolder.a()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+    if (getApplication() instanceof GeneratedComponentManager) {
+      savedStateHandleHolder = activityComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }

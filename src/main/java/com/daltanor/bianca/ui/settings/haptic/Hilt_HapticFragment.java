@@ -1,6 +1,5 @@
 package com.daltanor.bianca.ui.settings.haptic;
 
-import _COROUTINE.a;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,17 +8,18 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.work.impl.utils.f;
 
 import com.daltanor.bianca.common.ui.BaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.internal.b;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import okhttp3.internal.platform.d;
 
-public abstract class Hilt_HapticFragment extends BaseFragment implements b {
+public abstract class Hilt_HapticFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   /**
    * Created on the first attach and then kept; getContext hands this out instead of the host
    * context.
@@ -43,7 +43,7 @@ public abstract class Hilt_HapticFragment extends BaseFragment implements b {
     inject();
   }
 
-  public dagger.hilt.internal.b componentManager() {
+  public GeneratedComponentManager<?> componentManager() {
     return fragmentComponentManager();
   }
 
@@ -70,7 +70,7 @@ public abstract class Hilt_HapticFragment extends BaseFragment implements b {
     ContextWrapper wrappedContext = componentContext;
     // The check passes on the first attach, when no wrapper exists yet; a later attach must come
     // from the same activity.
-    f.b(componentContext == null || FragmentComponentManager.b(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -78,8 +78,8 @@ public abstract class Hilt_HapticFragment extends BaseFragment implements b {
   private void initializeComponentContext() {
     // Built once; a reattach keeps the first wrapper and flag.
     if (componentContext == null) {
-      componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      disableGetContextFix = d.x(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -101,7 +101,7 @@ public abstract class Hilt_HapticFragment extends BaseFragment implements b {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a.o(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public void inject() {
@@ -117,6 +117,6 @@ public abstract class Hilt_HapticFragment extends BaseFragment implements b {
     // Views inflated through the clone see a context that carries this fragment, not just the
     // activity.
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

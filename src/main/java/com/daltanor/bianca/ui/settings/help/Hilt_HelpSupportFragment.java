@@ -1,6 +1,5 @@
 package com.daltanor.bianca.ui.settings.help;
 
-import _COROUTINE.a;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,20 +8,21 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.work.impl.utils.f;
 
 import com.daltanor.bianca.common.ui.BaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.n;
-import dagger.hilt.internal.b;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import okhttp3.internal.platform.d;
 
 /**
  * HelpSupportFragment must extend this class, or the cast in inject() fails.
  */
-public abstract class Hilt_HelpSupportFragment extends BaseFragment implements b {
+public abstract class Hilt_HelpSupportFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
@@ -35,7 +35,7 @@ public abstract class Hilt_HelpSupportFragment extends BaseFragment implements b
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a.o(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -49,14 +49,14 @@ public abstract class Hilt_HelpSupportFragment extends BaseFragment implements b
     // Runs once per instance. Later attaches keep the first wrapper and the first flag value.
     if (componentContext == null) {
       Context context = super.getContext();
-      componentContext = new n(context, this);
+      componentContext = FragmentComponentManager.createContextWrapper(context, this);
       // This flag decides whether getContext still returns the wrapper after the base context
       // becomes null.
-      disableGetContextFix = d.x(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public b componentManager() {
+  public GeneratedComponentManager<?> componentManager() {
     return lazyComponentManager();
   }
 
@@ -83,7 +83,7 @@ public abstract class Hilt_HelpSupportFragment extends BaseFragment implements b
     ContextWrapper wrappedContext = componentContext;
     // Passes when nothing is wrapped yet, or when the wrapper leads back to this same activity. A
     // kept instance attaching to a different activity fails it.
-    f.b(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -114,7 +114,7 @@ public abstract class Hilt_HelpSupportFragment extends BaseFragment implements b
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned, so the inflater returned by super is left unchanged.
-    return inflater.cloneInContext(new n(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

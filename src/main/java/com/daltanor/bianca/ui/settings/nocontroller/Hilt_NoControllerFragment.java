@@ -1,6 +1,5 @@
 package com.daltanor.bianca.ui.settings.nocontroller;
 
-import _COROUTINE.a;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,26 +7,26 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.p1;
-import androidx.work.impl.utils.f;
 
 import com.daltanor.bianca.common.ui.BaseFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.j;
-import dagger.hilt.android.internal.managers.n;
-import dagger.hilt.internal.b;
 
-import okhttp3.internal.platform.d;
 
 /**
  * Hilt base for NoControllerFragment. Both onAttach overloads inject, but the injected flag limits
  * injection to once per instance.
  */
-public abstract class Hilt_NoControllerFragment extends BaseFragment implements b {
+public abstract class Hilt_NoControllerFragment extends BaseFragment implements GeneratedComponentManagerHolder {
 
     private ContextWrapper componentContext;
 
-    private volatile j componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private boolean disableGetContextFix;
 
@@ -38,7 +37,7 @@ public abstract class Hilt_NoControllerFragment extends BaseFragment implements 
     private boolean injected = false;
 
     @Override
-    public final j componentManager() {
+    public final FragmentComponentManager componentManager() {
         // The volatile field lets the outer test skip the lock once it is set. The inner test
         // under the lock stops two threads from each creating a manager.
         if (componentManager == null) {
@@ -64,7 +63,7 @@ public abstract class Hilt_NoControllerFragment extends BaseFragment implements 
         ContextWrapper wrapper = componentContext;
         // Passes on the first attach, or when j.b of the existing wrapper is this same activity.
         // The wrapper is built only once, so attaching to a different Context is refused.
-        f.b(wrapper == null || j.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -72,14 +71,14 @@ public abstract class Hilt_NoControllerFragment extends BaseFragment implements 
     private void initializeComponentContext() {
         // Built once; later attaches reuse the first wrapper and the first flag value.
         if (componentContext == null) {
-            componentContext = new n(
+            componentContext = FragmentComponentManager.createContextWrapper(
                     super.getContext(), this);
-            disableGetContextFix = d.x(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public j createComponentManager() {
-        return new j(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -99,8 +98,8 @@ public abstract class Hilt_NoControllerFragment extends BaseFragment implements 
     }
 
     @Override
-    public p1 getDefaultViewModelProviderFactory() {
-        return a.o(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -114,6 +113,6 @@ public abstract class Hilt_NoControllerFragment extends BaseFragment implements 
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // A fresh n wrapper around this fragment is made on every call; nothing is cached.
-        return inflater.cloneInContext(new n(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

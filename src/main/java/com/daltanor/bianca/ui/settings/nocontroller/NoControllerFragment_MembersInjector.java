@@ -3,24 +3,24 @@ package com.daltanor.bianca.ui.settings.nocontroller;
 import com.daltanor.bianca.common.ui.BaseFragment_MembersInjector;
 import com.daltanor.bianca.manager.IAnalyticsManager;
 import com.daltanor.bianca.model.IControllerManager;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-import dagger.b;
 
-import javax.inject.a;
 
 /**
  * get() runs on every injection, so the provider decides whether instances are shared or new.
  */
-public final class NoControllerFragment_MembersInjector implements b {
-    private final a analyticsManagerProvider;
-    private final a controllerManagerProvider;
+public final class NoControllerFragment_MembersInjector implements MembersInjector {
+    private final Provider analyticsManagerProvider;
+    private final Provider controllerManagerProvider;
 
-    public NoControllerFragment_MembersInjector(a analyticsManagerProvider, a controllerManagerProvider) {
+    public NoControllerFragment_MembersInjector(Provider analyticsManagerProvider, Provider controllerManagerProvider) {
         this.analyticsManagerProvider = analyticsManagerProvider;
         this.controllerManagerProvider = controllerManagerProvider;
     }
 
-    public static b create(a analyticsManagerProvider, a controllerManagerProvider) {
+    public static MembersInjector create(Provider analyticsManagerProvider, Provider controllerManagerProvider) {
         return new NoControllerFragment_MembersInjector(analyticsManagerProvider, controllerManagerProvider);
     }
 

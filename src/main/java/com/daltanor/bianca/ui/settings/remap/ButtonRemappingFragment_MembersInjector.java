@@ -4,29 +4,31 @@ import com.daltanor.bianca.common.ui.BaseFragment_MembersInjector;
 import com.daltanor.bianca.di.IoDispatcher;
 import com.daltanor.bianca.manager.IAnalyticsManager;
 import com.daltanor.bianca.model.IControllerManager;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-import kotlinx.coroutines.y;
 
 /**
  * Fills the fragment's fields by direct assignment, so controllerManager and ioDispatcher must
  * stay visible within this package.
  */
-public final class ButtonRemappingFragment_MembersInjector implements dagger.b {
-   private final javax.inject.a analyticsManagerProvider;
-   private final javax.inject.a controllerManagerProvider;
-   private final javax.inject.a ioDispatcherProvider;
+public final class ButtonRemappingFragment_MembersInjector implements MembersInjector {
+   private final Provider analyticsManagerProvider;
+   private final Provider controllerManagerProvider;
+   private final Provider ioDispatcherProvider;
 
    /**
     * Arguments come in the order analytics, IO dispatcher, controller manager. This differs from
     * the field order, and create takes the same order.
     */
-   public ButtonRemappingFragment_MembersInjector(javax.inject.a analyticsManagerProvider, javax.inject.a ioDispatcherProvider, javax.inject.a controllerManagerProvider) {
+   public ButtonRemappingFragment_MembersInjector(Provider analyticsManagerProvider, Provider ioDispatcherProvider, Provider controllerManagerProvider) {
       this.analyticsManagerProvider = analyticsManagerProvider;
       this.ioDispatcherProvider = ioDispatcherProvider;
       this.controllerManagerProvider = controllerManagerProvider;
    }
 
-   public static dagger.b create(javax.inject.a analyticsManagerProvider, javax.inject.a ioDispatcherProvider, javax.inject.a controllerManagerProvider) {
+   public static MembersInjector create(Provider analyticsManagerProvider, Provider ioDispatcherProvider, Provider controllerManagerProvider) {
       return new ButtonRemappingFragment_MembersInjector(analyticsManagerProvider, ioDispatcherProvider, controllerManagerProvider);
    }
 
@@ -38,7 +40,7 @@ public final class ButtonRemappingFragment_MembersInjector implements dagger.b {
     * The qualifier selects the IoDispatcher binding of y, not any other binding of that type.
     */
    @IoDispatcher
-   public static void injectIoDispatcher(ButtonRemappingFragment fragment, y ioDispatcher) {
+   public static void injectIoDispatcher(ButtonRemappingFragment fragment, CoroutineDispatcher ioDispatcher) {
       fragment.ioDispatcher = ioDispatcher;
    }
 
@@ -52,7 +54,7 @@ public final class ButtonRemappingFragment_MembersInjector implements dagger.b {
     */
    public void injectMembers(ButtonRemappingFragment fragment) {
       BaseFragment_MembersInjector.injectAnalyticsManager(fragment, (IAnalyticsManager)this.analyticsManagerProvider.get());
-      injectIoDispatcher(fragment, (y)this.ioDispatcherProvider.get());
+      injectIoDispatcher(fragment, (CoroutineDispatcher)this.ioDispatcherProvider.get());
       injectControllerManager(fragment, (IControllerManager)this.controllerManagerProvider.get());
    }
 }

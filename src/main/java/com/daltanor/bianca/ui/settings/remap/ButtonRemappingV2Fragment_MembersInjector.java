@@ -3,21 +3,23 @@ package com.daltanor.bianca.ui.settings.remap;
 import com.daltanor.bianca.common.ui.BaseFragment_MembersInjector;
 import com.daltanor.bianca.manager.IAnalyticsManager;
 import com.daltanor.bianca.model.IControllerManager;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Same as the ButtonRemappingFragment injector but without the IO dispatcher. controllerManager is
  * assigned directly, so it must stay visible within this package.
  */
-public final class ButtonRemappingV2Fragment_MembersInjector implements dagger.b {
-   private final javax.inject.a analyticsManagerProvider;
-   private final javax.inject.a controllerManagerProvider;
+public final class ButtonRemappingV2Fragment_MembersInjector implements MembersInjector {
+   private final Provider analyticsManagerProvider;
+   private final Provider controllerManagerProvider;
 
-   public ButtonRemappingV2Fragment_MembersInjector(javax.inject.a analyticsManagerProvider, javax.inject.a controllerManagerProvider) {
+   public ButtonRemappingV2Fragment_MembersInjector(Provider analyticsManagerProvider, Provider controllerManagerProvider) {
       this.analyticsManagerProvider = analyticsManagerProvider;
       this.controllerManagerProvider = controllerManagerProvider;
    }
 
-   public static dagger.b create(javax.inject.a analyticsManagerProvider, javax.inject.a controllerManagerProvider) {
+   public static MembersInjector create(Provider analyticsManagerProvider, Provider controllerManagerProvider) {
       return new ButtonRemappingV2Fragment_MembersInjector(analyticsManagerProvider, controllerManagerProvider);
    }
 

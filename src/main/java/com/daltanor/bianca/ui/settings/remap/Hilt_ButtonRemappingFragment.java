@@ -6,26 +6,27 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.l1;
 
-import com.bumptech.glide.c;
-import com.fasterxml.jackson.annotation.s0;
-import com.fasterxml.jackson.databind.annotation.o;
 import com.daltanor.bianca.common.ui.BaseFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.j;
-import dagger.hilt.android.internal.managers.n;
 
 /**
  * Base for ButtonRemappingFragment. It wraps the fragment's context once and injects fields on
  * attach.
  */
-public abstract class Hilt_ButtonRemappingFragment extends BaseFragment implements dagger.hilt.internal.b {
+public abstract class Hilt_ButtonRemappingFragment extends BaseFragment implements GeneratedComponentManagerHolder {
    private ContextWrapper componentContext;
    private final Object componentManagerLock = new Object();
    private boolean disableGetContextFix;
    private boolean injected = false;
-   private volatile j componentManager;
+   private volatile FragmentComponentManager componentManager;
 
    @Override
    public final Object generatedComponent() {
@@ -36,7 +37,7 @@ public abstract class Hilt_ButtonRemappingFragment extends BaseFragment implemen
     * The volatile field and the lock give one component manager per fragment, even under
     * concurrent first calls.
     */
-   public final j getComponentManager() {
+   public final FragmentComponentManager getComponentManager() {
       if (this.componentManager == null) {
          synchronized (this.componentManagerLock) {
             if (this.componentManager == null) {
@@ -48,11 +49,11 @@ public abstract class Hilt_ButtonRemappingFragment extends BaseFragment implemen
       return this.componentManager;
    }
 
-   public j createComponentManager() {
-      return new j(this);
+   public FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
    }
 
-   public dagger.hilt.internal.b componentManager() {
+   public GeneratedComponentManager<?> componentManager() {
       return this.getComponentManager();
    }
 
@@ -69,8 +70,8 @@ public abstract class Hilt_ButtonRemappingFragment extends BaseFragment implemen
    }
 
    @Override
-   public l1 getDefaultViewModelProviderFactory() {
-      return s0.x(this, super.getDefaultViewModelProviderFactory());
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    private void initializeComponentContext() {
@@ -78,8 +79,8 @@ public abstract class Hilt_ButtonRemappingFragment extends BaseFragment implemen
       // compares it with the new activity.
       if (this.componentContext == null) {
          Context context = super.getContext();
-         this.componentContext = new n(context, this);
-         this.disableGetContextFix = c.z(super.getContext());
+         this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -99,13 +100,13 @@ public abstract class Hilt_ButtonRemappingFragment extends BaseFragment implemen
       boolean sameActivity;
       // False only when an earlier wrapper exists and j.b of it is not this activity. o.f receives
       // that result with the message below.
-      if (this.componentContext != null && j.b(this.componentContext) != activity) {
+      if (this.componentContext != null && FragmentComponentManager.findActivity(this.componentContext) != activity) {
          sameActivity = false;
       } else {
          sameActivity = true;
       }
 
-      o.f(
+      Preconditions.checkState(
          sameActivity,
          "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
       );
@@ -124,6 +125,6 @@ public abstract class Hilt_ButtonRemappingFragment extends BaseFragment implemen
    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // Each call clones the inflater with a context built from that inflater and this fragment.
-      return inflater.cloneInContext(new n(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 }

@@ -1,6 +1,5 @@
 package com.daltanor.bianca.ui.settings.streaming;
 
-import _COROUTINE.a;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,26 +7,26 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.p1;
-import androidx.work.impl.utils.f;
 
 import com.daltanor.bianca.common.ui.BaseFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.j;
-import dagger.hilt.android.internal.managers.n;
-import dagger.hilt.internal.b;
 
-import okhttp3.internal.platform.d;
 
 /**
  * Hilt base for StreamFragment. Both onAttach overloads inject, and the injected flag keeps that
  * to a single run.
  */
-public abstract class Hilt_StreamFragment extends BaseFragment implements b {
+public abstract class Hilt_StreamFragment extends BaseFragment implements GeneratedComponentManagerHolder {
 
     private ContextWrapper componentContext;
 
-    private volatile j componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private boolean disableGetContextFix;
 
@@ -38,7 +37,7 @@ public abstract class Hilt_StreamFragment extends BaseFragment implements b {
     private boolean injected = false;
 
     @Override
-    public final j componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked creation: the volatile read skips the lock once set. The locked second
         // check keeps a single manager across threads.
         if (componentManager == null) {
@@ -64,7 +63,7 @@ public abstract class Hilt_StreamFragment extends BaseFragment implements b {
         ContextWrapper wrapper = componentContext;
         // Accepts a first attach, or a repeat whose wrapper's j.b is this activity. A different
         // Context is refused because the wrapper is never rebuilt.
-        f.b(wrapper == null || j.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -72,14 +71,14 @@ public abstract class Hilt_StreamFragment extends BaseFragment implements b {
     private void initializeComponentContext() {
         // Only the first call builds the wrapper and reads the flag.
         if (componentContext == null) {
-            componentContext = new n(
+            componentContext = FragmentComponentManager.createContextWrapper(
                     super.getContext(), this);
-            disableGetContextFix = d.x(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public j createComponentManager() {
-        return new j(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -99,8 +98,8 @@ public abstract class Hilt_StreamFragment extends BaseFragment implements b {
     }
 
     @Override
-    public p1 getDefaultViewModelProviderFactory() {
-        return a.o(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -114,6 +113,6 @@ public abstract class Hilt_StreamFragment extends BaseFragment implements b {
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Wraps the inflater anew on each call.
-        return inflater.cloneInContext(new n(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

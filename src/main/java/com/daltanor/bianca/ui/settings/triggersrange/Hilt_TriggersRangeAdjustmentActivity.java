@@ -1,22 +1,27 @@
 package com.daltanor.bianca.ui.settings.triggersrange;
 
-import _COROUTINE.a;
 
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.p1;
 
 import com.daltanor.bianca.common.ui.BaseActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Hilt base for TriggersRangeAdjustmentActivity. Injection is driven by the context-available
  * callback, not by onCreate.
  */
-public abstract class Hilt_TriggersRangeAdjustmentActivity extends BaseActivity implements dagger.hilt.internal.b {
+public abstract class Hilt_TriggersRangeAdjustmentActivity extends BaseActivity implements GeneratedComponentManagerHolder {
 
-    private volatile dagger.hilt.android.internal.managers.b componentManager;
-    private dagger.hilt.android.internal.managers.k savedStateHandleHolder;
+    private volatile ActivityComponentManager componentManager;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     private final Object componentManagerLock = new Object();
     /**
@@ -25,7 +30,7 @@ public abstract class Hilt_TriggersRangeAdjustmentActivity extends BaseActivity 
     private boolean injected = false;
 
     @Override
-    public final dagger.hilt.android.internal.managers.b componentManager() {
+    public final ActivityComponentManager componentManager() {
         // The volatile field plus the locked second check give one manager even under concurrent
         // first calls.
         if (componentManager == null) {
@@ -41,7 +46,7 @@ public abstract class Hilt_TriggersRangeAdjustmentActivity extends BaseActivity 
     private void _initHiltInternal() {
         // Registered in the constructor so the callback is in place before the context becomes
         // available.
-        addOnContextAvailableListener(new androidx.activity.contextaware.b() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -60,10 +65,10 @@ public abstract class Hilt_TriggersRangeAdjustmentActivity extends BaseActivity 
     private void initSavedStateHandleHolder() {
         // The holder is fetched only when the Application implements the same interface. Otherwise
         // savedStateHandleHolder stays null.
-        if (getApplication() instanceof dagger.hilt.internal.b) {
-            savedStateHandleHolder = componentManager().b();
-            if (savedStateHandleHolder.a()) {
-                savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -73,14 +78,14 @@ public abstract class Hilt_TriggersRangeAdjustmentActivity extends BaseActivity 
         super.onDestroy();
         // Read into a local and null-checked because the holder is never set when that interface
         // is absent.
-        dagger.hilt.android.internal.managers.k localSavedStateHandleHolder = savedStateHandleHolder;
+        SavedStateHandleHolder localSavedStateHandleHolder = savedStateHandleHolder;
         if (localSavedStateHandleHolder != null) {
-            localSavedStateHandleHolder.a = null;
+            localSavedStateHandleHolder.clear();
         }
     }
 
-    public dagger.hilt.android.internal.managers.b createComponentManager() {
-        return new dagger.hilt.android.internal.managers.b(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -89,8 +94,8 @@ public abstract class Hilt_TriggersRangeAdjustmentActivity extends BaseActivity 
     }
 
     @Override
-    public p1 getDefaultViewModelProviderFactory() {
-        return a.m(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {

@@ -1,18 +1,20 @@
 package com.daltanor.bianca.ui.settings.triggersrange;
 
 import com.daltanor.bianca.model.IControllerManager;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Calls get() on each injection, so sharing depends on the provider.
  */
-public final class TriggersRangeAdjustmentActivity_MembersInjector implements dagger.b {
-    private final javax.inject.a controllerManagerProvider;
+public final class TriggersRangeAdjustmentActivity_MembersInjector implements MembersInjector {
+    private final Provider controllerManagerProvider;
 
-    public TriggersRangeAdjustmentActivity_MembersInjector(javax.inject.a controllerManagerProvider) {
+    public TriggersRangeAdjustmentActivity_MembersInjector(Provider controllerManagerProvider) {
         this.controllerManagerProvider = controllerManagerProvider;
     }
 
-    public static dagger.b create(javax.inject.a controllerManagerProvider) {
+    public static MembersInjector create(Provider controllerManagerProvider) {
         return new TriggersRangeAdjustmentActivity_MembersInjector(controllerManagerProvider);
     }
 

@@ -8,15 +8,15 @@ import com.daltanor.bianca.services.EstherDeviceConnectionHelper;
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineScope;
 
-import kotlinx.coroutines.d0;
 
 /**
  * Assigns the activity's fields directly, so those fields must stay non-private and visible from
  * this package.
  */
 public final class BleCommandTestActivity_MembersInjector implements MembersInjector<BleCommandTestActivity> {
-  private final Provider<d0> globalScopeProvider;
+  private final Provider<CoroutineScope> globalScopeProvider;
 
   private final Provider<IAudioHapticsManager> audioHapticsManagerProvider;
 
@@ -27,7 +27,7 @@ public final class BleCommandTestActivity_MembersInjector implements MembersInje
   /**
    * The providers are only stored here; none is read until injectMembers runs.
    */
-  public BleCommandTestActivity_MembersInjector(Provider<d0> globalScopeProvider,
+  public BleCommandTestActivity_MembersInjector(Provider<CoroutineScope> globalScopeProvider,
       Provider<IAudioHapticsManager> audioHapticsManagerProvider,
       Provider<EstherDeviceConnectionHelper> connectionHelperProvider,
       Provider<IWirelessDeviceManager> wirelessDeviceManagerProvider) {
@@ -38,7 +38,7 @@ public final class BleCommandTestActivity_MembersInjector implements MembersInje
   }
 
   public static MembersInjector<BleCommandTestActivity> create(
-      Provider<d0> globalScopeProvider, Provider<IAudioHapticsManager> audioHapticsManagerProvider,
+      Provider<CoroutineScope> globalScopeProvider, Provider<IAudioHapticsManager> audioHapticsManagerProvider,
       Provider<EstherDeviceConnectionHelper> connectionHelperProvider,
       Provider<IWirelessDeviceManager> wirelessDeviceManagerProvider) {
     return new BleCommandTestActivity_MembersInjector(globalScopeProvider, audioHapticsManagerProvider, connectionHelperProvider, wirelessDeviceManagerProvider);
@@ -70,7 +70,7 @@ public final class BleCommandTestActivity_MembersInjector implements MembersInje
   }
 
   @GlobalCoroutineScope
-  public static void injectGlobalScope(BleCommandTestActivity instance, d0 globalScope) {
+  public static void injectGlobalScope(BleCommandTestActivity instance, CoroutineScope globalScope) {
     instance.globalScope = globalScope;
   }
 

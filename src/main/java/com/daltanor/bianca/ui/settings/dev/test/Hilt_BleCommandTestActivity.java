@@ -4,35 +4,39 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
-import androidx.lifecycle.p1;
 
 import com.daltanor.bianca.common.ui.BaseActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.k;
 
 /**
  * The activity extends this class. Fields are injected only once the subclass calls
  * super.onCreate, so they must not be read in its constructor or field initializers.
  */
-public abstract class Hilt_BleCommandTestActivity extends BaseActivity implements dagger.hilt.internal.b {
+public abstract class Hilt_BleCommandTestActivity extends BaseActivity implements GeneratedComponentManagerHolder {
   /**
    * volatile is needed so the double-checked locking in lazyComponentManager publishes a fully
    * built manager to other threads.
    */
-  private volatile dagger.hilt.android.internal.managers.b componentManager;
+  private volatile ActivityComponentManager componentManager;
 
-  private k savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
 
-  public dagger.hilt.internal.b componentManager() {
+  public GeneratedComponentManager<?> componentManager() {
     return lazyComponentManager();
   }
 
-  public dagger.hilt.android.internal.managers.b createComponentManager() {
-    return new dagger.hilt.android.internal.managers.b(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -41,7 +45,7 @@ public abstract class Hilt_BleCommandTestActivity extends BaseActivity implement
   }
 
   // Creates the component manager once, using double-checked locking.
-  public final dagger.hilt.android.internal.managers.b lazyComponentManager() {
+  public final ActivityComponentManager lazyComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -58,10 +62,10 @@ public abstract class Hilt_BleCommandTestActivity extends BaseActivity implement
   private void initSavedStateHandleHolder() {
     // Runs only when the application holds a Hilt component. Otherwise the holder stays null and
     // onDestroy skips it.
-    if (getApplication() instanceof dagger.hilt.internal.b) {
-      savedStateHandleHolder = lazyComponentManager().b();
-      if (savedStateHandleHolder.a()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+    if (getApplication() instanceof GeneratedComponentManager) {
+      savedStateHandleHolder = lazyComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -98,8 +102,8 @@ public abstract class Hilt_BleCommandTestActivity extends BaseActivity implement
   }
 
   @Override
-  public p1 getDefaultViewModelProviderFactory() {
-    return _COROUTINE.a.m(this, super.getDefaultViewModelProviderFactory());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -108,7 +112,7 @@ public abstract class Hilt_BleCommandTestActivity extends BaseActivity implement
     // Null if the application is not a Hilt component, or if onCreate never got this far.
     if (savedStateHandleHolder != null) {
       // Clears the extras so the holder does not keep them past this activity's life.
-      savedStateHandleHolder.a = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

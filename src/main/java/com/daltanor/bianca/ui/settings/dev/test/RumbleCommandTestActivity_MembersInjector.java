@@ -7,21 +7,21 @@ import com.daltanor.bianca.model.IControllerManager;
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineScope;
 
-import kotlinx.coroutines.d0;
 
 /**
  * Assigns the activity's three fields directly, so they must stay non-private and visible from
  * this package.
  */
 public final class RumbleCommandTestActivity_MembersInjector implements MembersInjector<RumbleCommandTestActivity> {
-  private final Provider<d0> globalScopeProvider;
+  private final Provider<CoroutineScope> globalScopeProvider;
 
   private final Provider<IControllerManager> controllerManagerProvider;
 
   private final Provider<IHapticsManager> hapticsManagerProvider;
 
-  public RumbleCommandTestActivity_MembersInjector(Provider<d0> globalScopeProvider,
+  public RumbleCommandTestActivity_MembersInjector(Provider<CoroutineScope> globalScopeProvider,
       Provider<IControllerManager> controllerManagerProvider, Provider<IHapticsManager> hapticsManagerProvider) {
     this.globalScopeProvider = globalScopeProvider;
     this.controllerManagerProvider = controllerManagerProvider;
@@ -29,7 +29,7 @@ public final class RumbleCommandTestActivity_MembersInjector implements MembersI
   }
 
   public static MembersInjector<RumbleCommandTestActivity> create(
-      Provider<d0> globalScopeProvider, Provider<IControllerManager> controllerManagerProvider,
+      Provider<CoroutineScope> globalScopeProvider, Provider<IControllerManager> controllerManagerProvider,
       Provider<IHapticsManager> hapticsManagerProvider) {
     return new RumbleCommandTestActivity_MembersInjector(globalScopeProvider, controllerManagerProvider, hapticsManagerProvider);
   }
@@ -51,7 +51,7 @@ public final class RumbleCommandTestActivity_MembersInjector implements MembersI
   }
 
   @GlobalCoroutineScope
-  public static void injectGlobalScope(RumbleCommandTestActivity instance, d0 globalScope) {
+  public static void injectGlobalScope(RumbleCommandTestActivity instance, CoroutineScope globalScope) {
     instance.globalScope = globalScope;
   }
 

@@ -7,8 +7,8 @@ import com.daltanor.bianca.manager.IAnalyticsManager;
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineScope;
 
-import kotlinx.coroutines.d0;
 
 /**
  * Fills ComputersFragment's fields after construction. Each injectMembers call asks both providers
@@ -17,16 +17,16 @@ import kotlinx.coroutines.d0;
 public final class ComputersFragment_MembersInjector implements MembersInjector<ComputersFragment> {
   private final Provider<IAnalyticsManager> analyticsManagerProvider;
 
-  private final Provider<d0> globalScopeProvider;
+  private final Provider<CoroutineScope> globalScopeProvider;
 
   public ComputersFragment_MembersInjector(Provider<IAnalyticsManager> analyticsManagerProvider,
-      Provider<d0> globalScopeProvider) {
+      Provider<CoroutineScope> globalScopeProvider) {
     this.analyticsManagerProvider = analyticsManagerProvider;
     this.globalScopeProvider = globalScopeProvider;
   }
 
   public static MembersInjector<ComputersFragment> create(Provider<IAnalyticsManager> analyticsManagerProvider,
-      Provider<d0> globalScopeProvider) {
+      Provider<CoroutineScope> globalScopeProvider) {
     return new ComputersFragment_MembersInjector(analyticsManagerProvider, globalScopeProvider);
   }
 
@@ -42,7 +42,7 @@ public final class ComputersFragment_MembersInjector implements MembersInjector<
    * cannot be private.
    */
   @GlobalCoroutineScope
-  public static void injectGlobalScope(ComputersFragment instance, d0 globalScope) {
+  public static void injectGlobalScope(ComputersFragment instance, CoroutineScope globalScope) {
     instance.globalScope = globalScope;
   }
 }

@@ -12,15 +12,15 @@ import com.daltanor.bianca.repository.inter.IGameDataRepository;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import kotlinx.coroutines.a0;
 
 /**
  * Builds a ComputersViewModel from nine providers. Every get() call asks each provider again and
  * constructs a new view model.
  */
 public final class ComputersViewModel_Factory implements Factory<ComputersViewModel> {
-  private final Provider<a0> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   private final Provider<IDiscoveryComputerRepository> discoveryComputerRepositoryProvider;
 
@@ -41,7 +41,7 @@ public final class ComputersViewModel_Factory implements Factory<ComputersViewMo
   /**
    * Only stores the providers. No dependency is fetched until get().
    */
-  public ComputersViewModel_Factory(Provider<a0> ioDispatcherProvider,
+  public ComputersViewModel_Factory(Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<IDiscoveryComputerRepository> discoveryComputerRepositoryProvider,
       Provider<IRazerIdManager> razerIdManagerProvider,
       Provider<IControllerManager> controllerManagerProvider,
@@ -71,7 +71,7 @@ public final class ComputersViewModel_Factory implements Factory<ComputersViewMo
   /**
    * Static entry point for the component. The providers stay unresolved until get().
    */
-  public static ComputersViewModel_Factory create(Provider<a0> ioDispatcherProvider,
+  public static ComputersViewModel_Factory create(Provider<CoroutineDispatcher> ioDispatcherProvider,
       Provider<IDiscoveryComputerRepository> discoveryComputerRepositoryProvider,
       Provider<IRazerIdManager> razerIdManagerProvider,
       Provider<IControllerManager> controllerManagerProvider,
@@ -86,7 +86,7 @@ public final class ComputersViewModel_Factory implements Factory<ComputersViewMo
   /**
    * Builds the view model from ready instances without going through providers.
    */
-  public static ComputersViewModel newInstance(a0 ioDispatcher,
+  public static ComputersViewModel newInstance(CoroutineDispatcher ioDispatcher,
       IDiscoveryComputerRepository discoveryComputerRepository, IRazerIdManager razerIdManager,
       IControllerManager controllerManager, IStreamingManager streamingManager,
       INeuronContentProvider neuronContentProvider,

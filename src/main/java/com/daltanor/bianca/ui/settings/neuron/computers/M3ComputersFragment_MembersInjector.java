@@ -7,8 +7,8 @@ import com.daltanor.bianca.manager.IAnalyticsManager;
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineScope;
 
-import kotlinx.coroutines.d0;
 
 /**
  * Injects the analytics manager and the global coroutine scope into an M3ComputersFragment. Each
@@ -32,7 +32,7 @@ public final class M3ComputersFragment_MembersInjector implements MembersInjecto
      * reachable from this package.
      */
     @GlobalCoroutineScope
-    public static void injectGlobalScope(M3ComputersFragment m3ComputersFragment, d0 globalScope) {
+    public static void injectGlobalScope(M3ComputersFragment m3ComputersFragment, CoroutineScope globalScope) {
         m3ComputersFragment.globalScope = globalScope;
     }
 
@@ -47,6 +47,6 @@ public final class M3ComputersFragment_MembersInjector implements MembersInjecto
      */
     public void injectMembers(M3ComputersFragment m3ComputersFragment) {
         BaseFragment_MembersInjector.injectAnalyticsManager(m3ComputersFragment, (IAnalyticsManager) this.analyticsManagerProvider.get());
-        injectGlobalScope(m3ComputersFragment, (d0) this.globalScopeProvider.get());
+        injectGlobalScope(m3ComputersFragment, (CoroutineScope) this.globalScopeProvider.get());
     }
 }

@@ -7,8 +7,8 @@ import com.daltanor.bianca.manager.IAnalyticsManager;
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineScope;
 
-import kotlinx.coroutines.d0;
 
 /**
  * Injects the analytics manager and the global coroutine scope into a DevNeuronSettingsFragment.
@@ -32,7 +32,7 @@ public final class DevNeuronSettingsFragment_MembersInjector implements MembersI
      * this package.
      */
     @GlobalCoroutineScope
-    public static void injectGlobalScope(DevNeuronSettingsFragment devNeuronSettingsFragment, d0 globalScope) {
+    public static void injectGlobalScope(DevNeuronSettingsFragment devNeuronSettingsFragment, CoroutineScope globalScope) {
         devNeuronSettingsFragment.globalScope = globalScope;
     }
 
@@ -47,6 +47,6 @@ public final class DevNeuronSettingsFragment_MembersInjector implements MembersI
      */
     public void injectMembers(DevNeuronSettingsFragment devNeuronSettingsFragment) {
         BaseFragment_MembersInjector.injectAnalyticsManager(devNeuronSettingsFragment, (IAnalyticsManager) this.analyticsManagerProvider.get());
-        injectGlobalScope(devNeuronSettingsFragment, (d0) this.globalScopeProvider.get());
+        injectGlobalScope(devNeuronSettingsFragment, (CoroutineScope) this.globalScopeProvider.get());
     }
 }

@@ -2,16 +2,16 @@ package com.daltanor.bianca.ui.settings.neuron.devsettings;
 
 import com.daltanor.bianca.repository.inter.INeuronSettingsRepository;
 
-import dagger.internal.d;
 
 import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Factory;
 
-import kotlinx.coroutines.a0;
 
 /**
  * Builds DevNeuronSettingsViewModel from a dispatcher provider and a repository provider.
  */
-public final class DevNeuronSettingsViewModel_Factory implements d {
+public final class DevNeuronSettingsViewModel_Factory implements Factory {
     private final Provider defaultDispatcherProvider;
     private final Provider repositoryProvider;
 
@@ -27,13 +27,13 @@ public final class DevNeuronSettingsViewModel_Factory implements d {
     /**
      * Always constructs a new instance. Nothing here shares one instance between calls.
      */
-    public static DevNeuronSettingsViewModel newInstance(a0 defaultDispatcher, INeuronSettingsRepository iNeuronSettingsRepository) {
+    public static DevNeuronSettingsViewModel newInstance(CoroutineDispatcher defaultDispatcher, INeuronSettingsRepository iNeuronSettingsRepository) {
         return new DevNeuronSettingsViewModel(defaultDispatcher, iNeuronSettingsRepository);
     }
 
     @Override
     public DevNeuronSettingsViewModel get() {
         // Reads both providers on every call, so each get() returns a separate view model.
-        return newInstance((a0) this.defaultDispatcherProvider.get(), (INeuronSettingsRepository) this.repositoryProvider.get());
+        return newInstance((CoroutineDispatcher) this.defaultDispatcherProvider.get(), (INeuronSettingsRepository) this.repositoryProvider.get());
     }
 }

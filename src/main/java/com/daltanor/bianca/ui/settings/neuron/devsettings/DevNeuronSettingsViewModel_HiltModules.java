@@ -1,6 +1,7 @@
 package com.daltanor.bianca.ui.settings.neuron.devsettings;
 
-import androidx.lifecycle.m1;
+import androidx.lifecycle.ViewModel;
+
 
 /**
  * Registers DevNeuronSettingsViewModel with Hilt's view model bindings.
@@ -11,7 +12,7 @@ public final class DevNeuronSettingsViewModel_HiltModules {
         private BindsModule() {
         }
 
-        public abstract m1 binds(DevNeuronSettingsViewModel devNeuronSettingsViewModel);
+        public abstract ViewModel binds(DevNeuronSettingsViewModel devNeuronSettingsViewModel);
     }
 
     public static final class KeyModule {

@@ -1,11 +1,12 @@
 package com.daltanor.bianca.ui.settings.neuron.devsettings;
 
-import dagger.internal.d;
+import dagger.internal.Factory;
+
 
 /**
  * Stateless factory for the view model key. A single shared instance is enough.
  */
-public final class DevNeuronSettingsViewModel_HiltModules_KeyModule_ProvideFactory implements d {
+public final class DevNeuronSettingsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
 
     /**
      * Holder class, so the instance is created lazily on first use of create().

@@ -1,25 +1,28 @@
 package com.daltanor.bianca.ui.settings.neuron.devsettings;
 
-import _COROUTINE.a;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
-import androidx.lifecycle.p1;
 
 import com.daltanor.bianca.common.ui.BaseActivity;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.k;
 
 /**
  * Base activity that owns the Hilt component manager and injects DevNeuronSettingsActivity.
  */
-public abstract class Hilt_DevNeuronSettingsActivity extends BaseActivity implements dagger.hilt.internal.b {
-    private volatile dagger.hilt.android.internal.managers.b componentManager;
+public abstract class Hilt_DevNeuronSettingsActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
-    private k savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     public Hilt_DevNeuronSettingsActivity() {
         _initHiltInternal();
@@ -40,17 +43,17 @@ public abstract class Hilt_DevNeuronSettingsActivity extends BaseActivity implem
     private void initSavedStateHandleHolder() {
         // The holder is set up only when the application implements dagger.hilt.internal.b.
         // Otherwise savedStateHandleHolder stays null, and onDestroy handles that case.
-        if (getApplication() instanceof dagger.hilt.internal.b) {
-            k holder = componentManager_2().b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder holder = componentManager_2().getSavedStateHandleHolder();
             this.savedStateHandleHolder = holder;
-            if (holder.a()) {
-                this.savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+            if (holder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    public dagger.hilt.android.internal.managers.b createComponentManager() {
-        return new dagger.hilt.android.internal.managers.b(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
@@ -59,11 +62,11 @@ public abstract class Hilt_DevNeuronSettingsActivity extends BaseActivity implem
     }
 
     @Override
-    public p1 getDefaultViewModelProviderFactory() {
-        return a.m(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public dagger.hilt.internal.b componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return componentManager_2();
     }
 
@@ -71,7 +74,7 @@ public abstract class Hilt_DevNeuronSettingsActivity extends BaseActivity implem
      * Double-checked locking on a volatile field, so concurrent first calls create at most one
      * manager.
      */
-    public final dagger.hilt.android.internal.managers.b componentManager_2() {
+    public final ActivityComponentManager componentManager_2() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -106,9 +109,9 @@ public abstract class Hilt_DevNeuronSettingsActivity extends BaseActivity implem
         super.onDestroy();
         // Clears the stored extras. The null check covers activities whose application did not go
         // through initSavedStateHandleHolder.
-        k holder = this.savedStateHandleHolder;
+        SavedStateHandleHolder holder = this.savedStateHandleHolder;
         if (holder != null) {
-            holder.a = null;
+            holder.clear();
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.daltanor.bianca.ui.settings.neuron.devsettings;
 
-import _COROUTINE.a;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,23 +7,25 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.p1;
-import androidx.work.impl.utils.f;
 
 import com.daltanor.bianca.common.ui.BaseFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.j;
-import dagger.hilt.android.internal.managers.n;
 
-import okhttp3.internal.platform.d;
 
 /**
  * Base fragment that wraps its context for Hilt and injects DevNeuronSettingsFragment once it is
  * attached.
  */
-public abstract class Hilt_DevNeuronSettingsFragment extends BaseFragment implements dagger.hilt.internal.b {
+public abstract class Hilt_DevNeuronSettingsFragment extends BaseFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
-    private volatile j componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean disableGetContextFix;
     private boolean injected = false;
@@ -34,13 +35,13 @@ public abstract class Hilt_DevNeuronSettingsFragment extends BaseFragment implem
      */
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new n(super.getContext(), this);
-            this.disableGetContextFix = d.x(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public j createComponentManager() {
-        return new j(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -60,18 +61,18 @@ public abstract class Hilt_DevNeuronSettingsFragment extends BaseFragment implem
     }
 
     @Override
-    public p1 getDefaultViewModelProviderFactory() {
-        return a.o(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public dagger.hilt.internal.b componentManager() {
+    public GeneratedComponentManager<?> componentManager() {
         return componentManager_2();
     }
 
     /**
      * Double-checked locking on the volatile field keeps manager creation to a single instance.
      */
-    public final j componentManager_2() {
+    public final FragmentComponentManager componentManager_2() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -98,7 +99,7 @@ public abstract class Hilt_DevNeuronSettingsFragment extends BaseFragment implem
         // The inflater is cloned with an n wrapper around itself, so views inflated by this
         // fragment get the wrapped context.
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new n(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
     @Override
@@ -116,7 +117,7 @@ public abstract class Hilt_DevNeuronSettingsFragment extends BaseFragment implem
         ContextWrapper contextWrapper = this.componentContext;
         // Passes only if no wrapper exists yet or j.b of the existing one is this same activity.
         // The message shows that reattaching to a different context is rejected.
-        f.b(contextWrapper == null || j.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

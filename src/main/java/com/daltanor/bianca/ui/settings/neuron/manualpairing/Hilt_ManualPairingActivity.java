@@ -11,6 +11,7 @@ import com.daltanor.bianca.common.ui.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for ManualPairingActivity. It builds one ActivityComponentManager on first use and injects
@@ -60,10 +61,10 @@ public abstract class Hilt_ManualPairingActivity extends BaseActivity
         if (getApplication() instanceof GeneratedComponentManager) {
             ActivityComponentManager componentManager =
                     obtainComponentManager();
-            savedStateHandleHolder = componentManager.b();
+            savedStateHandleHolder = componentManager.getSavedStateHandleHolder();
             SavedStateHandleHolder saveStateHandleHolder = savedStateHandleHolder;
-            if (saveStateHandleHolder.a()) {
-                saveStateHandleHolder.a = getDefaultViewModelCreationExtras();
+            if (saveStateHandleHolder.isInvalid()) {
+                saveStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
 
         }
@@ -80,7 +81,7 @@ public abstract class Hilt_ManualPairingActivity extends BaseActivity
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return _COROUTINE.a.m(this,
+        return DefaultViewModelFactories.getActivityFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 
@@ -108,7 +109,7 @@ public abstract class Hilt_ManualPairingActivity extends BaseActivity
         // Null when the application check skipped setup.
         SavedStateHandleHolder saveStateHandleHolder = savedStateHandleHolder;
         if (saveStateHandleHolder != null) {
-            saveStateHandleHolder.a = null;
+            saveStateHandleHolder.clear();
         }
 
     }

@@ -7,15 +7,15 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.work.impl.utils.f;
 
 import com.daltanor.bianca.common.ui.BaseFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
 
-import okhttp3.internal.platform.d;
 
 /**
  * Base for M3RazerIdOptionsFragment. It wraps the host context for the fragment's component and
@@ -68,7 +68,7 @@ public abstract class Hilt_M3RazerIdOptionsFragment extends BaseFragment
             sameActivity = false;
         }
 
-        f.b(sameActivity, "onAttach called multiple times with different Context! Hilt" +
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt" +
                 " Fragments should not be retained.");
         initializeComponentContext();
         inject();
@@ -78,8 +78,8 @@ public abstract class Hilt_M3RazerIdOptionsFragment extends BaseFragment
         // Built once. Later attaches keep the first wrapper, which is why onAttach(Activity)
         // compares its activity first.
         if (componentContext == null) {
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            disableGetContextFix = d.x(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
@@ -106,7 +106,7 @@ public abstract class Hilt_M3RazerIdOptionsFragment extends BaseFragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return _COROUTINE.a.o(this,
+        return DefaultViewModelFactories.getFragmentFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 
@@ -125,6 +125,6 @@ public abstract class Hilt_M3RazerIdOptionsFragment extends BaseFragment
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Each inflater gets a fresh wrapper tied to this fragment, so inflated views can reach
         // its component.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

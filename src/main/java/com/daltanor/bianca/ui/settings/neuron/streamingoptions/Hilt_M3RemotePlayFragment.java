@@ -8,13 +8,13 @@ import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.work.impl.utils.f;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.n;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
 
-import okhttp3.internal.platform.d;
 
 /**
  * Base class that wraps the fragment's context and injects dependencies on first attach. inject()
@@ -45,9 +45,9 @@ public abstract class Hilt_M3RemotePlayFragment extends Fragment implements Gene
      */
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new n(super.getContext(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // whether the getContext() fix is turned off for this context
-            this.disableGetContextFix = d.x(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class Hilt_M3RemotePlayFragment extends Fragment implements Gene
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated by this fragment get a context wrapped for this fragment, not the plain
         // inflater's context.
-        return onGetLayoutInflater.cloneInContext(new n(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public final FragmentComponentManager componentManager() {
@@ -98,7 +98,7 @@ public abstract class Hilt_M3RemotePlayFragment extends Fragment implements Gene
             sameActivity = false;
         }
         // fails when the fragment is attached again to a different activity
-        f.b(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -112,7 +112,7 @@ public abstract class Hilt_M3RemotePlayFragment extends Fragment implements Gene
 
     @Override // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return _COROUTINE.a.o(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
