@@ -33,7 +33,7 @@ public final class ControllerForegroundService_MembersInjector implements Member
   private final Provider<AIDLManager> aidlManagerProvider;
 
   /**
-   * The c0 and d0 providers are told apart only by the qualifiers on their setters below, so their
+   * The CoroutineExceptionHandler and CoroutineScope providers are told apart only by the qualifiers on their setters below, so their
    * argument positions must not be swapped.
    */
   public ControllerForegroundService_MembersInjector(

@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
 public final class PackageLaunchManager_Factory implements Factory<PackageLaunchManager> {
     private final Provider<CoroutineExceptionHandler> onUnexpectedErrorProvider;
 
-    // main and io share the type a0, so swapping them anywhere in this class or in the
+    // main and io share the type CoroutineDispatcher, so swapping them anywhere in this class or in the
     // PackageLaunchManager constructor still compiles. Only their positions keep them apart.
     private final Provider<CoroutineDispatcher> mainProvider;
 
@@ -80,7 +80,7 @@ public final class PackageLaunchManager_Factory implements Factory<PackageLaunch
         return new PackageLaunchManager_Factory(onUnexpectedErrorProvider, mainProvider, ioProvider, controllerManagerProvider, inputModeManagerProvider, analyticsManagerProvider, overlayHudProvider, hapticsManagerProvider, ermModeHelperProvider);
     }
 
-    // main is the second argument and io the third. Since both are a0, an order mix-up here would
+    // main is the second argument and io the third. Since both are CoroutineDispatcher, an order mix-up here would
     // not be caught at compile time.
     public static PackageLaunchManager newInstance(CoroutineExceptionHandler onUnexpectedError, CoroutineDispatcher main, CoroutineDispatcher io,
                                                    IControllerManager controllerManager,

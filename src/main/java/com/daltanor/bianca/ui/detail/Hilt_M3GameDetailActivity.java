@@ -83,7 +83,7 @@ public abstract class Hilt_M3GameDetailActivity extends BaseControllerTargetActi
         // savedStateHandleHolder stays null.
         if (getApplication() instanceof GeneratedComponentManager) {
             savedStateHandleHolder = lazyComponentManager().getSavedStateHandleHolder();
-            // The creation extras are attached only when a() reports true.
+            // The creation extras are attached only when isInvalid() reports true.
             if (savedStateHandleHolder.isInvalid()) {
                 savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }

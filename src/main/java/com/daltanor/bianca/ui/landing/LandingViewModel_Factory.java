@@ -109,7 +109,7 @@ public final class LandingViewModel_Factory implements Factory {
    */
   @Override
   public LandingViewModel get() {
-    // The I/O and default dispatcher results are both cast to a0. Swapping those two sources would
+    // The I/O and default dispatcher results are both cast to CoroutineDispatcher. Swapping those two sources would
     // compile and run with the dispatchers exchanged.
     return newInstance((CoroutineDispatcher) ioDispatcherProvider.get(), (CoroutineDispatcher) defaultDispatcherProvider.get(), (CoroutineExceptionHandler) onUnexpectedErrorProvider.get(), (IDiscoveryRepository) discoveryRepositoryProvider.get(), (IGameDataRepository) gameDataRepositoryProvider.get(), (IPermissionRepository) permissionRepositoryProvider.get(), (IOverlayRepository) overlayRepositoryProvider.get(), (IDiscoveryComputerRepository) discoveryComputerRepositoryProvider.get(), (INeuronMediaManager) neuronMediaManagerProvider.get(), (ILocalConfigManager) localConfigProvider.get(), (IControllerManager) controllerManagerProvider.get(), (IAudioHapticsManager) audioHapticsManagerProvider.get(), (IAnalyticsManager) analyticsManagerProvider.get(), (IStreamingManager) streamingManagerProvider.get(), (IOverlayHud) overlayHudProvider.get(), (IAppInstallRepository) appInstallRepositoryProvider.get(), (IRazerIdManager) razerIdManagerProvider.get(), (INeuronStreamSettingRepository) neuronStreamSettingRepositoryProvider.get(), (ICloudMessagingManager) messagingManagerProvider.get());
   }
@@ -134,7 +134,7 @@ public final class LandingViewModel_Factory implements Factory {
   }
 
   /**
-   * Builds the view model from ready values instead of from the sources. The two a0 parameters
+   * Builds the view model from ready values instead of from the sources. The two CoroutineDispatcher parameters
    * come first, I/O before default. They must not be swapped, since both have the same type and
    * the compiler cannot catch it.
    */

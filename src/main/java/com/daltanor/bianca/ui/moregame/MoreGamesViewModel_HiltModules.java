@@ -9,7 +9,7 @@ public final class MoreGamesViewModel_HiltModules
     {
 
         /**
-         * This binds MoreGamesViewModel to the m1 type.
+         * This binds MoreGamesViewModel to the ViewModel type.
          */
         public abstract ViewModel binds(MoreGamesViewModel viewModel);
 

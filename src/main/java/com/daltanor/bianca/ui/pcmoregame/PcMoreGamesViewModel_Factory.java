@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
  */
 public final class PcMoreGamesViewModel_Factory implements Factory<PcMoreGamesViewModel> {
   /**
-   * The two a0 providers share a type, and so do the two IGameDataRepository providers. Swapping
+   * The two CoroutineDispatcher providers share a type, and so do the two IGameDataRepository providers. Swapping
    * the arguments of either pair still compiles, so keep the order in step with the constructor.
    */
   private final Provider<CoroutineDispatcher> ioDispatcherProvider;

@@ -8,7 +8,7 @@ public final class M3UnconnectedControllerSettingsViewModel_HiltModules {
     }
 
     /**
-     * Only declares the binding from the view model to m1. The private constructor keeps it from
+     * Only declares the binding from the view model to ViewModel. The private constructor keeps it from
      * being instantiated.
      */
     public static abstract class BindsModule {

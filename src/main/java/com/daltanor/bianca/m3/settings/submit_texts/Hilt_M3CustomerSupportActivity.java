@@ -79,7 +79,7 @@ public abstract class Hilt_M3CustomerSupportActivity extends M3SubmitTextActivit
         if (getApplication() instanceof GeneratedComponentManager) {
             ActivityComponentManager componentManagerImpl = componentManagerImpl();
             this.savedStateHandleHolder = componentManagerImpl.getSavedStateHandleHolder();
-            // Extras are stored only when the holder's a() returns true.
+            // Extras are stored only when the holder's isInvalid() returns true.
             if (this.savedStateHandleHolder.isInvalid()) {
                 this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }

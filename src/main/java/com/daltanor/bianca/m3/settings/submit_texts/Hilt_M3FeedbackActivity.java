@@ -78,7 +78,7 @@ public abstract class Hilt_M3FeedbackActivity extends M3SubmitTextActivity imple
         if (getApplication() instanceof GeneratedComponentManager) {
             ActivityComponentManager componentManagerImpl = componentManagerImpl();
             this.savedStateHandleHolder = componentManagerImpl.getSavedStateHandleHolder();
-            // Extras are written only when a() on the holder returns true.
+            // Extras are written only when isInvalid() on the holder returns true.
             if (this.savedStateHandleHolder.isInvalid()) {
                 this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }

@@ -8,7 +8,7 @@ public final class M3CustomerSupportViewModel_HiltModules {
     }
 
     /**
-     * Only declares the binding from the view model to m1 and cannot be instantiated.
+     * Only declares the binding from the view model to ViewModel and cannot be instantiated.
      */
     public static abstract class BindsModule {
         private BindsModule() {

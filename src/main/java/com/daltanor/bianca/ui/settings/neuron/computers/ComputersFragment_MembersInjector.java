@@ -38,7 +38,7 @@ public final class ComputersFragment_MembersInjector implements MembersInjector<
   }
 
   /**
-   * The qualifier picks which d0 binding fills the field. The direct write means globalScope
+   * The qualifier picks which CoroutineScope binding fills the field. The direct write means globalScope
    * cannot be private.
    */
   @GlobalCoroutineScope
