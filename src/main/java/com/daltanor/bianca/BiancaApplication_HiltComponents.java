@@ -5,7 +5,6 @@ import android.app.Service;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.e1;
 
 import com.daltanor.bianca.di.GlobalSingletonEntryPoint;
 import com.daltanor.bianca.m3.settings.M3SettingsActivity_GeneratedInjector;
@@ -102,14 +101,35 @@ import com.daltanor.bianca.ui.settings.nocontroller.NoControllerFragment_Generat
 import com.daltanor.bianca.ui.settings.streaming.StreamFragment_GeneratedInjector;
 import com.daltanor.bianca.ui.settings.triggersrange.TriggersRangeAdjustmentActivity_GeneratedInjector;
 
-import dagger.hilt.android.components.c;
-import dagger.hilt.android.components.d;
-import dagger.hilt.android.components.e;
-import dagger.hilt.android.components.f;
-import dagger.hilt.android.components.g;
-import dagger.hilt.android.internal.managers.i;
-import dagger.hilt.android.internal.managers.k;
-import dagger.hilt.android.internal.managers.l;
+
+import androidx.lifecycle.SavedStateHandle;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 import java.util.Map;
 import java.util.Set;
@@ -137,10 +157,10 @@ public final class BiancaApplication_HiltComponents {
       PhoneStateReceiver_GeneratedInjector,
       GlobalSingletonEntryPoint,
       NexusContentProvider.SharedContentProviderEntryPoint,
-      dagger.hilt.android.flags.a,
-      dagger.hilt.android.internal.managers.c,
-      l,
-      dagger.hilt.internal.a {
+      FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+      ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+      GeneratedComponent {
     /**
      * Besides the application, the receivers above inject straight from this application-lifetime
      * component. NexusContentProvider and GlobalSingletonEntryPoint callers read bindings from it
@@ -155,14 +175,14 @@ public final class BiancaApplication_HiltComponents {
      * builds each ActivityC.
      */
     @Override
-    public abstract dagger.hilt.android.internal.builders.b retainedComponentBuilder();
+    public abstract ActivityRetainedComponentBuilder retainedComponentBuilder();
 
     /**
      * Each service gets its own ServiceC from this builder. Objects scoped to the service
      * component are therefore not shared between two services.
      */
     @Override
-    public abstract dagger.hilt.android.internal.builders.d serviceComponentBuilder();
+    public abstract ServiceComponentBuilder serviceComponentBuilder();
   }
 
   /**
@@ -176,49 +196,49 @@ public final class BiancaApplication_HiltComponents {
       ScreenMediaProjection_MediaProjectionForegroundService_GeneratedInjector,
       OverlayService_GeneratedInjector,
       EstherConnectionForegroundService_GeneratedInjector,
-      d,
-      dagger.hilt.internal.a {
+      ServiceComponent,
+      GeneratedComponent {
     /**
      * The services listed on ServiceC inject from this component, including both media projection
      * foreground services and OverlayService. A new injected service must be added to that list.
      */
-    public interface Builder extends dagger.hilt.android.internal.builders.d {
+    public interface Builder extends ServiceComponentBuilder {
       @Override
-      d build();
+      ServiceComponent build();
 
       @Override
-      dagger.hilt.android.internal.builders.d service(Service service);
+      ServiceComponentBuilder service(Service service);
     }
   }
 
   /**
    * A component whose lifetime is the life of the activity retained.
    */
-  public abstract static class ActivityRetainedC implements dagger.hilt.android.components.b,
-      dagger.hilt.android.internal.managers.a,
-      dagger.hilt.android.internal.managers.e,
-      dagger.hilt.internal.a {
+  public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
+      ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+      GeneratedComponent {
     /**
      * This component sits between the application and the activities. Under Hilt it is kept across
      * configuration changes, so anything held here outlives each ActivityC built from
      * activityComponentBuilder().
      */
-    public interface Builder extends dagger.hilt.android.internal.builders.b {
+    public interface Builder extends ActivityRetainedComponentBuilder {
       @Override
-      dagger.hilt.android.components.b build();
+      ActivityRetainedComponent build();
 
       /**
        * The holder passed here is bound into the retained component before build().
        */
       @Override
-      dagger.hilt.android.internal.builders.b savedStateHandleHolder(k savedStateHandleHolder);
+      ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder);
     }
 
     @Override
-    public abstract dagger.hilt.android.internal.builders.a activityComponentBuilder();
+    public abstract ActivityComponentBuilder activityComponentBuilder();
 
     @Override
-    public abstract dagger.hilt.android.a getActivityRetainedLifecycle();
+    public abstract ActivityRetainedLifecycle getActivityRetainedLifecycle();
   }
 
   /**
@@ -277,41 +297,43 @@ public final class BiancaApplication_HiltComponents {
       M3ManualPairingActivity_GeneratedInjector,
       ManualPairingActivity_GeneratedInjector,
       TriggersRangeAdjustmentActivity_GeneratedInjector,
-      dagger.hilt.android.components.a,
-      dagger.hilt.android.internal.lifecycle.a,
-      i,
-      dagger.hilt.internal.a {
+      ActivityComponent,
+      DefaultViewModelFactories.ActivityEntryPoint,
+      FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+      ViewComponentManager.ViewComponentBuilderEntryPoint,
+      GeneratedComponent {
     // The activities listed on ActivityC inject from the instance built here for them. A new
     // injected activity must be added to that list, or its injection fails at runtime.
-    public interface Builder extends dagger.hilt.android.internal.builders.a {
+    public interface Builder extends ActivityComponentBuilder {
       @Override
-      dagger.hilt.android.internal.builders.a activity(Activity activity);
+      ActivityComponentBuilder activity(Activity activity);
 
       @Override
-      dagger.hilt.android.components.a build();
+      ActivityComponent build();
     }
 
     // Views attached directly to an activity use the ViewC built here. Views inside a fragment use
     // FragmentC's viewWithFragmentComponentBuilder() instead, which can also reach fragment
     // bindings.
-    public abstract dagger.hilt.android.internal.builders.e viewComponentBuilder();
+    @Override
+    public abstract ViewComponentBuilder viewComponentBuilder();
 
     // Each fragment listed on FragmentC gets its own FragmentC from this builder, under the
     // ActivityC of the hosting activity.
     @Override
-    public abstract dagger.hilt.android.internal.builders.c fragmentComponentBuilder();
+    public abstract FragmentComponentBuilder fragmentComponentBuilder();
 
     // This is declared on both ActivityC and FragmentC so that ViewModel factories can come from
     // either an activity or a fragment.
     @Override
-    public abstract dagger.hilt.android.internal.lifecycle.c getHiltInternalFactoryFactory();
+    public abstract DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
     // This Map is raw, so its entries come back untyped and callers must cast them.
     public abstract Map getViewModelKeys();
 
     // Each ViewModel gets its own ViewModelC from this builder. It is separate from the ActivityC
     // that exposes it.
-    public abstract dagger.hilt.android.internal.builders.f getViewModelComponentBuilder();
+    public abstract ViewModelComponentBuilder getViewModelComponentBuilder();
   }
 
   /**
@@ -352,61 +374,63 @@ public final class BiancaApplication_HiltComponents {
       StreamingOptionsFragment_GeneratedInjector,
       NoControllerFragment_GeneratedInjector,
       StreamFragment_GeneratedInjector,
-      c,
-      dagger.hilt.android.internal.lifecycle.b,
-      dagger.hilt.internal.a {
+      FragmentComponent,
+      DefaultViewModelFactories.FragmentEntryPoint,
+      ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
+      GeneratedComponent {
     // The M3 and non-M3 versions of a fragment each need their own entry in the FragmentC list.
     // Listing only one leaves the other unable to inject.
-    public interface Builder extends dagger.hilt.android.internal.builders.c {
+    public interface Builder extends FragmentComponentBuilder {
       @Override
-      dagger.hilt.android.internal.builders.c fragment(Fragment fragment);
+      FragmentComponentBuilder fragment(Fragment fragment);
 
       @Override
-      c build();
+      FragmentComponent build();
     }
 
     // This builder is only on FragmentC, so views that need fragment bindings must be built
     // through it.
-    public abstract dagger.hilt.android.internal.builders.g viewWithFragmentComponentBuilder();
+    @Override
+    public abstract ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder();
 
     @Override
-    public abstract dagger.hilt.android.internal.lifecycle.c getHiltInternalFactoryFactory();
+    public abstract DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
   }
 
   /**
    * A component whose lifetime is the life of the view.
    */
-  public abstract static class ViewC implements e,
-      dagger.hilt.internal.a {
-    public interface Builder extends dagger.hilt.android.internal.builders.e {
+  public abstract static class ViewC implements ViewComponent,
+      GeneratedComponent {
+    public interface Builder extends ViewComponentBuilder {
       /**
        * Takes the View this component is built for. Such a view has no fragment bindings.
        */
-      dagger.hilt.android.internal.builders.e view(View view);
+      ViewComponentBuilder view(View view);
 
-      e build();
+      ViewComponent build();
     }
   }
 
   /**
    * A component whose lifetime is the life of the ViewModel.
    */
-  public abstract static class ViewModelC implements f,
-      dagger.hilt.android.internal.lifecycle.e,
-      dagger.hilt.internal.a {
+  public abstract static class ViewModelC implements ViewModelComponent,
+      HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+      GeneratedComponent {
     /**
      * The handle and the lifecycle are both handed in before build(), so each ViewModelC starts
      * tied to a single ViewModel.
      */
-    public interface Builder extends dagger.hilt.android.internal.builders.f {
+    public interface Builder extends ViewModelComponentBuilder {
       @Override
-      dagger.hilt.android.internal.builders.f savedStateHandle(e1 handle);
+      ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle);
 
       @Override
-      dagger.hilt.android.internal.builders.f viewModelLifecycle(dagger.hilt.android.b lifecycle);
+      ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle);
 
       @Override
-      f build();
+      ViewModelComponent build();
     }
 
     /**
@@ -424,15 +448,15 @@ public final class BiancaApplication_HiltComponents {
   /**
    * A component whose lifetime is the life of a view attached to a fragment.
    */
-  public abstract static class ViewWithFragmentC implements g,
-      dagger.hilt.internal.a {
-    public interface Builder extends dagger.hilt.android.internal.builders.g {
+  public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent,
+      GeneratedComponent {
+    public interface Builder extends ViewWithFragmentComponentBuilder {
       /**
        * Takes the View this component is built for. It is reached only through a FragmentC.
        */
-      dagger.hilt.android.internal.builders.g view(View view);
+      ViewWithFragmentComponentBuilder view(View view);
 
-      g build();
+      ViewWithFragmentComponent build();
     }
   }
 
@@ -441,24 +465,24 @@ public final class BiancaApplication_HiltComponents {
    */
   public interface ViewWithFragmentCBuilderModule {
     /**
-     * Lets ViewWithFragmentC.Builder be supplied wherever builders.g is requested. FragmentC's
-     * viewWithFragmentComponentBuilder() returns that type.
+     * Lets ViewWithFragmentC.Builder be supplied wherever ViewWithFragmentComponentBuilder is
+     * requested. FragmentC's viewWithFragmentComponentBuilder() returns that type.
      */
-    dagger.hilt.android.internal.builders.g bind(ViewWithFragmentC.Builder builder);
+    ViewWithFragmentComponentBuilder bind(ViewWithFragmentC.Builder builder);
   }
 
   /**
    * Same pattern for FragmentC; fragmentComponentBuilder() on ActivityC returns the bound type.
    */
   public interface FragmentCBuilderModule {
-    dagger.hilt.android.internal.builders.c bind(FragmentC.Builder builder);
+    FragmentComponentBuilder bind(FragmentC.Builder builder);
   }
 
   /**
    * Same pattern for ViewC; viewComponentBuilder() on ActivityC returns the bound type.
    */
   public interface ViewCBuilderModule {
-    dagger.hilt.android.internal.builders.e bind(ViewC.Builder builder);
+    ViewComponentBuilder bind(ViewC.Builder builder);
   }
 
   /**
@@ -466,7 +490,7 @@ public final class BiancaApplication_HiltComponents {
    * type.
    */
   public interface ViewModelCBuilderModule {
-    dagger.hilt.android.internal.builders.f bind(ViewModelC.Builder builder);
+    ViewModelComponentBuilder bind(ViewModelC.Builder builder);
   }
 
   /**
@@ -474,7 +498,7 @@ public final class BiancaApplication_HiltComponents {
    * type.
    */
   public interface ActivityCBuilderModule {
-    dagger.hilt.android.internal.builders.a bind(ActivityC.Builder builder);
+    ActivityComponentBuilder bind(ActivityC.Builder builder);
   }
 
   /**
@@ -482,13 +506,13 @@ public final class BiancaApplication_HiltComponents {
    * type.
    */
   public interface ActivityRetainedCBuilderModule {
-    dagger.hilt.android.internal.builders.b bind(ActivityRetainedC.Builder builder);
+    ActivityRetainedComponentBuilder bind(ActivityRetainedC.Builder builder);
   }
 
   /**
    * Same pattern for ServiceC; serviceComponentBuilder() on SingletonC returns the bound type.
    */
   public interface ServiceCBuilderModule {
-    dagger.hilt.android.internal.builders.d bind(ServiceC.Builder builder);
+    ServiceComponentBuilder bind(ServiceC.Builder builder);
   }
 }

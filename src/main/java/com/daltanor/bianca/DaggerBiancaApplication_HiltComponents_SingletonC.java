@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
-import com.bumptech.glide.c;
+import androidx.lifecycle.ViewModel;
 import com.daltanor.bianca.api.address.FastApi;
 import com.daltanor.bianca.api.address.GenericApi;
 import com.daltanor.bianca.api.address.NexusApi;
@@ -380,9 +380,54 @@ import com.daltanor.bianca.viewmodel.StreamingViewModel_HiltModules;
 import com.daltanor.bianca.viewmodel.TriggerOptionsViewModel;
 import com.daltanor.bianca.viewmodel.TriggerOptionsViewModel_HiltModules;
 import com.daltanor.bianca.viewmodel.TriggerOptionsViewModel_MembersInjector;
-import com.google.common.collect.b1;
-import com.google.common.collect.r;
-import dagger.Lazy;
+import com.daltanor.bianca.m3.settings.M3SettingsViewModel_Factory;
+import com.daltanor.bianca.m3.settings.appearance.M3AppearanceViewModel_Factory;
+import com.daltanor.bianca.m3.settings.controller_items.M3ControllerItemsViewModel_Factory;
+import com.daltanor.bianca.m3.settings.haptics_option.M3HapticOptionViewModel_Factory;
+import com.daltanor.bianca.m3.settings.launcher.M3LauncherViewModel_Factory;
+import com.daltanor.bianca.m3.settings.no_controller.M3UnconnectedControllerSettingsViewModel_Factory;
+import com.daltanor.bianca.m3.settings.submit_texts.M3CustomerSupportViewModel_Factory;
+import com.daltanor.bianca.m3.settings.submit_texts.M3FeedbackViewModel_Factory;
+import com.daltanor.bianca.repository.inter.IOverlayRepository;
+import com.daltanor.bianca.repository.inter.IPermissionRepository;
+import com.daltanor.bianca.ui.detail.GameDetailViewModel_Factory;
+import com.daltanor.bianca.ui.gameoptions.GameOptionsViewModel_Factory;
+import com.daltanor.bianca.ui.landing.LandingViewModel_Factory;
+import com.daltanor.bianca.ui.landing.StreamingStateViewModel_Factory;
+import com.daltanor.bianca.ui.landing.managegames.ManageGamesViewModel_Factory;
+import com.daltanor.bianca.ui.moregame.MoreGamesViewModel_Factory;
+import com.daltanor.bianca.ui.neuron.installer.NeuronInstallerViewModel_Factory;
+import com.daltanor.bianca.ui.neuron.startneuron.StartNeuronViewModel_Factory;
+import com.daltanor.bianca.ui.oobe.OobeViewModel_Factory;
+import com.daltanor.bianca.ui.pcmoregame.PcMoreGamesViewModel_Factory;
+import com.daltanor.bianca.ui.permissions.MultiPermissionsViewModel_Factory;
+import com.daltanor.bianca.ui.recovery.RecoveryViewModel_Factory;
+import com.daltanor.bianca.ui.screenshot.GameScreenShotViewModel_Factory;
+import com.daltanor.bianca.ui.settings.SettingsViewModel_Factory;
+import com.daltanor.bianca.ui.settings.chroma.ChromaConfigViewModel_Factory;
+import com.daltanor.bianca.ui.settings.chroma.ColorPickerViewModel_Factory;
+import com.daltanor.bianca.ui.settings.neuron.computers.ComputersViewModel_Factory;
+import com.daltanor.bianca.ui.settings.neuron.devsettings.DevNeuronSettingsViewModel_Factory;
+import com.daltanor.bianca.ui.settings.neuron.manualpairing.ManualPairingViewModel_Factory;
+import com.daltanor.bianca.ui.settings.neuron.streamingoptions.M3RemotePlayViewModel_Factory;
+import com.daltanor.bianca.ui.settings.neuron.streamingoptions.StreamingOptionsViewModel_Factory;
+import com.daltanor.bianca.ui.streaming.strategy.StreamingStrategy;
+import com.daltanor.bianca.viewmodel.ControllerOptionsViewModel_Factory;
+import com.daltanor.bianca.viewmodel.FirmwareUpdateViewModel_Factory;
+import com.daltanor.bianca.viewmodel.StreamingViewModel_Factory;
+import com.daltanor.bianca.viewmodel.TriggerOptionsViewModel_Factory;
+import com.daltanor.bianca.api.address.S3Api;
+import com.daltanor.bianca.overlay.KeyEventProcessor;
+import com.daltanor.bianca.overlay.KeyEventProcessor_Factory;
+import com.daltanor.bianca.overlay.OverlayViewModel;
+import com.daltanor.bianca.overlay.OverlayViewModel_Factory;
+import com.daltanor.bianca.repository.S3FirmwareIOHelper_Factory;
+import com.daltanor.bianca.repository.datasource.S3DeviceResourcesDataSource_Factory;
+import com.daltanor.bianca.provider.sources.NexusMetaDataSource;
+import com.daltanor.bianca.provider.sources.NexusRemotePlaySettingsSource;
+import com.daltanor.bianca.provider.sources.NexusAndroidCryptoSource;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
@@ -391,17 +436,24 @@ import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
 import dagger.internal.Provider;
-import dagger.internal.d;
+import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
 import java.util.Objects;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.d0;
 import retrofit2.Retrofit;
 
 // Generated Dagger singleton component: its builder, its provider fields, the setup that
@@ -430,13 +482,13 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
      * Stays null until applicationContextModule(...) is called, and build() passes whatever is
      * here unchanged.
      */
-    private dagger.hilt.android.internal.modules.a applicationContextModule;
+    private ApplicationContextModule applicationContextModule;
 
     private Builder() {
     }
 
     public Builder applicationContextModule(
-        dagger.hilt.android.internal.modules.a applicationContextModule) {
+        ApplicationContextModule applicationContextModule) {
       // A null argument throws NullPointerException here, at the setter, rather than later inside
       // build().
       this.applicationContextModule = Objects.requireNonNull(applicationContextModule);
@@ -449,7 +501,7 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
     public BiancaApplication_HiltComponents.SingletonC build() {
       // The module class and the current field are handed over before the component is made, and
       // build() goes on to construct with that same field.
-      c.e(dagger.hilt.android.internal.modules.a.class, applicationContextModule);
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
       // Every build() makes a separate SingletonCImpl with its own set of provider fields, so two
       // builds share no provider instances.
       return new SingletonCImpl(applicationContextModule);
@@ -463,170 +515,170 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
      */
     private final SingletonCImpl singletonCImpl = this;
 
-    private d aIDLManagerProvider;
+    private Provider aIDLManagerProvider;
 
-    private d discoveryRepositoryProvider;
+    private Provider discoveryRepositoryProvider;
 
-    private d firmwareReleaseNoteRepositoryProvider;
+    private Provider firmwareReleaseNoteRepositoryProvider;
 
-    private d neuronContentProvider;
+    private Provider neuronContentProvider;
 
-    private d pcAppLocalDataSourceProvider;
+    private Provider pcAppLocalDataSourceProvider;
 
-    private d playlistLocalDataSourceProvider;
+    private Provider playlistLocalDataSourceProvider;
 
-    private d provideAndroidCryptoConsumerSourceProvider;
+    private Provider provideAndroidCryptoConsumerSourceProvider;
 
-    private d provideAndroidCryptoProviderContentProvider;
+    private Provider provideAndroidCryptoProviderContentProvider;
 
-    private d provideAndroidDeviceManagerProvider;
+    private Provider provideAndroidDeviceManagerProvider;
 
-    private d provideAppDatabaseProvider;
+    private Provider provideAppDatabaseProvider;
 
-    private d provideAppInstallRepositoryProvider;
+    private Provider provideAppInstallRepositoryProvider;
 
-    private d provideAutoInputModeManagerProvider;
+    private Provider provideAutoInputModeManagerProvider;
 
-    private d provideBigDataManagerProvider;
+    private Provider provideBigDataManagerProvider;
 
-    private d provideBleCommandManagerProvider;
+    private Provider provideBleCommandManagerProvider;
 
-    private d provideBleSDKProvider;
+    private Provider provideBleSDKProvider;
 
-    private d provideComputerDetailsConsumerSourceProvider;
+    private Provider provideComputerDetailsConsumerSourceProvider;
 
-    private d provideComputerDetailsDaoProvider;
+    private Provider provideComputerDetailsDaoProvider;
 
-    private d provideComputerDetailsDaoProvider2;
+    private Provider provideComputerDetailsDaoProvider2;
 
-    private d provideControllerManagerProvider;
+    private Provider provideControllerManagerProvider;
 
-    private d provideDiscoveryComputerRepositoryProvider;
+    private Provider provideDiscoveryComputerRepositoryProvider;
 
-    private d provideEstherDeviceConnectionHelperProvider;
+    private Provider provideEstherDeviceConnectionHelperProvider;
 
-    private d provideEstherManagerProvider;
+    private Provider provideEstherManagerProvider;
 
-    private d provideFirmwareReleaseNoteProvider;
+    private Provider provideFirmwareReleaseNoteProvider;
 
-    private d provideGameDataRepositoryProvider;
+    private Provider provideGameDataRepositoryProvider;
 
-    private d provideGameDiscoveryLocalDataSourceProvider;
+    private Provider provideGameDiscoveryLocalDataSourceProvider;
 
-    private d provideGameDiscoveryRemoteDataSourceProvider;
+    private Provider provideGameDiscoveryRemoteDataSourceProvider;
 
-    private d provideGameDiscoveryRepositoryProvider;
+    private Provider provideGameDiscoveryRepositoryProvider;
 
-    private d provideGenreLocalDataSourceProvider;
+    private Provider provideGenreLocalDataSourceProvider;
 
-    private d provideHapticAudioManagerProvider;
+    private Provider provideHapticAudioManagerProvider;
 
-    private d provideKinesisEventRecordDaoProvider;
+    private Provider provideKinesisEventRecordDaoProvider;
 
-    private d provideLocalBluetoothManagerProvider;
+    private Provider provideLocalBluetoothManagerProvider;
 
-    private d provideMediaProjectionHelperProvider;
+    private Provider provideMediaProjectionHelperProvider;
 
-    private d provideNeuronEventsSourceProvider;
+    private Provider provideNeuronEventsSourceProvider;
 
-    private d provideNeuronMediaManagerProvider;
+    private Provider provideNeuronMediaManagerProvider;
 
-    private d provideNeuronMetaDataSourceProvider;
+    private Provider provideNeuronMetaDataSourceProvider;
 
-    private d provideNeuronSettingsConsumerSourceProvider;
+    private Provider provideNeuronSettingsConsumerSourceProvider;
 
-    private d provideNeuronSettingsContentProvider;
+    private Provider provideNeuronSettingsContentProvider;
 
-    private d provideNeuronSettingsHelperProvider;
+    private Provider provideNeuronSettingsHelperProvider;
 
-    private d provideNeuronSettingsRepositoryProvider;
+    private Provider provideNeuronSettingsRepositoryProvider;
 
-    private d provideNeuronStreamSettingsRepositoryProvider;
+    private Provider provideNeuronStreamSettingsRepositoryProvider;
 
-    private d provideNexusMetaDataSourceProvider;
+    private Provider provideNexusMetaDataSourceProvider;
 
-    private d provideOverlayAppProvider;
+    private Provider provideOverlayAppProvider;
 
-    private d provideOverlayHudProvider;
+    private Provider provideOverlayHudProvider;
 
-    private d provideOverlayRepositoryProvider;
+    private Provider provideOverlayRepositoryProvider;
 
-    private d providePackageLaunchManagerProvider;
+    private Provider providePackageLaunchManagerProvider;
 
-    private d providePcAppDaoProvider;
+    private Provider providePcAppDaoProvider;
 
-    private d providePermissionRepositoryProvider;
+    private Provider providePermissionRepositoryProvider;
 
-    private d providePlaylistDaoProvider;
+    private Provider providePlaylistDaoProvider;
 
-    private d provideProfileDaoProvider;
+    private Provider provideProfileDaoProvider;
 
-    private d providePublicIPAddressServiceProvider;
+    private Provider providePublicIPAddressServiceProvider;
 
-    private d provideRazerDeviceManagerProvider;
+    private Provider provideRazerDeviceManagerProvider;
 
-    private d provideRazerIdManagerProvider;
+    private Provider provideRazerIdManagerProvider;
 
-    private d provideRzInterHapticEncoderProvider;
+    private Provider provideRzInterHapticEncoderProvider;
 
-    private d provideScreenCastHelperProvider;
+    private Provider provideScreenCastHelperProvider;
 
-    private d provideSettingsDaoProvider;
+    private Provider provideSettingsDaoProvider;
 
-    private d provideSharedContentConsumerProvider;
+    private Provider provideSharedContentConsumerProvider;
 
-    private d provideStreamingManagerProvider;
+    private Provider provideStreamingManagerProvider;
 
-    private d provideStreamingRepositoryProvider;
+    private Provider provideStreamingRepositoryProvider;
 
-    private d provideUserAppDaoProvider;
+    private Provider provideUserAppDaoProvider;
 
-    private d provideVibrationManagerProvider;
+    private Provider provideVibrationManagerProvider;
 
-    private d provideWakeOnLanManagerProvider;
+    private Provider provideWakeOnLanManagerProvider;
 
-    private d provideXboxGameLauncherProvider;
+    private Provider provideXboxGameLauncherProvider;
 
-    private d provideYoutubeStrategyProvider;
+    private Provider provideYoutubeStrategyProvider;
 
-    private d providesAnalyticsManagerProvider;
+    private Provider providesAnalyticsManagerProvider;
 
-    private d providesFastApiProvider;
+    private Provider providesFastApiProvider;
 
-    private d providesFastApiRetrofitProvider;
+    private Provider providesFastApiRetrofitProvider;
 
-    private d providesFirebaseMessagingManagerProvider;
+    private Provider providesFirebaseMessagingManagerProvider;
 
-    private d providesGenericApiProvider;
+    private Provider providesGenericApiProvider;
 
-    private d providesGenericApiRetrofitProvider;
+    private Provider providesGenericApiRetrofitProvider;
 
-    private d providesGlobalScopeProvider;
+    private Provider providesGlobalScopeProvider;
 
-    private d providesLocalConfigManagerProvider;
+    private Provider providesLocalConfigManagerProvider;
 
-    private d providesNexusApiProvider;
+    private Provider providesNexusApiProvider;
 
-    private d providesNexusApiRetrofitProvider;
+    private Provider providesNexusApiRetrofitProvider;
 
-    private d providesS3ApiProvider;
+    private Provider providesS3ApiProvider;
 
-    private d providesS3ApiRetrofitProvider;
+    private Provider providesS3ApiRetrofitProvider;
 
-    private d razerUsbDeviceManagerProvider;
+    private Provider razerUsbDeviceManagerProvider;
 
-    private d remoteDeviceResourcesRepositoryProvider;
+    private Provider remoteDeviceResourcesRepositoryProvider;
 
-    private d xboxCustomTabsProvider;
+    private Provider xboxCustomTabsProvider;
 
-    private final dagger.hilt.android.internal.modules.a applicationContextModule;
+    private final ApplicationContextModule applicationContextModule;
 
     /**
      * The module is stored before the four initialize steps, so it is never null once construction
      * ends. The steps must stay in this order and run once: the placeholder check in initialize()
      * throws if it runs a second time on the same instance.
      */
-    private SingletonCImpl(dagger.hilt.android.internal.modules.a applicationContextModuleParam) {
+    private SingletonCImpl(ApplicationContextModule applicationContextModuleParam) {
       this.applicationContextModule = applicationContextModuleParam;
       initialize(applicationContextModuleParam);
       initialize2(applicationContextModuleParam);
@@ -647,7 +699,7 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
       // The IO dispatcher comes straight from its factory method rather than from a provider
       // field. Every other argument is read through a field set during construction, so calling
       // this before the constructor finishes would hit a null field.
-      return DataSourceModule_ProvideControllerHelperFactory.provideControllerHelper(CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), (d0) providesGlobalScopeProvider.get(), (IInputModeManager) provideAutoInputModeManagerProvider.get(), (RemoteDeviceResourcesRepository) remoteDeviceResourcesRepositoryProvider.get(), (IControllerManager) provideControllerManagerProvider.get(), (IAndroidDeviceManager) provideAndroidDeviceManagerProvider.get(), (IPackageLaunchManager) providePackageLaunchManagerProvider.get(), (IMediaProjectionHelper) provideMediaProjectionHelperProvider.get(), (ScreenCastHelper) provideScreenCastHelperProvider.get());
+      return DataSourceModule_ProvideControllerHelperFactory.provideControllerHelper(CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), (CoroutineScope) providesGlobalScopeProvider.get(), (IInputModeManager) provideAutoInputModeManagerProvider.get(), (RemoteDeviceResourcesRepository) remoteDeviceResourcesRepositoryProvider.get(), (IControllerManager) provideControllerManagerProvider.get(), (IAndroidDeviceManager) provideAndroidDeviceManagerProvider.get(), (IPackageLaunchManager) providePackageLaunchManagerProvider.get(), (IMediaProjectionHelper) provideMediaProjectionHelperProvider.get(), (ScreenCastHelper) provideScreenCastHelperProvider.get());
     }
 
     /**
@@ -660,137 +712,126 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
 
     private ERMModeHelper eRMModeHelper() {
       // The context is read from the module on every call, not copied into this component.
-      Context context = applicationContextModule.a;
-      c.f(context);
-      return DataSourceModule_ProvideERMModeHelperFactory.provideERMModeHelper(context, (d0) providesGlobalScopeProvider.get(), (IControllerManager) provideControllerManagerProvider.get());
+      Context context = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+      return DataSourceModule_ProvideERMModeHelperFactory.provideERMModeHelper(context, (CoroutineScope) providesGlobalScopeProvider.get(), (IControllerManager) provideControllerManagerProvider.get());
     }
 
     private TextSender feedbackTextSenderTextSender() {
       return DataSourceModule_ProvideFeedbackTextSenderFactory.provideFeedbackTextSender((IRazerIdManager) provideRazerIdManagerProvider.get());
     }
 
-    private void initialize(final dagger.hilt.android.internal.modules.a applicationContextModuleParam) {
+    private void initialize(final ApplicationContextModule applicationContextModuleParam) {
       // The second argument is a binding id. Across initialize through initialize4 the ids 0 to 77
       // each appear exactly once, so a new binding needs an unused id such as 78, and no id may be
       // reused.
-      this.providesGlobalScopeProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 2));
-      this.razerUsbDeviceManagerProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 3));
-      this.provideAndroidDeviceManagerProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 4));
+      this.providesGlobalScopeProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 2));
+      this.razerUsbDeviceManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 3));
+      this.provideAndroidDeviceManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 4));
       // The controller manager field gets a placeholder first and its real provider only
       // afterwards. A provider that reads this field between here and the assignment below gets
       // the placeholder object, and that same object later holds the real provider.
-      this.provideControllerManagerProvider = new dagger.internal.a();
-      this.provideAutoInputModeManagerProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 5));
-      this.provideRzInterHapticEncoderProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 6));
-      // A local copy of the placeholder reference. The field is not reassigned, so everything that
-      // already holds it keeps seeing the same object.
-      d provideControllerManagerProvider = this.provideControllerManagerProvider;
+      this.provideControllerManagerProvider = new DelegateFactory<>();
+      this.provideAutoInputModeManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 5));
+      this.provideRzInterHapticEncoderProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 6));
       // The real controller manager provider uses id 1 and is created after ids 5 and 6, even
-      // though it is declared as a placeholder before them.
-      d controllerManagerDelegate = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 1));
-      // The placeholder created above gets its real provider here; it may only be set once.
-      dagger.internal.a holder = (dagger.internal.a) provideControllerManagerProvider;
-      // A second assignment is refused with IllegalStateException instead of silently replacing a
-      // provider that may already be shared.
-      if (holder.a != null) {
-        throw new IllegalStateException();
-      }
-      holder.a = controllerManagerDelegate;
+      // though it is declared as a placeholder before them. The placeholder gets it here; a second
+      // assignment is refused with IllegalStateException.
+      DelegateFactory.setDelegate(this.provideControllerManagerProvider, DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 1)));
       // By name, each provider is created after the ones it builds from: the BLE SDK (9) before
       // the BLE command manager (8) before the Esther manager (7), and each Retrofit provider
       // before its API provider (13 before 12, 17 before 16). Keep that order when adding
       // bindings.
-      this.provideBleSDKProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 9));
-      this.provideBleCommandManagerProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 8));
-      this.provideLocalBluetoothManagerProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 10));
-      this.provideEstherManagerProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 7));
-      this.providesGenericApiRetrofitProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 13));
-      this.providesGenericApiProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 12));
-      this.providesFastApiRetrofitProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 17));
-      this.providesFastApiProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 16));
-      this.providesLocalConfigManagerProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 15));
-      this.provideRazerIdManagerProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 14));
-      this.providePublicIPAddressServiceProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 18));
-      this.provideAppDatabaseProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 20));
-      this.provideKinesisEventRecordDaoProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 19));
-      this.provideBigDataManagerProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 11));
+      this.provideBleSDKProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 9));
+      this.provideBleCommandManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 8));
+      this.provideLocalBluetoothManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 10));
+      this.provideEstherManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 7));
+      this.providesGenericApiRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 13));
+      this.providesGenericApiProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 12));
+      this.providesFastApiRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 17));
+      this.providesFastApiProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 16));
+      this.providesLocalConfigManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 15));
+      this.provideRazerIdManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 14));
+      this.providePublicIPAddressServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 18));
+      this.provideAppDatabaseProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 20));
+      this.provideKinesisEventRecordDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 19));
+      this.provideBigDataManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 11));
       // The analytics manager uses id 0 but comes last among its inputs in this group: the big
       // data manager (11), the Razer ID manager (14) and the database-backed DAO (19, 20).
-      this.providesAnalyticsManagerProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 0));
-      this.provideComputerDetailsDaoProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 23));
-      this.provideComputerDetailsDaoProvider2 = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 22));
-      this.providePcAppDaoProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 25));
+      this.providesAnalyticsManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 0));
+      this.provideComputerDetailsDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 23));
+      this.provideComputerDetailsDaoProvider2 = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 22));
+      this.providePcAppDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 25));
     }
 
-    private void initialize2(final dagger.hilt.android.internal.modules.a applicationContextModuleParam) {
+    private void initialize2(final ApplicationContextModule applicationContextModuleParam) {
       // The initialization is split across four methods. The ids continue from initialize(), which
       // ended with 25.
-      this.pcAppLocalDataSourceProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 24));
-      this.provideWakeOnLanManagerProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 27));
-      this.provideDiscoveryComputerRepositoryProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 26));
-      this.provideComputerDetailsConsumerSourceProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 29));
-      this.provideAndroidCryptoConsumerSourceProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 30));
-      this.provideNeuronSettingsConsumerSourceProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 31));
-      this.provideNeuronMetaDataSourceProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 32));
-      this.provideNeuronEventsSourceProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 33));
-      this.provideSharedContentConsumerProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 28));
+      this.pcAppLocalDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 24));
+      this.provideWakeOnLanManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 27));
+      this.provideDiscoveryComputerRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 26));
+      this.provideComputerDetailsConsumerSourceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 29));
+      this.provideAndroidCryptoConsumerSourceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 30));
+      this.provideNeuronSettingsConsumerSourceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 31));
+      this.provideNeuronMetaDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 32));
+      this.provideNeuronEventsSourceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 33));
+      this.provideSharedContentConsumerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 28));
       // The streaming manager (21) follows the PC app, discovery and content consumer providers
       // (24 to 33) that are assigned ahead of it.
-      this.provideStreamingManagerProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 21));
-      this.provideNeuronSettingsHelperProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 34));
-      this.provideAppInstallRepositoryProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 35));
-      this.provideMediaProjectionHelperProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 36));
-      this.providePermissionRepositoryProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 37));
-      this.provideNeuronMediaManagerProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 38));
-      this.provideNeuronSettingsContentProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 39));
-      this.provideAndroidCryptoProviderContentProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 40));
-      this.provideVibrationManagerProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 43));
-      this.aIDLManagerProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 42));
-      this.provideNexusMetaDataSourceProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 41));
-      this.providesS3ApiRetrofitProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 46));
-      this.providesS3ApiProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 45));
-      this.remoteDeviceResourcesRepositoryProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 44));
-      this.provideEstherDeviceConnectionHelperProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 47));
-      this.provideXboxGameLauncherProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 49));
+      this.provideStreamingManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 21));
+      this.provideNeuronSettingsHelperProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 34));
+      this.provideAppInstallRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 35));
+      this.provideMediaProjectionHelperProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 36));
+      this.providePermissionRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 37));
+      this.provideNeuronMediaManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 38));
+      this.provideNeuronSettingsContentProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 39));
+      this.provideAndroidCryptoProviderContentProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 40));
+      this.provideVibrationManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 43));
+      this.aIDLManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 42));
+      this.provideNexusMetaDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 41));
+      this.providesS3ApiRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 46));
+      this.providesS3ApiProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 45));
+      this.remoteDeviceResourcesRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 44));
+      this.provideEstherDeviceConnectionHelperProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 47));
+      this.provideXboxGameLauncherProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 49));
     }
 
-    private void initialize3(final dagger.hilt.android.internal.modules.a applicationContextModuleParam) {
-      this.provideGameDiscoveryLocalDataSourceProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 51));
-      this.provideGenreLocalDataSourceProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 52));
-      this.providePlaylistDaoProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 54));
-      this.playlistLocalDataSourceProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 53));
-      this.providesNexusApiRetrofitProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 57));
-      this.providesNexusApiProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 56));
-      this.provideGameDiscoveryRemoteDataSourceProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 55));
-      this.provideGameDiscoveryRepositoryProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 50));
-      this.provideUserAppDaoProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 59));
-      this.provideOverlayAppProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 60));
-      this.provideGameDataRepositoryProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 58));
-      this.provideSettingsDaoProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 64));
-      this.provideProfileDaoProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 65));
-      this.provideOverlayRepositoryProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 63));
-      this.provideOverlayHudProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 62));
-      this.providePackageLaunchManagerProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 61));
-      this.provideRazerDeviceManagerProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 66));
+    private void initialize3(final ApplicationContextModule applicationContextModuleParam) {
+      this.provideGameDiscoveryLocalDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 51));
+      this.provideGenreLocalDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 52));
+      this.providePlaylistDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 54));
+      this.playlistLocalDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 53));
+      this.providesNexusApiRetrofitProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 57));
+      this.providesNexusApiProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 56));
+      this.provideGameDiscoveryRemoteDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 55));
+      this.provideGameDiscoveryRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 50));
+      this.provideUserAppDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 59));
+      this.provideOverlayAppProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 60));
+      this.provideGameDataRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 58));
+      this.provideSettingsDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 64));
+      this.provideProfileDaoProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 65));
+      this.provideOverlayRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 63));
+      this.provideOverlayHudProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 62));
+      this.providePackageLaunchManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 61));
+      this.provideRazerDeviceManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 66));
       // The haptic audio manager uses id 48 but is placed after the package launch, overlay and
       // device providers (61 to 66), which come before it here.
-      this.provideHapticAudioManagerProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 48));
-      this.xboxCustomTabsProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 67));
-      this.provideNeuronSettingsRepositoryProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 68));
-      this.provideNeuronStreamSettingsRepositoryProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 69));
-      this.providesFirebaseMessagingManagerProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 70));
-      this.provideFirmwareReleaseNoteProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 72));
-      this.firmwareReleaseNoteRepositoryProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 71));
-      this.discoveryRepositoryProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 73));
+      this.provideHapticAudioManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 48));
+      this.xboxCustomTabsProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 67));
+      this.provideNeuronSettingsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 68));
+      this.provideNeuronStreamSettingsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 69));
+      this.providesFirebaseMessagingManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 70));
+      this.provideFirmwareReleaseNoteProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 72));
+      this.firmwareReleaseNoteRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 71));
+      this.discoveryRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 73));
     }
 
-    private void initialize4(final dagger.hilt.android.internal.modules.a applicationContextModuleParam) {
+    private void initialize4(final ApplicationContextModule applicationContextModuleParam) {
       // The last four ids, 74 to 77, close the sequence. The screen cast helper (77) is set here,
       // after everything controllerHelper() reads.
-      this.neuronContentProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 74));
-      this.provideStreamingRepositoryProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 75));
-      this.provideYoutubeStrategyProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 76));
-      this.provideScreenCastHelperProvider = dagger.internal.b.a(new SwitchingProvider<>(singletonCImpl, 77));
+      this.neuronContentProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 74));
+      this.provideStreamingRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 75));
+      this.provideYoutubeStrategyProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 76));
+      this.provideScreenCastHelperProvider = DoubleCheck.provider(new SwitchingProvider<>(singletonCImpl, 77));
     }
 
     /**
@@ -809,7 +850,7 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
       BiancaApplication_MembersInjector.injectStreamingManager(instance, (IStreamingManager) provideStreamingManagerProvider.get());
       BiancaApplication_MembersInjector.injectNeuronSettingsHelper(instance, (INeuronSettingsHelper) provideNeuronSettingsHelperProvider.get());
       BiancaApplication_MembersInjector.injectDiscoveryComputerRepository(instance, (IDiscoveryComputerRepository) provideDiscoveryComputerRepositoryProvider.get());
-      BiancaApplication_MembersInjector.injectGlobalScope(instance, (d0) providesGlobalScopeProvider.get());
+      BiancaApplication_MembersInjector.injectGlobalScope(instance, (CoroutineScope) providesGlobalScopeProvider.get());
       return instance;
     }
 
@@ -840,6 +881,111 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
       return instance;
     }
 
+    private S3DeviceResourcesDataSource s3DeviceResourcesDataSource() {
+      return S3DeviceResourcesDataSource_Factory.newInstance((S3Api) providesS3ApiProvider.get(), S3FirmwareIOHelper_Factory.newInstance());
+    }
+
+    private OverlayViewModel overlayViewModel() {
+      return OverlayViewModel_Factory.newInstance(CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), CoroutinesScopesModule_ProvidesMainDispatcherFactory.providesMainDispatcher(), (IControllerManager) provideControllerManagerProvider.get(), (IOverlayRepository) provideOverlayRepositoryProvider.get());
+    }
+
+    private KeyEventProcessor keyEventProcessor() {
+      return KeyEventProcessor_Factory.newInstance(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), (IControllerManager) provideControllerManagerProvider.get());
+    }
+
+    @Override
+    public void injectBiancaApplication(BiancaApplication biancaApplication) {
+      injectBiancaApplication2(biancaApplication);
+    }
+
+    @Override
+    public void injectNexusReceiver(NexusReceiver nexusReceiver) {
+      injectNexusReceiver2(nexusReceiver);
+    }
+
+    @Override
+    public void injectPackageEventReceiver(PackageEventReceiver packageEventReceiver) {
+      injectPackageEventReceiver2(packageEventReceiver);
+    }
+
+    @Override
+    public void injectPhoneStateReceiver(PhoneStateReceiver phoneStateReceiver) {
+      injectPhoneStateReceiver2(phoneStateReceiver);
+    }
+
+    /**
+     * No module contributes to the set, so Hilt fragments keep the get-context fix enabled.
+     */
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+      return Collections.emptySet();
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+      return new ActivityRetainedCBuilder(singletonCImpl);
+    }
+
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+      return new ServiceCBuilder(singletonCImpl);
+    }
+
+    @Override
+    public CoroutineScope globalScope() {
+      return (CoroutineScope) providesGlobalScopeProvider.get();
+    }
+
+    @Override
+    public IControllerManager controllerManager() {
+      return (IControllerManager) provideControllerManagerProvider.get();
+    }
+
+    @Override
+    public IInputModeManager inputModeManager() {
+      return (IInputModeManager) provideAutoInputModeManagerProvider.get();
+    }
+
+    @Override
+    public INeuronMediaManager neuronMediaManager() {
+      return (INeuronMediaManager) provideNeuronMediaManagerProvider.get();
+    }
+
+    @Override
+    public ILocalConfigManager localConfig() {
+      return (ILocalConfigManager) providesLocalConfigManagerProvider.get();
+    }
+
+    @Override
+    public IMediaProjectionHelper mediaProjectionHelper() {
+      return (IMediaProjectionHelper) provideMediaProjectionHelperProvider.get();
+    }
+
+    @Override
+    public IPermissionRepository permissionRepository() {
+      return (IPermissionRepository) providePermissionRepositoryProvider.get();
+    }
+
+    @Override
+    public NexusMetaDataSource nexusMetaDataSource() {
+      return (NexusMetaDataSource) provideNexusMetaDataSourceProvider.get();
+    }
+
+    @Override
+    public NexusRemotePlaySettingsSource nexusRemotePlaySettingsSource() {
+      return (NexusRemotePlaySettingsSource) provideNeuronSettingsContentProvider.get();
+    }
+
+    @Override
+    public NexusComputerDetailsSource nexusComputerDetailsSource() {
+      return (NexusComputerDetailsSource) provideComputerDetailsDaoProvider2.get();
+    }
+
+    @Override
+    public NexusAndroidCryptoSource nexusAndroidCryptoSource() {
+      return (NexusAndroidCryptoSource) provideAndroidCryptoProviderContentProvider.get();
+    }
+
     /**
      * One provider type serves every binding by switching on an id, in place of one provider
      * class per binding. The id given at construction fixes which object this provider builds;
@@ -855,6 +1001,10 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
        */
       private final int id;
 
+      SwitchingProvider(SingletonCImpl singletonCImpl, int id) {
+        this.singletonCImpl = singletonCImpl;
+        this.id = id;
+      }
 
       /**
        * The unchecked (T) casts only hold if the caller's T matches the type built for this
@@ -881,8 +1031,7 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
                   CoroutineDispatcher ioDispatcher = CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher();
                   CoroutineScope globalScope = (CoroutineScope) singletonCImpl.providesGlobalScopeProvider.get();
                   CoroutineExceptionHandler exceptionHandler = CoroutinesScopesModule_ProvidesUnexpectedExceptionHandlerFactory.providesUnexpectedExceptionHandler();
-                  Context context = singletonCImpl.applicationContextModule.applicationContext;
-                  c.f(context);
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                   return (T) AppModule_ProvidesAnalyticsManagerFactory.providesAnalyticsManager(controllerManager, wirelessDeviceManager, ioDispatcher, globalScope, exceptionHandler, context, (IBigDataManager) singletonCImpl.provideBigDataManagerProvider.get());
               }
 
@@ -892,14 +1041,13 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
               // here would make case 5 request the controller manager while this one is
               // still being built.
               case 1: {
-                  Context context = singletonCImpl.applicationContextModule.applicationContext;
-                  c.f(context);
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                   CoroutineScope globalScope = (CoroutineScope) singletonCImpl.providesGlobalScopeProvider.get();
                   RazerUsbDeviceManager usbDeviceManager = (RazerUsbDeviceManager) singletonCImpl.razerUsbDeviceManagerProvider.get();
                   IAndroidDeviceManager androidDeviceManager = (IAndroidDeviceManager) singletonCImpl.provideAndroidDeviceManagerProvider.get();
                   Provider inputModeManagerProvider = singletonCImpl.provideAutoInputModeManagerProvider;
                   // The input mode manager is handed over lazily; a provider that is already lazy is reused
-                  return (T) AppModule_ProvideControllerManagerFactory.provideControllerManager(context, globalScope, usbDeviceManager, androidDeviceManager, inputModeManagerProvider instanceof Lazy ? (Lazy) inputModeManagerProvider : new DoubleCheck(Objects.requireNonNull(inputModeManagerProvider)), (InterhapticsEncoder) singletonCImpl.provideRzInterHapticEncoderProvider.get());
+                  return (T) AppModule_ProvideControllerManagerFactory.provideControllerManager(context, globalScope, usbDeviceManager, androidDeviceManager, DoubleCheck.lazy(inputModeManagerProvider), (InterhapticsEncoder) singletonCImpl.provideRzInterHapticEncoderProvider.get());
               }
 
               // The global scope is built on the IO dispatcher. Most managers below share it
@@ -912,14 +1060,12 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
               case 3: {
                   CoroutineDispatcher ioDispatcher = CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher();
                   CoroutineExceptionHandler exceptionHandler = CoroutinesScopesModule_ProvidesUnexpectedExceptionHandlerFactory.providesUnexpectedExceptionHandler();
-                  Context context = singletonCImpl.applicationContextModule.applicationContext;
-                  c.f(context);
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                   return (T) new RazerUsbDeviceManager(ioDispatcher, exceptionHandler, context);
               }
 
               case 4: {
-                  Context context = singletonCImpl.applicationContextModule.applicationContext;
-                  c.f(context);
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                   return (T) AppModule_ProvideAndroidDeviceManagerFactory.provideAndroidDeviceManager(context, (CoroutineScope) singletonCImpl.providesGlobalScopeProvider.get());
               }
 
@@ -927,8 +1073,7 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
                   // Fetches the controller manager eagerly. That is only workable because
                   // case 1 takes this binding lazily; keep the laziness on that side if
                   // either constructor changes.
-                  Context context = singletonCImpl.applicationContextModule.applicationContext;
-                  c.f(context);
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                   return (T) AppModule_ProvideAutoInputModeManagerFactory.provideAutoInputModeManager(context, (CoroutineScope) singletonCImpl.providesGlobalScopeProvider.get(), (IControllerManager) singletonCImpl.provideControllerManagerProvider.get());
               }
 
@@ -938,23 +1083,20 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
               // the haptic encoder (case 6) and the Android device manager (case 4). None of
               // these ask for the wireless manager back, so eager fetching is fine here.
               case 7: {
-                  Context context = singletonCImpl.applicationContextModule.applicationContext;
-                  c.f(context);
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                   return (T) AppModule_ProvideEstherManagerFactory.provideEstherManager(context, CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), CoroutinesScopesModule_ProvidesUnexpectedExceptionHandlerFactory.providesUnexpectedExceptionHandler(), (IBleDeviceCommandManager) singletonCImpl.provideBleCommandManagerProvider.get(), (IBluetoothManager) singletonCImpl.provideLocalBluetoothManagerProvider.get(), (InterhapticsEncoder) singletonCImpl.provideRzInterHapticEncoderProvider.get(), (IAndroidDeviceManager) singletonCImpl.provideAndroidDeviceManagerProvider.get());
               }
 
               // The BLE command manager is layered on the firmware SDK from case 9.
               case 8: {
-                  Context context = singletonCImpl.applicationContextModule.applicationContext;
-                  c.f(context);
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                   return (T) AppModule_ProvideBleCommandManagerFactory.provideBleCommandManager(context, CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), CoroutinesScopesModule_ProvidesUnexpectedExceptionHandlerFactory.providesUnexpectedExceptionHandler(), (IFirmwareSDK) singletonCImpl.provideBleSDKProvider.get());
               }
 
               case 9: return (T) AppModule_ProvideBleSDKFactory.provideBleSDK();
 
               case 10: {
-                  Context context = singletonCImpl.applicationContextModule.applicationContext;
-                  c.f(context);
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                   return (T) AppModule_ProvideLocalBluetoothManagerFactory.provideLocalBluetoothManager(context, CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), CoroutinesScopesModule_ProvidesUnexpectedExceptionHandlerFactory.providesUnexpectedExceptionHandler());
               }
 
@@ -962,8 +1104,7 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
               // generic API, Razer ID, controller manager, public IP service, local config
               // and the Kinesis DAO, and with them their own chains.
               case 11: {
-                  Context context = singletonCImpl.applicationContextModule.applicationContext;
-                  c.f(context);
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                   return (T) DataSourceModule_ProvideBigDataManagerFactory.provideBigDataManager(context, CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), CoroutinesScopesModule_ProvidesUnexpectedExceptionHandlerFactory.providesUnexpectedExceptionHandler(), (GenericApi) singletonCImpl.providesGenericApiProvider.get(), (IRazerIdManager) singletonCImpl.provideRazerIdManagerProvider.get(), (IControllerManager) singletonCImpl.provideControllerManagerProvider.get(), (IPublicIPAddressService) singletonCImpl.providePublicIPAddressServiceProvider.get(), (ILocalConfigManager) singletonCImpl.providesLocalConfigManagerProvider.get(), (KinesisEventRecordDao) singletonCImpl.provideKinesisEventRecordDaoProvider.get());
               }
 
@@ -977,16 +1118,14 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
               case 13: return (T) NetworkModule_ProvidesGenericApiRetrofitFactory.providesGenericApiRetrofit();
 
               case 14: {
-                  Context context = singletonCImpl.applicationContextModule.applicationContext;
-                  c.f(context);
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                   return (T) DataSourceModule_ProvideRazerIdManagerFactory.provideRazerIdManager(context, (CoroutineScope) singletonCImpl.providesGlobalScopeProvider.get(), (ILocalConfigManager) singletonCImpl.providesLocalConfigManagerProvider.get(), CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), (GenericApi) singletonCImpl.providesGenericApiProvider.get());
               }
 
               // The local config manager depends on FastApi (case 16). So FastApi's Retrofit
               // (case 17) must not depend on local config, or construction would loop.
               case 15: {
-                  Context context = singletonCImpl.applicationContextModule.applicationContext;
-                  c.f(context);
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                   return (T) AppModule_ProvidesLocalConfigManagerFactory.providesLocalConfigManager(context, (FastApi) singletonCImpl.providesFastApiProvider.get(), CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher());
               }
 
@@ -1003,8 +1142,7 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
               // The app database feeds every DAO case here: 19, 23, 25, 51, 52, 54, 59, 60,
               // 64, 65 and 72.
               case 20: {
-                  Context context = singletonCImpl.applicationContextModule.applicationContext;
-                  c.f(context);
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                   return (T) DbModule_ProvideAppDatabaseFactory.provideAppDatabase(context);
               }
 
@@ -1013,8 +1151,7 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
               // discovery (case 26), the shared content consumer (case 28) and analytics
               // (case 0).
               case 21: {
-                  Context context = singletonCImpl.applicationContextModule.applicationContext;
-                  c.f(context);
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                   return (T) DataSourceModule_ProvideStreamingManagerFactory.provideStreamingManager(context, (CoroutineScope) singletonCImpl.providesGlobalScopeProvider.get(), CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), (NexusComputerDetailsSource) singletonCImpl.provideComputerDetailsDaoProvider2.get(), (PcAppLocalDataSource) singletonCImpl.pcAppLocalDataSourceProvider.get(), (IRazerIdManager) singletonCImpl.provideRazerIdManagerProvider.get(), (IDiscoveryComputerRepository) singletonCImpl.provideDiscoveryComputerRepositoryProvider.get(), (INeuronContentProvider) singletonCImpl.provideSharedContentConsumerProvider.get(), (IAnalyticsManager) singletonCImpl.providesAnalyticsManagerProvider.get());
               }
 
@@ -1036,8 +1173,7 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
               // manager with the streaming manager (case 21). It also adds the public IP
               // service and wake-on-LAN.
               case 26: {
-                  Context context = singletonCImpl.applicationContextModule.applicationContext;
-                  c.f(context);
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                   return (T) DataSourceModule_ProvideDiscoveryComputerRepositoryFactory.provideDiscoveryComputerRepository(context, (CoroutineScope) singletonCImpl.providesGlobalScopeProvider.get(), CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), (NexusComputerDetailsSource) singletonCImpl.provideComputerDetailsDaoProvider2.get(), (PcAppLocalDataSource) singletonCImpl.pcAppLocalDataSourceProvider.get(), (IRazerIdManager) singletonCImpl.provideRazerIdManagerProvider.get(), (IPublicIPAddressService) singletonCImpl.providePublicIPAddressServiceProvider.get(), (IWakeOnLanManager) singletonCImpl.provideWakeOnLanManagerProvider.get());
               }
 
@@ -1061,14 +1197,12 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
               case 33: return (T) DataSourceModule_ProvideNeuronEventsSourceFactory.provideNeuronEventsSource((IAnalyticsManager) singletonCImpl.providesAnalyticsManagerProvider.get());
 
               case 34: {
-                  Context context = singletonCImpl.applicationContextModule.applicationContext;
-                  c.f(context);
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                   return (T) AppModule_ProvideNeuronSettingsHelperFactory.provideNeuronSettingsHelper(context, (CoroutineScope) singletonCImpl.providesGlobalScopeProvider.get());
               }
 
               case 35: {
-                  Context context = singletonCImpl.applicationContextModule.applicationContext;
-                  c.f(context);
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                   return (T) DataSourceModule_ProvideAppInstallRepositoryFactory.provideAppInstallRepository(context);
               }
 
@@ -1079,16 +1213,14 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
               case 37: {
                   CoroutineDispatcher ioDispatcher = CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher();
                   CoroutineExceptionHandler exceptionHandler = CoroutinesScopesModule_ProvidesUnexpectedExceptionHandlerFactory.providesUnexpectedExceptionHandler();
-                  Context context = singletonCImpl.applicationContextModule.applicationContext;
-                  c.f(context);
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                   return (T) AppModule_ProvidePermissionRepositoryFactory.providePermissionRepository(ioDispatcher, exceptionHandler, context, (CoroutineScope) singletonCImpl.providesGlobalScopeProvider.get());
               }
 
               // The media manager depends on streaming (case 21) and discovery (case 26),
               // and so indirectly on analytics and the shared content consumer.
               case 38: {
-                  Context context = singletonCImpl.applicationContextModule.applicationContext;
-                  c.f(context);
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                   return (T) DataSourceModule_ProvideNeuronMediaManagerFactory.provideNeuronMediaManager(context, (CoroutineScope) singletonCImpl.providesGlobalScopeProvider.get(), (IStreamingManager) singletonCImpl.provideStreamingManagerProvider.get(), (IDiscoveryComputerRepository) singletonCImpl.provideDiscoveryComputerRepositoryProvider.get());
               }
 
@@ -1103,8 +1235,7 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
               case 42: return (T) new AIDLManager((IHapticsManager) singletonCImpl.provideVibrationManagerProvider.get());
 
               case 43: {
-                  Context context = singletonCImpl.applicationContextModule.applicationContext;
-                  c.f(context);
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                   return (T) AppModule_ProvideVibrationManagerFactory.provideVibrationManager(context, CoroutinesScopesModule_ProvidesDefaultDispatcherFactory.providesDefaultDispatcher(), (CoroutineScope) singletonCImpl.providesGlobalScopeProvider.get(), (IControllerManager) singletonCImpl.provideControllerManagerProvider.get());
               }
 
@@ -1122,8 +1253,7 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
               case 46: return (T) NetworkModule_ProvidesS3ApiRetrofitFactory.providesS3ApiRetrofit((ILocalConfigManager) singletonCImpl.providesLocalConfigManagerProvider.get());
 
               case 47: {
-                  Context context = singletonCImpl.applicationContextModule.applicationContext;
-                  c.f(context);
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                   return (T) AppModule_ProvideEstherDeviceConnectionHelperFactory.provideEstherDeviceConnectionHelper(context, (CoroutineScope) singletonCImpl.providesGlobalScopeProvider.get(), (IWirelessDeviceManager) singletonCImpl.provideEstherManagerProvider.get(), (IBluetoothManager) singletonCImpl.provideLocalBluetoothManagerProvider.get(), (IAndroidDeviceManager) singletonCImpl.provideAndroidDeviceManagerProvider.get());
               }
 
@@ -1143,8 +1273,7 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
                   IDeviceManager deviceManager = (IDeviceManager) singletonCImpl.provideRazerDeviceManagerProvider.get();
                   IMediaProjectionHelper mediaProjectionHelper = (IMediaProjectionHelper) singletonCImpl.provideMediaProjectionHelperProvider.get();
                   CoroutineScope globalScope = (CoroutineScope) singletonCImpl.providesGlobalScopeProvider.get();
-                  Context context = singletonCImpl.applicationContextModule.applicationContext;
-                  c.f(context);
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                   return (T) AppModule_ProvideHapticAudioManagerFactory.provideHapticAudioManager(encoder, launcher, inputModeManager, controllerManager, androidDeviceManager, discoveryRepository, gameDataRepository, packageLaunchManager, wirelessDeviceManager, deviceManager, mediaProjectionHelper, globalScope, context);
               }
 
@@ -1159,8 +1288,7 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
                   GenreLocalDataSource genreLocalDataSource = (GenreLocalDataSource) singletonCImpl.provideGenreLocalDataSourceProvider.get();
                   PlaylistLocalDataSource playlistLocalDataSource = (PlaylistLocalDataSource) singletonCImpl.playlistLocalDataSourceProvider.get();
                   DiscoveryRemoteDataSource remoteDataSource = (DiscoveryRemoteDataSource) singletonCImpl.provideGameDiscoveryRemoteDataSourceProvider.get();
-                  Context context = singletonCImpl.applicationContextModule.applicationContext;
-                  c.f(context);
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                   return (T) AppModule_ProvideGameDiscoveryRepositoryFactory.provideGameDiscoveryRepository(ioDispatcher, gameLocalDataSource, genreLocalDataSource, playlistLocalDataSource, remoteDataSource, context);
               }
 
@@ -1188,8 +1316,7 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
                   UserAppDao userAppDao = (UserAppDao) singletonCImpl.provideUserAppDaoProvider.get();
                   OverlayAppDao overlayAppDao = (OverlayAppDao) singletonCImpl.provideOverlayAppProvider.get();
                   PcAppLocalDataSource pcAppLocalDataSource = (PcAppLocalDataSource) singletonCImpl.pcAppLocalDataSourceProvider.get();
-                  Context context = singletonCImpl.applicationContextModule.applicationContext;
-                  c.f(context);
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                   return (T) AppModule_ProvideGameDataRepositoryFactory.provideGameDataRepository(gameLocalDataSource, userAppDao, overlayAppDao, pcAppLocalDataSource, context, (CoroutineScope) singletonCImpl.providesGlobalScopeProvider.get(), CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), CoroutinesScopesModule_ProvidesDefaultDispatcherFactory.providesDefaultDispatcher(), (ILocalConfigManager) singletonCImpl.providesLocalConfigManagerProvider.get());
               }
 
@@ -1204,8 +1331,7 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
               // The overlay view model and key event processor come from component methods
               // called at this point, not from provider fields.
               case 62: {
-                  Context context = singletonCImpl.applicationContextModule.applicationContext;
-                  c.f(context);
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                   return (T) AppModule_ProvideOverlayHudFactory.provideOverlayHud(context, singletonCImpl.overlayViewModel(), singletonCImpl.keyEventProcessor());
               }
 
@@ -1224,14 +1350,12 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
               case 68: return (T) AppModule_ProvideNeuronSettingsRepositoryFactory.provideNeuronSettingsRepository((INeuronSettingsHelper) singletonCImpl.provideNeuronSettingsHelperProvider.get());
 
               case 69: {
-                  Context context = singletonCImpl.applicationContextModule.applicationContext;
-                  c.f(context);
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                   return (T) AppModule_ProvideNeuronStreamSettingsRepositoryFactory.provideNeuronStreamSettingsRepository(context, (CoroutineScope) singletonCImpl.providesGlobalScopeProvider.get(), (INeuronSettingsHelper) singletonCImpl.provideNeuronSettingsHelperProvider.get());
               }
 
               case 70: {
-                  Context context = singletonCImpl.applicationContextModule.applicationContext;
-                  c.f(context);
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                   return (T) NetworkModule_ProvidesFirebaseMessagingManagerFactory.providesFirebaseMessagingManager(context, (CoroutineScope) singletonCImpl.providesGlobalScopeProvider.get());
               }
 
@@ -1247,8 +1371,7 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
                   GenreLocalDataSource genreLocalDataSource = (GenreLocalDataSource) singletonCImpl.provideGenreLocalDataSourceProvider.get();
                   PlaylistLocalDataSource playlistLocalDataSource = (PlaylistLocalDataSource) singletonCImpl.playlistLocalDataSourceProvider.get();
                   DiscoveryRemoteDataSource remoteDataSource = (DiscoveryRemoteDataSource) singletonCImpl.provideGameDiscoveryRemoteDataSourceProvider.get();
-                  Context context = singletonCImpl.applicationContextModule.applicationContext;
-                  c.f(context);
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                   return (T) new DiscoveryRepository(ioDispatcher, gameLocalDataSource, genreLocalDataSource, playlistLocalDataSource, remoteDataSource, context);
               }
 
@@ -1260,16 +1383,14 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
               // The YouTube strategy reads the streaming repository from case 75, which
               // takes no inputs.
               case 76: {
-                  Context context = singletonCImpl.applicationContextModule.applicationContext;
-                  c.f(context);
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                   return (T) AppModule_ProvideYoutubeStrategyFactory.provideYoutubeStrategy(context, (IStreamingRepository) singletonCImpl.provideStreamingRepositoryProvider.get());
               }
 
               // The screen cast helper shares the media projection helper (case 36) with the
               // haptic audio manager (case 48).
               case 77: {
-                  Context context = singletonCImpl.applicationContextModule.applicationContext;
-                  c.f(context);
+                  Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
                   return (T) AppModule_ProvideScreenCastHelperFactory.provideScreenCastHelper(context, (CoroutineScope) singletonCImpl.providesGlobalScopeProvider.get(), (IControllerManager) singletonCImpl.provideControllerManagerProvider.get(), (IPackageLaunchManager) singletonCImpl.providePackageLaunchManagerProvider.get(), (IMediaProjectionHelper) singletonCImpl.provideMediaProjectionHelperProvider.get());
               }
 
@@ -1694,12 +1815,12 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
      */
     private StreamingStateViewModel injectStreamingStateViewModel(
         StreamingStateViewModel instance) {
-      StreamingStateViewModel_MembersInjector.injectGlobalScope(instance, (d0) singletonCImpl.providesGlobalScopeProvider.get());
+      StreamingStateViewModel_MembersInjector.injectGlobalScope(instance, (CoroutineScope) singletonCImpl.providesGlobalScopeProvider.get());
       return instance;
     }
 
     private TriggerOptionsViewModel injectTriggerOptionsViewModel(TriggerOptionsViewModel instance) {
-      TriggerOptionsViewModel_MembersInjector.injectGlobalScope(instance, (d0) singletonCImpl.providesGlobalScopeProvider.get());
+      TriggerOptionsViewModel_MembersInjector.injectGlobalScope(instance, (CoroutineScope) singletonCImpl.providesGlobalScopeProvider.get());
       return instance;
     }
 
@@ -1708,54 +1829,53 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
      */
     @Override
     public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
-      return b1.g;
+      return Collections.emptyMap();
     }
 
     // Maps each view model class key to the provider that creates it.
     @Override
-    public Map<Class<?>, javax.inject.Provider> getHiltViewModelMap() {
+    public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
       // The 33 here must match both the 33 entries added below and the 33 provider fields above.
       // Adding or removing a view model means updating this count and the builder's argument
       // together.
-      r.e(33, "expectedSize");
-      androidx.core.content.res.d builder = new androidx.core.content.res.d(33);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_chroma_ChromaConfigViewModel, chromaConfigViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_chroma_ColorPickerViewModel, colorPickerViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_neuron_computers_ComputersViewModel, computersViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_viewmodel_ControllerOptionsViewModel, controllerOptionsViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_neuron_devsettings_DevNeuronSettingsViewModel, devNeuronSettingsViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_viewmodel_FirmwareUpdateViewModel, firmwareUpdateViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_detail_GameDetailViewModel, gameDetailViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_gameoptions_GameOptionsViewModel, gameOptionsViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_screenshot_GameScreenShotViewModel, gameScreenShotViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_landing_LandingViewModel, landingViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_appearance_M3AppearanceViewModel, m3AppearanceViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_controller_items_M3ControllerItemsViewModel, m3ControllerItemsViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_submit_texts_M3CustomerSupportViewModel, m3CustomerSupportViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_submit_texts_M3FeedbackViewModel, m3FeedbackViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_haptics_option_M3HapticOptionViewModel, m3HapticOptionViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_launcher_M3LauncherViewModel, m3LauncherViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_neuron_streamingoptions_M3RemotePlayViewModel, m3RemotePlayViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_M3SettingsViewModel, m3SettingsViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_no_controller_M3UnconnectedControllerSettingsViewModel, m3UnconnectedControllerSettingsViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_landing_managegames_ManageGamesViewModel, manageGamesViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_neuron_manualpairing_ManualPairingViewModel, manualPairingViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_moregame_MoreGamesViewModel, moreGamesViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_permissions_MultiPermissionsViewModel, multiPermissionsViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_neuron_installer_NeuronInstallerViewModel, neuronInstallerViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_oobe_OobeViewModel, oobeViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_pcmoregame_PcMoreGamesViewModel, pcMoreGamesViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_recovery_RecoveryViewModel, recoveryViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_SettingsViewModel, settingsViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_neuron_startneuron_StartNeuronViewModel, startNeuronViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_neuron_streamingoptions_StreamingOptionsViewModel, streamingOptionsViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_landing_StreamingStateViewModel, streamingStateViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_viewmodel_StreamingViewModel, streamingViewModelProvider);
-      builder.h(LazyClassKeyProvider.com_daltanor_bianca_viewmodel_TriggerOptionsViewModel, triggerOptionsViewModelProvider);
+      MapBuilder<String, javax.inject.Provider<ViewModel>> builder = MapBuilder.newMapBuilder(33);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_chroma_ChromaConfigViewModel, chromaConfigViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_chroma_ColorPickerViewModel, colorPickerViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_neuron_computers_ComputersViewModel, computersViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_viewmodel_ControllerOptionsViewModel, controllerOptionsViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_neuron_devsettings_DevNeuronSettingsViewModel, devNeuronSettingsViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_viewmodel_FirmwareUpdateViewModel, firmwareUpdateViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_detail_GameDetailViewModel, gameDetailViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_gameoptions_GameOptionsViewModel, gameOptionsViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_screenshot_GameScreenShotViewModel, gameScreenShotViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_landing_LandingViewModel, landingViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_appearance_M3AppearanceViewModel, m3AppearanceViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_controller_items_M3ControllerItemsViewModel, m3ControllerItemsViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_submit_texts_M3CustomerSupportViewModel, m3CustomerSupportViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_submit_texts_M3FeedbackViewModel, m3FeedbackViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_haptics_option_M3HapticOptionViewModel, m3HapticOptionViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_launcher_M3LauncherViewModel, m3LauncherViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_neuron_streamingoptions_M3RemotePlayViewModel, m3RemotePlayViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_M3SettingsViewModel, m3SettingsViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_no_controller_M3UnconnectedControllerSettingsViewModel, m3UnconnectedControllerSettingsViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_landing_managegames_ManageGamesViewModel, manageGamesViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_neuron_manualpairing_ManualPairingViewModel, manualPairingViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_moregame_MoreGamesViewModel, moreGamesViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_permissions_MultiPermissionsViewModel, multiPermissionsViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_neuron_installer_NeuronInstallerViewModel, neuronInstallerViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_oobe_OobeViewModel, oobeViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_pcmoregame_PcMoreGamesViewModel, pcMoreGamesViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_recovery_RecoveryViewModel, recoveryViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_SettingsViewModel, settingsViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_neuron_startneuron_StartNeuronViewModel, startNeuronViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_neuron_streamingoptions_StreamingOptionsViewModel, streamingOptionsViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_landing_StreamingStateViewModel, streamingStateViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_viewmodel_StreamingViewModel, streamingViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_viewmodel_TriggerOptionsViewModel, triggerOptionsViewModelProvider);
       // A new map is built on every call from the fields' current values. A caller sees each
       // provider field as it was at that moment.
-      b1 map = builder.a();
-      return new dagger.internal.c(map);
+      Map<String, javax.inject.Provider<ViewModel>> map = builder.build();
+      return LazyClassKeyMap.of(map);
     }
 
     /**
@@ -1780,6 +1900,49 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
         this.activityRetainedCImpl = activityRetainedCImpl;
         this.viewModelCImpl = viewModelCImpl;
         this.id = id;
+      }
+
+      @SuppressWarnings("unchecked")
+      @Override
+      public T get() {
+        // One case per view model, in the order of the provider fields; each call builds a new
+        // view model from the singleton bindings (and this component's SavedStateHandle).
+        switch (id) {
+          case 0: return (T) ChromaConfigViewModel_Factory.newInstance((IControllerManager) singletonCImpl.provideControllerManagerProvider.get());
+          case 1: return (T) ColorPickerViewModel_Factory.newInstance((IControllerManager) singletonCImpl.provideControllerManagerProvider.get());
+          case 2: return (T) ComputersViewModel_Factory.newInstance(CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), (IDiscoveryComputerRepository) singletonCImpl.provideDiscoveryComputerRepositoryProvider.get(), (IRazerIdManager) singletonCImpl.provideRazerIdManagerProvider.get(), (IControllerManager) singletonCImpl.provideControllerManagerProvider.get(), (IStreamingManager) singletonCImpl.provideStreamingManagerProvider.get(), (INeuronContentProvider) singletonCImpl.provideSharedContentConsumerProvider.get(), (NexusComputerDetailsSource) singletonCImpl.provideComputerDetailsDaoProvider2.get(), (IGameDataRepository) singletonCImpl.provideGameDataRepositoryProvider.get(), (IWakeOnLanManager) singletonCImpl.provideWakeOnLanManagerProvider.get());
+          case 3: return (T) ControllerOptionsViewModel_Factory.newInstance((IControllerManager) singletonCImpl.provideControllerManagerProvider.get(), CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher());
+          case 4: return (T) DevNeuronSettingsViewModel_Factory.newInstance(CoroutinesScopesModule_ProvidesDefaultDispatcherFactory.providesDefaultDispatcher(), (INeuronSettingsRepository) singletonCImpl.provideNeuronSettingsRepositoryProvider.get());
+          case 5: return (T) FirmwareUpdateViewModel_Factory.newInstance((FirmwareReleaseNoteRepository) singletonCImpl.firmwareReleaseNoteRepositoryProvider.get(), (RemoteDeviceResourcesRepository) singletonCImpl.remoteDeviceResourcesRepositoryProvider.get(), (IControllerManager) singletonCImpl.provideControllerManagerProvider.get(), CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher());
+          case 6: return (T) GameDetailViewModel_Factory.newInstance(CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), (IDiscoveryRepository) singletonCImpl.provideGameDiscoveryRepositoryProvider.get(), (IGameDataRepository) singletonCImpl.provideGameDataRepositoryProvider.get(), (IControllerManager) singletonCImpl.provideControllerManagerProvider.get(), (IAnalyticsManager) singletonCImpl.providesAnalyticsManagerProvider.get(), (IAppInstallRepository) singletonCImpl.provideAppInstallRepositoryProvider.get());
+          case 7: return (T) GameOptionsViewModel_Factory.newInstance(CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), (IDiscoveryRepository) singletonCImpl.provideGameDiscoveryRepositoryProvider.get(), (IGameDataRepository) singletonCImpl.provideGameDataRepositoryProvider.get(), (IOverlayRepository) singletonCImpl.provideOverlayRepositoryProvider.get(), (IControllerManager) singletonCImpl.provideControllerManagerProvider.get(), (IAudioHapticsManager) singletonCImpl.provideHapticAudioManagerProvider.get(), (ILocalConfigManager) singletonCImpl.providesLocalConfigManagerProvider.get());
+          case 8: return (T) GameScreenShotViewModel_Factory.newInstance();
+          case 9: return (T) LandingViewModel_Factory.newInstance(CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), CoroutinesScopesModule_ProvidesDefaultDispatcherFactory.providesDefaultDispatcher(), CoroutinesScopesModule_ProvidesUnexpectedExceptionHandlerFactory.providesUnexpectedExceptionHandler(), (IDiscoveryRepository) singletonCImpl.provideGameDiscoveryRepositoryProvider.get(), (IGameDataRepository) singletonCImpl.provideGameDataRepositoryProvider.get(), (IPermissionRepository) singletonCImpl.providePermissionRepositoryProvider.get(), (IOverlayRepository) singletonCImpl.provideOverlayRepositoryProvider.get(), (IDiscoveryComputerRepository) singletonCImpl.provideDiscoveryComputerRepositoryProvider.get(), (INeuronMediaManager) singletonCImpl.provideNeuronMediaManagerProvider.get(), (ILocalConfigManager) singletonCImpl.providesLocalConfigManagerProvider.get(), (IControllerManager) singletonCImpl.provideControllerManagerProvider.get(), (IAudioHapticsManager) singletonCImpl.provideHapticAudioManagerProvider.get(), (IAnalyticsManager) singletonCImpl.providesAnalyticsManagerProvider.get(), (IStreamingManager) singletonCImpl.provideStreamingManagerProvider.get(), (IOverlayHud) singletonCImpl.provideOverlayHudProvider.get(), (IAppInstallRepository) singletonCImpl.provideAppInstallRepositoryProvider.get(), (IRazerIdManager) singletonCImpl.provideRazerIdManagerProvider.get(), (INeuronStreamSettingRepository) singletonCImpl.provideNeuronStreamSettingsRepositoryProvider.get(), (ICloudMessagingManager) singletonCImpl.providesFirebaseMessagingManagerProvider.get());
+          case 10: return (T) M3AppearanceViewModel_Factory.newInstance();
+          case 11: return (T) M3ControllerItemsViewModel_Factory.newInstance();
+          case 12: return (T) viewModelCImpl.injectM3CustomerSupportViewModel(M3CustomerSupportViewModel_Factory.newInstance());
+          case 13: return (T) viewModelCImpl.injectM3FeedbackViewModel(M3FeedbackViewModel_Factory.newInstance());
+          case 14: return (T) M3HapticOptionViewModel_Factory.newInstance((IControllerManager) singletonCImpl.provideControllerManagerProvider.get(), (EstherDeviceConnectionHelper) singletonCImpl.provideEstherDeviceConnectionHelperProvider.get(), (IWirelessDeviceManager) singletonCImpl.provideEstherManagerProvider.get(), viewModelCImpl.savedStateHandle);
+          case 15: return (T) M3LauncherViewModel_Factory.newInstance((ILocalConfigManager) singletonCImpl.providesLocalConfigManagerProvider.get());
+          case 16: return (T) M3RemotePlayViewModel_Factory.newInstance(CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), (INeuronContentProvider) singletonCImpl.provideSharedContentConsumerProvider.get(), (INeuronStreamSettingRepository) singletonCImpl.provideNeuronStreamSettingsRepositoryProvider.get(), (IRazerIdManager) singletonCImpl.provideRazerIdManagerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
+          case 17: return (T) M3SettingsViewModel_Factory.newInstance((ILocalConfigManager) singletonCImpl.providesLocalConfigManagerProvider.get(), (IWirelessDeviceManager) singletonCImpl.provideEstherManagerProvider.get(), (IControllerManager) singletonCImpl.provideControllerManagerProvider.get(), (EstherDeviceConnectionHelper) singletonCImpl.provideEstherDeviceConnectionHelperProvider.get(), (IDiscoveryComputerRepository) singletonCImpl.provideDiscoveryComputerRepositoryProvider.get(), (IRazerIdManager) singletonCImpl.provideRazerIdManagerProvider.get());
+          case 18: return (T) M3UnconnectedControllerSettingsViewModel_Factory.newInstance((IControllerManager) singletonCImpl.provideControllerManagerProvider.get());
+          case 19: return (T) ManageGamesViewModel_Factory.newInstance(CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), (IDiscoveryRepository) singletonCImpl.provideGameDiscoveryRepositoryProvider.get(), (IGameDataRepository) singletonCImpl.provideGameDataRepositoryProvider.get(), (IOverlayRepository) singletonCImpl.provideOverlayRepositoryProvider.get(), (IControllerManager) singletonCImpl.provideControllerManagerProvider.get(), (IAudioHapticsManager) singletonCImpl.provideHapticAudioManagerProvider.get(), (IAnalyticsManager) singletonCImpl.providesAnalyticsManagerProvider.get(), (ILocalConfigManager) singletonCImpl.providesLocalConfigManagerProvider.get());
+          case 20: return (T) ManualPairingViewModel_Factory.newInstance((IDiscoveryComputerRepository) singletonCImpl.provideDiscoveryComputerRepositoryProvider.get(), (IRazerIdManager) singletonCImpl.provideRazerIdManagerProvider.get(), (IStreamingManager) singletonCImpl.provideStreamingManagerProvider.get(), CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher());
+          case 21: return (T) MoreGamesViewModel_Factory.newInstance(CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), (IDiscoveryRepository) singletonCImpl.provideGameDiscoveryRepositoryProvider.get(), (IControllerManager) singletonCImpl.provideControllerManagerProvider.get(), (IGameDataRepository) singletonCImpl.provideGameDataRepositoryProvider.get());
+          case 22: return (T) MultiPermissionsViewModel_Factory.newInstance((CoroutineScope) singletonCImpl.providesGlobalScopeProvider.get(), (IPermissionRepository) singletonCImpl.providePermissionRepositoryProvider.get());
+          case 23: return (T) NeuronInstallerViewModel_Factory.newInstance(CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), (IAppInstallRepository) singletonCImpl.provideAppInstallRepositoryProvider.get(), (DiscoveryRepository) singletonCImpl.discoveryRepositoryProvider.get());
+          case 24: return (T) OobeViewModel_Factory.newInstance(CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), CoroutinesScopesModule_ProvidesUnexpectedExceptionHandlerFactory.providesUnexpectedExceptionHandler(), (CoroutineScope) singletonCImpl.providesGlobalScopeProvider.get(), (IPermissionRepository) singletonCImpl.providePermissionRepositoryProvider.get(), (IControllerManager) singletonCImpl.provideControllerManagerProvider.get(), (IAnalyticsManager) singletonCImpl.providesAnalyticsManagerProvider.get(), (IRazerIdManager) singletonCImpl.provideRazerIdManagerProvider.get());
+          case 25: return (T) PcMoreGamesViewModel_Factory.newInstance(CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), CoroutinesScopesModule_ProvidesDefaultDispatcherFactory.providesDefaultDispatcher(), CoroutinesScopesModule_ProvidesUnexpectedExceptionHandlerFactory.providesUnexpectedExceptionHandler(), (IControllerManager) singletonCImpl.provideControllerManagerProvider.get(), (IGameDataRepository) singletonCImpl.provideGameDataRepositoryProvider.get(), (IGameDataRepository) singletonCImpl.provideGameDataRepositoryProvider.get(), (IStreamingManager) singletonCImpl.provideStreamingManagerProvider.get(), (IDiscoveryComputerRepository) singletonCImpl.provideDiscoveryComputerRepositoryProvider.get(), (INeuronStreamSettingRepository) singletonCImpl.provideNeuronStreamSettingsRepositoryProvider.get(), (IDiscoveryRepository) singletonCImpl.provideGameDiscoveryRepositoryProvider.get(), (IAnalyticsManager) singletonCImpl.providesAnalyticsManagerProvider.get());
+          case 26: return (T) RecoveryViewModel_Factory.newInstance((RemoteDeviceResourcesRepository) singletonCImpl.remoteDeviceResourcesRepositoryProvider.get(), (IControllerManager) singletonCImpl.provideControllerManagerProvider.get(), CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher());
+          case 27: return (T) SettingsViewModel_Factory.newInstance(CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), (ILocalConfigManager) singletonCImpl.providesLocalConfigManagerProvider.get(), (IControllerManager) singletonCImpl.provideControllerManagerProvider.get(), (IDeviceManager) singletonCImpl.provideRazerDeviceManagerProvider.get(), (IDiscoveryComputerRepository) singletonCImpl.provideDiscoveryComputerRepositoryProvider.get());
+          case 28: return (T) viewModelCImpl.injectStartNeuronViewModel(StartNeuronViewModel_Factory.newInstance(CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher()));
+          case 29: return (T) StreamingOptionsViewModel_Factory.newInstance(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), (INeuronStreamSettingRepository) singletonCImpl.provideNeuronStreamSettingsRepositoryProvider.get(), (IRazerIdManager) singletonCImpl.provideRazerIdManagerProvider.get(), (IStreamingManager) singletonCImpl.provideStreamingManagerProvider.get(), (NeuronContentProvider) singletonCImpl.neuronContentProvider.get());
+          case 30: return (T) viewModelCImpl.injectStreamingStateViewModel(StreamingStateViewModel_Factory.newInstance(CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), (IStreamingRepository) singletonCImpl.provideStreamingRepositoryProvider.get(), (StreamingStrategy) singletonCImpl.provideYoutubeStrategyProvider.get(), (IAnalyticsManager) singletonCImpl.providesAnalyticsManagerProvider.get(), (ScreenCastHelper) singletonCImpl.provideScreenCastHelperProvider.get()));
+          case 31: return (T) StreamingViewModel_Factory.newInstance((IStreamingRepository) singletonCImpl.provideStreamingRepositoryProvider.get(), (StreamingStrategy) singletonCImpl.provideYoutubeStrategyProvider.get(), CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), (IAnalyticsManager) singletonCImpl.providesAnalyticsManagerProvider.get());
+          case 32: return (T) viewModelCImpl.injectTriggerOptionsViewModel(TriggerOptionsViewModel_Factory.newInstance((IControllerManager) singletonCImpl.provideControllerManagerProvider.get(), CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher()));
+          default: throw new AssertionError(id);
+        }
       }
     }
     /**
@@ -2420,11 +2583,11 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
      */
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-      Map viewModelKeys = getViewModelKeys();
+      Map<Class<?>, Boolean> viewModelKeys = getViewModelKeys();
       // A new builder is created on every call. No builder instance is cached or shared between
       // factory requests.
       ViewModelCBuilder builder = new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl);
-      return new DefaultViewModelFactories.InternalFactoryFactory(viewModelKeys, builder);
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, builder);
     }
 
     /**
@@ -2442,50 +2605,49 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
      */
     @Override
     public Map<Class<?>, Boolean> getViewModelKeys() {
-      // 33 matches the number of h calls below. When you add or remove a view-model key, update
-      // this value and the constructor argument on the next line together.
-      r.e(33, "expectedSize");
-      androidx.core.content.res.d keysBuilder = new androidx.core.content.res.d(33);
+      // 33 matches the number of put calls below. When you add or remove a view-model key, update
+      // the expected size on the next line.
+      MapBuilder<String, Boolean> keysBuilder = MapBuilder.newMapBuilder(33);
       // Entries are sorted by view-model simple name, from ChromaConfig through TriggerOptions.
       // Insert new keys at their sorted position so the list can be checked against the count of
       // 33.
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_chroma_ChromaConfigViewModel, ChromaConfigViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_chroma_ColorPickerViewModel, ColorPickerViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_neuron_computers_ComputersViewModel, ComputersViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_viewmodel_ControllerOptionsViewModel, ControllerOptionsViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_neuron_devsettings_DevNeuronSettingsViewModel, DevNeuronSettingsViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_viewmodel_FirmwareUpdateViewModel, FirmwareUpdateViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_detail_GameDetailViewModel, GameDetailViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_gameoptions_GameOptionsViewModel, GameOptionsViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_screenshot_GameScreenShotViewModel, GameScreenShotViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_landing_LandingViewModel, LandingViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_appearance_M3AppearanceViewModel, M3AppearanceViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_controller_items_M3ControllerItemsViewModel, M3ControllerItemsViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_submit_texts_M3CustomerSupportViewModel, M3CustomerSupportViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_submit_texts_M3FeedbackViewModel, M3FeedbackViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_haptics_option_M3HapticOptionViewModel, M3HapticOptionViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_launcher_M3LauncherViewModel, M3LauncherViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_chroma_ChromaConfigViewModel, ChromaConfigViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_chroma_ColorPickerViewModel, ColorPickerViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_neuron_computers_ComputersViewModel, ComputersViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_viewmodel_ControllerOptionsViewModel, ControllerOptionsViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_neuron_devsettings_DevNeuronSettingsViewModel, DevNeuronSettingsViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_viewmodel_FirmwareUpdateViewModel, FirmwareUpdateViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_detail_GameDetailViewModel, GameDetailViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_gameoptions_GameOptionsViewModel, GameOptionsViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_screenshot_GameScreenShotViewModel, GameScreenShotViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_landing_LandingViewModel, LandingViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_appearance_M3AppearanceViewModel, M3AppearanceViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_controller_items_M3ControllerItemsViewModel, M3ControllerItemsViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_submit_texts_M3CustomerSupportViewModel, M3CustomerSupportViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_submit_texts_M3FeedbackViewModel, M3FeedbackViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_haptics_option_M3HapticOptionViewModel, M3HapticOptionViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_launcher_M3LauncherViewModel, M3LauncherViewModel_HiltModules.KeyModule.provide());
       // M3RemotePlayViewModel is in the streamingoptions package, but it is sorted here by its M3
       // name rather than by package.
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_neuron_streamingoptions_M3RemotePlayViewModel, M3RemotePlayViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_M3SettingsViewModel, M3SettingsViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_no_controller_M3UnconnectedControllerSettingsViewModel, M3UnconnectedControllerSettingsViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_landing_managegames_ManageGamesViewModel, ManageGamesViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_neuron_manualpairing_ManualPairingViewModel, ManualPairingViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_moregame_MoreGamesViewModel, MoreGamesViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_permissions_MultiPermissionsViewModel, MultiPermissionsViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_neuron_installer_NeuronInstallerViewModel, NeuronInstallerViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_oobe_OobeViewModel, OobeViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_pcmoregame_PcMoreGamesViewModel, PcMoreGamesViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_recovery_RecoveryViewModel, RecoveryViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_SettingsViewModel, SettingsViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_neuron_startneuron_StartNeuronViewModel, StartNeuronViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_neuron_streamingoptions_StreamingOptionsViewModel, StreamingOptionsViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_ui_landing_StreamingStateViewModel, StreamingStateViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_viewmodel_StreamingViewModel, StreamingViewModel_HiltModules.KeyModule.provide());
-      keysBuilder.h(LazyClassKeyProvider.com_daltanor_bianca_viewmodel_TriggerOptionsViewModel, TriggerOptionsViewModel_HiltModules.KeyModule.provide());
-      b1 keys = keysBuilder.a();
-      return new dagger.internal.c(keys);
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_neuron_streamingoptions_M3RemotePlayViewModel, M3RemotePlayViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_M3SettingsViewModel, M3SettingsViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_no_controller_M3UnconnectedControllerSettingsViewModel, M3UnconnectedControllerSettingsViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_landing_managegames_ManageGamesViewModel, ManageGamesViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_neuron_manualpairing_ManualPairingViewModel, ManualPairingViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_moregame_MoreGamesViewModel, MoreGamesViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_permissions_MultiPermissionsViewModel, MultiPermissionsViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_neuron_installer_NeuronInstallerViewModel, NeuronInstallerViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_oobe_OobeViewModel, OobeViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_pcmoregame_PcMoreGamesViewModel, PcMoreGamesViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_recovery_RecoveryViewModel, RecoveryViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_SettingsViewModel, SettingsViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_neuron_startneuron_StartNeuronViewModel, StartNeuronViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_neuron_streamingoptions_StreamingOptionsViewModel, StreamingOptionsViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_landing_StreamingStateViewModel, StreamingStateViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_viewmodel_StreamingViewModel, StreamingViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_viewmodel_TriggerOptionsViewModel, TriggerOptionsViewModel_HiltModules.KeyModule.provide());
+      Map<String, Boolean> keys = keysBuilder.build();
+      return LazyClassKeyMap.of(keys);
     }
 
     /**
@@ -3555,7 +3717,7 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
      */
     @Override
     public BiancaApplication_HiltComponents.ViewC build() {
-      c.e(View.class, view);
+      Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, view);
     }
   }
@@ -3602,8 +3764,8 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
      */
     @Override
     public BiancaApplication_HiltComponents.ViewModelC build() {
-      c.e(SavedStateHandle.class, savedStateHandle);
-      c.e(ViewModelLifecycle.class, viewModelLifecycle);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
       return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
     }
   }
@@ -3636,7 +3798,7 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
      */
     @Override
     public BiancaApplication_HiltComponents.ActivityC build() {
-      c.e(Activity.class, activity);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
     }
   }
@@ -3665,7 +3827,7 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
      */
     @Override
     public BiancaApplication_HiltComponents.ServiceC build() {
-      c.e(Service.class, service);
+      Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceCImpl(singletonCImpl, service);
     }
   }
@@ -3701,7 +3863,7 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
      */
     @Override
     public BiancaApplication_HiltComponents.FragmentC build() {
-      c.e(Fragment.class, fragment);
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
     }
   }
@@ -3741,7 +3903,7 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
      */
     @Override
     public BiancaApplication_HiltComponents.ViewWithFragmentC build() {
-      c.e(View.class, view);
+      Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewWithFragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, view);
     }
   }
@@ -3801,7 +3963,7 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
      */
     @Override
     public BiancaApplication_HiltComponents.ActivityRetainedC build() {
-      c.e(SavedStateHandleHolder.class, savedStateHandleHolder);
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
       return new ActivityRetainedCImpl(singletonCImpl, savedStateHandleHolder);
     }
   }
