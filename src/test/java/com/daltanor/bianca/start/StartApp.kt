@@ -1,0 +1,102 @@
+package com.daltanor.bianca.start
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.io.FileOutputStream
+import kotlin.system.exitProcess
+
+/**
+ * The app's start under Robolectric, its host here (README: "Start the app"). Boots the Application that the
+ * manifest names, then the launcher activity (or the intent given), then every activity that one starts,
+ * running the main looper on; writes a PNG and a text dump of each screen to target/start/.
+ *
+ *   -Dstart.component=pkg/.Activity       an explicit activity
+ *   -Dstart.action=... -Dstart.data=...   an implicit intent (e.g. VIEW + nexus://landing/...)
+ *   -Dstart.screens=N                     how many screens to follow (default 6)
+ */
+object StartApp {
+    @JvmStatic
+    fun main(args: Array<String>) {
+        val result = JUnitCore.runClasses(StartHost::class.java)
+        result.failures.forEach { println("START FAILED: ${it.message}\n${it.trace}") }
+        exitProcess(if (result.wasSuccessful()) 0 else 1)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h400dp-land")
+class StartHost {
+    private val out = File(System.getProperty("start.out", "target/start")).apply { mkdirs() }
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        println("START application: ${app.javaClass.name}")
+        var intent = firstIntent(app.packageName) ?: run {
+            println("START: the manifest names no launcher activity yet; nothing more to start")
+            return
+        }
+        val screens = System.getProperty("start.screens", "6").toInt()
+        for (n in 1..screens) {
+            val name = intent.component?.className
+                ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+                ?: run { println("START: no activity handles $intent"); return }
+            val cls = try {
+                Class.forName(name).asSubclass(Activity::class.java)
+            } catch (e: ClassNotFoundException) {
+                println("START: $name is not in the build yet"); return
+            }
+            intent.component = ComponentName(app.packageName, name)
+            val activity = Robolectric.buildActivity(cls, intent).setup().get()
+            ShadowLooper.idleMainLooper()
+            shoot(activity, "%02d-%s".format(n, cls.simpleName))
+            intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity ?: return
+        }
+    }
+
+    private fun firstIntent(pkg: String): Intent? {
+        System.getProperty("start.component")?.takeIf { it.isNotEmpty() }?.let {
+            return Intent().setComponent(ComponentName.unflattenFromString(it))
+        }
+        System.getProperty("start.action")?.takeIf { it.isNotEmpty() }?.let { action ->
+            return Intent(action).apply { System.getProperty("start.data")?.let { data = Uri.parse(it) } }
+        }
+        return RuntimeEnvironment.getApplication().packageManager.getLaunchIntentForPackage(pkg)
+    }
+
+    private fun shoot(activity: Activity, name: String) {
+        val root = activity.window.decorView
+        val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bmp))
+        FileOutputStream(File(out, "$name.png")).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val texts = mutableListOf<String>()
+        collectTexts(root, texts)
+        File(out, "$name.txt").writeText(texts.joinToString("\n", postfix = "\n"))
+        println("START screen ${activity.javaClass.name}: ${out.path}/$name.png, ${texts.size} texts")
+    }
+
+    private fun collectTexts(view: View, into: MutableList<String>) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
+        if (view is ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), into)
+    }
+}
