@@ -14,6 +14,9 @@ val globalUnexpectedExceptionHandler = CoroutineExceptionHandler { _, throwable 
     throwable.logAndRecordException()
 }
 
+fun logAndRecordException(throwable: Throwable, vararg keyValuePairs: Pair<String, Any?>) =
+    throwable.logAndRecordException(*keyValuePairs)
+
 fun Throwable.logAndRecordException(vararg keyValuePairs: Pair<String, Any?>) {
     try {
         if (isUnitTestMode()) {

@@ -17,12 +17,12 @@ interface TempNotificationHelper {
      */
     fun showTempNotification(context: Context, title: String, contentIntent: PendingIntent?) {
         // check to see if notification can be triggered
-        if (!areNotificationsEnabled(context)) {
-            toast(title)
+        if (!context.areNotificationsEnabled()) {
+            context.toast(title)
             return
         }
         val messageText = title
-        val channel = NexusNotificationChannels.getDefaultChannel()
+        val channel = NexusNotificationChannels.defaultChannel
         // Id 8000 must match cancelPermissionNotification, or the cancel will miss this
         // notification.
         if (!context.notify(
@@ -57,7 +57,7 @@ interface TempNotificationHelper {
      */
     fun showPairingNotification(context: Context, id: Int, title: String, msg: String): Boolean {
         // return true if successfully wrote
-        val channel = NexusNotificationChannels.getDefaultChannel()
+        val channel = NexusNotificationChannels.defaultChannel
         return context.notify(
             id,
             NotificationUtils.createNotification(

@@ -42,7 +42,7 @@ data class NetworkStatus(
 
     override fun toString(): String {
         // The duration is measured each time this is printed, not stored.
-        return "NetworkStatus(isAvailable=$isAvailable, type=${type?.let { networkTypeToString(it) }}, timestamp=$timestamp, durationMs=${getDurationMs()})"
+        return "NetworkStatus(isAvailable=$isAvailable, type=${type?.networkTypeToString()}, timestamp=$timestamp, durationMs=${getDurationMs()})"
     }
 
     companion object {

@@ -18,11 +18,11 @@ object NetworkUtils {
         NetworkCapabilities.TRANSPORT_VPN,
     )
 
-    fun Context.isNetworkAvailable(): Boolean = getNetworkStatus().isAvailable
+    fun isNetworkAvailable(context: Context): Boolean = getNetworkStatus(context).isAvailable
 
-    fun Context.getNetworkStatus(): NetworkStatus {
+    fun getNetworkStatus(context: Context): NetworkStatus {
 
-        val connectivityManager = connectivityManager()
+        val connectivityManager = context.connectivityManager()
         // From P on, status comes from the active network's capabilities. Earlier versions use the
         // deprecated NetworkInfo.
         return if (isAboveOrEqual(Build.VERSION_CODES.P)) {

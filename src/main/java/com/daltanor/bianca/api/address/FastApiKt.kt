@@ -15,8 +15,8 @@ suspend fun FastApi.geoIp(ip: String? = null): GeoIp {
         }
     }.build().toString()
     // A result that fails isValid ends in IllegalArgumentException.
-    return getDefaultJson().b(GeoIp::class.java, get(url).body()?.string())
-        .takeIf {
+    return getDefaultJson().fromJson(get(url).body()?.string(), GeoIp::class.java)
+        ?.takeIf {
             it.isValid()
         } ?: throw IllegalArgumentException("Invalid response or no body")
 }

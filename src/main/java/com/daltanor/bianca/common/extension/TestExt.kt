@@ -3,7 +3,9 @@ package com.daltanor.bianca.common.extension
 /**
  * Evaluated once on first read, then cached.
  */
-val isUnitTestMode by lazy { checkUnitTestMode() }
+private val unitTestMode by lazy { checkUnitTestMode() }
+
+fun isUnitTestMode(): Boolean = unitTestMode
 
 /**
  * Checks whether test classes can be loaded,
