@@ -175,6 +175,15 @@ public class UsbTransfer extends BaseTransfer {
         return usbDeviceConnection.controlTransfer(requestType, request, value, usbInterface.getId(), buffer, length, timeout);
     }
 
+    /**
+     * Queues an asynchronous transfer on the request; with no buffer, one of the endpoint's packet
+     * size is used, readable through the request's buffer once requestWait returns it.
+     */
+    public boolean requestQueue(LibUsbRequest usbRequest, ByteBuffer buffer) {
+        if (usbRequest == null || !isOpen()) return false;
+        return usbRequest.queue(buffer, buffer == null ? 0 : buffer.capacity());
+    }
+
     public LibUsbRequest requestWait() {
         LibUsbDeviceConnection usbDeviceConnection = mUsbDeviceConnection.get(mUsbDevice);
         if (usbDeviceConnection == null) return null;

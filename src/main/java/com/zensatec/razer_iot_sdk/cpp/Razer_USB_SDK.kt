@@ -83,11 +83,11 @@ object Razer_USB_SDK {
     var isAttached = AtomicBoolean(false)
     var isBootloaderConnect = AtomicBoolean(false)
     val usb: UsbTransfer by lazy {
-        UsbTransfer()
+        UsbTransferFactory()
     }
 
     var mProduceType = ProduceType.CONTROLLER;
-    var mNotifyRawInterrupted: AtomicBoolean? = AtomicBoolean(false)
+    var mNotifyRawInterrupted: AtomicBoolean = AtomicBoolean(false)
     var mWaitBootloaderConnected = Object()
     var mIsNeedBootloader=AtomicBoolean(false)
     var mIsBootloader=AtomicBoolean(false)
@@ -99,7 +99,7 @@ object Razer_USB_SDK {
      */
     private var mIsWaitSdkOuterOnResult: Boolean = false
     var mWaitSdkOuterOnResult = Object()
-    private val mSdkOuter: IOuter= object :IOuter{
+    private val mSdkOuter: IOuter= object :IOuter(){
         override fun onResult(result:String):Int {
             // Shared with RunCmd, so the flag is only written when no RunCmd on another thread
             // holds the monitor. notify wakes one parked executor task per completed command.
@@ -133,7 +133,7 @@ object Razer_USB_SDK {
     private var mCommandTransactionID = AtomicInteger(0);
     private var mCommandInterval= AtomicInteger(2);
     private var mCommandTimeout = AtomicInteger(5000);
-    private val mSdkPoster = object : IPoster {
+    private val mSdkPoster = object : IPoster() {
         override fun onPost(funcName: String,
                             payload: ByteArray,
                             waitCommandName:String,
@@ -1098,7 +1098,7 @@ object Razer_USB_SDK {
                                         // wait for new data from the request
                                         val request = usb.requestWait()
                                         if (request != null) {
-                                            misc.memcpy(usbRequest.buffer, notifyRawBuffer, notifyRawBuffer.size - 1)
+                                            usbRequest.buffer.copyInto(notifyRawBuffer, 0, 0, minOf(usbRequest.buffer.size, notifyRawBuffer.size - 1))
                                             val notifyRawBytes = Convert.HexToString(notifyRawBuffer);
                                             // all-zero reports carry no data and are skipped
                                             if (!notifyRawBytes.contentEquals("000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000")) {
@@ -1142,7 +1142,7 @@ object Razer_USB_SDK {
     }
 
     fun GetSdkVersion(): String {
-        return Razer_CMD_SDK.sdkVersion
+        return Razer_CMD_SDK.getSdkVersion()
     }
 
     fun IsUSBDeviceConnected(): Boolean {
@@ -1187,7 +1187,7 @@ object Razer_USB_SDK {
             val arg= JSONObject()
             // The listener is given produceType and the PID/VID key that RunCmd later checks in
             // CFG.
-            usb.setUsbConnectListener(OpenUSBDeviceConnectListener(arg,produceType,pid_vid_key,context))
+            usb.setUsbConnectListener(OpenUSBDeviceListener(arg,produceType,pid_vid_key,context))
             usb.open();
             Razer_LOG_SDK.LOGI("USB", "host =(PID:\"" + usb.getPid().toString() + "\",VID:\"" + usb.getVid().toString() + "\")," + "funcName = \"ConnectUSBDevice\", context = $context,ProduceType = $produceType")
         }
@@ -1268,7 +1268,7 @@ object Razer_USB_SDK {
     fun SetSdkLog(logName: String, logDir:String, logType: Int=SDKLogType.SDK_LOG_ALL.ordinal, logSaveLevel:Int=SDKLogSaveLevel.SDK_LEVEL_TRACE.ordinal) {
         // The SDK version is appended to the log name, so "app" becomes "app_sdk_v" followed by
         // the version.
-        val log_name = logName+"_sdk_v"+Razer_CMD_SDK.sdkVersion;
+        val log_name = logName+"_sdk_v"+Razer_CMD_SDK.getSdkVersion();
         Razer_LOG_SDK.SetSdkLog(log_name,logDir,logType,logSaveLevel)
     }
     fun AddSdkIotCallBack(callBackId: Int, callBack: ISdkIotCallBack){

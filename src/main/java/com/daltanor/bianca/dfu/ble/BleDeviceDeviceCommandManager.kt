@@ -197,8 +197,7 @@ class BleDeviceDeviceCommandManager(
                 interhapticFrameBlockedAt = 0L
             }
         }
-    override val isInterhapticsStreamFrameBlocked: Boolean
-        get() = _isInterhapticFrameBlocked
+    override fun isInterhapticsStreamFrameBlocked(): Boolean = _isInterhapticFrameBlocked
     /**
      * 0 means not currently blocked.
      */
@@ -231,8 +230,7 @@ class BleDeviceDeviceCommandManager(
         }
     }
 
-    override val isConnected: Boolean
-        get() = sdk.isDeviceConnected()
+    override fun isConnected(): Boolean = sdk.isDeviceConnected()
 
     override fun scan(timeoutMs: Int) {
         sdk.startBLEDeviceScan(timeoutMs)
@@ -255,8 +253,7 @@ class BleDeviceDeviceCommandManager(
     /**
      * Recomputed from the SDK version on every read.
      */
-    override val commandMinInterval: Long
-        get() {
+    override fun getCommandMinInterval(): Long {
             // Newer SDK builds accept commands at a shorter interval
             val minInterval = if (sdk.getSdkVersionCode() >= 2291) {
                 20L

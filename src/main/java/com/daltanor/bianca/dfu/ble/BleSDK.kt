@@ -29,8 +29,7 @@ class BleSDK : ISdkIotCallBack, IFirmwareSDK {
         )
     }
 
-    override val sdkVersionCode: Int
-        get() = 3040500
+    override fun getSdkVersionCode(): Int = 3040500
 
     override fun isDeviceConnected(): Boolean = Razer_BLE_SDK.IsBLEDeviceConnected() ?: false
 
@@ -74,7 +73,7 @@ class BleSDK : ISdkIotCallBack, IFirmwareSDK {
     }
 
     override fun connectBLEDevice(
-        bleConnectInfo: String?,
+        bleConnectInfo: String,
         bleConnectManner: BleConnectManner,
     ) {
         Razer_BLE_SDK.ConnectBLEDevice(

@@ -6,7 +6,7 @@ import timber.log.Timber
 class CommandConnect : ICommandHandler<ConnectionRequest.Connect, ConnectionStatus> {
     override fun makeRequest(data: ConnectionRequest.Connect): CommandRequest {
         // Payload is the UTF-8 bytes of the address, and this command expects a response.
-        return CommandRequest.WithResponse("CommandConnect", payload = data.toByteArray())
+        return CommandRequest.WithResponse("CommandConnect", data = data.toByteArray())
     }
 
     /**

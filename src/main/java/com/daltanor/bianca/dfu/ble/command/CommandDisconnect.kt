@@ -6,7 +6,7 @@ import timber.log.Timber
 class CommandDisconnect : ICommandHandler<ConnectionRequest.Disconnect, ConnectionStatus> {
     override fun makeRequest(data: ConnectionRequest.Disconnect): CommandRequest {
         // Disconnect carries no data, so the payload is always empty and no response is awaited.
-        return CommandRequest.NoResponse("CommandDisconnect", payload = byteArrayOf())
+        return CommandRequest.NoResponse("CommandDisconnect", data = byteArrayOf())
     }
 
     /**

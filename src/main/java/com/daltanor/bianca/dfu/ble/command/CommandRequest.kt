@@ -9,14 +9,14 @@ sealed class CommandRequest(
     val header: ByteArray? = null,
     val payload: ByteArray
 ) {
-    class NoResponse(key: String, header: ByteArray? = null, payload: ByteArray): CommandRequest(
-        key,
+    class NoResponse(logTag: String, header: ByteArray? = null, data: ByteArray): CommandRequest(
+        logTag,
         header,
-        payload
+        data
     )
-    class WithResponse(key: String, header: ByteArray? = null, payload: ByteArray): CommandRequest(
-        key,
+    class WithResponse(logTag: String, header: ByteArray? = null, data: ByteArray): CommandRequest(
+        logTag,
         header,
-        payload
+        data
     )
 }

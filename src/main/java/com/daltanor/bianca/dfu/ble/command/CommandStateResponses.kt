@@ -13,11 +13,11 @@ sealed class CommandStateResponses: IStateResponse {
          * Parsed on first access, so malformed JSON fails there and not at construction. If
          * parsing throws, the next access tries again.
          */
-        val response: ICommandResponse by lazy {
+        val response: ICommandResponse? by lazy {
             parse()
         }
 
-        private fun parse(): ICommandResponse {
+        private fun parse(): ICommandResponse? {
             return ICommandHandler.createDataTypeResponse(argJson)
         }
     }

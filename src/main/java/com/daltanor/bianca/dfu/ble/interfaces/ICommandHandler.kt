@@ -37,9 +37,9 @@ import timber.log.Timber
  * C is the typed request and R the parsed reply. A handler turns a C into a CommandRequest and raw
  * reply bytes back into an R.
  */
-interface ICommandHandler<C : ICommandRequest, R : ICommandResponse> {
+interface ICommandHandler<C : ICommandRequest, R : ICommandResponse?> {
     fun makeRequest(data: C): CommandRequest
-    fun parseResponse(response: ByteArray): R
+    fun parseResponse(response: ByteArray): R?
     /**
      * The default of null means replies are not treated as notify events. Only handlers that
      * override this produce one.

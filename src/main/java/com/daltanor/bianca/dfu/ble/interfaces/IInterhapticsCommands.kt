@@ -67,7 +67,7 @@ interface IInterhapticsCommands : ICommandSupported {
         // The frame holds 55 bytes. Values above 127 wrap when turned into bytes, so 161.toByte()
         // is -95 and 235.toByte() is -21.
         val fakeFrame = InterhapticsStreamFrame(
-            data = byteArrayOf(
+            frame = byteArrayOf(
                 161.toByte(), 125.toByte(), 115.toByte(), 235.toByte(),
                 128.toByte(), 0.toByte(), 0.toByte(), 128.toByte(),
                 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(),

@@ -85,7 +85,7 @@ abstract class CommandHeader private constructor(size: Byte, clazz: Byte, id: By
                 0x55.toByte(), 0xAA.toByte(),
                 dataSizeBytes[0], dataSizeBytes[1],
                 0x00, 0x00, 0x00,
-                size, getCommandClass(), getCommandId()
+                size, commandClass, commandId
             )
         }
     }

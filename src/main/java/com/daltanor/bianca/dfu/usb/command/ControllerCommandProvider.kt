@@ -56,11 +56,11 @@ object ControllerCommandProvider : BaseCommandProvider<CommandHeader.Controller>
     ): Command {
         // Each Short becomes two bytes, and index 0 goes into the lower parameter slot, so x0
         // comes before x1.
-        val uint16LE_coordinateX = toTwoBitByte(coordinateX)
-        val uint16LE_coordinateY = toTwoBitByte(coordinateY)
+        val uint16LE_coordinateX = coordinateX.toTwoBitByte()
+        val uint16LE_coordinateY = coordinateY.toTwoBitByte()
 
-        val uint16LE_radiusX = toTwoBitByte(radiusX)
-        val uint16LE_radiusY = toTwoBitByte(radiusY)
+        val uint16LE_radiusX = radiusX.toTwoBitByte()
+        val uint16LE_radiusY = radiusY.toTwoBitByte()
 
         // There are 17 parameters, numbered 0 to 16. joystickId, mode, action, associatedButtonId
         // and invert keep only their low 8 bits, so 0x0103 becomes 0x03. Params 3, 4 and 9 are the

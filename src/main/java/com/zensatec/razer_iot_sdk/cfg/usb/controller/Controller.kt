@@ -15,7 +15,7 @@ import com.zensatec.razer_iot_sdk.enums.ProtocolType
  * key silently replaces the earlier entry, so adding a product id that is already present
  * overrides it.
  */
-val Controller = mapOf(
+val controller: MutableMap<String, Any?> = mutableMapOf(
     USB_PID_VID_KEY(0x110e, 0x1532) to mapOf(
         0 to mapOf(
             "USB_INTERFACE_INDEX_KEY" to 0x00,

@@ -47,7 +47,7 @@ data class InterhapticsSignalGain(
             return InterhapticsSignalGain(
                 usage = usage,
                 bodyPartID = bodyPartID,
-                gain = toTwoBytesArray(gain)
+                gain = gain.toTwoBytesArray()
             )
         }
 

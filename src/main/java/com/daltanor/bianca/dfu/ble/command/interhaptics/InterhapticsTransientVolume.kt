@@ -49,7 +49,7 @@ data class InterhapticsTransientVolume(
             return InterhapticsTransientVolume(
                 usage = usage,
                 bodyPartID = bodyPartID,
-                volume = byteArrayOf(toTwoBytesArray(volume)[0],toTwoBytesArray(volume)[1])
+                volume = byteArrayOf(volume.toTwoBytesArray()[0],volume.toTwoBytesArray()[1])
             )
         }
 

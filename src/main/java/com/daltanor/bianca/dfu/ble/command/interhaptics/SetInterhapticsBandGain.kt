@@ -15,7 +15,7 @@ class SetInterhapticsBandGain : ICommandHandler<InterhapticsBandGain, Interhapti
         )
     }
 
-    override fun parseResponse(response: ByteArray): InterhapticsBandGain {
+    override fun parseResponse(response: ByteArray): InterhapticsBandGain? {
         return InterhapticsBandGain.parseResponse(response)
     }
 }

@@ -15,7 +15,7 @@ class SetInterhapticsEqualizationParameter : ICommandHandler<InterhapticsEqualiz
         )
     }
 
-    override fun parseResponse(response: ByteArray): InterhapticsEqualizationParameter {
+    override fun parseResponse(response: ByteArray): InterhapticsEqualizationParameter? {
         return InterhapticsEqualizationParameter.parseResponse(response)
     }
 }

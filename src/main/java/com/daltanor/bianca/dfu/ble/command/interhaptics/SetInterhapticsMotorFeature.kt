@@ -15,7 +15,7 @@ class SetInterhapticsMotorFeature : ICommandHandler<InterhapticsMotorFeature, In
         )
     }
 
-    override fun parseResponse(response: ByteArray): InterhapticsMotorFeature {
+    override fun parseResponse(response: ByteArray): InterhapticsMotorFeature? {
         return InterhapticsMotorFeature.parseResponse(response)
     }
 }

@@ -15,7 +15,7 @@ class SetInterhapticsPerceptionVolume : ICommandHandler<InterhapticsPerceptionVo
         )
     }
 
-    override fun parseResponse(response: ByteArray): InterhapticsPerceptionVolume {
+    override fun parseResponse(response: ByteArray): InterhapticsPerceptionVolume? {
         return InterhapticsPerceptionVolume.parseResponse(response)
     }
 }
