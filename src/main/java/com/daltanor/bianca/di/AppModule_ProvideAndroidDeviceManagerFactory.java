@@ -30,7 +30,7 @@ public final class AppModule_ProvideAndroidDeviceManagerFactory implements Facto
 
     /**
      * The static form runs the same construction without providers. The AppModule result passes
-     * through c.f before it is returned.
+     * through checkNotNullFromProvides before it is returned.
      */
     public static IAndroidDeviceManager provideAndroidDeviceManager(Context context, CoroutineScope globalScope) {
         IAndroidDeviceManager manager = AppModule.INSTANCE.provideAndroidDeviceManager(context, globalScope);

@@ -82,7 +82,7 @@ public final class AppModule_ProvidePackageLaunchManagerFactory implements Facto
       IAnalyticsManager analyticsManager, IOverlayHud overlayHud, IHapticsManager hapticsManager,
       ERMModeHelper ermModeHelper) {
     // Static entry point for callers that already hold plain instances and need no Provider
-    // wrappers. The result goes through c.f before it is returned.
+    // wrappers. The result goes through checkNotNullFromProvides before it is returned.
     IPackageLaunchManager packageLaunchManager = AppModule.INSTANCE.providePackageLaunchManager(exceptionHandler, main, io, controllerManager, inputModeManager, analyticsManager, overlayHud, hapticsManager, ermModeHelper);
     Preconditions.checkNotNullFromProvides(packageLaunchManager);
     return packageLaunchManager;

@@ -54,7 +54,7 @@ public final class AppModule_ProvidePermissionRepositoryFactory implements Facto
 
   /**
    * Static variant for callers holding the dependencies directly. The repository passes through
-   * c.f before being returned.
+   * checkNotNullFromProvides before being returned.
    */
   public static IPermissionRepository providePermissionRepository(CoroutineDispatcher ioDispatcher,
       CoroutineExceptionHandler onUnexpectedError, Context context, CoroutineScope globalScope) {

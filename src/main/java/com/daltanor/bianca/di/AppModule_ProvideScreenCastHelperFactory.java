@@ -56,7 +56,7 @@ public final class AppModule_ProvideScreenCastHelperFactory implements Factory<S
 
   /**
    * Static variant taking plain instances in the same order as AppModule.provideScreenCastHelper.
-   * The helper goes through c.f before it is returned.
+   * The helper goes through checkNotNullFromProvides before it is returned.
    */
   public static ScreenCastHelper provideScreenCastHelper(Context context, CoroutineScope globalScope,
       IControllerManager controllerManager, IPackageLaunchManager packageLaunchManager,

@@ -42,7 +42,7 @@ public final class AppModule_ProvideUsbDeviceManagerFactory implements Factory<B
 
   /**
    * The argument order is dispatcher, handler, context, matching AppModule. The manager goes
-   * through c.f before it is returned.
+   * through checkNotNullFromProvides before it is returned.
    */
   public static BaseDeviceManager provideUsbDeviceManager(CoroutineDispatcher ioDispatcher,
       CoroutineExceptionHandler onUnexpectedError, Context context) {

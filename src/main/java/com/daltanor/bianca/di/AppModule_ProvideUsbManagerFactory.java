@@ -29,7 +29,7 @@ public final class AppModule_ProvideUsbManagerFactory implements Factory<UsbMana
   }
 
   /**
-   * The context is fetched again on each get(). The UsbManager passes through c.f before it is
+   * The context is fetched again on each get(). The UsbManager passes through checkNotNullFromProvides before it is
    * returned.
    */
   public static UsbManager provideUsbManager(Context appContext) {

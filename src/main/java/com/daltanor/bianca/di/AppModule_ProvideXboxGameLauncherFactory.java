@@ -44,7 +44,7 @@ public final class AppModule_ProvideXboxGameLauncherFactory implements Factory<I
 
   /**
    * The three arguments have distinct types, so reordering them fails to compile rather than
-   * miswiring. The launcher goes through c.f before it is returned.
+   * miswiring. The launcher goes through checkNotNullFromProvides before it is returned.
    */
   public static IXboxGameLauncher provideXboxGameLauncher(CoroutineScope globalScope,
       IControllerManager controllerManager, IInputModeManager inputModeManager) {

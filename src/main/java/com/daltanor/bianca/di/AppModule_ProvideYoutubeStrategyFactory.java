@@ -36,7 +36,7 @@ public final class AppModule_ProvideYoutubeStrategyFactory implements Factory<St
   }
 
   /**
-   * The result passes through c.f before it is returned.
+   * The result passes through checkNotNullFromProvides before it is returned.
    */
   public static StreamingStrategy provideYoutubeStrategy(Context appContext,
       IStreamingRepository repository) {

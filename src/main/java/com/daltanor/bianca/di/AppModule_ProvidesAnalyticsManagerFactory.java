@@ -70,7 +70,7 @@ public final class AppModule_ProvidesAnalyticsManagerFactory implements Factory<
   }
 
   /**
-   * Static variant for callers holding the dependencies directly. The manager goes through c.f
+   * Static variant for callers holding the dependencies directly. The manager goes through checkNotNullFromProvides
    * before it is returned.
    */
   public static IAnalyticsManager providesAnalyticsManager(

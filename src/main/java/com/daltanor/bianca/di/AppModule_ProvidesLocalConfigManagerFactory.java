@@ -43,7 +43,7 @@ public final class AppModule_ProvidesLocalConfigManagerFactory implements Factor
 
   /**
    * The arguments follow AppModule's order: context, api, dispatcher. The result passes through
-   * c.f before it is returned.
+   * checkNotNullFromProvides before it is returned.
    */
   public static ILocalConfigManager providesLocalConfigManager(Context appContext,
       FastApi fastApi, CoroutineDispatcher ioDispatcher) {

@@ -20,7 +20,7 @@ public final class CoroutinesScopesModule_ProvidesIoDispatcherFactory implements
   }
 
   /**
-   * The module is asked again on each call and nothing is cached here. The result goes through c.f
+   * The module is asked again on each call and nothing is cached here. The result goes through checkNotNullFromProvides
    * before it is returned.
    */
   public static CoroutineDispatcher providesIoDispatcher() {

@@ -17,7 +17,7 @@ public final class CoroutinesScopesModule_ProvidesMainDispatcherFactory implemen
   }
 
   /**
-   * The module value passes through c.f before it is returned. get() repeats this lookup on every
+   * The module value passes through checkNotNullFromProvides before it is returned. get() repeats this lookup on every
    * call.
    */
   public static CoroutineDispatcher providesMainDispatcher() {

@@ -20,7 +20,7 @@ public final class DataSourceModule_ProvideAndroidCryptoConsumerSourceFactory im
   }
 
   /**
-   * The module result passes through c.f before it is handed back.
+   * The module result passes through checkNotNullFromProvides before it is handed back.
    */
   public static NeuronAndroidCryptoSource provideAndroidCryptoConsumerSource() {
     NeuronAndroidCryptoSource source = DataSourceModule.INSTANCE.provideAndroidCryptoConsumerSource();

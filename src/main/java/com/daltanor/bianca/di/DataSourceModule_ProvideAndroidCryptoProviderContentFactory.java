@@ -20,7 +20,7 @@ public final class DataSourceModule_ProvideAndroidCryptoProviderContentFactory i
   }
 
   /**
-   * The returned source is whatever the module builds; c.f is applied to it first.
+   * The returned source is whatever the module builds; checkNotNullFromProvides is applied to it first.
    */
   public static NexusAndroidCryptoSource provideAndroidCryptoProviderContent() {
     NexusAndroidCryptoSource source = DataSourceModule.INSTANCE.provideAndroidCryptoProviderContent();

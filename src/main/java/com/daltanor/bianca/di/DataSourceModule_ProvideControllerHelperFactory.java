@@ -86,7 +86,7 @@ public final class DataSourceModule_ProvideControllerHelperFactory implements Fa
       IControllerManager controllerManager, IAndroidDeviceManager androidDeviceManager,
       IPackageLaunchManager packageLaunchManager,
       IMediaProjectionHelper mediaProjectionHelper, ScreenCastHelper screenCastHelper) {
-    // The helper passes through c.f and this factory keeps no copy, so each get() yields whatever
+    // The helper passes through checkNotNullFromProvides and this factory keeps no copy, so each get() yields whatever
     // the module returns for these inputs.
     ControllerHelper helper = DataSourceModule.INSTANCE.provideControllerHelper(ioDispatcher, globalScope, inputModeManager, remoteDeviceResourcesRepository, controllerManager, androidDeviceManager, packageLaunchManager, mediaProjectionHelper, screenCastHelper);
     Preconditions.checkNotNullFromProvides(helper);

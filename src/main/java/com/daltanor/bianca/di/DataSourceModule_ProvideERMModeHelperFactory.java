@@ -48,7 +48,7 @@ public final class DataSourceModule_ProvideERMModeHelperFactory implements Facto
 
   /**
    * Static so callers that already hold resolved values can skip the providers. The module result
-   * is passed to c.f before it is returned.
+   * is passed to checkNotNullFromProvides before it is returned.
    */
   public static ERMModeHelper provideERMModeHelper(Context context, CoroutineScope globalScope,
       IControllerManager controllerManager) {

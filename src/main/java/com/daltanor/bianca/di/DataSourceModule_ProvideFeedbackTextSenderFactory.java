@@ -31,7 +31,7 @@ public final class DataSourceModule_ProvideFeedbackTextSenderFactory implements 
   }
 
   /**
-   * Static form for callers that already hold the manager. The result goes through c.f before it
+   * Static form for callers that already hold the manager. The result goes through checkNotNullFromProvides before it
    * is returned.
    */
   public static TextSender provideFeedbackTextSender(IRazerIdManager razerIdManager) {

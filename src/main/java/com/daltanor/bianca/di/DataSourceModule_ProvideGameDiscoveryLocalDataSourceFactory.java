@@ -31,7 +31,7 @@ public final class DataSourceModule_ProvideGameDiscoveryLocalDataSourceFactory i
   }
 
   /**
-   * Static form taking a resolved database. The module builds the source, and c.f receives it
+   * Static form taking a resolved database. The module builds the source, and checkNotNullFromProvides receives it
    * before it is returned.
    */
   public static DiscoveryGameLocalDataSource provideGameDiscoveryLocalDataSource(

@@ -43,7 +43,7 @@ public final class DataSourceModule_ProvideGameDiscoveryRemoteDataSourceFactory 
   }
 
   /**
-   * Static form for already-resolved dependencies. The module result is passed to c.f before it is
+   * Static form for already-resolved dependencies. The module result is passed to checkNotNullFromProvides before it is
    * returned.
    */
   public static DiscoveryRemoteDataSource provideGameDiscoveryRemoteDataSource(

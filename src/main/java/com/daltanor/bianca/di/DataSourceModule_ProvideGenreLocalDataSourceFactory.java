@@ -31,7 +31,7 @@ public final class DataSourceModule_ProvideGenreLocalDataSourceFactory implement
   }
 
   /**
-   * Static form taking a resolved database. The module result goes through c.f before it is
+   * Static form taking a resolved database. The module result goes through checkNotNullFromProvides before it is
    * returned.
    */
   public static GenreLocalDataSource provideGenreLocalDataSource(AppDatabase database) {

@@ -52,7 +52,7 @@ public final class DataSourceModule_ProvideNeuronMediaManagerFactory implements 
 
   /**
    * Static form taking resolved values. The global scope comes from the caller, and the module
-   * result goes through c.f before it is returned.
+   * result goes through checkNotNullFromProvides before it is returned.
    */
   public static INeuronMediaManager provideNeuronMediaManager(Context appContext,
       CoroutineScope globalScope, IStreamingManager streamingManager,

@@ -39,7 +39,7 @@ public final class DataSourceModule_ProvideNexusMetaDataSourceFactory implements
   }
 
   /**
-   * Static form for resolved values. The module result passes through c.f before it is returned.
+   * Static form for resolved values. The module result passes through checkNotNullFromProvides before it is returned.
    */
   public static NexusMetaDataSource provideNexusMetaDataSource(
       IControllerManager controllerManager, AIDLManager aidlManager) {

@@ -31,7 +31,7 @@ public final class DataSourceModule_ProvidePublicIPAddressServiceFactory impleme
   }
 
   /**
-   * Static form taking a resolved API. The module result goes through c.f before it is returned.
+   * Static form taking a resolved API. The module result goes through checkNotNullFromProvides before it is returned.
    */
   public static IPublicIPAddressService providePublicIPAddressService(GenericApi genericApi) {
     IPublicIPAddressService service = DataSourceModule.INSTANCE.providePublicIPAddressService(genericApi);

@@ -59,7 +59,7 @@ public final class DataSourceModule_ProvideRazerIdManagerFactory implements Fact
 
   /**
    * Static form for resolved values. The scope and dispatcher come from the caller, and the module
-   * result goes through c.f before it is returned.
+   * result goes through checkNotNullFromProvides before it is returned.
    */
   public static IRazerIdManager provideRazerIdManager(Context appContext,
       CoroutineScope globalScope, ILocalConfigManager localConfig, CoroutineDispatcher ioDispatcher,

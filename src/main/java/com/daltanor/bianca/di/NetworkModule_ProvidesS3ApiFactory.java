@@ -31,7 +31,7 @@ public final class NetworkModule_ProvidesS3ApiFactory implements Factory<S3Api> 
 
   /**
    * Static entry point, so a component can build the api without a factory instance. The result
-   * passes through c.f before it is returned.
+   * passes through checkNotNullFromProvides before it is returned.
    */
   public static S3Api providesS3Api(Retrofit retrofit) {
     S3Api api = NetworkModule.INSTANCE.providesS3Api(retrofit);

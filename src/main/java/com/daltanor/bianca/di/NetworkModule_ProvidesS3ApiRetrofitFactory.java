@@ -31,7 +31,7 @@ public final class NetworkModule_ProvidesS3ApiRetrofitFactory implements Factory
   }
 
   /**
-   * Delegates to NetworkModule.INSTANCE. The returned Retrofit goes through c.f before it is
+   * Delegates to NetworkModule.INSTANCE. The returned Retrofit goes through checkNotNullFromProvides before it is
    * handed out.
    */
   public static Retrofit providesS3ApiRetrofit(ILocalConfigManager localConfig) {

@@ -1,0 +1,10 @@
+package com.daltanor.bianca.di
+
+import javax.inject.Qualifier
+
+/**
+ * Tags the Retrofit for the generic (non-Nexus) API.
+ */
+@Retention(AnnotationRetention.RUNTIME)
+@Qualifier
+annotation class NonNexusRetrofit
