@@ -88,7 +88,7 @@ object NetworkModule {
         // The base URL is read from local config only once. Changing the environment later does
         // not affect this instance. Retrofit rejects a base URL whose path does not end in "/".
         return Retrofit.Builder()
-            .baseUrl(localConfig.getNexusApiEnv().baseUrl)
+            .baseUrl(localConfig.nexusApiEnv.baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .client(createApiOkHttpClient().build())
             .build()
@@ -119,7 +119,7 @@ object NetworkModule {
         }.build()
 
         return Retrofit.Builder()
-            .baseUrl(localConfig.getS3Env().endPoint)
+            .baseUrl(localConfig.s3Env.endPoint)
             .addConverterFactory(GsonConverterFactory.create())
             .client(client)
             .build()

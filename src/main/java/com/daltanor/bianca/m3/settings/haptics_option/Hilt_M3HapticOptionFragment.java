@@ -25,7 +25,7 @@ public abstract class Hilt_M3HapticOptionFragment extends BaseFragment implement
     private boolean injected = false;
     private final Object componentManagerLock = new Object();
 
-    @Override // dagger.hilt.internal.b
+    @Override // GeneratedComponentManager
     public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }

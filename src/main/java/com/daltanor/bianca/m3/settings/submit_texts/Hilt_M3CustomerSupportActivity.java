@@ -22,7 +22,7 @@ public abstract class Hilt_M3CustomerSupportActivity extends M3SubmitTextActivit
     private boolean injected = false;
     private SavedStateHandleHolder savedStateHandleHolder;
 
-    @Override // dagger.hilt.internal.b
+    @Override // GeneratedComponentManager
     public final Object generatedComponent() {
         return componentManagerImpl().generatedComponent();
     }
@@ -96,7 +96,7 @@ public abstract class Hilt_M3CustomerSupportActivity extends M3SubmitTextActivit
 
     private void _initHiltInternal() {
         addOnContextAvailableListener(new OnContextAvailableListener() {
-            @Override // androidx.activity.contextaware.b
+            @Override // OnContextAvailableListener
             public void onContextAvailable(Context context) {
                 // The injected flag keeps a second callback from injecting again.
                 Hilt_M3CustomerSupportActivity.this.inject();

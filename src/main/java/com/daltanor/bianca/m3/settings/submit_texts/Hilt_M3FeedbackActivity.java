@@ -21,7 +21,7 @@ public abstract class Hilt_M3FeedbackActivity extends M3SubmitTextActivity imple
     private boolean injected = false;
     private SavedStateHandleHolder savedStateHandleHolder;
 
-    @Override // dagger.hilt.internal.b
+    @Override // GeneratedComponentManager
     public final Object generatedComponent() {
         return componentManagerImpl().generatedComponent();
     }
@@ -95,7 +95,7 @@ public abstract class Hilt_M3FeedbackActivity extends M3SubmitTextActivity imple
 
     private void _initHiltInternal() {
         addOnContextAvailableListener(new OnContextAvailableListener() {
-            @Override // androidx.activity.contextaware.b
+            @Override // OnContextAvailableListener
             public void onContextAvailable(Context context) {
                 // Safe to fire twice because inject() checks its flag.
                 Hilt_M3FeedbackActivity.this.inject();
