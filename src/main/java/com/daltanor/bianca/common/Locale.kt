@@ -26,7 +26,7 @@ enum class Locale(
          * Tags are matched by prefix in declaration order. For example, "en-GB" gives English and
          * "zh-Hans-CN" gives SimplifiedChinese.
          */
-        fun getAppLocale(): Locale {
+        val appLocale: Locale get() {
             val currentLanguageTag = java.util.Locale.getDefault().toLanguageTag()
             // We try to find locale that matches the current device language's tags
             values().forEach {
