@@ -1,10 +1,14 @@
 package com.daltanor.bianca.api
 
+import com.daltanor.bianca.manager.RazerIdEnv
+
 enum class NeuronApiEnv(
     val envName: String,
-    val baseUrl: String
+    val baseUrl: String,
+    /** The account environment that goes with this server. */
+    val razerIdEnv: RazerIdEnv = RazerIdEnv.STAGING,
 ) {
-    Prod("prod", "https://api-prod.service.example/"),
+    Prod("prod", "https://api-prod.service.example/", RazerIdEnv.PROD),
     Dev("dev", "https://api-dev.service.example/"),
     Staging("staging", "https://api-rc.service.example/");
 

@@ -15,7 +15,7 @@ suspend fun FastApi.geoIp(ip: String? = null): GeoIp {
         }
     }.build().toString()
     // A result that fails isValid ends in IllegalArgumentException.
-    return getDefaultJson().fromJson(get(url).body()?.string(), GeoIp::class.java)
+    return getDefaultJson().fromJson(GeoIp::class.java, get(url).body()?.string())
         ?.takeIf {
             it.isValid()
         } ?: throw IllegalArgumentException("Invalid response or no body")
