@@ -213,7 +213,7 @@ class ControllerManager(
 
         // A known product whose group is not officially supported takes the else branch, exactly
         // like an unknown product.
-        val supported = product?.group?.isOfficiallySupported() == true
+        val supported = product?.group?.isOfficiallySupported == true
         // Every Razer branch builds one shared ConnectImpl and hands it to each helper that takes
         // a connect. Each built device then registers itself with usbDeviceManager under the same
         // filter.

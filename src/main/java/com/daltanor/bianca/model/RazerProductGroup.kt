@@ -1,7 +1,7 @@
 package com.daltanor.bianca.model
 
 /**
- * Every constant listed passes false, so no group uses the default of true.
+ * Only the bootloader is not officially supported.
  */
 enum class RazerProductGroup(val isOfficiallySupported: Boolean = true) {
     /**
@@ -9,19 +9,19 @@ enum class RazerProductGroup(val isOfficiallySupported: Boolean = true) {
      */
     BOOTLOADER(isOfficiallySupported = false),
 
-    KISHI_V1(false),
+    KISHI_V1,
 
-    KISHI_V2_TIER1(false),
+    KISHI_V2_TIER1,
 
-    KISHI_V2_TIER2(false),
+    KISHI_V2_TIER2,
 
-    DENISE_TIER1(false),
+    DENISE_TIER1,
 
-    ESTHER(false),
+    ESTHER,
 
-    DENISE_V2_TIER1(false),
+    DENISE_V2_TIER1,
 
-    DENISE_V2_TIER1_XL(false),
+    DENISE_V2_TIER1_XL,
 
-    DENISE_V2_TIER2(false),
+    DENISE_V2_TIER2,
 }

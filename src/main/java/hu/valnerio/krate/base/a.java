@@ -1,8 +1,8 @@
 package hu.valnerio.krate.base;
 
-import kotlin.properties.c;
+import kotlin.properties.ReadWriteProperty;
 
-public interface a extends c {
+public interface a extends ReadWriteProperty {
     /**
      * Returns the key string this delegate is bound to.
      */

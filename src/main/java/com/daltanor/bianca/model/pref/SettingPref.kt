@@ -3,9 +3,7 @@ package com.daltanor.bianca.model.pref
 import android.content.Context
 import android.content.SharedPreferences
 import android.hardware.usb.UsbDevice
-import com.bumptech.glide.d
-import com.google.android.gms.auth.api.signin.internal.j
-import com.google.firebase.inappmessaging.v
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.api.NeuronApiEnv
 import com.daltanor.bianca.api.NexusApiEnv
@@ -28,7 +26,13 @@ import com.daltanor.bianca.model.remoteconfig.getDefaultBackgroundOption
 import com.daltanor.bianca.model.remoteconfig.getRegion
 import com.daltanor.bianca.model.remoteconfig.isXboxCloudGamingSupported
 import com.daltanor.bianca.util.isTesterBadgeAppInstalled
-import hu.valnerio.krate.a
+import hu.valnerio.krate.Krate
+import hu.valnerio.krate.booleanPref
+import hu.valnerio.krate.default.withDefault
+import hu.valnerio.krate.floatPref
+import hu.valnerio.krate.intPref
+import hu.valnerio.krate.longPref
+import hu.valnerio.krate.stringPref
 import timber.log.Timber
 
 /**
@@ -36,7 +40,7 @@ import timber.log.Timber
  * lazy, so BiancaApplication.appContext is read on first use rather than when SettingPref
  * initializes.
  */
-object SettingPref : a, DevicePref {
+object SettingPref : Krate, DevicePref {
     private val context by lazy { BiancaApplication.appContext }
 
     private const val SETTING_SHARED_PREFERENCE = "setting_sp"
@@ -97,10 +101,7 @@ object SettingPref : a, DevicePref {
     private const val KEY_UNFOCUSED_ROW_DIM_EFFECT_ENABLED = "key_unfocused_row_dim_effect_enabled"
 
     // Non-null prefs wrap the nullable pref delegate together with their default value
-    var isForceAudioHapticsCompat: Boolean by j(
-        d.a(this, KEY_IS_FORCE_AUDIO_HAPTICS_COMPAT).provideDelegate(this, ::isForceAudioHapticsCompat),
-        false
-    )
+    var isForceAudioHapticsCompat: Boolean by booleanPref(KEY_IS_FORCE_AUDIO_HAPTICS_COMPAT).withDefault(false)
 
     /**
      * Each screen keeps its own sort key, so changing one does not affect the others. Each falls
@@ -115,24 +116,12 @@ object SettingPref : a, DevicePref {
         BackgroundOption::class,
         BackgroundOption.default
     )
-    var isShowHapticsIndicator: Boolean by j(
-        d.a(this, KEY_SHOW_HAPTICS_INDICATOR).provideDelegate(this, ::isShowHapticsIndicator),
-        false
-    )
-    var isTrackAppInstallation: Boolean by j(
-        d.a(this, KEY_TRACK_APP_INSTALL).provideDelegate(this, ::isTrackAppInstallation),
-        true
-    )
+    var isShowHapticsIndicator: Boolean by booleanPref(KEY_SHOW_HAPTICS_INDICATOR).withDefault(false)
+    var isTrackAppInstallation: Boolean by booleanPref(KEY_TRACK_APP_INSTALL).withDefault(true)
 
-    var controllerDetection: Boolean by j(
-        d.a(this, KEY_CONTROLLER_DETECTION).provideDelegate(this, ::controllerDetection),
-        false
-    )
+    var controllerDetection: Boolean by booleanPref(KEY_CONTROLLER_DETECTION).withDefault(false)
 
-    private var xboxGameList: Boolean by j(
-        d.a(this, KEY_XBOX_GAME_LIST).provideDelegate(this, ::xboxGameList),
-        false
-    )
+    private var xboxGameList: Boolean by booleanPref(KEY_XBOX_GAME_LIST).withDefault(false)
     /**
      * This is the public entry point for the private xboxGameList. applyRemoteConfig checks
      * KEY_XBOX_GAME_LIST directly, so any write made through here keeps the remote value from
@@ -143,81 +132,37 @@ object SettingPref : a, DevicePref {
         set(value) {
             xboxGameList = value
         }
-    var isVoiceRejectionEnabled: Boolean by j(
-        d.a(this, KEY_VOICE_REJECTION_ENABLED).provideDelegate(this, ::isVoiceRejectionEnabled),
-        true
-    )
-    var voiceRejectionValue: Float by j(
-        hu.valnerio.krate.optional.a(KEY_VOICE_REJECTION_VALUE, 1),
-        VoiceRejectionIntensity.DEFAULT_INTENSITY.sl
-    )
-    var isInterHapticDelayEnabled: Boolean by j(
-        d.a(this, KEY_INTERHAPITC_DELAY_ENABLED).provideDelegate(this, ::isInterHapticDelayEnabled),
-        false
-    )
-    var interHapticDelayValue: Long by j(hu.valnerio.krate.optional.a(KEY_INTERHAPITC_DELAY_VALUE, 3), 0L)
-    var lastAppVersionCode: Int by j(hu.valnerio.krate.optional.a(KEY_LAST_APP_VERSION_CODE, 2), 0)
-    var isAutoInvertVibrationEnabled: Boolean by j(
-        d.a(this, KEY_AUTO_INVERT_VIBRATION_ENABLED).provideDelegate(this, ::isAutoInvertVibrationEnabled),
-        false
-    )
-    var isFwSdkLogEnabled: Boolean by j(
-        d.a(this, KEY_FW_SDK_LOG_ENABLED).provideDelegate(this, ::isFwSdkLogEnabled),
-        false
-    )
+    var isVoiceRejectionEnabled: Boolean by booleanPref(KEY_VOICE_REJECTION_ENABLED).withDefault(true)
+    var voiceRejectionValue: Float by floatPref(KEY_VOICE_REJECTION_VALUE).withDefault(VoiceRejectionIntensity.DEFAULT_INTENSITY.sl)
+    var isInterHapticDelayEnabled: Boolean by booleanPref(KEY_INTERHAPITC_DELAY_ENABLED).withDefault(false)
+    var interHapticDelayValue: Long by longPref(KEY_INTERHAPITC_DELAY_VALUE).withDefault(0L)
+    var lastAppVersionCode: Int by intPref(KEY_LAST_APP_VERSION_CODE).withDefault(0)
+    var isAutoInvertVibrationEnabled: Boolean by booleanPref(KEY_AUTO_INVERT_VIBRATION_ENABLED).withDefault(false)
+    var isFwSdkLogEnabled: Boolean by booleanPref(KEY_FW_SDK_LOG_ENABLED).withDefault(false)
 
-    var customStreamingDeviceName: String? by d.C(this, KEY_CUSTOM_STREAMING_DEVICE_NAME)
-    var neverShowChromeVibrationCheckDialog: Boolean by j(
-        d.a(this, KEY_NEVER_SHOW_CHROME_VIBRATION_CHECK_DIALOG)
-            .provideDelegate(this, ::neverShowChromeVibrationCheckDialog),
-        false
-    )
+    var customStreamingDeviceName: String? by stringPref(KEY_CUSTOM_STREAMING_DEVICE_NAME)
+    var neverShowChromeVibrationCheckDialog: Boolean by booleanPref(KEY_NEVER_SHOW_CHROME_VIBRATION_CHECK_DIALOG).withDefault(false)
 
-    var videoAudioEnable: Boolean by j(
-        d.a(this, KEY_ENABLE_VIDEO_VOICE).provideDelegate(this, ::videoAudioEnable),
-        false
-    )
-    var autoplayTrailer: Boolean by j(
-        d.a(this, KEY_AUTOPLAY_TRAILER).provideDelegate(this, ::autoplayTrailer),
-        true
-    )
-    var isWallpaperBackgroundOptionAvailable: Boolean by j(
-        d.a(this, KEY_IS_WALLPAPER_BACKGROUND_OPTION_AVAIL)
-            .provideDelegate(this, ::isWallpaperBackgroundOptionAvailable),
-        true
-    )
-    var isDevMode: Boolean by j(
-        d.a(this, KEY_DEF_MODE).provideDelegate(this, ::isDevMode),
-        false
-    )
-    var isUseRandomPlaceholderGameCover: Boolean by j(
-        d.a(this, KEY_USE_RANDOM_PLACEHOLDER_GAMECOVER).provideDelegate(this, ::isUseRandomPlaceholderGameCover),
-        false
-    )
+    var videoAudioEnable: Boolean by booleanPref(KEY_ENABLE_VIDEO_VOICE).withDefault(false)
+    var autoplayTrailer: Boolean by booleanPref(KEY_AUTOPLAY_TRAILER).withDefault(true)
+    var isWallpaperBackgroundOptionAvailable: Boolean by booleanPref(KEY_IS_WALLPAPER_BACKGROUND_OPTION_AVAIL).withDefault(true)
+    var isDevMode: Boolean by booleanPref(KEY_DEF_MODE).withDefault(false)
+    var isUseRandomPlaceholderGameCover: Boolean by booleanPref(KEY_USE_RANDOM_PLACEHOLDER_GAMECOVER).withDefault(false)
 
     /**
      * This has no default, so null means it was never set.
      */
-    var isShowDebugToast: Boolean? by d.a(this, KEY_SHOW_DEBUG_TOAST)
+    var isShowDebugToast: Boolean? by booleanPref(KEY_SHOW_DEBUG_TOAST)
 
-    var isAutoControllerInputModeEnabled: Boolean by j(
-        d.a(this, KEY_AUTO_CONTROLLER_INPUT_MODE).provideDelegate(this, ::isAutoControllerInputModeEnabled),
-        false
-    )
-    var customGamelistFilePath: String? by d.C(this, KEY_CUSTOM_GAMELIST_FILEPATH)
-    var isHighResThumbnailImgSizeReq : Boolean by j(
-        d.a(this, KEY_IS_USE_HIGH_RES_ICON).provideDelegate(this, ::isHighResThumbnailImgSizeReq),
-        true
-    )
+    var isAutoControllerInputModeEnabled: Boolean by booleanPref(KEY_AUTO_CONTROLLER_INPUT_MODE).withDefault(false)
+    var customGamelistFilePath: String? by stringPref(KEY_CUSTOM_GAMELIST_FILEPATH)
+    var isHighResThumbnailImgSizeReq : Boolean by booleanPref(KEY_IS_USE_HIGH_RES_ICON).withDefault(true)
 
-    var isUIHapticsEnabled: Boolean by j(
-        d.a(this, KEY_UI_HAPTICS_ENABLED).provideDelegate(this, ::isUIHapticsEnabled),
-        true
-    )
+    var isUIHapticsEnabled: Boolean by booleanPref(KEY_UI_HAPTICS_ENABLED).withDefault(true)
 
-    private var customNeuronApiEnvName: String? by d.C(this, KEY_CUSTOM_NEURON_API_ENV_NAME)
-    private var customNexusApiEnvName: String? by d.C(this, KEY_CUSTOM_NEXUS_API_ENV_NAME)
-    private var customS3EnvName: String? by d.C(this, KEY_CUSTOM_S3_ENV_NAME)
+    private var customNeuronApiEnvName: String? by stringPref(KEY_CUSTOM_NEURON_API_ENV_NAME)
+    private var customNexusApiEnvName: String? by stringPref(KEY_CUSTOM_NEXUS_API_ENV_NAME)
+    private var customS3EnvName: String? by stringPref(KEY_CUSTOM_S3_ENV_NAME)
     var razerIdEnv: RazerIdEnv by enumPref2(KEY_CUSTOM_RAZER_ID_ENV_NAME, RazerIdEnv::class, RazerIdEnv.PROD)
 
     /**
@@ -322,44 +267,33 @@ object SettingPref : a, DevicePref {
     fun defaultShowDebugToast(): Boolean {
         return isTesterBadgeAppInstalled(context) || DevModeManager.isDevMode()
     }
-    var debugArticleDemoUrl: String? by d.C(this, KEY_DEV_ARTICLE_DEMO_URL)
+    var debugArticleDemoUrl: String? by stringPref(KEY_DEV_ARTICLE_DEMO_URL)
 
-    var isAlwaysAllowVirtualController: Boolean by j(
-        d.a(this, KEY_ALWAYS_ALLOW_VIRTUAL_CONTROLLER).provideDelegate(this, ::isAlwaysAllowVirtualController),
-        false
-    )
+    var isAlwaysAllowVirtualController: Boolean by booleanPref(KEY_ALWAYS_ALLOW_VIRTUAL_CONTROLLER).withDefault(false)
 
-    var isShowFloatColorView: Boolean by j(
-        d.a(this, KEY_FLOATING_COLOR).provideDelegate(this, ::isShowFloatColorView),
-        false
-    )
+    var isShowFloatColorView: Boolean by booleanPref(KEY_FLOATING_COLOR).withDefault(false)
 
     /**
      * The default is the SPECTRUM effect's value converted to Int, so it matches what is stored
      * after a write.
      */
-    var lastChromaEffect: Int by j(
-        hu.valnerio.krate.optional.a(KEY_LAST_CHROMA_EFFECT, 2),
-        ChromaCommandProvider.Effect.SPECTRUM.value.toInt()
+    var lastChromaEffect: Int by intPref(KEY_LAST_CHROMA_EFFECT).withDefault(ChromaCommandProvider.Effect.SPECTRUM.value.toInt()
     )
 
     /**
-     * Only setting this to false touches v.a(), and c_2 is set before the pref is saved. Setting
-     * true again leaves c_2 unchanged.
+     * Only setting this to false touches in-app messaging: messages are suppressed before the pref
+     * is saved. Setting true again leaves them suppressed.
      */
     var isShowReceivedMessage: Boolean
         get() = _isShowReceivedMessage
         set(value) {
             if (!value) {
-                v.a().c_2 = true
+                FirebaseInAppMessaging.getInstance().setMessagesSuppressed(true)
             }
 
             _isShowReceivedMessage = value
         }
 
-    private var _isShowReceivedMessage: Boolean by j(
-        d.a(this, KEY_SHOW_RECEIVED_MESSAGE).provideDelegate(this, ::_isShowReceivedMessage),
-        true
-    )
+    private var _isShowReceivedMessage: Boolean by booleanPref(KEY_SHOW_RECEIVED_MESSAGE).withDefault(true)
 
 }
