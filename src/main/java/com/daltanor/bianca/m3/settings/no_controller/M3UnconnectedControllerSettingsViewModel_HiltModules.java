@@ -1,20 +1,21 @@
 package com.daltanor.bianca.m3.settings.no_controller;
 
-import androidx.lifecycle.m1;
+import androidx.lifecycle.ViewModel;
+
 
 public final class M3UnconnectedControllerSettingsViewModel_HiltModules {
     private M3UnconnectedControllerSettingsViewModel_HiltModules() {
     }
 
     /**
-     * Only declares the binding from the view model to m1. The private constructor keeps it from
+     * Only declares the binding from the view model to ViewModel. The private constructor keeps it from
      * being instantiated.
      */
     public static abstract class BindsModule {
         private BindsModule() {
         }
 
-        public abstract m1 binds(M3UnconnectedControllerSettingsViewModel m3UnconnectedControllerSettingsViewModel);
+        public abstract ViewModel binds(M3UnconnectedControllerSettingsViewModel m3UnconnectedControllerSettingsViewModel);
     }
 
     public static final class KeyModule {
