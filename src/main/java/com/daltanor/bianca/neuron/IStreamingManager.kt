@@ -5,12 +5,13 @@ import com.daltanor.bianca.model.database.entities.PcApp
 import com.daltanor.bianca.neuron.api.INeuronHost
 import com.daltanor.bianca.neuron.exceptions.NeuronPairingException
 import java.io.IOException
-import kotlinx.coroutines.flow.e0
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 
 interface IStreamingManager {
-    val pairingStageFlow: e0<NeuronPairingStage?>
-    val onSyncCompletedFlow: e0<Boolean>
-    val onPairedHostReady: e0<INeuronHost?>
+    val pairingStageFlow: SharedFlow<PairingStage>
+    val onSyncCompletedFlow: StateFlow<Result<Long>>
+    val onPairedHostReady: SharedFlow<INeuronHost>
     val currentPairingManuallyComputerUuid: String?
 
     fun startPairingAutomatically()
@@ -34,7 +35,7 @@ interface IStreamingManager {
 
     suspend fun fetchAppList(host: INeuronHost): List<PcApp>?
 
-    suspend fun updateComputerDetails(host: INeuronHost): Result<Unit>
+    suspend fun updateComputerDetails(host: INeuronHost): Result<ComputerDetails>
 
     @Throws(IOException::class, NeuronPairingException::class)
     suspend fun unpair(computerDetailsUuid: String)

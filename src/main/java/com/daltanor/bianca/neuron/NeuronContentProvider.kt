@@ -42,8 +42,9 @@ class NeuronContentProvider(
     }
     @Throws(SharedContentException::class)
     override suspend fun getVideoFormatMetaData(context: Context): VideoFormatMetaData =
-        checkContentProviderPermissionOrThrow(context) {
+        metaDataSource.checkOrThrowPermission(context) {
             metaDataSource.getVideoFormatMetaData(context)
+                ?: throw SharedContentException("No video format metadata")
         }
 
     override suspend fun sync(context: Context): Result<Unit> {

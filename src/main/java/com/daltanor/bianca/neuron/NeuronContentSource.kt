@@ -8,7 +8,7 @@ import java.security.cert.CertificateException
 /**
  * Interface for the content sources used by [NeuronContentProvider].
  */
-internal interface NeuronContentSource {
+interface NeuronContentSource {
     val path: String
 
     /**

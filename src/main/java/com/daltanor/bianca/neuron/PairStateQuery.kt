@@ -8,6 +8,6 @@ internal class PairStateQuery(private val host: INeuronHost) {
      * Each call asks the host API again; nothing is kept here.
      */
     suspend operator fun invoke(): PairState {
-        return host.api.getPairState()
+        return host.api.pairState
     }
 }

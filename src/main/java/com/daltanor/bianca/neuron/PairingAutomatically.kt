@@ -13,9 +13,9 @@ internal suspend fun StreamingManager.startPairingAutomaticallyFlow(
     // removes it on cancellation or failure.
     RemotePlaySettingsPref.sharedPreferences.registerOnSharedPreferenceChangeListener(listener)
     try {
-        val onlineComputers = discoveryComputerRepository.getOnlineComputerDetailsList()
+        val onlineComputers = discoveryComputerRepository.onlineComputerDetailsList
         val allComputers = computerDetailsSource.getAllFlow()
-        val statusFlow = razerIdManager.getStatusFlow()
+        val statusFlow = razerIdManager.statusFlow
 
         // combine emits nothing until all three sources have produced at least one value.
         combine(onlineComputers, allComputers, statusFlow) { computers, allComputers, statusResult ->
@@ -25,9 +25,8 @@ internal suspend fun StreamingManager.startPairingAutomaticallyFlow(
             // collectLatest cancels an unfinished pairing attempt when newer inputs arrive. A null
             // status is treated as LoggedOut.
             maybePairAutomatically(
-                manager = this,
-                computers = computers,
-                status = status
+                computersToPair = computers,
+                razerIdStatus = status
             )
         }
     } finally {

@@ -19,12 +19,11 @@ internal class PairingStartAction(
      */
     suspend operator fun invoke() {
         Timber.i("$tag Starting to pair")
-        manager.executePairingAutomatically(
-            computerDetails,
+        with(manager) { computerDetails.executePairingAutomatically(
             tag,
             razerIdStatus,
             meta,
             isPairWithPinCode = isPairWithPinCode
-        )
+        ) }
     }
 }

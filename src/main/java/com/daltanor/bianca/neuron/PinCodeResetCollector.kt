@@ -13,7 +13,7 @@ object PinCodeResetCollector : FlowCollector<RazerIdStatus> {
     override suspend fun emit(value: RazerIdStatus) {
         when (value) {
             is RazerIdStatus.LoggedIn -> {
-                RemotePlaySettingsPref.pairWithPinCode = false
+                RemotePlaySettingsPref.isPairWithPinCode = false
             }
             else -> {
                 //do nothing

@@ -20,7 +20,7 @@ import kotlin.math.roundToInt
  * Call setupItems before showDropdownMenu; until then state and clickAction are unset and
  * showDropdownMenu throws UninitializedPropertyAccessException.
  */
-abstract class BlurMenuButton<T> @JvmOverloads constructor(
+abstract class BlurMenuButton<T : Any> @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

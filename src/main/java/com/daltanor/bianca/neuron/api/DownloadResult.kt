@@ -1,11 +1,10 @@
 package com.daltanor.bianca.neuron.api
 
-import android.graphics.Bitmap
 import com.daltanor.bianca.model.database.entities.PcApp
 
 data class DownloadResult(
     val pcApp: PcApp,
-    val result: Result<Bitmap>
+    val result: Result<Long>
 ) {
     /**
      * Both values read through to pcApp, so they always match it.

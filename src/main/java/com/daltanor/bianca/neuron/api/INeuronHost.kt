@@ -21,7 +21,7 @@ interface INeuronHost {
      * These delegate to api on every read, so nothing is cached here.
      */
     val pairState: PairState get() = api.pairState
-    val reachableAddress: AddressTuple get() = api.reachableAddress
+    val reachableAddress: AddressTuple? get() = api.reachableAddress
     val computerDetails: ComputerDetails
     fun refreshReachableAddress(): Result<AddressTuple>
 

@@ -98,9 +98,9 @@ internal class NeuronApi(
         private set
 
     private val helper = object : TrustedCertHttpsHelper(initialServerCrt, setOf(longTimeout, shortTimeout, noReadTimeout)) {
-        override fun clientCrt() = AndroidCryptoProviderPref.clientCrt
-        override fun clientKey() = AndroidCryptoProviderPref.clientKey
-        override val clientAlias: String = NeuronApi.clientAlias
+        override fun clientCrt() = checkNotNull(AndroidCryptoProviderPref.clientCrt) { "No client certificate" }
+        override fun clientKey() = checkNotNull(AndroidCryptoProviderPref.clientKey) { "No client key" }
+        override fun getClientAlias(): String = NeuronApi.clientAlias
     }
 
     private val mediaManager = globalSingletonEntryPoint().neuronMediaManager()
@@ -120,7 +120,7 @@ internal class NeuronApi(
     ): ServerInfo {
         val baseUrl = if (useHttps) getHttpsUrl(likelyOnline, true) else httpUrl()
         val query = queryRazerUuid?.let { "razer_uuid=$it" }
-        return getObjectOrThrow(ServerInfoResponse::class.java, timeoutConfig, baseUrl, "serverinfo", query).root.copy(razerUuid = queryRazerUuid)
+        return getObjectOrThrow(ServerInfoResponse::class.java, timeoutConfig, baseUrl, "serverinfo", query).root.copy(razerIdUsedForRequest = queryRazerUuid)
     }
 
     /**
@@ -132,7 +132,7 @@ internal class NeuronApi(
             val status = NetworkUtils.getNetworkStatus(BiancaApplication.appContext)
             val networkTypeString = status.type?.let { networkTypeToString(it) }.orEmpty()
 
-            val possiblyReachableAddresses = addresses.possiblyReachableAddresses
+            val possiblyReachableAddresses = addresses.getPossiblyReachableAddresses()
             val debugMessage = if (possiblyReachableAddresses.isNotEmpty()) "(Tried $possiblyReachableAddresses with $networkTypeString)" else ""
 
             val foundAddress = addresses.getReachableAddress()
@@ -301,7 +301,7 @@ internal class NeuronApi(
         if (stillHasGameRunning) throw NeuronQuitAppException(getStringExt(R.string.quit_app_not_started_by_device_error))
     }
 
-    override fun getPairState(): PairState = getServerInfo(true).pairStatus
+    override val pairState: PairState get() = getServerInfo(true).pairStatus
 
     private fun <T> getObjectOrThrow(
         type: Class<T>, timeoutConfig: OkHttpClientTimeout, baseUrl: HttpUrl, path: String, query: String? = null

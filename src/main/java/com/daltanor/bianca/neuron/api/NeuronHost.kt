@@ -28,7 +28,7 @@ class NeuronHost(
             razerIdManager,
             computerDetails.addresses!!,
             httpsPort = 0,
-            uuid = computerDetails.uuid
+            computerUuid = computerDetails.uuid
         )
     }
 

@@ -4,11 +4,11 @@ import com.daltanor.bianca.model.database.entities.ComputerDetails
 import com.daltanor.bianca.neuron.api.NeuronHost
 import timber.log.Timber
 
-private suspend fun DiscoveryComputerRepository.createNeuronHost(computerDetails: ComputerDetails): NeuronHost {
+internal suspend fun DiscoveryComputerRepository.createNeuronHost(computerDetails: ComputerDetails): NeuronHost {
     // The host runs in globalScope, not a caller's scope.
     val host = NeuronHost(
         context = context,
-        coroutineScope = globalScope,
+        globalScope = globalScope,
         razerIdManager = razerIdManager,
         computerDetails = computerDetails
     )
@@ -30,7 +30,7 @@ private suspend fun DiscoveryComputerRepository.createNeuronHost(computerDetails
             } else {
                 Timber.w(message, *args)
             }
-            host.api.serverCert = serverCert
+            host.api.setServerCert(serverCert)
         }
     }
 

@@ -7,11 +7,11 @@ import com.daltanor.bianca.neuron.api.model.ServerInfo
  * Queries the server info of the host and checks that its unique id
  * still matches the expected computer.
  */
-private suspend fun getMatchingServerInfoCheck(matchingHost: INeuronHost, checkedHost: INeuronHost): ServerInfo {
+internal suspend fun getMatchingServerInfoCheck(matchingHost: INeuronHost, checkedHost: INeuronHost): ServerInfo {
     val matchingHostApi = matchingHost.api
 
-    // fastFail = false lets the query wait for a reply rather than give up early.
-    val serverInfo = matchingHostApi.getServerInfo(fastFail = false)
+    // likelyOnline = true lets the query wait for a reply rather than give up early.
+    val serverInfo = matchingHostApi.getServerInfo(likelyOnline = true)
 
     // The uuid is compared only when the API has a reachable address; otherwise the server info is
     // returned unchecked.

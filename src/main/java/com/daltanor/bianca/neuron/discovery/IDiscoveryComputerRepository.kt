@@ -19,20 +19,20 @@ interface IDiscoveryComputerRepository : BaseActivityLifeCycleCallbacks {
     val isRediscovering: Boolean
     val pcAppStateFlow: Flow<Any?>
     val pairedComputerDetailsFlow: Flow<List<ComputerDetails>>
-    val discoveredComputersList: StateFlow<List<ComputerDetails>>
+    val discoveredComputersList: StateFlow<Set<MdnsComputer>>
     val onlineComputerDetailsList: StateFlow<List<ComputerDetails>>
     val rediscovering: StateFlow<List<ComputerDetails>>
     val remotePlayEnabledFlow: StateFlow<Boolean>
-    val computerFound: StateFlow<ComputerDetails?>
+    val computerFound: StateFlow<MdnsComputer?>
     val checkingReachability: StateFlow<Set<String>>
     val discoveryStatusSharedFlow: SharedFlow<DiscoveryStatus>
-    val discoveryErrorSharedFlow: SharedFlow<String>
-    val computerDisconnectedSharedFlow: SharedFlow<ComputerDetails>
+    val discoveryErrorSharedFlow: SharedFlow<DiscoveryError>
+    val computerDisconnectedSharedFlow: SharedFlow<AddressTuple>
 
     fun findDiscoveryStatus(): DiscoveryStatus
     suspend fun addOrUpdatePairedComputer(computerDetails: ComputerDetails)
     suspend fun getPairedComputerDetails(): List<ComputerDetails>
-    suspend fun getComputerDetails(uuid: String): ComputerDetails
+    suspend fun getComputerDetails(uuid: String): ComputerDetails?
     suspend fun updateUnpairedComputer(uuid: String)
     /**
      * The reason defaults to null here, but restartDiscovery defaults it to "restart".
@@ -56,8 +56,5 @@ interface IDiscoveryComputerRepository : BaseActivityLifeCycleCallbacks {
      * Returns kotlin.Result, not the common Result type that addPCManually uses.
      */
     suspend fun wakeOnLan(uuid: String): kotlin.Result<Unit>
-    /**
-     * A null result means no host was obtained for these computer details.
-     */
-    suspend fun getNeuronHost(computerDetails: ComputerDetails, isCacheAllowed: Boolean): INeuronHost?
+    suspend fun getNeuronHost(computerDetails: ComputerDetails, isCacheAllowed: Boolean): INeuronHost
 }

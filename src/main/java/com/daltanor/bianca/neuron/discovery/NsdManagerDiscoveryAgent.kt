@@ -113,7 +113,7 @@ class NsdManagerDiscoveryAgent(
                 // A disconnect is reported only when the lost service still carries a host.
                 nsdServiceInfo.host?.let {
                     onComputerDisconnected(
-                        endPoint = it.hostName,
+                        address = it.hostName,
                         port = nsdServiceInfo.port
                     )
                 }

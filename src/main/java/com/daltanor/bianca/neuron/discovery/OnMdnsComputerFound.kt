@@ -11,7 +11,7 @@ import timber.log.Timber
 /**
  * Used for types [MdnsComputer]
  */
-private suspend fun DiscoveryComputerRepository.onMdnsComputerFound(tag: String, target: MdnsComputer) {
+internal suspend fun DiscoveryComputerRepository.onMdnsComputerFound(tag: String, target: MdnsComputer) {
     // Any Throwable, cancellation included, ends in the catch below, so failures are logged and
     // recorded but never reach the caller.
     try {
@@ -39,7 +39,7 @@ private suspend fun DiscoveryComputerRepository.onMdnsComputerFound(tag: String,
             tag = tag,
             name = target.name,
             addresses = Addresses(target.toAddressTuple()),
-            addressTuple = target.toAddressTuple()
+            reachableAddress = target.toAddressTuple()
         )
     } catch (t: Throwable) {
         Timber.e("$tag error ${t.message}")

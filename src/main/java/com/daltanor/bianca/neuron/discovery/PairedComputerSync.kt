@@ -17,7 +17,7 @@ class PairedComputerSync(
             // Online entries with no paired match get a null server certificate.
             newList.replaceAll { withPairedServerCert(map, it) }
             // The host cache is emptied before the new list is published.
-            repository.hostCache.clear()
+            repository.hostCache.invalidateAll()
             this.value = newList
             Timber.v("sync-before-auto-pair: newList=${newList.map { it.uuid }.joinToString()}")
         }

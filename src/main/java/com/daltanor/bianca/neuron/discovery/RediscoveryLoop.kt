@@ -22,7 +22,7 @@ internal class RediscoveryLoop(
 
         // Polls once a second while onComputerFound holds the mutex, so the two never overlap;
         // totalDurationMs is counted only from after this wait.
-        while (repository.computerFoundMutex.isLocked && canContinueChecking(repository)) {
+        while (repository.computerFoundMutex.isLocked && repository.isDiscovering) {
             Timber.i("$tag: onComputerFound in progress. Cannot start rediscovery")
             delay(1_000)
         }
@@ -32,7 +32,7 @@ internal class RediscoveryLoop(
         // Shared with the per-computer checks, which read the current attempt number
         val attempt = Ref.IntRef()
 
-        while ((now() - startedAt) < totalDurationMs && isActive && canContinueChecking(repository)) {
+        while ((now() - startedAt) < totalDurationMs && isActive && repository.isDiscovering) {
             val localStartedAt = now()
 
             // Each round rechecks only paired computers not currently online, so ones found in
@@ -46,7 +46,7 @@ internal class RediscoveryLoop(
 
             val list = pairedComputersButNotCached.map { computerDetails ->
                 async {
-                    checkRediscoveredComputer(repository, tag, attempt, computerDetails)
+                    rediscoverComputer(repository, tag, attempt, computerDetails)
                 }
             }
             val result = list.awaitAll()

@@ -41,7 +41,7 @@ class NeuronMetaDataSource : NeuronContentSource {
 
             val metadata =
                 json?.runCatching {
-                    defaultJson.decodeFromString<VideoFormatMetaData>(this)
+                    defaultJson.fromJson(this, VideoFormatMetaData::class.java)
                 }?.getOrNull()
 
             // The cache is overwritten only by JSON that decoded, so a missing or malformed value
@@ -51,7 +51,7 @@ class NeuronMetaDataSource : NeuronContentSource {
                 metadata
             } else {
                 RemotePlaySettingsPref.videoFormatJson?.let {
-                    defaultJson.decodeFromString(it)
+                    defaultJson.fromJson(it, VideoFormatMetaData::class.java)
                 }
             }
         }

@@ -15,16 +15,16 @@ interface INeuronApi {
     /**
      * Returns the last active address to connect to this host.
      */
-    val reachableAddress: AddressTuple
+    val reachableAddress: AddressTuple?
 
     val httpsPort: Int
 
-    val computerUuid: String
+    val computerUuid: String?
 
     /**
      * Failures come back inside the Result instead of being thrown.
      */
-    fun refreshReachableAddress(): Result<List<AddressTuple>>
+    fun refreshReachableAddress(): Result<AddressTuple>
     @Throws(IOException::class)
     fun getServerInfo(likelyOnline: Boolean): ServerInfo
     /**
@@ -63,8 +63,8 @@ interface INeuronApi {
 
     @Throws(NeuronIOException::class, IOException::class, NeuronHostException::class)
     fun executePairingByGetServerCert(
-        encryptedPinCode: ByteArray, pinCodeUuid: String,
-        razerUuid: String, debugJwt: String, envName: String,
+        encryptedPinCode: ByteArray?, pinCodeUuid: String?,
+        razerUuid: String?, debugJwt: String?, envName: String?,
         salt: ByteArray, pemCertBytes: ByteArray, enableReadTimeout: Boolean
     ): PairStatus
 

@@ -7,5 +7,5 @@ interface Root {
     /**
      * Returns the single object wrapped by a response, which carries the status code.
      */
-    fun getRoot(): WithStatusCode?
+    val root: WithStatusCode?
 }

@@ -80,7 +80,7 @@ data class ServerInfo(
     // A missing PairStatus is treated as not paired.
     val pairStatus: PairState
         get() = pairStatusString
-            ?.let { PairState.toPairState(it) }
+            ?.let { with(PairState) { it.toPairState() } }
             ?: PairState.NOT_PAIRED
 
     val remoteAddress: AddressTuple?
