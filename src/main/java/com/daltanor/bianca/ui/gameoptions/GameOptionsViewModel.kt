@@ -50,7 +50,7 @@ class GameOptionsViewModel(
         // Repository and manager lookups run on the IO dispatcher. Only the finished GameOptions
         // goes back to viewModelScope's context for emitting.
         val gameOptions = withContext(ioDispatcher) {
-            val hintAndItem = getButtonHintAndLaunchOption(gameData)
+            val hintAndItem = gameData.getButtonHintAndLaunchOption()
             val options = expand(hintAndItem.first)
             GameOptions(options, hintAndItem.second, gameData)
         }

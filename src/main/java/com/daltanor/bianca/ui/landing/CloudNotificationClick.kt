@@ -7,7 +7,7 @@ import com.daltanor.bianca.ui.landing.behavior.LandingTarget
 
 import timber.log.Timber
 
-internal suspend fun LandingViewModel.handleCloudNotificationClick(
+internal suspend fun LandingViewModel.cloudNotificationTask(
     event: LandingAction
 ) {
     // The cast throws for any other action type.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * Only LandingItem focus touches the wallpaper. Other item types only emit button hints, and
  * audio-haptics shows Disable while active.
  */
-internal suspend fun LandingViewModel.handleFocusAction(event: LandingAction) {
+internal suspend fun LandingViewModel.focusActionTask(event: LandingAction) {
     when (val landingItem = (event as LandingAction.FocusAction).item) {
         is LandingItem -> {
             // withContext suspends until the wallpaper is done, so button hints always start after

@@ -9,7 +9,7 @@ import com.daltanor.bianca.ui.landing.behavior.LandingTarget.Game
  * The click is logged and the launch marked before the launch option is read and navigation is
  * emitted.
  */
-internal suspend fun LandingViewModel.handleClickDeviceGame(event: ClickDeviceGame) {
+internal suspend fun LandingViewModel.deviceGameTask(event: ClickDeviceGame) {
     if (event.isApplyClickEffect) {
         sendOnClickEffect(event.rowId, event.packageName)
     }

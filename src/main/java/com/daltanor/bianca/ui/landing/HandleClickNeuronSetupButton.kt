@@ -4,7 +4,7 @@ import com.daltanor.bianca.ui.landing.behavior.LandingAction.ClickNeuronSetupBut
 import com.daltanor.bianca.ui.landing.behavior.LandingState.NavigateTo
 import com.daltanor.bianca.ui.landing.behavior.LandingTarget.NeuronSetup
 
-internal suspend fun LandingViewModel.handleClickNeuronSetupButton(event: ClickNeuronSetupButton) {
+internal suspend fun LandingViewModel.neuronSetupTask(event: ClickNeuronSetupButton) {
     if (event.isApplyClickEffect) {
         sendOnClickEffect(event.rowId, event.itemId)
     }

@@ -5,7 +5,7 @@ import com.daltanor.bianca.ui.landing.behavior.LandingAction.ClickPcMoreGames
 import com.daltanor.bianca.ui.landing.behavior.LandingState.NavigateTo
 import com.daltanor.bianca.ui.landing.behavior.LandingTarget.PcMoreGames
 
-internal suspend fun LandingViewModel.handleClickPcMoreGames(event: ClickPcMoreGames) {
+internal suspend fun LandingViewModel.pcMoreGamesTask(event: ClickPcMoreGames) {
     if (event.isApplyClickEffect) {
         // The row id fills both the click action and the object id, since this event carries no
         // separate item id.

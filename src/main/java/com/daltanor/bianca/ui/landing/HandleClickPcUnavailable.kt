@@ -6,7 +6,7 @@ import com.daltanor.bianca.ui.landing.behavior.LandingAction.ClickPcUnavailable
 import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
 
-internal suspend fun LandingViewModel.handleClickPcUnavailable(event: ClickPcUnavailable) {
+internal suspend fun LandingViewModel.unavailableTask(event: ClickPcUnavailable) {
     // The mutex serializes taps, so overlapping clicks never interleave restarts, wake packets and
     // reloads.
     wakeOnLanMutex.withLock {

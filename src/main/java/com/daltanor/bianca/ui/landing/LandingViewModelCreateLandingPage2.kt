@@ -12,7 +12,7 @@ import timber.log.Timber
  * Holds landingPageMutex for the whole build, so overlapping fetches cannot interleave the
  * cachedInstalledApps update, the row list and the UI update.
  */
-internal suspend fun LandingViewModel.createLandingPage(fetched: Result<DiscoveryData>): LandingPage = landingPageMutex.withLock {
+internal suspend fun LandingViewModel.createLandingPageOnIo(fetched: Result<DiscoveryData>): LandingPage = landingPageMutex.withLock {
     // Callers must pass a Result.Success; any other Result fails this cast and throws.
     val discoveryData = (fetched as Result.Success<DiscoveryData>).data
     Timber.v("createLandingPage: success: $discoveryData")

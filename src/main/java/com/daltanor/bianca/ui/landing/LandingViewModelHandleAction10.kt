@@ -9,7 +9,7 @@ import com.daltanor.bianca.ui.landing.behavior.LandingTarget
  * Each click sends optional click feedback, then analytics, then navigation to the package's
  * Google Play page.
  */
-private suspend fun LandingViewModel.handleAction(event: LandingAction.ClickInstallingGame) {
+internal suspend fun LandingViewModel.installingGameTask(event: LandingAction.ClickInstallingGame) {
     if (event.isApplyClickEffect) {
         sendOnClickEffect(
             viewType = event.rowId,

@@ -6,7 +6,7 @@ import com.daltanor.bianca.ui.landing.behavior.LandingAction
 import com.daltanor.bianca.ui.landing.behavior.LandingState
 import com.daltanor.bianca.ui.landing.behavior.LandingTarget
 
-private suspend fun LandingViewModel.handleAction(event: LandingAction.ClickRemoteGame) {
+internal suspend fun LandingViewModel.remoteGameTask(event: LandingAction.ClickRemoteGame) {
     if (event.isApplyClickEffect) {
         sendOnClickEffect(
             viewType = event.rowId,

@@ -8,7 +8,7 @@ import com.daltanor.bianca.ui.landing.behavior.LandingTarget
 /**
  * The playlist id is the click-effect id and also selects which list More Games opens.
  */
-private suspend fun LandingViewModel.handleAction(event: LandingAction.ClickMoreGames) {
+internal suspend fun LandingViewModel.moreGamesTask(event: LandingAction.ClickMoreGames) {
     if (event.isApplyClickEffect) {
         sendOnClickEffect(
             viewType = event.rowId,

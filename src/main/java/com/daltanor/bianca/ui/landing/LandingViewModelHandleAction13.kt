@@ -8,7 +8,7 @@ import com.daltanor.bianca.ui.landing.behavior.LandingTarget
 /**
  * The genre gid alone serves as click-effect id, analytics key and navigation target.
  */
-private suspend fun LandingViewModel.handleAction(event: LandingAction.ClickGenreButton) {
+internal suspend fun LandingViewModel.genreButtonTask(event: LandingAction.ClickGenreButton) {
     if (event.isApplyClickEffect) {
         sendOnClickEffect(
             viewType = event.rowId,

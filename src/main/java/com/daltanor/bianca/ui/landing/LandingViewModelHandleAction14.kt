@@ -9,7 +9,7 @@ import com.daltanor.bianca.ui.landing.behavior.LandingTarget
  * Click effect and analytics use only the article id, but the whole article is passed to the
  * target.
  */
-private suspend fun LandingViewModel.handleAction(event: LandingAction.ClickArticle) {
+internal suspend fun LandingViewModel.articleTask(event: LandingAction.ClickArticle) {
     if (event.isApplyClickEffect) {
         sendOnClickEffect(
             viewType = event.rowId,

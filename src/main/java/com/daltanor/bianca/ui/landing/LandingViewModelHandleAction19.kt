@@ -4,7 +4,7 @@ import com.daltanor.bianca.common.NeuronUtil
 import com.daltanor.bianca.ui.landing.behavior.LandingAction
 import com.daltanor.bianca.ui.landing.model.PendingFocus
 
-private fun LandingViewModel.handleAction(event: LandingAction.OnPackageDidStartInstall) {
+internal fun LandingViewModel.packageInstallTask(event: LandingAction.OnPackageDidStartInstall) {
     // Installs of Neuron packages never move focus.
     if (NeuronUtil.isNeuronPackageName(event.packageName)) return
 

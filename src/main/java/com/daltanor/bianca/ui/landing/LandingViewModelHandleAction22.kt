@@ -6,6 +6,6 @@ import com.daltanor.bianca.ui.landing.behavior.LandingAction
 /**
  * This does not touch view model state; it only stops touch mapping.
  */
-private fun handleAction(event: LandingAction.StopOverlay) {
+internal fun stopOverlayTask(event: LandingAction.StopOverlay) {
     OverlayHud.stopTouchMapping(event.packageName)
 }

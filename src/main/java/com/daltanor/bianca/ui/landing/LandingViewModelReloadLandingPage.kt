@@ -19,7 +19,7 @@ internal suspend fun LandingViewModel.reloadLandingPageBody(tag: String, isRefre
     val f=tag+subTag
     landingPageMutex.withLock {
         Timber.v("$f: started")
-        val page=getPage()?:return Result.Error(java.lang.IllegalStateException("Cannot reload"))
+        val page=page?:return Result.Error(java.lang.IllegalStateException("Cannot reload"))
         val newItems=mutableListOf<LandingRow>()
         // After a failed fetch the current page cannot be patched; callers must do a full fetch
         // instead.

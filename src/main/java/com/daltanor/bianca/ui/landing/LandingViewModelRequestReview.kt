@@ -6,7 +6,7 @@ import com.daltanor.bianca.ui.landing.behavior.LandingTarget
 /**
  * Only emits the RequestReview navigation state; nothing else happens here.
  */
-suspend fun LandingViewModel.requestReview(){
+suspend fun LandingViewModel.requestReviewCoroutine(){
     updateState(
         LandingState.NavigateTo(
             LandingTarget.RequestReview

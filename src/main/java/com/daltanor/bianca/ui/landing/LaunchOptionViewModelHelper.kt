@@ -363,7 +363,7 @@ interface LaunchOptionViewModelHelper {
      * various settings for each application. It builds and returns a map where each package name
      * is associated with its corresponding `LaunchOption`.
      */
-    suspend fun getLaunchOptions(packageNames: Array<String>): Map<String, LaunchOption> {
+    suspend fun getLaunchOptions(vararg packageNames: String): Map<String, LaunchOption> {
         // This applies the same per-package rules as getLaunchOption, with discovery, user apps
         // and overlay profiles fetched in one batch. A rule changed in one function must be
         // changed in the other.

@@ -6,7 +6,7 @@ import com.daltanor.bianca.ui.landing.behavior.LandingState
 import com.daltanor.bianca.ui.landing.behavior.LandingTarget
 import com.daltanor.bianca.ui.landing.model.LandingItem
 
-internal suspend fun LandingViewModel.handleManageLocalGamesClick(
+internal suspend fun LandingViewModel.manageLocalGamesTask(
     event: LandingAction
 ) {
     // The click effect is optional; analytics and navigation run either way.
