@@ -5,7 +5,6 @@ import android.util.Log
 import androidx.constraintlayout.core.f
 
 import com.google.android.gms.dynamite.e
-import com.google.android.gms.internal.auth.c1
 import com.google.android.gms.internal.measurement.b3
 import com.tallavik.android.core.cop.OAuthRequest
 import com.tallavik.android.core.interceptor.LoggingInterceptor
@@ -420,7 +419,7 @@ open class ApiRequestHelper {
                         formName.add(okhttp3.b.b(key, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91))
                         formValue.add(okhttp3.b.b(value, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91))
                     } catch (e: JSONException) {
-                        c1.u(e, StringBuilder("exception:"), "exceptionCaught")
+                        Log.e("exceptionCaught", "exception:" + e.message)
                     }
                 }
                 val build: FormBody = FormBody(formName, formValue)
@@ -432,7 +431,7 @@ open class ApiRequestHelper {
                     payload = buffer.D0()
                     println("")
                 } catch (e: Exception) {
-                    c1.s(e, StringBuilder("exception:"), "exceptionCaught")
+                    Log.e("exceptionCaught", "exception:" + e.message)
                 }
                 builder.method("POST", build)
             }
@@ -488,7 +487,7 @@ open class ApiRequestHelper {
                         value = json.getString(key)
                         formBuilder.addFormDataPart(key, value)
                     } catch (e: JSONException) {
-                        c1.u(e, StringBuilder("exception:"), "exceptionCaught")
+                        Log.e("exceptionCaught", "exception:" + e.message)
                     }
                 }
                 // MultipartBody.Builder.build() throws IllegalStateException when no part was
@@ -500,7 +499,7 @@ open class ApiRequestHelper {
                     build.writeOrCountBytes(buffer, false)
                     buffer.D0()
                 } catch (e: Exception) {
-                    c1.s(e, StringBuilder("exception:"), "exceptionCaught")
+                    Log.e("exceptionCaught", "exception:" + e.message)
                 }
                 builder.method("POST", build)
             }

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.gms.internal.auth.c1;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -12,8 +11,8 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-import org.jdom2.input.b;
-import org.jdom2.p;
+import org.jdom2.input.SAXBuilder;
+import org.jdom2.Element;
 
 /**
  * The model of data of the User object.
@@ -263,10 +262,10 @@ public class UserDataV7
     {
         if (m_avatarurl == null)
         {
-            b saxReader = new b();
+            SAXBuilder saxReader = new SAXBuilder();
             try
             {
-                m_avatarurl = saxReader.a(new StringReader(m_rawUserDataXml)).c().k("User").k("Avatar").p();
+                m_avatarurl = saxReader.build(new StringReader(m_rawUserDataXml)).getRootElement().getChild("User").getChild("Avatar").getText();
             } catch (Exception ignore)
             {
 
@@ -379,10 +378,10 @@ public class UserDataV7
     {
         if (m_razerId == null)
         {
-            b saxReader = new b();
+            SAXBuilder saxReader = new SAXBuilder();
             try
             {
-                m_razerId = saxReader.a(new StringReader(m_rawUserDataXml)).c().k("User").k("razer-id").p();
+                m_razerId = saxReader.build(new StringReader(m_rawUserDataXml)).getRootElement().getChild("User").getChild("razer-id").getText();
             } catch (Exception ignore)
             {
 
@@ -647,11 +646,11 @@ public class UserDataV7
         //
         // Without a parsable User element there is nothing to read.
         //
-        b saxReader = new b();
-        p userNode = null;
+        SAXBuilder saxReader = new SAXBuilder();
+        Element userNode = null;
         try
         {
-            userNode = saxReader.a(new StringReader(m_rawUserDataXml)).c().k("User");
+            userNode = saxReader.build(new StringReader(m_rawUserDataXml)).getRootElement().getChild("User");
         } catch (Exception e)
         {
 
@@ -661,88 +660,88 @@ public class UserDataV7
         {
             return;
         }
-        if (!TextUtils.isEmpty(userNode.l("ID")))
+        if (!TextUtils.isEmpty(userNode.getChildText("ID")))
         {
-            mUUID = userNode.l("ID");
+            mUUID = userNode.getChildText("ID");
         }
         try
         {
-            if (!TextUtils.isEmpty(userNode.l("razer-id")))
+            if (!TextUtils.isEmpty(userNode.getChildText("razer-id")))
             {
-                m_razerId = userNode.l("razer-id");
+                m_razerId = userNode.getChildText("razer-id");
             }
         } catch (Exception e)
         {
-            c1.s(e, new StringBuilder("exception:"), "exceptionCaught");
+            Log.e("exceptionCaught", "exception:" + e.getMessage());
         }
         try
         {
-            if (!TextUtils.isEmpty(userNode.l("LastName")))
+            if (!TextUtils.isEmpty(userNode.getChildText("LastName")))
             {
-                m_lastName = userNode.l("LastName");
+                m_lastName = userNode.getChildText("LastName");
             }
         } catch (Exception e)
         {
-            c1.s(e, new StringBuilder("exception:"), "exceptionCaught");
+            Log.e("exceptionCaught", "exception:" + e.getMessage());
         }
         try
         {
-            if (!TextUtils.isEmpty(userNode.l("RegisteredDate")))
+            if (!TextUtils.isEmpty(userNode.getChildText("RegisteredDate")))
             {
-                mRegisteredDated = Long.parseLong(userNode.l("RegisteredDate")) * 1000L;
+                mRegisteredDated = Long.parseLong(userNode.getChildText("RegisteredDate")) * 1000L;
             }
         } catch (Exception e)
         {
-            c1.s(e, new StringBuilder("exception:"), "exceptionCaught");
+            Log.e("exceptionCaught", "exception:" + e.getMessage());
         }
         try
         {
-            if (!TextUtils.isEmpty(userNode.l("FirstName")))
+            if (!TextUtils.isEmpty(userNode.getChildText("FirstName")))
             {
-                m_firstName = userNode.l("FirstName");
+                m_firstName = userNode.getChildText("FirstName");
             }
         } catch (Exception e)
         {
-            c1.s(e, new StringBuilder("exception:"), "exceptionCaught");
+            Log.e("exceptionCaught", "exception:" + e.getMessage());
         }
 
         try
         {
-            if (!TextUtils.isEmpty(userNode.l("Nickname")))
+            if (!TextUtils.isEmpty(userNode.getChildText("Nickname")))
             {
-                m_nickname = userNode.l("Nickname");
+                m_nickname = userNode.getChildText("Nickname");
             }
         } catch (Exception e)
         {
-            c1.s(e, new StringBuilder("exception:"), "exceptionCaught");
+            Log.e("exceptionCaught", "exception:" + e.getMessage());
         }
         try
         {
-            if (!TextUtils.isEmpty(userNode.l("City")))
+            if (!TextUtils.isEmpty(userNode.getChildText("City")))
             {
-                m_city = userNode.l("City");
+                m_city = userNode.getChildText("City");
             }
         } catch (Exception e)
         {
-            c1.s(e, new StringBuilder("exception:"), "exceptionCaught");
-        }
-
-        try
-        {
-            if (!TextUtils.isEmpty(userNode.l("Country")))
-            {
-                m_country = userNode.l("Country");
-            }
-        } catch (Exception e)
-        {
-            c1.s(e, new StringBuilder("exception:"), "exceptionCaught");
+            Log.e("exceptionCaught", "exception:" + e.getMessage());
         }
 
         try
         {
-            if (!TextUtils.isEmpty(userNode.l("Gender")))
+            if (!TextUtils.isEmpty(userNode.getChildText("Country")))
             {
-                String genderName = userNode.l("Gender");
+                m_country = userNode.getChildText("Country");
+            }
+        } catch (Exception e)
+        {
+            Log.e("exceptionCaught", "exception:" + e.getMessage());
+        }
+
+        try
+        {
+            if (!TextUtils.isEmpty(userNode.getChildText("Gender")))
+            {
+                String genderName = userNode.getChildText("Gender");
                 if ("human".equalsIgnoreCase(genderName))
                 {
                     m_gender = Gender.human;
@@ -756,16 +755,16 @@ public class UserDataV7
             }
         } catch (Exception e)
         {
-            c1.s(e, new StringBuilder("exception:"), "exceptionCaught");
+            Log.e("exceptionCaught", "exception:" + e.getMessage());
         }
 
         try
         {
-            if (userNode.k("fitnessInfo") != null)
+            if (userNode.getChild("fitnessInfo") != null)
             {
-                if (!TextUtils.isEmpty(userNode.k("fitnessInfo").l("unit-height")))
+                if (!TextUtils.isEmpty(userNode.getChild("fitnessInfo").getChildText("unit-height")))
                 {
-                    String heightUnit = userNode.k("fitnessInfo").l("unit-height");
+                    String heightUnit = userNode.getChild("fitnessInfo").getChildText("unit-height");
                     if ("metric".equalsIgnoreCase(heightUnit))
                     {
                         m_height_fitnessUnit = FitnessUnit.Metric;
@@ -777,16 +776,16 @@ public class UserDataV7
             }
         } catch (Exception e)
         {
-            c1.s(e, new StringBuilder("exception:"), "exceptionCaught");
+            Log.e("exceptionCaught", "exception:" + e.getMessage());
         }
 
         try
         {
-            if (userNode.k("fitnessInfo") != null)
+            if (userNode.getChild("fitnessInfo") != null)
             {
-                if (!TextUtils.isEmpty(userNode.k("fitnessInfo").l("unit-weight")))
+                if (!TextUtils.isEmpty(userNode.getChild("fitnessInfo").getChildText("unit-weight")))
                 {
-                    String weightUnit = userNode.k("fitnessInfo").l("unit-weight");
+                    String weightUnit = userNode.getChild("fitnessInfo").getChildText("unit-weight");
                     if ("metric".equalsIgnoreCase(weightUnit))
                     {
                         m_weight_fitnessUnit = FitnessUnit.Metric;
@@ -798,98 +797,98 @@ public class UserDataV7
             }
         } catch (Exception e)
         {
-            c1.s(e, new StringBuilder("exception:"), "exceptionCaught");
+            Log.e("exceptionCaught", "exception:" + e.getMessage());
         }
 
         try
         {
-            if (userNode.k("fitnessInfo") != null)
+            if (userNode.getChild("fitnessInfo") != null)
             {
-                if (!TextUtils.isEmpty(userNode.k("fitnessInfo").l("weight")))
+                if (!TextUtils.isEmpty(userNode.getChild("fitnessInfo").getChildText("weight")))
                 {
-                    m_weight = Float.valueOf(userNode.k("fitnessInfo").l("weight"));
+                    m_weight = Float.valueOf(userNode.getChild("fitnessInfo").getChildText("weight"));
                 }
             }
         } catch (Exception e)
         {
-            c1.s(e, new StringBuilder("exception:"), "exceptionCaught");
+            Log.e("exceptionCaught", "exception:" + e.getMessage());
         }
 
         try
         {
-            if (userNode.k("fitnessInfo") != null)
+            if (userNode.getChild("fitnessInfo") != null)
             {
-                if (!TextUtils.isEmpty(userNode.k("fitnessInfo").l("height")))
+                if (!TextUtils.isEmpty(userNode.getChild("fitnessInfo").getChildText("height")))
                 {
-                    m_height = Float.valueOf(userNode.k("fitnessInfo").l("height"));
+                    m_height = Float.valueOf(userNode.getChild("fitnessInfo").getChildText("height"));
                 }
             }
         } catch (Exception e)
         {
-            c1.s(e, new StringBuilder("exception:"), "exceptionCaught");
+            Log.e("exceptionCaught", "exception:" + e.getMessage());
         }
 
         try
         {
-            if (userNode.k("fitnessInfo") != null)
+            if (userNode.getChild("fitnessInfo") != null)
             {
-                if (!TextUtils.isEmpty(userNode.k("fitnessInfo").l("time-zone")))
+                if (!TextUtils.isEmpty(userNode.getChild("fitnessInfo").getChildText("time-zone")))
                 {
-                    m_timezone = userNode.k("fitnessInfo").l("time-zone");
+                    m_timezone = userNode.getChild("fitnessInfo").getChildText("time-zone");
                 }
             }
         } catch (Exception e)
         {
-            c1.s(e, new StringBuilder("exception:"), "exceptionCaught");
+            Log.e("exceptionCaught", "exception:" + e.getMessage());
         }
 
         try
         {
-            if (userNode.k("fitnessInfo") != null)
+            if (userNode.getChild("fitnessInfo") != null)
             {
-                if (!TextUtils.isEmpty(userNode.k("fitnessInfo").l("push-notifications")))
+                if (!TextUtils.isEmpty(userNode.getChild("fitnessInfo").getChildText("push-notifications")))
                 {
-                    m_pushNotifications = Integer.valueOf(userNode.k("fitnessInfo").l("push-notifications")) == 1;
+                    m_pushNotifications = Integer.valueOf(userNode.getChild("fitnessInfo").getChildText("push-notifications")) == 1;
                 }
             }
         } catch (Exception e)
         {
-            c1.s(e, new StringBuilder("exception:"), "exceptionCaught");
+            Log.e("exceptionCaught", "exception:" + e.getMessage());
         }
 
         try
         {
-            if (userNode.k("fitnessInfo") != null)
+            if (userNode.getChild("fitnessInfo") != null)
             {
-                if (!TextUtils.isEmpty(userNode.k("fitnessInfo").l("automatic-time-zone")))
+                if (!TextUtils.isEmpty(userNode.getChild("fitnessInfo").getChildText("automatic-time-zone")))
                 {
-                    m_autoTimezone = Integer.valueOf(userNode.k("fitnessInfo").l("automatic-time-zone")) == 1;
+                    m_autoTimezone = Integer.valueOf(userNode.getChild("fitnessInfo").getChildText("automatic-time-zone")) == 1;
                 }
             }
         } catch (Exception e)
         {
-            c1.s(e, new StringBuilder("exception:"), "exceptionCaught");
+            Log.e("exceptionCaught", "exception:" + e.getMessage());
         }
 
         try
         {
-            if (userNode.k("fitnessInfo") != null)
+            if (userNode.getChild("fitnessInfo") != null)
             {
-                if (!TextUtils.isEmpty(userNode.k("fitnessInfo").l("automatic-location")))
+                if (!TextUtils.isEmpty(userNode.getChild("fitnessInfo").getChildText("automatic-location")))
                 {
-                    m_autoLocation = Integer.valueOf(userNode.k("fitnessInfo").l("automatic-location")) == 1;
+                    m_autoLocation = Integer.valueOf(userNode.getChild("fitnessInfo").getChildText("automatic-location")) == 1;
                 }
             }
         } catch (Exception e)
         {
-            c1.s(e, new StringBuilder("exception:"), "exceptionCaught");
+            Log.e("exceptionCaught", "exception:" + e.getMessage());
         }
 
         try
         {
-            if (!TextUtils.isEmpty(userNode.l("Language")))
+            if (!TextUtils.isEmpty(userNode.getChildText("Language")))
             {
-                String language = userNode.l("Language");
+                String language = userNode.getChildText("Language");
                 if (language.equalsIgnoreCase("de"))
                 {
                     SetLanguage(Language.German);
@@ -927,25 +926,25 @@ public class UserDataV7
             }
         } catch (Exception e)
         {
-            c1.s(e, new StringBuilder("exception:"), "exceptionCaught");
+            Log.e("exceptionCaught", "exception:" + e.getMessage());
         }
 
         try
         {
-            if (userNode.k("Locale") != null)
+            if (userNode.getChild("Locale") != null)
             {
-                m_locale = userNode.l("Locale");
+                m_locale = userNode.getChildText("Locale");
             }
         } catch (Exception e)
         {
-            c1.s(e, new StringBuilder("exception:"), "exceptionCaught");
+            Log.e("exceptionCaught", "exception:" + e.getMessage());
         }
 
         try
         {
-            if (userNode.k("Avatar") != null)
+            if (userNode.getChild("Avatar") != null)
             {
-                m_avatarurl = userNode.l("Avatar");
+                m_avatarurl = userNode.getChildText("Avatar");
                 if (m_avatarurl != null && m_avatarurl.toLowerCase().contains(".gif"))
                 {
                     m_avatarurl = null;
@@ -953,42 +952,42 @@ public class UserDataV7
             }
         } catch (Exception e)
         {
-            c1.s(e, new StringBuilder("exception:"), "exceptionCaught");
+            Log.e("exceptionCaught", "exception:" + e.getMessage());
         }
 
         try
         {
-            if (userNode.k("AboutMe") != null)
+            if (userNode.getChild("AboutMe") != null)
             {
-                m_aboutme = userNode.l("AboutMe");
+                m_aboutme = userNode.getChildText("AboutMe");
             }
         } catch (Exception e)
         {
-            c1.s(e, new StringBuilder("exception:"), "exceptionCaught");
+            Log.e("exceptionCaught", "exception:" + e.getMessage());
         }
 
 
         try
         {
-            if (userNode.k("login") != null && userNode.k("login").k("emails") != null)
+            if (userNode.getChild("login") != null && userNode.getChild("login").getChild("emails") != null)
             {
-                List<p> emailXml = userNode.k("login").k("emails").m("email");
+                List<Element> emailXml = userNode.getChild("login").getChild("emails").getChildren("email");
 
-                for (p email : emailXml)
+                for (Element email : emailXml)
                 {
                     String emailAddress = null;
                     try
                     {
-                        emailAddress = email.l("address");
-                        String status = email.l("status");
+                        emailAddress = email.getChildText("address");
+                        String status = email.getChildText("status");
 
                         boolean verified = "verified".equalsIgnoreCase(status);
 
-                        String primary = email.l("primary");
+                        String primary = email.getChildText("primary");
                         boolean isPrimary = "1".equalsIgnoreCase(primary);
 
-                        long createdTimestamp = Long.parseLong(email.l("create-ts"));
-                        boolean isCurrentLogin = "1".equalsIgnoreCase(email.l("current-login"));
+                        long createdTimestamp = Long.parseLong(email.getChildText("create-ts"));
+                        boolean isCurrentLogin = "1".equalsIgnoreCase(email.getChildText("current-login"));
 
                         AddEmailLogin(emailAddress, verified, isPrimary, createdTimestamp, isCurrentLogin);
                     } catch (Exception e)
@@ -999,20 +998,20 @@ public class UserDataV7
             }
         } catch (Exception e)
         {
-            c1.s(e, new StringBuilder("exception:"), "exceptionCaught");
+            Log.e("exceptionCaught", "exception:" + e.getMessage());
         }
 
         try
         {
-            if (userNode.k("login") != null && userNode.k("login").k("phones") != null)
+            if (userNode.getChild("login") != null && userNode.getChild("login").getChild("phones") != null)
             {
-                List<p> phonesXml = userNode.k("login").k("phones").m("phone");
-                for (p phone : phonesXml)
+                List<Element> phonesXml = userNode.getChild("login").getChild("phones").getChildren("phone");
+                for (Element phone : phonesXml)
                 {
                     try
                     {
-                        String phoneNumber = phone.l("number");
-                        String status = phone.l("status");
+                        String phoneNumber = phone.getChildText("number");
+                        String status = phone.getChildText("status");
                         boolean verified = "verified".equalsIgnoreCase(status);
                         AddPhoneLogin(phoneNumber, verified);
                     } catch (Exception e)
@@ -1023,16 +1022,16 @@ public class UserDataV7
             }
         } catch (Exception e)
         {
-            c1.s(e, new StringBuilder("exception:"), "exceptionCaught");
+            Log.e("exceptionCaught", "exception:" + e.getMessage());
         }
 
         try
         {
-            String yearStr = userNode.l("BirthYear");
+            String yearStr = userNode.getChildText("BirthYear");
             boolean hasYear = false;
-            String monthStr = userNode.l("BirthMonth");
+            String monthStr = userNode.getChildText("BirthMonth");
             boolean hasMonth = false;
-            String dayStr = userNode.l("BirthDay");
+            String dayStr = userNode.getChildText("BirthDay");
             boolean hasDay = false;
 
             int birthYear = 0;
@@ -1061,7 +1060,7 @@ public class UserDataV7
             }
         } catch (Exception e)
         {
-            c1.s(e, new StringBuilder("exception:"), "exceptionCaught");
+            Log.e("exceptionCaught", "exception:" + e.getMessage());
         }
 
     }
@@ -1127,10 +1126,10 @@ public class UserDataV7
     {
         if (mUUID == null)
         {
-            b saxReader = new b();
+            SAXBuilder saxReader = new SAXBuilder();
             try
             {
-                mUUID = saxReader.a(new StringReader(m_rawUserDataXml)).c().k("User").k("ID").p();
+                mUUID = saxReader.build(new StringReader(m_rawUserDataXml)).getRootElement().getChild("User").getChild("ID").getText();
             } catch (Exception ignore)
             {
             }

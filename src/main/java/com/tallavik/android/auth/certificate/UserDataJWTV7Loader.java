@@ -3,7 +3,6 @@ package com.tallavik.android.auth.certificate;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.internal.auth.c1;
 import com.tallavik.android.auth.loaders.BaseTaskLoader;
 import com.tallavik.android.core.InvalidTokenException;
 import com.tallavik.android.core.NotLoggedInException;
@@ -25,7 +24,7 @@ public class UserDataJWTV7Loader extends BaseTaskLoader<Object> {
             StringBuilder errorMessage = new StringBuilder();
             errorMessage.append("userData error:");
             Exception e = (Exception)data;
-            c1.s(e,errorMessage,"UserDataLoaderv7");
+            Log.e("UserDataLoaderv7", errorMessage.append(e.getMessage()).toString());
         }
     }
 

@@ -8,7 +8,6 @@ import android.os.Handler
 import android.text.TextUtils
 import android.util.Log
 
-import com.google.android.gms.internal.auth.c1
 import com.tallavik.android.auth.certificate.CertSSIPresenter
 import com.tallavik.android.auth.utils.ConfigurationHelper
 import com.tallavik.android.auth.view.OOBEiSSIView
@@ -43,7 +42,7 @@ class CertSSIWechatPresenter(context: Context?,
             // lookup.
             lastAuthCode = intent.getStringExtra("code")
             if(!TextUtils.isEmpty(lastAuthCode) ){
-                c1.t("wechat received at wechat presenter: activityHash:" , hash, "wechattoken")
+                Log.e("wechattoken", "wechat received at wechat presenter: activityHash:"  + hash)
                 delyedHandler.removeCallbacks(delayedWechatCodeProccess)
                 // Removing the pending run first means several codes arriving within 300 ms lead
                 // to only one token request.

@@ -14,7 +14,6 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import com.google.android.gms.internal.auth.c1
 import com.tallavik.android.auth.activity.base.StatefulBaseActivity
 import com.tallavik.android.auth.certificate.exceptions.CustomRuntimeException
 import com.tallavik.android.auth.model.ConflictWithAccountManagerStorageException
@@ -353,7 +352,7 @@ abstract class OOBESSIPresenter : OOBECommonPresenter {
             manager.removeAllCookie()
         } catch (e: Exception) {
             Log.e(TAG, Log.getStackTraceString(e))
-            c1.t("ExceptionCaught:", e.message, "exception")
+            Log.e("exception", "ExceptionCaught:" + e.message)
         }
     }
 

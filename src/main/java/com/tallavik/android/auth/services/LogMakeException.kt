@@ -1,9 +1,9 @@
 package com.tallavik.android.auth.services
 
-import com.google.android.gms.internal.auth.c1
+import android.util.Log
 
 fun logMakeException(e: Exception) {
     // Only the message is passed, which can be null; no stack trace.
-    c1.t("error:", e.message, "error")
+    Log.e("error", "error:" + e.message)
     println("")
 }

@@ -1,6 +1,6 @@
 package com.tallavik.android.core.cop;
 
-import com.google.android.gms.internal.auth.c1;
+import com.tallavik.android.core.SynapseSDK;
 import com.tallavik.android.core.IRazerUser;
 import com.tallavik.android.core.Logger;
 
@@ -25,7 +25,7 @@ public class GetUserProfileRequest extends CopRequest
                      "    <ID>" + user.GetId() + "</ID>\n" +
                      "    <Token>" + user.GetToken() + "</Token>\n" +
                      "  </User>\n" +
-                     "  <ServiceCode>" + String.format(Locale.ENGLISH, "%04d", c1.d()) + "</ServiceCode>\n" +
+                     "  <ServiceCode>" + String.format(Locale.ENGLISH, "%04d", SynapseSDK.GetInstance().GetServiceCode()) + "</ServiceCode>\n" +
                      "</COP>\n";
         m_request = cop;
         // The response exists from construction, so GetResponse never returns null, even before

@@ -2,7 +2,6 @@ package com.tallavik.android.core.cop;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.auth.c1;
 import com.tallavik.android.core.models.AuthData;
 
 import org.json.JSONException;
@@ -175,7 +174,7 @@ public class SSILoginResponse extends CopResponse
         {
             // A JSON error, such as a value of the wrong type, stops parsing at that key. Fields
             // read before it stay set.
-            c1.u(e, new StringBuilder("exception:"), "exceptionCaught");
+            Log.e("exceptionCaught", "exception:" + e.getMessage());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.tallavik.android.core.cop;
 
-import com.google.android.gms.internal.auth.c1;
+import com.tallavik.android.core.SynapseSDK;
 import com.tallavik.android.core.IRazerUser;
 import com.tallavik.android.core.Logger;
 import com.tallavik.android.core.SocialProvider;
@@ -33,7 +33,7 @@ public class SearchPutRequest extends CopRequest
 			}
 			xml.append("  </externalids>\n");
 			// Zero-padded to four digits with ASCII digits, as in the other requests.
-			xml.append("  <ServiceCode>").append(String.format(Locale.ENGLISH, "%04d", c1.d())).append("</ServiceCode>\n");
+			xml.append("  <ServiceCode>").append(String.format(Locale.ENGLISH, "%04d", SynapseSDK.GetInstance().GetServiceCode())).append("</ServiceCode>\n");
 		}
 		xml.append("</COP>\n");
 		m_request = xml.toString();

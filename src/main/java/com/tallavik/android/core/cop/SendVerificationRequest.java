@@ -1,6 +1,6 @@
 package com.tallavik.android.core.cop;
 
-import com.google.android.gms.internal.auth.c1;
+import com.tallavik.android.core.SynapseSDK;
 import com.tallavik.android.core.Logger;
 import com.tallavik.android.core.LoginType;
 
@@ -34,7 +34,7 @@ public class SendVerificationRequest extends CopRequest
 			}
 			xml.append("  </User>\n");
 			// Four-digit zero-padded code, e.g. 42 becomes "0042".
-			xml.append("  <ServiceCode>").append(String.format(Locale.ENGLISH, "%04d", c1.d())).append("</ServiceCode>\n");
+			xml.append("  <ServiceCode>").append(String.format(Locale.ENGLISH, "%04d", SynapseSDK.GetInstance().GetServiceCode())).append("</ServiceCode>\n");
 		}
 		xml.append("</COP>\n");
 		m_request = xml.toString();

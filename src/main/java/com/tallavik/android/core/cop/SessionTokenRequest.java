@@ -1,6 +1,6 @@
 package com.tallavik.android.core.cop;
 
-import com.google.android.gms.internal.auth.c1;
+import com.tallavik.android.core.SynapseSDK;
 import com.tallavik.android.core.Logger;
 
 import java.io.IOException;
@@ -19,7 +19,7 @@ public class SessionTokenRequest extends CopRequest
     {
         // A null or empty service code falls back to the generated four-digit one.
         if (serviceCode == null || serviceCode.isEmpty())
-            serviceCode = String.format(Locale.ENGLISH, "%04d", c1.d());
+            serviceCode = String.format(Locale.ENGLISH, "%04d", SynapseSDK.GetInstance().GetServiceCode());
         StringBuilder xml = new StringBuilder();
         xml.append("<COP>\n");
         {

@@ -1,6 +1,5 @@
 package com.tallavik.android.core.cop;
 
-import com.google.android.gms.internal.auth.c1;
 import com.tallavik.android.core.IRazerUser;
 import com.tallavik.android.core.Logger;
 import com.tallavik.android.core.SynapseSDK;
@@ -45,7 +44,7 @@ public class SettingListRequest extends CopRequest
 			}
 			xml.append("  </Product>\n");
 			// Four-digit zero-padded code with ASCII digits.
-			xml.append("  <ServiceCode>").append(String.format(Locale.ENGLISH, "%04d", c1.d())).append("</ServiceCode>\n");
+			xml.append("  <ServiceCode>").append(String.format(Locale.ENGLISH, "%04d", SynapseSDK.GetInstance().GetServiceCode())).append("</ServiceCode>\n");
 		}
 		xml.append("</COP>\n");
 		m_request = xml.toString();

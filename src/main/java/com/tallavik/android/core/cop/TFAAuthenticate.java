@@ -3,7 +3,7 @@ package com.tallavik.android.core.cop;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.gms.internal.auth.c1;
+import com.tallavik.android.core.SynapseSDK;
 import com.tallavik.android.core.Logger;
 import com.tallavik.android.core.WSException;
 
@@ -13,12 +13,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 
-import org.jdom2.filter.a;
-import org.jdom2.input.b;
-import org.jdom2.k;
-import org.jdom2.m;
-import org.jdom2.p;
-import org.jdom2.s;
+import org.jdom2.filter.ElementFilter;
+import org.jdom2.input.SAXBuilder;
+import org.jdom2.Element;
+import org.jdom2.JDOMException;
 
 /**
  * Two-factor requests built only through the static factories. The constructor defaults the path
@@ -74,7 +72,7 @@ public class TFAAuthenticate extends CopRequest {
             }
 
             xml.append("  </auth-opts>\n");
-            xml.append("  <ServiceCode>").append(String.format(Locale.ENGLISH, "%04d", c1.d())).append("</ServiceCode>\n");
+            xml.append("  <ServiceCode>").append(String.format(Locale.ENGLISH, "%04d", SynapseSDK.GetInstance().GetServiceCode())).append("</ServiceCode>\n");
         }
         xml.append("</COP>\n");
         authenticate.m_request = xml.toString();
@@ -121,7 +119,7 @@ public class TFAAuthenticate extends CopRequest {
             }
 
             xml.append("    </auth-opts>\n");
-            xml.append("  <ServiceCode>").append(String.format(Locale.ENGLISH, "%04d", c1.d())).append("</ServiceCode>\n");
+            xml.append("  <ServiceCode>").append(String.format(Locale.ENGLISH, "%04d", SynapseSDK.GetInstance().GetServiceCode())).append("</ServiceCode>\n");
         }
         xml.append("</COP>\n");
         authenticate.m_request = xml.toString();
@@ -146,7 +144,7 @@ public class TFAAuthenticate extends CopRequest {
                 xml.append("    <OTPToken>").append(escapeValue(code)).append("</OTPToken>\n");
             }
             xml.append("  </User>\n");
-            xml.append("  <ServiceCode>").append(String.format(Locale.ENGLISH, "%04d", c1.d())).append("</ServiceCode>\n");
+            xml.append("  <ServiceCode>").append(String.format(Locale.ENGLISH, "%04d", SynapseSDK.GetInstance().GetServiceCode())).append("</ServiceCode>\n");
         }
         xml.append("</COP>\n");
         authenticate.m_url = "/7/securitycode/put";
@@ -175,7 +173,7 @@ public class TFAAuthenticate extends CopRequest {
             xml.append("        </machine>\n");
             xml.append("    </machines>\n");
             xml.append("    </auth-opts>\n");
-            xml.append("  <ServiceCode>").append(String.format(Locale.ENGLISH, "%04d", c1.d())).append("</ServiceCode>\n");
+            xml.append("  <ServiceCode>").append(String.format(Locale.ENGLISH, "%04d", SynapseSDK.GetInstance().GetServiceCode())).append("</ServiceCode>\n");
         }
         xml.append("</COP>\n");
 
@@ -200,7 +198,7 @@ public class TFAAuthenticate extends CopRequest {
                 xml.append("    </transaction>\n");
                 xml.append("    </auth-opts>\n");
             }
-            xml.append("  <ServiceCode>").append(String.format(Locale.ENGLISH, "%04d", c1.d())).append("</ServiceCode>\n");
+            xml.append("  <ServiceCode>").append(String.format(Locale.ENGLISH, "%04d", SynapseSDK.GetInstance().GetServiceCode())).append("</ServiceCode>\n");
         }
         xml.append("</COP>\n");
         resendRequest.m_url = "/7/totp/get";
@@ -213,7 +211,7 @@ public class TFAAuthenticate extends CopRequest {
     public static TFAAuthenticate createRecoveryEmailRequest(String email) {
         TFAAuthenticate resendRequest = new TFAAuthenticate();
         String emailXml = "    <email>" + escapeValue(email) + "</email>\n";
-        String serviceCode = String.format(Locale.ENGLISH, "%04d", c1.d());
+        String serviceCode = String.format(Locale.ENGLISH, "%04d", SynapseSDK.GetInstance().GetServiceCode());
         resendRequest.m_url = "/7/recovery/get";
         resendRequest.m_request = "<COP>\n" +
                 "  <recovery>\n" +
@@ -250,11 +248,11 @@ public class TFAAuthenticate extends CopRequest {
 
             if (m_response.IsSucces()) {
                 // The body is read a second time only on success, to pick up the transaction id.
-                p doc = new b().a(new StringReader(m_response.GetRawResponse())).c();
+                Element doc = new SAXBuilder().build(new StringReader(m_response.GetRawResponse())).c();
                 try {
                     // A missing id is tolerated. mTransactionId then keeps its previous value,
                     // which is null on a fresh object.
-                    mTransactionId = doc.k("auth-opts").k("transaction").k("id").p();
+                    mTransactionId = doc.getChild("auth-opts").getChild("transaction").getChild("id").getText();
 
                 } catch (Exception jdomex) {
                     // the transaction id is optional in the response
@@ -298,19 +296,18 @@ public class TFAAuthenticate extends CopRequest {
         } else if (rawResponse.contains(">4114<")) {
             throw new WSException(4114, "Invalid token");
         } else {
-            b sb = new b();
+            SAXBuilder sb = new SAXBuilder();
             try {
-                m content = sb.a(new StringReader(rawResponse)).c().k("recovery").k("codes").f_2;
-                a af = new a();
-                Iterator ite = new k(content, af).iterator();
+                Element codes = sb.build(new StringReader(rawResponse)).getRootElement().getChild("recovery").getChild("codes");
+                Iterator ite = codes.getContent(new ElementFilter()).iterator();
 
                 // One entry is added per iterated element, in iteration order. Failures caught
                 // below are logged and return the list as filled so far.
                 while (ite.hasNext()) {
-                    p el = (p) ite.next();
-                    arrayList.add(el.k("value").p());
+                    Element el = (Element) ite.next();
+                    arrayList.add(el.getChild("value").getText());
                 }
-            } catch (s e) {
+            } catch (JDOMException e) {
                 Log.e("exceptionCaught", "exception:" + e.getMessage());
             }
 

@@ -2,7 +2,7 @@ package com.tallavik.android.core.cop;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.auth.c1;
+import com.tallavik.android.core.SynapseSDK;
 import com.tallavik.android.core.InvalidOtpCode;
 import com.tallavik.android.core.SmsOtpLimitExeededException;
 import com.tallavik.android.core.TfaNotSetupException;
@@ -77,7 +77,7 @@ public class TFAAvailableMethodsRequest extends CopRequest {
         builder.append("<id>" + escapeXml(txId) + "</id>");
         builder.append("<totp>" + escapeXml(totp) + "</totp>");
         builder.append("</transaction></auth-opts>  <ServiceCode>");
-        request.m_request = c1.h(Locale.ENGLISH, "%04d", new Object[]{c1.d()}, builder, "</ServiceCode>\n</COP>\n");
+        request.m_request = builder.append(String.format(Locale.ENGLISH, "%04d", SynapseSDK.GetInstance().GetServiceCode())).append("</ServiceCode>\n</COP>\n").toString();
         // Overrides the constructor's default path so this call goes to the OTP post endpoint.
         request.m_url = "/7/totp/post";
         // Execute throws TfaNotSetupException when the reply holds >4329<, so that case never
@@ -118,7 +118,7 @@ public class TFAAvailableMethodsRequest extends CopRequest {
         builder.append("    </User>\n<auth-opts><authenticator><auth_id></auth_id>");
         builder.append("<token>" + escapeXml(otp) + "</token>");
         builder.append("</authenticator></auth-opts>  <ServiceCode>");
-        request.m_request = c1.h(Locale.ENGLISH, "%04d", new Object[]{c1.d()}, builder, "</ServiceCode>\n</COP>\n");
+        request.m_request = builder.append(String.format(Locale.ENGLISH, "%04d", SynapseSDK.GetInstance().GetServiceCode())).append("</ServiceCode>\n</COP>\n").toString();
         request.m_url = "/7/totp/post";
                 // Failure handling matches getOtpTokenEmailOrSMS: >4329< throws from Execute,
                 // >4512< becomes InvalidOtpCode, and anything else becomes WSException.
@@ -152,7 +152,7 @@ public class TFAAvailableMethodsRequest extends CopRequest {
         builder.append("      <ID>" + escapeXml(ID) + "</ID>\n");
         builder.append("      <Token>" + escapeXml(Token) + "</Token>\n");
         builder.append("    </User>\n  <ServiceCode>");
-        request.m_request = c1.h(Locale.ENGLISH, "%04d", new Object[]{c1.d()}, builder, "</ServiceCode>\n</COP>\n");
+        request.m_request = builder.append(String.format(Locale.ENGLISH, "%04d", SynapseSDK.GetInstance().GetServiceCode())).append("</ServiceCode>\n</COP>\n").toString();
         List<JSONObject> tfaMethods = new ArrayList<>();
         JSONObject tfaMethod;
         // The boolean result is not checked, so a failed call is still parsed. Only the >4329<
@@ -209,7 +209,7 @@ public class TFAAvailableMethodsRequest extends CopRequest {
         userTokenLine = "<Token>" + escapeXml(Token) + "</Token>";
         // %04d zero-pads to at least four digits: 7 gives "0007" and 12345 stays "12345".
         // Locale.ENGLISH keeps the digits ASCII whatever the device locale is.
-        String formattedServiceCode = String.format(Locale.ENGLISH, "%04d", c1.d());
+        String formattedServiceCode = String.format(Locale.ENGLISH, "%04d", SynapseSDK.GetInstance().GetServiceCode());
         request.m_url = "/7/totp/get";
         serviceCode = formattedServiceCode;
         request.m_request = "<COP>\n<User>" + userIDLine + userTokenLine + "</User>  <auth-opts>\n    <transaction>\n      <purpose>tfa-adhoc-otp</purpose>\n    </transaction>\n    </auth-opts>\n  <ServiceCode>" + serviceCode + "</ServiceCode>\n</COP>\n";

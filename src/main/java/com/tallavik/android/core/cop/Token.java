@@ -1,6 +1,6 @@
 package com.tallavik.android.core.cop;
 
-import com.google.android.gms.internal.auth.c1;
+import android.util.Log;
 
 import java.util.concurrent.TimeUnit;
 
@@ -68,7 +68,7 @@ public class Token {
             jsonObj.put(EXPIRES_IN, expiry);
 
         } catch (JSONException e) {
-            c1.u(e, new StringBuilder("exception:"), "exceptionCaught");
+            Log.e("exceptionCaught", "exception:" + e.getMessage());
         }
         return jsonObj.toString();
     }

@@ -6,11 +6,9 @@ import com.tallavik.android.core.InvalidRefreshTokenException;
 import com.tallavik.android.core.Logger;
 import com.tallavik.android.core.SynapseSDK;
 
-import kotlin.reflect.jvm.internal.d;
 
-import okhttp3.a0;
-import okhttp3.b0;
-import okhttp3.l;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import org.json.JSONException;
 
@@ -32,17 +30,17 @@ public class TokenRefreshRequest extends OAuthRequest {
         if (oauthScope == null || oauthScope.isEmpty()) {
             oauthScope = SynapseSDK.GetInstance().GetScope();
         }
-        d formBuilder = new d(4);
-        formBuilder.v(GRANT_TYPE, "refresh_token");
-        formBuilder.v(REFRESH_TOKEN, refreshToken);
-        formBuilder.v(CLIENT_ID, oauthClientId);
-        formBuilder.v(SCOPE, oauthScope);
-        l body = formBuilder.w();
-        a0 requestBuilder = createRequestBuilder();
-        requestBuilder.g(URL.concat("/token"));
-        requestBuilder.e("POST", body);
-        requestBuilder.a("CONTENT_TYPE", "application/x-www-form-urlencoded");
-        request = requestBuilder.b();
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add(GRANT_TYPE, "refresh_token");
+        formBuilder.add(REFRESH_TOKEN, refreshToken);
+        formBuilder.add(CLIENT_ID, oauthClientId);
+        formBuilder.add(SCOPE, oauthScope);
+        FormBody body = formBuilder.build();
+        Request.Builder requestBuilder = createRequestBuilder();
+        requestBuilder.url(URL.concat("/token"));
+        requestBuilder.method("POST", body);
+        requestBuilder.addHeader("CONTENT_TYPE", "application/x-www-form-urlencoded");
+        request = requestBuilder.build();
     }
 
     private static final String TAG = "TokenRefreshRequest";
@@ -51,7 +49,7 @@ public class TokenRefreshRequest extends OAuthRequest {
     private static final String REFRESH_TOKEN = "refresh_token";
     private static final String SCOPE = "scope";
 
-    b0 request = null;
+    Request request = null;
     TokenResponse m_response = new TokenResponse();
 
     public boolean Execute() throws InvalidRefreshTokenException {

@@ -14,11 +14,9 @@ import com.tallavik.android.core.WSException;
 
 import java.io.IOException;
 
-import kotlin.reflect.jvm.internal.d;
 
-import okhttp3.a0;
-import okhttp3.b0;
-import okhttp3.l;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,21 +32,21 @@ public class TokenRequest extends OAuthRequest {
      */
     public TokenRequest(String userID, String token) throws InvalidTokenException {
         try {
-        d formBuilder = new d(4);
-        formBuilder.v(GRANT_TYPE, "password");
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add(GRANT_TYPE, "password");
         // Sent as the literal "1" rather than an actual token.
-        formBuilder.v(REFRESH_TOKEN, "1");
-        formBuilder.v(CLIENT_ID, SynapseSDK.GetInstance().GetOAuthClientId());
-        formBuilder.v("uuid", userID);
-        formBuilder.v("token", token);
-        formBuilder.v("scope", SynapseSDK.GetInstance().GetScope());
-        formBuilder.v("device_name", OAuthRequest.getDeviceName());
-        l body = formBuilder.w();
-        a0 requestBuilder = createRequestBuilder();
-        requestBuilder.g(URL.concat("/token"));
-        requestBuilder.e("POST", body);
-            requestBuilder.a("CONTENT_TYPE", "application/x-www-form-urlencoded");
-        request = requestBuilder.b();
+        formBuilder.add(REFRESH_TOKEN, "1");
+        formBuilder.add(CLIENT_ID, SynapseSDK.GetInstance().GetOAuthClientId());
+        formBuilder.add("uuid", userID);
+        formBuilder.add("token", token);
+        formBuilder.add("scope", SynapseSDK.GetInstance().GetScope());
+        formBuilder.add("device_name", OAuthRequest.getDeviceName());
+        FormBody body = formBuilder.build();
+        Request.Builder requestBuilder = createRequestBuilder();
+        requestBuilder.url(URL.concat("/token"));
+        requestBuilder.method("POST", body);
+            requestBuilder.addHeader("CONTENT_TYPE", "application/x-www-form-urlencoded");
+        request = requestBuilder.build();
         } catch (NullPointerException e) {
             throw  new InvalidTokenException();
         }
@@ -59,16 +57,16 @@ public class TokenRequest extends OAuthRequest {
      * JWT grant. Unlike the password form, it sends no scope and sets no content-type header.
      */
     public TokenRequest(String razerJwtBearer) {
-        d formBuilder = new d(4);
-        formBuilder.v(GRANT_TYPE, "razer_jwt_bearer");
-        formBuilder.v("assertion", razerJwtBearer);
-        formBuilder.v(CLIENT_ID, SynapseSDK.GetInstance().GetOAuthClientId());
-        formBuilder.v("device_name", OAuthRequest.getDeviceName());
-        l body = formBuilder.w();
-        a0 requestBuilder = createRequestBuilder();
-        requestBuilder.g(URL.concat("/token"));
-        requestBuilder.e("POST", body);
-        request = requestBuilder.b();
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add(GRANT_TYPE, "razer_jwt_bearer");
+        formBuilder.add("assertion", razerJwtBearer);
+        formBuilder.add(CLIENT_ID, SynapseSDK.GetInstance().GetOAuthClientId());
+        formBuilder.add("device_name", OAuthRequest.getDeviceName());
+        FormBody body = formBuilder.build();
+        Request.Builder requestBuilder = createRequestBuilder();
+        requestBuilder.url(URL.concat("/token"));
+        requestBuilder.method("POST", body);
+        request = requestBuilder.build();
     }
 
     private static final String GRANT_TYPE = "grant_type";
@@ -77,7 +75,7 @@ public class TokenRequest extends OAuthRequest {
 
     private static final String TAG = "TokenRequest";
 
-    b0 request = null;
+    Request request = null;
     TokenResponse m_response = new TokenResponse();
 
     /**
@@ -150,14 +148,14 @@ public class TokenRequest extends OAuthRequest {
      * unparsed.
      */
     public static String getThirdPartyTokens(String authorizationCode, String appClientId, String[] applicableSkus, String appSecret) throws IOException {
-        d formBuilder = new d(4);
-        formBuilder.v("grant_type", "native_app_auth");
-        formBuilder.v("client_id", appClientId);
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        formBuilder.add("grant_type", "native_app_auth");
+        formBuilder.add("client_id", appClientId);
         // The authorization code travels in the refresh_token field.
-        formBuilder.v("refresh_token", authorizationCode);
+        formBuilder.add("refresh_token", authorizationCode);
         // client_secret is sent only when appSecret is non-empty.
         if (!TextUtils.isEmpty(appSecret))
-            formBuilder.v("client_secret", appSecret);
+            formBuilder.add("client_secret", appSecret);
 
         // SKUs are joined by single spaces, e.g. {"a","b","c"} gives "a b c". An empty array sends
         // an empty scope.
@@ -168,13 +166,13 @@ public class TokenRequest extends OAuthRequest {
                 scopes.append(" ");
             }
         }
-        formBuilder.v("scope", scopes.toString());
-        l build = formBuilder.w();
-        a0 requestBuilder = OAuthRequest.createRequestBuilder();
-        requestBuilder.g(URL.concat("/nativeappauth"));
-        requestBuilder.e("POST", build);
-        requestBuilder.a("Content-Type", "application/x-www-form-urlencoded");
-        String response =  HttpUtility.getInstance().getStringResponse(requestBuilder.b());
+        formBuilder.add("scope", scopes.toString());
+        FormBody build = formBuilder.build();
+        Request.Builder requestBuilder = OAuthRequest.createRequestBuilder();
+        requestBuilder.url(URL.concat("/nativeappauth"));
+        requestBuilder.method("POST", build);
+        requestBuilder.addHeader("Content-Type", "application/x-www-form-urlencoded");
+        String response =  HttpUtility.getInstance().getStringResponse(requestBuilder.build());
         return response;
     }
 }

@@ -2,7 +2,7 @@ package com.tallavik.android.core.cop;
 
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.auth.c1;
+import com.tallavik.android.core.SynapseSDK;
 import com.tallavik.android.core.IRazerUser;
 import com.tallavik.android.core.Logger;
 import com.tallavik.android.core.LoginType;
@@ -70,7 +70,7 @@ public class UpdateLoginRequest extends CopRequest {
         builder.append("    </login>\n  </User>\n  ");
         builder.append("<ServiceCode>");
 
-        m_request = c1.h(Locale.ENGLISH, "%04d", new Object[]{c1.d()}, builder, "</ServiceCode>\n</COP>\n");
+        m_request = builder.append(String.format(Locale.ENGLISH, "%04d", SynapseSDK.GetInstance().GetServiceCode())).append("</ServiceCode>\n</COP>\n").toString();
         m_response = new CopResponse();
     }
 

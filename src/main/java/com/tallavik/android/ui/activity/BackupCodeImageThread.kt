@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Environment
 import android.os.StrictMode
 import androidx.core.content.FileProvider
-import com.google.android.gms.internal.auth.c1
+import android.util.Log
 import com.tallavik.android.ui.R
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -69,16 +69,16 @@ class BackupCodeImageThread(private val bm: Bitmap, private val login: WebLogin)
          */
         private fun openImageFromFile(login: WebLogin, file: File) {
             try {
-                // Looked up by reflection. If it is missing or throws, the exception goes to c1.t
+                // Looked up by reflection. If it is missing or throws, the exception is logged
                 // and the chooser still starts.
                 val m = StrictMode::class.java.getMethod("disableDeathOnFileUriExposure")
                 m.invoke(null)
             } catch (e: NoSuchMethodException) {
-                c1.t("exception:", e.message, "exceptionCaught");
+                Log.e("exceptionCaught", "exception:" + e.message);
             } catch (e: IllegalAccessException) {
-                c1.t("exception:", e.message, "exceptionCaught");
+                Log.e("exceptionCaught", "exception:" + e.message);
             } catch (e: InvocationTargetException) {
-                c1.t("exception:", e.message, "exceptionCaught");
+                Log.e("exceptionCaught", "exception:" + e.message);
             }
             val intent = Intent()
             intent.action = Intent.ACTION_VIEW
@@ -94,11 +94,11 @@ class BackupCodeImageThread(private val bm: Bitmap, private val login: WebLogin)
                 val m = StrictMode::class.java.getMethod("disableDeathOnFileUriExposure")
                 m.invoke(null)
             } catch (e: NoSuchMethodException) {
-                c1.t("exception:", e.message, "exceptionCaught");
+                Log.e("exceptionCaught", "exception:" + e.message);
             } catch (e: IllegalAccessException) {
-                c1.t("exception:", e.message, "exceptionCaught");
+                Log.e("exceptionCaught", "exception:" + e.message);
             } catch (e: InvocationTargetException) {
-                c1.t("exception:", e.message, "exceptionCaught")
+                Log.e("exceptionCaught", "exception:" + e.message)
             }
             val intent = Intent().apply {
                 action = Intent.ACTION_VIEW

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.auth.c1;
+import android.util.Log;
 import com.google.android.material.snackbar.Snackbar;
 import com.tallavik.android.auth.model.MarketingItem;
 import com.tallavik.android.auth.services.IntentServiceMarketingExplicitDecline;
@@ -117,7 +117,7 @@ public class ContactPermissionGDPR extends AppCompatActivity
                                 MarketingItem.setMarketingHasBeenShown(ContactPermissionGDPR.this, true);
                                 return response;
                             }catch (Exception e) {
-                                c1.s(e, new StringBuilder("exception:"), "exceptionCaught");
+                                Log.e("exceptionCaught", "exception:" + e.getMessage());
                                 // Returned instead of thrown so the UI thread can choose the
                                 // response by exception type.
                                 return e;

@@ -28,7 +28,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.gms.internal.auth.c1;
+import android.util.Log;
 import com.tallavik.android.auth.certificate.CertAuthenticationModel;
 import com.tallavik.android.auth.presenter.OOBEPresenter;
 import com.tallavik.android.auth.presenter.OtpPresenter;
@@ -403,7 +403,7 @@ public class OtpActivity extends BgCustomizableActivity implements
             }
             System.out.print("");
         } catch (Exception e) {
-            c1.s(e, new StringBuilder("exception:"), "exceptionCaught");
+            Log.e("exceptionCaught", "exception:" + e.getMessage());
         }
     }
 
@@ -636,7 +636,7 @@ public class OtpActivity extends BgCustomizableActivity implements
                 codes[i].setSelection(1);
 
             } catch (Exception e) {
-                c1.s(e, new StringBuilder("exception:"), "exceptionCaught");
+                Log.e("exceptionCaught", "exception:" + e.getMessage());
                 break;
             }
         }
