@@ -1,0 +1,24 @@
+package com.tallavik.android.auth;
+
+import android.content.Context;
+
+import com.tallavik.android.auth.base.BaseAuthConfig;
+import com.tallavik.android.auth.utils.ConfigurationHelper;
+import com.tallavik.android.core.SynapseSDK;
+
+/** Stand-in for the account SDK's AuthCore: stores the configuration the SDK's screens read. */
+public final class AuthCore {
+    private AuthCore() {}
+
+    public static void init(Context context, BaseAuthConfig config) {
+        SynapseSDK.GetInstance().Init(context, context.getPackageName(), "openid profile", context.getPackageName(), 0);
+        ConfigurationHelper.getInstance(context).getPreferences().edit()
+                .putBoolean("KEY_BOOLEAN_USE_TEST_SERVER", config.isStaging)
+                .putString("KEY_STRING_FACEBOOK_ID", config.facebookId)
+                .putString("KEY_STRING_GOOGLE_ID", config.googleId)
+                .putString("KEY_STRING_TWITCH_ID", config.twitchId)
+                .putString("KEY_STRING_WECHAT_ID", config.wechatId)
+                .putString("KEY_STRING_WECHAT_SECRET", config.wechatSecret)
+                .apply();
+    }
+}

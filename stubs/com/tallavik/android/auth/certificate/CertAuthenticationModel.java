@@ -1,0 +1,399 @@
+package com.tallavik.android.auth.certificate;
+
+import android.accounts.Account;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Base64;
+
+import com.tallavik.android.core.AuthenticationException;
+import com.tallavik.android.core.NotLoggedInException;
+import com.tallavik.android.core.SynapseSDK;
+import com.tallavik.android.core.UnauthorizedException;
+import com.tallavik.android.core.UsageException;
+import com.tallavik.android.core.UserDataV7;
+import com.tallavik.android.core.cop.CopRequest;
+import com.tallavik.android.core.cop.Token;
+import com.tallavik.android.ui.activity.SplashActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the account SDK's CertAuthenticationModel and, behind it, the account server: a plain
+ * local service. It keeps the accounts that sign-up creates (e-mail, password hash, Razer ID, names),
+ * signs certificates for correct e-mail/password pairs, issues tokens, and keeps this device's
+ * signed-in and guest (anonymous) certificates in SharedPreferences.
+ */
+public class CertAuthenticationModel {
+    public static final String ACCOUNT_TYPE = "com.tallavik.account.sso.cert";
+    private static final String CERT_PREFIX = "standin-cert:";
+    private static CertAuthenticationModel instance;
+
+    private final Context context;
+    /** The stand-in server's account table. */
+    private final SharedPreferences server;
+    /** This device's certificates and cached profile. */
+    private final SharedPreferences device;
+    private final SecureRandom random = new SecureRandom();
+
+    private CertAuthenticationModel(Context context) {
+        this.context = context.getApplicationContext();
+        server = this.context.getSharedPreferences("mkit_standin_server", Context.MODE_PRIVATE);
+        device = this.context.getSharedPreferences("mkit_certificates", Context.MODE_PRIVATE);
+    }
+
+    /** AuthCore.init must have run (it sets SynapseSDK.AppContext). */
+    public static synchronized CertAuthenticationModel getInstance() {
+        if (instance == null) {
+            if (SynapseSDK.AppContext == null) throw new IllegalStateException("AuthCore.init has not run");
+            instance = new CertAuthenticationModel(SynapseSDK.AppContext);
+        }
+        return instance;
+    }
+
+    // ---- the stand-in server ----
+
+    /** Creates an account; the e-mail and Razer ID must be free. Returns its uuid. */
+    public synchronized String registerAccount(String email, String password, String razerId) throws UsageException {
+        if (email == null || email.isEmpty()) throw new UsageException("Please set a valid email");
+        if (password == null || password.isEmpty()) throw new UsageException("Please set a password");
+        String emailKey = "email:" + email.toLowerCase(Locale.ROOT);
+        if (server.contains(emailKey)) throw new UsageException("Email already taken");
+        if (razerId != null && !razerId.isEmpty() && server.contains("razerid:" + razerId.toLowerCase(Locale.ROOT))) {
+            throw new UsageException("Razer ID already taken");
+        }
+        String uuid = "RZR_" + UUID.randomUUID().toString().replace("-", "");
+        String salt = Long.toHexString(random.nextLong());
+        JSONObject record = new JSONObject();
+        try {
+            record.put("uuid", uuid).put("email", email).put("salt", salt).put("password", hash(salt, password))
+                    .put("razerId", razerId == null ? "" : razerId).put("registered", System.currentTimeMillis() / 1000L);
+        } catch (JSONException e) {
+            throw new UsageException(e.getMessage());
+        }
+        SharedPreferences.Editor edit = server.edit().putString(emailKey, uuid).putString("user:" + uuid, record.toString());
+        if (razerId != null && !razerId.isEmpty()) edit.putString("razerid:" + razerId.toLowerCase(Locale.ROOT), uuid);
+        edit.commit();
+        return uuid;
+    }
+
+    public boolean isEmailTaken(String email) {
+        return email != null && server.contains("email:" + email.toLowerCase(Locale.ROOT));
+    }
+
+    public boolean isRazerIdTaken(String razerId) {
+        return razerId != null && server.contains("razerid:" + razerId.toLowerCase(Locale.ROOT));
+    }
+
+    /** The uuid of the account with this e-mail and password; UnauthorizedException otherwise. */
+    public synchronized String authenticate(String email, String password) throws UnauthorizedException {
+        String uuid = email == null ? null : server.getString("email:" + email.toLowerCase(Locale.ROOT), null);
+        JSONObject record = uuid == null ? null : record(uuid);
+        if (record == null || !hash(record.optString("salt"), password == null ? "" : password).equals(record.optString("password"))) {
+            throw new UnauthorizedException("Invalid email or password");
+        }
+        return uuid;
+    }
+
+    /** The uuid a token this service issued belongs to, or null. */
+    public String uuidOfToken(String token) {
+        return token == null ? null : server.getString("token:" + token, null);
+    }
+
+    private JSONObject record(String uuid) {
+        String json = server.getString("user:" + uuid, null);
+        try {
+            return json == null ? null : new JSONObject(json);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    private String issueToken(String uuid) {
+        byte[] bytes = new byte[24];
+        random.nextBytes(bytes);
+        String token = Base64.encodeToString(bytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+        server.edit().putString("token:" + token, uuid).commit();
+        return token;
+    }
+
+    /** A session token of the service for the user. */
+    public String issueSessionToken(String uuid) {
+        return issueToken(uuid);
+    }
+
+    /** The OAuth credentials a login reply carries: an access token of the service as Token JSON. */
+    public String oauthCredentials(String uuid) {
+        Token token = new Token();
+        token.accessToken = issueToken(uuid);
+        token.tokenType = "Bearer";
+        token.expiry = 3600L;
+        return token.getJsonString();
+    }
+
+    private String signCert(String uuid) {
+        return CERT_PREFIX + uuid + ":" + issueToken(uuid);
+    }
+
+    static String uuidOfCert(String cert) {
+        if (!cert.startsWith(CERT_PREFIX)) return null;
+        String rest = cert.substring(CERT_PREFIX.length());
+        int colon = rest.indexOf(':');
+        return colon < 0 ? rest : rest.substring(0, colon);
+    }
+
+    /** The profile of an account in the form of a COP user reply. */
+    private String userXml(JSONObject r) {
+        long registered = r.optLong("registered");
+        return "<COP><User><ID>" + CopRequest.Sanitize(r.optString("uuid")) + "</ID>"
+                + "<razer-id>" + CopRequest.Sanitize(r.optString("razerId")) + "</razer-id>"
+                + "<FirstName>" + CopRequest.Sanitize(r.optString("firstName")) + "</FirstName>"
+                + "<LastName>" + CopRequest.Sanitize(r.optString("lastName")) + "</LastName>"
+                + "<Avatar>" + CopRequest.Sanitize(r.optString("avatar")) + "</Avatar>"
+                + "<RegisteredDate>" + registered + "</RegisteredDate>"
+                + "<login><emails><email><address>" + CopRequest.Sanitize(r.optString("email")) + "</address>"
+                + "<status>verified</status><primary>1</primary><create-ts>" + registered + "</create-ts>"
+                + "<current-login>1</current-login></email></emails></login></User></COP>";
+    }
+
+    public UserDataV7 fetchUserData(String uuid) throws NotLoggedInException {
+        JSONObject r = uuid == null ? null : record(uuid);
+        if (r == null) throw new NotLoggedInException("No such account");
+        UserDataV7 data = new UserDataV7();
+        data.SetRawUserData(userXml(r));
+        return data;
+    }
+
+    private static String hash(String salt, String password) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest((salt + ":" + password).getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) sb.append(String.format(Locale.ROOT, "%02x", b));
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- sign-in ----
+
+    public CertModel getnewCSR() {
+        return new CertModel();
+    }
+
+    /**
+     * Signs the request for the account named by e-mail and password, or by a token this service
+     * issued (accessOrCop). Returns the server's JSON reply, whose "cert" is the signed certificate.
+     */
+    public String login(String email, String password, String accessOrCop, String uuid, String csr, long validity,
+                        boolean b1, boolean b2, boolean b3, Map<String, String> extra, String readToken,
+                        String consentToken) throws UnauthorizedException, UsageException {
+        String user;
+        if (accessOrCop != null) {
+            user = uuidOfToken(accessOrCop);
+            if (user == null) throw new UnauthorizedException("Invalid token");
+        } else {
+            user = authenticate(email, password);
+        }
+        try {
+            return new JSONObject().put("cert", signCert(user)).put("validity", validity).toString();
+        } catch (JSONException e) {
+            throw new UsageException(e.getMessage());
+        }
+    }
+
+    /** A token for the certificate's user (the SDK's JWT). */
+    public String buildJwtFromCert(CertModel cert, boolean b1, boolean b2, Map<String, String> extra) throws UnauthorizedException {
+        String uuid = cert.getUUid();
+        if (uuid == null) throw new UnauthorizedException("Certificate not signed");
+        return issueToken(uuid);
+    }
+
+    public void linkAccount(String linkKey, String jwt, String uuid, String totp) throws AuthenticationException {
+        // No social provider exists behind this stand-in, so there is nothing to link to.
+        throw new AuthenticationException("Failed to Link");
+    }
+
+    public void generateAndSaveTokensFromJwt(String jwt, UserDataV7 userData, Object permittedApps) {
+        device.edit().putString("userJwt", jwt).commit();
+    }
+
+    /** Makes the signed certificate this device's signed-in user. */
+    public Account saveAuthenticatedCert(CertModel cert, boolean active, UserDataV7 userData) {
+        String uuid = cert.getUUid();
+        device.edit().putString("userCert", cert.getSignedCert()).putString("userUuid", uuid)
+                .putString("userXml", userData == null ? null : userData.GetRawUserData())
+                .putLong("lastProfileUpdate", System.currentTimeMillis()).commit();
+        return new Account(accountName(userData, uuid), ACCOUNT_TYPE);
+    }
+
+    private static String accountName(UserDataV7 userData, String uuid) {
+        if (userData != null && userData.GetPrimaryEmail() != null) return userData.GetPrimaryEmail().Login;
+        return uuid;
+    }
+
+    public void allowAccountToUseThisApp(Account account) {
+        device.edit().putBoolean("allowed", true).commit();
+    }
+
+    public boolean isAppAllowedToUseThisApp() { return true; }
+
+    public Account getActiveAccountWithCert() {
+        if (isLoggedIn()) return new Account(accountName(cachedOrNull(), getLoggedInUUid()), ACCOUNT_TYPE);
+        if (hasAnon()) return new Account(device.getString("anonUuid", ""), ACCOUNT_TYPE);
+        return null;
+    }
+
+    public UserDataV7 getUserDataFromAccount(Account account) throws NotLoggedInException {
+        return getCachedLoggedInUserData();
+    }
+
+    /** Signs a fresh certificate for the user of the token. */
+    public String updateCert(String token, long validity, boolean b1, boolean b2, boolean b3, Map<String, String> extra)
+            throws UnauthorizedException, JSONException {
+        String uuid = uuidOfToken(token);
+        if (uuid == null) throw new UnauthorizedException("Invalid token");
+        return new JSONObject().put("cert", signCert(uuid)).toString();
+    }
+
+    /** The OAuth credentials of a login reply (this service sends them as plain Token JSON). */
+    public Token decryptOauth(String credentials) throws JSONException {
+        return new Token(credentials);
+    }
+
+    // ---- guest ----
+
+    /** A guest (anonymous) certificate for this device. */
+    public CertModel generateAonCertAndSave() {
+        String uuid = "ANON_" + UUID.randomUUID().toString().replace("-", "");
+        CertModel cert = new CertModel();
+        cert.setSignedCert(signCert(uuid));
+        device.edit().putString("anonCert", cert.getSignedCert()).putString("anonUuid", uuid).commit();
+        return cert;
+    }
+
+    public boolean hasAnon() { return device.getString("anonCert", null) != null; }
+
+    public boolean removeAnonCert() {
+        return device.edit().remove("anonCert").remove("anonUuid").remove("anonJwt").commit();
+    }
+
+    // ---- state ----
+
+    public boolean isLoggedIn() { return device.getString("userCert", null) != null; }
+
+    public boolean isCertLoggedIn() { return isLoggedIn() || hasAnon(); }
+
+    public boolean isCertLoggedInAnon() { return !isLoggedIn() && hasAnon(); }
+
+    public boolean hasAuthenticatedCert() { return isLoggedIn(); }
+
+    public boolean hasActiveAuthenticatedCert() { return isLoggedIn(); }
+
+    public boolean hasAuthenticatedCertNoActive() { return false; }
+
+    public boolean isLoggedInAndNoActiveAuthCert() { return false; }
+
+    /** The signed-in user's uuid, else the guest's, else null. */
+    public String getLoggedInUUid() {
+        return isLoggedIn() ? device.getString("userUuid", null) : device.getString("anonUuid", null);
+    }
+
+    public String getLoggedInJWTToken() {
+        if (isLoggedIn()) return tokenFor("userJwt", device.getString("userUuid", null));
+        if (hasAnon()) return tokenFor("anonJwt", device.getString("anonUuid", null));
+        return null;
+    }
+
+    /** Like getLoggedInJWTToken; with createGuest, signs in as a guest first when nobody is signed in. */
+    public String getLoggedInJWTToken(boolean createGuest, Map<String, String> extra) {
+        if (createGuest && !isCertLoggedIn()) generateAonCertAndSave();
+        return getLoggedInJWTToken();
+    }
+
+    private String tokenFor(String key, String uuid) {
+        String jwt = device.getString(key, null);
+        if (jwt == null || !uuid.equals(uuidOfToken(jwt))) {
+            jwt = issueToken(uuid);
+            device.edit().putString(key, jwt).commit();
+        }
+        return jwt;
+    }
+
+    /** The url with the signed-in user's token added. */
+    public String generateRazerIdTokenInjection(String url) throws NotLoggedInException {
+        String jwt = getLoggedInJWTToken();
+        if (jwt == null) throw new NotLoggedInException();
+        return url + (url.contains("?") ? "&" : "?") + "razer_jwt=" + jwt;
+    }
+
+    public boolean logout() {
+        return device.edit().remove("userCert").remove("userUuid").remove("userJwt").remove("userXml").commit();
+    }
+
+    public Intent getApplicationSplashIntent() {
+        return new Intent(context, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    }
+
+    // ---- profile ----
+
+    private UserDataV7 cachedOrNull() {
+        try {
+            return getCachedLoggedInUserData();
+        } catch (NotLoggedInException e) {
+            return null;
+        }
+    }
+
+    public UserDataV7 getCachedLoggedInUserData() throws NotLoggedInException {
+        if (!isLoggedIn()) throw new NotLoggedInException();
+        String xml = device.getString("userXml", null);
+        if (xml == null) return getAndSaveLoggedInUserData();
+        UserDataV7 data = new UserDataV7();
+        data.SetRawUserData(xml);
+        return data;
+    }
+
+    /** Reads the profile from the server and caches it. */
+    public UserDataV7 getAndSaveLoggedInUserData() throws NotLoggedInException {
+        if (!isLoggedIn()) throw new NotLoggedInException();
+        UserDataV7 data = fetchUserData(device.getString("userUuid", null));
+        device.edit().putString("userXml", data.GetRawUserData()).putLong("lastProfileUpdate", System.currentTimeMillis()).commit();
+        return data;
+    }
+
+    public long getLastProfileUpdate() { return device.getLong("lastProfileUpdate", 0L); }
+
+    /** Writes the editable profile fields to the server and returns the profile as stored. */
+    public synchronized UserDataV7 updateLoggedInUserData(UserDataV7 userData) throws NotLoggedInException, UsageException {
+        if (!isLoggedIn()) throw new NotLoggedInException();
+        String uuid = device.getString("userUuid", null);
+        JSONObject r = record(uuid);
+        if (r == null) throw new NotLoggedInException("No such account");
+        String oldRazerId = r.optString("razerId");
+        String razerId = userData.GetRazerId() == null ? "" : userData.GetRazerId();
+        if (!razerId.equalsIgnoreCase(oldRazerId) && isRazerIdTaken(razerId)) throw new UsageException("Razer ID already taken");
+        try {
+            r.put("razerId", razerId).put("firstName", nonNull(userData.GetFirstName()))
+                    .put("lastName", nonNull(userData.GetLastName())).put("avatar", nonNull(userData.GetAvatarUrl()));
+        } catch (JSONException e) {
+            throw new UsageException(e.getMessage());
+        }
+        SharedPreferences.Editor edit = server.edit().putString("user:" + uuid, r.toString());
+        if (!oldRazerId.isEmpty()) edit.remove("razerid:" + oldRazerId.toLowerCase(Locale.ROOT));
+        if (!razerId.isEmpty()) edit.putString("razerid:" + razerId.toLowerCase(Locale.ROOT), uuid);
+        edit.commit();
+        return getAndSaveLoggedInUserData();
+    }
+
+    private static String nonNull(String s) { return s == null ? "" : s; }
+}
