@@ -6,7 +6,6 @@ import kotlinx.coroutines.CoroutineScope;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-
 /**
  * Fills the two fields of an AppInstallTrackerBasicService from the providers given at
  * construction. Each injectMembers call asks both providers again.

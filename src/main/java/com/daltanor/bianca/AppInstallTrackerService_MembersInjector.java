@@ -6,7 +6,6 @@ import kotlinx.coroutines.CoroutineScope;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-
 public final class AppInstallTrackerService_MembersInjector implements MembersInjector {
     private final Provider appInstallingRepositoryProvider;
 

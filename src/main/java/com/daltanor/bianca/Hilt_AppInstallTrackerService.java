@@ -5,7 +5,6 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-
 public abstract class Hilt_AppInstallTrackerService extends BaseForegroundService implements GeneratedComponentManagerHolder { private volatile ServiceComponentManager componentManager; private final Object componentManagerLock = new Object(); private boolean injected;
 
     public Hilt_AppInstallTrackerService(boolean flag) {

@@ -3,7 +3,6 @@ package com.daltanor.bianca.di;
 import android.content.Context;
 import android.hardware.usb.UsbManager;
 
-
 import dagger.internal.Factory;
 
 import javax.inject.Provider;

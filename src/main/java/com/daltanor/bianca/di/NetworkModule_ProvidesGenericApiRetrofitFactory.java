@@ -1,6 +1,5 @@
 package com.daltanor.bianca.di;
 
-
 import dagger.internal.Factory;
 
 import retrofit2.Retrofit;

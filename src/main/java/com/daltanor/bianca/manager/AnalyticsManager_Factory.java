@@ -13,7 +13,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineScope;
 
-
     @SuppressWarnings({
         "unchecked",
         "rawtypes",

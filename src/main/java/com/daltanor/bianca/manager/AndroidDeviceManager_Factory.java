@@ -7,7 +7,6 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
-
     @SuppressWarnings({
         "unchecked",
         "rawtypes",

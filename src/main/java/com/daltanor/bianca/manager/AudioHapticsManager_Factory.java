@@ -17,7 +17,6 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
-
     @SuppressWarnings({
         "unchecked",
         "rawtypes",

@@ -9,7 +9,6 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
-
     @SuppressWarnings({
         "unchecked",
         "rawtypes",

@@ -11,7 +11,6 @@ import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-
     @SuppressWarnings({
         "unchecked",
         "rawtypes",

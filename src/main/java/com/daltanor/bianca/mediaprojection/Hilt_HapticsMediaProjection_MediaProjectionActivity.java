@@ -1,6 +1,5 @@
 package com.daltanor.bianca.mediaprojection;
 
-
 import android.content.Context;
 import android.os.Bundle;
 

@@ -15,7 +15,6 @@ import java.util.Objects;
 import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
-
 /**
  * Builds ControllerManager from six providers. Every get() produces a new instance, so any sharing
  * depends on how the providers are scoped.

@@ -7,7 +7,6 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
-
 /**
  * Every get() resolves all three providers and builds a new InputModeManager. Unlike
  * ControllerManager_Factory, the controller manager is taken eagerly, not as a Lazy.

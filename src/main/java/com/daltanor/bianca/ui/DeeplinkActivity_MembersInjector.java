@@ -7,7 +7,6 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
-
 @SuppressWarnings({
     "unchecked",
     "rawtypes",

@@ -1,6 +1,5 @@
 package com.daltanor.bianca.ui;
 
-
 import android.content.Context;
 import android.os.Bundle;
 
@@ -13,7 +12,6 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-
 
 /**
  * Base for DeeplinkActivity. Its fields are injected through the context-available callback, so

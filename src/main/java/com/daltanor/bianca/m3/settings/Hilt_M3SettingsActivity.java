@@ -1,6 +1,5 @@
 package com.daltanor.bianca.m3.settings;
 
-
 import android.content.Context;
 import android.os.Bundle;
 

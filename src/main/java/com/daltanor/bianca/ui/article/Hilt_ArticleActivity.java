@@ -13,7 +13,6 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-
 /**
  * Base for ArticleActivity. Members are injected by the context-available callback, so they are
  * ready once super.onCreate returns in the subclass.

@@ -10,7 +10,6 @@ import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 import dagger.internal.Factory;
 
-
 /**
  * Builds a GameDetailViewModel by calling every provider on each get(). Whether a dependency is
  * shared or new is decided by the providers, not here.

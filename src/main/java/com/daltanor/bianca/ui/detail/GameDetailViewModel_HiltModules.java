@@ -2,7 +2,6 @@ package com.daltanor.bianca.ui.detail;
 
 import androidx.lifecycle.ViewModel;
 
-
 /**
  * Holds the view model's Hilt binding modules. The private constructor prevents instances.
  */

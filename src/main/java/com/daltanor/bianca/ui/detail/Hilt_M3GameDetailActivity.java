@@ -3,7 +3,6 @@ package com.daltanor.bianca.ui.detail;
 import android.content.Context;
 import android.os.Bundle;
 
-
 import com.daltanor.bianca.common.ui.control.BaseControllerTargetActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -12,7 +11,6 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import androidx.lifecycle.ViewModelProvider;
-
 
 public abstract class Hilt_M3GameDetailActivity extends BaseControllerTargetActivity implements GeneratedComponentManagerHolder {
 

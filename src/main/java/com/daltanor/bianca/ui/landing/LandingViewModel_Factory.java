@@ -21,8 +21,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-
-
 /**
  * Builds a LandingViewModel from nineteen stored sources, one source per constructor argument of
  * the view model.

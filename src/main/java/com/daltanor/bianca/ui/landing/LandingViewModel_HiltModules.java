@@ -2,7 +2,6 @@ package com.daltanor.bianca.ui.landing;
 
 import androidx.lifecycle.ViewModel;
 
-
 /**
  * Only holds the two nested modules. The private constructor blocks instances.
  */

@@ -2,7 +2,6 @@ package com.daltanor.bianca.ui.landing;
 
 import dagger.internal.Factory;
 
-
 public final class LandingViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
   @Override
   public Boolean get() {

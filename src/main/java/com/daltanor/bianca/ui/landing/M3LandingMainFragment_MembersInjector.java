@@ -17,7 +17,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-
 /**
  * Fills the injectable fields of an M3LandingMainFragment from eleven stored sources, one source
  * per field.

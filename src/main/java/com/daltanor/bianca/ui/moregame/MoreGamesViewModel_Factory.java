@@ -7,8 +7,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-
-
 public final class MoreGamesViewModel_Factory
     implements Factory
 {

@@ -2,7 +2,6 @@ package com.daltanor.bianca.ui.moregame;
 
 import androidx.lifecycle.ViewModel;
 
-
 public final class MoreGamesViewModel_HiltModules
 {
     public static abstract class BindsModule

@@ -2,7 +2,6 @@ package com.daltanor.bianca.ui.moregame;
 
 import dagger.internal.Factory;
 
-
 public final class MoreGamesViewModel_HiltModules_KeyModule_ProvideFactory
     implements Factory
 {

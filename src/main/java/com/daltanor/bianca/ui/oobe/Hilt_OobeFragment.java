@@ -16,7 +16,6 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.Preconditions;
 
-
 /**
  * Base for OobeFragment. It supplies a wrapped context and injects once on attach; inject() casts
  * this to OobeFragment.

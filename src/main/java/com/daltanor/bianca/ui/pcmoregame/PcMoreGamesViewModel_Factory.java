@@ -14,7 +14,6 @@ import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-
 /**
  * Creates {@link PcMoreGamesViewModel} instances from the injected providers.
  */

@@ -8,7 +8,6 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-
 public final class RequestUsbDevicePermissionActivity_MembersInjector implements MembersInjector<RequestUsbDevicePermissionActivity> {
   private final Provider<CoroutineExceptionHandler> onUnexpectedErrorProvider;
 

@@ -1,9 +1,7 @@
 package com.daltanor.bianca.ui.permissions;
 
-
 import android.content.Context;
 import android.os.Bundle;
-
 
 import com.daltanor.bianca.common.ui.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -13,7 +11,6 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import androidx.lifecycle.ViewModelProvider;
-
 
 /**
  * Base class that MultiPermissionsActivity extends. It owns a lazily built component manager and

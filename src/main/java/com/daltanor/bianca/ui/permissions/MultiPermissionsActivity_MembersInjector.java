@@ -4,8 +4,6 @@ import com.daltanor.bianca.model.IControllerManager;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-
-
 /**
  * Assigns controllerManager from its provider. get() is called on every injectMembers call;
  * nothing is cached here.

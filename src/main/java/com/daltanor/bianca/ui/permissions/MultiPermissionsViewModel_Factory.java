@@ -5,9 +5,6 @@ import kotlinx.coroutines.CoroutineScope;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-
-
-
 /**
  * Creates a new MultiPermissionsViewModel on every get(); no instance is kept.
  */

@@ -2,7 +2,6 @@ package com.daltanor.bianca.ui.permissions;
 
 import androidx.lifecycle.ViewModel;
 
-
 /**
  * Container for the nested modules. The private constructor prevents instances.
  */

@@ -2,7 +2,6 @@ package com.daltanor.bianca.ui.permissions;
 
 import dagger.internal.Factory;
 
-
 public final class MultiPermissionsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
 
     /**

@@ -3,7 +3,6 @@ package com.daltanor.bianca.ui.razerid;
 import android.content.Context;
 import android.os.Bundle;
 
-
 import com.tallavik.android.ui.activity.profilenav.ProfileNavActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -12,7 +11,6 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import androidx.lifecycle.ViewModelProvider;
-
 
 /**
  * Base class that RazerIdGuestItemsActivity extends. It lazily builds one component manager and

@@ -9,7 +9,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-
 /**
  * Fills four fields. controllerManager is assigned through M3WebViewActivity_MembersInjector, the
  * injector of the class that declares it.

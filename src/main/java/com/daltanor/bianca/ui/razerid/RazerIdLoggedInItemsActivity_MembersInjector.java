@@ -7,7 +7,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-
 /**
  * Sets three fields from providers, which are read fresh each time injectMembers runs.
  */

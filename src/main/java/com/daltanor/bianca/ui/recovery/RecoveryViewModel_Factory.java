@@ -8,7 +8,6 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
-
 /**
  * Each get() asks every provider again, so the view model receives whatever instances their scopes
  * yield.

@@ -2,7 +2,6 @@ package com.daltanor.bianca.ui.recovery;
 
 import androidx.lifecycle.ViewModel;
 
-
 public final class RecoveryViewModel_HiltModules {
   public abstract static class BindsModule {
     private BindsModule() {

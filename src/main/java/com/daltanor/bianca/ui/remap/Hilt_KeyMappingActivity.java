@@ -3,7 +3,6 @@ package com.daltanor.bianca.ui.remap;
 import android.content.Context;
 import android.os.Bundle;
 
-
 import com.daltanor.bianca.common.ui.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -12,7 +11,6 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import androidx.lifecycle.ViewModelProvider;
-
 
 /**
  * Base for KeyMappingActivity. It injects the activity's fields once the context is available and

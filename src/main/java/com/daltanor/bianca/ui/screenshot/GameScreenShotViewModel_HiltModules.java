@@ -2,7 +2,6 @@ package com.daltanor.bianca.ui.screenshot;
 
 import androidx.lifecycle.ViewModel;
 
-
 public final class GameScreenShotViewModel_HiltModules {
   public abstract static class BindsModule {
     private BindsModule() {

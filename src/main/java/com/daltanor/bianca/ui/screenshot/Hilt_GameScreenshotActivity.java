@@ -1,6 +1,5 @@
 package com.daltanor.bianca.ui.screenshot;
 
-
 import android.content.Context;
 import android.os.Bundle;
 
@@ -13,7 +12,6 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import androidx.lifecycle.ViewModelProvider;
-
 
 /**
  * Injection runs from the context-available listener, so fields are set by the time super.onCreate

@@ -11,7 +11,6 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
-
 /**
  * Assigns five SettingsActivity fields directly, so each must stay non-private.
  */

@@ -10,7 +10,6 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
-
 /**
  * Each get() queries all five providers again, so scoping decides whether instances are shared.
  */

@@ -2,7 +2,6 @@ package com.daltanor.bianca.ui.settings;
 
 import androidx.lifecycle.ViewModel;
 
-
 public final class SettingsViewModel_HiltModules {
   public abstract static class BindsModule {
     private BindsModule() {

@@ -1,6 +1,5 @@
 package com.daltanor.bianca.m3.settings.chroma_config;
 
-
 import android.content.Context;
 import android.os.Bundle;
 

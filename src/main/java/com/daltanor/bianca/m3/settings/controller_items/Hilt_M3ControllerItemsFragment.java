@@ -1,6 +1,5 @@
 package com.daltanor.bianca.m3.settings.controller_items;
 
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -16,7 +15,6 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
-
 
 /**
  * Base of M3ControllerItemsFragment. It keeps one component manager per fragment, wraps the

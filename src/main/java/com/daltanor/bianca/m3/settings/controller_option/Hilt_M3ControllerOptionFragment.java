@@ -16,7 +16,6 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-
 /**
  * Base of M3ControllerOptionFragment. It keeps one component manager per fragment, wraps the
  * fragment's context, and injects members the first time the fragment attaches.

@@ -10,7 +10,6 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
-
 /**
  * Fills the fragment's injected fields from providers. analyticsManager is set through
  * BaseFragment_MembersInjector because that field belongs to the base class.

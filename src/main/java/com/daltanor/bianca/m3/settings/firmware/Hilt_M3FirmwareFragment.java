@@ -17,7 +17,6 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-
 public abstract class Hilt_M3FirmwareFragment extends BaseFragment implements GeneratedComponentManagerHolder {
 
     /**

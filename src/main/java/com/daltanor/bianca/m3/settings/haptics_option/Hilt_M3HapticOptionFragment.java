@@ -6,7 +6,6 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-
 import com.daltanor.bianca.common.ui.BaseFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -15,8 +14,6 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import androidx.lifecycle.ViewModelProvider;
-
-
 
 public abstract class Hilt_M3HapticOptionFragment extends BaseFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;

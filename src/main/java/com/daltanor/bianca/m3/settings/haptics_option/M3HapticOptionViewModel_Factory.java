@@ -1,6 +1,5 @@
 package com.daltanor.bianca.m3.settings.haptics_option;
 
-
 import com.daltanor.bianca.manager.inter.IWirelessDeviceManager;
 import com.daltanor.bianca.model.IControllerManager;
 import com.daltanor.bianca.services.EstherDeviceConnectionHelper;

@@ -2,7 +2,6 @@ package com.daltanor.bianca.m3.settings.haptics_option;
 
 import androidx.lifecycle.ViewModel;
 
-
 /**
  * Holder class only; the private constructor blocks instances.
  */

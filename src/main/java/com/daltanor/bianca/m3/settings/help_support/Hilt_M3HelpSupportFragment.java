@@ -17,7 +17,6 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-
 /**
  * Base for M3HelpSupportFragment that hooks field injection into attach. inject() casts this to
  * M3HelpSupportFragment, so no other subclass may extend it.

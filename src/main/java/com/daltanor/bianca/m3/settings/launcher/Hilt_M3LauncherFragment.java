@@ -16,7 +16,6 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
-
 /**
  * Base for M3LauncherFragment that injects fields on attach. inject() casts this to
  * M3LauncherFragment, so only that subclass may extend it.

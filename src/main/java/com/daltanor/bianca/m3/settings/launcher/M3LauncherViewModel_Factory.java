@@ -2,7 +2,6 @@ package com.daltanor.bianca.m3.settings.launcher;
 
 import com.daltanor.bianca.manager.inter.ILocalConfigManager;
 
-
 import javax.inject.Provider;
 import dagger.internal.Factory;
 

@@ -2,7 +2,6 @@ package com.daltanor.bianca.m3.settings.launcher;
 
 import dagger.internal.Factory;
 
-
 /**
  * Stateless, so create() hands out the one shared instance from InstanceHolder.
  */

@@ -1,12 +1,10 @@
 package com.daltanor.bianca.m3.settings.no_controller;
 
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-
 
 import com.daltanor.bianca.common.ui.BaseFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -16,8 +14,6 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import androidx.lifecycle.ViewModelProvider;
-
-
 
 /**
  * Base of M3UnconnectedControllerSettingsFragment. inject() casts this to that subclass, so no

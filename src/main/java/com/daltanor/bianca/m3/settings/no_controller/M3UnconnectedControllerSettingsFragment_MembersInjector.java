@@ -6,8 +6,6 @@ import com.daltanor.bianca.model.IControllerManager;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-
-
 /**
  * Fills both injectable fields of M3UnconnectedControllerSettingsFragment. Every injectMembers
  * call asks both providers again.

@@ -4,8 +4,6 @@ import com.daltanor.bianca.model.IControllerManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-
-
 /**
  * Each get() builds a new view model and asks the provider for a controller manager again.
  */

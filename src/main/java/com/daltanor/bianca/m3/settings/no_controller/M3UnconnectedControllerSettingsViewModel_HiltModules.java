@@ -2,7 +2,6 @@ package com.daltanor.bianca.m3.settings.no_controller;
 
 import androidx.lifecycle.ViewModel;
 
-
 public final class M3UnconnectedControllerSettingsViewModel_HiltModules {
     private M3UnconnectedControllerSettingsViewModel_HiltModules() {
     }

@@ -2,7 +2,6 @@ package com.daltanor.bianca.m3.settings.no_controller;
 
 import dagger.internal.Factory;
 
-
 /**
  * Holds no state, so one shared instance serves every create() call.
  */

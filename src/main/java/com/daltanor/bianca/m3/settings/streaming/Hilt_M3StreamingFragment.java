@@ -15,8 +15,6 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import androidx.lifecycle.ViewModelProvider;
 
-
-
 /**
  * Base of M3StreamingFragment. inject() casts this to that subclass.
  */

@@ -10,8 +10,6 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import androidx.lifecycle.ViewModelProvider;
 
-
-
 /**
  * Base of M3FeedbackActivity on top of M3SubmitTextActivity. inject() casts this to that subclass.
  */

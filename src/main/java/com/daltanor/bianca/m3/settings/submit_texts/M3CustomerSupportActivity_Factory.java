@@ -2,7 +2,6 @@ package com.daltanor.bianca.m3.settings.submit_texts;
 
 import dagger.internal.Factory;
 
-
 /**
  * Holds no state and is shared through InstanceHolder. Every get() constructs a new activity
  * without filling any fields.

@@ -11,9 +11,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-
-
-
 /**
  * Creates M3CustomerSupportViewModel with the no-arg constructor, then sets eight fields. The
  * fields stay unset until get() finishes.

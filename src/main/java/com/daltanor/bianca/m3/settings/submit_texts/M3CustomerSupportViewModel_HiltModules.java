@@ -2,7 +2,6 @@ package com.daltanor.bianca.m3.settings.submit_texts;
 
 import androidx.lifecycle.ViewModel;
 
-
 public final class M3CustomerSupportViewModel_HiltModules {
     private M3CustomerSupportViewModel_HiltModules() {
     }

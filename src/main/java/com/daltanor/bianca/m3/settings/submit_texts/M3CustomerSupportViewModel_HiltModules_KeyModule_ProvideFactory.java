@@ -2,7 +2,6 @@ package com.daltanor.bianca.m3.settings.submit_texts;
 
 import dagger.internal.Factory;
 
-
 /**
  * Holds no state, so the one instance in InstanceHolder is reused.
  */

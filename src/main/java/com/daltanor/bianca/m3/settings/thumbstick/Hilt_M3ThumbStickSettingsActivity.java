@@ -1,6 +1,5 @@
 package com.daltanor.bianca.m3.settings.thumbstick;
 
-
 import android.content.Context;
 import android.os.Bundle;
 
@@ -13,7 +12,6 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import androidx.lifecycle.ViewModelProvider;
-
 
 /**
  * Base of M3ThumbStickSettingsActivity. It owns the Hilt component manager and injects the

@@ -10,7 +10,6 @@ import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 
-
 /**
  * Fills the activity's three injected fields from their providers. get() is called on every
  * injectMembers call; nothing is cached here.

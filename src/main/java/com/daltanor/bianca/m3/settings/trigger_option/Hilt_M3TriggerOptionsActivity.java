@@ -13,7 +13,6 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import androidx.lifecycle.ViewModelProvider;
 
-
 /**
  * Base of M3TriggerOptionsActivity. It owns the Hilt component manager and injects the activity's
  * fields at most once per instance.

@@ -12,7 +12,6 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-
 /**
  * Must only be extended by M3ManageGamesActivity, because inject() casts this to that type.
  */

@@ -6,8 +6,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-
-
 /**
  * Every get() asks all three providers again and builds a new view model. Nothing is cached here.
  */

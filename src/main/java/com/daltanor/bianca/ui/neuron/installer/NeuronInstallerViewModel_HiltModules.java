@@ -2,7 +2,6 @@ package com.daltanor.bianca.ui.neuron.installer;
 
 import androidx.lifecycle.ViewModel;
 
-
 public final class NeuronInstallerViewModel_HiltModules {
   private NeuronInstallerViewModel_HiltModules() {
   }

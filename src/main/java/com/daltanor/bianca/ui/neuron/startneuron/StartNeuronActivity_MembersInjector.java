@@ -9,7 +9,6 @@ import kotlinx.coroutines.CoroutineScope;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-
 /**
  * Each injectMembers call fetches a value from all four providers and assigns it straight to
  * StartNeuronActivity's fields.

@@ -11,8 +11,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-
-
 /**
  * Only the io dispatcher goes through the constructor. The other seven dependencies are set on
  * fields afterwards.

@@ -2,7 +2,6 @@ package com.daltanor.bianca.ui.neuron.startneuron;
 
 import androidx.lifecycle.ViewModel;
 
-
 public final class StartNeuronViewModel_HiltModules {
   private StartNeuronViewModel_HiltModules() {
   }

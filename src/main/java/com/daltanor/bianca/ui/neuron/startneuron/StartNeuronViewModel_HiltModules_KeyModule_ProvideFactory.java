@@ -2,7 +2,6 @@ package com.daltanor.bianca.ui.neuron.startneuron;
 
 import dagger.internal.Factory;
 
-
 public final class StartNeuronViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
   @Override
   public Boolean get() {

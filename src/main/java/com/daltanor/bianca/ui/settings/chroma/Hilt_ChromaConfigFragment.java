@@ -1,6 +1,5 @@
 package com.daltanor.bianca.ui.settings.chroma;
 
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;

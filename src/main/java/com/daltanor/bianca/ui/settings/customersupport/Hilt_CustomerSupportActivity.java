@@ -1,6 +1,5 @@
 package com.daltanor.bianca.ui.settings.customersupport;
 
-
 import android.content.Context;
 import android.os.Bundle;
 

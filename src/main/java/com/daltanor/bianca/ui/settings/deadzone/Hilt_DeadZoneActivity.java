@@ -1,6 +1,5 @@
 package com.daltanor.bianca.ui.settings.deadzone;
 
-
 import android.content.Context;
 import android.os.Bundle;
 

@@ -13,7 +13,6 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-
 /**
  * Base class for DeveloperOptionsActivity. It injects fields once the context is available, which
  * happens inside the super.onCreate chain, so fields are usable only after super.onCreate returns.

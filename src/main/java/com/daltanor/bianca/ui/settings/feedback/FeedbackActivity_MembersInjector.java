@@ -10,7 +10,6 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
-
 /**
  * Sets fields both on FeedbackActivity and on its SubmitTextActivity base.
  */

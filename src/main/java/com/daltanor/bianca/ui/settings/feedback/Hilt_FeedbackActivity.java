@@ -1,6 +1,5 @@
 package com.daltanor.bianca.ui.settings.feedback;
 
-
 import android.content.Context;
 import android.os.Bundle;
 
@@ -13,7 +12,6 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import androidx.lifecycle.ViewModelProvider;
-
 
 /**
  * The activity extends this class, above SubmitTextActivity. Fields are injected only once the

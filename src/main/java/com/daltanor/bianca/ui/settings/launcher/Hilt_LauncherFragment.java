@@ -1,6 +1,5 @@
 package com.daltanor.bianca.ui.settings.launcher;
 
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -17,7 +16,6 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
-
 
 /**
  * LauncherFragment must extend this class, or the cast in inject() fails.

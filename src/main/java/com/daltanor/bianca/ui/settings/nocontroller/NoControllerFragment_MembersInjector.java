@@ -6,8 +6,6 @@ import com.daltanor.bianca.model.IControllerManager;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-
-
 /**
  * get() runs on every injection, so the provider decides whether instances are shared or new.
  */

@@ -8,7 +8,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
-
 /**
  * Fills the fragment's fields by direct assignment, so controllerManager and ioDispatcher must
  * stay visible within this package.

@@ -1,12 +1,10 @@
 package com.daltanor.bianca.ui.settings.streaming;
 
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-
 
 import com.daltanor.bianca.common.ui.BaseFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -15,8 +13,6 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import androidx.lifecycle.ViewModelProvider;
-
-
 
 /**
  * Hilt base for StreamFragment. Both onAttach overloads inject, and the injected flag keeps that

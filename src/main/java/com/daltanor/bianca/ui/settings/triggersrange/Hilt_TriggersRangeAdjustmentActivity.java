@@ -1,9 +1,7 @@
 package com.daltanor.bianca.ui.settings.triggersrange;
 
-
 import android.content.Context;
 import android.os.Bundle;
-
 
 import com.daltanor.bianca.common.ui.BaseActivity;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;

@@ -10,7 +10,6 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
-
 /**
  * Assigns the activity's fields directly, so those fields must stay non-private and visible from
  * this package.

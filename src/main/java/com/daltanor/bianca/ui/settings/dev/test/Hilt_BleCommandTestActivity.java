@@ -13,7 +13,6 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import androidx.lifecycle.ViewModelProvider;
 
-
 /**
  * The activity extends this class. Fields are injected only once the subclass calls
  * super.onCreate, so they must not be read in its constructor or field initializers.

@@ -9,7 +9,6 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
-
 /**
  * Assigns the activity's three fields directly, so they must stay non-private and visible from
  * this package.

@@ -9,7 +9,6 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
-
 /**
  * Fills ComputersFragment's fields after construction. Each injectMembers call asks both providers
  * again.

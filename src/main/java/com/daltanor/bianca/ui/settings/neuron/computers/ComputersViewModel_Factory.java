@@ -14,7 +14,6 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
-
 /**
  * Builds a ComputersViewModel from nine providers. Every get() call asks each provider again and
  * constructs a new view model.

@@ -9,7 +9,6 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
-
 /**
  * Injects the analytics manager and the global coroutine scope into an M3ComputersFragment. Each
  * field gets a value from its own provider.

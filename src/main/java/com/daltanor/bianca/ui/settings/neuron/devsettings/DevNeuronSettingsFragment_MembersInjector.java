@@ -9,7 +9,6 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
-
 /**
  * Injects the analytics manager and the global coroutine scope into a DevNeuronSettingsFragment.
  * The fields are filled from two separate providers.

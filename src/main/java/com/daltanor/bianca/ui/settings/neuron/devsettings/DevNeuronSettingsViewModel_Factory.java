@@ -2,11 +2,9 @@ package com.daltanor.bianca.ui.settings.neuron.devsettings;
 
 import com.daltanor.bianca.repository.inter.INeuronSettingsRepository;
 
-
 import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 import dagger.internal.Factory;
-
 
 /**
  * Builds DevNeuronSettingsViewModel from a dispatcher provider and a repository provider.

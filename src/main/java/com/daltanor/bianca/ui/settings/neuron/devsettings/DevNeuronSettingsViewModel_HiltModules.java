@@ -2,7 +2,6 @@ package com.daltanor.bianca.ui.settings.neuron.devsettings;
 
 import androidx.lifecycle.ViewModel;
 
-
 /**
  * Registers DevNeuronSettingsViewModel with Hilt's view model bindings.
  */

@@ -2,7 +2,6 @@ package com.daltanor.bianca.ui.settings.neuron.devsettings;
 
 import dagger.internal.Factory;
 
-
 /**
  * Stateless factory for the view model key. A single shared instance is enough.
  */

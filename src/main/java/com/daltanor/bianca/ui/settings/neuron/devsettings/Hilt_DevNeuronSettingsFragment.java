@@ -1,12 +1,10 @@
 package com.daltanor.bianca.ui.settings.neuron.devsettings;
 
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-
 
 import com.daltanor.bianca.common.ui.BaseFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -16,8 +14,6 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import androidx.lifecycle.ViewModelProvider;
-
-
 
 /**
  * Base fragment that wraps its context for Hilt and injects DevNeuronSettingsFragment once it is

@@ -16,7 +16,6 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.Preconditions;
 
-
 /**
  * Base for M3RazerIdOptionsFragment. It wraps the host context for the fragment's component and
  * injects the fragment once on attach.

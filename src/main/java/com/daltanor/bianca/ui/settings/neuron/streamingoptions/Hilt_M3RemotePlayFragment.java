@@ -15,7 +15,6 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.Preconditions;
 
-
 /**
  * Base class that wraps the fragment's context and injects dependencies on first attach. inject()
  * casts this to M3RemotePlayFragment, so only that class may extend it.

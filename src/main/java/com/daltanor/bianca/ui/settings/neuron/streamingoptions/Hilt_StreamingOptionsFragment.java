@@ -16,7 +16,6 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.Preconditions;
 
-
 /**
  * Base class for StreamingOptionsFragment that extends BaseFragment. It wraps the context and
  * injects on first attach. inject() casts this to StreamingOptionsFragment, so only that class may
