@@ -7,7 +7,7 @@ sealed class PackageEvent {
     data class PackageAdded(
         val packageName: String,
         val isReplacing: Boolean,
-        val appVersion: kotlin.h?,
+        val appVersion: Pair<String, Long>?,
     ) : PackageEvent()
 
     data class PackageRemoved(val packageName: String) : PackageEvent()

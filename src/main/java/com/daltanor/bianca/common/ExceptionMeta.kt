@@ -12,7 +12,7 @@ interface ExceptionMeta {
     /**
      * A key used to identify errors for throttling.
      */
-    val throttleKey: String
+    val throttleKey: String?
 
     /**
      * Whether the error has already been logged and recorded.
@@ -23,6 +23,9 @@ interface ExceptionMeta {
      * A list of string pairs with key-value representation.
      * It describes the context of the exception.
      */
-    val customKeysAndValues: List<Pair<String, String>>
+    val customKeysAndValues: List<CustomKeyAndValue>
         get() = emptyList()
 }
+
+/** One key/value a logged exception reports with it (see logAndRecordException). */
+typealias CustomKeyAndValue = Pair<String, Any?>

@@ -7,6 +7,9 @@ import com.daltanor.bianca.model.NeuronStreamOptions
 import com.daltanor.bianca.util.getAppVersion
 import com.daltanor.bianca.util.isAppInstalled
 
+/** An installed app's version name and version code. */
+typealias AppVersion = Pair<String, Long>
+
 object NeuronUtil {
     const val EXTRA_START_STREAMING = "StartStreaming"
     const val EXTRA_HOST = "Host"

@@ -40,7 +40,7 @@ class NetworkApiException private constructor(
     /**
      * Extra keys and values are appended after the five fixed entries.
      */
-    override fun getCustomKeysAndValues(): List<CustomKeyAndValue> =
+    override val customKeysAndValues: List<CustomKeyAndValue> get() =
         listOf(
             CustomKeyAndValue("tag", tag),
             CustomKeyAndValue("requestInfo", requestInfo),

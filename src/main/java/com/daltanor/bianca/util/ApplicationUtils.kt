@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.common.extension.getApplicationInfoExt
 import com.daltanor.bianca.common.extension.getPackageInfoExt
-import com.daltanor.bianca.common.extension.getPackageInfoInternal
+import com.daltanor.bianca.repository.getPackageInfoInternal
 import com.daltanor.bianca.common.extension.queryIntentActivitiesExt
 import com.daltanor.bianca.common.isAboveOrEqual
 import timber.log.Timber
