@@ -88,7 +88,7 @@ class EstherConnectionForegroundService :
     override fun getForegroundNotification(): Pair<Int, Notification> {
         // The text reflects the connection state at the moment the foreground notification is
         // requested.
-        val connectedText = if (connectionHelper.isEstherDeviceConnected) {
+        val connectedText = if (connectionHelper.isEstherDeviceConnected()) {
             getString(R.string.razer_freyja_connected)
         } else {
             getString(R.string.razer_freyja_is_connecting)
@@ -197,7 +197,7 @@ class EstherConnectionForegroundService :
     }
 
     override fun onDestroy() {
-        if (connectionHelper.isEstherDeviceConnected) {
+        if (connectionHelper.isEstherDeviceConnected()) {
             serviceScope.launch { connectionHelper.disconnect() }
         }
         // Callbacks are removed so they stop reaching a destroyed service.

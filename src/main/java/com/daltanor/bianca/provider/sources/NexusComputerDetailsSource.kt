@@ -16,7 +16,7 @@ import kotlinx.coroutines.sync.withLock
  */
 class NexusComputerDetailsSource(
   val dao: ComputerDetailsDao,
-) : DaoContentSource<ComputerDetails>(
+) : DaoContentSource<ComputerDetails, ComputerDetails.Companion>(
   "uuid"
 ) {
   override fun getPath(): String = "ComputerDetails"
@@ -29,7 +29,7 @@ class NexusComputerDetailsSource(
    */
   private val tableLock = Mutex()
 
-  override suspend fun getAll(context: Context): Any = dao.getAll()
+  override suspend fun getAll(context: Context): List<ComputerDetails> = dao.getAll()
 
   suspend fun getAll(): List<ComputerDetails> = tableLock.withLock { dao.getAll() }
 
