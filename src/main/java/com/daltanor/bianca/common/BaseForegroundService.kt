@@ -74,10 +74,9 @@ abstract class BaseForegroundService(
                 }
             }
             registerBroadcastReceiver(
-                context = this,
-                eventHandler = broadcastReceiver,
+                broadcastReceiver = broadcastReceiver,
                 intentFilter = intentFilter, // The filter which cares about certain actions
-                isExported = isBroadcastExported
+                exported = isBroadcastExported
             )
         }
     }
@@ -87,7 +86,7 @@ abstract class BaseForegroundService(
         // Listeners get onDestroy before they are cleared, so this call must stay above
         // unregisterLifeCycleListeners.
         listeners.forEach { it.onDestroy() }
-        unregisterReceiverSafely(context = this, eventHandler = broadcastReceiver)
+        unregisterReceiverSafely(broadcastReceiver)
         unregisterLifeCycleListeners()
     }
 

@@ -61,7 +61,7 @@ interface BaseForegroundServiceCompanion {
         // Foreground service startup block
         val intent = Intent(context, serviceClazz)
         // Each extra goes through putAny. The action is set after the extras.
-        extras.forEach { putAny(intent, it.first, it.second) }
+        extras.forEach { intent.putAny(it.first, it.second) }
         intent.action = action
         // The started service must call startForeground soon after it starts.
         // BaseForegroundService does this in onCreate.

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.fragment.app.FragmentContainerView
 import androidx.viewbinding.ViewBinding
-import androidx.work.impl.utils.f
+import androidx.core.content.ContextCompat
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.extension.ancestors
 import com.daltanor.bianca.common.extension.dimenResToPx
@@ -105,7 +105,7 @@ fun View.setSinglePillCorners() {
  */
 fun View.setPreferencePaddingAndMargin() {
   post {
-    background = f.v(context, R.drawable.transparent_selector)
+    background = ContextCompat.getDrawable(context, R.drawable.transparent_selector)
     foreground = null
     setPadding(
       dimenResToPx(R.dimen.m3_sys_item_padding_start).roundToInt(),

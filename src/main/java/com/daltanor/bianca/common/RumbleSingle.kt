@@ -6,7 +6,8 @@ import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.os.VibratorManager
-import androidx.core.view.j2
+import android.os.VibrationAttributes
+import com.daltanor.bianca.common.VibrationAttributesUtil.applyHapticUsage
 
 /**
  * The secondary constructor derives the amplitude from two motor values. This primary form takes
@@ -33,7 +34,7 @@ class RumbleSingle(val durationMs: Long = 60000L, private val simulatedAmplitude
             if (isAboveOrEqual(Build.VERSION_CODES.TIRAMISU)) {
                 vibrator.vibrate(
                     effect,
-                    applyHapticUsage(j2.g()).build()
+                    applyHapticUsage(VibrationAttributes.Builder()).build()
                 )
             } else {
                 vibrator.vibrate(
@@ -55,7 +56,7 @@ class RumbleSingle(val durationMs: Long = 60000L, private val simulatedAmplitude
             if (isAboveOrEqual(Build.VERSION_CODES.TIRAMISU)) {
                 vibrator.vibrate(
                     VibrationEffect.createWaveform(timings, 0),
-                    applyHapticUsage(j2.g()).build()
+                    applyHapticUsage(VibrationAttributes.Builder()).build()
                 )
             } else {
                 vibrator.vibrate(

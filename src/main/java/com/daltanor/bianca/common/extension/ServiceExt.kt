@@ -9,17 +9,17 @@ import com.daltanor.bianca.common.isAboveOrEqual
  * Exceptions from startForeground are returned in the Result, not thrown.
  */
 fun Service.startForegroundCompat(
-    notificationId: Int, notification: Notification, foregroundServiceType : Int? = null
+    id: Int, notification: Notification, triggerServiceType : Int? = null
 ) = runCatching {
     // From API 34 a service type is passed, defaulting to connected device.
     if (isAboveOrEqual(34))
         startForeground(
-            notificationId,
+            id,
             notification,
-            foregroundServiceType ?: ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE
+            triggerServiceType ?: ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE
         )
     else
-        startForeground(notificationId, notification)
+        startForeground(id, notification)
 }
 
 fun Service.stopForegroundAndSelf() = runCatching {
