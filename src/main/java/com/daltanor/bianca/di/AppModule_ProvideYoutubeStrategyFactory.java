@@ -2,13 +2,13 @@ package com.daltanor.bianca.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.repository.inter.IStreamingRepository;
 import com.daltanor.bianca.ui.streaming.strategy.StreamingStrategy;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Factory binding the general StreamingStrategy type. The repository it uses is whatever the
@@ -36,12 +36,12 @@ public final class AppModule_ProvideYoutubeStrategyFactory implements Factory<St
   }
 
   /**
-   * The result passes through c.f before it is returned.
+   * The result passes through checkNotNullFromProvides before it is returned.
    */
   public static StreamingStrategy provideYoutubeStrategy(Context appContext,
       IStreamingRepository repository) {
     StreamingStrategy strategy = AppModule.INSTANCE.provideYoutubeStrategy(appContext, repository);
-    c.f(strategy);
+    Preconditions.checkNotNullFromProvides(strategy);
     return strategy;
   }
 }

@@ -1,12 +1,12 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.manager.inter.IRazerIdManager;
 import com.daltanor.bianca.ui.settings.common.TextSender;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the feedback TextSender. Each get() resolves the Razer ID manager again and calls
@@ -31,12 +31,12 @@ public final class DataSourceModule_ProvideFeedbackTextSenderFactory implements 
   }
 
   /**
-   * Static form for callers that already hold the manager. The result goes through c.f before it
+   * Static form for callers that already hold the manager. The result goes through checkNotNullFromProvides before it
    * is returned.
    */
   public static TextSender provideFeedbackTextSender(IRazerIdManager razerIdManager) {
     TextSender sender = DataSourceModule.INSTANCE.provideFeedbackTextSender(razerIdManager);
-    c.f(sender);
+    Preconditions.checkNotNullFromProvides(sender);
     return sender;
   }
 }

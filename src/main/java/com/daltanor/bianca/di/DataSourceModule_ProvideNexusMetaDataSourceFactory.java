@@ -1,6 +1,5 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.manager.AIDLManager;
 import com.daltanor.bianca.model.IControllerManager;
 import com.daltanor.bianca.provider.sources.NexusMetaDataSource;
@@ -8,6 +7,7 @@ import com.daltanor.bianca.provider.sources.NexusMetaDataSource;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the Nexus meta-data source, which needs the controller manager and the AIDL manager.
@@ -39,12 +39,12 @@ public final class DataSourceModule_ProvideNexusMetaDataSourceFactory implements
   }
 
   /**
-   * Static form for resolved values. The module result passes through c.f before it is returned.
+   * Static form for resolved values. The module result passes through checkNotNullFromProvides before it is returned.
    */
   public static NexusMetaDataSource provideNexusMetaDataSource(
       IControllerManager controllerManager, AIDLManager aidlManager) {
     NexusMetaDataSource source = DataSourceModule.INSTANCE.provideNexusMetaDataSource(controllerManager, aidlManager);
-    c.f(source);
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 }

@@ -1,19 +1,20 @@
 package com.daltanor.bianca.m3.settings.submit_texts;
 
-import androidx.lifecycle.m1;
+import androidx.lifecycle.ViewModel;
+
 
 public final class M3CustomerSupportViewModel_HiltModules {
     private M3CustomerSupportViewModel_HiltModules() {
     }
 
     /**
-     * Only declares the binding from the view model to m1 and cannot be instantiated.
+     * Only declares the binding from the view model to ViewModel and cannot be instantiated.
      */
     public static abstract class BindsModule {
         private BindsModule() {
         }
 
-        public abstract m1 binds(M3CustomerSupportViewModel m3CustomerSupportViewModel);
+        public abstract ViewModel binds(M3CustomerSupportViewModel m3CustomerSupportViewModel);
     }
 
     public static final class KeyModule {
