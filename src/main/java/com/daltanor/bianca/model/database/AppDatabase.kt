@@ -19,6 +19,17 @@ import com.daltanor.bianca.model.database.dao.PlaylistDao
 import com.daltanor.bianca.model.database.dao.ProfileDao
 import com.daltanor.bianca.model.database.dao.SettingsDao
 import com.daltanor.bianca.model.database.dao.UserAppDao
+import com.daltanor.bianca.model.database.entities.ComputerDetails
+import com.daltanor.bianca.model.database.entities.DiscoveryGame
+import com.daltanor.bianca.model.database.entities.FirmwareReleaseNote
+import com.daltanor.bianca.model.database.entities.Genre
+import com.daltanor.bianca.model.database.entities.KinesisEventRecord
+import com.daltanor.bianca.model.database.entities.OverlayApp
+import com.daltanor.bianca.model.database.entities.PcApp
+import com.daltanor.bianca.model.database.entities.Playlist
+import com.daltanor.bianca.model.database.entities.Profile
+import com.daltanor.bianca.model.database.entities.Settings
+import com.daltanor.bianca.model.database.entities.UserApp
 
 /**
  * version must equal the last AutoMigration's "to". Each schema change needs a version bump and a

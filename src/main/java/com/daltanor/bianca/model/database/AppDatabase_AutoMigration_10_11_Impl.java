@@ -13,10 +13,10 @@ final class AppDatabase_AutoMigration_10_11_Impl extends Migration {
 
   @Override
   public void migrate(SupportSQLiteDatabase db) {
-    db.j("ALTER TABLE `DiscoveryGame` ADD COLUMN `videoId` TEXT DEFAULT NULL");
+    db.execSQL("ALTER TABLE `DiscoveryGame` ADD COLUMN `videoId` TEXT DEFAULT NULL");
     // SQLite refuses a NOT NULL column added without a non-null default, so existing Profile rows
     // get '' here.
-    db.j("ALTER TABLE `Profile` ADD COLUMN `smartCasts` TEXT NOT NULL DEFAULT ''");
+    db.execSQL("ALTER TABLE `Profile` ADD COLUMN `smartCasts` TEXT NOT NULL DEFAULT ''");
     callback.onPostMigrate(db);
   }
 }

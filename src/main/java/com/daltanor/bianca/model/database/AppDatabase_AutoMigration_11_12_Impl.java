@@ -15,7 +15,7 @@ final class AppDatabase_AutoMigration_11_12_Impl extends Migration {
   public void migrate(SupportSQLiteDatabase db) {
     // IF NOT EXISTS keeps this harmless on a database that already has Playlist. pid is the key,
     // so there is one row per pid.
-    db.j("CREATE TABLE IF NOT EXISTS `Playlist` (`pid` TEXT NOT NULL, `title` TEXT NOT NULL, `games` TEXT NOT NULL, PRIMARY KEY(`pid`))");
+    db.execSQL("CREATE TABLE IF NOT EXISTS `Playlist` (`pid` TEXT NOT NULL, `title` TEXT NOT NULL, `games` TEXT NOT NULL, PRIMARY KEY(`pid`))");
     callback.onPostMigrate(db);
   }
 }

@@ -15,7 +15,7 @@ final class AppDatabase_AutoMigration_12_13_Impl extends Migration {
   public void migrate(SupportSQLiteDatabase db) {
     // Existing UserApp rows read 0 for the new column. The default is what lets a NOT NULL column
     // be added in place.
-    db.j("ALTER TABLE `UserApp` ADD COLUMN `support_virtual_controller` INTEGER NOT NULL DEFAULT 0");
+    db.execSQL("ALTER TABLE `UserApp` ADD COLUMN `support_virtual_controller` INTEGER NOT NULL DEFAULT 0");
     callback.onPostMigrate(db);
   }
 }

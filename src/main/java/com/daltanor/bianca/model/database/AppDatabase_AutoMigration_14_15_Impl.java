@@ -15,7 +15,7 @@ final class AppDatabase_AutoMigration_14_15_Impl extends Migration {
   public void migrate(SupportSQLiteDatabase db) {
     // Existing UserApp rows start with last_favorite 0. Without the default, adding a NOT NULL
     // column would fail.
-    db.j("ALTER TABLE `UserApp` ADD COLUMN `last_favorite` INTEGER NOT NULL DEFAULT 0");
+    db.execSQL("ALTER TABLE `UserApp` ADD COLUMN `last_favorite` INTEGER NOT NULL DEFAULT 0");
     callback.onPostMigrate(db);
   }
 }

@@ -15,7 +15,7 @@ final class AppDatabase_AutoMigration_15_16_Impl extends Migration {
   public void migrate(SupportSQLiteDatabase db) {
     // The column is nullable with no real default, so existing DiscoveryGame rows simply get NULL
     // for squareImageUrl.
-    db.j("ALTER TABLE `DiscoveryGame` ADD COLUMN `squareImageUrl` TEXT DEFAULT NULL");
+    db.execSQL("ALTER TABLE `DiscoveryGame` ADD COLUMN `squareImageUrl` TEXT DEFAULT NULL");
     callback.onPostMigrate(db);
   }
 }

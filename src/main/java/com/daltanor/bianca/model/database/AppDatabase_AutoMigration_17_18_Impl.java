@@ -15,7 +15,7 @@ final class AppDatabase_AutoMigration_17_18_Impl extends Migration {
   public void migrate(SupportSQLiteDatabase db) {
     // The column is added as nullable, so existing DiscoveryGame rows hold NULL and the table is
     // not rebuilt.
-    db.j("ALTER TABLE `DiscoveryGame` ADD COLUMN `backgroundImageUrl` TEXT DEFAULT NULL");
+    db.execSQL("ALTER TABLE `DiscoveryGame` ADD COLUMN `backgroundImageUrl` TEXT DEFAULT NULL");
     callback.onPostMigrate(db);
   }
 }

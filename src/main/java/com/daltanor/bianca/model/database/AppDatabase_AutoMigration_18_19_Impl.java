@@ -13,10 +13,10 @@ final class AppDatabase_AutoMigration_18_19_Impl extends Migration {
 
   @Override
   public void migrate(SupportSQLiteDatabase db) {
-    db.j("ALTER TABLE `DiscoveryGame` ADD COLUMN `heroIconSquare` TEXT DEFAULT NULL");
+    db.execSQL("ALTER TABLE `DiscoveryGame` ADD COLUMN `heroIconSquare` TEXT DEFAULT NULL");
     // heroIconSquare starts NULL, while nativeVibration needs DEFAULT 0 to be added as NOT NULL,
     // so existing rows read 0.
-    db.j("ALTER TABLE `DiscoveryGame` ADD COLUMN `nativeVibration` INTEGER NOT NULL DEFAULT 0");
+    db.execSQL("ALTER TABLE `DiscoveryGame` ADD COLUMN `nativeVibration` INTEGER NOT NULL DEFAULT 0");
     callback.onPostMigrate(db);
   }
 }

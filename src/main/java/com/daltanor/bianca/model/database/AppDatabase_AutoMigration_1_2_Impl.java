@@ -15,7 +15,7 @@ final class AppDatabase_AutoMigration_1_2_Impl extends Migration {
   public void migrate(SupportSQLiteDatabase db) {
     // The key spans firmware_version, pid and vid, so there is one release note per triple. The
     // same version can repeat for another pid or vid.
-    db.j("CREATE TABLE IF NOT EXISTS `FirmwareReleaseNote` (`firmware_version` TEXT NOT NULL, `pid` INTEGER NOT NULL, `vid` INTEGER NOT NULL, `release_note` TEXT NOT NULL, PRIMARY KEY(`firmware_version`, `pid`, `vid`))");
+    db.execSQL("CREATE TABLE IF NOT EXISTS `FirmwareReleaseNote` (`firmware_version` TEXT NOT NULL, `pid` INTEGER NOT NULL, `vid` INTEGER NOT NULL, `release_note` TEXT NOT NULL, PRIMARY KEY(`firmware_version`, `pid`, `vid`))");
     callback.onPostMigrate(db);
   }
 }

@@ -15,7 +15,7 @@ final class AppDatabase_AutoMigration_21_22_Impl extends Migration {
   public void migrate(SupportSQLiteDatabase db) {
     // The column is nullable with a NULL default, so existing rows stay distinguishable from rows
     // that later store 0.
-    db.j("ALTER TABLE `UserApp` ADD COLUMN `is_auto_controller_input_mode_preferred` INTEGER DEFAULT NULL");
+    db.execSQL("ALTER TABLE `UserApp` ADD COLUMN `is_auto_controller_input_mode_preferred` INTEGER DEFAULT NULL");
     callback.onPostMigrate(db);
   }
 }

@@ -13,8 +13,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.android.gms.common.wrappers.a;
-import com.google.android.gms.dynamite.e;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import com.daltanor.bianca.model.database.entities.ComputerDetails;
 
 import java.util.ArrayList;
@@ -26,7 +26,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.j;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ComputerDetailsDao_Impl implements ComputerDetailsDao {
@@ -202,7 +201,7 @@ public final class ComputerDetailsDao_Impl implements ComputerDetailsDao {
   @NonNull
   public Object insertAll(@NonNull final ComputerDetails[] computerDetails,
       @NonNull final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -225,7 +224,7 @@ public final class ComputerDetailsDao_Impl implements ComputerDetailsDao {
   @NonNull
   public Object delete(@NonNull final ComputerDetails computerDetails,
       @NonNull final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -247,7 +246,7 @@ public final class ComputerDetailsDao_Impl implements ComputerDetailsDao {
   @NonNull
   public Object update(@NonNull final ComputerDetails computerDetails,
       @NonNull final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -269,7 +268,7 @@ public final class ComputerDetailsDao_Impl implements ComputerDetailsDao {
   @NonNull
   public Object deletePossibleDuplicate(@NonNull final String computerDetailsUuid,
       @NonNull final String machineIdentifier, @NonNull final Continuation<? super Integer> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() throws Exception {
@@ -303,7 +302,7 @@ public final class ComputerDetailsDao_Impl implements ComputerDetailsDao {
   public Object getByUuid(@NonNull final String uuid,
       @NonNull final Continuation<? super ComputerDetails> $completion) {
     final String _sql = "SELECT * FROM ComputerDetails WHERE uuid = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindString(1, uuid);
     // Lets the query be cancelled if the calling coroutine is cancelled.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
@@ -312,21 +311,21 @@ public final class ComputerDetailsDao_Impl implements ComputerDetailsDao {
       @Override
       @Nullable
       public ComputerDetails call() throws Exception {
-        final Cursor _cursor = e.H(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are looked up by name rather than position, so the order of columns in SELECT
           // * does not matter.
-          final int _cursorIndexOfUuid = a.x(_cursor, "uuid");
-          final int _cursorIndexOfName = a.x(_cursor, "name");
-          final int _cursorIndexOfAddressesJson = a.x(_cursor, "addresses_json");
-          final int _cursorIndexOfMacAddress = a.x(_cursor, "mac_address");
-          final int _cursorIndexOfServerCertEncoded = a.x(_cursor, "server_cert");
-          final int _cursorIndexOfServerVersion = a.x(_cursor, "server_version");
-          final int _cursorIndexOfRunningGameId = a.x(_cursor, "running_game_id");
-          final int _cursorIndexOfActiveDisplayModeJson = a.x(_cursor, "active_display_mode_json");
-          final int _cursorIndexOfMachineIdentifier = a.x(_cursor, "machine_identifier");
-          final int _cursorIndexOfServerCodecModeSupport = a.x(_cursor, "server_codec_mode_support");
-          final int _cursorIndexOfRazerHostVersion = a.x(_cursor, "razer_host_version");
+          final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfAddressesJson = CursorUtil.getColumnIndexOrThrow(_cursor, "addresses_json");
+          final int _cursorIndexOfMacAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "mac_address");
+          final int _cursorIndexOfServerCertEncoded = CursorUtil.getColumnIndexOrThrow(_cursor, "server_cert");
+          final int _cursorIndexOfServerVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "server_version");
+          final int _cursorIndexOfRunningGameId = CursorUtil.getColumnIndexOrThrow(_cursor, "running_game_id");
+          final int _cursorIndexOfActiveDisplayModeJson = CursorUtil.getColumnIndexOrThrow(_cursor, "active_display_mode_json");
+          final int _cursorIndexOfMachineIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "machine_identifier");
+          final int _cursorIndexOfServerCodecModeSupport = CursorUtil.getColumnIndexOrThrow(_cursor, "server_codec_mode_support");
+          final int _cursorIndexOfRazerHostVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "razer_host_version");
           final ComputerDetails _result;
           // Only the first row is read. A lookup by uuid is expected to match at most one row.
           if (_cursor.moveToFirst()) {
@@ -399,7 +398,7 @@ public final class ComputerDetailsDao_Impl implements ComputerDetailsDao {
           _cursor.close();
           // Runs after the cursor is closed, on success or failure. This query object serves a
           // single call.
-          _statement.d();
+          _statement.release();
         }
       }
     }, $completion);
@@ -410,25 +409,25 @@ public final class ComputerDetailsDao_Impl implements ComputerDetailsDao {
   @Nullable
   public Object getAll(@NonNull final Continuation<? super List<ComputerDetails>> $completion) {
     final String _sql = "SELECT * FROM ComputerDetails";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ComputerDetails>>() {
       @Override
       @NonNull
       public List<ComputerDetails> call() throws Exception {
-        final Cursor _cursor = e.H(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUuid = a.x(_cursor, "uuid");
-          final int _cursorIndexOfName = a.x(_cursor, "name");
-          final int _cursorIndexOfAddressesJson = a.x(_cursor, "addresses_json");
-          final int _cursorIndexOfMacAddress = a.x(_cursor, "mac_address");
-          final int _cursorIndexOfServerCertEncoded = a.x(_cursor, "server_cert");
-          final int _cursorIndexOfServerVersion = a.x(_cursor, "server_version");
-          final int _cursorIndexOfRunningGameId = a.x(_cursor, "running_game_id");
-          final int _cursorIndexOfActiveDisplayModeJson = a.x(_cursor, "active_display_mode_json");
-          final int _cursorIndexOfMachineIdentifier = a.x(_cursor, "machine_identifier");
-          final int _cursorIndexOfServerCodecModeSupport = a.x(_cursor, "server_codec_mode_support");
-          final int _cursorIndexOfRazerHostVersion = a.x(_cursor, "razer_host_version");
+          final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfAddressesJson = CursorUtil.getColumnIndexOrThrow(_cursor, "addresses_json");
+          final int _cursorIndexOfMacAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "mac_address");
+          final int _cursorIndexOfServerCertEncoded = CursorUtil.getColumnIndexOrThrow(_cursor, "server_cert");
+          final int _cursorIndexOfServerVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "server_version");
+          final int _cursorIndexOfRunningGameId = CursorUtil.getColumnIndexOrThrow(_cursor, "running_game_id");
+          final int _cursorIndexOfActiveDisplayModeJson = CursorUtil.getColumnIndexOrThrow(_cursor, "active_display_mode_json");
+          final int _cursorIndexOfMachineIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "machine_identifier");
+          final int _cursorIndexOfServerCodecModeSupport = CursorUtil.getColumnIndexOrThrow(_cursor, "server_codec_mode_support");
+          final int _cursorIndexOfRazerHostVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "razer_host_version");
           // Sized to the row count so the list does not grow while rows are added.
           final List<ComputerDetails> _result = new ArrayList<ComputerDetails>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -493,7 +492,7 @@ public final class ComputerDetailsDao_Impl implements ComputerDetailsDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.d();
+          _statement.release();
         }
       }
     }, $completion);
@@ -504,26 +503,26 @@ public final class ComputerDetailsDao_Impl implements ComputerDetailsDao {
   @NonNull
   public Flow<List<ComputerDetails>> getAllFlow() {
     final String _sql = "SELECT * FROM ComputerDetails";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // This callable can run many times over the flow's life, each time reusing the same
     // _statement.
     final Callable<List<ComputerDetails>> _callable = new Callable<List<ComputerDetails>>() {
       @Override
       @NonNull
       public List<ComputerDetails> call() throws Exception {
-        final Cursor _cursor = e.H(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUuid = a.x(_cursor, "uuid");
-          final int _cursorIndexOfName = a.x(_cursor, "name");
-          final int _cursorIndexOfAddressesJson = a.x(_cursor, "addresses_json");
-          final int _cursorIndexOfMacAddress = a.x(_cursor, "mac_address");
-          final int _cursorIndexOfServerCertEncoded = a.x(_cursor, "server_cert");
-          final int _cursorIndexOfServerVersion = a.x(_cursor, "server_version");
-          final int _cursorIndexOfRunningGameId = a.x(_cursor, "running_game_id");
-          final int _cursorIndexOfActiveDisplayModeJson = a.x(_cursor, "active_display_mode_json");
-          final int _cursorIndexOfMachineIdentifier = a.x(_cursor, "machine_identifier");
-          final int _cursorIndexOfServerCodecModeSupport = a.x(_cursor, "server_codec_mode_support");
-          final int _cursorIndexOfRazerHostVersion = a.x(_cursor, "razer_host_version");
+          final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfAddressesJson = CursorUtil.getColumnIndexOrThrow(_cursor, "addresses_json");
+          final int _cursorIndexOfMacAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "mac_address");
+          final int _cursorIndexOfServerCertEncoded = CursorUtil.getColumnIndexOrThrow(_cursor, "server_cert");
+          final int _cursorIndexOfServerVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "server_version");
+          final int _cursorIndexOfRunningGameId = CursorUtil.getColumnIndexOrThrow(_cursor, "running_game_id");
+          final int _cursorIndexOfActiveDisplayModeJson = CursorUtil.getColumnIndexOrThrow(_cursor, "active_display_mode_json");
+          final int _cursorIndexOfMachineIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "machine_identifier");
+          final int _cursorIndexOfServerCodecModeSupport = CursorUtil.getColumnIndexOrThrow(_cursor, "server_codec_mode_support");
+          final int _cursorIndexOfRazerHostVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "razer_host_version");
           final List<ComputerDetails> _result = new ArrayList<ComputerDetails>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ComputerDetails _item;
@@ -592,16 +591,15 @@ public final class ComputerDetailsDao_Impl implements ComputerDetailsDao {
         }
       }
 
-      // _statement.d() is deferred until the callable is finalized, because call() may run again
+      // _statement.release() is deferred until the callable is finalized, because call() may run again
       // after any single emission.
       @Override
       protected void finalize() {
-        _statement.d();
+        _statement.release();
       }
     };
     // Flow that re-runs the query whenever the ComputerDetails table changes
-    final androidx.room.f _flowBlock = new androidx.room.f(__db, new String[] {"ComputerDetails"}, _callable, null);
-    return new j(1, _flowBlock);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"ComputerDetails"}, _callable);
   }
 
   // Returns only rows that have a stored server certificate. Rows with a NULL server_cert are left
@@ -611,25 +609,25 @@ public final class ComputerDetailsDao_Impl implements ComputerDetailsDao {
   public Object getAllWithCrt(@NonNull final Continuation<? super List<ComputerDetails>> $completion) {
     // The filter is on the server_cert column, which the entity exposes as serverCertEncoded.
     final String _sql = "SELECT * FROM ComputerDetails WHERE server_cert is not null";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ComputerDetails>>() {
       @Override
       @NonNull
       public List<ComputerDetails> call() throws Exception {
-        final Cursor _cursor = e.H(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUuid = a.x(_cursor, "uuid");
-          final int _cursorIndexOfName = a.x(_cursor, "name");
-          final int _cursorIndexOfAddressesJson = a.x(_cursor, "addresses_json");
-          final int _cursorIndexOfMacAddress = a.x(_cursor, "mac_address");
-          final int _cursorIndexOfServerCertEncoded = a.x(_cursor, "server_cert");
-          final int _cursorIndexOfServerVersion = a.x(_cursor, "server_version");
-          final int _cursorIndexOfRunningGameId = a.x(_cursor, "running_game_id");
-          final int _cursorIndexOfActiveDisplayModeJson = a.x(_cursor, "active_display_mode_json");
-          final int _cursorIndexOfMachineIdentifier = a.x(_cursor, "machine_identifier");
-          final int _cursorIndexOfServerCodecModeSupport = a.x(_cursor, "server_codec_mode_support");
-          final int _cursorIndexOfRazerHostVersion = a.x(_cursor, "razer_host_version");
+          final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfAddressesJson = CursorUtil.getColumnIndexOrThrow(_cursor, "addresses_json");
+          final int _cursorIndexOfMacAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "mac_address");
+          final int _cursorIndexOfServerCertEncoded = CursorUtil.getColumnIndexOrThrow(_cursor, "server_cert");
+          final int _cursorIndexOfServerVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "server_version");
+          final int _cursorIndexOfRunningGameId = CursorUtil.getColumnIndexOrThrow(_cursor, "running_game_id");
+          final int _cursorIndexOfActiveDisplayModeJson = CursorUtil.getColumnIndexOrThrow(_cursor, "active_display_mode_json");
+          final int _cursorIndexOfMachineIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "machine_identifier");
+          final int _cursorIndexOfServerCodecModeSupport = CursorUtil.getColumnIndexOrThrow(_cursor, "server_codec_mode_support");
+          final int _cursorIndexOfRazerHostVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "razer_host_version");
           final List<ComputerDetails> _result = new ArrayList<ComputerDetails>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ComputerDetails _item;
@@ -693,7 +691,7 @@ public final class ComputerDetailsDao_Impl implements ComputerDetailsDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.d();
+          _statement.release();
         }
       }
     }, $completion);
@@ -705,25 +703,25 @@ public final class ComputerDetailsDao_Impl implements ComputerDetailsDao {
   @NonNull
   public Flow<List<ComputerDetails>> getAllWithCrtFlow() {
     final String _sql = "SELECT * FROM ComputerDetails WHERE server_cert is not null";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // As in getAllFlow, the callable reuses one _statement across re-runs.
     final Callable<List<ComputerDetails>> _callable = new Callable<List<ComputerDetails>>() {
       @Override
       @NonNull
       public List<ComputerDetails> call() throws Exception {
-        final Cursor _cursor = e.H(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUuid = a.x(_cursor, "uuid");
-          final int _cursorIndexOfName = a.x(_cursor, "name");
-          final int _cursorIndexOfAddressesJson = a.x(_cursor, "addresses_json");
-          final int _cursorIndexOfMacAddress = a.x(_cursor, "mac_address");
-          final int _cursorIndexOfServerCertEncoded = a.x(_cursor, "server_cert");
-          final int _cursorIndexOfServerVersion = a.x(_cursor, "server_version");
-          final int _cursorIndexOfRunningGameId = a.x(_cursor, "running_game_id");
-          final int _cursorIndexOfActiveDisplayModeJson = a.x(_cursor, "active_display_mode_json");
-          final int _cursorIndexOfMachineIdentifier = a.x(_cursor, "machine_identifier");
-          final int _cursorIndexOfServerCodecModeSupport = a.x(_cursor, "server_codec_mode_support");
-          final int _cursorIndexOfRazerHostVersion = a.x(_cursor, "razer_host_version");
+          final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfAddressesJson = CursorUtil.getColumnIndexOrThrow(_cursor, "addresses_json");
+          final int _cursorIndexOfMacAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "mac_address");
+          final int _cursorIndexOfServerCertEncoded = CursorUtil.getColumnIndexOrThrow(_cursor, "server_cert");
+          final int _cursorIndexOfServerVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "server_version");
+          final int _cursorIndexOfRunningGameId = CursorUtil.getColumnIndexOrThrow(_cursor, "running_game_id");
+          final int _cursorIndexOfActiveDisplayModeJson = CursorUtil.getColumnIndexOrThrow(_cursor, "active_display_mode_json");
+          final int _cursorIndexOfMachineIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "machine_identifier");
+          final int _cursorIndexOfServerCodecModeSupport = CursorUtil.getColumnIndexOrThrow(_cursor, "server_codec_mode_support");
+          final int _cursorIndexOfRazerHostVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "razer_host_version");
           final List<ComputerDetails> _result = new ArrayList<ComputerDetails>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ComputerDetails _item;
@@ -794,12 +792,11 @@ public final class ComputerDetailsDao_Impl implements ComputerDetailsDao {
       // Deferred for the same reason as in getAllFlow: the callable may still be invoked again.
       @Override
       protected void finalize() {
-        _statement.d();
+        _statement.release();
       }
     };
     // Flow that re-runs the query whenever the ComputerDetails table changes
-    final androidx.room.f _flowBlock = new androidx.room.f(__db, new String[] {"ComputerDetails"}, _callable, null);
-    return new j(1, _flowBlock);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"ComputerDetails"}, _callable);
   }
 
   // This DAO needs no type converters. Every column maps straight to a String or Integer.

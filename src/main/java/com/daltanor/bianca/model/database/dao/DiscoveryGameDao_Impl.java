@@ -10,9 +10,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.android.gms.common.wrappers.a;
-import com.google.android.gms.dynamite.e;
-import com.google.android.gms.internal.auth.f;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import com.daltanor.bianca.model.database.converters.FeaturedImageConverter;
 import com.daltanor.bianca.model.database.converters.StringTypeConverter;
 import com.daltanor.bianca.model.database.entities.DiscoveryGame;
@@ -26,7 +25,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import unnamed.InlineHelpers;
+import androidx.room.util.StringUtil;
 
 /**
  * Room DAO for the DiscoveryGame table: a batch upsert, a delete of every row, a read of all rows,
@@ -243,42 +242,42 @@ public final class DiscoveryGameDao_Impl implements DiscoveryGameDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<DiscoveryGame>>() {
       @Override
       public List<DiscoveryGame> call() throws Exception {
-        final Cursor _cursor = e.H(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Each column index is computed once, before the row loop, and reused for every row.
-          final int _cursorIndexOfId = a.x(_cursor, "id");
-          final int _cursorIndexOfPkgName = a.x(_cursor, "pkgName");
-          final int _cursorIndexOfRawName = a.x(_cursor, "rawName");
-          final int _cursorIndexOfUrl = a.x(_cursor, "url");
-          final int _cursorIndexOfDeveloper = a.x(_cursor, "developer");
-          final int _cursorIndexOfDescription = a.x(_cursor, "description");
-          final int _cursorIndexOfVersionNotes = a.x(_cursor, "versionNotes");
-          final int _cursorIndexOfReleaseDate = a.x(_cursor, "releaseDate");
-          final int _cursorIndexOfLastUpdatedDate = a.x(_cursor, "lastUpdatedDate");
-          final int _cursorIndexOfPrimaryGenre = a.x(_cursor, "_primaryGenre");
-          final int _cursorIndexOfFeaturedImage = a.x(_cursor, "featuredImage");
-          final int _cursorIndexOfSquareImageUrl = a.x(_cursor, "squareImageUrl");
-          final int _cursorIndexOfBackgroundImageUrl = a.x(_cursor, "backgroundImageUrl");
-          final int _cursorIndexOfHeroVideo = a.x(_cursor, "heroVideo");
-          final int _cursorIndexOfVideo = a.x(_cursor, "video");
-          final int _cursorIndexOfVideoId = a.x(_cursor, "videoId");
-          final int _cursorIndexOfVideoPreview = a.x(_cursor, "videoPreview");
-          final int _cursorIndexOfPlatformId = a.x(_cursor, "platformId");
-          final int _cursorIndexOfStoreId = a.x(_cursor, "storeId");
-          final int _cursorIndexOfPrice = a.x(_cursor, "price");
-          final int _cursorIndexOfRating = a.x(_cursor, "rating");
-          final int _cursorIndexOfAppCountry = a.x(_cursor, "appCountry");
-          final int _cursorIndexOfController = a.x(_cursor, "controller");
-          final int _cursorIndexOfIsHapticsCompatible = a.x(_cursor, "withHaptic");
-          final int _cursorIndexOfOtherImages = a.x(_cursor, "otherImages");
-          final int _cursorIndexOfGenres = a.x(_cursor, "genres");
-          final int _cursorIndexOfRegions = a.x(_cursor, "regions");
-          final int _cursorIndexOfNativeVibration = a.x(_cursor, "nativeVibration");
-          final int _cursorIndexOfControllerVibrationPermission = a.x(_cursor, "controllerVibrationPermission");
-          final int _cursorIndexOfIsInvertVibrationCompatible = a.x(_cursor, "invertVibration");
-          final int _cursorIndexOfFeaturedImageBlurHash = a.x(_cursor, "featuredImageBlurHash");
-          final int _cursorIndexOfAudioHaptics = a.x(_cursor, "audioHaptics");
-          final int _cursorIndexOfControllerMode = a.x(_cursor, "controllerMode");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPkgName = CursorUtil.getColumnIndexOrThrow(_cursor, "pkgName");
+          final int _cursorIndexOfRawName = CursorUtil.getColumnIndexOrThrow(_cursor, "rawName");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfDeveloper = CursorUtil.getColumnIndexOrThrow(_cursor, "developer");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfVersionNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "versionNotes");
+          final int _cursorIndexOfReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "releaseDate");
+          final int _cursorIndexOfLastUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdatedDate");
+          final int _cursorIndexOfPrimaryGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "_primaryGenre");
+          final int _cursorIndexOfFeaturedImage = CursorUtil.getColumnIndexOrThrow(_cursor, "featuredImage");
+          final int _cursorIndexOfSquareImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "squareImageUrl");
+          final int _cursorIndexOfBackgroundImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "backgroundImageUrl");
+          final int _cursorIndexOfHeroVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "heroVideo");
+          final int _cursorIndexOfVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "video");
+          final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+          final int _cursorIndexOfVideoPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "videoPreview");
+          final int _cursorIndexOfPlatformId = CursorUtil.getColumnIndexOrThrow(_cursor, "platformId");
+          final int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "storeId");
+          final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfAppCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "appCountry");
+          final int _cursorIndexOfController = CursorUtil.getColumnIndexOrThrow(_cursor, "controller");
+          final int _cursorIndexOfIsHapticsCompatible = CursorUtil.getColumnIndexOrThrow(_cursor, "withHaptic");
+          final int _cursorIndexOfOtherImages = CursorUtil.getColumnIndexOrThrow(_cursor, "otherImages");
+          final int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "genres");
+          final int _cursorIndexOfRegions = CursorUtil.getColumnIndexOrThrow(_cursor, "regions");
+          final int _cursorIndexOfNativeVibration = CursorUtil.getColumnIndexOrThrow(_cursor, "nativeVibration");
+          final int _cursorIndexOfControllerVibrationPermission = CursorUtil.getColumnIndexOrThrow(_cursor, "controllerVibrationPermission");
+          final int _cursorIndexOfIsInvertVibrationCompatible = CursorUtil.getColumnIndexOrThrow(_cursor, "invertVibration");
+          final int _cursorIndexOfFeaturedImageBlurHash = CursorUtil.getColumnIndexOrThrow(_cursor, "featuredImageBlurHash");
+          final int _cursorIndexOfAudioHaptics = CursorUtil.getColumnIndexOrThrow(_cursor, "audioHaptics");
+          final int _cursorIndexOfControllerMode = CursorUtil.getColumnIndexOrThrow(_cursor, "controllerMode");
           // The list is presized to the cursor's row count. An empty table yields an empty list,
           // never null.
           final List<DiscoveryGame> _result = new ArrayList<DiscoveryGame>(_cursor.getCount());
@@ -453,11 +452,11 @@ public final class DiscoveryGameDao_Impl implements DiscoveryGameDao {
     // The SQL text depends on the list size, so a new query is built on every call instead of one
     // shared statement. Duplicate ids in the list do not duplicate rows, because IN matches each
     // row at most once.
-    final StringBuilder _stringBuilder = InlineHelpers.newStringBuilder("SELECT * FROM DiscoveryGame WHERE id IN(");
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT * FROM DiscoveryGame WHERE id IN(");
     // The size is read once. The list must not change between here and the binding loop, or the
     // number of bound values no longer matches the argument count.
     final int _inputSize = gameIds.size();
-    f.e(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(");");
     final String _sql = _stringBuilder.toString();
     // There is one argument per list element, bound at indices 1..n in list order. For example,
@@ -479,41 +478,41 @@ public final class DiscoveryGameDao_Impl implements DiscoveryGameDao {
       public List<DiscoveryGame> call() throws Exception {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = e.H(__db, _statement, false);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfId = a.x(_cursor, "id");
-            final int _cursorIndexOfPkgName = a.x(_cursor, "pkgName");
-            final int _cursorIndexOfRawName = a.x(_cursor, "rawName");
-            final int _cursorIndexOfUrl = a.x(_cursor, "url");
-            final int _cursorIndexOfDeveloper = a.x(_cursor, "developer");
-            final int _cursorIndexOfDescription = a.x(_cursor, "description");
-            final int _cursorIndexOfVersionNotes = a.x(_cursor, "versionNotes");
-            final int _cursorIndexOfReleaseDate = a.x(_cursor, "releaseDate");
-            final int _cursorIndexOfLastUpdatedDate = a.x(_cursor, "lastUpdatedDate");
-            final int _cursorIndexOfPrimaryGenre = a.x(_cursor, "_primaryGenre");
-            final int _cursorIndexOfFeaturedImage = a.x(_cursor, "featuredImage");
-            final int _cursorIndexOfSquareImageUrl = a.x(_cursor, "squareImageUrl");
-            final int _cursorIndexOfBackgroundImageUrl = a.x(_cursor, "backgroundImageUrl");
-            final int _cursorIndexOfHeroVideo = a.x(_cursor, "heroVideo");
-            final int _cursorIndexOfVideo = a.x(_cursor, "video");
-            final int _cursorIndexOfVideoId = a.x(_cursor, "videoId");
-            final int _cursorIndexOfVideoPreview = a.x(_cursor, "videoPreview");
-            final int _cursorIndexOfPlatformId = a.x(_cursor, "platformId");
-            final int _cursorIndexOfStoreId = a.x(_cursor, "storeId");
-            final int _cursorIndexOfPrice = a.x(_cursor, "price");
-            final int _cursorIndexOfRating = a.x(_cursor, "rating");
-            final int _cursorIndexOfAppCountry = a.x(_cursor, "appCountry");
-            final int _cursorIndexOfController = a.x(_cursor, "controller");
-            final int _cursorIndexOfIsHapticsCompatible = a.x(_cursor, "withHaptic");
-            final int _cursorIndexOfOtherImages = a.x(_cursor, "otherImages");
-            final int _cursorIndexOfGenres = a.x(_cursor, "genres");
-            final int _cursorIndexOfRegions = a.x(_cursor, "regions");
-            final int _cursorIndexOfNativeVibration = a.x(_cursor, "nativeVibration");
-            final int _cursorIndexOfControllerVibrationPermission = a.x(_cursor, "controllerVibrationPermission");
-            final int _cursorIndexOfIsInvertVibrationCompatible = a.x(_cursor, "invertVibration");
-            final int _cursorIndexOfFeaturedImageBlurHash = a.x(_cursor, "featuredImageBlurHash");
-            final int _cursorIndexOfAudioHaptics = a.x(_cursor, "audioHaptics");
-            final int _cursorIndexOfControllerMode = a.x(_cursor, "controllerMode");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPkgName = CursorUtil.getColumnIndexOrThrow(_cursor, "pkgName");
+            final int _cursorIndexOfRawName = CursorUtil.getColumnIndexOrThrow(_cursor, "rawName");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfDeveloper = CursorUtil.getColumnIndexOrThrow(_cursor, "developer");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfVersionNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "versionNotes");
+            final int _cursorIndexOfReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "releaseDate");
+            final int _cursorIndexOfLastUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdatedDate");
+            final int _cursorIndexOfPrimaryGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "_primaryGenre");
+            final int _cursorIndexOfFeaturedImage = CursorUtil.getColumnIndexOrThrow(_cursor, "featuredImage");
+            final int _cursorIndexOfSquareImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "squareImageUrl");
+            final int _cursorIndexOfBackgroundImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "backgroundImageUrl");
+            final int _cursorIndexOfHeroVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "heroVideo");
+            final int _cursorIndexOfVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "video");
+            final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+            final int _cursorIndexOfVideoPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "videoPreview");
+            final int _cursorIndexOfPlatformId = CursorUtil.getColumnIndexOrThrow(_cursor, "platformId");
+            final int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "storeId");
+            final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+            final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+            final int _cursorIndexOfAppCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "appCountry");
+            final int _cursorIndexOfController = CursorUtil.getColumnIndexOrThrow(_cursor, "controller");
+            final int _cursorIndexOfIsHapticsCompatible = CursorUtil.getColumnIndexOrThrow(_cursor, "withHaptic");
+            final int _cursorIndexOfOtherImages = CursorUtil.getColumnIndexOrThrow(_cursor, "otherImages");
+            final int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "genres");
+            final int _cursorIndexOfRegions = CursorUtil.getColumnIndexOrThrow(_cursor, "regions");
+            final int _cursorIndexOfNativeVibration = CursorUtil.getColumnIndexOrThrow(_cursor, "nativeVibration");
+            final int _cursorIndexOfControllerVibrationPermission = CursorUtil.getColumnIndexOrThrow(_cursor, "controllerVibrationPermission");
+            final int _cursorIndexOfIsInvertVibrationCompatible = CursorUtil.getColumnIndexOrThrow(_cursor, "invertVibration");
+            final int _cursorIndexOfFeaturedImageBlurHash = CursorUtil.getColumnIndexOrThrow(_cursor, "featuredImageBlurHash");
+            final int _cursorIndexOfAudioHaptics = CursorUtil.getColumnIndexOrThrow(_cursor, "audioHaptics");
+            final int _cursorIndexOfControllerMode = CursorUtil.getColumnIndexOrThrow(_cursor, "controllerMode");
             final List<DiscoveryGame> _result = new ArrayList<DiscoveryGame>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final DiscoveryGame _item_1;
@@ -680,9 +679,9 @@ public final class DiscoveryGameDao_Impl implements DiscoveryGameDao {
   @Override
   public Object getGamesByPkgNames(final List<String> pkgNames,
       final Continuation<? super List<DiscoveryGame>> $completion) {
-    final StringBuilder _stringBuilder = InlineHelpers.newStringBuilder("SELECT * FROM DiscoveryGame WHERE pkgName IN(");
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT * FROM DiscoveryGame WHERE pkgName IN(");
     final int _inputSize = pkgNames.size();
-    f.e(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(");");
     final String _sql = _stringBuilder.toString();
     // One argument per package name, bound at indices 1..n in list order. Two names give indices 1
@@ -700,41 +699,41 @@ public final class DiscoveryGameDao_Impl implements DiscoveryGameDao {
       public List<DiscoveryGame> call() throws Exception {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = e.H(__db, _statement, false);
+          final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfId = a.x(_cursor, "id");
-            final int _cursorIndexOfPkgName = a.x(_cursor, "pkgName");
-            final int _cursorIndexOfRawName = a.x(_cursor, "rawName");
-            final int _cursorIndexOfUrl = a.x(_cursor, "url");
-            final int _cursorIndexOfDeveloper = a.x(_cursor, "developer");
-            final int _cursorIndexOfDescription = a.x(_cursor, "description");
-            final int _cursorIndexOfVersionNotes = a.x(_cursor, "versionNotes");
-            final int _cursorIndexOfReleaseDate = a.x(_cursor, "releaseDate");
-            final int _cursorIndexOfLastUpdatedDate = a.x(_cursor, "lastUpdatedDate");
-            final int _cursorIndexOfPrimaryGenre = a.x(_cursor, "_primaryGenre");
-            final int _cursorIndexOfFeaturedImage = a.x(_cursor, "featuredImage");
-            final int _cursorIndexOfSquareImageUrl = a.x(_cursor, "squareImageUrl");
-            final int _cursorIndexOfBackgroundImageUrl = a.x(_cursor, "backgroundImageUrl");
-            final int _cursorIndexOfHeroVideo = a.x(_cursor, "heroVideo");
-            final int _cursorIndexOfVideo = a.x(_cursor, "video");
-            final int _cursorIndexOfVideoId = a.x(_cursor, "videoId");
-            final int _cursorIndexOfVideoPreview = a.x(_cursor, "videoPreview");
-            final int _cursorIndexOfPlatformId = a.x(_cursor, "platformId");
-            final int _cursorIndexOfStoreId = a.x(_cursor, "storeId");
-            final int _cursorIndexOfPrice = a.x(_cursor, "price");
-            final int _cursorIndexOfRating = a.x(_cursor, "rating");
-            final int _cursorIndexOfAppCountry = a.x(_cursor, "appCountry");
-            final int _cursorIndexOfController = a.x(_cursor, "controller");
-            final int _cursorIndexOfIsHapticsCompatible = a.x(_cursor, "withHaptic");
-            final int _cursorIndexOfOtherImages = a.x(_cursor, "otherImages");
-            final int _cursorIndexOfGenres = a.x(_cursor, "genres");
-            final int _cursorIndexOfRegions = a.x(_cursor, "regions");
-            final int _cursorIndexOfNativeVibration = a.x(_cursor, "nativeVibration");
-            final int _cursorIndexOfControllerVibrationPermission = a.x(_cursor, "controllerVibrationPermission");
-            final int _cursorIndexOfIsInvertVibrationCompatible = a.x(_cursor, "invertVibration");
-            final int _cursorIndexOfFeaturedImageBlurHash = a.x(_cursor, "featuredImageBlurHash");
-            final int _cursorIndexOfAudioHaptics = a.x(_cursor, "audioHaptics");
-            final int _cursorIndexOfControllerMode = a.x(_cursor, "controllerMode");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPkgName = CursorUtil.getColumnIndexOrThrow(_cursor, "pkgName");
+            final int _cursorIndexOfRawName = CursorUtil.getColumnIndexOrThrow(_cursor, "rawName");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfDeveloper = CursorUtil.getColumnIndexOrThrow(_cursor, "developer");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfVersionNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "versionNotes");
+            final int _cursorIndexOfReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "releaseDate");
+            final int _cursorIndexOfLastUpdatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdatedDate");
+            final int _cursorIndexOfPrimaryGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "_primaryGenre");
+            final int _cursorIndexOfFeaturedImage = CursorUtil.getColumnIndexOrThrow(_cursor, "featuredImage");
+            final int _cursorIndexOfSquareImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "squareImageUrl");
+            final int _cursorIndexOfBackgroundImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "backgroundImageUrl");
+            final int _cursorIndexOfHeroVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "heroVideo");
+            final int _cursorIndexOfVideo = CursorUtil.getColumnIndexOrThrow(_cursor, "video");
+            final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+            final int _cursorIndexOfVideoPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "videoPreview");
+            final int _cursorIndexOfPlatformId = CursorUtil.getColumnIndexOrThrow(_cursor, "platformId");
+            final int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "storeId");
+            final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+            final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+            final int _cursorIndexOfAppCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "appCountry");
+            final int _cursorIndexOfController = CursorUtil.getColumnIndexOrThrow(_cursor, "controller");
+            final int _cursorIndexOfIsHapticsCompatible = CursorUtil.getColumnIndexOrThrow(_cursor, "withHaptic");
+            final int _cursorIndexOfOtherImages = CursorUtil.getColumnIndexOrThrow(_cursor, "otherImages");
+            final int _cursorIndexOfGenres = CursorUtil.getColumnIndexOrThrow(_cursor, "genres");
+            final int _cursorIndexOfRegions = CursorUtil.getColumnIndexOrThrow(_cursor, "regions");
+            final int _cursorIndexOfNativeVibration = CursorUtil.getColumnIndexOrThrow(_cursor, "nativeVibration");
+            final int _cursorIndexOfControllerVibrationPermission = CursorUtil.getColumnIndexOrThrow(_cursor, "controllerVibrationPermission");
+            final int _cursorIndexOfIsInvertVibrationCompatible = CursorUtil.getColumnIndexOrThrow(_cursor, "invertVibration");
+            final int _cursorIndexOfFeaturedImageBlurHash = CursorUtil.getColumnIndexOrThrow(_cursor, "featuredImageBlurHash");
+            final int _cursorIndexOfAudioHaptics = CursorUtil.getColumnIndexOrThrow(_cursor, "audioHaptics");
+            final int _cursorIndexOfControllerMode = CursorUtil.getColumnIndexOrThrow(_cursor, "controllerMode");
             final List<DiscoveryGame> _result = new ArrayList<DiscoveryGame>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final DiscoveryGame _item_1;

@@ -10,8 +10,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.android.gms.common.wrappers.a;
-import com.google.android.gms.dynamite.e;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import com.daltanor.bianca.dfu.usb.model.ReleaseNotePerLocale;
 import com.daltanor.bianca.model.database.converters.ReleaseNoteConverter;
 import com.daltanor.bianca.model.database.entities.FirmwareReleaseNote;
@@ -97,7 +97,7 @@ public final class FirmwareReleaseNoteDao_Impl implements FirmwareReleaseNoteDao
     @Override
     public Object insertAll(final FirmwareReleaseNote[] releaseNote,
                                     final Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             public Unit call() {
                 // The whole array is written in one transaction. If any row throws,
                 // setTransactionSuccessful is skipped and endTransaction rolls back every row of
@@ -117,7 +117,7 @@ public final class FirmwareReleaseNoteDao_Impl implements FirmwareReleaseNoteDao
     @Override
     public Object updateAll(final FirmwareReleaseNote[] releaseNote,
                                     final Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             public Unit call() {
                 __db.beginTransaction();
                 try {
@@ -135,7 +135,7 @@ public final class FirmwareReleaseNoteDao_Impl implements FirmwareReleaseNoteDao
     @Override
     public Object deleteByControllerAndType(final int pid, final int vid, final String buildType,
                                     final Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.b(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             public Unit call() {
                 final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByControllerAndType.acquire();
                 _stmt.bindLong(1, pid);
@@ -146,7 +146,7 @@ public final class FirmwareReleaseNoteDao_Impl implements FirmwareReleaseNoteDao
                 try {
                     __db.beginTransaction();
                     try {
-                        _stmt.n();
+                        _stmt.executeUpdateDelete();
                         __db.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
@@ -164,19 +164,19 @@ public final class FirmwareReleaseNoteDao_Impl implements FirmwareReleaseNoteDao
                                     final Continuation<? super List<FirmwareReleaseNote>> continuation) {
         // Uses the same LIKE matching as the delete, so a given pattern selects exactly the rows
         // that deleteByControllerAndType would remove.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(3, "SELECT * FROM FirmwareReleaseNote WHERE pid = ? AND vid = ? AND build_type LIKE ?");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM FirmwareReleaseNote WHERE pid = ? AND vid = ? AND build_type LIKE ?", 3);
         _statement.bindLong(1, pid);
         _statement.bindLong(2, vid);
         _statement.bindString(3, buildType);
         return CoroutinesRoom.execute(__db, false, new CancellationSignal(), new Callable<List<FirmwareReleaseNote>>() {
             public List<FirmwareReleaseNote> call() {
-                final Cursor _cursor = e.H(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfFirmwareVersion = a.x(_cursor, "firmware_version");
-                    final int _cursorIndexOfPid = a.x(_cursor, "pid");
-                    final int _cursorIndexOfVid = a.x(_cursor, "vid");
-                    final int _cursorIndexOfLocalizedReleaseNotes = a.x(_cursor, "localized_release_notes");
-                    final int _cursorIndexOfBuildType = a.x(_cursor, "build_type");
+                    final int _cursorIndexOfFirmwareVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "firmware_version");
+                    final int _cursorIndexOfPid = CursorUtil.getColumnIndexOrThrow(_cursor, "pid");
+                    final int _cursorIndexOfVid = CursorUtil.getColumnIndexOrThrow(_cursor, "vid");
+                    final int _cursorIndexOfLocalizedReleaseNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "localized_release_notes");
+                    final int _cursorIndexOfBuildType = CursorUtil.getColumnIndexOrThrow(_cursor, "build_type");
                     // When nothing matches, the result is an empty list, never null.
                     final List<FirmwareReleaseNote> _result = new ArrayList<FirmwareReleaseNote>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -199,7 +199,7 @@ public final class FirmwareReleaseNoteDao_Impl implements FirmwareReleaseNoteDao
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.d();
+                    _statement.release();
                 }
             }
         }, continuation);

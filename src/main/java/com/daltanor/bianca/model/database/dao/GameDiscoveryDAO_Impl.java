@@ -3,7 +3,7 @@ package com.daltanor.bianca.model.database.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.compose.foundation.text.y0;
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -81,7 +81,7 @@ public final class GameDiscoveryDAO_Impl implements GameDiscoveryDAO {
   public Object insertGamesDiscoveryEntityList(
       final List<GameDiscoveryEntity> gameDiscoveryEntityList,
       final Continuation<? super Unit> $completion) {
-    return y0.N(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The whole list goes in one transaction, so a failure on any row rolls back every row of
@@ -101,7 +101,7 @@ public final class GameDiscoveryDAO_Impl implements GameDiscoveryDAO {
 
   @Override
   public Object deleteAll(final Continuation<? super Unit> $completion) {
-    return y0.N(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // Acquired before the transaction and released in finally after it ends, so the shared
@@ -109,7 +109,7 @@ public final class GameDiscoveryDAO_Impl implements GameDiscoveryDAO {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
-          _stmt.t();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -125,13 +125,13 @@ public final class GameDiscoveryDAO_Impl implements GameDiscoveryDAO {
     final String _sql = "SELECT * FROM GameDiscoveryEntity";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return y0.M(__db, _cancellationSignal, new Callable<List<GameDiscoveryEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<GameDiscoveryEntity>>() {
       @Override
       public List<GameDiscoveryEntity> call() throws Exception {
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfGenre = CursorUtil.a(_cursor, "genre");
-          final int _cursorIndexOfGames = CursorUtil.a(_cursor, "games");
+          final int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+          final int _cursorIndexOfGames = CursorUtil.getColumnIndexOrThrow(_cursor, "games");
           // An empty table yields an empty list, never null.
           final List<GameDiscoveryEntity> _result = new ArrayList<GameDiscoveryEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -159,7 +159,7 @@ public final class GameDiscoveryDAO_Impl implements GameDiscoveryDAO {
         } finally {
           // Closed in finally so the cursor is freed even when reading a row throws.
           _cursor.close();
-          _statement.i();
+          _statement.release();
         }
       }
     }, $completion);
@@ -178,13 +178,13 @@ public final class GameDiscoveryDAO_Impl implements GameDiscoveryDAO {
       _statement.bindString(_argIndex, genre);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return y0.M(__db, _cancellationSignal, new Callable<GameDiscoveryEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<GameDiscoveryEntity>() {
       @Override
       public GameDiscoveryEntity call() throws Exception {
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfGenre = CursorUtil.a(_cursor, "genre");
-          final int _cursorIndexOfGames = CursorUtil.a(_cursor, "games");
+          final int _cursorIndexOfGenre = CursorUtil.getColumnIndexOrThrow(_cursor, "genre");
+          final int _cursorIndexOfGames = CursorUtil.getColumnIndexOrThrow(_cursor, "games");
           final GameDiscoveryEntity _result;
           // Only the first matching row is read. With no match the result is null.
           if (_cursor.moveToFirst()) {
@@ -209,7 +209,7 @@ public final class GameDiscoveryDAO_Impl implements GameDiscoveryDAO {
           return _result;
         } finally {
           _cursor.close();
-          _statement.i();
+          _statement.release();
         }
       }
     }, $completion);

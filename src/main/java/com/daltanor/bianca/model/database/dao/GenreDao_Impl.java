@@ -10,8 +10,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.android.gms.common.wrappers.a;
-import com.google.android.gms.dynamite.e;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import com.daltanor.bianca.model.database.converters.StringTypeConverter;
 import com.daltanor.bianca.model.database.entities.Genre;
 
@@ -72,7 +72,7 @@ public final class GenreDao_Impl implements GenreDao {
 
   @Override
   public Object insertGenres(final List<Genre> genres, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         // All genres of the call are written in one transaction, and an exception from any row
@@ -92,18 +92,18 @@ public final class GenreDao_Impl implements GenreDao {
   @Override
   public Object getGenre(final String gid, final Continuation<? super Genre> continuation) {
     // IS behaves like = for non-null values but also treats two NULLs as equal.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, "SELECT * FROM Genre WHERE gid is ?");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Genre WHERE gid is ?", 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, gid);
     return CoroutinesRoom.execute(__db, false, new CancellationSignal(), new Callable<Genre>() {
       @Override
       public Genre call() {
-        final Cursor _cursor = e.H(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfGid = a.x(_cursor, "gid");
-          final int _cursorIndexOfTitle = a.x(_cursor, "title");
-          final int _cursorIndexOfGames = a.x(_cursor, "games");
-          final int _cursorIndexOfPlatformName = a.x(_cursor, "platformName");
+          final int _cursorIndexOfGid = CursorUtil.getColumnIndexOrThrow(_cursor, "gid");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfGames = CursorUtil.getColumnIndexOrThrow(_cursor, "games");
+          final int _cursorIndexOfPlatformName = CursorUtil.getColumnIndexOrThrow(_cursor, "platformName");
           final Genre _result;
           // Only the first matching row is read. When no row matches, the method yields null.
           if (_cursor.moveToFirst()) {
@@ -124,7 +124,7 @@ public final class GenreDao_Impl implements GenreDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.d();
+          _statement.release();
         }
       }
     }, continuation);
@@ -132,16 +132,16 @@ public final class GenreDao_Impl implements GenreDao {
 
   @Override
   public Object getGenres(final Continuation<? super List<Genre>> continuation) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, "SELECT * FROM Genre");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Genre", 0);
     return CoroutinesRoom.execute(__db, false, new CancellationSignal(), new Callable<List<Genre>>() {
       @Override
       public List<Genre> call() {
-        final Cursor _cursor = e.H(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfGid = a.x(_cursor, "gid");
-          final int _cursorIndexOfTitle = a.x(_cursor, "title");
-          final int _cursorIndexOfGames = a.x(_cursor, "games");
-          final int _cursorIndexOfPlatformName = a.x(_cursor, "platformName");
+          final int _cursorIndexOfGid = CursorUtil.getColumnIndexOrThrow(_cursor, "gid");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfGames = CursorUtil.getColumnIndexOrThrow(_cursor, "games");
+          final int _cursorIndexOfPlatformName = CursorUtil.getColumnIndexOrThrow(_cursor, "platformName");
           // An empty table gives an empty list, not null.
           final List<Genre> _result = new ArrayList<Genre>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -162,7 +162,7 @@ public final class GenreDao_Impl implements GenreDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.d();
+          _statement.release();
         }
       }
     }, continuation);
@@ -170,7 +170,7 @@ public final class GenreDao_Impl implements GenreDao {
 
   @Override
   public Object deleteAll(final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
@@ -178,7 +178,7 @@ public final class GenreDao_Impl implements GenreDao {
         try {
           __db.beginTransaction();
           try {
-            _stmt.n();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {

@@ -46,8 +46,8 @@ public final class KeyMappingDao_Impl implements KeyMappingDao {
         } else {
           statement.bindString(1, entity.getPackageName());
         }
-        statement.M(2, entity.getM1());
-        statement.M(3, entity.getM2());
+        statement.bindLong(2, entity.getM1());
+        statement.bindLong(3, entity.getM2());
       }
     };
     this.__deletionAdapterOfKeyMapping = new EntityDeletionOrUpdateAdapter<KeyMapping>(__db) {
@@ -112,7 +112,7 @@ public final class KeyMappingDao_Impl implements KeyMappingDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -135,9 +135,9 @@ public final class KeyMappingDao_Impl implements KeyMappingDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfPackageName = CursorUtil.a(_cursor, "packageName");
-      final int _cursorIndexOfM1 = CursorUtil.a(_cursor, "m1");
-      final int _cursorIndexOfM2 = CursorUtil.a(_cursor, "m2");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfM1 = CursorUtil.getColumnIndexOrThrow(_cursor, "m1");
+      final int _cursorIndexOfM2 = CursorUtil.getColumnIndexOrThrow(_cursor, "m2");
       final KeyMapping _result;
       // No match returns null.
       if (_cursor.moveToFirst()) {
@@ -158,7 +158,7 @@ public final class KeyMappingDao_Impl implements KeyMappingDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -169,9 +169,9 @@ public final class KeyMappingDao_Impl implements KeyMappingDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
-      final int _cursorIndexOfPackageName = CursorUtil.a(_cursor, "packageName");
-      final int _cursorIndexOfM1 = CursorUtil.a(_cursor, "m1");
-      final int _cursorIndexOfM2 = CursorUtil.a(_cursor, "m2");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfM1 = CursorUtil.getColumnIndexOrThrow(_cursor, "m1");
+      final int _cursorIndexOfM2 = CursorUtil.getColumnIndexOrThrow(_cursor, "m2");
       // An empty table gives an empty list, not null.
       final List<KeyMapping> _result = new ArrayList<KeyMapping>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -192,7 +192,7 @@ public final class KeyMappingDao_Impl implements KeyMappingDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 

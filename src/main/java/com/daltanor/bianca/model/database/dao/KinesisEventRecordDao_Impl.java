@@ -11,8 +11,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.android.gms.common.wrappers.a;
-import com.google.android.gms.dynamite.e;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import com.daltanor.bianca.model.database.entities.KinesisEventRecord;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import unnamed.InlineHelpers;
+import androidx.room.util.StringUtil;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class KinesisEventRecordDao_Impl implements KinesisEventRecordDao {
@@ -116,7 +116,7 @@ public final class KinesisEventRecordDao_Impl implements KinesisEventRecordDao {
 
   @Override
   public Object delete(final KinesisEventRecord eventRecord, Continuation<? super Unit> arg1) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // endTransaction in finally rolls back unless setTransactionSuccessful was reached, so a
@@ -135,7 +135,7 @@ public final class KinesisEventRecordDao_Impl implements KinesisEventRecordDao {
 
   @Override
   public Object deleteAll(Continuation<? super Unit> arg0) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is released in the outer finally, after the transaction has ended,
@@ -144,7 +144,7 @@ public final class KinesisEventRecordDao_Impl implements KinesisEventRecordDao {
         try {
           __db.beginTransaction();
           try {
-            _stmt.n();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -159,7 +159,7 @@ public final class KinesisEventRecordDao_Impl implements KinesisEventRecordDao {
 
   @Override
   public Object deleteAllByEventId(final String eventId, Continuation<? super Unit> arg1) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllByEventId.acquire();
@@ -168,7 +168,7 @@ public final class KinesisEventRecordDao_Impl implements KinesisEventRecordDao {
         try {
           __db.beginTransaction();
           try {
-            _stmt.n();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -183,15 +183,15 @@ public final class KinesisEventRecordDao_Impl implements KinesisEventRecordDao {
 
   @Override
   public Object deleteAllByEventIds(final Collection<String> eventIds, Continuation<? super Unit> arg1) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final StringBuilder _stringBuilder = InlineHelpers.newStringBuilder("DELETE FROM KinesisEventRecord WHERE event_id in (");
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("DELETE FROM KinesisEventRecord WHERE event_id in (");
         // The size read here fixes how many placeholders the SQL gets. The collection must not
         // change before the loop below binds them, or the indices and placeholders no longer line
         // up.
         final int _inputSize = eventIds.size();
-        com.google.android.gms.internal.auth.f.e(_inputSize, _stringBuilder);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // This statement is compiled per call rather than shared, because its placeholder count
@@ -204,7 +204,7 @@ public final class KinesisEventRecordDao_Impl implements KinesisEventRecordDao {
         }
         __db.beginTransaction();
         try {
-          _stmt.n();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -218,19 +218,19 @@ public final class KinesisEventRecordDao_Impl implements KinesisEventRecordDao {
   public Object getAll(Continuation<? super List<KinesisEventRecord>> arg0) {
     // Rows come back oldest timestamp first, and an empty table yields an empty list.
     final String _sql = "SELECT * FROM KinesisEventRecord ORDER BY timestamp ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // A new signal per call ties cancellation to this query alone.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<KinesisEventRecord>>() {
       @Override
       public List<KinesisEventRecord> call() throws Exception {
-        final Cursor _cursor = e.H(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfEventId = a.x(_cursor, "event_id");
-          final int _cursorIndexOfRazerUuid = a.x(_cursor, "razer_uuid");
-          final int _cursorIndexOfTimestamp = a.x(_cursor, "timestamp");
-          final int _cursorIndexOfSendAttemptCount = a.x(_cursor, "send_attempt_count");
-          final int _cursorIndexOfEventJson = a.x(_cursor, "event_json");
+          final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+          final int _cursorIndexOfRazerUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "razer_uuid");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfSendAttemptCount = CursorUtil.getColumnIndexOrThrow(_cursor, "send_attempt_count");
+          final int _cursorIndexOfEventJson = CursorUtil.getColumnIndexOrThrow(_cursor, "event_json");
           final List<KinesisEventRecord> _result = new ArrayList<KinesisEventRecord>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final KinesisEventRecord _item;
@@ -250,7 +250,7 @@ public final class KinesisEventRecordDao_Impl implements KinesisEventRecordDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.d();
+          _statement.release();
         }
       }
     }, arg0);
@@ -259,20 +259,20 @@ public final class KinesisEventRecordDao_Impl implements KinesisEventRecordDao {
   @Override
   public Object getByEventId(final String eventId, Continuation<? super KinesisEventRecord> arg1) {
     final String _sql = "SELECT * FROM KinesisEventRecord WHERE event_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, eventId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<KinesisEventRecord>() {
       @Override
       public KinesisEventRecord call() throws Exception {
-        final Cursor _cursor = e.H(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfEventId = a.x(_cursor, "event_id");
-          final int _cursorIndexOfRazerUuid = a.x(_cursor, "razer_uuid");
-          final int _cursorIndexOfTimestamp = a.x(_cursor, "timestamp");
-          final int _cursorIndexOfSendAttemptCount = a.x(_cursor, "send_attempt_count");
-          final int _cursorIndexOfEventJson = a.x(_cursor, "event_json");
+          final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+          final int _cursorIndexOfRazerUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "razer_uuid");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfSendAttemptCount = CursorUtil.getColumnIndexOrThrow(_cursor, "send_attempt_count");
+          final int _cursorIndexOfEventJson = CursorUtil.getColumnIndexOrThrow(_cursor, "event_json");
           final KinesisEventRecord _result;
           // Only the first row is read. When no row matches, the result is null.
           if (_cursor.moveToFirst()) {
@@ -293,7 +293,7 @@ public final class KinesisEventRecordDao_Impl implements KinesisEventRecordDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.d();
+          _statement.release();
         }
       }
     }, arg1);
@@ -304,9 +304,9 @@ public final class KinesisEventRecordDao_Impl implements KinesisEventRecordDao {
       Continuation<? super List<KinesisEventRecord>> arg3) {
     // The SQL is built and bound before the coroutine runs, so razerUuids, limit and
     // maxSendAttemptCount are read at call time.
-    final StringBuilder _stringBuilder = InlineHelpers.newStringBuilder("SELECT * FROM KinesisEventRecord WHERE (razer_uuid IN (");
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT * FROM KinesisEventRecord WHERE (razer_uuid IN (");
     final int _inputSize = razerUuids.size();
-    com.google.android.gms.internal.auth.f.e(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     // This closes the IN list. The next append closes the group opened before razer_uuid, so both
     // parentheses are needed for the predicate to parse.
     _stringBuilder.append(")");
@@ -322,7 +322,7 @@ public final class KinesisEventRecordDao_Impl implements KinesisEventRecordDao {
     // Placeholders are numbered from 1: uuids take 1 to n, the attempt cap takes n+1 and the limit
     // takes n+2. With three uuids the count is 5, the cap is at 4 and the limit is at 5.
     final int _argCount = 1 + _inputSize + 1;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_argCount, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Binding follows the set's iteration order. Any order works, because every uuid sits in the
     // same IN list.
@@ -338,13 +338,13 @@ public final class KinesisEventRecordDao_Impl implements KinesisEventRecordDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<KinesisEventRecord>>() {
       @Override
       public List<KinesisEventRecord> call() throws Exception {
-        final Cursor _cursor = e.H(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfEventId = a.x(_cursor, "event_id");
-          final int _cursorIndexOfRazerUuid = a.x(_cursor, "razer_uuid");
-          final int _cursorIndexOfTimestamp = a.x(_cursor, "timestamp");
-          final int _cursorIndexOfSendAttemptCount = a.x(_cursor, "send_attempt_count");
-          final int _cursorIndexOfEventJson = a.x(_cursor, "event_json");
+          final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+          final int _cursorIndexOfRazerUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "razer_uuid");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfSendAttemptCount = CursorUtil.getColumnIndexOrThrow(_cursor, "send_attempt_count");
+          final int _cursorIndexOfEventJson = CursorUtil.getColumnIndexOrThrow(_cursor, "event_json");
           final List<KinesisEventRecord> _result = new ArrayList<KinesisEventRecord>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final KinesisEventRecord _item;
@@ -364,7 +364,7 @@ public final class KinesisEventRecordDao_Impl implements KinesisEventRecordDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.d();
+          _statement.release();
         }
       }
     }, arg3);
@@ -372,7 +372,7 @@ public final class KinesisEventRecordDao_Impl implements KinesisEventRecordDao {
 
   @Override
   public Object insertAll(final List<KinesisEventRecord> eventRecords, Continuation<? super Unit> arg1) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -391,7 +391,7 @@ public final class KinesisEventRecordDao_Impl implements KinesisEventRecordDao {
 
   @Override
   public Object update(final KinesisEventRecord eventRecord, Continuation<? super Unit> arg1) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -408,7 +408,7 @@ public final class KinesisEventRecordDao_Impl implements KinesisEventRecordDao {
 
   @Override
   public Object updateAll(final List<KinesisEventRecord> eventRecords, Continuation<? super Unit> arg1) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();

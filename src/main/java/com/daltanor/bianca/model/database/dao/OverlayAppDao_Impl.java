@@ -9,8 +9,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.android.gms.common.wrappers.a;
-import com.google.android.gms.dynamite.e;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import com.daltanor.bianca.model.database.entities.OverlayApp;
 
 import java.util.Collections;
@@ -84,7 +84,7 @@ public final class OverlayAppDao_Impl implements OverlayAppDao {
     try {
       __db.beginTransaction();
       try {
-        _stmt.n();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -100,13 +100,13 @@ public final class OverlayAppDao_Impl implements OverlayAppDao {
     // LIKE makes this match case-insensitive for ASCII letters and treats % and _ in packageName
     // as wildcards. LIMIT 1 returns a single row even when several packages match.
     final String _sql = "SELECT * FROM OverlayApp WHERE packageName LIKE (?) LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, packageName);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = e.H(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPackageName = a.x(_cursor, "packageName");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
       final OverlayApp _result;
       // Returns null when no package matches.
       if (_cursor.moveToFirst()) {
@@ -119,7 +119,7 @@ public final class OverlayAppDao_Impl implements OverlayAppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 

@@ -11,7 +11,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.android.gms.common.wrappers.a;
+import androidx.room.util.CursorUtil;
 import com.daltanor.bianca.model.database.entities.PcApp;
 
 import java.util.ArrayList;
@@ -23,7 +23,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.j;
 
 /**
  * Room DAO for the PcApp table. Writes are keyed on the pair of app_id and computer_uuid, so one
@@ -177,7 +176,7 @@ public final class PcAppDao_Impl implements PcAppDao {
 
   @Override
   public Object insertAll(final List<PcApp> pcAppList, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // setTransactionSuccessful is reached only if every insert succeeds. If one throws,
@@ -197,7 +196,7 @@ public final class PcAppDao_Impl implements PcAppDao {
 
   @Override
   public Object delete(final PcApp pcApp, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -214,7 +213,7 @@ public final class PcAppDao_Impl implements PcAppDao {
 
   @Override
   public Object update(final PcApp pcApp, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -231,7 +230,7 @@ public final class PcAppDao_Impl implements PcAppDao {
 
   @Override
   public Object deleteAllByPCUuid(final String pcUuid, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is bound before the transaction starts. It is handed back in the
@@ -244,7 +243,7 @@ public final class PcAppDao_Impl implements PcAppDao {
           // nothing and does not throw.
           __db.beginTransaction();
           try {
-            _stmt.n();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -261,7 +260,7 @@ public final class PcAppDao_Impl implements PcAppDao {
 
   @Override
   public Object deleteAll(final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
@@ -269,7 +268,7 @@ public final class PcAppDao_Impl implements PcAppDao {
           __db.beginTransaction();
           try {
             // This has no WHERE clause, so it empties the whole PcApp table for every PC.
-            _stmt.n();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -287,7 +286,7 @@ public final class PcAppDao_Impl implements PcAppDao {
     // ORDER BY name uses SQLite's default binary collation, which is case-sensitive. For example,
     // "Zeta" sorts before "alpha" because uppercase letters have lower codes.
     final String _sql = "SELECT * FROM PcApp WHERE computer_uuid = ? ORDER BY name ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, pcUuid);
     // The signal is handed to Room so that the running query can be cancelled along with the
@@ -299,20 +298,20 @@ public final class PcAppDao_Impl implements PcAppDao {
       public List<PcApp> call() throws Exception {
         // The cursor is always closed in the finally below, even if building an entity throws
         // partway through the rows.
-        final Cursor _cursor = com.google.android.gms.dynamite.e.H(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfAppId = a.x(_cursor, "app_id");
-          final int _cursorIndexOfName = a.x(_cursor, "name");
-          final int _cursorIndexOfHdrSupported = a.x(_cursor, "hdr_supported");
-          final int _cursorIndexOfComputerUuid = a.x(_cursor, "computer_uuid");
-          final int _cursorIndexOfPosition = a.x(_cursor, "position");
+          final int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "app_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfHdrSupported = CursorUtil.getColumnIndexOrThrow(_cursor, "hdr_supported");
+          final int _cursorIndexOfComputerUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "computer_uuid");
+          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
           // The column is named image_url but fills the customImagePath field. Keep this name in
           // step with the insert and update column lists.
-          final int _cursorIndexOfCustomImagePath = a.x(_cursor, "image_url");
-          final int _cursorIndexOfDesktopBackgroundColor = a.x(_cursor, "desktop_background_color");
-          final int _cursorIndexOfDesktopBackgroundType = a.x(_cursor, "desktop_background_type");
-          final int _cursorIndexOfDesktopWallpaperTimestamp = a.x(_cursor, "desktop_wallpaper_timestamp");
-          final int _cursorIndexOfDesktopWallpaperSlideShowIntervalMs = a.x(_cursor, "desktop_wallpaper_slide_show_interval_ms");
+          final int _cursorIndexOfCustomImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+          final int _cursorIndexOfDesktopBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "desktop_background_color");
+          final int _cursorIndexOfDesktopBackgroundType = CursorUtil.getColumnIndexOrThrow(_cursor, "desktop_background_type");
+          final int _cursorIndexOfDesktopWallpaperTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "desktop_wallpaper_timestamp");
+          final int _cursorIndexOfDesktopWallpaperSlideShowIntervalMs = CursorUtil.getColumnIndexOrThrow(_cursor, "desktop_wallpaper_slide_show_interval_ms");
           // The list is sized from the row count up front. An empty table gives an empty list,
           // never null.
           final List<PcApp> _result = new ArrayList<PcApp>(_cursor.getCount());
@@ -369,7 +368,7 @@ public final class PcAppDao_Impl implements PcAppDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.d();
+          _statement.release();
         }
       }
     }, continuation);
@@ -378,23 +377,23 @@ public final class PcAppDao_Impl implements PcAppDao {
   @Override
   public Object getAll(final Continuation<? super List<PcApp>> continuation) {
     final String _sql = "SELECT * FROM PcApp ORDER BY name ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PcApp>>() {
       @Override
       public List<PcApp> call() throws Exception {
-        final Cursor _cursor = com.google.android.gms.dynamite.e.H(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfAppId = a.x(_cursor, "app_id");
-          final int _cursorIndexOfName = a.x(_cursor, "name");
-          final int _cursorIndexOfHdrSupported = a.x(_cursor, "hdr_supported");
-          final int _cursorIndexOfComputerUuid = a.x(_cursor, "computer_uuid");
-          final int _cursorIndexOfPosition = a.x(_cursor, "position");
-          final int _cursorIndexOfCustomImagePath = a.x(_cursor, "image_url");
-          final int _cursorIndexOfDesktopBackgroundColor = a.x(_cursor, "desktop_background_color");
-          final int _cursorIndexOfDesktopBackgroundType = a.x(_cursor, "desktop_background_type");
-          final int _cursorIndexOfDesktopWallpaperTimestamp = a.x(_cursor, "desktop_wallpaper_timestamp");
-          final int _cursorIndexOfDesktopWallpaperSlideShowIntervalMs = a.x(_cursor, "desktop_wallpaper_slide_show_interval_ms");
+          final int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "app_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfHdrSupported = CursorUtil.getColumnIndexOrThrow(_cursor, "hdr_supported");
+          final int _cursorIndexOfComputerUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "computer_uuid");
+          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+          final int _cursorIndexOfCustomImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+          final int _cursorIndexOfDesktopBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "desktop_background_color");
+          final int _cursorIndexOfDesktopBackgroundType = CursorUtil.getColumnIndexOrThrow(_cursor, "desktop_background_type");
+          final int _cursorIndexOfDesktopWallpaperTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "desktop_wallpaper_timestamp");
+          final int _cursorIndexOfDesktopWallpaperSlideShowIntervalMs = CursorUtil.getColumnIndexOrThrow(_cursor, "desktop_wallpaper_slide_show_interval_ms");
           final List<PcApp> _result = new ArrayList<PcApp>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final int _tmpAppId;
@@ -444,7 +443,7 @@ public final class PcAppDao_Impl implements PcAppDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.d();
+          _statement.release();
         }
       }
     }, continuation);
@@ -453,22 +452,22 @@ public final class PcAppDao_Impl implements PcAppDao {
   @Override
   public Flow getAllFlow() {
     final String _sql = "SELECT * FROM PcApp ORDER BY name ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Callable<List<PcApp>> _callable = new Callable<List<PcApp>>() {
       @Override
       public List<PcApp> call() throws Exception {
-        final Cursor _cursor = com.google.android.gms.dynamite.e.H(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfAppId = a.x(_cursor, "app_id");
-          final int _cursorIndexOfName = a.x(_cursor, "name");
-          final int _cursorIndexOfHdrSupported = a.x(_cursor, "hdr_supported");
-          final int _cursorIndexOfComputerUuid = a.x(_cursor, "computer_uuid");
-          final int _cursorIndexOfPosition = a.x(_cursor, "position");
-          final int _cursorIndexOfCustomImagePath = a.x(_cursor, "image_url");
-          final int _cursorIndexOfDesktopBackgroundColor = a.x(_cursor, "desktop_background_color");
-          final int _cursorIndexOfDesktopBackgroundType = a.x(_cursor, "desktop_background_type");
-          final int _cursorIndexOfDesktopWallpaperTimestamp = a.x(_cursor, "desktop_wallpaper_timestamp");
-          final int _cursorIndexOfDesktopWallpaperSlideShowIntervalMs = a.x(_cursor, "desktop_wallpaper_slide_show_interval_ms");
+          final int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "app_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfHdrSupported = CursorUtil.getColumnIndexOrThrow(_cursor, "hdr_supported");
+          final int _cursorIndexOfComputerUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "computer_uuid");
+          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+          final int _cursorIndexOfCustomImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+          final int _cursorIndexOfDesktopBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "desktop_background_color");
+          final int _cursorIndexOfDesktopBackgroundType = CursorUtil.getColumnIndexOrThrow(_cursor, "desktop_background_type");
+          final int _cursorIndexOfDesktopWallpaperTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "desktop_wallpaper_timestamp");
+          final int _cursorIndexOfDesktopWallpaperSlideShowIntervalMs = CursorUtil.getColumnIndexOrThrow(_cursor, "desktop_wallpaper_slide_show_interval_ms");
           final List<PcApp> _result = new ArrayList<PcApp>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final int _tmpAppId;
@@ -517,36 +516,35 @@ public final class PcAppDao_Impl implements PcAppDao {
           }
           return _result;
         } finally {
-          // Unlike the one-shot queries, _statement.d() is not called here after each run. This
+          // Unlike the one-shot queries, _statement.release() is not called here after each run. This
           // callable runs again every time the table changes, so it needs the same _statement each
           // time.
           _cursor.close();
         }
       }
 
-      // This is the only place _statement.d() is called for the flow query. It happens once, when
+      // This is the only place _statement.release() is called for the flow query. It happens once, when
       // the callable itself is finalized, not once per emission.
       @Override
       public void finalize() {
-        _statement.d();
+        _statement.release();
       }
     };
     // Re-runs the query whenever the PcApp table changes
-    final androidx.room.f _flowBlock = new androidx.room.f(__db, new String[]{"PcApp"}, _callable, null);
-    return new j(1, _flowBlock);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"PcApp"}, _callable);
   }
 
   @Override
   public Object getCount(final String pcUuid, final Continuation<? super Integer> continuation) {
     final String _sql = "SELECT COUNT(app_id) FROM PcApp WHERE computer_uuid = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, pcUuid);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = com.google.android.gms.dynamite.e.H(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // COUNT always yields exactly one row, so the fallback to 0 only covers a cursor with no
@@ -559,7 +557,7 @@ public final class PcAppDao_Impl implements PcAppDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.d();
+          _statement.release();
         }
       }
     }, continuation);
@@ -571,25 +569,25 @@ public final class PcAppDao_Impl implements PcAppDao {
     // computer_uuid. If several PCs share an app_id, one of their rows is returned, and with no
     // ORDER BY the choice is not fixed.
     final String _sql = "SELECT * FROM PcApp WHERE app_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, appId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<PcApp>() {
       @Override
       public PcApp call() throws Exception {
-        final Cursor _cursor = com.google.android.gms.dynamite.e.H(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfAppId = a.x(_cursor, "app_id");
-          final int _cursorIndexOfName = a.x(_cursor, "name");
-          final int _cursorIndexOfHdrSupported = a.x(_cursor, "hdr_supported");
-          final int _cursorIndexOfComputerUuid = a.x(_cursor, "computer_uuid");
-          final int _cursorIndexOfPosition = a.x(_cursor, "position");
-          final int _cursorIndexOfCustomImagePath = a.x(_cursor, "image_url");
-          final int _cursorIndexOfDesktopBackgroundColor = a.x(_cursor, "desktop_background_color");
-          final int _cursorIndexOfDesktopBackgroundType = a.x(_cursor, "desktop_background_type");
-          final int _cursorIndexOfDesktopWallpaperTimestamp = a.x(_cursor, "desktop_wallpaper_timestamp");
-          final int _cursorIndexOfDesktopWallpaperSlideShowIntervalMs = a.x(_cursor, "desktop_wallpaper_slide_show_interval_ms");
+          final int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "app_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfHdrSupported = CursorUtil.getColumnIndexOrThrow(_cursor, "hdr_supported");
+          final int _cursorIndexOfComputerUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "computer_uuid");
+          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+          final int _cursorIndexOfCustomImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+          final int _cursorIndexOfDesktopBackgroundColor = CursorUtil.getColumnIndexOrThrow(_cursor, "desktop_background_color");
+          final int _cursorIndexOfDesktopBackgroundType = CursorUtil.getColumnIndexOrThrow(_cursor, "desktop_background_type");
+          final int _cursorIndexOfDesktopWallpaperTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "desktop_wallpaper_timestamp");
+          final int _cursorIndexOfDesktopWallpaperSlideShowIntervalMs = CursorUtil.getColumnIndexOrThrow(_cursor, "desktop_wallpaper_slide_show_interval_ms");
           final PcApp _result;
           if(_cursor.moveToFirst()) {
             final int _tmpAppId;
@@ -641,7 +639,7 @@ public final class PcAppDao_Impl implements PcAppDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.d();
+          _statement.release();
         }
       }
     }, continuation);

@@ -10,8 +10,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.android.gms.common.wrappers.a;
-import com.google.android.gms.dynamite.e;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import com.daltanor.bianca.model.database.converters.StringTypeConverter;
 import com.daltanor.bianca.model.database.entities.Playlist;
 
@@ -77,7 +77,7 @@ public final class PlaylistDao_Impl implements PlaylistDao {
 
     @Override
     public Object insertPlaylists(final List<Playlist> genres, final Continuation<? super Unit> arg1) {
-        return CoroutinesRoom.b(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // The whole list is written in one transaction, so either every playlist is stored
@@ -98,7 +98,7 @@ public final class PlaylistDao_Impl implements PlaylistDao {
 
     @Override
     public Object deleteAll(final Continuation<? super Unit> arg0) {
-        return CoroutinesRoom.b(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // The statement is acquired outside the transaction and released in the outer
@@ -107,7 +107,7 @@ public final class PlaylistDao_Impl implements PlaylistDao {
                 try {
                     __db.beginTransaction();
                     try {
-                        _stmt.n();
+                        _stmt.executeUpdateDelete();
                         __db.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
@@ -124,7 +124,7 @@ public final class PlaylistDao_Impl implements PlaylistDao {
     public Object getPlaylist(final String pid, final Continuation<? super Playlist> arg1) {
         // IS acts like = for non-null values but also treats NULL as equal to NULL.
         final String _sql = "SELECT * FROM Playlist WHERE pid is ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindString(_argIndex, pid);
         // The signal goes with the query so cancelling the calling coroutine can cancel the read.
@@ -132,14 +132,14 @@ public final class PlaylistDao_Impl implements PlaylistDao {
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Playlist>() {
             @Override
             public Playlist call() throws Exception {
-                final Cursor _cursor = e.H(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfPid = a.x(_cursor, "pid");
-                    final int _cursorIndexOfTitle = a.x(_cursor, "title");
-                    final int _cursorIndexOfAnalyticsKey = a.x(_cursor, "analyticsKey");
-                    final int _cursorIndexOfDisplayType = a.x(_cursor, "displayType");
-                    final int _cursorIndexOfGameIds = a.x(_cursor, "games");
-                    final int _cursorIndexOfItemsJson = a.x(_cursor, "items");
+                    final int _cursorIndexOfPid = CursorUtil.getColumnIndexOrThrow(_cursor, "pid");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfAnalyticsKey = CursorUtil.getColumnIndexOrThrow(_cursor, "analyticsKey");
+                    final int _cursorIndexOfDisplayType = CursorUtil.getColumnIndexOrThrow(_cursor, "displayType");
+                    final int _cursorIndexOfGameIds = CursorUtil.getColumnIndexOrThrow(_cursor, "games");
+                    final int _cursorIndexOfItemsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "items");
                     final Playlist _result;
                     // Only the first row is used. When no playlist has this pid, the result is
                     // null and no exception is thrown.
@@ -171,7 +171,7 @@ public final class PlaylistDao_Impl implements PlaylistDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.d();
+                    _statement.release();
                 }
             }
         }, arg1);
@@ -180,19 +180,19 @@ public final class PlaylistDao_Impl implements PlaylistDao {
     @Override
     public Object getPlaylists(final Continuation<? super List<Playlist>> arg0) {
         final String _sql = "SELECT * FROM Playlist";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Playlist>>() {
             @Override
             public List<Playlist> call() throws Exception {
-                final Cursor _cursor = e.H(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfPid = a.x(_cursor, "pid");
-                    final int _cursorIndexOfTitle = a.x(_cursor, "title");
-                    final int _cursorIndexOfAnalyticsKey = a.x(_cursor, "analyticsKey");
-                    final int _cursorIndexOfDisplayType = a.x(_cursor, "displayType");
-                    final int _cursorIndexOfGameIds = a.x(_cursor, "games");
-                    final int _cursorIndexOfItemsJson = a.x(_cursor, "items");
+                    final int _cursorIndexOfPid = CursorUtil.getColumnIndexOrThrow(_cursor, "pid");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfAnalyticsKey = CursorUtil.getColumnIndexOrThrow(_cursor, "analyticsKey");
+                    final int _cursorIndexOfDisplayType = CursorUtil.getColumnIndexOrThrow(_cursor, "displayType");
+                    final int _cursorIndexOfGameIds = CursorUtil.getColumnIndexOrThrow(_cursor, "games");
+                    final int _cursorIndexOfItemsJson = CursorUtil.getColumnIndexOrThrow(_cursor, "items");
                     // The list is presized to the row count. An empty table yields an empty list,
                     // never null.
                     final List<Playlist> _result = new ArrayList<Playlist>(_cursor.getCount());
@@ -222,7 +222,7 @@ public final class PlaylistDao_Impl implements PlaylistDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.d();
+                    _statement.release();
                 }
             }
         }, arg0);

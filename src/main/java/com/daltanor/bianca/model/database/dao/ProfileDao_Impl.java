@@ -9,8 +9,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.android.gms.common.wrappers.a;
-import com.google.android.gms.dynamite.e;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import com.daltanor.bianca.model.database.converters.ProfileListConverter;
 import com.daltanor.bianca.model.database.entities.Button;
 import com.daltanor.bianca.model.database.entities.Dpad;
@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.InlineHelpers;
+import androidx.room.util.StringUtil;
 
 /**
  * Blocking Room DAO for the Profile table. Every method asserts that it is not running inside a
@@ -124,7 +124,7 @@ public final class ProfileDao_Impl implements ProfileDao {
         try {
             __db.beginTransaction();
             try {
-                _stmt.n();
+                _stmt.executeUpdateDelete();
                 __db.setTransactionSuccessful();
             } finally {
                 __db.endTransaction();
@@ -137,15 +137,15 @@ public final class ProfileDao_Impl implements ProfileDao {
     @Override
     public List<Profile> queryByPackageNames(final Set<String> packageNames) {
         // The IN list is built per call, so the SQL text depends on how many names the set holds.
-        final StringBuilder _stringBuilder = InlineHelpers.newBuilderFrom("SELECT * FROM Profile WHERE packageName IN (");
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT * FROM Profile WHERE packageName IN (");
         final int _inputSize = packageNames.size();
-        com.google.android.gms.internal.auth.f.e(_inputSize, _stringBuilder);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // The argument count must equal the set size, because the loop below binds exactly one
         // value per name. For example, three names bind indices 1, 2 and 3.
         final int _argCount = 0 + _inputSize;
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_argCount, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // Binding follows the set's iteration order. Result rows are not guaranteed to follow that
         // order, and names with no row are simply absent.
@@ -154,14 +154,14 @@ public final class ProfileDao_Impl implements ProfileDao {
             _argIndex++;
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = e.H(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfPackageName = a.x(_cursor, "packageName");
-            final int _cursorIndexOfOverlayEnabled = a.x(_cursor, "enabled");
-            final int _cursorIndexOfButtons = a.x(_cursor, "buttons");
-            final int _cursorIndexOfDpad = a.x(_cursor, "dpad");
-            final int _cursorIndexOfJoysticks = a.x(_cursor, "joysticks");
-            final int _cursorIndexOfSmartCasts = a.x(_cursor, "smartCasts");
+            final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+            final int _cursorIndexOfOverlayEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+            final int _cursorIndexOfButtons = CursorUtil.getColumnIndexOrThrow(_cursor, "buttons");
+            final int _cursorIndexOfDpad = CursorUtil.getColumnIndexOrThrow(_cursor, "dpad");
+            final int _cursorIndexOfJoysticks = CursorUtil.getColumnIndexOrThrow(_cursor, "joysticks");
+            final int _cursorIndexOfSmartCasts = CursorUtil.getColumnIndexOrThrow(_cursor, "smartCasts");
             final List<Profile> _result = new ArrayList<Profile>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Profile _item_1;
@@ -194,7 +194,7 @@ public final class ProfileDao_Impl implements ProfileDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 
@@ -203,18 +203,18 @@ public final class ProfileDao_Impl implements ProfileDao {
         // LIKE is case-insensitive for ASCII letters and treats % and _ in the argument as
         // wildcards. LIMIT 1 returns a single row even if several names match.
         final String _sql = "SELECT * FROM Profile WHERE packageName LIKE (?) LIMIT 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindString(_argIndex, packageName);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = e.H(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfPackageName = a.x(_cursor, "packageName");
-            final int _cursorIndexOfOverlayEnabled = a.x(_cursor, "enabled");
-            final int _cursorIndexOfButtons = a.x(_cursor, "buttons");
-            final int _cursorIndexOfDpad = a.x(_cursor, "dpad");
-            final int _cursorIndexOfJoysticks = a.x(_cursor, "joysticks");
-            final int _cursorIndexOfSmartCasts = a.x(_cursor, "smartCasts");
+            final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+            final int _cursorIndexOfOverlayEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+            final int _cursorIndexOfButtons = CursorUtil.getColumnIndexOrThrow(_cursor, "buttons");
+            final int _cursorIndexOfDpad = CursorUtil.getColumnIndexOrThrow(_cursor, "dpad");
+            final int _cursorIndexOfJoysticks = CursorUtil.getColumnIndexOrThrow(_cursor, "joysticks");
+            final int _cursorIndexOfSmartCasts = CursorUtil.getColumnIndexOrThrow(_cursor, "smartCasts");
             final Profile _result;
             // When nothing matches, the result is null.
             if (_cursor.moveToFirst()) {
@@ -247,7 +247,7 @@ public final class ProfileDao_Impl implements ProfileDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 

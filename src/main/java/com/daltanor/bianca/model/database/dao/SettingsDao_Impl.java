@@ -9,8 +9,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.android.gms.common.wrappers.a;
-import com.google.android.gms.dynamite.e;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import com.daltanor.bianca.model.database.entities.Settings;
 
 import java.util.Collections;
@@ -108,7 +108,7 @@ public final class SettingsDao_Impl implements SettingsDao {
         try {
             __db.beginTransaction();
             try {
-                _stmt.n();
+                _stmt.executeUpdateDelete();
                 __db.setTransactionSuccessful();
             } finally {
                 __db.endTransaction();
@@ -123,16 +123,16 @@ public final class SettingsDao_Impl implements SettingsDao {
         // LIKE is case-insensitive for ASCII letters and treats % and _ in the name as wildcards.
         // LIMIT 1 keeps the first match only.
         final String _sql = "SELECT * FROM Settings WHERE name LIKE (?) LIMIT 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindString(_argIndex, name);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = e.H(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfName = a.x(_cursor, "name");
-            final int _cursorIndexOfShowOverlay = a.x(_cursor, "showOverlay");
-            final int _cursorIndexOfOverlayOpa = a.x(_cursor, "overlayOpa");
-            final int _cursorIndexOfAccurateAiming = a.x(_cursor, "accurateAiming");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfShowOverlay = CursorUtil.getColumnIndexOrThrow(_cursor, "showOverlay");
+            final int _cursorIndexOfOverlayOpa = CursorUtil.getColumnIndexOrThrow(_cursor, "overlayOpa");
+            final int _cursorIndexOfAccurateAiming = CursorUtil.getColumnIndexOrThrow(_cursor, "accurateAiming");
             final Settings _result;
             // With no matching row, the result is null.
             if (_cursor.moveToFirst()) {
@@ -155,7 +155,7 @@ public final class SettingsDao_Impl implements SettingsDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.d();
+            _statement.release();
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.android.gms.common.wrappers.a;
+import androidx.room.util.CursorUtil;
 import com.daltanor.bianca.model.database.entities.UserApp;
 
 import java.util.ArrayList;
@@ -187,22 +187,22 @@ public final class UserAppDao_Impl implements UserAppDao {
   @Override
   public Object getAll(final Continuation<? super List<UserApp>> $completion) {
     final String _sql = "SELECT * FROM UserApp";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // false means the query runs outside a transaction. The CancellationSignal lets Room cancel
     // the query when the calling coroutine is cancelled.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<UserApp>>() {
       @Override
       public List<UserApp> call() throws Exception {
-        final Cursor _cursor = com.google.android.gms.dynamite.e.H(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPackageName = a.x(_cursor, "packageName");
-          final int _cursorIndexOfIsFavorite = a.x(_cursor, "is_marked_game");
-          final int _cursorIndexOfIsAutoControllerInputModePreferred = a.x(_cursor, "is_auto_controller_input_mode_preferred");
-          final int _cursorIndexOfLastUsed = a.x(_cursor, "actual_last_used");
-          final int _cursorIndexOfLaunchCount = a.x(_cursor, "launch_count");
-          final int _cursorIndexOfIsAudioHapticsEnabled = a.x(_cursor, "is_audio_haptics_enabled");
-          final int _cursorIndexOfLastFavorite = a.x(_cursor, "last_favorite");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_marked_game");
+          final int _cursorIndexOfIsAutoControllerInputModePreferred = CursorUtil.getColumnIndexOrThrow(_cursor, "is_auto_controller_input_mode_preferred");
+          final int _cursorIndexOfLastUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "actual_last_used");
+          final int _cursorIndexOfLaunchCount = CursorUtil.getColumnIndexOrThrow(_cursor, "launch_count");
+          final int _cursorIndexOfIsAudioHapticsEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_audio_haptics_enabled");
+          final int _cursorIndexOfLastFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "last_favorite");
           // Capacity is taken from the row count. With no rows the result is an empty list, never
           // null.
           final List<UserApp> _result = new ArrayList<UserApp>(_cursor.getCount());
@@ -254,7 +254,7 @@ public final class UserAppDao_Impl implements UserAppDao {
         } finally {
           // This runs even when mapping a row throws, so the cursor is always closed.
           _cursor.close();
-          _statement.d();
+          _statement.release();
         }
       }
     }, $completion);
@@ -265,7 +265,7 @@ public final class UserAppDao_Impl implements UserAppDao {
       final Continuation<? super UserApp> $completion) {
     // Only the first matching row is used. With no match the Continuation receives null.
     final String _sql = "SELECT * FROM UserApp WHERE packageName = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // packageName is bound as a parameter, not concatenated into the SQL text.
     _statement.bindString(_argIndex, packageName);
@@ -273,15 +273,15 @@ public final class UserAppDao_Impl implements UserAppDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<UserApp>() {
       @Override
       public UserApp call() throws Exception {
-        final Cursor _cursor = com.google.android.gms.dynamite.e.H(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfPackageName = a.x(_cursor, "packageName");
-          final int _cursorIndexOfIsFavorite = a.x(_cursor, "is_marked_game");
-          final int _cursorIndexOfIsAutoControllerInputModePreferred = a.x(_cursor, "is_auto_controller_input_mode_preferred");
-          final int _cursorIndexOfLastUsed = a.x(_cursor, "actual_last_used");
-          final int _cursorIndexOfLaunchCount = a.x(_cursor, "launch_count");
-          final int _cursorIndexOfIsAudioHapticsEnabled = a.x(_cursor, "is_audio_haptics_enabled");
-          final int _cursorIndexOfLastFavorite = a.x(_cursor, "last_favorite");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_marked_game");
+          final int _cursorIndexOfIsAutoControllerInputModePreferred = CursorUtil.getColumnIndexOrThrow(_cursor, "is_auto_controller_input_mode_preferred");
+          final int _cursorIndexOfLastUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "actual_last_used");
+          final int _cursorIndexOfLaunchCount = CursorUtil.getColumnIndexOrThrow(_cursor, "launch_count");
+          final int _cursorIndexOfIsAudioHapticsEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "is_audio_haptics_enabled");
+          final int _cursorIndexOfLastFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "last_favorite");
           final UserApp _result;
           if (_cursor.moveToFirst()) {
             final String _tmpPackageName;
@@ -329,7 +329,7 @@ public final class UserAppDao_Impl implements UserAppDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.d();
+          _statement.release();
         }
       }
     }, $completion);
