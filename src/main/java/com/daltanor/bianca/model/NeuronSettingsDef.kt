@@ -91,7 +91,7 @@ fun Context.getNeuronSettingsDef(window: Window? = BiancaApplication.lastResumed
         "neuron/neuron_settings_def.json"
     ) ?: throw IllegalArgumentException("neuron/neuron_settings_def.json missing")
 
-    val def = getDefaultJson().b(NeuronSettingsDef::class.java, jsonNeuronSetting)
+    val def = getDefaultJson().fromJson(jsonNeuronSetting, NeuronSettingsDef::class.java)
 
     // Native entries are added before filterValidOnly, so the added entries are filtered too.
     // Settings are filtered within each section, then the sections themselves.

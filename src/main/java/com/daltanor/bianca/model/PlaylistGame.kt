@@ -9,5 +9,5 @@ data class PlaylistGame(
     /**
      * Valid only with a non-blank id and a position of zero or more; pid is not checked.
      */
-    override fun isValid() = id.isNotBlank() && position > -1
+    override val isValid get() = id.isNotBlank() && position > -1
 }

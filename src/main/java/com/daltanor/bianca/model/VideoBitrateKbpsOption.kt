@@ -12,8 +12,7 @@ data class VideoBitrateKbpsOption(val kbps: Int) : HasValidationCheck {
         return kbps
     }
 
-    override fun isValid(): Boolean {
-        // Inclusive range: 1000 and 150000 kbps both pass, 999 fails.
-        return kbps in MIN..MAX
-    }
+    // Inclusive range: 1000 and 150000 kbps both pass, 999 fails.
+    override val isValid: Boolean
+        get() = kbps in MIN..MAX
 }

@@ -32,12 +32,12 @@ class ChromaColor : Cloneable {
      */
     fun getColorValueAtIndex(index: Int): Int {
         return getColorAtIndexSafely(index).let {
-            Color.red(it).getColorIntWithMaxAlpha(Color.green(it), Color.blue(it))
+            getColorIntWithMaxAlpha(Color.red(it), Color.green(it), Color.blue(it))
         }
     }
 
     fun getSelectedColorHexCode(): String {
-        return "#${getColorAtIndexSafely(selectedColorIndex).getHexString()}"
+        return "#${getHexString(getColorAtIndexSafely(selectedColorIndex))}"
     }
 
     fun setSelectedColor(colorInt: Int) {
@@ -58,7 +58,7 @@ class ChromaColor : Cloneable {
         if (colorIntList.isEmpty()) {
             return "(there's no color)"
         }
-        return colorIntList.indices.joinToString(" ") { i -> "(color$i = #${colorIntList[i].getHexString()})" }
+        return colorIntList.indices.joinToString(" ") { i -> "(color$i = #${getHexString(colorIntList[i])})" }
     }
 
     /**

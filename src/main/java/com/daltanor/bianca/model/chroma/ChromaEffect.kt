@@ -78,13 +78,11 @@ sealed class ChromaEffect : ResourceOfUI {
             }
         }
 
-        override fun setDirection(direction: DirectionSupported.Direction) {
-            config.flags = mapToDirectionValue(direction)
-        }
-
-        override fun getDirection(): DirectionSupported.Direction {
-            return mapToDirectionType(config.flag)
-        }
+        override var direction: DirectionSupported.Direction
+            get() = mapToDirectionType(config.flags)
+            set(direction) {
+                config.flags = mapToDirectionValue(direction)
+            }
 
         /**
          * The raw byte is stored unchecked; getDirection treats anything but 1 as RIGHT_TO_LEFT.
@@ -93,9 +91,11 @@ sealed class ChromaEffect : ResourceOfUI {
             config.flags = direction
         }
 
-        override fun setSpeed(speed: SpeedSupported.Speed) {
-            config.rate = mapToSpeedValue(speed)
-        }
+        override var speed: SpeedSupported.Speed
+            get() = mapToSpeedType(config.rate.toInt())
+            set(speed) {
+                config.rate = mapToSpeedValue(speed)
+            }
 
         /**
          * toByte keeps the low 8 bits, e.g. 300 becomes 44, which reads back as SLOW.
@@ -104,9 +104,6 @@ sealed class ChromaEffect : ResourceOfUI {
             config.rate = speed.toByte()
         }
 
-        override fun getSpeed(): SpeedSupported.Speed {
-            return mapToSpeedType(config.rate.toInt())
-        }
     }
 
     class Spectrum(
@@ -138,17 +135,16 @@ sealed class ChromaEffect : ResourceOfUI {
             }
         }
 
-        override fun setSpeed(speed: SpeedSupported.Speed) {
-            config.rate = mapToSpeedValue(speed)
-        }
+        override var speed: SpeedSupported.Speed
+            get() = mapToSpeedType(config.rate.toInt())
+            set(speed) {
+                config.rate = mapToSpeedValue(speed)
+            }
 
         override fun setSpeed(speed: Int) {
             config.rate = speed.toByte()
         }
 
-        override fun getSpeed(): SpeedSupported.Speed {
-            return mapToSpeedType(config.rate.toInt())
-        }
     }
 
     class Static(

@@ -51,8 +51,8 @@ class HsvColor(hue: Float = 0.0f, saturation: Float = 0.0f, value: Float = 0.0f)
     }
 }
 
-private fun Float.ensureHueWithinRange(): Float = ensureNumberWithinRange(0f, 360f)
+private fun Float.ensureHueWithinRange(): Float = ensureNumberWithinRange(this, 0f, 360f)
 
-private fun Float.ensureSaturationWithinRange(): Float = ensureNumberWithinRange(0f, 1f)
+private fun Float.ensureSaturationWithinRange(): Float = ensureNumberWithinRange(this, 0f, 1f)
 
-private fun Float.ensureValueWithinRange(): Float = ensureNumberWithinRange(0f, 1f)
+private fun Float.ensureValueWithinRange(): Float = ensureNumberWithinRange(this, 0f, 1f)

@@ -7,12 +7,12 @@ import androidx.annotation.StringRes
  * Resource IDs for the normal icon, selected icon and display name.
  */
 interface ResourceOfUI {
-    @DrawableRes
-    fun getIconDrawableID(): Int
+    @get:DrawableRes
+    val iconDrawableID: Int
 
-    @DrawableRes
-    fun getSelectedIconDrawableID(): Int
+    @get:DrawableRes
+    val selectedIconDrawableID: Int
 
-    @StringRes
-    fun getDisplayNameResId(): Int
+    @get:StringRes
+    val displayNameResId: Int
 }

@@ -23,7 +23,7 @@ class RgbColor {
 
     fun setValue(colorInt: Int) {
         intValue = colorInt
-        hexCode = colorInt.getHexString().ensureStartsWith("#")
+        hexCode = getHexString(colorInt).ensureStartsWith("#")
     }
 
     /**

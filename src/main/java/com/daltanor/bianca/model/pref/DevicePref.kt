@@ -36,7 +36,7 @@ interface DevicePref : Krate {
         val rawJsonString = sharedPreferences.getString(propKey, null)
         if (rawJsonString != null) {
             val propInstance = kotlin.runCatching {
-                defaultJson.fromJson(ProductProp::class.java, rawJsonString)
+                defaultJson.fromJson(rawJsonString, ProductProp::class.java)
             }.getOrNull()
             if (propInstance != null) return propInstance
         }
@@ -51,7 +51,7 @@ interface DevicePref : Krate {
         val rawJsonString = sharedPreferences.getString(propKey, null)
         if (rawJsonString != null) {
             val propInstance = kotlin.runCatching {
-                defaultJson.fromJson(UsbDeviceProp::class.java, rawJsonString)
+                defaultJson.fromJson(rawJsonString, UsbDeviceProp::class.java)
             }.getOrNull()
             if (propInstance != null) return propInstance
         }

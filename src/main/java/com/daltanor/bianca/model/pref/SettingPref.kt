@@ -239,7 +239,7 @@ object SettingPref : Krate, DevicePref {
         }
 
         // This is overwritten on every call. A missing appConfig counts as wallpaper available.
-        isWallpaperBackgroundOptionAvailable = appConfig?.isWallpaperEnabled() ?: true
+        isWallpaperBackgroundOptionAvailable = appConfig?.isWallpaperEnabled ?: true
 
         // This must run after availability is updated. A stored WALLPAPER choice is replaced with
         // the default whenever wallpaper is disabled, even if the user picked it.
@@ -265,7 +265,7 @@ object SettingPref : Krate, DevicePref {
      * This is computed fresh on each call and never stored.
      */
     fun defaultShowDebugToast(): Boolean {
-        return isTesterBadgeAppInstalled(context) || DevModeManager.isDevMode()
+        return context.isTesterBadgeAppInstalled() || DevModeManager.isDevMode()
     }
     var debugArticleDemoUrl: String? by stringPref(KEY_DEV_ARTICLE_DEMO_URL)
 

@@ -17,11 +17,11 @@ data class Dimen(
     fun convertToPx(): Float {
         return when (unit) {
             UNIT_PX -> value
-            UNIT_SP -> value.preciseSp()
+            UNIT_SP -> preciseSp(value)
             // Scales the pixel size of _1dp, e.g. if it resolves to 3 px, a value of 4 gives 12
             // px.
-            UNIT_SDP -> R.dimen._1dp.dimenResToPx() * value
-            else -> value.preciseDp()
+            UNIT_SDP -> dimenResToPx(R.dimen._1dp) * value
+            else -> preciseDp(value)
         }
     }
 

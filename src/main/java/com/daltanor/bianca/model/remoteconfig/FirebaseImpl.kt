@@ -3,13 +3,10 @@ package com.daltanor.bianca.model.remoteconfig
 import android.content.Context
 import android.util.Log
 
-import androidx.work.impl.constraints.trackers.h
-
-import com.google.android.gms.tasks.q
-import com.google.firebase.inappmessaging.internal.r
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.g
-import com.google.firebase.remoteconfig.i
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.extension.logDuration
 import com.daltanor.bianca.hasGoogleSupport
@@ -18,7 +15,6 @@ import com.daltanor.bianca.util.now
 import com.daltanor.bianca.util.toDebugTimeString
 
 import java.io.IOException
-import java.util.Date
 
 import kotlin.time.Duration.Companion.hours
 import kotlin.time.Duration.Companion.minutes
@@ -26,13 +22,9 @@ import kotlin.time.Duration.Companion.seconds
 
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withTimeout
 
-import okhttp3.internal.platform.d
-
-import org.json.JSONArray
-import org.json.JSONException
-import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 
@@ -44,9 +36,7 @@ import timber.log.Timber
  */
 internal object FirebaseImpl : RemoteConfig {
     internal val firebaseRemoteConfig: FirebaseRemoteConfig by lazy {
-        val instance = com.google.firebase.g.c().b(i::class.java)
-        val factory = instance as i
-        factory.c()
+        FirebaseRemoteConfig.getInstance()
     }
 
     private var lastFetchFailedMs: Long? = null
@@ -72,34 +62,8 @@ internal object FirebaseImpl : RemoteConfig {
 
     // Looks up the activated value first, then the default; an empty value counts as missing.
     private fun getStringOrNull(key: String, config: FirebaseRemoteConfig): String? {
-        val firebaseRemoteConfig = config
-        val fetcher: com.google.firebase.remoteconfig.internal.f = firebaseRemoteConfig
-            .h
-
-        val config = fetcher.c
-        var rawValue: String? = com.google.firebase.remoteconfig.internal.f
-            .c(config, key)
-
-        // Only a hit in the first lookup goes through fetcher.a. Default hits and misses skip it.
-        if (rawValue != null) {
-            fetcher
-                .a(
-                    key,
-                    com.google.firebase.remoteconfig.internal.f.b(
-                        config
-                    )
-                )
-        } else {
-            rawValue = com.google.firebase.remoteconfig.internal.f
-                .c(fetcher.d, key)
-
-            if (rawValue == null) {
-                com.google.firebase.remoteconfig.internal.f
-                    .d(key, "String")
-                // A key that is missing everywhere becomes "", which the return then maps to null.
-                rawValue = ""
-            }
-        }
+        // A key that is missing everywhere reads as "", which the return then maps to null.
+        val rawValue = config.getString(key)
 
         return if (rawValue == "") null else rawValue
     }
@@ -111,7 +75,7 @@ internal object FirebaseImpl : RemoteConfig {
     private fun isFetchRequired(config: FirebaseRemoteConfig): Boolean {
         // This is the same value getFetchTimeMillis returns. Staleness is now() minus it, compared
         // in milliseconds.
-        val lastFetchedAt = config.a().a
+        val lastFetchedAt = config.info.fetchTimeMillis
         val delta = now() - lastFetchedAt
         val yes = delta > minFetchInterval.inWholeMilliseconds
         if (yes) {
@@ -127,33 +91,18 @@ internal object FirebaseImpl : RemoteConfig {
         Timber.v("maybeInit: Setting timeouts")
 
         // Fetch timeout and minimum fetch interval, both in seconds
-        val configSettings = g()
-        configSettings.a = 60L
-        configSettings.b = com.google.firebase.remoteconfig.internal.e.i
-        val fetchTimeoutSeconds = fetchTimeout.inWholeSeconds
-        if (fetchTimeoutSeconds < 0L) {
-            throw IllegalArgumentException(
-                String.format(
-                    "Fetch connection timeout has to be a non-negative number. %d is an invalid argument",
-                    fetchTimeoutSeconds
-                )
-            )
-        }
-        configSettings.a = fetchTimeoutSeconds
-        // 12 hours passed as 43,200 seconds.
-        configSettings.a(minFetchInterval.inWholeSeconds)
+        val configSettings = FirebaseRemoteConfigSettings.Builder()
+            .setFetchTimeoutInSeconds(fetchTimeout.inWholeSeconds)
+            // 12 hours passed as 43,200 seconds.
+            .setMinimumFetchIntervalInSeconds(minFetchInterval.inWholeSeconds)
+            .build()
 
-        // Only fields a and b are carried into the instance that gets submitted.
-        val builtSettings = g()
-        builtSettings.a = configSettings.a
-        builtSettings.b = configSettings.b
-
-        d.g(com.airbnb.lottie.c(6, config, builtSettings), config.c)
+        config.setConfigSettingsAsync(configSettings)
 
         hasInitConfig = true
     }
 
-    private fun maybeLoadDefaults(config: FirebaseRemoteConfig) {
+    private fun maybeLoadDefaults(config: FirebaseRemoteConfig, context: Context) {
         Timber.v("loadLocalDefaults")
         val version = getDefaultsVersion(config)
         Timber.v("initDefaults: version=$version")
@@ -162,8 +111,7 @@ internal object FirebaseImpl : RemoteConfig {
         // version is ever found, parsing repeats on every call.
         if (version.isNullOrEmpty()) {
             Timber.v("initDefaults: loading defaults")
-            val context = config.a
-            val defaults = HashMap<String, String>()
+            val defaults = HashMap<String, Any>()
             // Reads <entry><key/><value/></entry> pairs from the bundled defaults XML
             try {
                 val resources = context.resources
@@ -220,24 +168,8 @@ internal object FirebaseImpl : RemoteConfig {
                 Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e)
             }
 
-            val defaultsTask: q = run {
-                val container = try {
-                    val builder: h = com.google.firebase.remoteconfig.internal.c.b()
-                    builder.a = JSONObject(defaults)
-                    com.google.firebase.remoteconfig.internal.c(
-                        builder.a as JSONObject?,
-                        builder.b_2 as Date?,
-                        builder.c_2 as JSONArray?,
-                        builder.d as JSONObject?
-                    )
-                } catch (e: JSONException) {
-                    Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e)
-                    // On a JSON error, d.p(null) stands in so that d.e still receives a task.
-                    return@run d.p(null)
-                }
-                config.f.c(container).o(r(23))
-            }
-            d.e(defaultsTask)
+            val defaultsTask: Task<Void?> = config.setDefaultsAsync(defaults)
+            Tasks.await(defaultsTask)
 
             Timber.v("initDefaults: After init default. version=${getDefaultsVersion(config)}")
         }
@@ -247,60 +179,13 @@ internal object FirebaseImpl : RemoteConfig {
         return getStringOrNull(key = "version", config = config)
     }
 
+    // Values matching neither the true nor the false words read as false.
     override fun getBoolean(key: String): Boolean {
-        val firebaseRemoteConfig = firebaseRemoteConfig
-        val fetcher = firebaseRemoteConfig.h
-
-        val config = fetcher.c
-        val rawValue = com.google.firebase.remoteconfig.internal.f.c(
-            config,
-            key
-        )
-        if (rawValue != null) {
-            // Raw values matching neither pattern are treated as absent, and the default is tried
-            // next.
-            if (com.google.firebase.remoteconfig.internal.f.e.matcher(rawValue).matches()) {
-                fetcher
-                    .a(
-                        key,
-                        com.google.firebase.remoteconfig.internal.f.b(
-                            config
-                        )
-                    )
-                return true
-            } else if (com.google.firebase.remoteconfig.internal.f.f_2.matcher(rawValue)
-                .matches()
-            ) {
-                fetcher
-                    .a(
-                        key,
-                        com.google.firebase.remoteconfig.internal.f.b(
-                            config
-                        )
-                    )
-                return false
-            }
-        }
-        val rawValue2 = com.google.firebase.remoteconfig.internal.f.c(fetcher.d, key)
-        if (rawValue2 != null) {
-            if (com.google.firebase.remoteconfig.internal.f.e.matcher(rawValue2).matches()) {
-                return true
-            } else if (com.google.firebase.remoteconfig.internal.f.f_2.matcher(
-                    rawValue2
-                ).matches()
-            ) {
-                return false
-            }
-        }
-        // Missing or unparseable in both lookups yields false.
-        com.google.firebase.remoteconfig.internal.f
-            .d(key, "Boolean")
-        return false
+        return firebaseRemoteConfig.getBoolean(key)
     }
 
-    override fun getFetchTimeMillis(): Long {
-        return firebaseRemoteConfig.a().a
-    }
+    override val fetchTimeMillis: Long
+        get() = firebaseRemoteConfig.info.fetchTimeMillis
 
     // Sets up settings and defaults, then fetches and activates unless offline,
     // without Google support, or within the throttle window after a failure.
@@ -311,7 +196,7 @@ internal object FirebaseImpl : RemoteConfig {
         // Settings and defaults are set up before the network checks, so they exist even when the
         // fetch is skipped.
         maybeInit(firebaseRemoteConfig)
-        maybeLoadDefaults(firebaseRemoteConfig)
+        maybeLoadDefaults(firebaseRemoteConfig, context)
 
         // Timeouts and fetch errors all land in the catch below and start the throttle.
         try {
@@ -340,23 +225,7 @@ internal object FirebaseImpl : RemoteConfig {
                 // Bounds the whole fetch-and-activate chain at 5,000 ms.
                 withTimeout(fetchTimeout.inWholeMilliseconds) {
                     // Fetch with the stored minimum interval, then activate on success
-                    val config = firebaseRemoteConfig
-                    val fetchHandler = config.g
-                    val metadata = fetchHandler.g_2
-                    val minimumFetchIntervalSeconds = metadata.a.getLong(
-                        "minimum_fetch_interval_in_seconds",
-                        com.google.firebase.remoteconfig.internal.e.i
-                    )
-                    fetchHandler.e.b()
-                        .f(
-                            fetchHandler.c,
-                            com.google.android.datatransport.runtime.scheduling.persistence.f(
-                                fetchHandler,
-                                minimumFetchIntervalSeconds
-                            )
-                        )
-                        .o(r(24))
-                        .l(config.c, com.google.firebase.remoteconfig.a(config))
+                    firebaseRemoteConfig.fetchAndActivate().await()
                 }
             }
         } catch (e: Throwable) {
@@ -368,9 +237,8 @@ internal object FirebaseImpl : RemoteConfig {
 
     }
 
-    override fun isReadyToUse(): Boolean {
-        // Ready means settings were applied and the last fetch is under 12 hours old.
-        return hasInitConfig && !isFetchRequired(firebaseRemoteConfig)
-    }
+    // Ready means settings were applied and the last fetch is under 12 hours old.
+    override val isReadyToUse: Boolean
+        get() = hasInitConfig && !isFetchRequired(firebaseRemoteConfig)
 
 }

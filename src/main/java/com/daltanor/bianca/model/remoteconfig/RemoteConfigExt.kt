@@ -31,7 +31,7 @@ fun RemoteConfig.getAppConfig(): AppConfig? {
     // Any Throwable from the conversion gives null, so callers cannot tell a bad value from an
     // absent key.
     return try {
-        config?.let { Gson().b(AppConfig::class.java, it) }
+        config?.let { Gson().fromJson(it, AppConfig::class.java) }
     } catch (_: Throwable) {
         null
     }
@@ -41,7 +41,7 @@ fun RemoteConfig.getLandingPageConfig(): LandingPageConfig? {
     val config = getStringOrNull(KEY_LANDING_PAGE_CONFIG)
 
     return try {
-        config?.let { Gson().b(LandingPageConfig::class.java, it) }
+        config?.let { Gson().fromJson(it, LandingPageConfig::class.java) }
     } catch (_: Throwable) {
         null
     }
@@ -54,7 +54,7 @@ fun RemoteConfig.getLandingPageConfig(): LandingPageConfig? {
 inline fun <reified T : Any> RemoteConfig.getJsonObject(key: String): T? {
     val config = getStringOrNull(key)
     return try {
-        config?.let { Gson().b(T::class.java, it) }
+        config?.let { Gson().fromJson(it, T::class.java) }
     } catch (_: Throwable) {
         null
     }
@@ -64,7 +64,7 @@ fun RemoteConfig.getPcAppMessages(): PcAppMessages? {
     val config = getStringOrNull(KEY_PC_APP_MESSAGES_CONFIG)
 
     return try {
-        config?.let { Gson().b(PcAppMessages::class.java, it) }
+        config?.let { Gson().fromJson(it, PcAppMessages::class.java) }
     } catch (_: Throwable) {
         null
     }
@@ -83,7 +83,7 @@ fun RemoteConfig.getDynamicBackgroundConfig(): DynamicBackgroundConfig? {
     val config = getStringOrNull(KEY_DYNAMIC_BACKGROUND_CONFIG)
 
     return try {
-        config?.let { Gson().b(DynamicBackgroundConfig::class.java, it) }
+        config?.let { Gson().fromJson(it, DynamicBackgroundConfig::class.java) }
     } catch (_: Throwable) {
         null
     }

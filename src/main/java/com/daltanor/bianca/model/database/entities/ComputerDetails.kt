@@ -37,12 +37,12 @@ data class ComputerDetails(
      * Blank JSON gives null. Other input is parsed again on every access.
      */
     val addresses: Addresses?
-        get() = if (addressesJson.isBlank()) null else defaultJson.b(Addresses::class.java, addressesJson)
+        get() = if (addressesJson.isBlank()) null else defaultJson.fromJson(addressesJson, Addresses::class.java)
 
     val activeDisplayMode: DisplayMode?
         get() = runCatching {
             activeDisplayModeJson?.let {
-                defaultJson.b(DisplayMode::class.java, it)
+                defaultJson.fromJson(it, DisplayMode::class.java)
             }
         }.getOrNull()
 

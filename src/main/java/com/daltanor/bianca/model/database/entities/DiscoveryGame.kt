@@ -7,7 +7,7 @@ import com.daltanor.bianca.common.isBelowOrEqual
 import com.daltanor.bianca.model.api.RemoteGameData
 import com.daltanor.bianca.model.enums.Platform
 import com.daltanor.bianca.util.filterLetterAndDigit
-import com.daltanor.bianca.util.getServerDateFormats
+import com.daltanor.bianca.util.serverDateFormats
 import com.daltanor.bianca.util.toTimeMillis
 
 data class DiscoveryGame(
@@ -187,9 +187,9 @@ data class DiscoveryGame(
     /**
      * Parsed again on each read rather than stored.
      */
-    val releaseTimeMillis: Long? get() = releaseDate?.toTimeMillis(*getServerDateFormats())
+    val releaseTimeMillis: Long? get() = releaseDate?.toTimeMillis(*serverDateFormats)
 
-    val lastUpdatedTimeMillis: Long? get() = lastUpdatedDate.toTimeMillis(*getServerDateFormats())
+    val lastUpdatedTimeMillis: Long? get() = lastUpdatedDate.toTimeMillis(*serverDateFormats)
 
     val platform: Platform get() = Platform.fromValue(platformId)
 

@@ -79,13 +79,11 @@ data class Playlist (
             return gameIds
         }
 
-    override fun getId(): String {
-        return pid
-    }
+    override val id: String
+        get() = pid
 
-    override fun isValid(): Boolean {
-        return pid.isNotBlank() && title.isNotBlank()
-    }
+    override val isValid: Boolean
+        get() = pid.isNotBlank() && title.isNotBlank()
 
     /**
      * Game ids are stored as APP items. A null list is written as an empty array, which parses
