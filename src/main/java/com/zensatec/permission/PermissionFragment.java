@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.app.f;
+import androidx.core.app.ActivityCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class PermissionFragment extends Fragment {
                     // 用户允许权限
                     granted.add(permissions[i]);
                 } else {
-                    if (!f.e(getActivity(), permissions[i])) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[i])) {
                         // 被永久拒绝了，不再提示
                         denied.add(permissions[i]);
                     } else {

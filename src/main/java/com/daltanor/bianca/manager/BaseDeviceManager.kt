@@ -44,7 +44,7 @@ abstract class BaseDeviceManager {
     /**
      * Check connection state of device.
      */
-    abstract fun isConnected(): Boolean
+    abstract val isConnected: Boolean
 
     /**
      * Connect to device.
@@ -196,10 +196,7 @@ abstract class BaseDeviceManager {
 
     abstract fun isInterhapticFrameBlocked(): Boolean
 
-    /**
-     * mode is nullable, so null is an accepted value here.
-     */
-    abstract fun setInterhapticsMode(mode: InterHapticCommandProvider.Usage?)
+    abstract fun setInterhapticsMode(mode: InterHapticCommandProvider.Usage)
 
     abstract fun setMotorVibrationInvert(enable: Boolean)
 
@@ -255,7 +252,7 @@ abstract class BaseDeviceManager {
     abstract fun setChromaStaticColorList(
         numberOfColors: Byte,
         selectedColorIndex: Byte,
-        colors: ByteArray?
+        colors: ByteArray
     )
 
     abstract fun setTriggerMode(

@@ -17,8 +17,15 @@ import com.daltanor.bianca.dfu.usb.command.Command
 import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider
 import com.daltanor.bianca.dfu.usb.command.DeviceMiscellaneousCommandProvider
 import com.daltanor.bianca.dfu.usb.command.DfuCommandProvider
+import com.daltanor.bianca.dfu.usb.command.HapticAudioProvider
 import com.daltanor.bianca.dfu.usb.command.HapticCommandProvider
 import com.daltanor.bianca.dfu.usb.command.InterHapticCommandProvider
+import com.daltanor.bianca.dfu.usb.command.JOYSTICK_L
+import com.daltanor.bianca.dfu.usb.command.JOYSTICK_LX_SENSITIVITY
+import com.daltanor.bianca.dfu.usb.command.JOYSTICK_LY_SENSITIVITY
+import com.daltanor.bianca.dfu.usb.command.JOYSTICK_R
+import com.daltanor.bianca.dfu.usb.command.JOYSTICK_RX_SENSITIVITY
+import com.daltanor.bianca.dfu.usb.command.JOYSTICK_RY_SENSITIVITY
 import com.daltanor.bianca.dfu.usb.command.LedCommandProvider
 import com.daltanor.bianca.dfu.usb.command.ProfileCommandProvider
 import com.daltanor.bianca.di.IoDispatcher
@@ -147,7 +154,7 @@ class RazerUsbDeviceManager(
             setInterhapticFrameBlocked(false)
         }
 
-        if (getRegisters().isEmpty()) {
+        if (registers.isEmpty()) {
             // no registered callbacks to dispatch to
             return
         }
@@ -322,9 +329,9 @@ class RazerUsbDeviceManager(
         // bit. For example, 32768 (0x8000) and 14 (0x000E) share none. Each listener runs in its
         // own coroutine, so a slow one holds no lock, and delivery order between events is not
         // guaranteed.
-        getRegisters().forEach { (callback, filter) ->
+        registers.forEach { (callback, filter) ->
             if (usbDeviceEvent.filter and filter > 0) {
-                scope.launch { callback.onEvent(usbDeviceEvent) }
+                scope.launch { callback.callback(usbDeviceEvent) }
             }
         }
     }
@@ -428,7 +435,7 @@ class RazerUsbDeviceManager(
                 withTimeout(timeoutMs) {
                     suspendCancellableCoroutine { continuation ->
                         register(object : UsbEventCallback {
-                            override fun onEvent(event: UsbDeviceEvent) {
+                            override fun callback(event: UsbDeviceEvent) {
                                 // Events that pass the filter but are of another class are
                                 // ignored. The isActive check stops a second matching event,
                                 // delivered on a separate coroutine, from resuming the
@@ -477,7 +484,7 @@ class RazerUsbDeviceManager(
         // Listeners are cleared first, so events still being dispatched find none. After cancel,
         // non-blocking runTask calls no longer execute, while blocking ones still run through
         // runBlocking.
-        getRegisters().clear()
+        registers.clear()
         scope.cancel()
     }
 
@@ -626,8 +633,42 @@ class RazerUsbDeviceManager(
         send(command)
     }
 
-    private fun setOverlayJoystickSensitivity(joystick: Joystick) = runTask {
-        send(ButtonAndKeyCommandProvider.provideSetOverlayJoystickSensitivityCommand(joystick))
+    private suspend fun setOverlayJoystickSensitivity(joystick: Joystick) {
+        // Compared as bytes, so an action of 256 also counts as 0 and sends nothing.
+        if (joystick.action.toByte() == 0.toByte()) return
+
+        // Codes other than the left or right stick send no sensitivity.
+        if (joystick.code.toByte() == JOYSTICK_L.value) {
+            var command = ControllerCommandProvider.provideSetAnalogControlSensitivity(
+                0,
+                JOYSTICK_LX_SENSITIVITY.value,
+                joystick.sensX.toByte()
+            )
+            send(command)
+            // X and Y go as separate commands with a 10 ms gap; sensitivities are narrowed to Byte, so
+            // 200 becomes -56.
+            delay(10L)
+            command = ControllerCommandProvider.provideSetAnalogControlSensitivity(
+                0,
+                JOYSTICK_LY_SENSITIVITY.value,
+                joystick.sensY.toByte()
+            )
+            send(command)
+        } else if (joystick.code.toByte() == JOYSTICK_R.value) {
+            var command = ControllerCommandProvider.provideSetAnalogControlSensitivity(
+                0,
+                JOYSTICK_RX_SENSITIVITY.value,
+                joystick.sensX.toByte()
+            )
+            send(command)
+            delay(10L)
+            command = ControllerCommandProvider.provideSetAnalogControlSensitivity(
+                0,
+                JOYSTICK_RY_SENSITIVITY.value,
+                joystick.sensY.toByte()
+            )
+            send(command)
+        }
     }
 
     override fun setChromaBrightness(
@@ -670,7 +711,7 @@ class RazerUsbDeviceManager(
         // selectedColorIndex goes in the flag position, and colors are passed as raw bytes with no
         // RGB conversion.
         val command = ChromaCommandProvider.provideSetChromaEffect(
-            ChromaCommandProvider.Effect.STATIC, selectedColorIndex, colorCount = numberOfColors, colors = colors
+            ChromaCommandProvider.Effect.STATIC, selectedColorIndex, numberOfColors = numberOfColors, colors = colors
         )
         send(command)
     }
@@ -691,11 +732,16 @@ class RazerUsbDeviceManager(
     }
 
     override fun setHapticAudioData(data: ByteArray, blocking: Boolean) = runTask(!blocking, blocking) {
-        val command = HapticCommandProvider.provideSetHapticAudioDataCommand(data)
-        // Calls RunCmd directly, skipping runCmdMutex and the post-send delay, so isConnected and
+        // Goes to the SDK directly, skipping runCmdMutex and the post-send delay, so isConnected and
         // isAttached keep querying the SDK while this runs. With blocking set, runTask also skips
         // the connection check.
-        Razer_USB_SDK.RunCmd(command.key, command.value)
+        setHapticAudioData(data)
+    }
+
+    private fun setHapticAudioData(data: ByteArray) {
+        val command = HapticAudioProvider.provideSendAudioHapticDataCommand(data)
+        // Passed straight to the SDK call rather than through send.
+        Razer_USB_SDK.SendAudioHapticData(command)
     }
 
     override fun setHapticIntensity(intensity: HapticStrength) = runTask {
@@ -749,7 +795,14 @@ class RazerUsbDeviceManager(
     }
 
     override fun setLockController(enabled: Boolean) = runTask {
-        send(ControllerCommandProvider.provideSetControllerLockCtrl(enabled))
+        // The lock flag is encoded as 1 for enabled and 0 for disabled.
+        if (enabled) {
+            val command = ControllerCommandProvider.provideSetControllerLockCtrl(1)
+            send(command)
+        } else {
+            val command = ControllerCommandProvider.provideSetControllerLockCtrl(0)
+            send(command)
+        }
     }
 
     override fun setMasterVolume(volume: Int) = runTask {
@@ -777,27 +830,62 @@ class RazerUsbDeviceManager(
         coordinateX: Short,
         coordinateY: Short
     ) = runTask {
-        // Coordinates are sent big-endian in two bytes: 1080 (0x0438) becomes [0x04, 0x38]. A
-        // negative Short sign-extends, so -1 becomes [0xFF, 0xFF].
-        val command = ButtonAndKeyCommandProvider.provideSetOverlayButtonAssignmentCommand(
-            buttonID.toByte(),
-            buttonMode.toByte(),
-            coordinateX.toInt().toTwoByteArray(),
-            coordinateY.toInt().toTwoByteArray()
+        Timber.i("[setOverlayButtonAssignment] Id: $buttonID Mode: $buttonMode")
+        var command = ButtonAndKeyCommandProvider.provideOverlayButtonCommand(
+            buttonID,
+            buttonMode,
+            coordinateX,
+            coordinateY
         )
         send(command)
+        /**
+         *  Useful for Hold Button Mode
+         */
+        if (buttonMode.toInt() == 1) {
+            command = ButtonAndKeyCommandProvider.provideOverlayHoldButtonCommand(buttonID)
+            send(command)
+        }
     }
 
 
     override fun setOverlayJoystickAssignment(joystick: Joystick) = runTask {
-        send(ButtonAndKeyCommandProvider.provideSetOverlayJoystickAssignmentCommand(joystick))
+        // Fields are narrowed with toShort, so values outside -32768..32767 wrap silently.
+        val command = ControllerCommandProvider.provideSetSingleJoystickAssignmentCommand(
+            joystick.code.toShort(),
+            joystick.touchPointX.toShort(),
+            joystick.touchPointY.toShort(),
+            joystick.radiusX.toShort(),
+            joystick.radiusY.toShort(),
+            joystick.action.toShort(),
+            0,
+            joystick.inv.toShort(),
+        )
+        send(command)
+        // Sensitivity is sent only after the assignment.
+        setOverlayJoystickSensitivity(joystick)
     }
 
+    /**
+     * Each value is narrowed with toShort(), which keeps only the low 16 bits, so 40000 would be sent
+     * as -25536.
+     */
     override fun setOverlayJoystickSmartCastAssignment(
         smartCast: SmartCast,
         associatedButtonId: Int
     ) = runTask {
-        send(ButtonAndKeyCommandProvider.provideSetOverlayJoystickSmartCastAssignmentCommand(smartCast, associatedButtonId))
+        send(
+            ControllerCommandProvider.provideSetSingleJoystickAssignmentCommand(
+                smartCast.code.toShort(),
+                smartCast.tpX.toShort(),
+                smartCast.tpY.toShort(),
+                smartCast.rX.toShort(),
+                smartCast.rY.toShort(),
+                0,
+                associatedButtonId.toShort(),
+                0,
+                2
+            )
+        )
     }
 
     override fun setPowerLedEffect(
@@ -807,8 +895,15 @@ class RazerUsbDeviceManager(
         send(LedCommandProvider.provideSetLEDEffectCommand(on, effect))
     }
 
+    /**
+     * The command takes the flag as an integer: 1 when enabled, 0 when disabled.
+     */
     override fun setReportFunctionKeyEventEnabled(enabled: Boolean) = runTask {
-        send(DeviceMiscellaneousCommandProvider.provideSetReportFunctionKeyEventCommand(enabled))
+        if (enabled) {
+            send(ControllerCommandProvider.provideSetVirtualControllerRemappingStatus(enable = 1))
+        } else {
+            send(ControllerCommandProvider.provideSetVirtualControllerRemappingStatus(enable = 0))
+        }
     }
 
     override fun setTriggerMode(

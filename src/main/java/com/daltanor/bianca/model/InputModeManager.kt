@@ -239,7 +239,7 @@ class InputModeManager(
         val attachedController = controllerManager.getAttachedController()
         val attachedControllerInputMode = attachedController.inputModeFeature()
         val hasAutoXInputFirmwareSupport = attachedControllerInputMode?.let {
-            it.isAutoXInputFirmwareSupport
+            it.isAutoXInputFirmwareSupport()
         } ?: false
         // AUTO_XINPUT is sent only when the firmware supports it. Otherwise plain XINPUT is the
         // target. Any other target passes through unchanged.

@@ -27,6 +27,14 @@ public abstract class BaseTransfer implements ITransfer {
         return false;
     }
 
+    public boolean stopScan() {
+        return false;
+    }
+
+    public boolean disconnect() {
+        return false;
+    }
+
     @Override
     public boolean read(byte[] buffer, int[] len, int index) {
         return false;

@@ -10,8 +10,10 @@ import android.app.Fragment
 internal object BluetoothStateManager {
     private var bluetoothStateFragment = BluetoothStateFragment()
 
+    @JvmField
     var tag = "com.zensatec.razer_iot_sdk.bluetooth.BluetoothStateFragment@888"
 
+    @JvmField
     var isAddFragment = false
 
     @Synchronized

@@ -20,9 +20,9 @@ import com.zensatec.razer_iot_sdk.bluetooth.BluetoothStateManager
 import com.zensatec.razer_iot_sdk.bluetooth.IBluetoothStateCallback
 import com.zensatec.razer_iot_sdk.cfg.ble.audio.audio
 import com.zensatec.razer_iot_sdk.cfg.ble.controller.bleControllerRaiju
-import com.zensatec.razer_iot_sdk.cfg.ble.iot.ESP32
-import com.zensatec.razer_iot_sdk.cfg.ble.v30.bleV30General
-import com.zensatec.razer_iot_sdk.cfg.ble.v40.bleV40General
+import com.zensatec.razer_iot_sdk.cfg.ble.iot.getESP32
+import com.zensatec.razer_iot_sdk.cfg.ble.v30.getBleV30General
+import com.zensatec.razer_iot_sdk.cfg.ble.v40.getBleV40General
 import com.zensatec.razer_iot_sdk.enums.BleCmdTypeCode
 import com.zensatec.razer_iot_sdk.enums.BleConnectManner
 import com.zensatec.razer_iot_sdk.enums.BleState
@@ -53,14 +53,14 @@ object Razer_BLE_SDK {
      * Several produce types share one config map, so changing audio or ESP32 affects both of their
      * entries.
      */
-    private val CFG: Map<ProduceType, Map<String, Any>> = mapOf(
+    private val CFG: Map<ProduceType, Map<String, Any?>> = mapOf(
         ProduceType.AUDIO to audio,
-        ProduceType.ESP32 to ESP32,
-        ProduceType.BLE_ESP32_GENERAL to ESP32,
+        ProduceType.ESP32 to getESP32(),
+        ProduceType.BLE_ESP32_GENERAL to getESP32(),
         ProduceType.BLE_AUDIO_GENERAL to audio,
-        ProduceType.BLE_V30_GENERAL to bleV30General,
+        ProduceType.BLE_V30_GENERAL to getBleV30General(),
         ProduceType.BLE_V30_RAIJU to bleControllerRaiju,
-        ProduceType.BLE_V40_GENERAL to bleV40General
+        ProduceType.BLE_V40_GENERAL to getBleV40General()
     )
 
     /**

@@ -1151,7 +1151,7 @@ object Razer_USB_SDK {
     }
 
     @JvmOverloads
-    fun OpenUSBDevice(context: Context, pid: Int, vid: Int,produceType: ProduceType=ProduceType.CONTROLLER) {
+    fun OpenUSBDevice(context: Context, pid: Int, vid: Int,produceType: ProduceType=ProduceType.CONTROLLER): Int {
         // Taken on the object's monitor, so any command exchange in progress finishes before the
         // device is closed.
         synchronized(this) {
@@ -1167,7 +1167,7 @@ object Razer_USB_SDK {
             // later.
             if(!(CFG.containsKey(produceType)&&CFG.get(produceType)?.containsKey("USB_CMD_SUPPORT_VID_MAP_KEY")==true&&(CFG.get(produceType)!!["USB_CMD_SUPPORT_VID_MAP_KEY"] as MutableMap<*, *>).containsKey(vid))) {
                 callBack(UsbState.UsbNoSupport.ordinal, JSONObject())
-                return
+                return -1
             }
 
             mProduceType = produceType
@@ -1188,8 +1188,10 @@ object Razer_USB_SDK {
             // The listener is given produceType and the PID/VID key that RunCmd later checks in
             // CFG.
             usb.setUsbConnectListener(OpenUSBDeviceListener(arg,produceType,pid_vid_key,context))
-            usb.open();
+            val opened = usb.open()
             Razer_LOG_SDK.LOGI("USB", "host =(PID:\"" + usb.getPid().toString() + "\",VID:\"" + usb.getVid().toString() + "\")," + "funcName = \"ConnectUSBDevice\", context = $context,ProduceType = $produceType")
+            // 1 when the device is open, 0 while its permission is being asked for or it failed.
+            return if (opened) 1 else 0
         }
     }
     fun IsUSBDeviceAttached(context: Context, pid: Int, vid: Int): Boolean {
@@ -1270,6 +1272,15 @@ object Razer_USB_SDK {
         // the version.
         val log_name = logName+"_sdk_v"+Razer_CMD_SDK.getSdkVersion();
         Razer_LOG_SDK.SetSdkLog(log_name,logDir,logType,logSaveLevel)
+    }
+    /**
+     * Says that the callback added under callBackId is to get the opened device's USB events.
+     * Every added callback is called for each event, so this only checks that the id was added.
+     */
+    fun RegisterISdkUsbCallBack(callBackId: Int): Boolean {
+        val registered = Razer_CallBack_SDK.GetCallBackMap()[callBackId]?.get() != null
+        Razer_LOG_SDK.LOGI("USB", "host =(PID:\"" + usb.getPid().toString() + "\",VID:\"" + usb.getVid().toString() + "\")," + "funcName = \"RegisterISdkUsbCallBack\", callBackId = $callBackId, ret = $registered")
+        return registered
     }
     fun AddSdkIotCallBack(callBackId: Int, callBack: ISdkIotCallBack){
         Razer_CallBack_SDK.AddSdkIotCallBack(callBackId,callBack)

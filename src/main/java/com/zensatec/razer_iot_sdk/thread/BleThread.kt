@@ -55,7 +55,7 @@ class BleThread {
      */
     @get:Synchronized
     @set:Synchronized
-    var produceCfg: MutableMap<String, Any>? = null
+    var produceCfg: Map<String, Any?>? = null
 
     private var messageDelay: Int = 0
     private var specialMessageDelayMap: MutableMap<*, *>? = null
@@ -1238,7 +1238,9 @@ class BleThread {
         }
 
         if (serviceUuid is Array<*>) {
-            if (serviceUuid is Array<String>) {
+            if (serviceUuid.isArrayOf<String>()) {
+                @Suppress("UNCHECKED_CAST")
+                serviceUuid as Array<String>
                 val notifyUuids: MutableMap<*, *> = if (notifyUuid is String) {
                     mutableMapOf<Int, Array<String>>()
                 } else {

@@ -67,7 +67,7 @@ sealed class ControllerDevice(
         val firmwareVersionStr = MutableLiveData("")
 
 
-        abstract val editionInformation: DeviceEdition
+        abstract val editionInformation: DeviceEdition?
 
         val updateAvailable = MutableLiveData(false)
 

@@ -19,7 +19,7 @@ fun RazerProducts.getAttachedUsbDevice(): UsbDevice? {
  */
 fun String.hashToUsbDevice(): UsbDevice? {
     return BiancaApplication.appContext.filterAttachedUsbDevice {
-        ControllerDevice.generateDeviceHash(it) == this
+        ControllerDevice.generateDeviceHash(it.productId, it.vendorId, it.productName) == this
     }
 }
 

@@ -60,8 +60,6 @@ class DeniseV1T1Device(
     RazerButtonSupported by razerButtonSupported,
     FirmwareReleaseNotesSupported {
 
-    override fun getEditionInformation(): DeviceEdition? = editionInformation
-
     /**
      * Both paths are relative and share the "Denise/T1/" folder. The manifest name comes from
      * firmwareManifestFileName.
@@ -73,7 +71,7 @@ class DeniseV1T1Device(
         )
     }
 
-    private var editionInformation: DeviceEdition? = null
+    override var editionInformation: DeviceEdition? = null
     private var hasPredefinedVibrationDefinition = false
 
     /**
@@ -255,7 +253,7 @@ class DeniseV1T1Device(
     override val isIntensitySupported: Boolean
         get() = false
 
-    override fun isMasterVolumeSupported(): Boolean = false
+    override val isMasterVolumeSupported: Boolean get() = false
 
     /**
      * Check if this device is a departed Denise (Tier 1 departed devices)

@@ -19,10 +19,7 @@ internal class BasicOperationsImpl(val usbDeviceManager: BaseDeviceManager) : Ba
         return false
     }
 
-    /**
-     * May be null; the result is passed on unchecked, as with getHardwareEdition.
-     */
-    override suspend fun getDevicePid(): UsbDeviceEvent.GetDevicePid? {
+    override suspend fun getDevicePid(): UsbDeviceEvent.GetDevicePid {
         return usbDeviceManager.getDevicePID()
     }
 

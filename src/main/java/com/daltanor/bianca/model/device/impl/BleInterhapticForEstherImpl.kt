@@ -77,7 +77,7 @@ class BleInterhapticForEstherImpl(
     override fun sendHapticPayload(hapticPayload: ByteArray, payloadSize: Long, blocking: Boolean, blockingWithDelay: Long) =
         bleCommandManager.setInterhapticsStreamFrame(InterhapticsStreamFrame.create(hapticPayload))
 
-    override fun isStreamFrameCommandBlocked(): Boolean = false
+    override val isStreamFrameCommandBlocked: Boolean get() = false
 
     override fun isCompatibleWith(audioRecordSpec: AudioRecordSpec): Boolean = true
 
@@ -199,7 +199,7 @@ class BleInterhapticForEstherImpl(
         throw UnsupportedOperationException()
     }
 
-    override fun isMasterVolumeSupported(): Boolean = false
+    override val isMasterVolumeSupported: Boolean get() = false
 
     override fun setMasterVolume(volume: Int) {
         TODO("Not yet implemented")
@@ -211,7 +211,7 @@ class BleInterhapticForEstherImpl(
         TODO("Not yet implemented")
     }
 
-    override fun isHapticsOn(): Boolean = throw UnsupportedOperationException()
+    override val isHapticsOn: Boolean get() = throw UnsupportedOperationException()
 
     override fun setHapticState(isOn: Boolean): Result<Boolean> = throw UnsupportedOperationException()
 

@@ -67,7 +67,7 @@ class HapticsForBiancaT1Impl(
      * This is the last value set through this instance, not a device query. clearHapticsState()
      * resets it without sending anything.
      */
-    override fun isHapticsOn(): Boolean = lastSetHapticState
+    override val isHapticsOn: Boolean get() = lastSetHapticState
 
     override fun clearHapticsState() {
         lastSetHapticState = false

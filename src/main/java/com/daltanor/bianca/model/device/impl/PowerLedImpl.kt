@@ -13,7 +13,7 @@ import timber.log.Timber
 class PowerLedImpl constructor(
     val usbDeviceManager: BaseDeviceManager
 ) : PowerLedSupported {
-    override suspend fun getLEDEffect(): UsbDeviceEvent.LedEffect? = usbDeviceManager.getLEDEffect()
+    override suspend fun getLEDEffect(): UsbDeviceEvent.LedEffect = usbDeviceManager.getLEDEffect()
 
 
     /**

@@ -67,12 +67,9 @@ class RzInterHapticEncoderImpl : InterhapticsEncoder {
      */
     override fun getImpl(): RzInterHapticEncoder= impl
 
-    override fun getLibraryVersion(version: Array<out String>, length: Long): Int = getImpl().getLibraryVersion(version, length)
+    override fun getLibraryVersion(version: Array<String>, length: Long): Int = getImpl().getLibraryVersion(version, length)
 
-    /**
-     * Read with property syntax, which Kotlin maps to the library's getter.
-     */
-    override fun getLibraryVersionLength(): Long = getImpl().libraryVersionLength
+    override fun getLibraryVersionLength(): Long = getImpl().getLibraryVersionLength()
 
     override fun readDebugAudioBuffer(audioBuffer: ShortArray, bufferSize: Long): Int = getImpl().readDebugAudioBuffer(audioBuffer, bufferSize)
 

@@ -8,14 +8,13 @@ import com.daltanor.bianca.common.extension.hasPermission
 import com.daltanor.bianca.model.device.getAttachedUsbDevice
 import java.nio.file.Files
 import java.nio.file.Paths
-import kotlin.text.j
 import kotlinx.coroutines.CoroutineScope
 
 interface ConnectSupported: RazerProductSupported, FirmwareVersionSupported {
     fun startConnect(requestPermission: Boolean = false): Result<Unit>
 
-    val isAttached: Boolean
-    val isConnected: Boolean
+    fun isAttached(): Boolean
+    fun isConnected(): Boolean
 
     fun onDetached() {
         // optional hook by device
@@ -42,7 +41,7 @@ interface ConnectSupported: RazerProductSupported, FirmwareVersionSupported {
      */
     fun isConnectedWithNoInputController(): Boolean {
 
-        if (!isConnected) {
+        if (!isConnected()) {
             return false
         }
 
@@ -65,7 +64,7 @@ interface ConnectSupported: RazerProductSupported, FirmwareVersionSupported {
         val keyLayoutPath = "/system/usr/keylayout/" + String.format(
             "Vendor_%s_Product_%s.kl",
             Integer.toHexString(product.vid),
-            j.k0(Integer.toHexString(product.pid))
+            Integer.toHexString(product.pid).padStart(4, '0')
         )
         // A missing path or a path that is not a regular file gives false.
         return Files.isRegularFile(Paths.get(keyLayoutPath))

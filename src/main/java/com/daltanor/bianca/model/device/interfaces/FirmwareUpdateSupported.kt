@@ -8,7 +8,7 @@ interface FirmwareUpdateSupported {
     /**
      * A property rather than a suspend call, so it needs no device query.
      */
-    val isFirmwareUpdateSupportedByHardwareModel: Boolean
+    fun isFirmwareUpdateSupportedByHardwareModel(): Boolean
 
     suspend fun getDeviceInformation(): UsbDeviceEvent.DeviceInformation
 

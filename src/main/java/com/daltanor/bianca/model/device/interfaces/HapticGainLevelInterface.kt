@@ -1,6 +1,5 @@
 package com.daltanor.bianca.model.device.interfaces
 
-import kotlin.collections.l
 import kotlin.math.absoluteValue
 
 interface HapticGainLevelInterface {
@@ -17,7 +16,7 @@ interface HapticGainLevelInterface {
             values: Array<T>,
             valueExtractor: (T) -> Number
         ): T where T : Enum<T>, T : HapticGainLevelInterface {
-            if (values.isEmpty()) return l.p0(values)
+            if (values.isEmpty()) return values.first()
 
             var closest = values[0]
             // input is a signed Byte, so 0xFF compares as -1, not 255.

@@ -32,11 +32,10 @@ interface InputModeFeature {
      * Defaults to true; [isAutoXInputFirmwareSupport] is still evaluated.
      */
     val isAutoXInputModeSupported: Boolean
-        get() = isAutoXInputFirmwareSupport || true
+        get() = isAutoXInputFirmwareSupport() || true
 
     /**
      * False unless overridden; the getter above reads it but yields true either way.
      */
-    val isAutoXInputFirmwareSupport: Boolean
-        get() = false
+    fun isAutoXInputFirmwareSupport(): Boolean = false
 }

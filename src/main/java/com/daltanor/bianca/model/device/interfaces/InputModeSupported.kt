@@ -1,6 +1,6 @@
 package com.daltanor.bianca.model.device.interfaces
 
-import com.daltanor.bianca.dfu.command.ControllerCommand.ControllerInputMode
+import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider.ControllerInputMode
 
 interface InputModeSupported {
     val isAutoXInputModeSupported: Boolean

@@ -12,7 +12,7 @@ interface InterhapticsEncoder {
     /**
      * The encoder the other members operate on.
      */
-    val impl: RzInterHapticEncoder
+    fun getImpl(): RzInterHapticEncoder
 
     // region encoderParams
 

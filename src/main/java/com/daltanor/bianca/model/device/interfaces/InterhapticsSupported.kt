@@ -38,7 +38,7 @@ interface InterhapticsSupported : HapticSupported {
     fun getLocalEncoderParams(context: Context): InterhapticsEncoderParams? {
         return try {
             val file = context.readJsonFileFromAssets(this.localEncoderParamsAssetsFileName)
-            return defaultJson.b(InterhapticsEncoderParams::class.java, file)
+            return defaultJson.fromJson(file, InterhapticsEncoderParams::class.java)
         } catch (e: Exception) {
             Timber.w("Failed to parse Sensa parameters from assets! $e")
             null

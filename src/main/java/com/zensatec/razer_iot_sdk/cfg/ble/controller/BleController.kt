@@ -7,7 +7,8 @@ import com.zensatec.razer_iot_sdk.interfs.IParseAdData
 import com.zensatec.razer_iot_sdk.interfs.ISplitCmdData
 import com.zensatec.razer_iot_sdk.tools.Convert
 import org.json.JSONObject
-import java.util.concurrent.atomic.AtomicInteger
+import java.util.Queue
+import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
  * Settings map read by string key. Send, read and notify use the service UUID's 1524/1525
@@ -84,18 +85,12 @@ val BleController = mutableMapOf<String, Any>(
     "BLE_CMD_GENERAL_SPLIT_CMD_DATA_FUNC_KEY" to object : ISplitCmdData {
         override fun split(
             cmd: ByteArray?,
-            indexSplit: Array<AtomicInteger>,
-            arraySplit: Array<java.util.ArrayList<ByteArray>>,
             pagSize: Int
-        ) {
+        ): Queue<ByteArray> {
             // A null cmd throws here. pagSize must be positive, because zero throws
             // ArithmeticException in the division below.
             val myCmd = cmd!!
-            val mIndex = indexSplit[0]
-            val myList = arraySplit[0]
-            // Only slot 0 of the index and list arrays is used. It is reset on every call.
-            mIndex.set(0)
-            myList.clear()
+            val myList = ConcurrentLinkedQueue<ByteArray>()
 
             // For example, 45 bytes with pagSize 20 give two 20-byte chunks here and a 5-byte tail
             // below.
@@ -117,6 +112,7 @@ val BleController = mutableMapOf<String, Any>(
             if (0 != overBytes.size) {
                 myList.add(overBytes)
             }
+            return myList
         }
     },
     "BLE_CMD_SPECIAL_SPLIT_CMD_DATA_FUNC_MAP_KEY" to mutableMapOf<String, Any>(),
