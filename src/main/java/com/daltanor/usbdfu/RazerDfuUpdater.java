@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import at.favre.lib.bytes.a;
+import at.favre.lib.bytes.Bytes;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -457,7 +457,7 @@ public class RazerDfuUpdater {
                             log("\n ");
                             log("\n ");
 
-                            byte[] packetData = a.e(list).a;
+                            byte[] packetData = Bytes.from(list).array();
                             log("data size: " + packetData.length);
                             log("packet index: " + packetIndex);
 
