@@ -1,10 +1,10 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 
 import dagger.internal.Factory;
 
 import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Preconditions;
 
 public final class CoroutinesScopesModule_ProvidesIoDispatcherFactory implements Factory {
   @Override
@@ -20,12 +20,12 @@ public final class CoroutinesScopesModule_ProvidesIoDispatcherFactory implements
   }
 
   /**
-   * The module is asked again on each call and nothing is cached here. The result goes through c.f
+   * The module is asked again on each call and nothing is cached here. The result goes through checkNotNullFromProvides
    * before it is returned.
    */
   public static CoroutineDispatcher providesIoDispatcher() {
     CoroutineDispatcher dispatcher = CoroutinesScopesModule.INSTANCE.providesIoDispatcher();
-    c.f(dispatcher);
+    Preconditions.checkNotNullFromProvides(dispatcher);
     return dispatcher;
   }
 
