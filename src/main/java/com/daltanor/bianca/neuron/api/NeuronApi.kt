@@ -319,7 +319,7 @@ internal class NeuronApi(
         timeoutConfig: OkHttpClientTimeout, baseUrl: HttpUrl, path: String, query: String? = null
     ): InputStream {
         try {
-            return helper.getResponseOrThrow(timeoutConfig, createCompleteUrl(baseUrl, path, query), false) { it.body.byteStream() }
+            return helper.getResponseOrThrow(timeoutConfig, createCompleteUrl(baseUrl, path, query), false) { it.byteStream() }
         } catch (e: OkHttpHostException) {
             throw NeuronHostException(e.msg, e.origin)
         } catch (e: OkHttpBadStatusCodeException) {
