@@ -160,7 +160,7 @@ abstract class DynamicColorBackgroundHelper(
         val complete = activeBlurs.values.count { it != null } == activeBlurs.keys.size
         if (complete) {
             _backgroundState.value = LandingBackground.ColorChange(
-                activeBlurs.mapNotNull {
+                *activeBlurs.mapNotNull {
                     // Once complete, every value is non-null, so this only satisfies the nullable
                     // map type.
                     val value = it.value ?: return@mapNotNull null

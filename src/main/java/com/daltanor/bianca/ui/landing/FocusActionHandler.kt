@@ -29,22 +29,22 @@ internal suspend fun LandingViewModel.focusActionTask(event: LandingAction) {
 
         is LandingAudioHapticSwitch -> updateState(
             LandingState.ButtonHints(
-                focusedItem = landingItem,
-                buttonHint = if (audioHapticsManager.isAudioHapticsActive()) ButtonHint.Disable else ButtonHint.Enable,
+                item = landingItem,
+                buttonA = if (audioHapticsManager.isAudioHapticsActive()) ButtonHint.Disable else ButtonHint.Enable,
             )
         )
 
         is LandingSetting -> updateState(
             LandingState.ButtonHints(
-                focusedItem = landingItem,
-                buttonHint = ButtonHint.Settings,
+                item = landingItem,
+                buttonA = ButtonHint.Settings,
             )
         )
 
         is LandingStreaming -> updateState(
             LandingState.ButtonHints(
-                focusedItem = landingItem,
-                buttonHint = ButtonHint.View,
+                item = landingItem,
+                buttonA = ButtonHint.View,
             )
         )
 

@@ -7,6 +7,6 @@ import com.daltanor.bianca.common.extension.debugToast
  */
 internal object GameOptionsErrorToast : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        "handleGameOptionsFragment: ${error.message}".debugToast()
+        debugToast("handleGameOptionsFragment: ${error.message}")
     }
 }

@@ -19,5 +19,5 @@ internal suspend fun LandingViewModel.deviceGameTask(event: ClickDeviceGame) {
 
     val option = getLaunchOption(event.packageName)
 
-    updateState(NavigateTo(Game(packageName = event.packageName, option = option)))
+    updateState(NavigateTo(Game(pkg = event.packageName, launchOption = option)))
 }

@@ -7,5 +7,5 @@ internal suspend fun LandingViewModel.pcGameTask(event: ClickPcGame) {
         // The numeric app id is turned into a string to serve as the object id.
         sendOnClickEffect(event.rowId, event.pcApp.appId.toString())
     }
-    onPcGameClicked(pcApp = event.pcApp, pcAppClick = true)
+    onPcGameClicked(pcApp = event.pcApp, isShowPcAppMessage = true)
 }

@@ -9,7 +9,7 @@ internal suspend fun LandingViewModel.pcMoreGamesTask(event: ClickPcMoreGames) {
     if (event.isApplyClickEffect) {
         // The row id fills both the click action and the object id, since this event carries no
         // separate item id.
-        sendOnClickEffect(onClickAction = event.rowId, objectId = event.rowId)
+        sendOnClickEffect(event.rowId, event.rowId)
     }
 
     analyticsManager.send(AnalyticsEvent.PCMoreGamesClicked)

@@ -13,9 +13,8 @@ class LandingReviewHelper(private val viewModel: LandingViewModel) : ReviewHelpe
         return config.getAppConfig()
     }
 
-    override fun getAppContext(): Context {
-        return viewModel.appContext
-    }
+    override val appContext: Context
+        get() = viewModel.appContext
 
     /**
      * Launches in viewModelScope, so it returns at once and the request is cancelled if the view

@@ -130,7 +130,7 @@ import kotlin.jvm.internal.Ref
 class LandingViewModel @Inject constructor(
     @param:IoDispatcher internal val ioDispatcher: CoroutineDispatcher,
     @param:DefaultDispatcher internal val defaultDispatcher: CoroutineDispatcher,
-    @param:UnexpectedExceptionHandler private val onUnexpectedError: CoroutineExceptionHandler,
+    @param:UnexpectedExceptionHandler internal val onUnexpectedError: CoroutineExceptionHandler,
     override val discoveryRepository: IDiscoveryRepository,
     override val gameDataRepository: IGameDataRepository,
     val permissionRepository: IPermissionRepository,
@@ -342,7 +342,7 @@ class LandingViewModel @Inject constructor(
             )
         }
 
-        override suspend fun navigateToNeuronSetup(neuronAction: NeuronAction, pcApp: PcApp?) {
+        override suspend fun navigateToNeuronSetup(neuronAction: NeuronAction, pcApp: PcApp) {
             updateState(
                 LandingState.NavigateTo(
                     LandingTarget.NeuronSetup(
@@ -371,11 +371,11 @@ class LandingViewModel @Inject constructor(
     private suspend fun LaunchOption.toLandingItemState(
         packageName: String
     ): LandingUIState.LandingItemState {
-        val android = PcApp.isPcAppPackageName(packageName)
+        val android = with(PcApp) { packageName.isPcAppPackageName() }
         // Only PC-app package names encode a computer uuid. Any other package skips the lookup and
         // ends up with a null connection state.
         val old = if (android) {
-            PcApp.getComputerUuid(packageName)
+            with(PcApp) { packageName.computerUuid }
         } else {
             null
         }
@@ -383,7 +383,7 @@ class LandingViewModel @Inject constructor(
             getConnectionState(it)
         }
         return LandingUIState.LandingItemState(
-            itemId = packageName,
+            packageName = packageName,
             launchOption = this,
             connectionState = connectionState
         )
@@ -415,12 +415,11 @@ class LandingViewModel @Inject constructor(
             // computer's known addresses. A null found computer or null address list gives false
             // rather than failing.
             val isAddingComputer = computerFound?.let {
-                val all = computerDetails.addresses?.all
+                val all = computerDetails.addresses?.getAll()
                 // Converting to a set makes the membership check a hash lookup; duplicate
                 // addresses collapse harmlessly.
                 val set = all?.toSet()
-                val addressTuple = computerFound.toAddressTuple()
-                val contains = set?.contains(addressTuple)
+                val contains = computerFound.addresses?.getAll()?.any { set?.contains(it) == true }
                 contains ?: false
             } == true
             // Online always wins. Otherwise any one of the three flags gives CONNECTING, and
@@ -457,19 +456,14 @@ class LandingViewModel @Inject constructor(
      */
     private fun TrackingInfo.toLandingItemState(): LandingUIState.LandingItemState =
         LandingUIState.LandingItemState(
-            itemId = appPackageName,
-            recordingActivities = this,
+            packageName = appPackageName,
+            trackingInfo = this,
             connectionState = null
         )
 
     internal suspend fun asyncFetchPcApps(tag: String, computersToFetchPcApps: List<ComputerDetails>) {
-        // Fetches run concurrently and this returns only after all finish; one failing cancels the
-        // rest and rethrows.
-        coroutineScope {
-            computersToFetchPcApps.forEach { computer ->
-                launch { gameDataRepository.fetchPcApps(tag, computer) }
-            }
-        }
+        // Fetches run concurrently; one computer's failure does not cancel the others.
+        runAsyncFetchPcApps(tag, computersToFetchPcApps)
     }
 
     internal fun clearCachedInstalledApps() {
@@ -657,13 +651,13 @@ class LandingViewModel @Inject constructor(
             }
         }
 
-        return LandingSortable.sortByLastModified(favoritesList)
+        return with(LandingSortable) { favoritesList.filterIsInstance<LandingSortable>().sortByLastModified() }
             .filterIsInstance<LandingItem>()
             .take(Int.MAX_VALUE)
             .run {
                 // With no favorites, no row is returned at all rather than an empty one.
                 if (isEmpty()) null
-                else LandingRow.FavoritesRow(favoritesList = this)
+                else LandingRow.FavoritesRow(items = this)
             }
     }
 
@@ -673,8 +667,8 @@ class LandingViewModel @Inject constructor(
     ): LandingRow.GenreRow {
         val genresList: MutableList<LandingItem> = mutableListOf()
         return LandingRow.GenreRow(
-            platform = platform,
-            genresList = genresList,
+            id = platform,
+            items = genresList,
             isXbox = isXbox
         ).apply {
             // Items are added after the row exists because each item's rowId comes from the row's
@@ -682,7 +676,7 @@ class LandingViewModel @Inject constructor(
             genresList.addAll(
                 this@createGenresRow.map {
                     LandingItem.GenreButton(
-                        rowId = this.getRowId(),
+                        rowId = this.rowId,
                         genre = it
                     )
                 }
@@ -791,8 +785,8 @@ class LandingViewModel @Inject constructor(
                     // new connection state. Without a current page or row, it starts a fresh
                     // state.
                     val row = LandingRow.PCGamesRow(
-                        id = computerDetails.uuid,
-                        title = computerDetails.name,
+                        computerUuid = computerDetails.uuid,
+                        computerName = computerDetails.name,
                         items = listOfItems,
                         rowState = page
                             ?.getLandingRowState(computerDetails.uuid)
@@ -804,7 +798,7 @@ class LandingViewModel @Inject constructor(
                 }
             }
         return mutableListOf<LandingRow>().also { list ->
-            list.addAll(LandingSortable.sortByLastModified(allComputerRows))
+            list.addAll(with(LandingSortable) { allComputerRows.filterIsInstance<LandingRow.PCGamesRow>().sortByLastModified() })
             // When no computer produced a row, one NeuronSetupRow stands in. This does not happen
             // when remote play is disabled, which returns an empty list above.
             if (list.isEmpty()) {
@@ -833,7 +827,7 @@ class LandingViewModel @Inject constructor(
             page = page
         ).also {
             // Positions are restored before the tree is published to the tree property.
-            it.resumeAllPositions(isReload = isReload)
+            resumeAllPositions(it, isReload = isReload)
             tree = it
         }
     }
@@ -870,7 +864,7 @@ class LandingViewModel @Inject constructor(
             Timber.w("${txParam}getDiscoveryData started")
             // collect suspends until the flow completes, so the lock is held and the timing below
             // runs for the whole collection.
-            discoveryRepository.getDiscoveryData().collect(
+            discoveryRepository.discoveryData.collect(
                 FetchLandingPageCollector(txMethod, logTag.toString(), this@LandingViewModel)
             )
             Timber.i("${txParam}fetch completed took ${now() - now} ms")
@@ -898,7 +892,7 @@ class LandingViewModel @Inject constructor(
 
             BackgroundOption.WALLPAPER -> {
                 // Null when no landing item has focus.
-                currentFocusableLandingItem()?.getWallpaperBackgroundUi()
+                currentFocusableLandingItem()?.let { getWallpaperBackgroundUi(it) }
             }
         }
     }
@@ -920,7 +914,7 @@ class LandingViewModel @Inject constructor(
         val launchOptionMap = getLaunchOptions(*deviceApps.map { it.packageName }.toTypedArray())
 
         appInstallRepository.printTrackingInfos("LandingViewModel")
-        val installedTrackingInfos = appInstallRepository.getVisibleTrackingInfos()
+        val installedTrackingInfos = getVisibleTrackingInfos(appInstallRepository)
         val inDiscoveryInfo = installedTrackingInfos.map { it.appPackageName }.toSet()
         val gamesInDiscovery =
             discoveryRepository.getGameByPkgNames(inDiscoveryInfo).getOrNull()?.associateBy { it.pkgName }
@@ -928,7 +922,7 @@ class LandingViewModel @Inject constructor(
             LandingItem.InstallingGame(
                 "my_games",
                 packageName = it.appPackageName,
-                displayName = it.appName,
+                name = it.appName,
                 sessionCreatedAt = it.sessionCreatedAt,
                 lastProgress = it.lastProgress,
                 imageUrl = gamesInDiscovery?.get(it.appPackageName)?.squareImageUrl
@@ -976,7 +970,7 @@ class LandingViewModel @Inject constructor(
             }
         }
 
-        val sorted = myGameItems.sortByLastModified()
+        val sorted = myGameItems.filterIsInstance<LandingSortable>().sortByLastModified()
         // The combined list of installing, local and Xbox games is sorted before the cap, so only
         // the 20 most recently modified items survive; one trailing item is then added, giving at
         // most 21.
@@ -1057,7 +1051,7 @@ class LandingViewModel @Inject constructor(
      * The first hint is the main action, the second is favorite, and the last is launch options or
      * hide. Items without a case get Empty.
      */
-    private suspend fun getButtonHints(item: LandingItem): LandingState.ButtonHints {
+    internal suspend fun getButtonHints(item: LandingItem): LandingState.ButtonHints {
         val firstButton =
             when (item) {
                 is LandingItem.MyLocalGame, is LandingItem.FavoriteLocalGame -> ButtonHint.Play
@@ -1118,12 +1112,12 @@ class LandingViewModel @Inject constructor(
     private fun getVisibleTrackingInfos(repository: IAppInstallRepository): List<TrackingInfo> {
         val all = ArrayList<TrackingInfo>()
 
-        repository.allTrackingInfos.values.forEach { trackingInfo ->
+        repository.getAllTrackingInfos().values.forEach { trackingInfo ->
             val relevantForContext =
                 with(trackingInfo) {
                     // Keeps only active, unfinished tracking entries with a session whose app is
                     // not installed yet. If none match, the result is an empty list.
-                    hasSession && active && !isFinished && !appContext.isAppInstalled(appPackageName)
+                    hasSession && active && !isFinished() && !appContext.isAppInstalled(appPackageName)
                 }
 
             if (relevantForContext) {
@@ -1131,9 +1125,9 @@ class LandingViewModel @Inject constructor(
             }
         }
 
-        // Ordered by TrackingInfoDescendingComparator; the repository map itself has no defined
+        // Newest tracking first; the repository map itself has no defined
         // order.
-        return all.sortedWith(TrackingInfoDescendingComparator())
+        return all.sortedByTrackingCreatedAtDescending()
     }
 
     private suspend fun getWallpaperBackgroundUi(
@@ -1146,7 +1140,7 @@ class LandingViewModel @Inject constructor(
         return when {
             // These buttons never show a game wallpaper, even in rows that clear the wallpaper on
             // focus.
-            item is ManageGamesButton || item is MoreGameButton -> MissingWallpaper(shouldShowDynamicGlow = true)
+            item is ManageGamesButton || item is MoreGameButton -> MissingWallpaper(isApplyBlur = true)
             else -> {
                 val packageName = (item as? GameItem)?.packageName
                 // Returns null before a tree exists or when no row matches. Then only the last
@@ -1154,15 +1148,15 @@ class LandingViewModel @Inject constructor(
                 val row = page?.items?.find { it.rowId == item.rowId }
 
                 when {
-                    item is PcMoreGameButton && row?.isShowClearWallpaperOnFocus == true -> {
+                    item is PcMoreGameButton && row?.isShowClearWallpaperOnFocus() == true -> {
                         // For this button the row id is used as the computer UUID. It shows that
                         // computer's desktop app wallpaper, or a glowing missing wallpaper if it
                         // has none.
                         val desktopPcApp = gameDataRepository.fetchPcAppsByComputerUuid(item.rowId).firstOrNull { it.isDesktop }
-                        desktopPcApp?.getBackgroundUi() ?: MissingWallpaper(shouldShowDynamicGlow = true)
+                        desktopPcApp?.getBackgroundUi() ?: MissingWallpaper(isApplyBlur = true)
                     }
 
-                    row?.isShowClearWallpaperOnFocus == true && packageName != null -> {
+                    row?.isShowClearWallpaperOnFocus() == true && packageName != null -> {
                         if (item is MyPcGame) {
                             // A desktop entry supplies its own wallpaper. Any other PC game
                             // borrows the desktop app of the same computer.
@@ -1172,7 +1166,7 @@ class LandingViewModel @Inject constructor(
                                 } else {
                                     gameDataRepository.fetchPcAppsByComputerUuid(item.pcApp.computerUuid).firstOrNull { it.isDesktop }
                                 }
-                            desktopPcApp?.getBackgroundUi() ?: MissingWallpaper(shouldShowDynamicGlow = true)
+                            desktopPcApp?.getBackgroundUi() ?: MissingWallpaper(isApplyBlur = true)
                         } else {
                             discoveryRepository
                                 .getGameByPkgName(packageName)
@@ -1183,7 +1177,7 @@ class LandingViewModel @Inject constructor(
                                     // Remembers the URL so that later focus on rows without their
                                     // own wallpaper can fall back to it.
                                     wallpaperUrl = it
-                                    RemoteWallpaper(url = it, isDefault = false)
+                                    RemoteWallpaper(url = it, isApplyBlur = false)
                                 }
                                 ?: run {
                                     // Get a random placeholder image
@@ -1193,7 +1187,7 @@ class LandingViewModel @Inject constructor(
                                         val placeholderImageUrl =
                                             getRandomPlaceholderImage(packageName, 1280, 720)
                                         wallpaperUrl = placeholderImageUrl
-                                        RemoteWallpaper(url = placeholderImageUrl, isDefault = false)
+                                        RemoteWallpaper(url = placeholderImageUrl, isApplyBlur = false)
                                     } else {
                                         MissingWallpaper(false)
                                     }
@@ -1206,8 +1200,8 @@ class LandingViewModel @Inject constructor(
                         // default. Until one has been found, this shows a missing wallpaper with
                         // the dynamic glow.
                         wallpaperUrl?.let {
-                            RemoteWallpaper(url = it, isDefault = true)
-                        } ?: MissingWallpaper(shouldShowDynamicGlow = true)
+                            RemoteWallpaper(url = it, isApplyBlur = true)
+                        } ?: MissingWallpaper(isApplyBlur = true)
                     }
                 }
             }
@@ -1221,7 +1215,7 @@ class LandingViewModel @Inject constructor(
     private fun handle(action: LandingAction.PartialFocusAction) {
         val freshPage = page ?: return
         // fast path (already focused row)
-        val focusedRow = freshPage.focusedRow?.takeIf { it.rowId == action.item.rowId }
+        val focusedRow = freshPage.getFocusedRow()?.takeIf { it.rowId == action.item.rowId }
         if (focusedRow != null) {
             focusedRow.onPartialFocusGained(action.focusProgress, action.item)
             return
@@ -1234,7 +1228,7 @@ class LandingViewModel @Inject constructor(
 
     private suspend fun handleAClick(
         node: FocusableNode,
-        parent: FocusableNode,
+        parent: FocusableNode?,
     ) {
         // Nodes that map to no landing action are ignored.
         node.toAClickLandingAction(parent)
@@ -1505,7 +1499,7 @@ class LandingViewModel @Inject constructor(
                     Timber.w(message, *args)
                 }
                 target ?: return
-                target.handleAClick(parent = parent)
+                handleAClick(node = target, parent = parent)
             }
 
             ControllerInput.X -> {
@@ -1562,7 +1556,7 @@ class LandingViewModel @Inject constructor(
                 updateState(
                     newState = LandingState.AutoControllerInputModeButtonState(
                         packageName = game.packageName,
-                        isChecked = isEnabled
+                        isEnabled
                     )
                 )
                 // The item state is built from the whole new option, so it reflects every flag and
@@ -1573,9 +1567,9 @@ class LandingViewModel @Inject constructor(
                     isEnabled
                 )
                 analyticsManager.send(
-                    event = AnalyticsEvent.AutoXInputModeLandingToggle(
-                        packageName = game.packageName,
-                        isEnabled = isEnabled
+                    AnalyticsEvent.AutoXInputModeLandingToggle(
+                        pkgName = game.packageName,
+                        isChecked = isEnabled
                     )
                 )
             }
@@ -1586,7 +1580,7 @@ class LandingViewModel @Inject constructor(
                 updateState(
                     newState = LandingState.OverlayButtonState(
                         packageName = game.packageName,
-                        isChecked = isEnabled
+                        isEnabled
                     )
                 )
                 updateItemState(newState = newOption.toLandingItemState(packageName = game.packageName))
@@ -1595,9 +1589,9 @@ class LandingViewModel @Inject constructor(
                     isEnabled
                 )
                 analyticsManager.send(
-                    event = AnalyticsEvent.VirtualControllerToggled(
-                        packageName = game.packageName,
-                        isEnabled = isEnabled
+                    AnalyticsEvent.VirtualControllerToggled(
+                        pkgName = game.packageName,
+                        isChecked = isEnabled
                     )
                 )
             }
@@ -1605,14 +1599,14 @@ class LandingViewModel @Inject constructor(
             is ButtonHint.AudioHaptics -> {
                 // Switch both audio and haptics on both or turn off both
                 val newOption = launchOption.copy(
-                    withAudio = isEnabled,
-                    withHaptics = isEnabled
+                    withHapticsOnController = isEnabled,
+                    withHapticsOnWirelessDevice = isEnabled
                 )
                 game.launchOption = newOption
                 updateState(
                     newState = LandingState.HapticButtonState(
                         packageName = game.packageName,
-                        isChecked = isEnabled
+                        isEnabled
                     )
                 )
                 updateItemState(newState = newOption.toLandingItemState(packageName = game.packageName))
@@ -1621,8 +1615,8 @@ class LandingViewModel @Inject constructor(
                     isEnabled
                 )
                 analyticsManager.send(
-                    event = AnalyticsEvent.AudioHapticsToggled(
-                        isEnabled = isEnabled
+                    AnalyticsEvent.AudioHapticsToggled(
+                        isChecked = isEnabled
                     )
                 )
             }
@@ -1646,8 +1640,8 @@ class LandingViewModel @Inject constructor(
                     false
                 )
                 analyticsManager.send(
-                    event = AnalyticsEvent.NoneSelected(
-                        packageName = game.packageName
+                    AnalyticsEvent.NoneSelected(
+                        pkgName = game.packageName
                     )
                 )
             }
@@ -1781,7 +1775,7 @@ class LandingViewModel @Inject constructor(
             return
         }
 
-        buttonHint.handleLaunchOptionToggle(node, launchOption)
+        handleLaunchOptionToggle(buttonHint, node, launchOption)
 
     }
 
@@ -1824,7 +1818,7 @@ class LandingViewModel @Inject constructor(
         } ?: false
     }
 
-    private suspend fun maybeFetchPcApps(tag: String, forceRefresh: Boolean): Result<Boolean> {
+    internal suspend fun maybeFetchPcApps(tag: String, forceRefresh: Boolean): Result<Boolean> {
         val fn = "$tag:maybeFetchPcApps"
 
         if (!RemotePlaySettingsPref.isRemotePlayEnabled()) return Result.Error(WarningException("Remote play not enabled"))
@@ -1858,20 +1852,9 @@ class LandingViewModel @Inject constructor(
             // fetch.
             fetchPcAppsJob?.cancel()
             fetchPcAppsJob = viewModelScope.launch(ioDispatcher) {
-                computersToFetchPcApps.forEach {
-                    Timber.v("$fn: Initiating fetch PC apps for Computer ${it.uuid} (${it.displayName})")
-                    // Computers are fetched one after another; a failure is logged and the next
-                    // computer is still fetched.
-                    when (val result = GetPcApps.invoke(GetPcAppsRequest(it.uuid))) {
-                        is Result.Success -> {
-                            Timber.v("$fn Completed fetch PC apps for Computer ${it.uuid} (${it.displayName})")
-                        }
-
-                        is Result.Error -> {
-                            Timber.e(result.exception, "$fn: fetch PC apps for Computer ${it.uuid} (${it.displayName}) failed")
-                        }
-                    }
-                }
+                // Computers are fetched in parallel; a failure is logged and the other computers
+                // are still fetched.
+                fetchPcAppsBlock(fn, computersToFetchPcApps)
             }
         } else {
             Timber.w("$fn: fetch already in progress")
@@ -1957,13 +1940,15 @@ class LandingViewModel @Inject constructor(
         dispatcher: CoroutineDispatcher,
         expectedDurationMs: Long = 100L,
         logDuration: Boolean = false,
+        ignoreErrors: Boolean = true,
         task: suspend CoroutineScope.() -> Unit
     ) {
         // This scope is not tied to viewModelScope, so its tasks are not cancelled with the
-        // ViewModel. Failures go to the handler and log no duration.
-        CoroutineScope(dispatcher + CoroutineExceptionHandler { _, throwable ->
+        // ViewModel. Failures go to the handler and log no duration; with ignoreErrors = false
+        // they go to the unexpected-error handler instead.
+        CoroutineScope(dispatcher + if (ignoreErrors) CoroutineExceptionHandler { _, throwable ->
             Timber.e(throwable)
-        }).launch {
+        } else onUnexpectedError).launch {
             val startedAtMs = System.currentTimeMillis()
             task()
             val durationMs = System.currentTimeMillis() - startedAtMs
@@ -1979,7 +1964,7 @@ class LandingViewModel @Inject constructor(
         // and on any exception.
         updateState(LandingState.NavigateTo(LandingTarget.ShowLoading(::nextNeuronSetupAction.name)))
         try {
-            val isPairWithPinCode = RemotePlaySettingsPref.isPairWithPinCode()
+            val isPairWithPinCode = RemotePlaySettingsPref.isPairWithPinCode
             // Only an explicit false counts as cloud-only pairing; null means no pairing mode has
             // been chosen yet.
             val isNeuronCloudPairingOnly = isPairWithPinCode == false
@@ -2011,12 +1996,12 @@ class LandingViewModel @Inject constructor(
         pcAppViewModelHelper.onPcAppClicked(pcApp, isShowPcAppMessage)
     }
 
-    private suspend fun reloadLandingPage(
+    internal suspend fun reloadLandingPage(
         tag: String = "",
         isRefreshPcApps: Boolean = false,
-        discoveryGamePackages: List<String> = emptyList(),
+        packageNames: List<String> = emptyList(),
     ): Result<Boolean> = withContext(ioDispatcher) {
-        reloadLandingPageBody(tag, isRefreshPcApps, discoveryGamePackages)
+        reloadLandingPageBody(tag, isRefreshPcApps, packageNames)
     }
 
     private suspend fun reloadOrFetchLandingPage(logTag: String) {
@@ -2093,7 +2078,7 @@ class LandingViewModel @Inject constructor(
                 landingTree.indexOfFirstChildren { it is LandingPage }
             } else {
                 oldLandingTree?.currentFocusPosition
-            }) ?: LandingTree.defaultFocusSectionPos
+            }) ?: LandingTree.getDefaultFocusSectionPos()
             Timber.v("$identifier: focusedSectionPos=$focusedSectionPos")
             landingTree.setPosition(focusedSectionPos)
         } finally {
@@ -2161,7 +2146,7 @@ class LandingViewModel @Inject constructor(
         // The effect is told to last 100 ms. The matching delay keeps the caller suspended until
         // the effect has run before it continues with the click.
         updateState(
-            LandingState.OnClickEffectState(rowId, id, 100L)
+            LandingState.OnClickEffectState(rowId, id.orEmpty(), 100L)
         )
         delay(100L)
     }
@@ -2185,7 +2170,7 @@ class LandingViewModel @Inject constructor(
         )
     }
 
-    private fun FocusableNode.toAClickLandingAction(parent: FocusableNode): LandingAction? {
+    private fun FocusableNode.toAClickLandingAction(parent: FocusableNode?): LandingAction? {
         // Items whose parent is not a LandingRow report an empty row id.
         val rowId = (parent as? LandingRow)?.rowId ?: ""
         val clickedRowId = (this as? LandingItem)?.id
@@ -2287,7 +2272,7 @@ class LandingViewModel @Inject constructor(
 
         val matchedItem = pageFirstChild.findLandingItems(
             { it is LandingItem.InstallingGame },
-            { it is LandingItem.InstallingGame && it.packageName == trackingInfo.packageName }
+            { it is LandingItem.InstallingGame && it.packageName == trackingInfo.appPackageName }
         ).firstOrNull()
         if (matchedItem is LandingItem.InstallingGame) {
             // Storing the progress on the item means later rebuilds show the latest value. The

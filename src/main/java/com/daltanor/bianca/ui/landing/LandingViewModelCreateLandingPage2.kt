@@ -24,7 +24,7 @@ internal suspend fun LandingViewModel.createLandingPageOnIo(fetched: Result<Disc
     // fetch PC Apps
     Timber.v("createLandingPage: fetchPcApps")
     val pcFetchResult =
-        maybeFetchPcApps(logTag = "createLandingPage", recentOnly = true)
+        maybeFetchPcApps(tag = "createLandingPage", forceRefresh = false)
     // A failed PC fetch is only logged; the page is still built without it.
     pcFetchResult.errorOrNull()?.also { Timber.w("createLandingPage: ${it.message}") }
     Timber.v("createLandingPage: fetchInstalledApps success")
@@ -46,15 +46,15 @@ internal suspend fun LandingViewModel.createLandingPageOnIo(fetched: Result<Disc
     // Xbox discovery rows are only kept when Xbox games are shown on the landing page
     Timber.v("createLandingPage: createDiscoveryRows")
     // Non-Xbox discovery rows are always kept.
-    rows.addAll(createDiscoveryRows(discoveryData).filterNot { !currentCreationState.isShowXboxGamesOnLandingPage && it.isXbox })
+    rows.addAll(discoveryData.createDiscoveryRows().filterNot { !currentCreationState.isShowXboxGamesOnLandingPage && it.isXbox })
 
     if (discoveryData.googlePlayGenres.isNotEmpty()) {
-        rows.add(createGenresRow(discoveryData.googlePlayGenres, "GooglePlay", false))
+        rows.add(discoveryData.googlePlayGenres.createGenresRow("GooglePlay", false))
     }
 
     // Xbox Genre List only shown while Xbox games are shown on the landing page
     if (discoveryData.xboxGenres.isNotEmpty() && currentCreationState.isShowXboxGamesOnLandingPage) {
-        rows.add(createGenresRow(discoveryData.xboxGenres, "Xbox", true))
+        rows.add(discoveryData.xboxGenres.createGenresRow("Xbox", true))
     }
 
     // create a new LandingPage
@@ -64,8 +64,8 @@ internal suspend fun LandingViewModel.createLandingPageOnIo(fetched: Result<Disc
     Timber.v("createLandingPage: updateState: UpdateUi ${newLandingPage.items.size} rows, discoveryData=$discoveryData. ")
     updateState(
         LandingState.UpdateUi(
-            newLandingPage.createTree(
-                false
+            createTree(
+                newLandingPage, false
             )
         )
     )

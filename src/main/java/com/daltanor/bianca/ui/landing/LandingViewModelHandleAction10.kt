@@ -12,8 +12,8 @@ import com.daltanor.bianca.ui.landing.behavior.LandingTarget
 internal suspend fun LandingViewModel.installingGameTask(event: LandingAction.ClickInstallingGame) {
     if (event.isApplyClickEffect) {
         sendOnClickEffect(
-            viewType = event.rowId,
-            id = event.packageName,
+            event.rowId,
+            event.packageName,
         )
     }
     analyticsManager.send(AnalyticsEvent.GameInstallingClicked(event.packageName))

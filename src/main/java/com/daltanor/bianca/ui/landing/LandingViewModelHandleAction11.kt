@@ -9,8 +9,8 @@ import com.daltanor.bianca.ui.landing.behavior.LandingTarget
 internal suspend fun LandingViewModel.remoteGameTask(event: LandingAction.ClickRemoteGame) {
     if (event.isApplyClickEffect) {
         sendOnClickEffect(
-            viewType = event.rowId,
-            id = event.game.pkgName,
+            event.rowId,
+            event.game.pkgName,
         )
     }
     analyticsManager.send(AnalyticsEvent.GameClicked(event.game.pkgName, true))

@@ -11,8 +11,8 @@ import com.daltanor.bianca.ui.landing.behavior.LandingTarget
 internal suspend fun LandingViewModel.moreGamesTask(event: LandingAction.ClickMoreGames) {
     if (event.isApplyClickEffect) {
         sendOnClickEffect(
-            viewType = event.rowId,
-            id = event.playlistId,
+            event.rowId,
+            event.playlistId,
         )
     }
     analyticsManager.send(AnalyticsEvent.MoreGamesClicked)

@@ -11,8 +11,8 @@ import com.daltanor.bianca.ui.landing.behavior.LandingTarget
 internal suspend fun LandingViewModel.genreButtonTask(event: LandingAction.ClickGenreButton) {
     if (event.isApplyClickEffect) {
         sendOnClickEffect(
-            viewType = event.rowId,
-            id = event.genre.gid,
+            event.rowId,
+            event.genre.gid,
         )
     }
     analyticsManager.send(AnalyticsEvent.GenreClicked(event.genre.gid))

@@ -12,8 +12,8 @@ import com.daltanor.bianca.ui.landing.behavior.LandingTarget
 internal suspend fun LandingViewModel.articleTask(event: LandingAction.ClickArticle) {
     if (event.isApplyClickEffect) {
         sendOnClickEffect(
-            viewType = event.rowId,
-            id = event.article.id,
+            event.rowId,
+            event.article.id,
         )
     }
     analyticsManager.send(AnalyticsEvent.ArticleViewClicked(event.article.id))

@@ -38,7 +38,9 @@ internal suspend fun LandingViewModel.runAsyncFetchPcApps(
                 if (count == 0)
                     toast(getStringExt(R.string.fetch_apps_from_x, details.name))
                 Timber.v("$tag: fetchAppList for ${details.name}")
-                val neuronHost = streamingManager.getNeuronHost(details.uuid)
+                val neuronHost = requireNotNull(streamingManager.getNeuronHost(details.uuid)) {
+                    "No host for ${details.name}"
+                }
                 val updateResult = streamingManager.updateComputerDetails(neuronHost)
                 // A failed update throws here, which marks only this computer's result as a
                 // failure.
@@ -46,7 +48,7 @@ internal suspend fun LandingViewModel.runAsyncFetchPcApps(
                     "Failed to update ComputerDetails for ${details.name}"
                 }
                 Timber.v("$tag: updateResult=$updateResult ${details.name}")
-                val appList = streamingManager.fetchAppList(neuronHost)
+                val appList = streamingManager.fetchAppList(neuronHost).orEmpty()
 
                 Timber.v("$tag: appList.size=${appList.size} ${details.name}")
 

@@ -28,7 +28,7 @@ internal suspend fun LandingViewModel.reloadLandingPageBody(tag: String, isRefre
             debugToast("Last fetch landing page error: ${lastFetchLandingPageError?.message}. Full fetch landing page required")
             return Result.Error(java.lang.IllegalStateException("Last reload error: ${lastFetchLandingPageError?.message}"))
         }
-        val installedGames= logDuration("LandingViewModel", "deviceGameRepository.fetchInstalledGames", minimumInterestingDurationMs = 50){
+        val installedGames= logDuration("LandingViewModel", "deviceGameRepository.fetchInstalledGames", expectedDurationMs = 50){
             installedGames()
         }
 

@@ -178,7 +178,7 @@ class M3LandingMainFragment : BaseControllerFragment(), IControllerManager.Contr
      * Reads binding when first used, so the first access must happen while the view exists.
      */
     private val dynamicColorBackgroundHelper by lazy {
-        DynamicColorBackgroundHelper(
+        LandingColorBackgroundHelper(
             this,
             lifecycleScope,
             binding.colorBlursBackground,

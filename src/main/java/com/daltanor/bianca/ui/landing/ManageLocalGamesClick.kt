@@ -12,8 +12,8 @@ internal suspend fun LandingViewModel.manageLocalGamesTask(
     // The click effect is optional; analytics and navigation run either way.
     if ((event as LandingAction.ClickManageLocalGames).isApplyClickEffect) {
         sendOnClickEffect(
-            rowId = event.rowId,
-            itemId = LandingItem.ManageGamesButton.id,
+            event.rowId,
+            LandingItem.ManageGamesButton.id,
         )
     }
     // Analytics is sent before the navigation state is emitted.

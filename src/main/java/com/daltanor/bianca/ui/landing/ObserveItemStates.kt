@@ -5,5 +5,5 @@ package com.daltanor.bianca.ui.landing
  * emitted state to the collector.
  */
 suspend fun observeItemStates(model: LandingViewModel, fragment: M3LandingMainFragment) {
-    model.itemStateFlow.collect(ItemStateCollector(fragment))
+    model.itemStateFlow.collect(LandingItemStateCollector(fragment))
 }

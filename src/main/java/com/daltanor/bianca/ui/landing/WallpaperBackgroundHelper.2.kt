@@ -88,7 +88,7 @@ class WallpaperBackgroundHelper(
     private val downloaderDispatcher by lazy { Executors.newSingleThreadExecutor().asCoroutineDispatcher() }
     private val imageProcessingDispatcher: CoroutineDispatcher by lazy { Dispatchers.Default }
 
-    private val _backgroundState: MutableStateFlow<LandingBackground> = MutableStateFlow(LandingBackground.Empty)
+    private val _backgroundState: MutableStateFlow<LandingBackground.BackgroundState> = MutableStateFlow(LandingBackground.Empty)
     override val backgroundState by lazy { _backgroundState.asStateFlow() }
 
     private val context: Context = imageBackground.context
