@@ -2,11 +2,10 @@ package com.tallavik.android.core.cop;
 
 import java.io.IOException;
 
+import com.tallavik.android.core.HttpUtility;
+
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * Stand-in for the account SDK's CopRequest: an XML request to the account (COP) server. Subclasses
@@ -15,24 +14,18 @@ import okhttp3.Response;
 public abstract class CopRequest {
     public static final String URL = "https://cop.accounts.example";
     private static final MediaType XML = MediaType.get("application/xml; charset=utf-8");
-    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     protected String m_request;
 
     public abstract String GetUrl();
 
     protected String ExecuteRequest() throws IOException {
-        return call(new Request.Builder().url(GetUrl()).post(RequestBody.create(m_request, XML)).build());
+        return HttpUtility.getInstance().getStringResponse(OAuthRequest.createRequestBuilder().url(GetUrl())
+                .post(RequestBody.create(m_request, XML)).build());
     }
 
     protected String ExecuteGetRequest() throws IOException {
-        return call(new Request.Builder().url(GetUrl()).get().build());
-    }
-
-    private static String call(Request request) throws IOException {
-        try (Response response = CLIENT.newCall(request).execute()) {
-            return response.body() == null ? "" : response.body().string();
-        }
+        return HttpUtility.getInstance().getStringResponse(OAuthRequest.createRequestBuilder().url(GetUrl()).get().build());
     }
 
     /** Escapes the XML special characters of a value. */

@@ -4,14 +4,16 @@ import android.sax.RootElement;
 import android.util.Xml;
 
 /**
- * Stand-in for the account SDK's CopResponse: parses a COP reply
- * ({@code <COP><RequestStatus><Code/><Message/><Server/></RequestStatus>...</COP>}); code 0 is
- * success. Subclasses add their listeners in {@link #Parse(RootElement)}.
+ * Stand-in for the account SDK's CopResponse: parses a COP reply ({@code <COP><Status><Errno/>
+ * <Message/></Status><RequestStatus><ErrorList><Error><ErrorCode/></Error></ErrorList><Server/>
+ * </RequestStatus>...</COP>}, the form HttpUtility.GetFailResponse writes); Errno 0 is success.
+ * Subclasses add their listeners in {@link #Parse(RootElement)}.
  */
 public class CopResponse {
     /** The status block of a reply. */
     public static class RequestStatus {
-        public int Code = -1;
+        public int Errno = -1;
+        public int ErrorCode;
         public String Message;
         public String Server;
     }
@@ -23,10 +25,13 @@ public class CopResponse {
     public void Parse(String rawResponse) {
         mRaw = rawResponse;
         RootElement root = new RootElement("COP");
-        android.sax.Element status = root.getChild("RequestStatus");
-        status.getChild("Code").setEndTextElementListener(body -> mStatus.Code = Integer.parseInt(body.trim()));
+        android.sax.Element status = root.getChild("Status");
+        status.getChild("Errno").setEndTextElementListener(body -> mStatus.Errno = Integer.parseInt(body.trim()));
         status.getChild("Message").setEndTextElementListener(body -> mStatus.Message = body);
-        status.getChild("Server").setEndTextElementListener(body -> mStatus.Server = body);
+        android.sax.Element request = root.getChild("RequestStatus");
+        request.getChild("Server").setEndTextElementListener(body -> mStatus.Server = body);
+        request.getChild("ErrorList").getChild("Error").getChild("ErrorCode")
+                .setEndTextElementListener(body -> mStatus.ErrorCode = Integer.parseInt(body.trim()));
         Parse(root);
         try {
             Xml.parse(rawResponse, root.getContentHandler());
@@ -37,16 +42,16 @@ public class CopResponse {
 
     public void Parse(RootElement root) {}
 
-    public boolean IsSucces() { return mStatus.Code == 0; }
+    public boolean IsSucces() { return mStatus.Errno == 0; }
 
     public boolean IsSuccess() { return IsSucces(); }
 
     public RequestStatus GetRequestStatus() { return mStatus; }
 
     /** False when the server rejected the user token (code 4114). */
-    public boolean IsTokenValid() { return mStatus.Code != 4114; }
+    public boolean IsTokenValid() { return mStatus.ErrorCode != 4114; }
 
-    public int GetErrorCode() { return mStatus.Code; }
+    public int GetErrorCode() { return mStatus.ErrorCode; }
 
     public String GetErrorMessage() { return mStatus.Message; }
 

@@ -2,12 +2,8 @@ package com.tallavik.android.core
 
 import android.util.Log
 
-import androidx.constraintlayout.core.f
-
-import com.google.android.gms.dynamite.e
-import com.google.android.gms.internal.measurement.b3
 import com.tallavik.android.core.cop.OAuthRequest
-import com.tallavik.android.core.interceptor.LoggingInterceptor
+import com.tallavik.android.auth.services.LoggingInterceptor
 
 import java.io.IOException
 import java.util.ArrayList
@@ -16,9 +12,11 @@ import java.util.concurrent.TimeUnit
 
 import okhttp3.FormBody
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.internal.EMPTY_REQUEST
 
@@ -46,11 +44,11 @@ open class ApiRequestHelper {
          */
         @JvmField
         protected val MEDIA_TYPE_PLAIN_TEXT: MediaType =
-                e.G("text/x-markdown; charset=utf-8")
+                "text/x-markdown; charset=utf-8".toMediaType()
 
         @JvmField
         protected val MEDIA_TYPE_JSON: MediaType =
-                e.G("application/json; charset=utf-8")
+                "application/json; charset=utf-8".toMediaType()
 
         /**
          * Runs once when the companion loads. Each request still calls initOkHttp() again.
@@ -66,16 +64,16 @@ open class ApiRequestHelper {
             initOkHttp()
 
             val builder = Request.Builder()
-            builder.a("USER_AGENT", "")
+            builder.addHeader("USER_AGENT", "")
             builder.url(url)
             // A null json is sent as an empty body, still with the chosen media type.
             val payload = json ?: ""
 
             // body
             if (isJson) {
-                builder.method("PATCH", b3.g(payload, MEDIA_TYPE_JSON))
+                builder.method("PATCH", payload.toRequestBody(MEDIA_TYPE_JSON))
             } else {
-                builder.method("PATCH", b3.g(payload, MEDIA_TYPE_PLAIN_TEXT))
+                builder.method("PATCH", payload.toRequestBody(MEDIA_TYPE_PLAIN_TEXT))
             }
             val request = builder.build()
             // The measured duration covers the network call and the body read, not building the
@@ -88,7 +86,7 @@ open class ApiRequestHelper {
             // it, so the body is consumed before anything is logged.
             val resultString: String = response.body!!.string()
             log("razerAPI-requestType: " + request.method + ", URL:" + url)
-            log("razerAPI-headers:" + request.headers.m().toString())
+            log("razerAPI-headers:" + request.headers.toMultimap().toString())
             // Payloads of URLs containing "/cert" are kept out of the log.
             if (!url.contains("/cert")) {
                 log("razerAPI-payload:$payload")
@@ -121,9 +119,9 @@ open class ApiRequestHelper {
 
             // body
             if (isJson) {
-                builder.method("POST", b3.g(payload, MEDIA_TYPE_JSON))
+                builder.method("POST", payload.toRequestBody(MEDIA_TYPE_JSON))
             } else {
-                builder.method("POST", b3.g(payload, MEDIA_TYPE_PLAIN_TEXT))
+                builder.method("POST", payload.toRequestBody(MEDIA_TYPE_PLAIN_TEXT))
             }
 
             // headers
@@ -131,7 +129,7 @@ open class ApiRequestHelper {
                 // Caller headers are added after the body is set. They go onto the builder from
                 // OAuthRequest.createRequestBuilder().
                 for (key in headers.keys) {
-                    builder.a(key, headers[key])
+                    builder.addHeader(key, headers.getValue(key))
                 }
             }
             val request = builder.build()
@@ -139,7 +137,7 @@ open class ApiRequestHelper {
             val response: Response = client!!.newCall(request).execute()
             val resultString: String = response.body!!.string()
             log("requestType: " + request.method + ", URL:" + url)
-            log("headers:" + request.headers.m().toString())
+            log("headers:" + request.headers.toMultimap().toString())
             if (url.contains("/cert")) {
                 log(payload)
             }
@@ -174,22 +172,22 @@ open class ApiRequestHelper {
             initOkHttp()
 
             val builder = Request.Builder()
-            builder.a("USER_AGENT", "")
+            builder.addHeader("USER_AGENT", "")
             builder.url(url)
             val payload = json ?: ""
 
             // body
             if (isJson) {
-                builder.method("PUT", b3.g(payload, MEDIA_TYPE_JSON))
+                builder.method("PUT", payload.toRequestBody(MEDIA_TYPE_JSON))
             } else {
-                builder.method("PUT", b3.g(payload, MEDIA_TYPE_PLAIN_TEXT))
+                builder.method("PUT", payload.toRequestBody(MEDIA_TYPE_PLAIN_TEXT))
             }
             val request = builder.build()
             val startTime = System.currentTimeMillis()
             val response: Response = client!!.newCall(request).execute()
             val resultString: String = response.body!!.string()
             log("razerAPI-requestType: " + request.method + ", URL:" + url)
-            log("razerAPI-headers:" + request.headers.m().toString())
+            log("razerAPI-headers:" + request.headers.toMultimap().toString())
             if (!url.contains("/cert")) {
                 log("razerAPI-payload:$payload")
             }
@@ -254,12 +252,12 @@ open class ApiRequestHelper {
                     val builder = OkHttpClient.Builder()
                     // One 10-second value is passed to each of the three builder settings below.
                     val timeout: Long = 10 // 10 seconds timeout
-                    builder.a(timeout, TimeUnit.SECONDS) // seconds
-                    builder.b(timeout, TimeUnit.SECONDS)
-                    builder.d(timeout, TimeUnit.SECONDS)
+                    builder.connectTimeout(timeout, TimeUnit.SECONDS) // seconds
+                    builder.readTimeout(timeout, TimeUnit.SECONDS)
+                    builder.writeTimeout(timeout, TimeUnit.SECONDS)
                     val logging = LoggingInterceptor()
-                    builder.c_2.add(logging)
-                    client = OkHttpClient(builder)
+                    builder.addInterceptor(logging)
+                    client = builder.build()
                 }
             }
         }
@@ -274,7 +272,7 @@ open class ApiRequestHelper {
             } catch (e: JSONException) {
                 // A body that is not a JSON object, including an empty one, is reported as
                 // UsageException with the raw text.
-                throw UsageException(f.l("Response from server is not jsonFormat(are you calling the correct endpoint/api?). alternatively you can call rawDelete(...)):", result))
+                throw UsageException("Response from server is not jsonFormat(are you calling the correct endpoint/api?). alternatively you can call rawDelete(...)):" + result)
             }
             return jsonObject
         }
@@ -293,7 +291,7 @@ open class ApiRequestHelper {
                     JSONObject(result)
                 } catch (e: JSONException) {
                     Log.e("exceptionCaught", "exception:" + e.message)
-                    throw UsageException(f.l("Response from server is not jsonFormat(are you calling the correct endpoint/api?. alternatively you can call rawGet(...)):", result))
+                    throw UsageException("Response from server is not jsonFormat(are you calling the correct endpoint/api?. alternatively you can call rawGet(...)):" + result)
                 }
             }
         }
@@ -306,7 +304,7 @@ open class ApiRequestHelper {
                 JSONObject(result)
             } catch (e: JSONException) {
                 Log.e("exceptionCaught", "exception:" + e.message)
-                throw UsageException(f.l("Response from server is not jsonFormat(are you calling the correct endpoint/api?. alternatively you can call rawPost(...)):", result))
+                throw UsageException("Response from server is not jsonFormat(are you calling the correct endpoint/api?. alternatively you can call rawPost(...)):" + result)
             }
         }
 
@@ -318,7 +316,7 @@ open class ApiRequestHelper {
                 JSONObject(result)
             } catch (e: JSONException) {
                 Log.e("exceptionCaught", "exception:" + e.message)
-                throw UsageException(f.l("Response from server is not jsonFormat(are you calling the correct endpoint/api?). alternatively you can call rawPut(...)):", result))
+                throw UsageException("Response from server is not jsonFormat(are you calling the correct endpoint/api?). alternatively you can call rawPut(...)):" + result)
             }
         }
 
@@ -370,7 +368,7 @@ open class ApiRequestHelper {
             builder.url(urlSuffix)
             var request: Request
             if (json != null) {
-                builder.method("DELETE", b3.h(MEDIA_TYPE_JSON, json.toString()))
+                builder.method("DELETE", json.toString().toRequestBody(MEDIA_TYPE_JSON))
                 request = builder.build()
             } else {
                 // Without json, DELETE carries a zero-length body.
@@ -381,7 +379,7 @@ open class ApiRequestHelper {
             val response: Response = client!!.newCall(request).execute()
             val resultString: String = response.body!!.string()
             log("requestType: " + request.method + ", URL:" + urlSuffix)
-            log("headers:" + request.headers.m().toString())
+            log("headers:" + request.headers.toMultimap().toString())
             val responseCode = response.code
             log("response:" + responseCode + ", " + resultString)
             val requestDuration = System.currentTimeMillis() - startTime
@@ -406,29 +404,26 @@ open class ApiRequestHelper {
 
             // body
             if (json != null) {
-                val formName = ArrayList<String>()
-                val formValue = ArrayList<String>()
+                val formBuilder = FormBody.Builder()
                 val iter = json.keys()
                 while (iter.hasNext()) {
                     val key = iter.next()
                     try {
                         val value = json.getString(key)
-                        // A name and its value are added together only after getString succeeds,
-                        // so formName and formValue stay the same length, as FormBody pairs them
-                        // by index. A key that throws is left out entirely.
-                        formName.add(okhttp3.b.b(key, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91))
-                        formValue.add(okhttp3.b.b(value, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91))
+                        // A pair is added only after getString succeeds, so a key that throws is
+                        // left out entirely.
+                        formBuilder.add(key, value)
                     } catch (e: JSONException) {
                         Log.e("exceptionCaught", "exception:" + e.message)
                     }
                 }
-                val build: FormBody = FormBody(formName, formValue)
+                val build: FormBody = formBuilder.build()
                 // The form is rendered into a buffer only to produce the logged payload. If that
                 // fails, payload stays null and no payload line is written.
                 val buffer = Buffer()
                 try {
-                    build.writeOrCountBytes(buffer, false)
-                    payload = buffer.D0()
+                    build.writeTo(buffer)
+                    payload = buffer.readUtf8()
                     println("")
                 } catch (e: Exception) {
                     Log.e("exceptionCaught", "exception:" + e.message)
@@ -439,7 +434,7 @@ open class ApiRequestHelper {
             // headers
             if (headers != null) {
                 for (key in headers.keys) {
-                    builder.a(key, headers[key])
+                    builder.addHeader(key, headers.getValue(key))
                 }
             }
             val request = builder.build()
@@ -447,7 +442,7 @@ open class ApiRequestHelper {
             val response: Response = client!!.newCall(request).execute()
             val resultString: String = response.body!!.string()
             log("mkit-requestType: " + request.method + ", URL:" + url)
-            log("mkit-headers:" + request.headers.m().toString())
+            log("mkit-headers:" + request.headers.toMultimap().toString())
             if (payload != null) log("mkit-payload:$payload")
             val responseCode = response.code
             log("mkit-response:" + responseCode + ", " + resultString)
@@ -496,8 +491,8 @@ open class ApiRequestHelper {
                 val build = formBuilder.build()
                 val buffer = Buffer()
                 try {
-                    build.writeOrCountBytes(buffer, false)
-                    buffer.D0()
+                    build.writeTo(buffer)
+                    buffer.readUtf8()
                 } catch (e: Exception) {
                     Log.e("exceptionCaught", "exception:" + e.message)
                 }
@@ -507,7 +502,7 @@ open class ApiRequestHelper {
             // headers
             if (headers != null) {
                 for (key in headers.keys) {
-                    builder.a(key, headers[key])
+                    builder.addHeader(key, headers.getValue(key))
                 }
             }
             val request = builder.build()
@@ -515,7 +510,7 @@ open class ApiRequestHelper {
             val response: Response = client!!.newCall(request).execute()
             val resultString: String = response.body!!.string()
             log("requestType: " + request.method + ", URL:" + url)
-            log("headers:" + request.headers.m().toString())
+            log("headers:" + request.headers.toMultimap().toString())
             // With a null json this logs "payload:null".
             log("payload:$payload")
             val responseCode = response.code
@@ -571,7 +566,7 @@ open class ApiRequestHelper {
             // headers
             if (headers != null) {
                 for (key in headers.keys) {
-                    builder.a(key, headers[key])
+                    builder.addHeader(key, headers.getValue(key))
                 }
             }
             // This path writes no log lines, and requestDuration is computed but not read.
@@ -606,18 +601,18 @@ open class ApiRequestHelper {
             var payload: String? = null
             if (json != null) {
                 payload = json.toString()
-                builder.method("PUT", b3.h(MEDIA_TYPE_JSON, payload))
+                builder.method("PUT", payload.toRequestBody(MEDIA_TYPE_JSON))
             } else {
                 // A null json still sends a JSON-typed empty body, and the log line reads
                 // "payload:null".
-                builder.method("PUT", b3.g("", MEDIA_TYPE_JSON))
+                builder.method("PUT", "".toRequestBody(MEDIA_TYPE_JSON))
             }
             val request = builder.build()
             val startTime = System.currentTimeMillis()
             val response: Response = client!!.newCall(request).execute()
             val resultString: String = response.body!!.string()
             log("requestType: " + request.method + ", URL:" + urlSuffix)
-            log("headers:" + request.headers.m().toString())
+            log("headers:" + request.headers.toMultimap().toString())
             log("payload:$payload")
             val responseCode = response.code
             log("response:" + responseCode + ", " + resultString)

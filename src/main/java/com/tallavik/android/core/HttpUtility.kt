@@ -6,7 +6,7 @@ import android.net.Uri
 import android.util.Log
 
 import com.tallavik.android.core.cop.OAuthRequest
-import com.tallavik.android.core.interceptor.LoggingInterceptor
+import com.tallavik.android.auth.services.LoggingInterceptor
 
 import java.io.IOException
 import java.io.InputStream
@@ -31,6 +31,7 @@ class HttpUtility private constructor() {
         return getResponse(request, false)
     }
 
+    @Throws(IOException::class)
     fun getStringResponse(request: Request): String {
         return getStringResponse(request, false)
     }
@@ -56,6 +57,7 @@ class HttpUtility private constructor() {
         }
     }
 
+    @Throws(IOException::class)
     fun getStringResponse(request: Request, longResponse: Boolean): String {
         // The counter is appended to the URL path to give each call its own log tag. For example,
         // path "/v1/login" with id 7 gives tag "razerAPI2/v1/login7", so all lines of one call can
@@ -259,12 +261,12 @@ class HttpUtility private constructor() {
          */
         private fun getHttpClient(): OkHttpClient {
             val builder = OkHttpClient.Builder()
-            builder.a(15, TimeUnit.SECONDS)
-            builder.b(15, TimeUnit.SECONDS)
-            builder.d(15, TimeUnit.SECONDS)
-            builder.c.add(LoggingInterceptor())
+            builder.connectTimeout(15, TimeUnit.SECONDS)
+            builder.readTimeout(15, TimeUnit.SECONDS)
+            builder.writeTimeout(15, TimeUnit.SECONDS)
+            builder.addInterceptor(LoggingInterceptor())
 
-            return OkHttpClient(builder)
+            return builder.build()
         }
 
         /**
@@ -272,12 +274,12 @@ class HttpUtility private constructor() {
          */
         private fun getHttpClientLongResponse(): OkHttpClient {
             val builder = OkHttpClient.Builder()
-            builder.a(30, TimeUnit.SECONDS)
-            builder.b(30, TimeUnit.SECONDS)
-            builder.d(30, TimeUnit.SECONDS)
-            builder.c.add(LoggingInterceptor())
+            builder.connectTimeout(30, TimeUnit.SECONDS)
+            builder.readTimeout(30, TimeUnit.SECONDS)
+            builder.writeTimeout(30, TimeUnit.SECONDS)
+            builder.addInterceptor(LoggingInterceptor())
 
-            return OkHttpClient(builder)
+            return builder.build()
         }
 
         /**

@@ -11,7 +11,6 @@ import java.io.IOException;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.http.RealInterceptorChain;
 
 import okio.Buffer;
 
@@ -82,23 +81,22 @@ public class LoggingInterceptor implements Interceptor
     public Response intercept(Interceptor.Chain chain) throws IOException {
         StringBuffer sb;
 
-        RealInterceptorChain service = (RealInterceptorChain)chain;
-        Request request = service.e;
+        Request request = chain.request();
 
         long t1 = System.nanoTime();
         logDebug("----------------", "----------------------------");
 
         sb = new StringBuffer();
-        sb.append("url:" + request.a + " \n");
-        sb.append("REQUEST type:" + request.b+"\n");
-        sb.append(String.format("Sending request %s%n%s", request.a, request.c_2)+"\n");
+        sb.append("url:" + request.url() + " \n");
+        sb.append("REQUEST type:" + request.method()+"\n");
+        sb.append(String.format("Sending request %s%n%s", request.url(), request.headers())+"\n");
 
         Request copy = request;
         Buffer buffer = new Buffer();
         try
         {
-            copy.d.writeTo(buffer);
-            String toSend = buffer.D0();
+            copy.body().writeTo(buffer);
+            String toSend = buffer.readUtf8();
             logDebug(TAG+TRANSACTION_ID,"toSend:"+toSend,false);
             sb.append("toSend:"+toSend);
         }
@@ -108,19 +106,19 @@ public class LoggingInterceptor implements Interceptor
         }
 
 
-        Response response = service.proceed(request);
+        Response response = chain.proceed(request);
 
         long t2 = System.nanoTime();
 
         logError(TAG+TRANSACTION_ID,"RESPONSE",false);
 
-        int statusCode = response.d;
-        sb.append(String.format("Received response for %s in %.1fms%n%s", response.a.a.i, (t2 - t1) / 1e6d, response.f) + "\nstatuscode:" + statusCode + "\n");
+        int statusCode = response.code();
+        sb.append(String.format("Received response for %s in %.1fms%n%s", response.request().url(), (t2 - t1) / 1e6d, response.headers()) + "\nstatuscode:" + statusCode + "\n");
 
 
         try
         {
-            String resp = response.q().f();
+            String resp = response.peekBody(Long.MAX_VALUE).string();
 
             StringBuffer sb2 = new StringBuffer(resp);
             responseLog(TAG + TRANSACTION_ID, sb2);
