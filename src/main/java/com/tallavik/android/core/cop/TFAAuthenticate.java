@@ -248,7 +248,7 @@ public class TFAAuthenticate extends CopRequest {
 
             if (m_response.IsSucces()) {
                 // The body is read a second time only on success, to pick up the transaction id.
-                Element doc = new SAXBuilder().build(new StringReader(m_response.GetRawResponse())).c();
+                Element doc = new SAXBuilder().build(new StringReader(m_response.GetRawResponse())).getRootElement();
                 try {
                     // A missing id is tolerated. mTransactionId then keeps its previous value,
                     // which is null on a fresh object.
