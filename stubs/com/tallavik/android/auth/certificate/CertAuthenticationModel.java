@@ -7,11 +7,13 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 
 import com.tallavik.android.core.AuthenticationException;
+import com.tallavik.android.core.InvalidTokenException;
 import com.tallavik.android.core.NotLoggedInException;
 import com.tallavik.android.core.SynapseSDK;
 import com.tallavik.android.core.UnauthorizedException;
 import com.tallavik.android.core.UsageException;
 import com.tallavik.android.core.UserDataV7;
+import com.tallavik.android.core.WSException;
 import com.tallavik.android.core.cop.CopRequest;
 import com.tallavik.android.core.cop.Token;
 import com.tallavik.android.ui.activity.SplashActivity;
@@ -19,6 +21,7 @@ import com.tallavik.android.ui.activity.SplashActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -273,7 +276,8 @@ public class CertAuthenticationModel {
     // ---- guest ----
 
     /** A guest (anonymous) certificate for this device. */
-    public CertModel generateAonCertAndSave() {
+    public CertModel generateAonCertAndSave()
+            throws WSException, JSONException, IOException, UsageException, UnauthorizedException {
         String uuid = "ANON_" + UUID.randomUUID().toString().replace("-", "");
         CertModel cert = new CertModel();
         cert.setSignedCert(signCert(uuid));
@@ -315,7 +319,8 @@ public class CertAuthenticationModel {
     }
 
     /** Like getLoggedInJWTToken; with createGuest, signs in as a guest first when nobody is signed in. */
-    public String getLoggedInJWTToken(boolean createGuest, Map<String, String> extra) {
+    public String getLoggedInJWTToken(boolean createGuest, Map<String, String> extra)
+            throws WSException, JSONException, IOException, UsageException, UnauthorizedException {
         if (createGuest && !isCertLoggedIn()) generateAonCertAndSave();
         return getLoggedInJWTToken();
     }
@@ -357,14 +362,14 @@ public class CertAuthenticationModel {
     public UserDataV7 getCachedLoggedInUserData() throws NotLoggedInException {
         if (!isLoggedIn()) throw new NotLoggedInException();
         String xml = device.getString("userXml", null);
-        if (xml == null) return getAndSaveLoggedInUserData();
+        if (xml == null) return fetchUserData(device.getString("userUuid", null));
         UserDataV7 data = new UserDataV7();
         data.SetRawUserData(xml);
         return data;
     }
 
     /** Reads the profile from the server and caches it. */
-    public UserDataV7 getAndSaveLoggedInUserData() throws NotLoggedInException {
+    public UserDataV7 getAndSaveLoggedInUserData() throws NotLoggedInException, InvalidTokenException {
         if (!isLoggedIn()) throw new NotLoggedInException();
         UserDataV7 data = fetchUserData(device.getString("userUuid", null));
         device.edit().putString("userXml", data.GetRawUserData()).putLong("lastProfileUpdate", System.currentTimeMillis()).commit();
@@ -374,7 +379,8 @@ public class CertAuthenticationModel {
     public long getLastProfileUpdate() { return device.getLong("lastProfileUpdate", 0L); }
 
     /** Writes the editable profile fields to the server and returns the profile as stored. */
-    public synchronized UserDataV7 updateLoggedInUserData(UserDataV7 userData) throws NotLoggedInException, UsageException {
+    public synchronized UserDataV7 updateLoggedInUserData(UserDataV7 userData)
+            throws NotLoggedInException, InvalidTokenException, UsageException {
         if (!isLoggedIn()) throw new NotLoggedInException();
         String uuid = device.getString("userUuid", null);
         JSONObject r = record(uuid);
