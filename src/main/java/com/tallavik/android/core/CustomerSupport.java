@@ -8,19 +8,13 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.fasterxml.jackson.annotation.a0;
-import com.fasterxml.jackson.annotation.b0;
-import com.fasterxml.jackson.databind.d0;
-import com.fasterxml.jackson.databind.f;
-import com.fasterxml.jackson.databind.g;
-import com.fasterxml.jackson.databind.t;
-import com.google.android.gms.dynamite.e;
-import com.google.android.gms.internal.auth.k;
-import com.google.android.material.snackbar.d;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.tallavik.android.core.cop.OAuthRequest;
-import com.theokanning.openai.a;
-import com.theokanning.openai.b;
-import com.theokanning.openai.c;
+import com.theokanning.openai.client.OpenAiApi;
+import com.theokanning.openai.completion.CompletionRequest;
+import com.theokanning.openai.service.OpenAiService;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -30,6 +24,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -40,13 +35,13 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import okhttp3.c0;
-import okhttp3.e0;
-import okhttp3.s;
-import okhttp3.u;
-import okhttp3.v;
-import okhttp3.w;
-import okhttp3.x;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import retrofit2.Retrofit;
 
 import org.json.JSONObject;
 
@@ -99,52 +94,19 @@ public class CustomerSupport {
     }
 
     public CustomerSupport() {
-        c apiClient = new c();
-
         // Object mapper that ignores unknown properties and leaves out null values.
-        t mapper = new t();
-        g unknownProperties = g.FAIL_ON_UNKNOWN_PROPERTIES;
-        f deserializationConfig = mapper.g;
-        // This clears one feature bit. With features 0b1011 and a feature mask of 0b0010, features
-        // & ~mask gives 0b1001 and leaves every other bit as it was.
-        int mask = ~unknownProperties.getMask();
-        int features = deserializationConfig.C;
-        int newFeatures = features & mask;
-        // The config is rebuilt only when the bit was set. If it was already clear, the existing
-        // one is kept.
-        if (newFeatures != features) {
-            deserializationConfig = new f(deserializationConfig, deserializationConfig.a, newFeatures,
-                    deserializationConfig.G, deserializationConfig.H, deserializationConfig.L, deserializationConfig.M);
-        }
-        mapper.g = deserializationConfig;
-        a0 nonNull = a0.NON_NULL;
-        a0 useDefaults = a0.USE_DEFAULTS;
-        // NON_NULL is neither USE_DEFAULTS nor null, so the first branch is always taken here.
-        b0 inclusion = nonNull != useDefaults && nonNull != null ? new b0(nonNull, nonNull, null, null) : b0.e;
-        mapper.c.b = inclusion;
-        mapper.d = (d0) mapper.d.n();
-        mapper.g = (f) mapper.g.n();
+        ObjectMapper mapper = new ObjectMapper();
+        mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+        mapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
 
-        // HTTP client and API for the OpenAI service.
-        w clientBuilder = new w();
-        a authInterceptor = new a();
-        clientBuilder.c_2.add(authInterceptor);
-        TimeUnit unit = TimeUnit.SECONDS;
-        clientBuilder.b_2 = new d(5, 1L, unit);
-        clientBuilder.b(10, unit);
-        x client = new x(clientBuilder);
-        androidx.compose.ui.focus.c retrofitBuilder = new androidx.compose.ui.focus.c(15);
-        retrofitBuilder.m("https://api.openai.com/");
-        retrofitBuilder.c_2 = client;
-        retrofit2.converter.gson.a converterFactory = new retrofit2.converter.gson.a(1, mapper);
-        ((ArrayList) retrofitBuilder.e_2).add(converterFactory);
-        retrofit2.adapter.rxjava2.f callAdapterFactory = new retrofit2.adapter.rxjava2.f();
-        ((ArrayList) retrofitBuilder.f).add(callAdapterFactory);
-        apiClient.a = (b) retrofitBuilder.n().b(b.class);
+        // HTTP client (authentication, pool of 5 connections kept 1 s, 10 s read timeout) and API
+        // for the OpenAI service at https://api.openai.com/.
+        OkHttpClient client = OpenAiService.defaultClient("", Duration.ofSeconds(10));
+        Retrofit retrofit = OpenAiService.defaultRetrofit(client, mapper);
 
         // These defaults keep every text field non-empty and the category defined, so a caller
         // that sets only Description still gets a complete request.
-        service = apiClient;
+        service = new OpenAiService(retrofit.create(OpenAiApi.class));
         deviceId = "0";
         Title = STR_EMPTY_FIELD;
         Description = STR_EMPTY_FIELD;
@@ -157,7 +119,7 @@ public class CustomerSupport {
      * Zips every supplemental file into one temporary archive in the cache dir and attaches it as
      * the "dxdiag" part. A null or empty list adds nothing.
      */
-    private void AddFiles( okhttp3.t builder) {
+    private void AddFiles(MultipartBody.Builder builder) {
         if (SupplementalFiles == null || SupplementalFiles.size() == 0)
             return;
 
@@ -201,9 +163,9 @@ public class CustomerSupport {
             // The archive must be closed before it is handed on, so that the zip is complete on
             // disk.
             zipOutputStream.close();
-            c0 zipRequestBody = new c0(null, supplementalFile, 0);
-            u zipLogs = k.g("dxdiag", "" + supplementalFile.getName(), zipRequestBody);
-            builder.c.add(zipLogs);
+            RequestBody zipRequestBody = RequestBody.create(supplementalFile, null);
+            MultipartBody.Part zipLogs = MultipartBody.Part.createFormData("dxdiag", "" + supplementalFile.getName(), zipRequestBody);
+            builder.addPart(zipLogs);
         } catch (IOException e) {
             Logger.e("Feedback", "Failed to add logs to feedback report", e);
             try {
@@ -218,7 +180,7 @@ public class CustomerSupport {
      * Attaches the filtered log dump as a zip with a single Android_vendor.log entry, in part
      * "zip_log". Nothing is added when IncludeLogs is false or GetLogs returned null.
      */
-    private void AddLogs( okhttp3.t feedbackRequestBuilder) {
+    private void AddLogs(MultipartBody.Builder feedbackRequestBuilder) {
         if (!IncludeLogs)
             return;
         FileOutputStream destinationFileStream = null;
@@ -238,12 +200,11 @@ public class CustomerSupport {
                 zipOutputStream.close();
                 String nameLogs = "" + file.getName();
 
-                Pattern pattern = s.d;
-                s zipMediaType = e.G("application/zip");
-                c0 zipRequestBody = new c0(zipMediaType, file, 0);
+                MediaType zipMediaType = MediaType.get("application/zip");
+                RequestBody zipRequestBody = RequestBody.create(file, zipMediaType);
                 // create multipart.
-                u zipLogs = k.g("zip_log", nameLogs, zipRequestBody);
-                feedbackRequestBuilder.c.add(zipLogs);
+                MultipartBody.Part zipLogs = MultipartBody.Part.createFormData("zip_log", nameLogs, zipRequestBody);
+                feedbackRequestBuilder.addPart(zipLogs);
             }
         } catch (IOException e) {
             Logger.e("Feedback", "Failed to add logs to feedback report", e);
@@ -259,7 +220,7 @@ public class CustomerSupport {
      * Builds the request body. It writes back into Title, Description and SupplementalData, so
      * after a call any empty ones read STR_EMPTY_FIELD.
      */
-    private e0 GetEntity() throws UnsupportedEncodingException {
+    private RequestBody GetEntity() throws UnsupportedEncodingException {
         if (TextUtils.isEmpty(Title))
             Title = STR_EMPTY_FIELD;
 
@@ -284,29 +245,29 @@ public class CustomerSupport {
 
         int product = SynapseSDK.GetInstance().GetServiceCode();
 
-        okhttp3.t builder = new okhttp3.t();
-        builder.c(v.f);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
 
-        builder.a("category", String.valueOf(Category.GetValue(FeedbackCategory)));
+        builder.addFormDataPart("category", String.valueOf(Category.GetValue(FeedbackCategory)));
         // Zero-padded to at least four ASCII digits whatever the device locale: 7 gives "0007" and
         // 12345 stays "12345".
-        builder.a("product", String.format(Locale.ENGLISH, "%04d", product));
-        builder.a("version", version);
+        builder.addFormDataPart("product", String.format(Locale.ENGLISH, "%04d", product));
+        builder.addFormDataPart("version", version);
 
         // The title comes from the category only. The Title field and SupplementalData are
         // normalised above but never sent.
         switch (FeedbackCategory) {
             case FEATURE_REQUEST:
-                builder.a("title", "Feature Request");
+                builder.addFormDataPart("title", "Feature Request");
                 break;
             case BUG_REPORT:
-                builder.a("title", "Feedback");
+                builder.addFormDataPart("title", "Feedback");
                 break;
             case GENERAL:
-                builder.a("title", "General");
+                builder.addFormDataPart("title", "General");
                 break;
             default:
-                builder.a("title", "Customer Support");
+                builder.addFormDataPart("title", "Customer Support");
                 break;
         }
         // Description is changed in place, so each call, and therefore each Submit, appends the
@@ -315,44 +276,44 @@ public class CustomerSupport {
             Description += "\n" + email;
         }
 
-        builder.a("description", Description);
+        builder.addFormDataPart("description", Description);
         // With both razerId and email set, extra_data is added twice, razerId first and email
         // second.
         if (!TextUtils.isEmpty(razerId)) {
-            builder.a("razer_id", razerId);
-            builder.a("extra_data", razerId);
+            builder.addFormDataPart("razer_id", razerId);
+            builder.addFormDataPart("extra_data", razerId);
         }
         if (!TextUtils.isEmpty(email)) {
-            builder.a("extra_data", email);
-            builder.a("emailId", email);
+            builder.addFormDataPart("extra_data", email);
+            builder.addFormDataPart("emailId", email);
         }
-        builder.a("server_ip", "0.0.0.0");
-        builder.a("language", "en");
+        builder.addFormDataPart("server_ip", "0.0.0.0");
+        builder.addFormDataPart("language", "en");
 
-        builder.a("os", SystemInfo.GetOsName());
-        builder.a("os_version", SystemInfo.GetOsVersion());
-        builder.a("os_language", SystemInfo.GetLocale());
-        builder.a("cpu_type", SystemInfo.GetArchitecture());
-        builder.a("cpu_speed", STR_EMPTY_FIELD);
-        builder.a("gpu_type", STR_EMPTY_FIELD);
-        builder.a("gpu_speed", STR_EMPTY_FIELD);
-        builder.a("memory_type", STR_EMPTY_FIELD);
-        builder.a("memory_speed", STR_EMPTY_FIELD);
+        builder.addFormDataPart("os", SystemInfo.GetOsName());
+        builder.addFormDataPart("os_version", SystemInfo.GetOsVersion());
+        builder.addFormDataPart("os_language", SystemInfo.GetLocale());
+        builder.addFormDataPart("cpu_type", SystemInfo.GetArchitecture());
+        builder.addFormDataPart("cpu_speed", STR_EMPTY_FIELD);
+        builder.addFormDataPart("gpu_type", STR_EMPTY_FIELD);
+        builder.addFormDataPart("gpu_speed", STR_EMPTY_FIELD);
+        builder.addFormDataPart("memory_type", STR_EMPTY_FIELD);
+        builder.addFormDataPart("memory_speed", STR_EMPTY_FIELD);
 
-        builder.a("system", "1");
-        builder.a("device", deviceId);
+        builder.addFormDataPart("system", "1");
+        builder.addFormDataPart("device", deviceId);
         ActivityManager am = (ActivityManager) SynapseSDK.AppContext.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
         // Total RAM in bytes, so 8 GiB is sent as "8589934592".
-        builder.a("memory_size", String.valueOf(mi.totalMem));
+        builder.addFormDataPart("memory_size", String.valueOf(mi.totalMem));
 
         // Supplemental files are attached before the logs, so the "dxdiag" part precedes
         // "zip_log".
         AddFiles(builder);
         AddLogs(builder);
 
-        return builder.b();
+        return builder.build();
     }
 
     /**
@@ -426,7 +387,7 @@ public class CustomerSupport {
         return procIds;
     }
 
-    c service;
+    OpenAiService service;
 
     /**
      * Returns the ticket number from the response. IOException and NotAFeedbackException
@@ -442,25 +403,14 @@ public class CustomerSupport {
                     // The prompt is the description with a question appended; the email is not
                     // included.
                     String txtDesc = Description + ". is this a feedback?";
-                    com.theokanning.openai.completion.a completionRequest = new com.theokanning.openai.completion.a();
-                    completionRequest.a = "text-davinci-003";
-                    completionRequest.b = txtDesc;
-                    completionRequest.c = null;
-                    completionRequest.d = null;
-                    completionRequest.e = null;
-                    completionRequest.f_2 = null;
-                    completionRequest.g = null;
-                    completionRequest.h = null;
-                    completionRequest.i = Boolean.TRUE;
-                    completionRequest.j = null;
-                    completionRequest.k = null;
-                    completionRequest.l = null;
-                    completionRequest.m = null;
-                    completionRequest.n = null;
-                    completionRequest.o = null;
+                    CompletionRequest completionRequest = CompletionRequest.builder()
+                            .model("text-davinci-003")
+                            .prompt(txtDesc)
+                            .echo(Boolean.TRUE)
+                            .build();
                     // The return value is ignored, so this call can only affect the submission by
                     // throwing.
-                    service.a(completionRequest);
+                    service.createCompletion(completionRequest);
                 } catch (Exception e) {
                     // Only a rejected feedback stops the submission.
                     if (e instanceof NotAFeedbackException) {
@@ -470,14 +420,14 @@ public class CustomerSupport {
             }
             // GetEntity runs after the completion check, so a rejected case never builds archives
             // or temp files.
-            e0 entity = GetEntity();
+            RequestBody entity = GetEntity();
             Log.e("feedback", "urlhttps://feedback.example/api/case-multi");
             Log.e("feedback", "payload:" + entity.toString());
-            okhttp3.a0 builder = OAuthRequest.createRequestBuilder();
-            builder.g("https://feedback.example/api/case-multi");
-            builder.e("POST", entity);
+            Request.Builder builder = OAuthRequest.createRequestBuilder();
+            builder.url("https://feedback.example/api/case-multi");
+            builder.method("POST", entity);
 
-            okhttp3.b0 request = builder.b();
+            Request request = builder.build();
 
             String response = HttpUtility.getInstance().getStringResponse(request, true);
             JSONObject json = new JSONObject(response);
