@@ -2,14 +2,19 @@ package com.jalveza.custom
 
 import android.content.Context
 import android.util.AttributeSet
+import com.google.android.material.R
 import com.google.android.material.button.MaterialButton
 
 /**
- * The app's text button: a MaterialButton whose label, icon, text colour and enabled state the
- * screens set directly.
+ * The app's text button with an optional icon; [setState] enables or disables it.
  */
-class RazerButton @JvmOverloads constructor(
+open class RazerButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = com.google.android.material.R.attr.materialButtonStyle
-) : MaterialButton(context, attrs, defStyleAttr)
+    defStyleAttr: Int = R.attr.materialButtonStyle,
+) : MaterialButton(context, attrs, defStyleAttr) {
+
+    fun setState(enabled: Boolean) {
+        isEnabled = enabled
+    }
+}

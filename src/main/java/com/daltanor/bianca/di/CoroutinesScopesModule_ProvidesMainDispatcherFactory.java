@@ -1,10 +1,9 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
-
 import dagger.internal.Factory;
 
 import kotlinx.coroutines.CoroutineDispatcher;
+import dagger.internal.Preconditions;
 
 public final class CoroutinesScopesModule_ProvidesMainDispatcherFactory implements Factory {
   @Override
@@ -17,12 +16,12 @@ public final class CoroutinesScopesModule_ProvidesMainDispatcherFactory implemen
   }
 
   /**
-   * The module value passes through c.f before it is returned. get() repeats this lookup on every
+   * The module value passes through checkNotNullFromProvides before it is returned. get() repeats this lookup on every
    * call.
    */
   public static CoroutineDispatcher providesMainDispatcher() {
     CoroutineDispatcher dispatcher = CoroutinesScopesModule.INSTANCE.providesMainDispatcher();
-    c.f(dispatcher);
+    Preconditions.checkNotNullFromProvides(dispatcher);
     return dispatcher;
   }
 

@@ -1,9 +1,9 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.neuron.sources.NeuronAndroidCryptoSource;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * This factory is stateless and has no providers, so get() needs no inputs and one shared instance
@@ -20,11 +20,11 @@ public final class DataSourceModule_ProvideAndroidCryptoConsumerSourceFactory im
   }
 
   /**
-   * The module result passes through c.f before it is handed back.
+   * The module result passes through checkNotNullFromProvides before it is handed back.
    */
   public static NeuronAndroidCryptoSource provideAndroidCryptoConsumerSource() {
     NeuronAndroidCryptoSource source = DataSourceModule.INSTANCE.provideAndroidCryptoConsumerSource();
-    c.f(source);
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 

@@ -1,6 +1,5 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.api.address.GenericApi;
 import com.daltanor.bianca.api.address.NexusApi;
 import com.daltanor.bianca.manager.inter.ILocalConfigManager;
@@ -9,6 +8,7 @@ import com.daltanor.bianca.repository.datasource.DiscoveryRemoteDataSource;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the discovery remote source, built from two API clients and the local config
@@ -43,13 +43,13 @@ public final class DataSourceModule_ProvideGameDiscoveryRemoteDataSourceFactory 
   }
 
   /**
-   * Static form for already-resolved dependencies. The module result is passed to c.f before it is
+   * Static form for already-resolved dependencies. The module result is passed to checkNotNullFromProvides before it is
    * returned.
    */
   public static DiscoveryRemoteDataSource provideGameDiscoveryRemoteDataSource(
       GenericApi genericApi, NexusApi nexusApi, ILocalConfigManager localConfig) {
     DiscoveryRemoteDataSource source = DataSourceModule.INSTANCE.provideGameDiscoveryRemoteDataSource(genericApi, nexusApi, localConfig);
-    c.f(source);
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 }

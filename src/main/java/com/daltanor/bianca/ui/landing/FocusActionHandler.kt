@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * Only LandingItem focus touches the wallpaper. Other item types only emit button hints, and
  * audio-haptics shows Disable while active.
  */
-internal suspend fun LandingViewModel.handleFocusAction(event: LandingAction) {
+internal suspend fun LandingViewModel.focusActionTask(event: LandingAction) {
     when (val landingItem = (event as LandingAction.FocusAction).item) {
         is LandingItem -> {
             // withContext suspends until the wallpaper is done, so button hints always start after
@@ -29,22 +29,22 @@ internal suspend fun LandingViewModel.handleFocusAction(event: LandingAction) {
 
         is LandingAudioHapticSwitch -> updateState(
             LandingState.ButtonHints(
-                focusedItem = landingItem,
-                buttonHint = if (audioHapticsManager.isAudioHapticsActive()) ButtonHint.Disable else ButtonHint.Enable,
+                item = landingItem,
+                buttonA = if (audioHapticsManager.isAudioHapticsActive()) ButtonHint.Disable else ButtonHint.Enable,
             )
         )
 
         is LandingSetting -> updateState(
             LandingState.ButtonHints(
-                focusedItem = landingItem,
-                buttonHint = ButtonHint.Settings,
+                item = landingItem,
+                buttonA = ButtonHint.Settings,
             )
         )
 
         is LandingStreaming -> updateState(
             LandingState.ButtonHints(
-                focusedItem = landingItem,
-                buttonHint = ButtonHint.View,
+                item = landingItem,
+                buttonA = ButtonHint.View,
             )
         )
 

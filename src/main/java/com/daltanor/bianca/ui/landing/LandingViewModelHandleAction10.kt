@@ -9,11 +9,11 @@ import com.daltanor.bianca.ui.landing.behavior.LandingTarget
  * Each click sends optional click feedback, then analytics, then navigation to the package's
  * Google Play page.
  */
-private suspend fun LandingViewModel.handleAction(event: LandingAction.ClickInstallingGame) {
+internal suspend fun LandingViewModel.installingGameTask(event: LandingAction.ClickInstallingGame) {
     if (event.isApplyClickEffect) {
         sendOnClickEffect(
-            viewType = event.rowId,
-            id = event.packageName,
+            event.rowId,
+            event.packageName,
         )
     }
     analyticsManager.send(AnalyticsEvent.GameInstallingClicked(event.packageName))

@@ -6,14 +6,14 @@ import com.daltanor.bianca.ui.landing.behavior.LandingState
 import com.daltanor.bianca.ui.landing.behavior.LandingTarget
 import com.daltanor.bianca.ui.landing.model.LandingItem
 
-internal suspend fun LandingViewModel.handleManageLocalGamesClick(
+internal suspend fun LandingViewModel.manageLocalGamesTask(
     event: LandingAction
 ) {
     // The click effect is optional; analytics and navigation run either way.
     if ((event as LandingAction.ClickManageLocalGames).isApplyClickEffect) {
         sendOnClickEffect(
-            rowId = event.rowId,
-            itemId = LandingItem.ManageGamesButton.id,
+            event.rowId,
+            LandingItem.ManageGamesButton.id,
         )
     }
     // Analytics is sent before the navigation state is emitted.
