@@ -182,7 +182,7 @@ class EstherConnectionForegroundService :
         } else if (status == EstherDeviceConnectionHelper.ConnectionInformation.DEVICE_DISCONNECTED) {
             onEstherDisconnect()
         } else {
-            if (DevModeManager.isDevMode) {
+            if (DevModeManager.isDevMode()) {
                 updateNotification(status, status.message)
             }
             Timber.tag(BiancaDebugTree.LogTag.Dev.tag).v("Device status:${status.message}")
