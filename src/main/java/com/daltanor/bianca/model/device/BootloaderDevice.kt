@@ -36,8 +36,7 @@ class BootloaderDevice(
      * A getter, so every read queries the device again and blocks the calling thread until it
      * answers.
      */
-    override val firmwareUrls: FirmwareUrls
-        get() {
+    override fun getFirmwareUrls(): FirmwareUrls {
             // Blocks until the device reports its information, then looks up the URLs by product id.
             val deviceInfo: UsbDeviceEvent.DeviceInformation = runBlocking { usbDeviceManager.getDeviceInformation() }
             Timber.w("this device pid = ${deviceInfo.PID}")

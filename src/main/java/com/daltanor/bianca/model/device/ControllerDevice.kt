@@ -46,7 +46,7 @@ sealed class ControllerDevice(
      * Returns null without a lookup when there is no hash, as with NoDevice.
      */
     fun getUsbDevice(): UsbDevice? {
-        return deviceHash?.let { hashToUsbDevice(it) }
+        return deviceHash?.let { it.hashToUsbDevice() }
     }
 
     open class GenericDevice(deviceHash: String) : ControllerDevice(deviceHash) {
@@ -101,7 +101,7 @@ sealed class ControllerDevice(
             if (connected) {
                 val device = this@RazerDevice
                 if (device is InterhapticsSupported) {
-                    device.setSensaEndpointSupported(isSensaEndpointSupported)
+                    device.isSensaEndpointSupported = isSensaEndpointSupported
                 }
                 // These steps run in order: the version is read first, then the PC-mode mappings
                 // are cleaned, then the controller is set up.

@@ -66,8 +66,8 @@ class DeniseV1T1Device(
      */
     override fun getFirmwareUrls(): FirmwareUrls {
         return FirmwareUrls(
-            legacyFirmwareUrl = "Denise/T1/$firmwareManifestFileName",
-            firmwareReleaseNoteUrl = "Denise/T1/firmware_release_note.json"
+            firmwareUrl = "Denise/T1/$firmwareManifestFileName",
+            releaseNotesUrl = "Denise/T1/firmware_release_note.json"
         )
     }
 
@@ -105,76 +105,76 @@ class DeniseV1T1Device(
         ) mapOf(
             ButtonID.MACRO_1 to ButtonConfig(
                 labelResId = R.string.l4_button,
-                hasRapidFire = true,
-                hasMultipleActions = true,
-                showToggle = false,
-                hideFromList = false
+                programmableOnAndroid = true,
+                programmableOnPc = true,
+                mappableOnAndroid = false,
+                mappableOnPc = false
             ),
             ButtonID.MACRO_2 to ButtonConfig(
                 labelResId = R.string.r4_button,
-                hasRapidFire = true,
-                hasMultipleActions = true,
-                showToggle = false,
-                hideFromList = false
+                programmableOnAndroid = true,
+                programmableOnPc = true,
+                mappableOnAndroid = false,
+                mappableOnPc = false
             ),
             ButtonID.SHARE to ButtonConfig(
                 labelResId = R.string.key_share_button,
-                hasRapidFire = false,
-                hasMultipleActions = false,
-                showToggle = false,
-                hideFromList = false
+                programmableOnAndroid = false,
+                programmableOnPc = false,
+                mappableOnAndroid = false,
+                mappableOnPc = false
             ),
             ButtonID.RAZER to ButtonConfig(
                 labelResId = R.string.app_name,
-                hasRapidFire = false,
-                hasMultipleActions = false,
-                showToggle = false,
-                hideFromList = false
+                programmableOnAndroid = false,
+                programmableOnPc = false,
+                mappableOnAndroid = false,
+                mappableOnPc = false
             ),
             ButtonID.C to ButtonConfig(
                 labelResId = R.string.key_c,
-                hideFromList = false
+                mappableOnPc = false
             ),
             ButtonID.Z to ButtonConfig(
                 labelResId = R.string.key_z,
-                hideFromList = false
+                mappableOnPc = false
             )
         ) else mapOf(
             ButtonID.MACRO_1 to ButtonConfig(
                 labelResId = R.string.l4_button,
-                hasRapidFire = true,
-                hasMultipleActions = false,
-                showToggle = false,
-                hideFromList = false
+                programmableOnAndroid = true,
+                programmableOnPc = false,
+                mappableOnAndroid = false,
+                mappableOnPc = false
             ),
             ButtonID.MACRO_2 to ButtonConfig(
                 labelResId = R.string.r4_button,
-                hasRapidFire = true,
-                hasMultipleActions = false,
-                showToggle = false,
-                hideFromList = false
+                programmableOnAndroid = true,
+                programmableOnPc = false,
+                mappableOnAndroid = false,
+                mappableOnPc = false
             ),
             ButtonID.SHARE to ButtonConfig(
                 labelResId = R.string.key_share_button,
-                hasRapidFire = false,
-                hasMultipleActions = false,
-                showToggle = false,
-                hideFromList = false
+                programmableOnAndroid = false,
+                programmableOnPc = false,
+                mappableOnAndroid = false,
+                mappableOnPc = false
             ),
             ButtonID.RAZER to ButtonConfig(
                 labelResId = R.string.app_name,
-                hasRapidFire = false,
-                hasMultipleActions = false,
-                showToggle = false,
-                hideFromList = false
+                programmableOnAndroid = false,
+                programmableOnPc = false,
+                mappableOnAndroid = false,
+                mappableOnPc = false
             ),
             ButtonID.C to ButtonConfig(
                 labelResId = R.string.key_c,
-                hideFromList = false
+                mappableOnPc = false
             ),
             ButtonID.Z to ButtonConfig(
                 labelResId = R.string.key_z,
-                hideFromList = false
+                mappableOnPc = false
             )
         )
 

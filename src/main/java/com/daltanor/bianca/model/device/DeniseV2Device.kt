@@ -25,7 +25,7 @@ abstract class DeniseV2Device(
     override fun setupControllerWhenConnected() {
         // Runs asynchronously, so setup returns before editionInformation is set.
         deviceScope.launch {
-            getHardwareEdition().handle()
+            getHardwareEdition()?.handle()
         }
     }
 }

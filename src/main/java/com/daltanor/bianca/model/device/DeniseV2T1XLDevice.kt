@@ -69,54 +69,54 @@ class DeniseV2T1XLDevice(
         // RAZER uses the app name as its title.
         return mapOf(
             ButtonID.MACRO_1 to ButtonConfig(
-                titleId = R.string.m1_button,
-                scriptSupported = true,
-                mappingSupported = true,
-                rgbBindingSupported = false,
-                eventsSupported = false
+                labelResId = R.string.m1_button,
+                programmableOnAndroid = true,
+                programmableOnPc = true,
+                mappableOnAndroid = false,
+                mappableOnPc = false
             ),
             ButtonID.MACRO_2 to ButtonConfig(
-                titleId = R.string.m2_button,
-                scriptSupported = true,
-                mappingSupported = true,
-                rgbBindingSupported = false,
-                eventsSupported = false
+                labelResId = R.string.m2_button,
+                programmableOnAndroid = true,
+                programmableOnPc = true,
+                mappableOnAndroid = false,
+                mappableOnPc = false
             ),
             ButtonID.L4 to ButtonConfig(
-                titleId = R.string.l4_button,
-                scriptSupported = true,
-                mappingSupported = true,
-                rgbBindingSupported = false,
-                eventsSupported = false
+                labelResId = R.string.l4_button,
+                programmableOnAndroid = true,
+                programmableOnPc = true,
+                mappableOnAndroid = false,
+                mappableOnPc = false
             ),
             ButtonID.R4 to ButtonConfig(
-                titleId = R.string.r4_button,
-                scriptSupported = true,
-                mappingSupported = true,
-                rgbBindingSupported = false,
-                eventsSupported = false
+                labelResId = R.string.r4_button,
+                programmableOnAndroid = true,
+                programmableOnPc = true,
+                mappableOnAndroid = false,
+                mappableOnPc = false
             ),
             ButtonID.SHARE to ButtonConfig(
-                titleId = R.string.key_share_button,
-                scriptSupported = false,
-                mappingSupported = shareButtonAsHome,
-                rgbBindingSupported = false,
-                eventsSupported = false
+                labelResId = R.string.key_share_button,
+                programmableOnAndroid = false,
+                programmableOnPc = shareButtonAsHome,
+                mappableOnAndroid = false,
+                mappableOnPc = false
             ),
             ButtonID.RAZER to ButtonConfig(
-                titleId = R.string.app_name,
-                scriptSupported = false,
-                mappingSupported = false,
-                rgbBindingSupported = false,
-                eventsSupported = false
+                labelResId = R.string.app_name,
+                programmableOnAndroid = false,
+                programmableOnPc = false,
+                mappableOnAndroid = false,
+                mappableOnPc = false
             ),
             ButtonID.C to ButtonConfig(
-                titleId = R.string.key_c,
-                eventsSupported = false
+                labelResId = R.string.key_c,
+                mappableOnPc = false
             ),
             ButtonID.Z to ButtonConfig(
-                titleId = R.string.key_z,
-                eventsSupported = false
+                labelResId = R.string.key_z,
+                mappableOnPc = false
             ),
         )
     }
@@ -127,7 +127,7 @@ class DeniseV2T1XLDevice(
      * fixed here.
      */
     override fun getFirmwareUrls() = FirmwareUrls(
-        firmwareManifestUrl = "DeniseV2/T1_XL/${firmwareManifestFileName}",
+        firmwareUrl = "DeniseV2/T1_XL/${firmwareManifestFileName}",
         releaseNotesUrl = "DeniseV2/T1_XL/firmware_release_note.json"
     )
 }

@@ -90,44 +90,44 @@ class DeniseV2T2Device(
     override suspend fun getButtonConfigs(): Map<ButtonID, ButtonConfig> {
 
         // mapOf keeps insertion order, so iterating the result follows this listing. C and Z give
-        // only a title and eventsSupported and rely on the ButtonConfig defaults for their
+        // only a title and mappableOnPc and rely on the ButtonConfig defaults for their
         // remaining flags.
         return mapOf(
             ButtonID.MACRO_1 to ButtonConfig(
-                titleId = R.string.m1_button,
-                scriptSupported = true,
-                mappingSupported = true,
-                rgbBindingSupported = false,
-                eventsSupported = false
+                labelResId = R.string.m1_button,
+                programmableOnAndroid = true,
+                programmableOnPc = true,
+                mappableOnAndroid = false,
+                mappableOnPc = false
             ),
             ButtonID.MACRO_2 to ButtonConfig(
-                titleId = R.string.m2_button,
-                scriptSupported = true,
-                mappingSupported = true,
-                rgbBindingSupported = false,
-                eventsSupported = false
+                labelResId = R.string.m2_button,
+                programmableOnAndroid = true,
+                programmableOnPc = true,
+                mappableOnAndroid = false,
+                mappableOnPc = false
             ),
             ButtonID.SHARE to ButtonConfig(
-                titleId = R.string.key_share_button,
-                scriptSupported = false,
-                mappingSupported = false,
-                rgbBindingSupported = false,
-                eventsSupported = false
+                labelResId = R.string.key_share_button,
+                programmableOnAndroid = false,
+                programmableOnPc = false,
+                mappableOnAndroid = false,
+                mappableOnPc = false
             ),
             ButtonID.RAZER to ButtonConfig(
-                titleId = R.string.app_name,
-                scriptSupported = false,
-                mappingSupported = false,
-                rgbBindingSupported = false,
-                eventsSupported = false
+                labelResId = R.string.app_name,
+                programmableOnAndroid = false,
+                programmableOnPc = false,
+                mappableOnAndroid = false,
+                mappableOnPc = false
             ),
             ButtonID.C to ButtonConfig(
-                titleId = R.string.key_c,
-                eventsSupported = false
+                labelResId = R.string.key_c,
+                mappableOnPc = false
             ),
             ButtonID.Z to ButtonConfig(
-                titleId = R.string.key_z,
-                eventsSupported = false
+                labelResId = R.string.key_z,
+                mappableOnPc = false
             ),
         )
     }
@@ -137,7 +137,7 @@ class DeniseV2T2Device(
      * the inherited firmwareManifestFileName, while the release-notes file name is fixed.
      */
     override fun getFirmwareUrls() = FirmwareUrls(
-        firmwareManifestUrl = "DeniseV2/T2/${firmwareManifestFileName}",
+        firmwareUrl = "DeniseV2/T2/${firmwareManifestFileName}",
         releaseNotesUrl = "DeniseV2/T2/firmware_release_note.json"
     )
 }

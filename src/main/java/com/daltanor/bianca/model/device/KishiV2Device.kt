@@ -57,7 +57,7 @@ abstract class KishiV2Device(
     override fun setupControllerWhenConnected() {
         // Runs asynchronously; the edition is stored before the button setup runs.
         deviceScope.launch {
-            getHardwareEdition().handle()
+            getHardwareEdition()?.handle()
             setupNexusButton()
         }
     }

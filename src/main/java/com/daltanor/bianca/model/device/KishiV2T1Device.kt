@@ -62,8 +62,7 @@ class KishiV2T1Device(
     /**
      * The manifest name comes from the open property, while the release-note path stays fixed.
      */
-    override val firmwareUrls: FirmwareUrls
-        get() = FirmwareUrls(
+    override fun getFirmwareUrls(): FirmwareUrls = FirmwareUrls(
             "BiancaFw/T1/$firmwareManifestFileName",
             "BiancaFw/T1/firmware_release_note.json"
         )
@@ -116,39 +115,39 @@ class KishiV2T1Device(
         mapOf(
             ButtonID.MACRO_1 to com.daltanor.bianca.model.device.interfaces.ButtonConfig(
                 labelResId = R.string.m1_button,
-                canMap = true,
-                customizable = false,
-                hidden = false,
-                upsellOnly = false
+                programmableOnAndroid = true,
+                programmableOnPc = false,
+                mappableOnAndroid = false,
+                mappableOnPc = false
             ),
             ButtonID.MACRO_2 to com.daltanor.bianca.model.device.interfaces.ButtonConfig(
                 labelResId = R.string.m2_button,
-                canMap = true,
-                customizable = false,
-                hidden = false,
-                upsellOnly = false
+                programmableOnAndroid = true,
+                programmableOnPc = false,
+                mappableOnAndroid = false,
+                mappableOnPc = false
             ),
             ButtonID.SHARE to com.daltanor.bianca.model.device.interfaces.ButtonConfig(
                 labelResId = R.string.key_share_button,
-                canMap = false,
-                customizable = false,
-                hidden = false,
-                upsellOnly = false,
+                programmableOnAndroid = false,
+                programmableOnPc = false,
+                mappableOnAndroid = false,
+                mappableOnPc = false,
             ),
             ButtonID.RAZER to com.daltanor.bianca.model.device.interfaces.ButtonConfig(
                 labelResId = R.string.app_name,
-                canMap = true,
-                customizable = false,
-                hidden = true,
-                upsellOnly = false,
+                programmableOnAndroid = true,
+                programmableOnPc = false,
+                mappableOnAndroid = true,
+                mappableOnPc = false,
             ),
             ButtonID.C to com.daltanor.bianca.model.device.interfaces.ButtonConfig(
                 labelResId = R.string.key_c,
-                upsellOnly = false
+                mappableOnPc = false
             ),
             ButtonID.Z to com.daltanor.bianca.model.device.interfaces.ButtonConfig(
                 labelResId = R.string.key_z,
-                upsellOnly = false
+                mappableOnPc = false
             )
         )
 }

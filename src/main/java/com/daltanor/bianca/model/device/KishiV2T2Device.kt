@@ -67,10 +67,10 @@ open class KishiV2T2Device(
     // Eligibility for a firmware update depends only on being connected; no PID is compared.
     override suspend fun isValidDevicePIDForFirmwareUpdate(): Boolean = isConnected()
 
-    // Manifest name comes from the overridable getFirmwareManifestFileName(), while the
+    // Manifest name comes from the overridable firmwareManifestFileName, while the
     // release-note file is fixed in the same T2 folder.
     override fun getFirmwareUrls(): FirmwareUrls = FirmwareUrls(
-            "BiancaFw/T2/${getFirmwareManifestFileName()}",
+            "BiancaFw/T2/$firmwareManifestFileName",
             "BiancaFw/T2/firmware_release_note.json"
     )
 
@@ -78,7 +78,7 @@ open class KishiV2T2Device(
     override fun hasVirtualControllerFirmwareSupport(): Boolean {
         // A missing version counts as 0, so an unknown firmware never reports support; 1000503
         // gives false, 1000504 gives true.
-        return (getFirmwareVersion().value ?: 0) >= T2_SUPPORT_OVERLAY_FW_VERSION
+        return (firmwareVersion.value ?: 0) >= T2_SUPPORT_OVERLAY_FW_VERSION
     }
 
     companion object {

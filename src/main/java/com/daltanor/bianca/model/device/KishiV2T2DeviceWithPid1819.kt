@@ -19,8 +19,7 @@ class KishiV2T2DeviceWithPid1819(deviceHash: String, product: RazerProducts, usb
      * Built on each access. It resolves to "BiancaFw/T2_PID_1819/firmware_update.json" plus the
      * release-note path in the same folder.
      */
-    override val firmwareUrls: FirmwareUrls
-        get() = FirmwareUrls(
+    override fun getFirmwareUrls(): FirmwareUrls = FirmwareUrls(
             "BiancaFw/T2_PID_1819/" + firmwareManifestFileName, "BiancaFw/T2_PID_1819/firmware_release_note.json"
         )
 

@@ -44,7 +44,7 @@ class KishiV2T2UsbCDevice(
     inputModeFeature
 ), CalibrationSupported by calibrationSupported {
     // Firmware manifest file name for this device.
-    private val firmwareManifestFileName = "firmware_update.json"
+    override val firmwareManifestFileName = "firmware_update.json"
 
     /**
      * The version is read on every call, so the map follows the firmware currently reported. The
@@ -95,7 +95,7 @@ class KishiV2T2UsbCDevice(
      * resolves to BiancaFw/T2_PID_1819/firmware_update.json.
      */
     override fun getFirmwareUrls() = FirmwareUrls(
-        "BiancaFw/T2_PID_1819/${getFirmwareManifestFileName()}",
+        "BiancaFw/T2_PID_1819/$firmwareManifestFileName",
         "BiancaFw/T2_PID_1819/firmware_release_note.json"
     )
 
@@ -103,9 +103,4 @@ class KishiV2T2UsbCDevice(
     override fun hasVirtualControllerFirmwareSupport(): Boolean {
         return true
     }
-
-    /**
-     * Also called from getFirmwareUrls(), so changing this field changes the manifest path.
-     */
-    override fun getFirmwareManifestFileName(): String = firmwareManifestFileName
 }

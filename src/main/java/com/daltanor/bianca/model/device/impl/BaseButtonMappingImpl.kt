@@ -50,11 +50,11 @@ internal open class BaseButtonMappingImpl(val usbDeviceManager: BaseDeviceManage
         // Builds a new map on each call. C and Z set only toggleSupported and take every other
         // flag from ButtonConfig's defaults.
         return mapOf(
-            ButtonID.MACRO_1 to ButtonConfig(R.string.m1_button, buttonMappingSupported = true, turboSupported = true, directLogicalToVirtualMappingSupported = false, toggleSupported = false),
-            ButtonID.MACRO_2 to ButtonConfig(R.string.m2_button, buttonMappingSupported = true, turboSupported = true, directLogicalToVirtualMappingSupported = false, toggleSupported = false),
-            ButtonID.SHARE to ButtonConfig(R.string.key_share_button, buttonMappingSupported = false, turboSupported = false, directLogicalToVirtualMappingSupported = false, toggleSupported = false),
-            ButtonID.RAZER to ButtonConfig(R.string.app_name, buttonMappingSupported = false, turboSupported = false, directLogicalToVirtualMappingSupported = false, toggleSupported = false),
-            ButtonID.C to ButtonConfig(R.string.key_c, toggleSupported = false),
-            ButtonID.Z to ButtonConfig(R.string.key_z, toggleSupported = false))
+            ButtonID.MACRO_1 to ButtonConfig(R.string.m1_button, programmableOnAndroid = true, programmableOnPc = true, mappableOnAndroid = false, mappableOnPc = false),
+            ButtonID.MACRO_2 to ButtonConfig(R.string.m2_button, programmableOnAndroid = true, programmableOnPc = true, mappableOnAndroid = false, mappableOnPc = false),
+            ButtonID.SHARE to ButtonConfig(R.string.key_share_button, programmableOnAndroid = false, programmableOnPc = false, mappableOnAndroid = false, mappableOnPc = false),
+            ButtonID.RAZER to ButtonConfig(R.string.app_name, programmableOnAndroid = false, programmableOnPc = false, mappableOnAndroid = false, mappableOnPc = false),
+            ButtonID.C to ButtonConfig(R.string.key_c, mappableOnPc = false),
+            ButtonID.Z to ButtonConfig(R.string.key_z, mappableOnPc = false))
     }
 }

@@ -28,11 +28,11 @@ internal class ButtonMappingForDeniseImpl(usbDeviceManager: BaseDeviceManager) :
         // Flags match the base class. MACRO_1 and MACRO_2 use the l4_button and r4_button strings
         // in place of m1_button and m2_button.
         return mapOf(
-            ButtonID.MACRO_1 to ButtonConfig(R.string.l4_button, buttonMappingSupported = true, turboSupported = true, directLogicalToVirtualMappingSupported = false, toggleSupported = false),
-            ButtonID.MACRO_2 to ButtonConfig(R.string.r4_button, buttonMappingSupported = true, turboSupported = true, directLogicalToVirtualMappingSupported = false, toggleSupported = false),
-            ButtonID.SHARE to ButtonConfig(R.string.key_share_button, buttonMappingSupported = false, turboSupported = false, directLogicalToVirtualMappingSupported = false, toggleSupported = false),
-            ButtonID.RAZER to ButtonConfig(R.string.app_name, buttonMappingSupported = false, turboSupported = false, directLogicalToVirtualMappingSupported = false, toggleSupported = false),
-            ButtonID.C to ButtonConfig(R.string.key_c, toggleSupported = false),
-            ButtonID.Z to ButtonConfig(R.string.key_z, toggleSupported = false))
+            ButtonID.MACRO_1 to ButtonConfig(R.string.l4_button, programmableOnAndroid = true, programmableOnPc = true, mappableOnAndroid = false, mappableOnPc = false),
+            ButtonID.MACRO_2 to ButtonConfig(R.string.r4_button, programmableOnAndroid = true, programmableOnPc = true, mappableOnAndroid = false, mappableOnPc = false),
+            ButtonID.SHARE to ButtonConfig(R.string.key_share_button, programmableOnAndroid = false, programmableOnPc = false, mappableOnAndroid = false, mappableOnPc = false),
+            ButtonID.RAZER to ButtonConfig(R.string.app_name, programmableOnAndroid = false, programmableOnPc = false, mappableOnAndroid = false, mappableOnPc = false),
+            ButtonID.C to ButtonConfig(R.string.key_c, mappableOnPc = false),
+            ButtonID.Z to ButtonConfig(R.string.key_z, mappableOnPc = false))
     }
 }

@@ -28,9 +28,9 @@ internal class ChromaImpl(val usbDeviceManager: BaseDeviceManager) : ChromaSuppo
         setChromaEffect(
             inUsedChromaEffect.effect,
             inUsedChromaEffect.effect.flags,
-            inUsedChromaEffect.effect.rate_2,
-            inUsedChromaEffect.effect.numberOfColors_2,
-            inUsedChromaEffect.effect.colors_2
+            inUsedChromaEffect.effect.rateUnsigned,
+            inUsedChromaEffect.effect.numberOfColorsUnsigned,
+            inUsedChromaEffect.effect.colorInts
         )
     }
     override fun setChromaStaticColorList(numberOfColors: Byte, selectedColorIndex: Byte, colors: ByteArray) {

@@ -9,8 +9,7 @@ import timber.log.Timber
 class FirmwareUpdateImpl(
     private val usbDeviceManager: BaseDeviceManager,
 ) : FirmwareUpdateSupported {
-    override val firmwareUrls: FirmwareUrls
-        get() {
+    override fun getFirmwareUrls(): FirmwareUrls {
             Timber.e("Not Implemented!!")
             TODO()
         }

@@ -2,7 +2,7 @@ package com.daltanor.bianca.model.device.interfaces
 
 import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.common.Result
-import com.daltanor.bianca.common.extension.inputManger
+import com.daltanor.bianca.common.extension.getInputManger
 import com.daltanor.bianca.common.extension.hasGenericController
 import com.daltanor.bianca.common.extension.hasPermission
 import com.daltanor.bianca.model.device.getAttachedUsbDevice
@@ -46,7 +46,7 @@ interface ConnectSupported: RazerProductSupported, FirmwareVersionSupported {
         }
 
         // Get the input manager.
-        val inputManager = BiancaApplication.appContext.inputManger
+        val inputManager = BiancaApplication.appContext.getInputManger()
 
         // check if already has controller
         if (inputManager.hasGenericController()) {

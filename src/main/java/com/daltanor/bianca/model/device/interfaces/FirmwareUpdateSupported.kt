@@ -12,7 +12,7 @@ interface FirmwareUpdateSupported {
 
     suspend fun getDeviceInformation(): UsbDeviceEvent.DeviceInformation
 
-    val firmwareUrls: FirmwareUrls
+    fun getFirmwareUrls(): FirmwareUrls
 
     fun updateFirmware(firmwareData: ByteArray)
 }
