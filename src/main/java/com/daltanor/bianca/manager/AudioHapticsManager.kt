@@ -121,13 +121,13 @@ class AudioHapticsManager(
     private val _isAudioHapticsActiveFlow =
         MutableStateFlow(isAudioHapticsActive)
 
-    override val isAudioHapticsActiveFlow: StateFlow<Boolean> =
+    override fun isAudioHapticsActiveFlow(): StateFlow<Boolean> =
         _isAudioHapticsActiveFlow.asStateFlow()
 
     private val _isGlobalAudioHapticsVisibleFlow =
-        MutableStateFlow(isGlobalAudioHapticsVisible)
+        MutableStateFlow(isGlobalAudioHapticsVisible())
 
-    override val isGlobalAudioHapticsVisibleFlow: StateFlow<Boolean> =
+    override fun isGlobalAudioHapticsVisibleFlow(): StateFlow<Boolean> =
         _isGlobalAudioHapticsVisibleFlow.asStateFlow()
 
     /**
@@ -150,8 +150,8 @@ class AudioHapticsManager(
     /**
      * Requires Q or later and at least one registered device, whether or not it is connected.
      */
-    override val isGlobalAudioHapticsVisible: Boolean
-        get() = isAudioHapticsSupportedByAndroid() && hapticAudioDevices.isNotEmpty()
+    override fun isGlobalAudioHapticsVisible(): Boolean =
+        isAudioHapticsSupportedByAndroid() && hapticAudioDevices.isNotEmpty()
 
     /**
      * Backed by the StateFlow, so every assignment publishes to collectors. add and remove assign
@@ -163,7 +163,7 @@ class AudioHapticsManager(
             _connectedHapticAudioDevicesFlow.value = value
         }
 
-    private suspend fun addHapticAudioDevice(hapticAudioDevice: HapticSupported) {
+    internal suspend fun addHapticAudioDevice(hapticAudioDevice: HapticSupported) {
         Timber.i("addHapticAudioDevice: $hapticAudioDevice")
 
         devicesMutex.withLock {
@@ -338,7 +338,7 @@ class AudioHapticsManager(
         }
     }
 
-    private fun removeDisconnectedDevicesDelayed(controllerDevice: ControllerDevice? = null) {
+    internal fun removeDisconnectedDevicesDelayed(controllerDevice: ControllerDevice? = null) {
         // The random number only tells apart log lines from overlapping calls.
         val tag = "removeDisconnectedDevicesDelayed(${randomInt(0, 100)})"
 
@@ -365,7 +365,7 @@ class AudioHapticsManager(
             }
     }
 
-    private suspend fun removeHapticAudioDevices(toBeRemoved: Array<HapticSupported>) {
+    internal suspend fun removeHapticAudioDevices(toBeRemoved: Array<HapticSupported>) {
         Timber.tag(LogTag.Dev.tag).v("before removeHapticAudioDevice: $hapticAudioDevices")
 
         // An empty array returns before locking, so visibility is not re-emitted.
@@ -571,7 +571,7 @@ class AudioHapticsManager(
             // Already recording
             Result.Success(Unit)
         } else {
-            val connectedDevices: List<IDevice> = deviceManager.connectedDevices
+            val connectedDevices: List<IDevice> = deviceManager.getConnectedDevices()
             if (connectedDevices.isNotEmpty()) {
                 connectedDevices.forEach { device ->
                     when (device) {
@@ -658,7 +658,7 @@ class AudioHapticsManager(
             stopHaptic()
         }
 
-        _isGlobalAudioHapticsVisibleFlow.emit(isGlobalAudioHapticsVisible)
+        _isGlobalAudioHapticsVisibleFlow.emit(isGlobalAudioHapticsVisible())
     }
 
     private fun updateHapticAudioRecorder(devices: Iterable<HapticSupported>) {

@@ -20,6 +20,6 @@ class DeviceManager(
             controllerManager.razerController?.let { razerController ->
                 razerController.takeIf { (it as? ConnectSupported)?.isConnected() == true }
             },
-            estherManager.getConnectedDevices().firstOrNull()
+            estherManager.connectedDevices.firstOrNull()
         ).mapNotNull { it as? IDevice })
 }

@@ -10,7 +10,7 @@ data class GeoIp(
     /**
      * Only code is required; countryName may be null.
      */
-    override fun isValid(): Boolean {
+    override val isValid: Boolean get() {
         return !code.isNullOrEmpty()
     }
 }

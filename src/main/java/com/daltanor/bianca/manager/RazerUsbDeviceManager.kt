@@ -69,7 +69,7 @@ import timber.log.Timber
 class RazerUsbDeviceManager(
     @IoDispatcher private val io: CoroutineDispatcher,
     @UnexpectedExceptionHandler private val onUnexpectedError: CoroutineExceptionHandler,
-    private val context: Context
+    internal val context: Context
 ) : BaseDeviceManager(), ISdkIotCallBack {
     companion object {
 

@@ -23,7 +23,7 @@ fun sdkLog(msg: String) {
  */
 fun setSdkLog(enabled: Boolean? = null) {
     isNexusSdkLogEnabled =
-        enabled ?: isTesterBadgeAppInstalled(BiancaApplication.appContext)
+        enabled ?: BiancaApplication.appContext.isTesterBadgeAppInstalled()
     Razer_USB_SDK.setSdkLogEnabled(isNexusSdkLogEnabled, tags = setOf("UsbCallBack", "USB", "V25"))
 }
 fun Razer_USB_SDK.setSdkLogEnabled(

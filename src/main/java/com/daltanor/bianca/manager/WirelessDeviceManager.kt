@@ -183,7 +183,7 @@ class WirelessDeviceManager(
         }
     }
 
-    override fun getBoundEstherDevices(): List<EstherT2Device> {
+    override val boundEstherDevices: List<EstherT2Device> get() {
         val devices = mutableListOf<EstherT2Device>()
         if (hasBluetoothRelatedPermissions()) {
             localBluetoothManager.getBoundedDevices().forEach {

@@ -1,5 +1,6 @@
 package com.daltanor.bianca.manager
 
+import com.daltanor.bianca.model.device.interfaces.HapticSupported
 import com.daltanor.bianca.model.device.wireless.EstherT2Device
 import timber.log.Timber
 
@@ -8,5 +9,5 @@ import timber.log.Timber
  */
 suspend fun handleDeviceDisconnected(device: EstherT2Device, manager: AudioHapticsManager) {
     Timber.e("remove device: $device")
-    manager.removeHapticAudioDevices(device)
+    manager.removeHapticAudioDevices(arrayOf<HapticSupported>(device))
 }

@@ -147,7 +147,7 @@ class BleDeviceDeviceCommandManager(
             }
         } else {
             scope.launch(io) {
-                if (!isConnected) return@launch
+                if (!isConnected()) return@launch
                 action()
             }
         }

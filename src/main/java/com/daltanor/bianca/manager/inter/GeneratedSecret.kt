@@ -15,5 +15,5 @@ data class GeneratedSecret(
      * All three fields must be non-blank. A whitespace-only value counts as missing, so the secret
      * is rejected.
      */
-    override fun isValid() = uuid.isNotBlank() && secret.isNotBlank() && expire.isNotBlank()
+    override val isValid get() = uuid.isNotBlank() && secret.isNotBlank() && expire.isNotBlank()
 }

@@ -6,7 +6,7 @@ import com.daltanor.bianca.model.database.entities.DiscoveryGame
 import com.daltanor.bianca.model.database.entities.UserApp
 import com.daltanor.bianca.model.device.interfaces.HapticSupported
 
-import kotlinx.coroutines.flow.u0
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Because it extends ForegroundAppMonitorListener, every implementation also has to handle
@@ -27,7 +27,7 @@ interface IAudioHapticsManager: ForegroundAppMonitorListener {
      *
      * @return The flow indicating whether the multi Audio Haptics device should be visible.
      */
-    fun isGlobalAudioHapticsVisibleFlow(): u0<Boolean>
+    fun isGlobalAudioHapticsVisibleFlow(): StateFlow<Boolean>
 
     /**
      *
@@ -35,24 +35,24 @@ interface IAudioHapticsManager: ForegroundAppMonitorListener {
      *
      * @return The flow indicating whether audio haptics is active.
      */
-    fun isAudioHapticsActiveFlow(): u0<Boolean>
+    fun isAudioHapticsActiveFlow(): StateFlow<Boolean>
 
     /**
      * Get the current global audio haptics devices's active status.
      *
      * @return true if audio haptics is active, false otherwise
      */
-    fun isAudioHapticsActive():Boolean
+    val isAudioHapticsActive: Boolean
 
     /**
      * This returns a plain Iterable, unlike the connected devices, which are exposed as a flow.
      */
-    fun getRegisteredDevices() : Iterable<HapticSupported>
+    val registeredDevices: Iterable<HapticSupported>
 
     /**
      * Get a flow of the connected devices that support audio haptics.
      */
-    fun getConnectedHapticAudioDevicesFlow(): u0<Set<HapticSupported>>
+    val connectedHapticAudioDevicesFlow: StateFlow<Set<HapticSupported>>
 
 
     /**

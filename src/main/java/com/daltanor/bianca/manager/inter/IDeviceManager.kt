@@ -4,5 +4,5 @@ interface IDeviceManager {
     /**
      * This is a read-only List, so callers cannot add or remove devices through it.
      */
-    val connectedDevices : List<IDevice>
+    fun getConnectedDevices(): List<IDevice>
 }

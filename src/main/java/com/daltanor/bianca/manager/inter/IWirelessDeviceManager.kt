@@ -5,10 +5,10 @@ import com.daltanor.bianca.dfu.ble.command.interhaptics.InterhapticsHapticsGain
 import com.daltanor.bianca.dfu.ble.interfaces.RemoteDeviceNotifyEventListener
 import com.daltanor.bianca.model.device.wireless.EstherT2Device
 
-import kotlinx.coroutines.flow.u0
+import kotlinx.coroutines.flow.StateFlow
 
 interface IWirelessDeviceManager: RemoteDeviceNotifyEventListener {
-    val connectableDevices : u0<Map<String, EstherT2Device>>
+    val connectableDevices : StateFlow<List<EstherT2Device>>
     suspend fun connect(address: String) : ConnectionStatus
     suspend fun findEstherDevices() : List<EstherT2Device>
     /**

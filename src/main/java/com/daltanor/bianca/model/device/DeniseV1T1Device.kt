@@ -72,7 +72,8 @@ class DeniseV1T1Device(
     }
 
     override var editionInformation: DeviceEdition? = null
-    private var hasPredefinedVibrationDefinition = false
+    override var hasPredefinedVibrationDefinition = false
+        private set
 
     /**
      * Only an exact "Razer Kishi Ultra" name starts as updatable. The refresh after connect only
@@ -88,10 +89,6 @@ class DeniseV1T1Device(
         ) {
             CircularityConfigImpl(usbDeviceManager)
         } else null
-    }
-
-    override fun getHasPredefinedVibrationDefinition(): Boolean {
-        return hasPredefinedVibrationDefinition
     }
 
     /**
@@ -183,14 +180,14 @@ class DeniseV1T1Device(
         if (product.productName != "Razer Kishi V2 Pro Ultra") return
         val hwVersion = usbDeviceManager.getDeviceHWVersionID() as UsbDeviceEvent.DeviceHWVersionID
         // Any hardware version above 0.0.0.0 allows firmware updates
-        if (hwVersion.value.compareVersionNumbers("0.0.0.0") > 0) {
+        if (compareVersionNumbers(hwVersion.value, "0.0.0.0") > 0) {
             _isSupportFirmwareUpdate = true
             return
         }
         // Otherwise only firmware 0.0.2.0 allows firmware updates
         when (val fwVersion = getFirmwareVersion()) {
             is Result.Success -> {
-                _isSupportFirmwareUpdate = fwVersion.data.versionLabel.compareVersionNumbers("0.0.2.0") == 0
+                _isSupportFirmwareUpdate = compareVersionNumbers(fwVersion.data.versionLabel, "0.0.2.0") == 0
             }
             is Result.Error -> {
                 Timber.w(fwVersion.exception, "Failed to get firmware version for update check")

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 /**
  * Bianca Denise Android device
  */
-class DeniseV2T1Device(
+open class DeniseV2T1Device(
     deviceHash: String,
     private val connectSupported: ConnectSupported,
     usbDeviceManager: BaseDeviceManager,
@@ -173,7 +173,7 @@ class DeniseV2T1Device(
         // The encoder setup runs on deviceScope after this method returns, and isConnected is read
         // when the coroutine runs, not when it is launched.
         deviceScope.launch {
-            setupInterhapticsEncoder(isConnected)
+            setupInterhapticsEncoder(isConnected())
         }
     }
 }

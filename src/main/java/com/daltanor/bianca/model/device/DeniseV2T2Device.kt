@@ -51,7 +51,7 @@ class DeniseV2T2Device(
         usbDeviceManager,
     ),
     OptionalFeaturesSupported by OptionalFeaturesImpl(
-        connectSupported = connectSupported,
+        firmwareVersionSupported = connectSupported,
         inputModeFeature = inputModeFeature
     ),
     ButtonMappingSupported by buttonMappingSupported,

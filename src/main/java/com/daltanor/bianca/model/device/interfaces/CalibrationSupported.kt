@@ -8,7 +8,7 @@ interface CalibrationSupported {
     /**
      * Returns the object used to read and write analog stick circularity.
      */
-    suspend fun circularityConfigSupported(): CircularityConfigSupported
+    suspend fun circularityConfigSupported(): CircularityConfigSupported?
 
     suspend fun isDoubleDeadzonePreventionSupported(): Boolean
 
