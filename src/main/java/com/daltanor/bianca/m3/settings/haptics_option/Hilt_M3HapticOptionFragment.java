@@ -6,7 +6,6 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-
 import com.daltanor.bianca.common.ui.BaseFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -16,8 +15,6 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import androidx.lifecycle.ViewModelProvider;
 
-
-
 public abstract class Hilt_M3HapticOptionFragment extends BaseFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
@@ -25,7 +22,7 @@ public abstract class Hilt_M3HapticOptionFragment extends BaseFragment implement
     private boolean injected = false;
     private final Object componentManagerLock = new Object();
 
-    @Override // dagger.hilt.internal.b
+    @Override // GeneratedComponentManager
     public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }

@@ -10,8 +10,6 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import androidx.lifecycle.ViewModelProvider;
 
-
-
 /**
  * Base of M3CustomerSupportActivity on top of M3SubmitTextActivity. inject() casts this to that
  * subclass.
@@ -22,7 +20,7 @@ public abstract class Hilt_M3CustomerSupportActivity extends M3SubmitTextActivit
     private boolean injected = false;
     private SavedStateHandleHolder savedStateHandleHolder;
 
-    @Override // dagger.hilt.internal.b
+    @Override // GeneratedComponentManager
     public final Object generatedComponent() {
         return componentManagerImpl().generatedComponent();
     }
@@ -96,7 +94,7 @@ public abstract class Hilt_M3CustomerSupportActivity extends M3SubmitTextActivit
 
     private void _initHiltInternal() {
         addOnContextAvailableListener(new OnContextAvailableListener() {
-            @Override // androidx.activity.contextaware.b
+            @Override // OnContextAvailableListener
             public void onContextAvailable(Context context) {
                 // The injected flag keeps a second callback from injecting again.
                 Hilt_M3CustomerSupportActivity.this.inject();
