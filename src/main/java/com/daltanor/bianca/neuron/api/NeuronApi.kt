@@ -130,7 +130,7 @@ internal class NeuronApi(
     private fun httpUrl(): HttpUrl {
         return httpUrl ?: let {
             val status = NetworkUtils.getNetworkStatus(BiancaApplication.appContext)
-            val networkTypeString = status.type?.let { networkTypeToString(it) }.orEmpty()
+            val networkTypeString = status.type?.networkTypeToString().orEmpty()
 
             val possiblyReachableAddresses = addresses.getPossiblyReachableAddresses()
             val debugMessage = if (possiblyReachableAddresses.isNotEmpty()) "(Tried $possiblyReachableAddresses with $networkTypeString)" else ""

@@ -315,7 +315,7 @@ class DiscoveryComputerRepository(
     private val rediscoveryListMutex = Mutex()
 
     init {
-        registerDefaultNetworkCallbackSafely(connectivityManager(context), networkCallback)
+        context.connectivityManager().registerDefaultNetworkCallbackSafely(networkCallback)
 
         //To manage all discovery related tasks
         globalScope.launch {
@@ -544,7 +544,7 @@ class DiscoveryComputerRepository(
             // passed in.
             if (computerDetails.isPaired && serverInfo.pairStatus != PairState.PAIRED) {
                 Timber.w("$info: ${computerDetails.name} is not paired")
-                getStringExt(R.string.unpaired_with_x, computerDetails.name).toast()
+                toast(getStringExt(R.string.unpaired_with_x, computerDetails.name))
                 updateUnpairedComputer(computerDetails.uuid)
                 val updatedDetails = onlineComputerDetailsList.value.firstOrNull { it.uuid == computerDetails.uuid }
                     ?.also { Timber.w("$info: Updating as unpaired") }
@@ -1147,23 +1147,23 @@ class DiscoveryComputerRepository(
         } else if (lastResumed == null || !isDiscoveryAllowed(lastResumed)) {
             DiscoveryStatus.MainPageNotVisible
         } else if (!RemotePlaySettingsPref.isRemotePlayEnabled) {
-            DiscoveryStatus.CannotStart(R.string.setting_remote_play_summary.getStringExt())
+            DiscoveryStatus.CannotStart(getStringExt(R.string.setting_remote_play_summary))
         } else if (!network.isAvailable) {
-            DiscoveryStatus.CannotStart(R.string.discovery_state_not_available.getStringExt())
+            DiscoveryStatus.CannotStart(getStringExt(R.string.discovery_state_not_available))
         } else if (network.type == NetworkCapabilities.TRANSPORT_VPN) {
-            DiscoveryStatus.MdnsUnavailable(R.string.discovery_state_vpn_on.getStringExt())
+            DiscoveryStatus.MdnsUnavailable(getStringExt(R.string.discovery_state_vpn_on))
         } else if (network.type !in setOf(
                 NetworkCapabilities.TRANSPORT_WIFI,
                 NetworkCapabilities.TRANSPORT_ETHERNET
             )
         ) {
-            DiscoveryStatus.MdnsUnavailable(R.string.discovery_state_network_available_but_no_wifi.getStringExt())
+            DiscoveryStatus.MdnsUnavailable(getStringExt(R.string.discovery_state_network_available_but_no_wifi))
         } else if (!isDiscovering) {
             DiscoveryStatus.NotStarted
         } else if (discoveredComputers.isNotEmpty()) {
             DiscoveryStatus.HasDiscoveredComputer(discoveredComputers)
         } else {
-            DiscoveryStatus.DiscoveryInProgress(R.string.discovery_state_looking_for_computer_on_unknown_network.getStringExt())
+            DiscoveryStatus.DiscoveryInProgress(getStringExt(R.string.discovery_state_looking_for_computer_on_unknown_network))
         }
     }
 
