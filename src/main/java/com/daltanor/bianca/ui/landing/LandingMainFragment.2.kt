@@ -1,5 +1,6 @@
 package com.daltanor.bianca.ui.landing
 
+import dagger.hilt.android.AndroidEntryPoint
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -120,6 +121,7 @@ import kotlin.math.roundToInt
  * controller input, USB events, scroll events and bottom-bar menu callbacks back to the view model
  * as LandingAction values.
  */
+@AndroidEntryPoint
 class LandingMainFragment :
     Hilt_LandingMainFragment(),
     IControllerManager.ControllerStateCallback,

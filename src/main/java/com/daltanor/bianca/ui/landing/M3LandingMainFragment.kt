@@ -43,7 +43,6 @@ import com.daltanor.bianca.common.extension.visibleIfAndSetup
 import com.daltanor.bianca.common.globalUnexpectedExceptionHandler
 import com.daltanor.bianca.common.ui.BaseActivity
 import com.daltanor.bianca.common.ui.BaseAlertDialog
-import com.daltanor.bianca.common.ui.control.BaseControllerFragment
 import com.daltanor.bianca.common.ui.control.BaseControllerTargetActivity
 import com.daltanor.bianca.common.ui.control.ControllerKeyEvent
 import com.daltanor.bianca.common.ui.helpers.LoadingLayoutContainerHelper
@@ -116,7 +115,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class M3LandingMainFragment : BaseControllerFragment(), IControllerManager.ControllerStateCallback,
+class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.ControllerStateCallback,
                               UsbEventCallback,
                               LandingVerticalRecyclerView.Listener, LaunchGameHelper, NeuronViewHelper,
                               ILandingFragment, GameOptionsListener {

@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
 @AndroidEntryPoint
-class M3OobeActivity : ControllerInputActivity(), TempNotificationHelper, DynamicThemeActivity {
+class M3OobeActivity : Hilt_M3OobeActivity(), TempNotificationHelper, DynamicThemeActivity {
     @Inject
     lateinit var controllerManager: IControllerManager
 

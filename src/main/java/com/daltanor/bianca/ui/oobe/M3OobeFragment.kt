@@ -708,7 +708,7 @@ class M3OobeFragment : Hilt_M3OobeFragment(), LoadingLayoutHelper  {
             else -> null
         }
         // States without an attached device, or with none, fall back to OobeResources.default.
-        val resources = attachedDevice?.resources?: OobeResources.default
+        val resources = attachedDevice?.getResources() ?: OobeResources.default
         binding.apply {
             layoutOobePermissionSummary.root.gone()
             layoutOobeNeuron.root.gone()
