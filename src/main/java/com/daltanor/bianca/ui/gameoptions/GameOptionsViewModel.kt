@@ -51,7 +51,7 @@ class GameOptionsViewModel(
         // goes back to viewModelScope's context for emitting.
         val gameOptions = withContext(ioDispatcher) {
             val hintAndItem = gameData.getButtonHintAndLaunchOption()
-            val options = expand(hintAndItem.first)
+            val options = hintAndItem.first.expand()
             GameOptions(options, hintAndItem.second, gameData)
         }
         _gameOptionsFlow.emit(gameOptions)

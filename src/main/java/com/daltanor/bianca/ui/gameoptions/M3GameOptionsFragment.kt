@@ -68,8 +68,7 @@ import timber.log.Timber
 class M3GameOptionsFragment : Hilt_M3GameOptionsFragment() {
 
     companion object {
-        private val tag = "M3GameOptionsFragment"
-        fun getTag() = tag
+        val tag = "M3GameOptionsFragment"
 
         private const val EXTRA_GAME_IMAGE_TYPE = "EXTRA_GAME_IMAGE_TYPE"
         private const val EXTRA_GAME_DATA = "EXTRA_GAME_DATA"
@@ -226,7 +225,7 @@ class M3GameOptionsFragment : Hilt_M3GameOptionsFragment() {
                 gameImagePos?.let { pos ->
                     if (pos.y > -1) {
                         setMarginPx(
-                            top = pos.y.toFloat()
+                            topPx = pos.y.toFloat()
                         )
                     }
 
@@ -250,7 +249,7 @@ class M3GameOptionsFragment : Hilt_M3GameOptionsFragment() {
                 gameImagePos?.let { pos ->
                     if (pos.y > -1) {
                         setMarginPx(
-                            top = pos.y.toFloat()
+                            topPx = pos.y.toFloat()
                         )
                     }
 
@@ -328,7 +327,7 @@ class M3GameOptionsFragment : Hilt_M3GameOptionsFragment() {
         // Starts fully transparent so fadeOnStart fades the blurred capture in from nothing.
         binding.ivBackground.alpha = 0f
         val blurredBitmap = backgroundBitmap?.let {
-            it.blur(ctx, radius = 12)
+            it.blur(ctx, radiusDp = 12)
         }
         binding.ivBackground.background = BitmapDrawable(resources, blurredBitmap)
         binding.ivBackground.fadeOnStart(1.0f).start()
@@ -363,7 +362,7 @@ class M3GameOptionsFragment : Hilt_M3GameOptionsFragment() {
             fitSystemWindows(false, true)
             hideStatusBar()
             setNavigationBarIconColor(
-                isUseWhiteSystemBarIcons(ThemeManager.readThemeMode())
+                ThemeManager.readThemeMode().isUseWhiteSystemBarIcons()
             )
             showNavigationBarsOnly()
         }
@@ -380,7 +379,7 @@ class M3GameOptionsFragment : Hilt_M3GameOptionsFragment() {
         gameOptions.buttonHints.forEach { hint ->
             adapterList.removeFirstOrNull()?.let { binding ->
                 binding.setupSwitch(
-                    drawable = hint.getIcon(),
+                    icon = hint.getIcon(),
                     title = hint.getLabelText(requireContext()),
                     isChecked = hint.checked == true
                 ) { _, checked ->
@@ -430,7 +429,7 @@ class M3GameOptionsFragment : Hilt_M3GameOptionsFragment() {
         setupLeftGamePanel()
         lifecycleScope.launch {
             viewModel.gameOptionsFlow.collect {
-                setupItems(it)
+                it?.let { options -> setupItems(options) }
             }
         }
     }

@@ -1,6 +1,24 @@
 package com.daltanor.bianca.ui.landing.managegames
 
 import android.graphics.Point
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.fragment.app.FragmentActivity
+import com.daltanor.bianca.common.extension.visibleIf
+import com.daltanor.bianca.common.extension.visibleIfAndSetup
+import com.daltanor.bianca.di.GlobalCoroutineScope
+import com.daltanor.bianca.manager.IPackageLaunchManager
+import com.daltanor.bianca.model.IControllerManager
+import com.daltanor.bianca.model.IInputModeManager
+import com.daltanor.bianca.model.LaunchOption
+import com.daltanor.bianca.ui.permissions.LaunchGameHelper
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -12,9 +30,7 @@ import com.daltanor.bianca.common.extension.dpFromIdRes
 import com.daltanor.bianca.common.extension.gone
 import com.daltanor.bianca.common.extension.globalVisibleRect
 import com.daltanor.bianca.common.extension.visible
-import com.daltanor.bianca.common.ui.BaseActivity
 import com.daltanor.bianca.common.ui.FixedSizeGridLayoutHelper
-import com.daltanor.bianca.common.ui.recyclerview.BaseDataAdapter
 import com.daltanor.bianca.databinding.M3ActivityManageGamesBinding
 import com.daltanor.bianca.model.enums.ControllerInput
 import com.daltanor.bianca.model.focusable.FocusState
@@ -28,18 +44,90 @@ import com.daltanor.bianca.ui.landing.managegames.model.NavigateTarget
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class M3ManageGamesActivity : BaseActivity() {
+@AndroidEntryPoint
+class M3ManageGamesActivity : Hilt_M3ManageGamesActivity(), LaunchGameHelper {
+
+    companion object {
+        /** Opens the screen; the launcher gets its result (e.g. an install started from it). */
+        fun startForResult(activity: Activity, launcher: ActivityResultLauncher<Intent>) {
+            launcher.launch(Intent(activity, M3ManageGamesActivity::class.java))
+        }
+    }
+
+    @Inject
+    override lateinit var packageLaunchManager: IPackageLaunchManager
+
+    @Inject
+    lateinit var controllerManager: IControllerManager
+
+    @Inject
+    lateinit var inputModeManager: IInputModeManager
+
+    @Inject
+    @GlobalCoroutineScope
+    lateinit var globalScope: CoroutineScope
+
+    private val viewModel: ManageGamesViewModel by viewModels()
+
+    override val launchGameActivity: FragmentActivity get() = this
+
+    override val multiPermissionRequestLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::onLaunchGameCallback)
+
 
     lateinit var binding: M3ActivityManageGamesBinding
 
-    lateinit var adapter: BaseDataAdapter<ManageGame>
+    lateinit var adapter: ManageGamesAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = M3ActivityManageGamesBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        adapter = ManageGamesAdapter(::sendAction).also { it.lifecycleOwner = this }
+        binding.recyclerView.adapter = adapter
+        val spacing = dpFromIdRes(R.dimen.manage_game_row_decoration)
+        ManageGamesGridLayoutHelper(
+            binding.recyclerView,
+            resources.getDimensionPixelSize(R.dimen.landing_page_launcher_game_height),
+            spacing,
+            spacing
+        ).setup()
+        binding.toolbar.root.setNavigationOnClickListener { finish() }
+        controllerInputProcessor.setInputTarget(this)
+        viewModel.observeThis()
+    }
+
+    override fun onInput(input: ControllerInput) {
+        sendAction(ManageGamesAction.ControllerInputAction(input))
+    }
+
+    private fun sendAction(action: ManageGamesAction) = viewModel.sendAction(action)
+
+    private fun showLoading(show: Boolean) {
+        binding.progressBar.visibleIf(show)
+        binding.recyclerView.visibleIf(!show)
+    }
+
+    private fun handle(target: NavigateTarget.SelectLaunchOption) = target.handleGameOptionsFragment()
+
+    private fun bind(state: BottomBarState) {
+        binding.bottomBar.btnA.visibleIfAndSetup(state.buttonA.label > 0) {
+            it.text = getString(state.buttonA.label)
+            it.setOnClickListener { sendAction(ManageGamesAction.ControllerInputAction(ControllerInput.A)) }
+        }
+        binding.bottomBar.btnX.visibleIfAndSetup(state.buttonX.label > 0) {
+            it.text = getString(state.buttonX.label)
+            it.setOnClickListener { sendAction(ManageGamesAction.ControllerInputAction(ControllerInput.X)) }
+        }
+        binding.bottomBar.btnY.visibleIfAndSetup(state.buttonY.label > 0, ButtonYSetup(state))
+    }
 
     inner class ManageGamesGridLayoutHelper(
         view: RecyclerView,
-        spanCount: Int,
         columnWidth: Int,
-        spacing: Int
-    ) : FixedSizeGridLayoutHelper(view, spanCount, columnWidth, spacing) {
+        horizontalSpacing: Int,
+        verticalSpacing: Int
+    ) : FixedSizeGridLayoutHelper(view, columnWidth, horizontalSpacing, verticalSpacing) {
         override fun updateSpan() {
             super.updateSpan()
             // Sent after super.updateSpan() so the view model gets gridSpanCount as it stands once
@@ -55,9 +143,36 @@ class M3ManageGamesActivity : BaseActivity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 uiState.collectLatest { e: ManageGamesUiState ->
                     when (e) {
-                        is ManageGamesUiState.NoGame -> showLoading("")
-                        is ManageGamesUiState.HasGames -> e.bind()
+                        is ManageGamesUiState.NoGame -> showLoading(true)
+                        is ManageGamesUiState.HasGames -> {
+                            showLoading(false)
+                            adapter.setGrid(e.page, e.hasController)
+                            e.bind()
+                        }
                     }
+                }
+            }
+        }
+        lifecycleScope.launch {
+            bottomBarState.collectLatest { state ->
+                bind(state)
+            }
+        }
+        lifecycleScope.launch {
+            refreshGameState.collectLatest { state ->
+                adapter.refreshGame(state.pkg)
+            }
+        }
+        lifecycleScope.launch {
+            // collectLatest cancels an unfinished handler when a newer target arrives, so only the
+            // latest navigation runs.
+            navigateTarget.collectLatest {
+                when (it) {
+                    is NavigateTarget.Game -> launchGame(it.pkg, it.launchOption)
+                    is NavigateTarget.SelectLaunchOption -> handle(it)
+                    // Finish is matched by equality rather than type because it is a single
+                    // object.
+                    NavigateTarget.Finish -> finish()
                 }
             }
         }
