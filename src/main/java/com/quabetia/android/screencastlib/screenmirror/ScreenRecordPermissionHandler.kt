@@ -205,7 +205,7 @@ class ScreenRecordPermissionHandler {
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
             super.onActivityResult(requestCode, resultCode, data)
 
-            ScreenProjector.instance.onMediaProjectionResult(
+            ScreenProjector.getInstance().onMediaProjectionResult(
                 applicationContext,
                 MediaProjectionResult(resultCode, data)
             ) {
