@@ -73,7 +73,7 @@ class BiancaApplication : Hilt_BiancaApplication(), ImageLoaderFactory, TempNoti
     /**
      * An Application has no finishing state, so this always reports false.
      */
-    override fun isActivityFinishing(): Boolean = false
+    override val isActivityFinishing: Boolean = false
 
     @GlobalCoroutineScope
     @Inject
@@ -178,10 +178,10 @@ class BiancaApplication : Hilt_BiancaApplication(), ImageLoaderFactory, TempNoti
                 when {
                     // The pin and success views appear only for automatically started pairing; a
                     // non-automatic Success matches no branch.
-                    it.isAutomatic() && it is PairingStage.ShowPinCode -> {
+                    it.isAutomatic && it is PairingStage.ShowPinCode -> {
                         streamingManagerView.showPin(it.pinCode, computerName = it.computerDetails.name)
                     }
-                    it.isAutomatic() && it is PairingStage.Success -> {
+                    it.isAutomatic && it is PairingStage.Success -> {
                         streamingManagerView.showPairSuccess(computerName = it.computerDetails.name)
                     }
                     it !is PairingStage.Success -> {
