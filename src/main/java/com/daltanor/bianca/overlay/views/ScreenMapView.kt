@@ -137,7 +137,7 @@ class ScreenMapView @JvmOverloads constructor(
         // An existing unassigned button is reselected instead of adding another blank one.
         val blankButtonView =
             children.filterIsInstance<ButtonView>().firstOrNull {
-                it.getKeyCode() == KeyEvent.KEYCODE_UNKNOWN
+                it.keyCode == KeyEvent.KEYCODE_UNKNOWN
             }
         if (blankButtonView != null) {
             blankButtonView.select()
