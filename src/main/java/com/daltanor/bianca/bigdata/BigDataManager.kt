@@ -350,7 +350,7 @@ class BigDataManager(
             return@launch
         }
         Timber.w("autoGuestSignIn: continueAsGuest")
-        toKotlinResult(razerIdManager.continueAsGuest())
+        razerIdManager.continueAsGuest().toKotlinResult()
             .also { Timber.w("autoGuestSignIn: $it") }
             .takeIf { it.isSuccess }
             ?.run { debugToast("Auto sign-in as guest success!") }

@@ -7,5 +7,5 @@ interface IBigDataManager {
         const val EMPTY_RAZER_UUID = "RZR_0000000000000000000000000000"
     }
 
-    suspend fun queueToSend(data: KinesisAnalyticsData): Result<Unit>
+    suspend fun queueToSend(data: KinesisAnalyticsData): Result<Boolean>
 }

@@ -4,8 +4,6 @@ import com.daltanor.bianca.common.logAndRecordException
 import com.daltanor.bianca.model.RemotePlayConfig
 import com.daltanor.bianca.model.pref.AndroidCryptoProviderPref
 
-import io.grpc.okhttp.internal.proxy.c
-
 import java.io.StringWriter
 import java.math.BigInteger
 import java.security.KeyPairGenerator
@@ -16,11 +14,15 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-import kotlin.reflect.jvm.internal.d
-
-import org.bouncycastle.asn1.x509.n0
+import org.bouncycastle.asn1.x500.X500Name
+import org.bouncycastle.asn1.x500.X500NameBuilder
+import org.bouncycastle.asn1.x500.style.BCStyle
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo
+import org.bouncycastle.cert.X509v3CertificateBuilder
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter
 import org.bouncycastle.jce.provider.BouncyCastleProvider
-import org.bouncycastle.openssl.jcajce.b
+import org.bouncycastle.openssl.jcajce.JcaPEMWriter
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder
 
 class AndroidCryptoHelper {
     companion object {
@@ -33,8 +35,8 @@ class AndroidCryptoHelper {
         // Writes the certificate in PEM form and returns its UTF-8 bytes.
         private fun x509CertificateToPem(x509Certificate: X509Certificate): ByteArray {
             val stringWriter = StringWriter()
-            val jcaPEMWriter = b(stringWriter)
-            jcaPEMWriter.d(x509Certificate)
+            val jcaPEMWriter = JcaPEMWriter(stringWriter)
+            jcaPEMWriter.writeObject(x509Certificate)
             jcaPEMWriter.flush()
             jcaPEMWriter.close()
             return stringWriter.toString().toByteArray()
@@ -53,9 +55,9 @@ class AndroidCryptoHelper {
                 val keyPairGenerator = KeyPairGenerator.getInstance(ALGORITHM, bcProvider)
                 keyPairGenerator.initialize(2048)
                 val keyPair = keyPairGenerator.generateKeyPair()
-                val nameBuilder = c(org.bouncycastle.asn1.x500.style.b.B)
-                nameBuilder.p(RDN, org.bouncycastle.asn1.x500.style.b.d)
-                val subject: org.bouncycastle.asn1.x500.c = nameBuilder.r()
+                val nameBuilder = X500NameBuilder(BCStyle.INSTANCE)
+                nameBuilder.addRDN(BCStyle.CN, RDN)
+                val subject: X500Name = nameBuilder.build()
                 val bytes = ByteArray(8)
                 SecureRandom().nextBytes(bytes)
                 // Eight random bytes read as a signed 64-bit value; abs() keeps the serial
@@ -67,19 +69,13 @@ class AndroidCryptoHelper {
                 // Validity runs EXPIRE_YEAR (10) calendar years from the current time.
                 calendar.add(Calendar.YEAR, EXPIRE_YEAR)
                 val endDate = calendar.time
-                val x509v3CertificateBuilder = d(
+                val x509v3CertificateBuilder = X509v3CertificateBuilder(
                     subject, serialNumber, startDate, endDate,
-                    Locale.ENGLISH, subject, n0.q(keyPair.public.encoded)
+                    Locale.ENGLISH, subject, SubjectPublicKeyInfo.getInstance(keyPair.public.encoded)
                 )
-                val contentSignerBuilder = io.grpc.okhttp.internal.proxy.b(10)
-                contentSignerBuilder.b = org.bouncycastle.operator.jcajce.a(
-                    com.google.firebase.remoteconfig.internal.a(bcProvider)
-                )
-                val contentSigner = contentSignerBuilder.e(keyPair.private)
-                val certificateConverter = com.google.firebase.remoteconfig.internal.a()
-                certificateConverter.a = org.bouncycastle.cert.jcajce.a()
-                certificateConverter.a = org.bouncycastle.cert.jcajce.f(bcProvider)
-                val crtCert = certificateConverter.m(x509v3CertificateBuilder.x(contentSigner))
+                val contentSigner = JcaContentSignerBuilder(ALGORITHM_SIGN).setProvider(bcProvider).build(keyPair.private)
+                val certificateConverter = JcaX509CertificateConverter().setProvider(bcProvider)
+                val crtCert = certificateConverter.getCertificate(x509v3CertificateBuilder.build(contentSigner))
                 val keyKey = keyPair.private
                 AndroidCryptoProviderPref.clientCrt = x509CertificateToPem(crtCert!!)
                 // The key is kept in its encoded binary form, while the certificate is kept as PEM
