@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.os.Build
 import android.os.IBinder
-import androidx.lifecycle.d0
+import androidx.lifecycle.LifecycleObserver
 import com.daltanor.bianca.common.BaseForegroundServiceCompanion
 import com.daltanor.bianca.common.Result
 import com.daltanor.bianca.common.extension.isServiceRunning
@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
 @AndroidEntryPoint
-class AppInstallTrackerForegroundService : ForegroundService(false), d0 {
+class AppInstallTrackerForegroundService : ForegroundService(false), LifecycleObserver {
     @Inject
     lateinit var appInstallingRepository: IAppInstallRepository
 

@@ -5,7 +5,6 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
-import androidx.core.app.t
 import com.daltanor.bianca.common.Constant
 import com.daltanor.bianca.common.NexusNotificationChannels
 import com.daltanor.bianca.common.extension.getColorExt
@@ -37,10 +36,10 @@ object ForegroundServiceViewUtil {
             .bigText(title)
 
         val notificationBuilder = NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
-        notificationBuilder.c(-1)
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL)
         // Channel importance overrides this on Android 8.0 and later.
         notificationBuilder.setPriority(priority)
-        notificationBuilder.e(t(2))
+        notificationBuilder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
         notificationBuilder
             .setCategory(NotificationCompat.CATEGORY_SERVICE)
             .setSilent(true)

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.AdaptiveIconDrawable
 import android.util.LruCache
-import com.fasterxml.jackson.annotation.f1
+import androidx.core.graphics.drawable.toBitmap
 import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.common.extension.getApplicationInfoExt
 import com.daltanor.bianca.common.extension.iconDensity
@@ -65,7 +65,7 @@ object IconCache {
             // transparent icon areas.
             val bitmap = Bitmap.createBitmap(iconWidth, iconHeight, Bitmap.Config.RGB_565)
             val bitmapCanvas = Canvas(bitmap)
-            bitmapCanvas.drawColor(f1.E(iconDrawable).getDominantColor())
+            bitmapCanvas.drawColor(iconDrawable.toBitmap().getDominantColor())
             iconDrawable.setBounds(0, 0, iconWidth, iconHeight)
             // The background and foreground layers are drawn in that order onto the same bounds,
             // without the adaptive mask.

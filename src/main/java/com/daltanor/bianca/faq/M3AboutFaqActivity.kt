@@ -1,7 +1,7 @@
 package com.daltanor.bianca.faq
 
 import android.graphics.Color
-import android.support.v4.media.session.b
+import com.google.android.material.color.MaterialColors
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.extension.Web
 import com.daltanor.bianca.m3.settings.about.M3AboutWebViewActivity
@@ -13,10 +13,10 @@ class M3AboutFaqActivity : M3AboutWebViewActivity() {
      * 0xFF121212 becomes "#121212".
      */
     private val pageBgColor: String by lazy {
-        "#%06X".format(b.x(this, R.attr.colorSurface, Color.RED).and(0x00FFFFFF))
+        "#%06X".format(MaterialColors.getColor(this, R.attr.colorSurface, Color.RED).and(0x00FFFFFF))
     }
     private val title1Color: String by lazy {
-        "#%06X".format(b.x(this, R.attr.colorOnSurface, Color.RED).and(0x00FFFFFF))
+        "#%06X".format(MaterialColors.getColor(this, R.attr.colorOnSurface, Color.RED).and(0x00FFFFFF))
     }
 
     override val titleText: String

@@ -1,10 +1,10 @@
 package com.daltanor.bianca.faq
 
 import android.graphics.Color
-import com.bumptech.glide.e
+import com.google.android.material.color.MaterialColors
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.extension.Web
-import com.daltanor.bianca.m3.settings.about.M3WebViewActivity
+import com.daltanor.bianca.m3.webview.M3WebViewActivity
 
 class M3FaqActivity : M3WebViewActivity() {
     override val titleText: String
@@ -57,10 +57,10 @@ class M3FaqActivity : M3WebViewActivity() {
     private val title1Color by lazy {
         // The mask drops the alpha byte so the value formats as six hex digits for CSS. For
         // example, 0xFF1A2B3C becomes "#1A2B3C".
-        String.format("#%06X", 0xFFFFFF and e.x(this, R.attr.colorOnSurface, Color.RED))
+        String.format("#%06X", 0xFFFFFF and MaterialColors.getColor(this, R.attr.colorOnSurface, Color.RED))
     }
 
     private val pageBgColor by lazy {
-        String.format("#%06X", 0xFFFFFF and e.x(this, R.attr.colorSurface, Color.RED))
+        String.format("#%06X", 0xFFFFFF and MaterialColors.getColor(this, R.attr.colorSurface, Color.RED))
     }
 }

@@ -8,8 +8,7 @@ import android.content.pm.ServiceInfo
 import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
-import androidx.core.app.t
-import androidx.lifecycle.d0
+import androidx.lifecycle.LifecycleObserver
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.BaseForegroundServiceCompanion
 import com.daltanor.bianca.common.BiancaDebugTree
@@ -38,7 +37,7 @@ import timber.log.Timber
 @AndroidEntryPoint
 class EstherConnectionForegroundService :
     BaseDaggerForegroundService(false),
-    d0,
+    LifecycleObserver,
     EstherDeviceConnectionHelper.ConnectionStatusListener,
     IAndroidDeviceStateCallback {
     companion object : BaseForegroundServiceCompanion {
@@ -109,7 +108,7 @@ class EstherConnectionForegroundService :
             .apply {
                 setDefaults(NotificationCompat.DEFAULT_ALL)
                 priority = NotificationCompat.PRIORITY_MIN
-                setStyle(t(2))
+                setStyle(NotificationCompat.DecoratedCustomViewStyle())
                 setCategory(NotificationCompat.CATEGORY_SERVICE)
                 setSilent(true)
                 setSmallIcon(Constant.NOTIFICATION_ICON)

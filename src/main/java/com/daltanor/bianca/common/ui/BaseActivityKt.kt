@@ -13,6 +13,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat.Type.ime
 import androidx.core.view.WindowInsetsCompat.Type.navigationBars
 import androidx.core.view.WindowInsetsCompat.Type.statusBars
@@ -23,7 +24,6 @@ import androidx.core.view.WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_B
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.google.android.gms.internal.auth.k
 import com.daltanor.bianca.common.extension.canSelfForeground
 import com.daltanor.bianca.common.extension.logWarningOnError
 import timber.log.Timber
@@ -55,7 +55,7 @@ fun Window.fitSystemWindows(
     isHideNavigationBar: Boolean = true,
     isLayoutNoLimits: Boolean
 ) = runCatching {
-    k.L(this, false)
+    WindowCompat.setDecorFitsSystemWindows(this, false)
     if (isHideNavigationBar) hideNavigationBarsOnly()
     if (isLayoutNoLimits) setFlags(
         WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
@@ -145,7 +145,7 @@ fun FragmentActivity.executePendingFragmentTransactions() {
 
 fun Activity.hideSystemUI(mainContainer: View) {
     with(window) {
-        k.L(this, false)
+        WindowCompat.setDecorFitsSystemWindows(this, false)
         WindowInsetsControllerCompat(this, mainContainer).apply {
             hide(navigationBars() or statusBars() or systemBars())
             systemBarsBehavior = BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
@@ -165,11 +165,9 @@ fun Activity.isKeyboardVisible(): Boolean {
 fun Activity.selfForeground(): Boolean {
     val canSelfForeground = canSelfForeground()
     if (!canSelfForeground) return false
-    // The main thread is looked up once and cached in a_3 for later calls.
-    if (org.bouncycastle.x509.k.a_3 == null) org.bouncycastle.x509.k.a_3 = Looper.getMainLooper().thread
     // Starts directly on the main thread or when finishing; from any other thread the call is
     // reposted to the UI thread and runs again there.
-    if (Thread.currentThread() == org.bouncycastle.x509.k.a_3 || isFinishing) {
+    if (Thread.currentThread() == Looper.getMainLooper().thread || isFinishing) {
         val intent = Intent(applicationContext, this::class.java).apply {
             // Copies the current extras so the relaunched activity receives the same input.
             this@selfForeground.intent?.let { putExtras(it) }
@@ -185,7 +183,7 @@ fun Activity.selfForeground(): Boolean {
 
 fun Activity.showSystemUI(mainContainer: View) {
     with(window) {
-        k.L(this, true)
+        WindowCompat.setDecorFitsSystemWindows(this, true)
         WindowInsetsControllerCompat(this, mainContainer).apply {
             show(navigationBars() or statusBars() or systemBars())
         }

@@ -8,7 +8,7 @@ import androidx.annotation.IdRes
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.internal.NavigationMenuItemView
-import com.google.android.material.navigation.e
+import com.google.android.material.navigation.NavigationView
 import com.daltanor.bianca.common.extension.doOnError
 import timber.log.Timber
 
@@ -17,7 +17,7 @@ val NavigationMenuItemView.isCheckable: Boolean
 val NavigationMenuItemView.isChecked: Boolean
     get() = itemData.isChecked
 
-fun e.findInternalRecyclerView(): RecyclerView? {
+fun NavigationView.findInternalRecyclerView(): RecyclerView? {
     val menuView = children
     return menuView.filter { it is RecyclerView }.firstOrNull() as RecyclerView?
 }
@@ -70,7 +70,7 @@ fun Menu.flatten(): List<MenuItem> {
  * Returns true only when the id is found and the recycler view exists. The flattened index is used
  * directly as the adapter position.
  */
-fun e.scrollToMenuItem(@IdRes menuItemId: Int): Boolean {
+fun NavigationView.scrollToMenuItem(@IdRes menuItemId: Int): Boolean {
     Timber.v("scrollTo: itemId=$menuItemId")
     val flatten = menu.flatten()
     // A not-found result (-1) becomes null, so no scroll happens.

@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver
  * An object that implements this interface has or owns views,
  * however that object is not itself a view.
  */
-interface ViewTreeObserverSupported {
+fun interface ViewTreeObserverSupported {
     /**
      * Nullable, so callers must handle having no observer to attach to.
      */

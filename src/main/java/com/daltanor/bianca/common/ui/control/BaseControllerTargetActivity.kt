@@ -4,14 +4,14 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import com.daltanor.bianca.common.ui.BaseActivity
 import com.daltanor.bianca.model.enums.ControllerInput
-import timber.log.e
+import timber.log.Timber
 
 abstract class BaseControllerTargetActivity : BaseActivity(), ControllerInputTarget {
     open val controllerInputProcessor: ControllerInputProcessor =
         ControllerInputProcessor(this)
 
     override fun dispatchGenericMotionEvent(me: MotionEvent): Boolean {
-        e.a.v("dispatchGenericMotionEvent: " + me)
+        Timber.v("dispatchGenericMotionEvent: " + me)
 
         // Events the processor consumes never reach normal dispatch, so views don't also react to
         // them.
@@ -20,7 +20,7 @@ abstract class BaseControllerTargetActivity : BaseActivity(), ControllerInputTar
     }
 
     override fun dispatchKeyEvent(ke: KeyEvent): Boolean {
-        e.a.v("dispatchKeyEvent: " + ke)
+        Timber.v("dispatchKeyEvent: " + ke)
 
         return if (controllerInputProcessor.handleKeyEvent(ke)) {
             true

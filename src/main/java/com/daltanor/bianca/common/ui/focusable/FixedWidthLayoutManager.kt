@@ -4,7 +4,7 @@ import android.graphics.PointF
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.NO_POSITION
-import androidx.recyclerview.widget.j2
+import androidx.recyclerview.widget.SnapHelper
 import kotlin.math.abs
 import kotlin.math.min
 
@@ -16,7 +16,7 @@ open class FixedWidthLayoutManager(
     val recyclerView: RecyclerView,
     val space: Int,
     val firstSpace: Int,
-    private val snapHelper: j2
+    private val snapHelper: SnapHelper
 ) : HorizontalFocusLayoutManager() {
     private var isInfinite = false
     private var sumDx = 0

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.annotation.Px
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.j2
+import androidx.recyclerview.widget.SnapHelper
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.extension.dp
 import com.daltanor.bianca.common.ui.recyclerview.removeItemDecorationByFilter
@@ -47,7 +47,7 @@ open class FocusableRecyclerView @JvmOverloads constructor(
         // This drops any fling listener left from an earlier setup before the new snap helper
         // attaches.
         onFlingListener = null
-        val snapHelper: j2 = FocusSnapHelper(space, firstSpace)
+        val snapHelper: SnapHelper = FocusSnapHelper(space, firstSpace)
         snapHelper.attachToRecyclerView(this)
         layoutManager =
             VariableWidthLayoutManager(
