@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 /**
  * Bianca Denise Android device
  */
-class DeniseV2T1Device(
+open class DeniseV2T1Device(
     deviceHash: String,
     private val connectSupported: ConnectSupported,
     usbDeviceManager: BaseDeviceManager,
@@ -74,60 +74,60 @@ class DeniseV2T1Device(
             // NOTE: this is to allow 4P to be programmed
             ButtonID.MACRO_1 to ButtonConfig(
                 R.string.m1_button,
-                inXInputMode = true,
-                inAndroidMode = true,
-                inMuteLedMode = false,
-                inFreeSkateMode = false,
+                programmableOnAndroid = true,
+                programmableOnPc = true,
+                mappableOnAndroid = false,
+                mappableOnPc = false,
             ),
             ButtonID.MACRO_2 to ButtonConfig(
                 R.string.m2_button,
-                inXInputMode = true,
-                inAndroidMode = true,
-                inMuteLedMode = false,
-                inFreeSkateMode = false,
+                programmableOnAndroid = true,
+                programmableOnPc = true,
+                mappableOnAndroid = false,
+                mappableOnPc = false,
             ),
             ButtonID.L4 to ButtonConfig(
                 R.string.l4_button,
-                inXInputMode = true,
-                inAndroidMode = true,
-                inMuteLedMode = false,
-                inFreeSkateMode = false,
+                programmableOnAndroid = true,
+                programmableOnPc = true,
+                mappableOnAndroid = false,
+                mappableOnPc = false,
             ),
             ButtonID.R4 to ButtonConfig(
                 R.string.r4_button,
-                inXInputMode = true,
-                inAndroidMode = true,
-                inMuteLedMode = false,
-                inFreeSkateMode = false,
+                programmableOnAndroid = true,
+                programmableOnPc = true,
+                mappableOnAndroid = false,
+                mappableOnPc = false,
             ),
             ButtonID.SHARE to ButtonConfig(
                 R.string.key_share_button,
-                inXInputMode = false,
-                inAndroidMode = mappable4P,
-                inMuteLedMode = false,
-                inFreeSkateMode = false,
+                programmableOnAndroid = false,
+                programmableOnPc = mappable4P,
+                mappableOnAndroid = false,
+                mappableOnPc = false,
             ),
             ButtonID.RAZER to ButtonConfig(
                 R.string.app_name,
-                inXInputMode = false,
-                inAndroidMode = false,
-                inMuteLedMode = false,
-                inFreeSkateMode = false,
+                programmableOnAndroid = false,
+                programmableOnPc = false,
+                mappableOnAndroid = false,
+                mappableOnPc = false,
             ),
             ButtonID.C to ButtonConfig(
                 R.string.key_c,
-                inFreeSkateMode = false,
+                mappableOnPc = false,
             ),
             ButtonID.Z to ButtonConfig(
                 R.string.key_z,
-                inFreeSkateMode = false,
+                mappableOnPc = false,
             ),
             ButtonID.HOME to ButtonConfig(
                 R.string.key_home,
-                inXInputMode = isHomeButtonProgrammable(),
-                inAndroidMode = false,
-                inMuteLedMode = true,
-                inFreeSkateMode = true,
+                programmableOnAndroid = isHomeButtonProgrammable(),
+                programmableOnPc = false,
+                mappableOnAndroid = true,
+                mappableOnPc = true,
             )
         )
     }
@@ -173,7 +173,7 @@ class DeniseV2T1Device(
         // The encoder setup runs on deviceScope after this method returns, and isConnected is read
         // when the coroutine runs, not when it is launched.
         deviceScope.launch {
-            setupInterhapticsEncoder(isConnected)
+            setupInterhapticsEncoder(isConnected())
         }
     }
 }
