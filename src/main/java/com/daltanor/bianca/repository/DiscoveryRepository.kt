@@ -123,8 +123,8 @@ class DiscoveryRepository(
             }.flatten().toSet()
         val games = localGamesDataSource.getGamesByIds(pkgNames.toList())
         return DiscoveryData(
-            genres = genres,
-            discoveryGames = games,
+            allGenres = genres,
+            playlistGames = games,
             playlists = playlists,
         )
     }
@@ -140,7 +140,7 @@ class DiscoveryRepository(
         Timber.v("$funName: started")
         val allGamesMetaDataResult = remoteDataSource.getAllMetaData()
 
-        if (allGamesMetaDataResult.isSuccess()) {
+        if (allGamesMetaDataResult.isSuccess) {
             val allGamesMetaData = allGamesMetaDataResult.getOrNull()?.games
             // A successful but empty or null game list writes nothing, yet the result below is
             // still a success.
@@ -156,7 +156,7 @@ class DiscoveryRepository(
         }
         // With no genres or playlists, createDiscoveryData looks up no ids, so the returned data
         // carries no games. The fetched metadata only ends up in the DB.
-        return if (allGamesMetaDataResult.isSuccess()) {
+        return if (allGamesMetaDataResult.isSuccess) {
             Result.Success(
                 createDiscoveryData(
                     genres = emptyList(),
@@ -180,8 +180,8 @@ class DiscoveryRepository(
             coroutineScope {
                 // Both requests run in parallel. Failures normally come back as Result.Error, but
                 // a thrown exception cancels the sibling and propagates out of coroutineScope.
-                val internalCustomGamesAsync = async { remoteDataSource.primaryGameListResult() }
-                val googlePlaylistsAsync = async { remoteDataSource.primaryPlaylistsResult() }
+                val internalCustomGamesAsync = async { remoteDataSource.getPlaylistGamesAndGenres() }
+                val googlePlaylistsAsync = async { remoteDataSource.getPlaylistLayouts() }
 
                 // awaitAll loses the element types, so the casts rely on index 0 and 1 matching
                 // the order of the arguments.
@@ -231,8 +231,8 @@ class DiscoveryRepository(
         Timber.v("$funName: started")
         val results =
             coroutineScope {
-                val secondaryGamesListAsync = async { remoteDataSource.secondaryGameListResult() }
-                val secondaryMetaDataAsync = async { remoteDataSource.secondaryCatalogResult() }
+                val secondaryGamesListAsync = async { remoteDataSource.getAllGames() }
+                val secondaryMetaDataAsync = async { remoteDataSource.getAllMetaData() }
 
                 val awaitedResults = awaitAll(secondaryGamesListAsync, secondaryMetaDataAsync)
                 MultiResults2(
@@ -254,7 +254,7 @@ class DiscoveryRepository(
                             // overridden. All other games are kept as they are.
                             replaceAll { game ->
                                 if (game.pkgName == "com.daltanor.neuron") {
-                                    game.copy(downloadLink = internalTestDownloadLink)
+                                    game.copy(url = internalTestDownloadLink)
                                 } else {
                                     game
                                 }
@@ -390,7 +390,7 @@ class DiscoveryRepository(
                     val localResult =
                         logDuration(
                             tag = TAG,
-                            message = "getDiscoveryData:getLocalDiscoveryData",
+                            functionName = "getDiscoveryData:getLocalDiscoveryData",
                         ) {
                             getLocalDiscoveryData()
                         }
@@ -407,7 +407,7 @@ class DiscoveryRepository(
                         val firstGameListResult =
                             logDuration(
                                 tag = TAG,
-                                message = "getDiscoveryData:getPrimaryDiscoveryData",
+                                functionName = "getDiscoveryData:getPrimaryDiscoveryData",
                             ) {
                                 getPrimaryDiscoveryData()
                             }
@@ -418,7 +418,7 @@ class DiscoveryRepository(
                         val secondGameListResult =
                             logDuration(
                                 tag = TAG,
-                                message = "getDiscoveryData:getSecondaryDiscoveryData()",
+                                functionName = "getDiscoveryData:getSecondaryDiscoveryData()",
                             ) {
                                 getSecondaryDiscoveryData()
                             }
@@ -428,7 +428,7 @@ class DiscoveryRepository(
                     val finalResult =
                         logDuration(
                             tag = TAG,
-                            message = "getDiscoveryData:getNoGoogleSupportedDiscoveryData()",
+                            functionName = "getDiscoveryData:getNoGoogleSupportedDiscoveryData()",
                         ) {
                             getNoGoogleSupportedDiscoveryData()
                         }

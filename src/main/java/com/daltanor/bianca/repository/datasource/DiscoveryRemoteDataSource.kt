@@ -34,11 +34,7 @@ class DiscoveryRemoteDataSource(
      */
     fun applyForceHapticsApps(gameList: GameList): GameList {
 
-        fun DiscoveryGame.applyForceHaptics(): DiscoveryGame = copy(
-            haptics = STABILITY_HAPTICS,
-            forceHapticsRemaster = true,
-            stability = "good"
-        )
+        fun DiscoveryGame.applyForceHaptics(): DiscoveryGame = copy(isHapticsCompatible = true)
 
         fun createHapticsDummyDiscoveryGame(hash: String, pkgName: String): DiscoveryGame {
             val remoteGamesData = RemoteGameData(hash, pkgName)
@@ -62,7 +58,7 @@ class DiscoveryRemoteDataSource(
         } + remainingForceHapticsApp.map { map ->
             // If the app does not exist in the games list, add a dummy DiscoveryGame for it,
             // using the sum of the package name's MD5 bytes as its uid
-            createHapticsDummyDiscoveryGame((MD5(map)?.sumOf { it.toInt() } ?: 0).toString(), map)
+            createHapticsDummyDiscoveryGame((map.MD5()?.sumOf { it.toInt() } ?: 0).toString(), map)
         }
 
         return gameList.copy(games = newGameList)
@@ -80,7 +76,7 @@ class DiscoveryRemoteDataSource(
             }
 
         val filePathWithFileType =
-            getAlternateGamelistApiFilePath(filePath, fileType)
+            filePath.getAlternateGamelistApiFilePath(fileType)
 
         Timber.v("getGamelistFilePath: fileType=$fileType, filePath=$filePathWithFileType ")
 
@@ -98,7 +94,7 @@ class DiscoveryRemoteDataSource(
         val hasGoogleSupported = hasGoogleSupport()
         val firstLaunchRegion = localConfig.firstLaunchCountry()
         val firebaseRegion = if (hasGoogleSupported) {
-            getRegion(RemoteConfig.getInstance())
+            RemoteConfig.getInstance().getRegion()
         } else {
             null
         }
@@ -223,7 +219,4 @@ class DiscoveryRemoteDataSource(
         }
     }
 
-    companion object {
-        private const val STABILITY_HAPTICS = "full"
-    }
 }

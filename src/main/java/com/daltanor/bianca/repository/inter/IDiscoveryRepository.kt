@@ -3,6 +3,7 @@ package com.daltanor.bianca.repository.inter
 import com.daltanor.bianca.common.Result
 import com.daltanor.bianca.common.ui.menu.enums.SortType
 import com.daltanor.bianca.model.CategoryOfGames
+import com.daltanor.bianca.model.DiscoveryData
 import com.daltanor.bianca.model.database.entities.DiscoveryGame
 import com.daltanor.bianca.model.database.entities.Genre
 import com.daltanor.bianca.model.database.entities.Playlist
@@ -26,7 +27,7 @@ interface IDiscoveryRepository {
     suspend fun isInHouseGame(pkgName: String): Boolean
 
     /**
-     * Typed as Any, so consumers must check what they receive.
+     * Each emission is one stage of loading: the local cache first, then the server's lists.
      */
-    val discoveryData: Flow<Any>
+    fun getDiscoveryData(): Flow<Result<DiscoveryData>>
 }

@@ -87,10 +87,10 @@ data class DiscoveryGame(
         obj.blurHashes?.firstOrNull { it.url == obj.featuredImage }?.blurHash,
         obj.audioHaptics?.lowercase()?.filterLetterAndDigit(),
         (obj.controllerModeBeforeAndroid14?.takeIf {
-            // The pre-Android-14 mode wins only when non-blank and 33.isBelowOrEqual() holds;
+            // The pre-Android-14 mode wins only when non-blank and isBelowOrEqual(33) holds;
             // otherwise controllerMode is used. Either is lowercased and filtered to letters and
             // digits, and null becomes CONTROLLER_MODE_UNKNOWN.
-            it.isNotBlank() && 33.isBelowOrEqual()
+            it.isNotBlank() && isBelowOrEqual(33)
         } ?: obj.controllerMode)?.lowercase()?.filterLetterAndDigit() ?: CONTROLLER_MODE_UNKNOWN
     )
 

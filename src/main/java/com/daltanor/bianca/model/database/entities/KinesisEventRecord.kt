@@ -33,7 +33,7 @@ data class KinesisEventRecord(
      * Parses eventJson again on every access. The result is not cached.
      */
     val kinesisEvent: KinesisEvent
-        get() = defaultJson.fromJson(KinesisEvent::class.java, eventJson)
+        get() = defaultJson.fromJson(eventJson, KinesisEvent::class.java)
 
     companion object {
         const val COL_EVENT_ID = "event_id"
