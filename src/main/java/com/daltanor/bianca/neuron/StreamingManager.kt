@@ -88,6 +88,10 @@ class StreamingManager(
             razerIdManager.statusFlow.collect { }
         }
         globalScope.launch {
+            // Coming to the foreground syncs with the companion app and reports it on onSyncCompletedFlow.
+            BiancaApplication.foregroundFlow.collect(ForegroundSyncCollector(this@StreamingManager))
+        }
+        globalScope.launch {
             BiancaApplication.foregroundFlow.collect { isForeground ->
                 if (isForeground == true) {
                     hideAllTempNotificationMessage(context)
