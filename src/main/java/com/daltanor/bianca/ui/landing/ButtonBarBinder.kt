@@ -19,7 +19,7 @@ internal class ButtonBarBinder(
         // hints.buttonY holds.
         if (controller is ControllerDevice.RazerDevice) {
             // A labelId of zero or below means no label, and the button is hidden.
-            fragment.binding.bottomBar.btnY.visibleIfAndSetup(hints.buttonY.labelId > 0) {
+            fragment.binding.bottomBar.btnY.visibleIfAndSetup(hints.buttonY.labelId > 0) { button -> with(button) {
                 val y = fragment.getString(hints.buttonY.labelId)
                 setText(y)
                 // A null checked value hides the switch. Otherwise the switch shows and mirrors
@@ -32,16 +32,16 @@ internal class ButtonBarBinder(
                     // Snaps the switch drawable to its new state without the toggle animation.
                     switcher.jumpDrawablesToCurrentState()
                 }
-            }
+            } }
         } else {
             fragment.binding.bottomBar.btnY.visibleIf(false)
         }
 
         fragment.binding.bottomBar.btnA.visibleIfAndSetup(hints.buttonA.labelId > 0) {
-            text = fragment.getString(hints.buttonA.labelId)
+            it.text = fragment.getString(hints.buttonA.labelId)
         }
         fragment.binding.bottomBar.btnX.visibleIfAndSetup(hints.buttonX.labelId > 0) {
-            text = fragment.getString(hints.buttonX.labelId)
+            it.text = fragment.getString(hints.buttonX.labelId)
         }
     }
 }

@@ -189,7 +189,7 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
         observeInputModeManager()
 
         intent?.apply {
-            val isFcmPayload = isFcmPayload(this)
+            val isFcmPayload = this.isFcmPayload()
             Timber.v("onCreate: isFcmPayload=$isFcmPayload $extras")
             if (isFcmPayload) {
                 // handle the payload with a delay after startup
@@ -216,7 +216,7 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
         if (intent != null) {
             handleAction(intent)
         }
-        if (intent != null && isFcmPayload(intent)) {
+        if (intent != null && intent.isFcmPayload()) {
             handleFcmPayload(intent)
         } else if (intent != null && isDeeplink(intent)) {
             handleDeeplink(intent)
@@ -331,7 +331,7 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
 
     private fun handleFcmPayload(intent: Intent): Boolean {
         Timber.v("handleFcmPayload: ${intent.extras}")
-        if (!isFcmPayload(intent)) return false
+        if (!intent.isFcmPayload()) return false
         return landingFragment.handleFcmPayload(intent)
     }
 

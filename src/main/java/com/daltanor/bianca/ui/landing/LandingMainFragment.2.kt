@@ -1,5 +1,7 @@
 package com.daltanor.bianca.ui.landing
 
+import com.daltanor.bianca.EXTRA_FCM_CLICK_ACTION
+import com.daltanor.bianca.EXTRA_NAME_GOOGLE_FIREBASE_MESSAGE_ID
 import dagger.hilt.android.AndroidEntryPoint
 import android.app.Activity
 import android.content.Intent
@@ -814,11 +816,12 @@ class LandingMainFragment :
         recyclerView.setRecycledViewPool(sharedViewPool)
 
         val landingMainAdapterRootView = view ?: recyclerView
-        recyclerView.adapter = object : LandingMainAdapter(
+        recyclerView.adapter = LandingMainFragmentAdapter(
+            this,
             landingMainAdapterRootView.rootView,
             hapticsManager,
             { action: LandingAction -> sendAction(action) }
-        ) {}
+        )
 
         recyclerView.setListener(this)
 
@@ -1135,10 +1138,19 @@ class LandingMainFragment :
         return false
     }
 
+    override fun handleFcmPayload(intent: Intent): Boolean {
+        // The message id marks a push payload; its click action, if any, is opened by the view model.
+        val messageId = intent.getStringExtra(EXTRA_NAME_GOOGLE_FIREBASE_MESSAGE_ID) ?: return false
+        landingViewModel.sendAction(
+            LandingAction.ClickCloudNotification(messageId, intent.getStringExtra(EXTRA_FCM_CLICK_ACTION))
+        )
+        return true
+    }
+
     override fun scrollToRow(rowId: String): Boolean {
         // The scroll target is set before the reload so the rebuilt UI can use it. This method
         // always returns false.
-        landingViewModel.sendAction(LandingAction.ScrollToRow(id = rowId))
+        landingViewModel.sendAction(LandingAction.ScrollToRow(rowId = rowId))
         landingViewModel.sendAction(LandingAction.ReloadUI)
         return false
     }

@@ -1,5 +1,9 @@
 package com.daltanor.bianca.ui.landing
 
+import com.daltanor.bianca.ui.landing.ui.M3LandingFloatingHeader
+import kotlinx.coroutines.CoroutineScope
+import com.daltanor.bianca.EXTRA_FCM_CLICK_ACTION
+import com.daltanor.bianca.EXTRA_NAME_GOOGLE_FIREBASE_MESSAGE_ID
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -188,14 +192,16 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
     /**
      * The header view is read from binding lazily, so it must first be used while the view exists.
      */
-    private val landingFloatingHeaderHelper = object : LandingFloatingHeaderHelper {
-        override val landingFloatingHeaderView: LandingFloatingHeaderView by lazy { binding.landingFloatingHeaderView }
-        override fun getMainAdapterHelper(): LandingMainAdapter? = landingMainAdapter
+    private val landingFloatingHeaderHelper = object : LandingFloatingHeaderHelper() {
+        override val landingFloatingHeaderView: LandingFloatingHeaderView by lazy {
+            binding.landingHeader.getFragment<M3LandingFloatingHeader>()
+        }
+        override val mainAdapterHelper: LandingMainAdapterHelper get() = checkNotNull(landingMainAdapter)
         override fun sendAction(action: LandingAction) {
             this@M3LandingMainFragment.sendAction(action)
         }
 
-        override fun getLandingFloatingHeaderScope() = lifecycleScope
+        override val landingFloatingHeaderScope: CoroutineScope get() = lifecycleScope
     }
 
     private val totalTimeMs: Long = 120000
@@ -228,7 +234,7 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
     private fun bind(tree: LandingTree) {
         bindedTree = tree
         bind(tree.page)
-        landingFloatingHeaderHelper.bind(tree.header)
+        with(landingFloatingHeaderHelper) { tree.header.bind() }
         // The previous collector is cancelled so that only the latest tree's section changes are
         // collected.
         sectionChangeJob?.cancel()
@@ -305,8 +311,8 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
                 } else {
                     M3GameDetailActivity.startForResult(
                         activity = requireActivity(),
-                        resultLauncher = appInstallResultLauncher,
-                        detailData = target.detail
+                        appInstallResultLauncher = appInstallResultLauncher,
+                        detail = target.detail
                     )
                 }
             }
@@ -345,8 +351,8 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
             is LandingTarget.PcMoreGames -> {
                 M3PcMoreGamesActivity.startPcMoreGame(
                     activity = requireActivity(),
-                    pcUuid = target.computerUuid,
-                    pcName = target.computerName
+                    id = target.computerUuid,
+                    name = target.computerName
                 )
             }
 
@@ -377,8 +383,8 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
             is LandingTarget.XboxWeb -> {
                 xboxGameLauncher.launchXboxGame(
                     activity = requireActivity(),
-                    xboxUrl = target.url,
-                    supportUrl = "https://assets.example/vibration-tutorial.html"
+                    gameUrl = target.url,
+                    helpUrl = "https://assets.example/vibration-tutorial.html"
                 )
             }
 
@@ -408,7 +414,7 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
             is LandingTarget.PerformClick -> {
                 val item = target.item
                 if (item is LandingHeaderItem) {
-                    landingFloatingHeaderHelper.handleClick(item)
+                    with(landingFloatingHeaderHelper) { item.handleClick() }
                 } else {
                     debugToast("Click not implemented for $item")
                 }
@@ -493,16 +499,10 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
         startCountdownToPauseVideo()
         val haveAttachedController = controllerManager.attachedController !is ControllerDevice.NoDevice
         val hasGenericController = requireContext().getInputManger().hasGenericController()
-        // The bar is shown for an attached controller or for any generic input device, and B is
-        // wired only when the bar is shown.
+        // The bar is shown for an attached controller or for any generic input device, and its
+        // buttons are set from the hints only when the bar is shown.
         binding.bottomBar.root.visibleIfAndSetup(haveAttachedController || hasGenericController) {
-            val btnB = binding.bottomBar.btnB
-            btnB.text = getString(state.bButtonStrId)
-            btnB.setOnClickListener {
-                // Tapping B is ignored while a loading overlay is visible, just as a controller
-                // press would be.
-                doIfNotLoading { onInput(ControllerInput.B) }
-            }
+            ButtonBarBinder(controllerManager.attachedController, this, state).invoke(it)
         }
     }
 
@@ -531,17 +531,17 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
             lifecycleScope.launch(globalUnexpectedExceptionHandler) {
                 val attachedController = controllerManager.attachedController as? ChromaSupported ?: return@launch
                 val inUsedChromaState = attachedController.getInUsedChromaEffect()
-                if (inUsedChromaState.effect != ChromaCommandProvider.Effect.OFF) {
+                if (inUsedChromaState?.effect != ChromaCommandProvider.Effect.OFF) {
                     // If either colour entry is missing, the coroutine ends without changing the
                     // controller colours.
                     val left = backgroundState.colors
                         .firstOrNull { it.first == "portRight" || it.first == "landLeft" }
-                        ?: return@launch
+                        ?.second ?: return@launch
                     val right = backgroundState.colors
                         .firstOrNull { it.first == "portRight" || it.first == "landRight" }
-                        ?: return@launch
+                        ?.second ?: return@launch
                     // Four values are sent: the right colour twice, then the left colour twice.
-                    attachedController.setChromaColor(intArrayOf(right.second, right.second, left.second, left.second))
+                    attachedController.setChromaColor(intArrayOf(right, right, left, left))
                 }
             }
         }
@@ -695,10 +695,10 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
 
     private fun observeThis(viewModel: LandingViewModel) {
         lifecycleScope.launch {
-            viewModel.state.collect { handle(it) }
+            viewModel.stateFlow.collect { handle(it) }
         }
         lifecycleScope.launch {
-            viewModel.itemState.collect { handle(it) }
+            viewModel.itemStateFlow.collect { handle(it) }
         }
     }
 
@@ -712,7 +712,7 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
         val didStartInstall = extraData.getBooleanExtra("EXTRA_DID_START_INSTALL", false)
         val appInstallPackageName = extraData.getStringExtra("EXTRA_APP_INSTALL_PACKAGE")
         val pendingPcAppLaunch = extraData.getStringExtra(EXTRA_PENDING_PC_APP_LAUNCH)?.let {
-            defaultJson.b(PcApp::class.java, it)
+            defaultJson.fromJson(it, PcApp::class.java)
         }
 
         Timber.w("onAppInstallActivityCallback: isResultOk=$isResultOk didStartInstall=$didStartInstall appInstallPackageName=$appInstallPackageName")
@@ -803,7 +803,7 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
 
         // Falls back to the list's root view when the fragment view is not yet set.
         val context = (view ?: recyclerView).rootView
-        recyclerView.adapter = LandingMainAdapter(this, context, hapticsManager) { sendAction(it) }
+        recyclerView.adapter = FocusAwareLandingMainAdapter(this, context, hapticsManager) { sendAction(it) }
         recyclerView.listener = this
 
         val rowSpace = LandingPageConfig.default.rowSpace
@@ -868,7 +868,7 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
     private fun startCountdownToPauseVideo() {
         countDownJob?.cancel()
         // After 120000 ms, which is two minutes, without a restart, video in the list is paused.
-        countDownJob = countdownTimer(totalTimeMs, onFinish = {
+        countDownJob = countdownTimer(totalTimeMs, onComplete = {
             landingMainAdapter?.pauseVideo()
         })
     }
@@ -1043,17 +1043,18 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
     ): Boolean {
         // The action is sent from a coroutine, and true is returned before it is handled.
         lifecycleScope.launch {
-            landingViewModel.sendAction(
-                LandingAction.ScrollToLandingItem(
-                    analyticsKey = playlistAnalyticsKey,
-                    appId = appId,
-                    articleId = articleId,
-                    razerIdRequired = razerIdRequired,
-                    autoHighlight = performClick
-                )
-            )
+            scrollToLandingItemTask(razerIdRequired, playlistAnalyticsKey, appId, articleId, performClick)
         }
 
+        return true
+    }
+
+    override fun handleFcmPayload(intent: Intent): Boolean {
+        // The message id marks a push payload; its click action, if any, is opened by the view model.
+        val messageId = intent.getStringExtra(EXTRA_NAME_GOOGLE_FIREBASE_MESSAGE_ID) ?: return false
+        landingViewModel.sendAction(
+            LandingAction.ClickCloudNotification(messageId, intent.getStringExtra(EXTRA_FCM_CLICK_ACTION))
+        )
         return true
     }
 
@@ -1068,7 +1069,7 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
     override fun onScrollStateIdle() {
         super<LandingVerticalRecyclerView.Listener>.onScrollStateIdle()
         // Nothing happens when no page or no focused row is bound.
-        val row = landingMainAdapter?.landingPage?.focusedRow ?: return
+        val row = landingMainAdapter?.landingPage?.getFocusedRow() ?: return
         landingMainAdapter?.onVerticallyScrollStateIdle(binding.verticalRecyclerView, row)
     }
 

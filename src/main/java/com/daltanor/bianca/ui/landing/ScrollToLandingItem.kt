@@ -9,11 +9,11 @@ import com.daltanor.bianca.ui.landing.model.LandingRow
 import kotlinx.coroutines.delay
 import timber.log.Timber
 
-suspend fun M3LandingMainFragment.scrollToLandingItem(
+suspend fun M3LandingMainFragment.scrollToLandingItemTask(
     razerIdRequired: Boolean,
     playlistAnalyticsKey: String,
-    appId: String,
-    articleId: String,
+    appId: String?,
+    articleId: String?,
     performClick: Boolean
 ) {
     // Any failure, including a logged-out user or a missing row, is logged and shown as a debug
