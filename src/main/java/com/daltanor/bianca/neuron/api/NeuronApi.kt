@@ -130,7 +130,7 @@ internal class NeuronApi(
     private fun httpUrl(): HttpUrl {
         return httpUrl ?: let {
             val status = NetworkUtils.getNetworkStatus(BiancaApplication.appContext)
-            val networkTypeString = status.type?.let { networkTypeToString(it) }.orEmpty()
+            val networkTypeString = status.type?.networkTypeToString().orEmpty()
 
             val possiblyReachableAddresses = addresses.getPossiblyReachableAddresses()
             val debugMessage = if (possiblyReachableAddresses.isNotEmpty()) "(Tried $possiblyReachableAddresses with $networkTypeString)" else ""
@@ -319,7 +319,7 @@ internal class NeuronApi(
         timeoutConfig: OkHttpClientTimeout, baseUrl: HttpUrl, path: String, query: String? = null
     ): InputStream {
         try {
-            return helper.getResponseOrThrow(timeoutConfig, createCompleteUrl(baseUrl, path, query), false) { it.body.byteStream() }
+            return helper.getResponseOrThrow(timeoutConfig, createCompleteUrl(baseUrl, path, query), false) { it.byteStream() }
         } catch (e: OkHttpHostException) {
             throw NeuronHostException(e.msg, e.origin)
         } catch (e: OkHttpBadStatusCodeException) {
