@@ -197,7 +197,7 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
                     delay(1000)
                     handleFcmPayload(this@apply)
                 }
-            } else if (isDeeplink(this)) {
+            } else if (this.isDeeplink()) {
                 lifecycleScope.launch {
                     delay(500)
                     handleDeeplink(this@apply)
@@ -210,7 +210,7 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
      * A warm start handles the intent at once, since landingFragment already exists. Scroll-to-row
      * is applied to every intent, before any payload or deeplink handling.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         Timber.v("onNewIntent: ${intent?.action} ${intent?.extras}")
         super.onNewIntent(intent)
         if (intent != null) {
@@ -218,7 +218,7 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
         }
         if (intent != null && intent.isFcmPayload()) {
             handleFcmPayload(intent)
-        } else if (intent != null && isDeeplink(intent)) {
+        } else if (intent != null && intent.isDeeplink()) {
             handleDeeplink(intent)
         }
     }
@@ -287,9 +287,9 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
     private fun handleDeeplink(intent: Intent) =
         runCatching {
             val deeplink =
-                checkNotNull(originalDeeplink(intent)) { "Missing original deeplink" }
+                checkNotNull(intent.originalDeeplink()) { "Missing original deeplink" }
             val paths =
-                checkNotNull(paths(deeplink).takeIf { it?.isNotEmpty() == true }) { "$deeplink has no paths" }
+                checkNotNull(deeplink.paths().takeIf { it?.isNotEmpty() == true }) { "$deeplink has no paths" }
             val action = paths.first()
             Timber.v("handleDeeplink: extras=${intent.extras}  $deeplink, $action, $paths")
             // playlist-analytics-key
@@ -357,7 +357,7 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
         showUsbFailedToastJob = lifecycleScope.launch {
             delay(delayMs)
             // if the razer controller is still not connected after the delay, we issue a warning
-            if (isActive && !isFinishing && !isAutoSwitchingInputMode && controllerManager.getRazerController()?.isConnected != true) {
+            if (isActive && !isFinishing && !isAutoSwitchingInputMode && controllerManager.razerController?.isConnected != true) {
                 // This is the no-argument overload, not a recursive call.
                 showUsbFailToast()
             }
@@ -400,7 +400,7 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
         FirebaseInAppMessaging.getInstance().setMessagesSuppressed(isMessagesSuppressed)
         Timber.w("setMessagesSuppressed isMessagesSuppressed=$isMessagesSuppressed")
 
-        cancelNotifications(this, 8000)
+        cancelNotifications(8000)
 
         // Four event types are registered, but callback acts only on Attached and ConnectState.
         controllerManager.registerUsbEventCallbacks(
@@ -413,7 +413,7 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
 
         // A disconnected controller is asked to connect, and its states are synced later when the
         // connected event arrives.
-        controllerManager.getRazerController()?.let { controller ->
+        controllerManager.razerController?.let { controller ->
             if (!controller.isConnected) {
                 controller.startConnect()
             } else {
@@ -443,7 +443,7 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
         when(event) {
             is UsbDeviceEvent.Attached -> {
                 Timber.d("usb device attached")
-                controllerManager.getRazerController()?.startConnect()
+                controllerManager.razerController?.startConnect()
             }
             is UsbDeviceEvent.ConnectState -> {
                 // A successful connection cancels any pending USB failure warning before syncing.
@@ -461,7 +461,7 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
     }
 
     private fun syncControllerStates() {
-        controllerManager.getRazerController()?.apply {
+        controllerManager.razerController?.apply {
             // The sync is skipped entirely for a controller that is not connected.
             if(!isConnected) return
 

@@ -1,5 +1,6 @@
 package com.daltanor.bianca.ui.oobe
 
+import com.daltanor.bianca.common.ui.selfForeground
 import android.animation.Animator
 import android.app.Activity
 import android.content.Intent
@@ -339,7 +340,33 @@ class M3OobeFragment : Hilt_M3OobeFragment(), LoadingLayoutHelper  {
     /**
      * False when the host is not M3OobeActivity.
      */
-    private fun isSettingsMode() = getActivity()?.let{ it as? M3OobeActivity }?.isSettingsMode()?: false
+    private fun isSettingsMode() = getActivity()?.let{ it as? M3OobeActivity }?.isSettingsMode ?: false
+
+    /**
+     * Every command is dropped when the fragment's activity is not an M3OobeActivity, including
+     * when it is null because the fragment is detached.
+     */
+    private fun handleNavigation(navigateTo: NavigateTo) {
+        val oobe = activity as? M3OobeActivity
+
+        Timber.v("oobeViewModel.navigation observe = $navigateTo")
+        // Any other NavigateTo type is ignored here.
+        when (navigateTo) {
+            is NavigateTo.RequestPermission -> {
+                oobe?.requestPermission(navigateTo.permission)
+            }
+
+            is NavigateTo.SelfForeground -> {
+                oobe?.selfForeground()
+            }
+
+            is NavigateTo.RazerIdSignIn -> {
+                oobe?.startRazerIdSignIn()
+            }
+
+            else -> {}
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -1002,7 +1029,7 @@ class M3OobeFragment : Hilt_M3OobeFragment(), LoadingLayoutHelper  {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Settings mode both skips the animation and tells the view model which mode it runs in.
-        oobeViewModel.onViewCreated(skipOobeAnimation = isSettingsMode(), isSettingsMode = isSettingsMode())
+        oobeViewModel.onViewCreated(canGoBack = isSettingsMode(), isSettingMode = isSettingsMode())
         lifecycleScope.launch {
             oobeViewModel.let { viewModel ->
                 viewModel.state.collectLatest {
@@ -1047,7 +1074,7 @@ class M3OobeFragment : Hilt_M3OobeFragment(), LoadingLayoutHelper  {
             binding.toolbar.root.run {
                 Timber.v("onSystemBarInsetsChanged: systemBarInsets=$systemBarInsets")
                 setMarginPx(
-                    leftPx = l.toFloat(),
+                    startPx = l.toFloat(),
                     topPx = t.toFloat(),
                 )
                 // Spacers take the top and left insets. For example, insets of top 48 and left 0
@@ -1056,7 +1083,7 @@ class M3OobeFragment : Hilt_M3OobeFragment(), LoadingLayoutHelper  {
                     heightPx = t
                 )
                 binding.layoutOobePermissionSummary.toolbarSpace.root.setMarginPx(
-                    leftPx = l.toFloat(),
+                    startPx = l.toFloat(),
                     topPx = t.toFloat()
                 )
                 binding.layoutOobeNeuron.systemInsetTop.setSizePx(
@@ -1068,13 +1095,13 @@ class M3OobeFragment : Hilt_M3OobeFragment(), LoadingLayoutHelper  {
                 requestLayout()
             }
             binding.bottomBarContainer.setOnlyMargin(
-                rightPx = r
+                end = r
             )
             // The fade-in starts only after the margins are set, so the toolbar never appears at
             // its old position.
             binding.toolbar.root.run {
                 fadeOnStart(
-                    showTargetAlpha = 1f,
+                    fadeToValue = 1f,
                 ).start()
             }
         }.logWarningOnError()

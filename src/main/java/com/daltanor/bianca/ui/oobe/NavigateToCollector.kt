@@ -4,33 +4,18 @@ import com.daltanor.bianca.common.ui.selfForeground
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
-private class NavigateToCollector(
-    private val fragment: M3OobeFragment
-) : FlowCollector<NavigateTo> {
-    /**
-     * Every command is dropped when the fragment's activity is not an M3OobeActivity, including
-     * when it is null because the fragment is detached.
-     */
-    override suspend fun emit(navigateTo: NavigateTo) {
-        val activity = fragment.activity
-        val oobe = activity as? M3OobeActivity
-
-        Timber.v("oobeViewModel.navigation observe = $navigateTo")
-        // Any other NavigateTo type is ignored by this collector.
-        when (navigateTo) {
-            is NavigateTo.RequestPermission -> {
-                if (oobe != null) fragment.requestPermission(oobe, navigateTo.permission)
+internal class NavigateToCollector(private val fragment: OobeFragment) : FlowCollector<NavigateTo> {
+    override suspend fun emit(value: NavigateTo) {
+        // The cast yields null unless the host is an OobeActivity, and then every branch below
+        // does nothing.
+        val activity = (fragment.activity as? OobeActivity)
+        Timber.v("oobeViewModel.navigation observe = $value")
+        when (value) {
+            is NavigateTo.RequestPermission -> activity?.let {
+                fragment.requestPermission(it, value.permission)
             }
-
-            is NavigateTo.SelfForeground -> {
-                if (oobe != null) oobe.selfForeground()
-            }
-
-            is NavigateTo.RazerIdSignIn -> {
-                if (oobe != null) fragment.startRazerIdSignIn(oobe)
-            }
-
-            else -> {}
+            is NavigateTo.RazerIdSignIn -> activity?.let { fragment.startRazerIdSignIn(it) }
+            is NavigateTo.SelfForeground -> activity?.let { selfForeground(it) }
         }
     }
 }

@@ -618,7 +618,7 @@ class OobeFragment : Hilt_OobeFragment(), LoadingLayoutHelper {
         }
 
         lifecycleScope.launch {
-            oobeViewModel.navigation.collect(navigationCollector(this@OobeFragment))
+            oobeViewModel.navigation.collect(NavigateToCollector(this@OobeFragment))
         }
 
         when {

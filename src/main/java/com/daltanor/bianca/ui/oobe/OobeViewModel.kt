@@ -1,5 +1,6 @@
 package com.daltanor.bianca.ui.oobe
 
+import com.daltanor.bianca.BiancaApplication
 import android.content.Context
 import android.os.Build
 import androidx.lifecycle.ViewModel
@@ -62,7 +63,7 @@ class OobeViewModel(
     private var canGoBack = true
 
     private val appContext: Context by lazy {
-        appContextProvider()
+        BiancaApplication.appContext
     }
 
     /**
