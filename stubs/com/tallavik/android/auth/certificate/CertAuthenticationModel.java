@@ -4,8 +4,12 @@ import android.accounts.Account;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.util.Base64;
 
+import com.tallavik.android.auth.model.SynapseAuthenticationModel;
 import com.tallavik.android.core.AuthenticationException;
 import com.tallavik.android.core.InvalidTokenException;
 import com.tallavik.android.core.NotLoggedInException;
@@ -39,6 +43,7 @@ import java.util.UUID;
 public class CertAuthenticationModel {
     public static final String ACCOUNT_TYPE = "com.tallavik.account.sso.cert";
     private static final String CERT_PREFIX = "standin-cert:";
+    private static final String ACCOUNT_PAGES = "https://id.vendor.example";
     private static CertAuthenticationModel instance;
 
     private final Context context;
@@ -339,6 +344,30 @@ public class CertAuthenticationModel {
         String jwt = getLoggedInJWTToken();
         if (jwt == null) throw new NotLoggedInException();
         return url + (url.contains("?") ? "&" : "?") + "razer_jwt=" + jwt;
+    }
+
+    /** Puts the signed-in user's token into the web view's cookies for the account web pages. */
+    @SuppressWarnings("deprecation")
+    public AsyncTask<Void, Void, Object> injectCookiesToWebview(WebView webView, SynapseAuthenticationModel.CompleteListener listener) {
+        return new AsyncTask<Void, Void, Object>() {
+            @Override
+            protected Object doInBackground(Void... voids) {
+                String jwt = getLoggedInJWTToken();
+                return jwt != null ? jwt : new NotLoggedInException();
+            }
+
+            @Override
+            protected void onPostExecute(Object result) {
+                if (result instanceof Exception) {
+                    listener.failed((Exception) result);
+                    return;
+                }
+                CookieManager cookies = CookieManager.getInstance();
+                cookies.setAcceptThirdPartyCookies(webView, true);
+                cookies.setCookie(ACCOUNT_PAGES, "razer_jwt=" + result + "; domain=vendor.example; secure");
+                listener.onComplete((String) result);
+            }
+        }.execute();
     }
 
     public boolean logout() {

@@ -42,7 +42,7 @@ abstract class ProfileBase : BaseActivity() {
 
     protected var razeridUrl: String? = null
 
-    override fun getPresenter(): Presenter? {
+    override fun getPresenter(): Presenter<*>? {
         return null
     }
 
@@ -167,7 +167,7 @@ abstract class ProfileBase : BaseActivity() {
                     return
                 }
                 if (resultCode == Activity.RESULT_OK) {
-                    uploadMessage!!.onReceiveValue(arrayOf(result!!.b))
+                    uploadMessage!!.onReceiveValue(arrayOf(result!!.uriContent!!))
                     uploadMessage = null
                 } else {
                     uploadMessage!!.onReceiveValue(null)
@@ -306,12 +306,12 @@ abstract class ProfileBase : BaseActivity() {
 
     fun showCropper() {
         val options = CropImageOptions()
-        options.d = CropImageView.Guidelines.ON
-        options.C = 1
-        options.G = 1
-        options.B = true
-        options.a()
-        options.a()
+        options.guidelines = CropImageView.Guidelines.ON
+        options.aspectRatioX = 1
+        options.aspectRatioY = 1
+        options.fixAspectRatio = true
+        options.validate()
+        options.validate()
         val intent = Intent()
         intent.setClass(this, CropImageActivity::class.java)
         val bundle = Bundle()

@@ -38,10 +38,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
-import com.canhub.cropper.q
-import com.canhub.cropper.r
-import com.canhub.cropper.t
-import com.canhub.cropper.v
+import com.canhub.cropper.CropImageContract
+import com.canhub.cropper.CropImageContractOptions
+import com.canhub.cropper.CropImageOptions
+import com.canhub.cropper.CropImageView
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController
 import com.facebook.drawee.view.SimpleDraweeView
@@ -584,26 +584,25 @@ abstract class AccountActivity : ProfileBase(), LoaderManager.LoaderCallbacks<An
      * The result arrives in cropImage.
      */
     fun onEditProfilePicture(view: View?) {
-        val cropOptions = r()
-        val contractOptions = q(cropOptions)
-        cropOptions.d = v.ON
-        cropOptions.C = 1
-        cropOptions.G = 1
-        cropOptions.B = true
+        val cropOptions = CropImageOptions()
+        val contractOptions = CropImageContractOptions(null, cropOptions)
+        cropOptions.guidelines = CropImageView.Guidelines.ON
+        cropOptions.aspectRatioX = 1
+        cropOptions.aspectRatioY = 1
+        cropOptions.fixAspectRatio = true
         cropImage.launch(contractOptions, null)
     }
 
     private val REQ_EMAIL_CHANGE = 3
     private var fromProfileUpdate = false
     /**
-     * Handles the crop result. Only when c is null is the image used. A null downscaled bitmap
+     * Handles the crop result. Only when the result has no error is the image used. A null downscaled bitmap
      * returns before the spinner starts, so nothing changes.
      */
     private val cropImage =
-        registerForActivityResult(androidx.activity.result.contract.c(5)) { output ->
-            val result = output as t
-            if (result.c == null) {
-                val imageUri = result.b
+        registerForActivityResult(CropImageContract()) { result ->
+            if (result.error == null) {
+                val imageUri = result.uriContent
                 val bitmap = ImageUtils.getDownScaledBitmap(this@AccountActivity, imageUri)
                 if (bitmap == null) {
                     return@registerForActivityResult
