@@ -1,6 +1,5 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.manager.IXboxGameLauncher;
 import com.daltanor.bianca.model.IControllerManager;
 import com.daltanor.bianca.model.IInputModeManager;
@@ -10,6 +9,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for IXboxGameLauncher. It needs the global scope plus the controller and input-mode
@@ -44,12 +44,12 @@ public final class AppModule_ProvideXboxGameLauncherFactory implements Factory<I
 
   /**
    * The three arguments have distinct types, so reordering them fails to compile rather than
-   * miswiring. The launcher goes through c.f before it is returned.
+   * miswiring. The launcher goes through checkNotNullFromProvides before it is returned.
    */
   public static IXboxGameLauncher provideXboxGameLauncher(CoroutineScope globalScope,
       IControllerManager controllerManager, IInputModeManager inputModeManager) {
     IXboxGameLauncher launcher = AppModule.INSTANCE.provideXboxGameLauncher(globalScope, controllerManager, inputModeManager);
-    c.f(launcher);
+    Preconditions.checkNotNullFromProvides(launcher);
     return launcher;
   }
 }

@@ -1,9 +1,9 @@
 package com.daltanor.bianca.di;
 
-import com.bumptech.glide.c;
 import com.daltanor.bianca.provider.sources.NexusAndroidCryptoSource;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Same pattern: stateless, one shared instance via InstanceHolder, and each get() asks the module
@@ -20,11 +20,11 @@ public final class DataSourceModule_ProvideAndroidCryptoProviderContentFactory i
   }
 
   /**
-   * The returned source is whatever the module builds; c.f is applied to it first.
+   * The returned source is whatever the module builds; checkNotNullFromProvides is applied to it first.
    */
   public static NexusAndroidCryptoSource provideAndroidCryptoProviderContent() {
     NexusAndroidCryptoSource source = DataSourceModule.INSTANCE.provideAndroidCryptoProviderContent();
-    c.f(source);
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 

@@ -50,8 +50,8 @@ class GameOptionsViewModel(
         // Repository and manager lookups run on the IO dispatcher. Only the finished GameOptions
         // goes back to viewModelScope's context for emitting.
         val gameOptions = withContext(ioDispatcher) {
-            val hintAndItem = getButtonHintAndLaunchOption(gameData)
-            val options = expand(hintAndItem.first)
+            val hintAndItem = gameData.getButtonHintAndLaunchOption()
+            val options = hintAndItem.first.expand()
             GameOptions(options, hintAndItem.second, gameData)
         }
         _gameOptionsFlow.emit(gameOptions)

@@ -12,7 +12,7 @@ import timber.log.Timber
  * Holds landingPageMutex for the whole build, so overlapping fetches cannot interleave the
  * cachedInstalledApps update, the row list and the UI update.
  */
-internal suspend fun LandingViewModel.createLandingPage(fetched: Result<DiscoveryData>): LandingPage = landingPageMutex.withLock {
+internal suspend fun LandingViewModel.createLandingPageOnIo(fetched: Result<DiscoveryData>): LandingPage = landingPageMutex.withLock {
     // Callers must pass a Result.Success; any other Result fails this cast and throws.
     val discoveryData = (fetched as Result.Success<DiscoveryData>).data
     Timber.v("createLandingPage: success: $discoveryData")
@@ -24,7 +24,7 @@ internal suspend fun LandingViewModel.createLandingPage(fetched: Result<Discover
     // fetch PC Apps
     Timber.v("createLandingPage: fetchPcApps")
     val pcFetchResult =
-        maybeFetchPcApps(logTag = "createLandingPage", recentOnly = true)
+        maybeFetchPcApps(tag = "createLandingPage", forceRefresh = false)
     // A failed PC fetch is only logged; the page is still built without it.
     pcFetchResult.errorOrNull()?.also { Timber.w("createLandingPage: ${it.message}") }
     Timber.v("createLandingPage: fetchInstalledApps success")
@@ -46,15 +46,15 @@ internal suspend fun LandingViewModel.createLandingPage(fetched: Result<Discover
     // Xbox discovery rows are only kept when Xbox games are shown on the landing page
     Timber.v("createLandingPage: createDiscoveryRows")
     // Non-Xbox discovery rows are always kept.
-    rows.addAll(createDiscoveryRows(discoveryData).filterNot { !currentCreationState.isShowXboxGamesOnLandingPage && it.isXbox })
+    rows.addAll(discoveryData.createDiscoveryRows().filterNot { !currentCreationState.isShowXboxGamesOnLandingPage && it.isXbox })
 
     if (discoveryData.googlePlayGenres.isNotEmpty()) {
-        rows.add(createGenresRow(discoveryData.googlePlayGenres, "GooglePlay", false))
+        rows.add(discoveryData.googlePlayGenres.createGenresRow("GooglePlay", false))
     }
 
     // Xbox Genre List only shown while Xbox games are shown on the landing page
     if (discoveryData.xboxGenres.isNotEmpty() && currentCreationState.isShowXboxGamesOnLandingPage) {
-        rows.add(createGenresRow(discoveryData.xboxGenres, "Xbox", true))
+        rows.add(discoveryData.xboxGenres.createGenresRow("Xbox", true))
     }
 
     // create a new LandingPage
@@ -64,8 +64,8 @@ internal suspend fun LandingViewModel.createLandingPage(fetched: Result<Discover
     Timber.v("createLandingPage: updateState: UpdateUi ${newLandingPage.items.size} rows, discoveryData=$discoveryData. ")
     updateState(
         LandingState.UpdateUi(
-            newLandingPage.createTree(
-                false
+            createTree(
+                newLandingPage, false
             )
         )
     )

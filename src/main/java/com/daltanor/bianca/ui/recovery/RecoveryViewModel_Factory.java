@@ -6,8 +6,7 @@ import com.daltanor.bianca.repository.RemoteDeviceResourcesRepository;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
-
-import kotlinx.coroutines.a0;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Each get() asks every provider again, so the view model receives whatever instances their scopes
@@ -18,12 +17,12 @@ public final class RecoveryViewModel_Factory implements Factory<RecoveryViewMode
 
   private final Provider<IControllerManager> controllerManagerProvider;
 
-  private final Provider<a0> ioDispatcherProvider;
+  private final Provider<CoroutineDispatcher> ioDispatcherProvider;
 
   public RecoveryViewModel_Factory(
       Provider<RemoteDeviceResourcesRepository> remoteDeviceResourcesRepositoryProvider,
       Provider<IControllerManager> controllerManagerProvider,
-      Provider<a0> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     this.remoteDeviceResourcesRepositoryProvider = remoteDeviceResourcesRepositoryProvider;
     this.controllerManagerProvider = controllerManagerProvider;
     this.ioDispatcherProvider = ioDispatcherProvider;
@@ -39,7 +38,7 @@ public final class RecoveryViewModel_Factory implements Factory<RecoveryViewMode
   public static RecoveryViewModel_Factory create(
       Provider<RemoteDeviceResourcesRepository> remoteDeviceResourcesRepositoryProvider,
       Provider<IControllerManager> controllerManagerProvider,
-      Provider<a0> ioDispatcherProvider) {
+      Provider<CoroutineDispatcher> ioDispatcherProvider) {
     return new RecoveryViewModel_Factory(remoteDeviceResourcesRepositoryProvider, controllerManagerProvider, ioDispatcherProvider);
   }
 
@@ -48,7 +47,7 @@ public final class RecoveryViewModel_Factory implements Factory<RecoveryViewMode
    */
   public static RecoveryViewModel newInstance(
       RemoteDeviceResourcesRepository remoteDeviceResourcesRepository,
-      IControllerManager controllerManager, a0 ioDispatcher) {
+      IControllerManager controllerManager, CoroutineDispatcher ioDispatcher) {
     return new RecoveryViewModel(remoteDeviceResourcesRepository, controllerManager, ioDispatcher);
   }
 }
