@@ -15,7 +15,6 @@ import java.security.MessageDigest;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.http.RealInterceptorChain;
 
 public class TokenInjectorInterceptor implements Interceptor {
     public static Context context;
@@ -40,33 +39,32 @@ public class TokenInjectorInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        RealInterceptorChain service = (RealInterceptorChain)chain;
-        Request request = service.e;
+        Request request = chain.request();
         Request.Builder newRequest = request.newBuilder();
 
-        newRequest.a("accept", "application/json, text/plain, */*");
-        newRequest.a("accept-charset", "UTF-8");
-        newRequest.a("content-type", "application/json");
-        newRequest.a("packageName", context.getPackageName());
+        newRequest.addHeader("accept", "application/json, text/plain, */*");
+        newRequest.addHeader("accept-charset", "UTF-8");
+        newRequest.addHeader("content-type", "application/json");
+        newRequest.addHeader("packageName", context.getPackageName());
         if (ConfigurationHelper.getInstance(context).getBoolean("KEY_BOOLEAN_USE_TEST_SERVER")) {
             //dev only
-            newRequest.a("origin", "https://id-staging.vendor.example");
+            newRequest.addHeader("origin", "https://id-staging.vendor.example");
         } else {
-            newRequest.a("origin", "https://id.vendor.example");
+            newRequest.addHeader("origin", "https://id.vendor.example");
         }
         if (hash == null) {
             hash = getHash(context);
         }
-        newRequest.a("sha", hash);
+        newRequest.addHeader("sha", hash);
         //validate if we need authentication token to be sent
-        if (!request.a.i.matches("user/.*/exists") && CertAuthenticationModel.getInstance().isLoggedIn()) {
+        if (!request.url().toString().matches("user/.*/exists") && CertAuthenticationModel.getInstance().isLoggedIn()) {
             try {
-                newRequest.a("Authorization", "Bearer " + CertAuthenticationModel.getInstance().getLoggedInJWTToken());
+                newRequest.addHeader("Authorization", "Bearer " + CertAuthenticationModel.getInstance().getLoggedInJWTToken());
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         }
-        Response response = service.proceed(newRequest.build());
+        Response response = chain.proceed(newRequest.build());
         return response;
     }
 }

@@ -323,7 +323,7 @@ class ServicePubSubSocket : Service() {
             startConnection = System.currentTimeMillis()
             log("connecting to socket")
             val builder = OkHttpClient.Builder()
-            builder.b(0L, TimeUnit.NANOSECONDS)
+            builder.readTimeout(0L, TimeUnit.NANOSECONDS)
             socketClient = builder.build()
         }
         val socketUrl = "wss://pubsub.vendor.example/ws"
