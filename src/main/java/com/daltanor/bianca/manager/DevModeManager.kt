@@ -23,19 +23,17 @@ object DevModeManager {
 
     /** Set the flag if dev mode is enabled. */
     private fun setDevMode(value: Boolean) {
-        SettingPref.setDevMode(value)
+        SettingPref.isDevMode = value
     }
 
 
     /** Indicates whether the dev mode is enabled. */
-    val isDevMode: Boolean
-        get() = SettingPref.isDevMode
+    fun isDevMode(): Boolean = SettingPref.isDevMode
 
     /**
      * Whether the tester badge app is installed.
      * */
-    val isTester
-        get() = BiancaApplication.appContext.isTesterBadgeAppInstalled
+    fun isTester() = BiancaApplication.appContext.isTesterBadgeAppInstalled()
 
     /**
      * Counts a trigger; the tenth consecutive trigger, each within 500 ms of the previous one,
@@ -51,16 +49,15 @@ object DevModeManager {
         // A count of 9 means nine earlier triggers arrived without a 500 ms gap, so this call is
         // the tenth. It toggles the mode rather than incrementing.
         if (triggerCount == 9) {
-            setDevMode(!isDevMode)
+            setDevMode(!isDevMode())
             // isDevMode is read after setDevMode, so the toast shows the new state.
             toast(
-                BiancaApplication.appContext,
-                "Dev mode ${if (isDevMode) "enabled" else "disabled"}"
+                "Dev mode ${if (isDevMode()) "enabled" else "disabled"}"
             )
 
             // After a reset, the next toggle again needs ten quick triggers.
             triggerCount = 0
-            return isDevMode
+            return isDevMode()
         }
 
         triggerCount++

@@ -28,7 +28,7 @@ sealed class HapticsEffect(
     fun vibrateController(targetDevice: InterhapticsSupported) {
         targetDevice.sendHapticPayload(
             interhapticsPayload,
-            interhapticsPayload.size,
+            interhapticsPayload.size.toLong(),
             false,
             0L
         )

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
  * it.
  */
 interface ICloudMessagingManager {
-    val fcmTokenFlow: Flow<String>
+    val fcmTokenFlow: Flow<String?>
     suspend fun getFcmToken(): String?
 
     suspend fun getInstallationId(): String

@@ -19,7 +19,7 @@ class WakeOnLanManager(
     @GlobalCoroutineScope private val globalScope: CoroutineScope
 ) : IWakeOnLanManager {
 
-    override suspend fun wakeOnLan(computerDetails: ComputerDetails): Result<List<AddressTuple>> {
+    override suspend fun wakeOnLan(computerDetails: ComputerDetails): Result<Unit> {
         // 0. Make sure Mac address isn't null
         val macAddress = computerDetails.macAddress
         if (macAddress == null) {
@@ -59,13 +59,13 @@ class WakeOnLanManager(
         }
         // if we have any success, we will discard exception
         return if (allFailed) Result.failure(Exception("Wake on lan failed with: $errors"))
-        else Result.success(successes)
+        else Result.success(Unit)
     }
 
     private fun getWolAddressList(computerDetails: ComputerDetails): List<String> {
         // With no known addresses only the limited broadcast is tried. Otherwise the broadcast is
         // added after every known address.
-        val list = computerDetails.addresses?.all ?: return listOf(BROADCAST_ADDRESS)
+        val list = computerDetails.addresses?.getAll() ?: return listOf(BROADCAST_ADDRESS)
         return list.map { it.address } + BROADCAST_ADDRESS
     }
 

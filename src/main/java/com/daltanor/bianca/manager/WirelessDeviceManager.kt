@@ -125,7 +125,7 @@ class WirelessDeviceManager(
                             name,
                             macAddress,
                             rssi,
-                            type = RazerProducts.ESTHER,
+                            product = RazerProducts.ESTHER,
                             bleCommandManager = bleCommandManager,
                             interhapticsEncoder = interhapticsEncoder
                         )
@@ -194,7 +194,7 @@ class WirelessDeviceManager(
                         EstherT2Device(
                             name = it.name,
                             address = it.address,
-                            type = RazerProducts.ESTHER,
+                            product = RazerProducts.ESTHER,
                             bleCommandManager = bleCommandManager,
                             interhapticsEncoder = interhapticsEncoder
                         )

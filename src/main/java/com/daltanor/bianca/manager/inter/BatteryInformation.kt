@@ -3,12 +3,13 @@ package com.daltanor.bianca.manager.inter
 import android.content.Context
 
 interface BatteryInformation {
-    val percentage: Int
-    val isCharging: Boolean
-    val isFullCharged: Boolean
+    fun getPercentage(): Int
+    fun isCharging(): Boolean
+    fun isFullCharged(): Boolean
     /**
-     * This is the only writable member here, so both implementations and callers can update it.
+     * The power-connected state is the only one callers set as well as read.
      */
-    var isPowerConnected: Boolean
+    fun isPowerConnected(): Boolean
+    fun setPowerConnected(connected: Boolean)
     fun registerReceiver(context: Context)
 }

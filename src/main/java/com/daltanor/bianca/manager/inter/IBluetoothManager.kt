@@ -12,7 +12,7 @@ interface IBluetoothManager {
      * The adapter is nullable because a device without Bluetooth hardware has no adapter.
      */
     val bluetoothAdapter: BluetoothAdapter?
-    val boundedDevices: List<BluetoothDevice>
+    fun getBoundedDevices(): List<BluetoothDevice>
 
 
     /**
