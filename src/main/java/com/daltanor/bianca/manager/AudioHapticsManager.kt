@@ -181,7 +181,7 @@ class AudioHapticsManager(
     }
 
     private fun ControllerDevice.canReceiveHaptics(): Boolean {
-        return this is HapticSupported && this is ConnectSupported && isConnected
+        return this is HapticSupported && this is ConnectSupported && isConnected()
     }
 
     private fun createHapticAudioRecorder(mediaProjection: MediaProjection): Result<IHapticAudioRecorder> {
@@ -244,10 +244,10 @@ class AudioHapticsManager(
     private fun isConnected(device: HapticSupported): Boolean {
         return when (device) {
             is ConnectSupported -> {
-                device.isConnected
+                device.isConnected()
             }
             is EstherT2Device -> {
-                device.isConnected
+                device.isConnected()
             }
             else -> false
         }
@@ -324,7 +324,7 @@ class AudioHapticsManager(
     private suspend fun removeDisconnectedDevices() {
         // If the device is not connected, we should not play haptics
         val toBeRemovedSet = hapticAudioDevices.filter { device ->
-            device is ConnectSupported && !device.isConnected
+            device is ConnectSupported && !device.isConnected()
         }.toTypedArray()
 
         if (toBeRemovedSet.isNotEmpty()) {
@@ -703,7 +703,7 @@ class AudioHapticsManager(
     override fun isPassThrough(device: HapticSupported): Boolean {
         // While the game launcher is showing or fullscreen, every device passes through regardless
         // of game settings.
-        val isMuteableForGameStreaming = xboxGameLauncher.isShowing || xboxGameLauncher.isFullscreen
+        val isMuteableForGameStreaming = xboxGameLauncher.isShowing() || xboxGameLauncher.isFullscreen()
         return if (isMuteableForGameStreaming) {
             true
         } else {
@@ -727,7 +727,7 @@ class AudioHapticsManager(
 
         val userGame = userApp ?: gameDataRepository.fetchUserApp(packageName)
 
-        val isAudioHapticsDefaultEnabled = game?.isAudioHapticsCompatible
+        val isAudioHapticsDefaultEnabled = game?.isAudioHapticsCompatible()
         val isAudioHapticsUserEnabled = userGame?.isAudioHapticsEnabled
 
         // toggle priority: userGame > discovery > audio device active
@@ -744,7 +744,7 @@ class AudioHapticsManager(
         // Add the attached controller right away if it can already receive haptics
         (controllerManager.attachedController as? HapticSupported)?.let { controllerHaptics ->
             (controllerHaptics as? ConnectSupported)?.let { connectSupported ->
-                if (connectSupported.isConnected) {
+                if (connectSupported.isConnected()) {
                     // Added asynchronously, so registeredDevices may still be empty right after
                     // construction.
                     globalScope.launch {

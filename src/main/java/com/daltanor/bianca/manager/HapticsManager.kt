@@ -55,14 +55,14 @@ class HapticsManager(val context: Context,
         val context: Context = BiancaApplication.appContext
 
         // check if UI Haptics is enabled
-        if (!SettingPref.isUIHapticsEnabled()) {
+        if (!SettingPref.isUIHapticsEnabled) {
             // With UI haptics disabled, nothing plays and the controller's haptic state is left as
             // it is.
             return HapticsTarget.None
         }
 
         // run specific haptics effects
-        val controller: ControllerDevice.RazerDevice? = controllerManager.razerController?.takeIf { it.isConnected }
+        val controller: ControllerDevice.RazerDevice? = controllerManager.razerController?.takeIf { it.isConnected() }
         val supportHaptics: Boolean = controller is HapticSupported
         // A haptics-capable controller that reports haptics off is switched on before any effect
         // is routed.
@@ -80,19 +80,19 @@ class HapticsManager(val context: Context,
                     hapticsEffect.vibrateController(controller)
                 }
             }
-        } else if (supportHaptics && controller.product.isXInputMode && isVibrateInputDevices(context) == true) {
+        } else if (supportHaptics && controller.product.isXInputMode && context.isVibrateInputDevices() == true) {
             // A controller that is not HapticSupported would count as true. In this branch the
             // controller is always HapticSupported, so the value is its own flag.
             val hasPredefinedVibrationDefinition = (controller as? HapticSupported)?.hasPredefinedVibrationDefinition != false
             HapticsTarget.Controller.also { target ->
                 Timber.tag(BiancaDebugTree.LogTag.Vv.tag)
-                Timber.v("play hapticsEffect=${(hapticsEffect::class).simpleName} (via ${target}) hasPredefinedVibrationDefinition=${hasPredefinedVibrationDefinition} isVibrateInputDevices=${isVibrateInputDevices(context)}")
+                Timber.v("play hapticsEffect=${(hapticsEffect::class).simpleName} (via ${target}) hasPredefinedVibrationDefinition=${hasPredefinedVibrationDefinition} isVibrateInputDevices=${context.isVibrateInputDevices()}")
                 hapticsEffect.vibrateAndroid(context, hasPredefinedVibrationDefinition)
             }
         } else {
             HapticsTarget.AndroidDevice.also { target ->
                 Timber.tag(BiancaDebugTree.LogTag.Vv.tag)
-                Timber.v("play hapticsEffect=${(hapticsEffect::class).simpleName} (via ${target})  isVibrateInputDevices=${isVibrateInputDevices(context)} ")
+                Timber.v("play hapticsEffect=${(hapticsEffect::class).simpleName} (via ${target})  isVibrateInputDevices=${context.isVibrateInputDevices()} ")
                 hapticsEffect.vibrateAndroid(context, true)
             }
         }
@@ -110,7 +110,7 @@ class HapticsManager(val context: Context,
 
         val bytes = bitArray.toByteArray()
 
-        val controller: ControllerDevice.RazerDevice? = controllerManager.razerController?.takeIf { it.isConnected }
+        val controller: ControllerDevice.RazerDevice? = controllerManager.razerController?.takeIf { it.isConnected() }
         // Returns silently when no connected interhaptics controller exists, after the frame has
         // already been built.
         val interhapticsSupported = controller as? InterhapticsSupported ?: return // only support this feature for interhaptics supported product
@@ -170,7 +170,7 @@ class HapticsManager(val context: Context,
     }
 
     override fun vibrateByFreq(durationMs: Int, lowFreqMotor: Short, highFreqMotor: Short): HapticsTarget {
-        val controller: ControllerDevice.RazerDevice? = controllerManager.razerController?.takeIf { it.isConnected }
+        val controller: ControllerDevice.RazerDevice? = controllerManager.razerController?.takeIf { it.isConnected() }
         val interhapticsSupported = controller as? InterhapticsSupported
             ?: return HapticsTarget.None //only support this feature for interhaptics supported product
 
@@ -206,7 +206,7 @@ class HapticsManager(val context: Context,
             addBits(highFreqMotor.toInt(), 8)
         }
 
-        val controller: ControllerDevice.RazerDevice? = controllerManager.razerController?.takeIf { it.isConnected }
+        val controller: ControllerDevice.RazerDevice? = controllerManager.razerController?.takeIf { it.isConnected() }
         val interhapticsSupported = controller as? InterhapticsSupported ?: return // only support this feature for interhaptics supported product
 
         if (interhapticsSupported.isHapticsOn.not()) {

@@ -12,12 +12,12 @@ interface IHapticsManager {
      * This vibrates once and then repeats briefly in the background. A later call cancels the
      * pending repeats.
      */
-    fun streamByFreq(durationMs: Int, lowFreqMotor: Short, highFreqMotor: Short)
+    fun streamByFreq(duration: Int, leftFreq: Short, rightFreq: Short)
 
-    fun vibrateByFreq(durationMs: Int, lowFreqMotor: Short, highFreqMotor: Short): HapticsTarget
+    fun vibrateByFreq(duration: Int, leftFreq: Short, rightFreq: Short): HapticsTarget
     /**
-     * @param lowFreqMotor must be lower than 256
-     * @param highFreqMotor must be lower than 256
+     * @param leftFreq must be lower than 256
+     * @param rightFreq must be lower than 256
      */
-    fun vibrateByLegacySpecialMode(lowFreqMotor: Short, highFreqMotor: Short)
+    fun vibrateByLegacySpecialMode(leftFreq: Short, rightFreq: Short)
 }

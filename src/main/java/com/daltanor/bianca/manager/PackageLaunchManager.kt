@@ -79,7 +79,7 @@ class PackageLaunchManager(
      */
     suspend fun HapticSupported.maybeApplyInvertVibration(tag: String, isInvertVibration: Boolean): Unit =
         mutex.withLock {
-            if (this !is ControllerDevice.RazerDevice || !isConnected) {
+            if (this !is ControllerDevice.RazerDevice || !isConnected()) {
                 Timber.w("MotorVibrationInvert not applied since controller is not connected")
                 return
             }

@@ -141,7 +141,7 @@ class BleInterhapticForEstherImpl(
     override suspend fun getInterHapticsGain(): Byte {
         val result = bleCommandManager.getInterhapticsHapticsGain()
         // A failed read and a null gain both return 0, which cannot be told apart from OFF.
-        return if (result.isSuccess()) result.getOrNull()?.gain?.toByte() ?: 0.toByte() else 0.toByte()
+        return if (result.isSuccess) result.getOrNull()?.gain?.toByte() ?: 0.toByte() else 0.toByte()
     }
 
     /**
@@ -254,7 +254,7 @@ class BleInterhapticForEstherImpl(
             return
         }
         val result = setupInterhapticsEncoder().await()
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             Timber.v("setupInterhapticsEncoder: success")
         } else {
             Timber.e("setupInterhapticsEncoder: error: ${result.errorOrNull()?.message}")
@@ -282,7 +282,7 @@ class BleInterhapticForEstherImpl(
                 val event = bleCommandManager.getInterhapticsDeviceReport()
                 Timber.v("setupInterhapticsEncoder: event = $event")
 
-                if (event.isSuccess()) {
+                if (event.isSuccess) {
                     // A blank report is treated the same as a missing one.
                     event.getOrNull()?.report?.let { report ->
                         if (report.isBlank())
@@ -347,10 +347,10 @@ class BleInterhapticForEstherImpl(
         val result = setupResult.toInterhapticsResult("setupEncoder", true)
         result.errorOrNull()?.let { e -> logAndRecordException(e) }
 
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             lastSentDeviceReportJson = deviceReportJson
         }
-        val info = result.let { if (it.isSuccess()) "success" else "error:${it.errorOrNull()?.message}" }
+        val info = result.let { if (it.isSuccess) "success" else "error:${it.errorOrNull()?.message}" }
         Timber.v("setupEncoder: $info")
         return result
     }
@@ -375,7 +375,7 @@ class BleInterhapticForEstherImpl(
             ).applyVoiceRejection(voiceRejectionValue)
         )
         setupEncoderResult.errorOrNull()?.let { logAndRecordException(it) }
-        val info = setupEncoderResult.let { if (it.isSuccess()) "success" else "error:${it.errorOrNull()?.message}" }
+        val info = setupEncoderResult.let { if (it.isSuccess) "success" else "error:${it.errorOrNull()?.message}" }
         Timber.v("setupEncoderParams: $info")
         return setupEncoderResult.transformSuccess { it }
     }

@@ -160,7 +160,7 @@ class InterhapticsForDeniseT1Impl(
     }
 
     override val isStreamFrameCommandBlocked: Boolean
-        get() = usbDeviceManager.isInterhapticFrameBlocked
+        get() = usbDeviceManager.isInterhapticFrameBlocked()
 
     override suspend fun getParamsUrls(): InterhapticsUrls {
         val relFPath = "Denise/T1"

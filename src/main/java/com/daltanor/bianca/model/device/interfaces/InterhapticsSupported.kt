@@ -58,6 +58,10 @@ interface InterhapticsSupported : HapticSupported {
      */
     fun sendHapticPayload(hapticPayload: ByteArray, payloadSize: Long, blocking: Boolean, blockingWithDelay: Long)
 
+    /** The form the haptics effects call: the frame with its length in bytes. */
+    fun sendHapticPayload(frame: ByteArray, length: Int, flush: Boolean, leeway: Long) =
+        sendHapticPayload(frame, length.toLong(), flush, leeway)
+
     // region DFU interHaptics
 
     var interhapticsDeviceId: IntArray
