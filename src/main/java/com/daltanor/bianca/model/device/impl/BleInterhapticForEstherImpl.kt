@@ -95,14 +95,14 @@ class BleInterhapticForEstherImpl(
             val sampleRate = spec.sampleRate
             val setHapticsResult: Int = interhapticsEncoder.encodeHaptics(
                 data.audioData,
-                data.sizeInShorts,
+                data.sizeInShorts.toLong(),
                 spec.numChannel,
-                sampleRate,
+                sampleRate.toDouble(),
                 1.0
             )
             setHapticsResult.toInterhapticsResult("encodeHaptics", true)
                 .errorOrNull()
-                ?.let { throttleLogAndRecordException(it) }
+                ?.throttleLogAndRecordException()
         }
 
         // Every encoder call uses only the first element of interhapticsDeviceId. The size is
@@ -112,7 +112,7 @@ class BleInterhapticForEstherImpl(
         val result = interhapticsEncoder.getHapticPayload(interhapticsDeviceId.first(), payload, payloadSize)
         result.toInterhapticsResult("getHapticPayload", true)
             .errorOrNull()
-            ?.let { throttleLogAndRecordException(it) }
+            ?.throttleLogAndRecordException()
 
         // When the stream frame is blocked, this payload is dropped rather than queued.
         if (!bleCommandManager.isInterhapticsStreamFrameBlocked()) {
@@ -149,7 +149,7 @@ class BleInterhapticForEstherImpl(
      */
     override fun setInterHapticsGain(gain: Byte) {
         scope.launch {
-            bleCommandManager.setInterhapticsHapticsGain(InterhapticsHapticsGain(gain = gain.toInt()))
+            bleCommandManager.setInterhapticsHapticsGain(InterhapticsHapticsGain(gain = gain))
             Timber.v("setInterHapticsGain: $gain")
         }
     }
@@ -193,7 +193,7 @@ class BleInterhapticForEstherImpl(
      */
     override fun getHapticGainLevel(index: Int) = HapticGainLevel.values().getOrNull(index) ?: HapticGainLevel.LEVEL4
 
-    override fun getHapticGainLevelCount() = HapticGainLevel.values().size
+    override val hapticGainLevelCount get() = HapticGainLevel.values().size
 
     override fun clearHapticsState() {
         throw UnsupportedOperationException()
@@ -205,7 +205,7 @@ class BleInterhapticForEstherImpl(
         TODO("Not yet implemented")
     }
 
-    override fun isIntensitySupported(): Boolean = false
+    override val isIntensitySupported: Boolean get() = false
 
     override fun setHapticIntensity(intensity: HapticStrength) {
         TODO("Not yet implemented")
@@ -215,20 +215,20 @@ class BleInterhapticForEstherImpl(
 
     override fun setHapticState(isOn: Boolean): Result<Boolean> = throw UnsupportedOperationException()
 
-    override fun isVoiceRejectionEnabled(): Boolean = false
-
-    override fun setVoiceRejectionEnabled(enabled: Boolean) {}
+    override var isVoiceRejectionEnabled: Boolean
+        get() = false
+        set(enabled) {}
 
     /**
      * Returns a fixed message until a device report has been accepted by the encoder.
      */
-    override fun getRemoteDeviceReport(): String = lastSentDeviceReportJson ?: "failed to setup remote device report"
+    override val remoteDeviceReport: String get() = lastSentDeviceReportJson ?: "failed to setup remote device report"
 
     /**
      * The version comes back through a one-element array. Errors are returned as message text
      * instead of being thrown.
      */
-    override fun getInterhapticLibVersion(): String {
+    override val interhapticLibVersion: String get() {
         return try {
             val libraryVersionLength = interhapticsEncoder.getLibraryVersionLength()
             val version = arrayOf("")

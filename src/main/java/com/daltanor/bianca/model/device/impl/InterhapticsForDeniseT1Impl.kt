@@ -9,7 +9,7 @@ import com.daltanor.bianca.common.throttleLogAndRecordException
 import com.daltanor.bianca.common.transformSuccess
 import com.daltanor.bianca.dfu.usb.command.InterHapticCommandProvider
 import com.daltanor.bianca.dfu.usb.model.InterhapticsUrls
-import com.daltanor.bianca.error.InterhapticsException
+import com.daltanor.bianca.error.InterhapticsException.Companion.toInterhapticsResult
 import com.daltanor.bianca.haptic.AudioRecordSpec
 import com.daltanor.bianca.haptic.HapticStrength
 import com.daltanor.bianca.haptic.HapticsIndicator
@@ -97,7 +97,7 @@ class InterhapticsForDeniseT1Impl(
         set(value) {
             SettingPref.interHapticDelayValue = value
         }
-    private var currentAudioOutputDevice = androidDeviceManager.audioOutputDevice
+    private var currentAudioOutputDevice = androidDeviceManager.getAudioOutputDevice()
 
     private fun delayForInterhaptic(device : AudioSystemInformation.AudioOutputDevice): Long {
         // Only Bluetooth output gets a delay, and only when the delay setting is on. Wired and
@@ -178,8 +178,8 @@ class InterhapticsForDeniseT1Impl(
             }
         }/sensa_profile.json"
         return InterhapticsUrls(
-            urlPath = relUrlPath,
-            remoteFilePath = "$relFPath/sensa_profile.json"
+            versionSpecificUrl = relUrlPath,
+            genericUrl = "$relFPath/sensa_profile.json"
         )
     }
 
@@ -188,10 +188,10 @@ class InterhapticsForDeniseT1Impl(
             // Errors come back as the returned text, never as an exception. The text is the error
             // message, or "invalid" for anything that is thrown.
             interhapticsEncoder.let {
-                val outputStringLength = it.libraryVersionLength
+                val outputStringLength = it.getLibraryVersionLength()
                 val version = arrayOf("")
-                val result = InterhapticsException.toInterhapticsResult(
-                    it.getLibraryVersion(version, outputStringLength), "getLibraryVersion", version
+                val result = it.getLibraryVersion(version, outputStringLength).toInterhapticsResult(
+                    "getLibraryVersion", version
                 )
                 Timber.v("getInterhapticLibVersion: version=${version.joinToString()} outputStringLength=$outputStringLength")
                 when (result) {
@@ -215,12 +215,11 @@ class InterhapticsForDeniseT1Impl(
         val setupResult = interhapticsEncoder.setupEncoder(deviceReportJson, interhapticsDeviceId)
         Timber.tag(BiancaDebugTree.LogTag.Dev.tag)
             .v("setup encoder for Denise, id = ${interhapticsDeviceId.first()}")
-        return InterhapticsException.toInterhapticsResult(
-            setupResult,
+        return setupResult.toInterhapticsResult(
             "setupEncoder",
             true
         ).also {
-            it.errorOrNull()?.let(::logAndRecordException)
+            it.errorOrNull()?.let { e -> logAndRecordException(e) }
             if (it.isSuccess) {
                 lastSentDeviceReportJson = deviceReportJson
             }
@@ -278,7 +277,7 @@ class InterhapticsForDeniseT1Impl(
 
     private fun updateCurrentAudioOutputIfNeed(){
         if(interHapticPayloadCount >= getCheckAudioPathPerPayloadCount()){
-            currentAudioOutputDevice = androidDeviceManager.audioOutputDevice
+            currentAudioOutputDevice = androidDeviceManager.getAudioOutputDevice()
             Timber.v("update current output:${currentAudioOutputDevice} delay config:${delayForInterhaptic(currentAudioOutputDevice)}")
             interHapticPayloadCount = 0
         }else {
@@ -294,13 +293,13 @@ class InterhapticsForDeniseT1Impl(
                 // from being read.
                 if (!data.didEncodeByInterhaptics) {
                     interhapticsEncoder.encodeHaptics(
-                        input = data.audioData,
-                        size = data.sizeInShorts,
-                        channels = spec.numChannel,
-                        sampleRate = spec.sampleRate,
-                        gain = 1.0
-                    ).let { InterhapticsException.toInterhapticsResult(it, "encodeHaptics", true) }
-                        .errorOrNull()?.let(::throttleLogAndRecordException)
+                        data.audioData,
+                        data.sizeInShorts.toLong(),
+                        spec.numChannel,
+                        spec.sampleRate.toDouble(),
+                        1.0
+                    ).toInterhapticsResult("encodeHaptics", true)
+                        .errorOrNull()?.throttleLogAndRecordException()
                 }
                 val hapticPayloadSize =
                     interhapticsEncoder.getHapticPayloadSize(interhapticsDeviceId.first())
@@ -311,14 +310,11 @@ class InterhapticsForDeniseT1Impl(
                     interhapticsDeviceId.first(),
                     hapticPayload,
                     hapticPayloadSize
-                ).let {
-                    InterhapticsException.toInterhapticsResult(
-                        it,
+                ).toInterhapticsResult(
                         "getHapticPayload",
                         true
-                    )
-                }.also {
-                    it.errorOrNull()?.let(::throttleLogAndRecordException)
+                    ).also {
+                    it.errorOrNull()?.throttleLogAndRecordException()
                     // A failed payload read returns early, so nothing is sent to the indicator or
                     // the device.
                     if (it.errorOrNull() != null) {
@@ -355,12 +351,11 @@ class InterhapticsForDeniseT1Impl(
         val newEncoderParams =
             InterhapticsSupported.baseInterhapticsEncoderParams(product, encoderParams).applyVoiceRejection(voiceRejectionValue)
 
-        return setupEncoderParams(
-            interhapticsEncoder,
+        return interhapticsEncoder.setupEncoderParams(
             interhapticsDeviceId.first(),
             newEncoderParams
         ).also {
-            it.errorOrNull()?.let(::logAndRecordException)
+            it.errorOrNull()?.let { e -> logAndRecordException(e) }
         }.also {
             val msg = "setupEncoderParams: ${if (it.isSuccess) "success" else "error:${it.errorOrNull()?.message}"}"
             Timber.v(msg)
