@@ -33,7 +33,7 @@ object DevModeManager {
     /**
      * Whether the tester badge app is installed.
      * */
-    fun isTester() = BiancaApplication.appContext.isTesterBadgeAppInstalled()
+    fun isTester(): Boolean = BiancaApplication.appContext.isTesterBadgeAppInstalled()
 
     /**
      * Counts a trigger; the tenth consecutive trigger, each within 500 ms of the previous one,
@@ -51,7 +51,7 @@ object DevModeManager {
         if (triggerCount == 9) {
             setDevMode(!isDevMode())
             // isDevMode is read after setDevMode, so the toast shows the new state.
-            toast(
+            BiancaApplication.appContext.toast(
                 "Dev mode ${if (isDevMode()) "enabled" else "disabled"}"
             )
 
