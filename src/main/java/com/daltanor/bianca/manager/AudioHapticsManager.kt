@@ -121,13 +121,13 @@ class AudioHapticsManager(
     private val _isAudioHapticsActiveFlow =
         MutableStateFlow(isAudioHapticsActive)
 
-    override val isAudioHapticsActiveFlow: StateFlow<Boolean> =
+    override fun isAudioHapticsActiveFlow(): StateFlow<Boolean> =
         _isAudioHapticsActiveFlow.asStateFlow()
 
     private val _isGlobalAudioHapticsVisibleFlow =
-        MutableStateFlow(isGlobalAudioHapticsVisible)
+        MutableStateFlow(isGlobalAudioHapticsVisible())
 
-    override val isGlobalAudioHapticsVisibleFlow: StateFlow<Boolean> =
+    override fun isGlobalAudioHapticsVisibleFlow(): StateFlow<Boolean> =
         _isGlobalAudioHapticsVisibleFlow.asStateFlow()
 
     /**
@@ -150,8 +150,8 @@ class AudioHapticsManager(
     /**
      * Requires Q or later and at least one registered device, whether or not it is connected.
      */
-    override val isGlobalAudioHapticsVisible: Boolean
-        get() = isAudioHapticsSupportedByAndroid() && hapticAudioDevices.isNotEmpty()
+    override fun isGlobalAudioHapticsVisible(): Boolean =
+        isAudioHapticsSupportedByAndroid() && hapticAudioDevices.isNotEmpty()
 
     /**
      * Backed by the StateFlow, so every assignment publishes to collectors. add and remove assign
@@ -163,7 +163,7 @@ class AudioHapticsManager(
             _connectedHapticAudioDevicesFlow.value = value
         }
 
-    private suspend fun addHapticAudioDevice(hapticAudioDevice: HapticSupported) {
+    internal suspend fun addHapticAudioDevice(hapticAudioDevice: HapticSupported) {
         Timber.i("addHapticAudioDevice: $hapticAudioDevice")
 
         devicesMutex.withLock {
@@ -181,7 +181,7 @@ class AudioHapticsManager(
     }
 
     private fun ControllerDevice.canReceiveHaptics(): Boolean {
-        return this is HapticSupported && this is ConnectSupported && isConnected
+        return this is HapticSupported && this is ConnectSupported && isConnected()
     }
 
     private fun createHapticAudioRecorder(mediaProjection: MediaProjection): Result<IHapticAudioRecorder> {
@@ -244,10 +244,10 @@ class AudioHapticsManager(
     private fun isConnected(device: HapticSupported): Boolean {
         return when (device) {
             is ConnectSupported -> {
-                device.isConnected
+                device.isConnected()
             }
             is EstherT2Device -> {
-                device.isConnected
+                device.isConnected()
             }
             else -> false
         }
@@ -324,7 +324,7 @@ class AudioHapticsManager(
     private suspend fun removeDisconnectedDevices() {
         // If the device is not connected, we should not play haptics
         val toBeRemovedSet = hapticAudioDevices.filter { device ->
-            device is ConnectSupported && !device.isConnected
+            device is ConnectSupported && !device.isConnected()
         }.toTypedArray()
 
         if (toBeRemovedSet.isNotEmpty()) {
@@ -338,7 +338,7 @@ class AudioHapticsManager(
         }
     }
 
-    private fun removeDisconnectedDevicesDelayed(controllerDevice: ControllerDevice? = null) {
+    internal fun removeDisconnectedDevicesDelayed(controllerDevice: ControllerDevice? = null) {
         // The random number only tells apart log lines from overlapping calls.
         val tag = "removeDisconnectedDevicesDelayed(${randomInt(0, 100)})"
 
@@ -365,7 +365,7 @@ class AudioHapticsManager(
             }
     }
 
-    private suspend fun removeHapticAudioDevices(toBeRemoved: Array<HapticSupported>) {
+    internal suspend fun removeHapticAudioDevices(toBeRemoved: Array<HapticSupported>) {
         Timber.tag(LogTag.Dev.tag).v("before removeHapticAudioDevice: $hapticAudioDevices")
 
         // An empty array returns before locking, so visibility is not re-emitted.
@@ -571,7 +571,7 @@ class AudioHapticsManager(
             // Already recording
             Result.Success(Unit)
         } else {
-            val connectedDevices: List<IDevice> = deviceManager.connectedDevices
+            val connectedDevices: List<IDevice> = deviceManager.getConnectedDevices()
             if (connectedDevices.isNotEmpty()) {
                 connectedDevices.forEach { device ->
                     when (device) {
@@ -658,7 +658,7 @@ class AudioHapticsManager(
             stopHaptic()
         }
 
-        _isGlobalAudioHapticsVisibleFlow.emit(isGlobalAudioHapticsVisible)
+        _isGlobalAudioHapticsVisibleFlow.emit(isGlobalAudioHapticsVisible())
     }
 
     private fun updateHapticAudioRecorder(devices: Iterable<HapticSupported>) {
@@ -703,7 +703,7 @@ class AudioHapticsManager(
     override fun isPassThrough(device: HapticSupported): Boolean {
         // While the game launcher is showing or fullscreen, every device passes through regardless
         // of game settings.
-        val isMuteableForGameStreaming = xboxGameLauncher.isShowing || xboxGameLauncher.isFullscreen
+        val isMuteableForGameStreaming = xboxGameLauncher.isShowing() || xboxGameLauncher.isFullscreen()
         return if (isMuteableForGameStreaming) {
             true
         } else {
@@ -727,7 +727,7 @@ class AudioHapticsManager(
 
         val userGame = userApp ?: gameDataRepository.fetchUserApp(packageName)
 
-        val isAudioHapticsDefaultEnabled = game?.isAudioHapticsCompatible
+        val isAudioHapticsDefaultEnabled = game?.isAudioHapticsCompatible()
         val isAudioHapticsUserEnabled = userGame?.isAudioHapticsEnabled
 
         // toggle priority: userGame > discovery > audio device active
@@ -744,7 +744,7 @@ class AudioHapticsManager(
         // Add the attached controller right away if it can already receive haptics
         (controllerManager.attachedController as? HapticSupported)?.let { controllerHaptics ->
             (controllerHaptics as? ConnectSupported)?.let { connectSupported ->
-                if (connectSupported.isConnected) {
+                if (connectSupported.isConnected()) {
                     // Added asynchronously, so registeredDevices may still be empty right after
                     // construction.
                     globalScope.launch {

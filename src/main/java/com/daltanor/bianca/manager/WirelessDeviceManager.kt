@@ -125,7 +125,7 @@ class WirelessDeviceManager(
                             name,
                             macAddress,
                             rssi,
-                            type = RazerProducts.ESTHER,
+                            product = RazerProducts.ESTHER,
                             bleCommandManager = bleCommandManager,
                             interhapticsEncoder = interhapticsEncoder
                         )
@@ -183,7 +183,7 @@ class WirelessDeviceManager(
         }
     }
 
-    override fun getBoundEstherDevices(): List<EstherT2Device> {
+    override val boundEstherDevices: List<EstherT2Device> get() {
         val devices = mutableListOf<EstherT2Device>()
         if (hasBluetoothRelatedPermissions()) {
             localBluetoothManager.getBoundedDevices().forEach {
@@ -194,7 +194,7 @@ class WirelessDeviceManager(
                         EstherT2Device(
                             name = it.name,
                             address = it.address,
-                            type = RazerProducts.ESTHER,
+                            product = RazerProducts.ESTHER,
                             bleCommandManager = bleCommandManager,
                             interhapticsEncoder = interhapticsEncoder
                         )

@@ -66,13 +66,14 @@ class DeniseV1T1Device(
      */
     override fun getFirmwareUrls(): FirmwareUrls {
         return FirmwareUrls(
-            legacyFirmwareUrl = "Denise/T1/$firmwareManifestFileName",
-            firmwareReleaseNoteUrl = "Denise/T1/firmware_release_note.json"
+            firmwareUrl = "Denise/T1/$firmwareManifestFileName",
+            releaseNotesUrl = "Denise/T1/firmware_release_note.json"
         )
     }
 
     override var editionInformation: DeviceEdition? = null
-    private var hasPredefinedVibrationDefinition = false
+    override var hasPredefinedVibrationDefinition = false
+        private set
 
     /**
      * Only an exact "Razer Kishi Ultra" name starts as updatable. The refresh after connect only
@@ -90,10 +91,6 @@ class DeniseV1T1Device(
         } else null
     }
 
-    override fun getHasPredefinedVibrationDefinition(): Boolean {
-        return hasPredefinedVibrationDefinition
-    }
-
     /**
      * The two maps differ only in hasMultipleActions for MACRO_1 and MACRO_2, which is true only
      * from version code 2000000. As elsewhere, an unreadable firmware version counts as 0 and
@@ -105,76 +102,76 @@ class DeniseV1T1Device(
         ) mapOf(
             ButtonID.MACRO_1 to ButtonConfig(
                 labelResId = R.string.l4_button,
-                hasRapidFire = true,
-                hasMultipleActions = true,
-                showToggle = false,
-                hideFromList = false
+                programmableOnAndroid = true,
+                programmableOnPc = true,
+                mappableOnAndroid = false,
+                mappableOnPc = false
             ),
             ButtonID.MACRO_2 to ButtonConfig(
                 labelResId = R.string.r4_button,
-                hasRapidFire = true,
-                hasMultipleActions = true,
-                showToggle = false,
-                hideFromList = false
+                programmableOnAndroid = true,
+                programmableOnPc = true,
+                mappableOnAndroid = false,
+                mappableOnPc = false
             ),
             ButtonID.SHARE to ButtonConfig(
                 labelResId = R.string.key_share_button,
-                hasRapidFire = false,
-                hasMultipleActions = false,
-                showToggle = false,
-                hideFromList = false
+                programmableOnAndroid = false,
+                programmableOnPc = false,
+                mappableOnAndroid = false,
+                mappableOnPc = false
             ),
             ButtonID.RAZER to ButtonConfig(
                 labelResId = R.string.app_name,
-                hasRapidFire = false,
-                hasMultipleActions = false,
-                showToggle = false,
-                hideFromList = false
+                programmableOnAndroid = false,
+                programmableOnPc = false,
+                mappableOnAndroid = false,
+                mappableOnPc = false
             ),
             ButtonID.C to ButtonConfig(
                 labelResId = R.string.key_c,
-                hideFromList = false
+                mappableOnPc = false
             ),
             ButtonID.Z to ButtonConfig(
                 labelResId = R.string.key_z,
-                hideFromList = false
+                mappableOnPc = false
             )
         ) else mapOf(
             ButtonID.MACRO_1 to ButtonConfig(
                 labelResId = R.string.l4_button,
-                hasRapidFire = true,
-                hasMultipleActions = false,
-                showToggle = false,
-                hideFromList = false
+                programmableOnAndroid = true,
+                programmableOnPc = false,
+                mappableOnAndroid = false,
+                mappableOnPc = false
             ),
             ButtonID.MACRO_2 to ButtonConfig(
                 labelResId = R.string.r4_button,
-                hasRapidFire = true,
-                hasMultipleActions = false,
-                showToggle = false,
-                hideFromList = false
+                programmableOnAndroid = true,
+                programmableOnPc = false,
+                mappableOnAndroid = false,
+                mappableOnPc = false
             ),
             ButtonID.SHARE to ButtonConfig(
                 labelResId = R.string.key_share_button,
-                hasRapidFire = false,
-                hasMultipleActions = false,
-                showToggle = false,
-                hideFromList = false
+                programmableOnAndroid = false,
+                programmableOnPc = false,
+                mappableOnAndroid = false,
+                mappableOnPc = false
             ),
             ButtonID.RAZER to ButtonConfig(
                 labelResId = R.string.app_name,
-                hasRapidFire = false,
-                hasMultipleActions = false,
-                showToggle = false,
-                hideFromList = false
+                programmableOnAndroid = false,
+                programmableOnPc = false,
+                mappableOnAndroid = false,
+                mappableOnPc = false
             ),
             ButtonID.C to ButtonConfig(
                 labelResId = R.string.key_c,
-                hideFromList = false
+                mappableOnPc = false
             ),
             ButtonID.Z to ButtonConfig(
                 labelResId = R.string.key_z,
-                hideFromList = false
+                mappableOnPc = false
             )
         )
 
@@ -183,14 +180,14 @@ class DeniseV1T1Device(
         if (product.productName != "Razer Kishi V2 Pro Ultra") return
         val hwVersion = usbDeviceManager.getDeviceHWVersionID() as UsbDeviceEvent.DeviceHWVersionID
         // Any hardware version above 0.0.0.0 allows firmware updates
-        if (hwVersion.value.compareVersionNumbers("0.0.0.0") > 0) {
+        if (compareVersionNumbers(hwVersion.value, "0.0.0.0") > 0) {
             _isSupportFirmwareUpdate = true
             return
         }
         // Otherwise only firmware 0.0.2.0 allows firmware updates
         when (val fwVersion = getFirmwareVersion()) {
             is Result.Success -> {
-                _isSupportFirmwareUpdate = fwVersion.data.versionLabel.compareVersionNumbers("0.0.2.0") == 0
+                _isSupportFirmwareUpdate = compareVersionNumbers(fwVersion.data.versionLabel, "0.0.2.0") == 0
             }
             is Result.Error -> {
                 Timber.w(fwVersion.exception, "Failed to get firmware version for update check")
