@@ -213,7 +213,7 @@ class AnalyticsManager(
 
             val attachedController = controllerManager.attachedController
             val connectedWirelessDevice =
-                wirelessDeviceManager.connectedDevices.firstOrNull { it.isConnected() }
+                wirelessDeviceManager.connectedDevices.firstOrNull { it.isConnected }
             Timber.v("sendUserProp: connectedWirelessDevice = $connectedWirelessDevice")
 
             val connectedWirelessDeviceFirmwareVersion =
@@ -341,7 +341,7 @@ class AnalyticsManager(
         val device = controllerDevice as? ControllerDevice.RazerDevice ?: return
         val usbController: UsbDevice? = device.usbDevice
 
-        if (device.isAttached() && usbController != null) {
+        if (device.isAttached && usbController != null) {
             send(AnalyticsEvent.ControllerAttached(controller = usbController))
         }
     }
@@ -352,8 +352,8 @@ class AnalyticsManager(
     ) {
         super.onControllerConnectStateChanged(controllerDevice, isConnected)
         (controllerDevice as? ControllerDevice.RazerDevice)?.let { device ->
-            if (device.isConnected()) {
-                val connectedWithNoInputController = device.isConnectedWithNoInputController()
+            if (device.isConnected) {
+                val connectedWithNoInputController = device.isConnectedWithNoInputController
                 send(
                     AnalyticsEvent.ControllerConnected(
                         deviceName = device.toProductString(),

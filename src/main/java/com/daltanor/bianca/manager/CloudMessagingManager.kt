@@ -1,5 +1,6 @@
 package com.daltanor.bianca.manager
 
+import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 
 /**
@@ -8,5 +9,5 @@ import com.google.firebase.messaging.FirebaseMessaging
  */
 internal val firebaseMessaging: FirebaseMessaging
     get() = synchronized(FirebaseMessaging::class.java) {
-        FirebaseMessaging.getInstance()
+        FirebaseMessaging.getInstance(FirebaseApp.getInstance())
     }

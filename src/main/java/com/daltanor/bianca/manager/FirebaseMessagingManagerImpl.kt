@@ -46,7 +46,7 @@ class FirebaseMessagingManagerImpl(
      * reads it.
      */
     init {
-        context.connectivityManager().registerDefaultNetworkCallbackSafely(this)
+        registerDefaultNetworkCallbackSafely(connectivityManager(context), this)
     }
 
     override suspend fun getFcmToken(): String? {
@@ -77,7 +77,7 @@ class FirebaseMessagingManagerImpl(
     /**
      * Unlike getFcmToken, this leaves fcmTokenFlow untouched.
      */
-    override suspend fun getInstallationId(): String {
+    override suspend fun getInstallationId(): String? {
         return withTimeout(networkTimeoutMs) {
             suspendCancellableCoroutine { continuation ->
                 FirebaseInstallations.getInstance().id.addOnCompleteListener(object : OnCompleteListener<String> {
