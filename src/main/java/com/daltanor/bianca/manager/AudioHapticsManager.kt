@@ -202,16 +202,16 @@ class AudioHapticsManager(
             HapticAudioRecorder2(
                 interhapticsEncoder = interhapticsEncoder,
                 mediaProjection = mediaProjection,
-                activeDevicesProvider = { passThrough ->
-                    hapticAudioDevices.filter {
+                deviceProvider = object : HapticAudioRecorder2.DeviceProvider {
+                    override fun getDevices(checkPassThrough: Boolean) = hapticAudioDevices.filter {
                         // The provider reads hapticAudioDevices on every call. With passThrough
                         // true, only devices accepted by isPassThrough are kept. Otherwise every
                         // registered device is kept.
-                        val isGameCompatible = if (passThrough) isPassThrough(it) else true
+                        val isGameCompatible = if (checkPassThrough) isPassThrough(it) else true
                         isGameCompatible
                     }
                 },
-                onError = { error ->
+                onReadError = { error ->
                     handleRecordingError(error)
                 },
             )
@@ -431,7 +431,7 @@ class AudioHapticsManager(
             // prompts, so it fails with a missing Overlay permission.
             if (!context.canSelfForeground()) {
                 throw MissingPermissionsException(
-                    listOf(PermissionType.Overlay),
+                    setOf(PermissionType.Overlay),
                     "Overlay permission needed to continue audio haptics",
                 )
             }
@@ -536,9 +536,9 @@ class AudioHapticsManager(
                 val requestResult = MultiPermissionsHelper.requestPermissions(
                     context = context,
                     requestId = audioHapticsRequestId,
-                    defaultTimeoutMs = permissionTimeoutMs,
+                    timeoutMs = permissionTimeoutMs,
                     allowFallbackSettingsRedirect = true,
-                    permissions = *toBeRequested.toTypedArray(),
+                    requests = *toBeRequested.toTypedArray(),
                 )
                 // A failed request is rethrown and then converted to Result.Error by the catch
                 // below.
@@ -576,14 +576,14 @@ class AudioHapticsManager(
                 connectedDevices.forEach { device ->
                     when (device) {
                         is ControllerDevice -> {
-                            val attachedController = device.usbDevice
+                            val attachedController = device.getUsbDevice()
                             Timber.i("$tag: getAttachedController = ${attachedController?.productName}")
 
                             if (device is HapticSupported) {
                                 // Master volume is copied from the Android media volume percentage
                                 // only when haptics start.
                                 if (device.isMasterVolumeSupported) {
-                                    device.masterVolume = androidDeviceManager.getMediaVolumePercentage()
+                                    device.setMasterVolume(androidDeviceManager.getMediaVolumePercentage())
                                 }
                             }
                         }
@@ -597,7 +597,7 @@ class AudioHapticsManager(
             val mediaProjection = HapticsMediaProjection.request(
                 context = context,
                 requestId = audioHapticsRequestId,
-                defaultTimeoutMs = 1_000,
+                timeoutMs = 1_000,
             )
 
             Timber.d("$tag: createHapticAudioRecorder")

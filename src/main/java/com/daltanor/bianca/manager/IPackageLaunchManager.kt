@@ -8,10 +8,10 @@ interface IPackageLaunchManager {
     /**
      * Context, launch option and Bundle are all required on every launch.
      */
-    fun launchPackage(context: Context, packageName: String, launchOption: LaunchOption, bundle: Bundle)
+    fun launchPackage(context: Context, packageName: String, launchOption: LaunchOption, bundle: Bundle?)
 
     /**
      * Returns the last package launched.
      */
-    fun getLastPackageLaunched(): PackageLaunched
+    val lastPackageLaunched: PackageLaunched?
 }

@@ -36,7 +36,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.e2
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.sync.Mutex
@@ -89,7 +89,7 @@ class PackageLaunchManager(
             }
 
             val current = getMotorVibrationInvert()
-            if (current.isEnabled != isInvertVibration) {
+            if (current?.isEnabled != isInvertVibration) {
                 Timber.v("$tag setMotorVibrationInvert to $isInvertVibration")
                 setMotorVibrationInvert(isInvertVibration)
                 debugToast("MotorVibrationInvert set to $isInvertVibration")
@@ -99,17 +99,17 @@ class PackageLaunchManager(
     suspend fun maybeAutoSwitchInputMode(
         tag: String,
         packageName: String,
-        targetInputMode: ControllerCommandProvider.ControllerInputMode?,
+        targetInputMode: ControllerCommandProvider.ControllerInputMode,
     ) {
         Timber.v("$tag suspending launch! launchPackage $packageName because of autoSwitchInputMode")
         try {
             inputModeManager.autoSwitchInputMode(targetInputMode)
         } catch (t: Throwable) {
             Timber.w("$tag ${t.javaClass.simpleName} - ${t.message}")
-            // e2 and cancellation are rethrown so the caller's launch is aborted; every other
+            // A timeout and cancellation are rethrown so the caller's launch is aborted; every other
             // failure is logged or recorded and the launch goes on in the current input mode.
             when (t) {
-                is e2, is CancellationException -> {
+                is TimeoutCancellationException, is CancellationException -> {
                     Timber.e("$tag Abort launch! launchPackage $packageName")
                     throw t
                 }
@@ -216,8 +216,8 @@ class PackageLaunchManager(
                 UserPref.packageLaunchCount += 1
                 lastPackageLaunched = PackageLaunched(
                     packageName = packageName,
-                    option = launchOption,
-                    time = now(),
+                    launchOption = launchOption,
+                    timestamp = now(),
                     bundle = bundle
                 )
 
@@ -226,10 +226,10 @@ class PackageLaunchManager(
 
                 analyticsManager.send(
                     AnalyticsEvent.PackageLaunched(
-                        packageName = packageName,
-                        withOverlay = launchOption.withOverlay,
-                        currentMode = currentMode?.name,
-                        controllerDevice = currentController
+                        pkgName = packageName,
+                        withVirtualController = launchOption.withOverlay,
+                        inputMode = currentMode?.name,
+                        controller = currentController
                     )
                 )
             } catch (t: Throwable) {

@@ -65,7 +65,7 @@ interface IAudioHapticsManager: ForegroundAppMonitorListener {
      * The receiver is the device being checked. The package name, user app and discovery game are
      * all required.
      */
-    suspend fun HapticSupported.isAudioHapticsEnabled(packageName: String, userApp: UserApp, discoveryGame: DiscoveryGame): Boolean
+    suspend fun HapticSupported.isAudioHapticsEnabled(packageName: String, userApp: UserApp?, discoveryGame: DiscoveryGame?): Boolean
 
     /**
      * Start haptic
