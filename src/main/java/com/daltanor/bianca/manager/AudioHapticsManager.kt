@@ -218,7 +218,7 @@ class AudioHapticsManager(
         }.fold(onSuccess = {
             Result.Success(it)
         }) { error ->
-            context.getString(R.string.something_went_wrong).toast()
+            context.toast(context.getString(R.string.something_went_wrong))
             logAndRecordException(error)
             Result.Error(MediaProjectionException("token is null", error))
         }
