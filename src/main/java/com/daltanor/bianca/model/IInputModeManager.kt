@@ -39,10 +39,10 @@ interface IInputModeManager {
         timeoutMs: Long = 15_000,
     ) {
         val app = BiancaApplication.appContext
-        val usbDevice = razerDevice.usbDevice
+        val usbDevice = razerDevice.getUsbDevice()
             ?: throw IllegalStateException("Matching usbDevice not found for ${razerDevice.deviceHash}")
         if (!usbDevice.hasPermission(app)) {
-            throw IllegalStateException("No permission for ${ControllerDevice.generateDeviceHash(usbDevice)}")
+            throw IllegalStateException("No permission for ${ControllerDevice.generateDeviceHash(usbDevice.productId, usbDevice.vendorId, usbDevice.productName)}")
         }
         val inputModeFeature = razerDevice.inputModeFeature()
             ?: throw IllegalArgumentException("Controller does not support input mode")
@@ -110,7 +110,7 @@ interface IInputModeManager {
     @Throws(AutoInputModeWarning::class)
     suspend fun setAndVerifyControllerInputMode(
         logTag: String,
-        attachedController: ControllerDevice,
+        attachedController: ControllerDevice?,
         targetInputMode: ControllerCommandProvider.ControllerInputMode,
         initialDelayMs: Long = 0L,
         timeoutMs: Long = 15_000,

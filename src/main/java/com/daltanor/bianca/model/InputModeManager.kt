@@ -30,6 +30,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import timber.log.Timber
+import android.hardware.usb.UsbDevice
+import com.daltanor.bianca.BiancaApplication
+import com.daltanor.bianca.common.extension.delayUntil
+import com.daltanor.bianca.common.extension.getLastForegroundEvent
+import com.daltanor.bianca.common.extension.hasPermission
+import com.daltanor.bianca.common.extension.hasUsageAccessPermission
+import com.daltanor.bianca.common.extension.usageStatsManager
+import com.daltanor.bianca.di.globalSingletonEntryPoint
+import kotlinx.coroutines.Job
 
 class InputModeManager(
     val context: Context,
@@ -79,7 +88,7 @@ class InputModeManager(
     private suspend fun defaultToHID() {
         val tag = "defaultToHID"
         Timber.v("$tag:")
-        val d = controllerManager.getRazerController()?.inputModeFeature()
+        val d = controllerManager.razerController?.inputModeFeature()
         d?.takeIf {
             it.isAutoXInputModeSupported
         }?.let {
@@ -198,7 +207,7 @@ class InputModeManager(
     }
 
     private suspend fun revertAutoSwitchInputModeImpl(): Boolean {
-        val attachedController = controllerManager.getAttachedController()
+        val attachedController = controllerManager.attachedController
         val targetInputMode = INPUT_MODE_HID
         val tag = "revertAutoSwitchInputMode(${randomInt(0, 100)})"
         Timber.v("$tag: ${"=".repeat(40)}")
@@ -236,7 +245,7 @@ class InputModeManager(
     ): Boolean {
         val tag = "autoSwitchInputMode(${randomInt(0, 100)})"
         Timber.v("$tag: ${"=".repeat(40)}")
-        val attachedController = controllerManager.getAttachedController()
+        val attachedController = controllerManager.attachedController
         val attachedControllerInputMode = attachedController.inputModeFeature()
         val hasAutoXInputFirmwareSupport = attachedControllerInputMode?.let {
             it.isAutoXInputFirmwareSupport()
@@ -300,7 +309,7 @@ class InputModeManager(
             // "Switching" is announced only if the mode actually differs. The finally always
             // follows with a not-switching state, even when the mode was already correct or a
             // warning was thrown.
-            if (attachedController.inputModeFeature()?.getControllerInputMode() != targetInputMode) {
+            if (attachedController?.inputModeFeature()?.getControllerInputMode() != targetInputMode) {
                 send(SwitchingInputMeta(true, targetInputMode))
             }
             return setAndVerifyControllerInputMode(
@@ -369,7 +378,7 @@ class InputModeManager(
             } else {
                 Timber.v("$tag: Step 3: Controller not connected. Going to connect to connect to ${getRazerProduct(usbDevice)?.name} first")
                 val connected = (attachedController as? ControllerDevice.RazerDevice)?.let {
-                    waitForRequestPermissionAndConnect(it, tag, 2000L, timeoutMs)
+                    it.waitForRequestPermissionAndConnect(tag, 2000L, timeoutMs)
                 }
                 if (connected != true) {
                     throw AutoInputModeWarning("Permission not granted or device not connected")
@@ -408,14 +417,14 @@ class InputModeManager(
             if (razerProduct.isInDeviceFilterUsb) {
                 Timber.v("$tag: Step 7.1: Wait for usb permission")
                 val waitStartedAt = now()
-                val hasUsbPermission = waitForPermission(attachedRazerUsbDevice, tag, 2000L, timeoutMs)
+                val hasUsbPermission = attachedRazerUsbDevice.waitForPermission(tag, 2000L, timeoutMs)
                 Timber.v("$tag: Step 7.1.1: hasUsbPermission=$hasUsbPermission took ${now() - waitStartedAt}ms")
                 if (!hasUsbPermission) {
                     throw AutoInputModeWarning("Permission not granted")
                 }
             }
 
-            val razerController = controllerManager.getRazerController()
+            val razerController = controllerManager.razerController
             // If the controller already reports the target mode, it is done. Otherwise a missing
             // controller fails and an existing one is reconnected, waiting for permission.
             if (razerController == null || !isTargetInputMode(razerController, targetInputMode)) {
@@ -423,7 +432,7 @@ class InputModeManager(
                 if (razerController == null) {
                     throw AutoInputModeWarning("Controller not attached")
                 }
-                val connected = waitForRequestPermissionAndConnect(razerController, tag, 2000L, timeoutMs)
+                val connected = razerController.waitForRequestPermissionAndConnect(tag, 2000L, timeoutMs)
                 if (!connected) {
                     throw AutoInputModeWarning("Permission not granted or device not connected")
                 }
@@ -508,5 +517,151 @@ class InputModeManager(
             }
             else -> Unit
         }
+    }
+}
+
+private fun observeUsbSystemUiForegroundEvent(
+    context: Context,
+    logTag: String,
+    onSystemUiForeground: () -> Unit,
+    onAppForeground: () -> Unit
+): Job {
+    val start = now()
+    return globalSingletonEntryPoint().globalScope().launch {
+        BiancaApplication.foregroundFlow.collect {
+            // Without usage access no events are recorded, so the rejection branch never fires and
+            // the wait ends only on permission or maxWaitMs.
+            if (!context.hasUsageAccessPermission()) return@collect
+            // Look back slightly before the start so the event that opened the system UI is included
+            val lastForegroundPackage = context.usageStatsManager()
+                ?.getLastForegroundEvent(
+                    (start - 2000)..now()
+                )?.packageName
+                .orEmpty()
+            val isSystemUiPackage = lastForegroundPackage.contains("system") ||
+                    lastForegroundPackage.contains("android") ||
+                    lastForegroundPackage.contains("permission")
+            // The flow value is the app's foreground state; a system UI package counts only while
+            // this app is in the background.
+            if (!it && isSystemUiPackage) {
+                onSystemUiForeground()
+            }
+            if (it && lastForegroundPackage == context.packageName) {
+                onAppForeground()
+            }
+        }
+    }
+}
+
+/**
+ * Waits until the USB permission is granted, the user has come back to the app after a system UI was in the
+ * foreground (taken as a rejection once [minWaitMs] has passed), or [maxWaitMs] runs out.
+ *
+ * Returns whether the permission is held afterwards.
+ */
+suspend fun UsbDevice.waitForPermission(
+    logTag: String,
+    minWaitMs: Long,
+    maxWaitMs: Long
+): Boolean {
+    val context = BiancaApplication.appContext
+    val start = now()
+    var lastNexusForegroundAt: Long? = null
+    var lastSystemUiForegroundAt: Long? = null
+    val job = observeUsbSystemUiForegroundEvent(
+        context = context,
+        logTag = logTag,
+        onSystemUiForeground = {
+            Timber.v("$logTag: onSystemUiForeground")
+            lastSystemUiForegroundAt = now()
+        },
+        onAppForeground = {
+            Timber.v("$logTag: onAppForeground")
+            lastNexusForegroundAt = now()
+        }
+    )
+    try {
+        Timber.v("$logTag: wait for user to respond (${minWaitMs}ms ~ ${maxWaitMs}ms)")
+        delayUntil(timeoutMs = maxWaitMs) {
+            when {
+                hasPermission(context) -> {
+                    Timber.v("$logTag: permission granted")
+                    true
+                }
+
+                // A rejection is assumed only after minWaitMs and only when this app came back to
+                // the foreground after a system UI did, so an early focus change does not cut the
+                // wait short.
+                now() - start > minWaitMs
+                        && lastNexusForegroundAt != null
+                        && lastSystemUiForegroundAt != null
+                        && lastNexusForegroundAt!! > lastSystemUiForegroundAt!! -> {
+                    Timber.v("$logTag: User respond to request but it was rejected")
+                    true
+                }
+
+                else -> false
+            }
+        }
+        // Re-checked because the wait also ends on rejection or timeout, not only on grant.
+        return hasPermission(context)
+    } finally {
+        // Stops the observer on every exit, including cancellation of the caller.
+        job.cancel()
+    }
+}
+
+suspend fun ControllerDevice.RazerDevice.waitForRequestPermissionAndConnect(
+    logTag: String,
+    minWaitMs: Long,
+    maxWaitMs: Long
+): Boolean {
+    val context = BiancaApplication.appContext
+    val start = now()
+    var lastNexusForegroundAt: Long? = null
+    var lastSystemUiForegroundAt: Long? = null
+    val job = observeUsbSystemUiForegroundEvent(
+        context = context,
+        logTag = logTag,
+        onSystemUiForeground = {
+            Timber.v("$logTag: onSystemUiForeground")
+            lastSystemUiForegroundAt = now()
+        },
+        onAppForeground = {
+            Timber.v("$logTag: onAppForeground")
+            lastNexusForegroundAt = now()
+        }
+    )
+    try {
+        Timber.v("$logTag: calling startConnect(requestPermission = true)")
+        // The observer is launched before the request, so foreground changes caused by the
+        // permission dialog are not missed.
+        startConnect(requestPermission = true)
+        Timber.v("$logTag: wait for user to respond (${minWaitMs}ms ~ ${maxWaitMs}ms)")
+        delayUntil(timeoutMs = maxWaitMs) {
+            val connected = isConnected()
+            when {
+                getHasPermission() == true -> {
+                    Timber.v("$logTag: permission granted")
+                    // Granted permission alone does not end this wait; it keeps polling until the
+                    // device also reports connected, or maxWaitMs runs out.
+                    connected
+                }
+
+                now() - start > minWaitMs
+                        && lastNexusForegroundAt != null
+                        && lastSystemUiForegroundAt != null
+                        && lastNexusForegroundAt!! > lastSystemUiForegroundAt!! -> {
+                    Timber.v("$logTag: User respond to request but it was rejected")
+                    true
+                }
+
+                else -> false
+            }
+        }
+        // Both must hold, since a timeout can leave permission granted but unconnected.
+        return isConnected() && getHasPermission() == true
+    } finally {
+        job.cancel()
     }
 }
