@@ -17,7 +17,7 @@ private class SendEventJob(
             Timber.tag(BiancaDebugTree.LogTag.Vv.tag).v("queueToSend: success")
         } catch (error: Throwable) {
             Timber.w("queueToSend: error: ${error.message} but it will saved")
-            manager.saveEventRecords(arrayOf(event))
+            manager.saveEventRecords(event)
         } finally {
             // Timing runs from the caller's timestamp, not from when run starts.
             Timber.tag(BiancaDebugTree.LogTag.Vv.tag).v("queueToSend: (Took ${now() - timestamp}ms)")

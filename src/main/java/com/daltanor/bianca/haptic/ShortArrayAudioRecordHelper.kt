@@ -6,7 +6,7 @@ import android.media.AudioRecord
 internal class ShortArrayAudioRecordHelper(
     audioRecordContainer: AudioRecordContainer,
     onReadSuccess: (data: ShortArray, dataSize: Int) -> Unit,
-    onReadError: (ReadAudioDataException) -> Unit,
+    onReadError: (Throwable) -> Unit,
 ) :
     AudioRecordHelper<ShortArray>(audioRecordContainer, onReadSuccess, onReadError) {
     /**

@@ -15,3 +15,21 @@ fun Cursor.getLongByColumnName(columnName: String): Long? =
 /** A boolean stored as "true"/"false" (a Boolean put into a MatrixCursor) or as 1/0. */
 fun Cursor.getBooleanByColumnName(columnName: String): Boolean? =
     getStringByColumnName(columnName)?.let { it.equals("true", ignoreCase = true) || it == "1" }
+
+/** Every row of the cursor as (column name, value) pairs; the cursor is read from its first row. */
+fun Cursor.toRows(): List<List<Pair<String, Any?>>> {
+    val rows = mutableListOf<List<Pair<String, Any?>>>()
+    if (!moveToFirst()) return rows
+    do {
+        rows += columnNames.mapIndexed { i, name ->
+            name to when (getType(i)) {
+                Cursor.FIELD_TYPE_NULL -> null
+                Cursor.FIELD_TYPE_INTEGER -> getLong(i)
+                Cursor.FIELD_TYPE_FLOAT -> getDouble(i)
+                Cursor.FIELD_TYPE_BLOB -> getBlob(i)
+                else -> getString(i)
+            }
+        }
+    } while (moveToNext())
+    return rows
+}

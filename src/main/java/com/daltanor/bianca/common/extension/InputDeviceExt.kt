@@ -64,7 +64,7 @@ fun UsbDevice.hasVirtualControllerAndroidSupport(): Boolean {
 fun inputDevices(filter: (InputDevice) -> Boolean = { true }): List<InputDevice> {
     // getDevice can return null for an id that disappears between the two calls; such ids are
     // dropped.
-    return InputDevice.getDeviceIds().mapNotNull { InputDevice.getDevice(it) }.filter(filter)
+    return InputDevice.getDeviceIds().toList().mapNotNull { id -> InputDevice.getDevice(id) }.filter(filter)
 }
 
 val InputDevice.isExternalOrNull

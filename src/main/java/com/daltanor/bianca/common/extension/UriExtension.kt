@@ -46,7 +46,7 @@ fun Uri?.openInBrowser(context: Context) {
       )
     } catch (e: ActivityNotFoundException) {
       e.logAndRecordException()
-      context.getString(R.string.no_browser).toast()
+      context.toast(context.getString(R.string.no_browser))
     }
 }
 

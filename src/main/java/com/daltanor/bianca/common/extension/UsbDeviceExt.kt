@@ -19,7 +19,7 @@ fun Context.getFirstAttachedUsbDevice() = filterAttachedUsbDevice { true }
 val UsbDevice.razerProduct get() = RazerProducts.findRazerProduct(productId, vendorId, productName)
 
 fun UsbDevice.hasPermission(context: Context) =
-    context.usbManager()?.hasPermission(this@UsbDevice) == true
+    context.usbManager()?.hasPermission(this) == true
 
 val UsbDevice.isRazerProduct get() = razerProduct != null
 

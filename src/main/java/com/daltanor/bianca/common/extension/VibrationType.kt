@@ -47,7 +47,7 @@ sealed class VibrationType {
         if (isAboveOrEqual(Build.VERSION_CODES.Q) && hasPredefinedVibrationEffect) {
             androidPredefined?.let {
                 VibrationEffect.createPredefined(
-                    if (isRazerEdgeDevice) {
+                    if (isRazerEdgeDevice()) {
                         VibrationEffect.EFFECT_TICK
                     } else {
                         it

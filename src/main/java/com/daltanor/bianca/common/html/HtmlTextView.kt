@@ -43,7 +43,7 @@ class HtmlTextView : AppCompatTextView {
     }
 
     override fun setText(text: CharSequence?, type: TextView.BufferType?) {
-        rawText = text.orEmpty()
+        rawText = text ?: ""
         super.setText(rawText.toString().toHtmlSpanned(dimenResToPx(R.dimen._10dp).roundToInt(), true), type)
     }
 

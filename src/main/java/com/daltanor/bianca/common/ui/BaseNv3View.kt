@@ -12,6 +12,7 @@ import android.view.ActionProvider
 import android.view.KeyEvent
 import android.view.Menu
 import android.view.MenuItem
+import android.view.MenuItem.OnMenuItemClickListener
 import android.view.SubMenu
 import android.view.View
 import androidx.annotation.DrawableRes

@@ -9,7 +9,7 @@ import timber.log.Timber
  * Spacing decoration for a grid in which every item takes one cell, so position % spanCount gives
  * the column.
  */
-class GridItemDecoration2(
+open class GridItemDecoration2(
     private val spanCount: Int,
     private val horizontalSpacing: Int,
     private val verticalSpacing: Int,

@@ -29,7 +29,7 @@ open class FixedWidthLayoutManager(
     // 滚动到该位置 UI 可能还没更新完毕
     private var pendingScrollPosition = NO_POSITION
 
-    override fun getSnapViewPosition(): Int =
+    override val snapViewPosition: Int get() =
         snapHelper.findSnapView(this)?.run { getPosition(this) } ?: 0
 
     private val horizontalSpace: Int

@@ -160,8 +160,8 @@ class FocusSmoothScroller(context: Context, private val space: Float, private va
         action.update(
             (interimTargetDx * TARGET_SEEK_EXTRA_SCROLL_RATIO).toInt(),
             (interimTargetDy * TARGET_SEEK_EXTRA_SCROLL_RATIO).toInt(),
-            linearInterpolator,
-            jumpDuration
+            jumpDuration,
+            linearInterpolator
         )
     }
 
@@ -212,7 +212,7 @@ class FocusSmoothScroller(context: Context, private val space: Float, private va
             action.update(
                 -dx,
                 -dy,
-                decelerateInterpolator, time
+                time, decelerateInterpolator
             )
         }
     }

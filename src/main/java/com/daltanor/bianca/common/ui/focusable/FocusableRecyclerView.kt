@@ -72,7 +72,7 @@ open class FocusableRecyclerView @JvmOverloads constructor(
         // This runs after super.setAdapter, so the listener goes to the layout manager that stays
         // in use.
         if (adapter is FocusProgressListener) {
-            getFocusLayoutManager()?.setFocusProgressListener(adapter)
+            getFocusLayoutManager()?.focusProgressListener = adapter
         }
     }
 

@@ -75,7 +75,7 @@ interface LoadingLayoutHelper {
             alpha = 0f
         }
         loadingLayoutAnimator =
-            loadingLayoutContainer.fadeOnStart(alpha = alpha, endVisibility = endVisibility).also {
+            loadingLayoutContainer.fadeOnStart(fadeToValue = alpha, endVisibility = endVisibility).also {
                 it.duration = animationDuration
                 it.start()
             }

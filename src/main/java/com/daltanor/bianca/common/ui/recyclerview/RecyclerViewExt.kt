@@ -25,8 +25,8 @@ fun RecyclerView.isItemViewFullyVisible(adapterPosition: Int): Boolean {
  */
 fun RecyclerView.isItemViewFullyVisible(itemView: View): Boolean {
     // A zero-area rect means nothing is on screen, so the check returns false.
-    val rvRect = globalVisibleRect().takeUnless { it.isZeroArea() }
-    val itemRect = itemView.globalVisibleRectWithActualSize().takeUnless { it.isZeroArea() }
+    val rvRect = globalVisibleRect().takeUnless { it.isZeroArea }
+    val itemRect = itemView.globalVisibleRectWithActualSize().takeUnless { it.isZeroArea }
     // True only when the whole item rect lies inside the RecyclerView's visible rect.
     return itemRect != null && rvRect?.contains(itemRect) == true
 }

@@ -95,4 +95,12 @@ class StartSnapHelper : SnapHelper() {
         }
         return null
     }
+
+    /** On a fling, moves one item on in the fling's direction from the item now at the start. */
+    override fun findTargetSnapPosition(layoutManager: RecyclerView.LayoutManager, velocityX: Int, velocityY: Int): Int {
+        val snapView = findSnapView(layoutManager) ?: return RecyclerView.NO_POSITION
+        val position = layoutManager.getPosition(snapView)
+        val forward = if (layoutManager.canScrollHorizontally()) velocityX > 0 else velocityY > 0
+        return (if (forward) position + 1 else position).coerceIn(0, (layoutManager.itemCount - 1).coerceAtLeast(0))
+    }
 }

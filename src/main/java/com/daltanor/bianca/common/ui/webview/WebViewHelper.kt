@@ -1,5 +1,6 @@
 package com.daltanor.bianca.common.ui.webview
 
+import androidx.appcompat.app.AppCompatDialog
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -149,7 +150,7 @@ abstract class WebViewHelper(
      * Evaluated once at construction, and it controls whether raw network error text is appended
      * to error messages.
      */
-    var isDebugging = isTesterBadgeAppInstalled(context) || DevModeManager.isDevMode()
+    var isDebugging = context.isTesterBadgeAppInstalled() || DevModeManager.isDevMode()
 
     abstract fun isViewActive(): Boolean
 
@@ -173,11 +174,11 @@ abstract class WebViewHelper(
         val jsAlertDialog = BaseAlertDialog.newInstance(
             context,
             title = receivedTitle.orEmpty(),
-            text = message,
+            message = message,
             isCancelable = false,
-            okText = getStringExt(R.string.ok),
-            cancelText = null,
-            listener = object : BaseAlertDialog.BaseAlertDialogClickListener {
+            positiveButtonLabel = getStringExt(R.string.ok),
+            negativeButtonLabel = null,
+            onAlertDialogClickedListener = object : BaseAlertDialog.BaseAlertDialogClickListener {
                 override fun onPositiveClick() {
                     this@WebViewHelper.jsAlertDialog?.dismiss()
                     confirm()
@@ -202,11 +203,11 @@ abstract class WebViewHelper(
         val jsAlertDialog = BaseAlertDialog.newInstance(
             context,
             title = receivedTitle.orEmpty(),
-            text = message,
+            message = message,
             isCancelable = false,
-            okText = getStringExt(R.string.ok),
-            cancelText = getStringExt(R.string.cancel),
-            listener = object : BaseAlertDialog.BaseAlertDialogClickListener {
+            positiveButtonLabel = getStringExt(R.string.ok),
+            negativeButtonLabel = getStringExt(R.string.cancel),
+            onAlertDialogClickedListener = object : BaseAlertDialog.BaseAlertDialogClickListener {
                 override fun onPositiveClick() {
                     jsConfirmAlertDialog?.dismiss()
                     confirm()
@@ -234,9 +235,9 @@ abstract class WebViewHelper(
         val promptDialog = BasePromptDialog.newInstance(
             context,
             title = receivedTitle.orEmpty(),
-            text = message,
+            message = message,
             isCancelable = true,
-            hintText = defaultValue,
+            defaultPromptText = defaultValue,
             listener = object : BasePromptDialog.BasePromptDialogClickListener {
                 override fun onPositiveClick(userInput: String?) {
                     // Empty or missing input falls back to the default value, then to "". Because
@@ -258,8 +259,8 @@ abstract class WebViewHelper(
         return true
     }
 
-    private var jsAlertDialog: AlertDialog? = null
-    private var jsConfirmAlertDialog: AlertDialog? = null
+    private var jsAlertDialog: AppCompatDialog? = null
+    private var jsConfirmAlertDialog: AppCompatDialog? = null
 
     abstract fun shouldInterceptRequest(url: String, requestMethod: String): Boolean
     open fun onUserLeftAllowedDomain(targetUrl: String, firstAllowedDomain: String) {
@@ -284,7 +285,7 @@ abstract class WebViewHelper(
             LifecycleEventObserver(this::onLifecycleEvent),
         )
 
-        init(webView)
+        webView.init()
 
         webView.setWebChromeClient(object : WebChromeClient() {
             private fun onSuccess(currentProgressUrl: String?) {
@@ -603,7 +604,7 @@ abstract class WebViewHelper(
     @Synchronized
     private fun checkAllowedDomain(targetUrl: String): Boolean {
         val targetDomain = try {
-            getHostDomain(Uri.parse(targetUrl))
+            Uri.parse(targetUrl).getHostDomain()
         } catch (e: Throwable) {
             null
         }
