@@ -21,6 +21,6 @@ sealed class CoilResult(val uri: Uri) {
      */
     class Cancel(
         uri: Uri,
-        val previousResult: CoilResult
+        val previousResult: CoilResult?
     ) : CoilResult(uri)
 }

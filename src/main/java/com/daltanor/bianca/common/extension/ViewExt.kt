@@ -358,7 +358,7 @@ fun ViewGroup.setGravityForCenterOrVerticalScroll() = runCatching {
     if (parent.height <= 0) throw IllegalArgumentException("Parent has not been layout yet")
     (layoutParams as? FrameLayout.LayoutParams ?: error("View's parent must be subclass of FrameLayout (e.g. scrollview)")).gravity =
         if (height > parent.height) Gravity.TOP or Gravity.CENTER_HORIZONTAL else Gravity.CENTER
-}.doOnError(logWarningOnError)
+}.logWarningOnError()
 
 inline fun View.doOnLayoutOnce(crossinline action: (view: View) -> Unit = {}) =
     if (isLaidOut && !isLayoutRequested) {
@@ -626,7 +626,7 @@ fun Uri.appendImgSizeRequirement(
         imgSizeReq.height?.let { "h" to it.toInt() }
     )
     with(GoogleImageUrlParamUtil) {
-        return this@appendImgSizeRequirement.append(*params.toTypedArray()) ?: this@appendImgSizeRequirement
+        return append(this@appendImgSizeRequirement, *params.toTypedArray()) ?: this@appendImgSizeRequirement
     }
 }
 
@@ -647,7 +647,7 @@ private var realWidth: Int = 0
 private var realHeight: Int = 0
 
 fun Context.getWindowSize() = Point().let {
-    with(windowManager(this)) {
+    with(windowManager()) {
         if (isAboveOrEqual(Build.VERSION_CODES.S)) {
             val m = currentWindowMetrics
             it.set(m.bounds.width(), m.bounds.height())
@@ -707,7 +707,7 @@ fun ImageView.loadRemoteImage(
             // later comparisons use the original.
             this@loadRemoteImage.setCoilRequestUri(uri)
             scale(Scale.FILL)
-            if (isLowTierDevice(coilContext)) {
+            if (coilContext.isLowTierDevice()) {
                 transitionFactory(Transition.Factory.NONE)
             } else {
                 crossfade(100)
@@ -740,8 +740,8 @@ fun ImageView.loadRemoteImage(
                             // or error is not lost.
                             this@loadRemoteImage.setCoilResult(
                                 CoilResult.Cancel(
-                                    requestUri = uri,
-                                    prevResult = this@loadRemoteImage.coilResult
+                                    uri = uri,
+                                    previousResult = this@loadRemoteImage.coilResult
                                 )
                             )
                             onCancel?.invoke()
@@ -753,8 +753,8 @@ fun ImageView.loadRemoteImage(
                         runCatching {
                             this@loadRemoteImage.setCoilResult(
                                 CoilResult.Error(
-                                    requestUri = uri,
-                                    throwable = result.throwable
+                                    uri = uri,
+                                    error = result.throwable
                                 )
                             )
                             onError?.invoke(result.throwable)
@@ -838,7 +838,7 @@ fun View.measureSize(widthMeasureSpec: Int = 0, heightMeasureSpec: Int = 0): Siz
 /**
  * Evaluated once per process.
  */
-private val isBlurHashSupported by lazy { !isLowTierDevice(BiancaApplication.appContext) }
+private val isBlurHashSupported by lazy { !BiancaApplication.appContext.isLowTierDevice() }
 
 fun View.getBlurHashDrawable(
     blurHash: String,
