@@ -7,7 +7,7 @@ import android.util.LruCache
 import androidx.core.graphics.drawable.toBitmap
 import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.common.extension.getApplicationInfoExt
-import com.daltanor.bianca.common.extension.iconDensity
+import com.daltanor.bianca.common.extension.getIconDensity
 import com.daltanor.bianca.common.extension.isLowTierDevice
 import com.daltanor.bianca.common.extension.isMidTierDevice
 import com.daltanor.bianca.util.getDominantColor
@@ -54,7 +54,7 @@ object IconCache {
             val context = BiancaApplication.appContext
             val applicationInfo = context.packageManager.getApplicationInfoExt(packageName, 0)
             val applicationResources = context.packageManager.getResourcesForApplication(applicationInfo)
-            val iconDrawable = applicationResources.getDrawableForDensity(resId, iconDensity, null)
+            val iconDrawable = applicationResources.getDrawableForDensity(resId, getIconDensity(), null)
                 ?: context.packageManager.getApplicationIcon(packageName)
             // The bitmap is clamped to the tier limit. For example, a 432-pixel icon on a mid tier
             // device gives 224. A non-positive intrinsic size makes createBitmap throw, which is

@@ -16,12 +16,12 @@ fun Context.getAttachedRazerUsbDevice() = filterAttachedUsbDevice { it.isRazerPr
 
 fun Context.getFirstAttachedUsbDevice() = filterAttachedUsbDevice { true }
 
-val UsbDevice.razerProduct get() = RazerProducts.findRazerProduct(productId, vendorId, productName)
+fun UsbDevice.getRazerProduct() = RazerProducts.findRazerProduct(productId, vendorId, productName)
 
 fun UsbDevice.hasPermission(context: Context) =
     context.usbManager()?.hasPermission(this) == true
 
-val UsbDevice.isRazerProduct get() = razerProduct != null
+val UsbDevice.isRazerProduct get() = getRazerProduct() != null
 
 /**
  * Each log line also reports whether permission is already granted for that device.
