@@ -12,7 +12,7 @@ data class AddressTuple(
     /**
      * Computed on every read with no backing field, so Gson does not serialize it.
      */
-    val addressType: AddressType
+    val addressType: AddressType?
         get() = AddressType.determine(address)
 
     fun isIPV4(): Boolean = addressType == AddressType.IPV4

@@ -174,7 +174,7 @@ data class InterhapticsEncoderParams(
             put("compressor", compressor)
         }
 
-        return defaultJson.g(JSONObject::class.java, filteredJsonObject)
+        return defaultJson.toJson(filteredJsonObject, JSONObject::class.java)
     }
 
     companion object {

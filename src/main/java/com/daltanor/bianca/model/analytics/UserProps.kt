@@ -56,7 +56,7 @@ data class UserProps(
 
 ) : KinesisAnalyticsData {
 
-    override fun isEventWithUserProps(): Boolean = true
+    override val isEventWithUserProps: Boolean get() = true
     // Typed Nothing?, so these can only ever be null.
     override val eventTimestamp: Nothing? = null
     override val eventUuid: Nothing? = null
@@ -90,5 +90,5 @@ data class UserProps(
             json.put("device_model", androidBuildModel)
         }}
 
-    override fun isEventWithControllerProps(): Boolean = true
+    override val isEventWithControllerProps: Boolean get() = true
 }

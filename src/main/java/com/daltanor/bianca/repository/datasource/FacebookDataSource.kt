@@ -52,10 +52,9 @@ class FacebookDataSource {
                     facebookUserToken,
                     "/me/permissions/",
                     null,
-                    HttpMethod.DELETE
-                ) {
-                    cont.resume(it)
-                }
+                    HttpMethod.DELETE,
+                    { cont.resume(it) }
+                )
 
                 facebookLogoutRequest.executeAsync()
             }

@@ -20,7 +20,7 @@ class GameDiscoveryLocalDataSource(
         }
     }
 
-    suspend fun getGame(genre: String): GameDiscoveryEntity{
+    suspend fun getGame(genre: String): GameDiscoveryEntity? {
         return gameDiscoveryDAO.getGame(genre)
     }
 

@@ -21,7 +21,7 @@ class PlaylistLocalDataSource(private val playlistDao: PlaylistDao) {
         playlistDao.getPlaylists()
     }
 
-    suspend fun getPlaylist(id: String): Playlist = playlistTableLock.withLock {
+    suspend fun getPlaylist(id: String): Playlist? = playlistTableLock.withLock {
         playlistDao.getPlaylist(id)
     }
 
