@@ -2,6 +2,7 @@ package com.daltanor.bianca.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Model class to hold data regarding a game.
@@ -74,7 +75,7 @@ data class GameData(
                 parcel.readString(),
                 parcel.readInt(),
                 parcel.readInt() != 0,
-                if (parcel.readInt() == 0) null else LaunchOption.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<LaunchOption>().createFromParcel(parcel),
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
                 parcel.readString(),

@@ -4,6 +4,7 @@ import android.os.Build
 import com.google.gson.annotations.SerializedName
 import com.daltanor.bianca.bigdata.model.Category
 import com.daltanor.bianca.bigdata.model.KinesisAnalyticsData
+import com.daltanor.bianca.util.camelToSnakeCase
 import kotlin.jvm.Transient
 import org.json.JSONObject
 
@@ -91,4 +92,11 @@ data class UserProps(
         }}
 
     override val isEventWithControllerProps: Boolean get() = true
+}
+
+/**
+ * Spaces are removed before the snake-case conversion, so they never reach it.
+ */
+fun String.condense(): String {
+    return this.replace(" ", "").camelToSnakeCase()
 }

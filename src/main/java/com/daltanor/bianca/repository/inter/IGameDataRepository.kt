@@ -7,10 +7,10 @@ import com.daltanor.bianca.model.database.entities.UserApp
 import com.daltanor.bianca.model.enums.AppType
 
 interface IGameDataRepository {
-    suspend fun getCount(computerUuid: String?): Int
+    suspend fun getCount(computerUuid: String): Int
     suspend fun fetchGameData(
         queryType: AppType,
-        installedApps: List<ResolveInfo>,
+        installedApps: List<ResolveInfo>?,
 
         ): List<GameData>
 
