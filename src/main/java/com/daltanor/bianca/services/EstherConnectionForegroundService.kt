@@ -8,8 +8,7 @@ import android.content.pm.ServiceInfo
 import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
-import androidx.core.app.t
-import androidx.lifecycle.d0
+import androidx.lifecycle.LifecycleObserver
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.BaseForegroundServiceCompanion
 import com.daltanor.bianca.common.BiancaDebugTree
@@ -38,7 +37,7 @@ import timber.log.Timber
 @AndroidEntryPoint
 class EstherConnectionForegroundService :
     BaseDaggerForegroundService(false),
-    d0,
+    LifecycleObserver,
     EstherDeviceConnectionHelper.ConnectionStatusListener,
     IAndroidDeviceStateCallback {
     companion object : BaseForegroundServiceCompanion {
@@ -88,7 +87,7 @@ class EstherConnectionForegroundService :
     override fun getForegroundNotification(): Pair<Int, Notification> {
         // The text reflects the connection state at the moment the foreground notification is
         // requested.
-        val connectedText = if (connectionHelper.isEstherDeviceConnected) {
+        val connectedText = if (connectionHelper.isEstherDeviceConnected()) {
             getString(R.string.razer_freyja_connected)
         } else {
             getString(R.string.razer_freyja_is_connecting)
@@ -109,7 +108,7 @@ class EstherConnectionForegroundService :
             .apply {
                 setDefaults(NotificationCompat.DEFAULT_ALL)
                 priority = NotificationCompat.PRIORITY_MIN
-                setStyle(t(2))
+                setStyle(NotificationCompat.DecoratedCustomViewStyle())
                 setCategory(NotificationCompat.CATEGORY_SERVICE)
                 setSilent(true)
                 setSmallIcon(Constant.NOTIFICATION_ICON)
@@ -182,7 +181,7 @@ class EstherConnectionForegroundService :
         } else if (status == EstherDeviceConnectionHelper.ConnectionInformation.DEVICE_DISCONNECTED) {
             onEstherDisconnect()
         } else {
-            if (DevModeManager.isDevMode) {
+            if (DevModeManager.isDevMode()) {
                 updateNotification(status, status.message)
             }
             Timber.tag(BiancaDebugTree.LogTag.Dev.tag).v("Device status:${status.message}")
@@ -197,7 +196,7 @@ class EstherConnectionForegroundService :
     }
 
     override fun onDestroy() {
-        if (connectionHelper.isEstherDeviceConnected) {
+        if (connectionHelper.isEstherDeviceConnected()) {
             serviceScope.launch { connectionHelper.disconnect() }
         }
         // Callbacks are removed so they stop reaching a destroyed service.

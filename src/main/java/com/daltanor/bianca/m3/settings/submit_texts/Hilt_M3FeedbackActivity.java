@@ -10,8 +10,6 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import androidx.lifecycle.ViewModelProvider;
 
-
-
 /**
  * Base of M3FeedbackActivity on top of M3SubmitTextActivity. inject() casts this to that subclass.
  */
@@ -21,7 +19,7 @@ public abstract class Hilt_M3FeedbackActivity extends M3SubmitTextActivity imple
     private boolean injected = false;
     private SavedStateHandleHolder savedStateHandleHolder;
 
-    @Override // dagger.hilt.internal.b
+    @Override // GeneratedComponentManager
     public final Object generatedComponent() {
         return componentManagerImpl().generatedComponent();
     }
@@ -95,7 +93,7 @@ public abstract class Hilt_M3FeedbackActivity extends M3SubmitTextActivity imple
 
     private void _initHiltInternal() {
         addOnContextAvailableListener(new OnContextAvailableListener() {
-            @Override // androidx.activity.contextaware.b
+            @Override // OnContextAvailableListener
             public void onContextAvailable(Context context) {
                 // Safe to fire twice because inject() checks its flag.
                 Hilt_M3FeedbackActivity.this.inject();

@@ -8,11 +8,11 @@ interface FirmwareUpdateSupported {
     /**
      * A property rather than a suspend call, so it needs no device query.
      */
-    val isFirmwareUpdateSupportedByHardwareModel: Boolean
+    fun isFirmwareUpdateSupportedByHardwareModel(): Boolean
 
     suspend fun getDeviceInformation(): UsbDeviceEvent.DeviceInformation
 
-    val firmwareUrls: FirmwareUrls
+    fun getFirmwareUrls(): FirmwareUrls
 
     fun updateFirmware(firmwareData: ByteArray)
 }

@@ -38,7 +38,7 @@ interface InterhapticsSupported : HapticSupported {
     fun getLocalEncoderParams(context: Context): InterhapticsEncoderParams? {
         return try {
             val file = context.readJsonFileFromAssets(this.localEncoderParamsAssetsFileName)
-            return defaultJson.b(InterhapticsEncoderParams::class.java, file)
+            return defaultJson.fromJson(file, InterhapticsEncoderParams::class.java)
         } catch (e: Exception) {
             Timber.w("Failed to parse Sensa parameters from assets! $e")
             null
@@ -57,6 +57,10 @@ interface InterhapticsSupported : HapticSupported {
      * Sends the encoded haptic payload to the device.
      */
     fun sendHapticPayload(hapticPayload: ByteArray, payloadSize: Long, blocking: Boolean, blockingWithDelay: Long)
+
+    /** The form the haptics effects call: the frame with its length in bytes. */
+    fun sendHapticPayload(frame: ByteArray, length: Int, flush: Boolean, leeway: Long) =
+        sendHapticPayload(frame, length.toLong(), flush, leeway)
 
     // region DFU interHaptics
 
