@@ -150,7 +150,7 @@ class NeuronPairingManager(
      * Null when no pairing secret can be had; pairing then falls back to typing the PIN on the host.
      */
     private suspend fun accountPinCode(pinCode: String, status: RazerIdStatus.LoggedIn): AccountPinCode? {
-        val secret = razerIdManager.generateSecret().getOrNull()?.takeIf { it.isValid() } ?: run {
+        val secret = razerIdManager.generateSecret().getOrNull()?.takeIf { it.isValid } ?: run {
             Timber.w("accountPinCode: no pairing secret")
             return null
         }
