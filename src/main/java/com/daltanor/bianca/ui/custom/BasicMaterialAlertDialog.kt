@@ -1,5 +1,6 @@
 package com.daltanor.bianca.ui.custom
 
+import androidx.core.os.bundleOf
 import android.os.Bundle
 import android.view.View
 import com.daltanor.bianca.common.extension.visible
@@ -19,7 +20,7 @@ class BasicMaterialAlertDialog : CustomizableMaterialAlertDialog() {
             negativeText: String
         ): BasicMaterialAlertDialog {
             val fragment = BasicMaterialAlertDialog()
-            fragment.arguments = com.google.android.gms.common.wrappers.a.c(
+            fragment.arguments = bundleOf(
                 EXTRA_TITLE to title,
                 EXTRA_MESSAGE to message,
                 EXTRA_POSITIVE_TEXT to positiveText,

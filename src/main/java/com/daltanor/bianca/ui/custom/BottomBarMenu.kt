@@ -83,7 +83,7 @@ class BottomBarMenu : DialogFragment() {
                     for (index in 0 until menuItemsJsonArray.length()) {
                         val menuItemJsonString = menuItemsJsonArray.getJSONObject(index).toString()
                         val menuItem = getDefaultJson()
-                            .b(BottomBarMenuItem::class.java, menuItemJsonString)
+                            .fromJson(menuItemJsonString, BottomBarMenuItem::class.java)
                         tempMenus.add(menuItem)
                     }
                     menus = tempMenus

@@ -2,6 +2,7 @@
 
 package com.daltanor.bianca.ui.custom
 
+import coil.dispose
 import android.annotation.SuppressLint
 import android.widget.ImageView
 import com.daltanor.bianca.R
@@ -87,7 +88,7 @@ fun BoxArtImageProvider.setBoxArtImage(
   } else {
     scope.launch {
       Timber.v("$tag: dispose")
-      com.google.android.gms.common.wrappers.a.r(imageView)
+      imageView.dispose()
       // The view may have been rebound before this coroutine started.
       if (imageView.getTag(R.id.key) != pcApp.packageName) {
         Timber.v("$tag getTag no longer match (on launch)")

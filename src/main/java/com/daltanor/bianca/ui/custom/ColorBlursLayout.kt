@@ -197,7 +197,7 @@ class ColorBlursLayout @JvmOverloads constructor(
                 // writing to a removed view.
                 holders.removeLastOrNull()?.also {
                     it.clearAnimations()
-                    removeFromParent(it.view)
+                    it.view.removeFromParent()
                 }
             }
         } else if (colorBlurOptions.size > holders.size) {
@@ -222,7 +222,7 @@ class ColorBlursLayout @JvmOverloads constructor(
             while (holders.size > colorBlurOptions.size) {
                 holders.removeLastOrNull()?.also {
                     it.clearAnimations()
-                    removeFromParent(it.view)
+                    it.view.removeFromParent()
                 }
             }
         }
@@ -274,8 +274,7 @@ class ColorBlursLayout @JvmOverloads constructor(
                         holder.view.x = optPos.x
                         holder.view.y = optPos.y
                         holder.sizeAnimator?.cancel()
-                        val animation = sizeAnimator(
-                            holder.view,
+                        val animation = holder.view.sizeAnimator(
                             optSize
                         )
                         animation.duration = 500
@@ -481,68 +480,68 @@ class ColorBlursLayout @JvmOverloads constructor(
 
         private val defaultPortTop = ColorBlurOption(
             name = "portTop",
-            position = PointF(0.55f, 0.4f),
-            size = SizeF(1.83f, 0.889f),
-            rotationRadius = 0.026f,
+            centerRelativeToViewSize = PointF(0.55f, 0.4f),
+            sizeRelativeToViewSize = SizeF(1.83f, 0.889f),
+            rotationRadiusRelativeToViewSmallestWidth = 0.026f,
             rotationDurationMs = 3000,
             rotationDirection = Path.Direction.CW,
-            rotationCenterOffset = PointF(0f, 0f),
+            rotationCenterOffsetRelativeToViewSize = PointF(0f, 0f),
             drawableRes = R.drawable.circular_gradient_top_blur
         )
 
         private val defaultPortRight = ColorBlurOption(
             name = "portRight",
-            position = PointF(0.9f, 0.3f),
-            size = SizeF(2.08f, 0.81f),
+            centerRelativeToViewSize = PointF(0.9f, 0.3f),
+            sizeRelativeToViewSize = SizeF(2.08f, 0.81f),
             rotationDurationMs = 5000,
             rotationDirection = Path.Direction.CCW,
-            rotationRadius = 0.104f,
-            rotationCenterOffset = PointF(0f, 0.23f),
+            rotationRadiusRelativeToViewSmallestWidth = 0.104f,
+            rotationCenterOffsetRelativeToViewSize = PointF(0f, 0.23f),
             drawableRes = R.drawable.circular_gradient_right_blur
         )
 
         private val defaultPortLeft = ColorBlurOption(
             name = "portLeft",
-            position = PointF(0.2f, 0.33f),
-            size = SizeF(2f, 1f),
+            centerRelativeToViewSize = PointF(0.2f, 0.33f),
+            sizeRelativeToViewSize = SizeF(2f, 1f),
             rotationDurationMs = 4000,
             rotationDirection = Path.Direction.CCW,
-            rotationRadius = 0.056f,
-            rotationCenterOffset = PointF(0f, 0f),
+            rotationRadiusRelativeToViewSmallestWidth = 0.056f,
+            rotationCenterOffsetRelativeToViewSize = PointF(0f, 0f),
             drawableRes = R.drawable.circular_gradient_left_blur
         )
 
         // Landscape
         private val defaultLandTop = ColorBlurOption(
             name = "landTop",
-            position = PointF(0.4f, 0.5f),
-            size = SizeF(1.133f, 2.74f),
+            centerRelativeToViewSize = PointF(0.4f, 0.5f),
+            sizeRelativeToViewSize = SizeF(1.133f, 2.74f),
             rotationDurationMs = 3000,
             rotationDirection = Path.Direction.CW,
-            rotationRadius = 0.16f,
-            rotationCenterOffset = PointF(0f, 0f),
+            rotationRadiusRelativeToViewSmallestWidth = 0.16f,
+            rotationCenterOffsetRelativeToViewSize = PointF(0f, 0f),
             drawableRes = R.drawable.circular_gradient_top_blur
         )
 
         private val defaultLandRight = ColorBlurOption(
             name = "landRight",
-            position = PointF(0.8f, 0.6f),
-            size = SizeF(1.08f, 2.61f),
+            centerRelativeToViewSize = PointF(0.8f, 0.6f),
+            sizeRelativeToViewSize = SizeF(1.08f, 2.61f),
             rotationDurationMs = 5000,
             rotationDirection = Path.Direction.CCW,
-            rotationRadius = 0.156f,
-            rotationCenterOffset = PointF(0f, 0.24f),
+            rotationRadiusRelativeToViewSmallestWidth = 0.156f,
+            rotationCenterOffsetRelativeToViewSize = PointF(0f, 0.24f),
             drawableRes = R.drawable.circular_gradient_right_blur
         )
 
         private val defaultLandLeft = ColorBlurOption(
             name = "landLeft",
-            position = PointF(0.2f, 0.9f),
-            size = SizeF(1.144f, 2.76f),
+            centerRelativeToViewSize = PointF(0.2f, 0.9f),
+            sizeRelativeToViewSize = SizeF(1.144f, 2.76f),
             rotationDurationMs = 4000,
             rotationDirection = Path.Direction.CW,
-            rotationRadius = 0.104f,
-            rotationCenterOffset = PointF(0f, -0.02f),
+            rotationRadiusRelativeToViewSmallestWidth = 0.104f,
+            rotationCenterOffsetRelativeToViewSize = PointF(0f, -0.02f),
             drawableRes = R.drawable.circular_gradient_left_blur
         )
 

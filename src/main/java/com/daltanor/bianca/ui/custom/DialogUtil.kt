@@ -14,7 +14,7 @@ import timber.log.Timber
  * A null customMessage falls back to the accessibility text; only a positive "start now" button
  * text is given.
  */
-fun createAccessibilityPermissionDialog(context: Context, customMessage: String? = null): androidx.appcompat.app.l {
+fun createAccessibilityPermissionDialog(context: Context, customMessage: String? = null): androidx.appcompat.app.AlertDialog {
     return BaseAlertDialog.newInstance(
         context, getStringExt(R.string.permissions), customMessage ?: getStringExt(
             R.string.accessibility_permission_for_virtual_controller_message
@@ -27,7 +27,7 @@ fun createAccessibilityPermissionDialog(context: Context, customMessage: String?
 fun createAudioHapticInterruptedDialog(
     context: Context,
     onAlertDialogClickListener: BaseAlertDialogClickListener
-): androidx.appcompat.app.l {
+): androidx.appcompat.app.AlertDialog {
     return BaseAlertDialog.newInstance(
         context,
         getStringExt(R.string.haptic_permission_title),
@@ -41,7 +41,7 @@ fun createAudioHapticInterruptedDialog(
 fun createDisplayPopupInBackgroundForNexusButtonDialog(
     context: Context,
     onAlertDialogClickListener: BaseAlertDialogClickListener
-): androidx.appcompat.app.l {
+): androidx.appcompat.app.AlertDialog {
     return BaseAlertDialog.newInstance(
         context = context,
         title = getDisplayPopupFromBgPermissionName(context),
@@ -55,7 +55,7 @@ fun createDisplayPopupInBackgroundForNexusButtonDialog(
 fun createFirmwareUpdateAvailableDialog(
     context: Context,
     onAlertDialogClickListener: BaseAlertDialogClickListener
-): androidx.appcompat.app.l {
+): androidx.appcompat.app.AlertDialog {
     return BaseAlertDialog.newInstance(
         context = context,
         title = getStringExt(R.string.firmware_update),
@@ -70,7 +70,7 @@ fun createFirmwareUpdateAvailableDialog(
 fun createHapticPermissionDialog(
     context: Context,
     onAlertDialogClickListener: BaseAlertDialogClickListener
-): androidx.appcompat.app.l {
+): androidx.appcompat.app.AlertDialog {
     return BaseAlertDialog.newInstance(
         context,
         getStringExt(R.string.haptic_permission_title),
@@ -84,7 +84,7 @@ fun createHapticPermissionDialog(
 fun createManageOverlayForAdvanceFunctionalityDialog(
     context: Context,
     onAlertDialogClickListener: BaseAlertDialogClickListener
-): androidx.appcompat.app.l {
+): androidx.appcompat.app.AlertDialog {
     // Only a negative button text is passed; any positive button comes from the newInstance
     // defaults.
     return BaseAlertDialog.newInstance(
@@ -100,7 +100,7 @@ fun createManageOverlayForAdvanceFunctionalityDialog(
 fun createManageOverlayForIndicatorAndMappingDialog(
     context: Context,
     onAlertDialogClickListener: BaseAlertDialogClickListener
-): androidx.appcompat.app.l {
+): androidx.appcompat.app.AlertDialog {
     return BaseAlertDialog.newInstance(
         context,
         getStringExt(R.string.permissions),
@@ -114,7 +114,7 @@ fun createManageOverlayForIndicatorAndMappingDialog(
 fun createMediaProjectionPermissionDialog(
     context: Context,
     onAlertDialogClickListener: BaseAlertDialogClickListener
-): androidx.appcompat.app.l {
+): androidx.appcompat.app.AlertDialog {
     return BaseAlertDialog.newInstance(
         context,
         getStringExt(R.string.permission_name_media_projection),
@@ -130,7 +130,7 @@ fun createPairingPinDialog(
     computerName: String,
     pinStr: String,
     onAlertDialogClickListener: BaseAlertDialogClickListener? = null,
-): androidx.appcompat.app.l {
+): androidx.appcompat.app.AlertDialog {
     // An empty computer name falls back to the default PC name in the title.
     val computeName = computerName.ifEmpty { getStringExt(R.string.neuron_cortex_pc) }
     // The message is empty and non-native because the PIN is shown through the PairPinCode custom
@@ -150,7 +150,7 @@ fun createPairingPinDialog(
 fun createUsageAccessForScreenshotAndRecordingDialog(
     context: Context,
     onAlertDialogClickListener: BaseAlertDialogClickListener
-): androidx.appcompat.app.l {
+): androidx.appcompat.app.AlertDialog {
     // No button texts are passed, so all buttons come from the newInstance defaults.
     return BaseAlertDialog.newInstance(
         context,
@@ -165,7 +165,7 @@ fun createUsageAccessForVirtualControllerDialog(
     context: Context,
     isUsedByAudioHaptics: Boolean = false,
     onAlertDialogClickListener: BaseAlertDialogClickListener
-): androidx.appcompat.app.l {
+): androidx.appcompat.app.AlertDialog {
     // The message depends on whether audio haptics also needs this access; title and "start now"
     // button are the same either way.
     return BaseAlertDialog.newInstance(

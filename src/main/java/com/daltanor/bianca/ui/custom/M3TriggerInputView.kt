@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
-import android.support.v4.media.session.b
+import com.google.android.material.color.MaterialColors
 import android.util.AttributeSet
 import android.util.Log
 import android.view.View
@@ -88,7 +88,7 @@ class M3TriggerInputView @JvmOverloads constructor(
         dividerPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
         circlePaint = Paint().apply {
-            color = b.x(context, R.attr.colorOnSurface, Color.BLACK)
+            color = MaterialColors.getColor(context, R.attr.colorOnSurface, Color.BLACK)
             style = Paint.Style.STROKE
             strokeWidth = 10f
             isAntiAlias = true
@@ -301,27 +301,27 @@ class M3TriggerInputView @JvmOverloads constructor(
             size.toFloat() - mViewStyle.inputRangeArcLength / 2f,
         )
 
-        inputRangeBgPaint.color = b.x(context, R.attr.colorOutline, Color.BLACK)
+        inputRangeBgPaint.color = MaterialColors.getColor(context, R.attr.colorOutline, Color.BLACK)
         inputRangeBgPaint.style = Paint.Style.STROKE
         inputRangeBgPaint.strokeWidth = mViewStyle.inputRangeArcLength
 
-        inputRangeFgPaint.color = b.x(context, R.attr.colorOnSurface, Color.BLACK)
+        inputRangeFgPaint.color = MaterialColors.getColor(context, R.attr.colorOnSurface, Color.BLACK)
         inputRangeFgPaint.style = Paint.Style.STROKE
         inputRangeFgPaint.strokeWidth = mViewStyle.inputRangeArcLength
 
-        userInputBgPaint.color = b.x(context, R.attr.colorOnPrimaryContainer, Color.BLACK)
+        userInputBgPaint.color = MaterialColors.getColor(context, R.attr.colorOnPrimaryContainer, Color.BLACK)
         userInputBgPaint.style = Paint.Style.STROKE
         userInputBgPaint.strokeWidth = mViewStyle.userInputArcLength
 
-        userInputFgPaint.color = b.x(context, R.attr.colorPrimaryContainer, Color.BLACK)
+        userInputFgPaint.color = MaterialColors.getColor(context, R.attr.colorPrimaryContainer, Color.BLACK)
         userInputFgPaint.style = Paint.Style.STROKE
         userInputFgPaint.strokeWidth = mViewStyle.userInputArcLength
 
-        canvasPaint.color = b.x(context, R.attr.colorSurface, Color.BLACK)
+        canvasPaint.color = MaterialColors.getColor(context, R.attr.colorSurface, Color.BLACK)
         canvasPaint.style = Paint.Style.FILL
 
         dividerPaint.style = Paint.Style.STROKE
-        dividerPaint.color = b.x(context, R.attr.colorSurface, Color.BLACK)
+        dividerPaint.color = MaterialColors.getColor(context, R.attr.colorSurface, Color.BLACK)
         dividerPaint.strokeWidth = 1.2f
     }
 }

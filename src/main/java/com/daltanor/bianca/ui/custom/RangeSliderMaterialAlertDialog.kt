@@ -66,10 +66,10 @@ class RangeSliderMaterialAlertDialog : CustomizableMaterialAlertDialog() {
 
         tvTitle.text = arguments?.getString(EXTRA_TITLE) ?: ""
 
-        gone(tvMessage)
+        tvMessage.gone()
 
         btnPositive.text = arguments?.getString(EXTRA_POSITIVE_TEXT) ?: ""
-        visible(btnPositive)
+        btnPositive.visible()
         btnPositive.setOnClickListener {
             listener?.run {
                 // The Boolean result is ignored, and the dialog dismisses either way.
@@ -79,7 +79,7 @@ class RangeSliderMaterialAlertDialog : CustomizableMaterialAlertDialog() {
         }
 
         btnNeutral.text = arguments?.getString(EXTRA_NEUTRAL_TEXT) ?: getString(R.string.dialog_default)
-        visible(btnNeutral)
+        btnNeutral.visible()
         btnNeutral.setOnClickListener {
             // Digital modes reset to a single thumb at 10. Unknown or missing modes leave the
             // slider as it is.
@@ -96,7 +96,7 @@ class RangeSliderMaterialAlertDialog : CustomizableMaterialAlertDialog() {
             }
         }
 
-        gone(btnNegative)
+        btnNegative.gone()
 
         // getFloat already yields 0 when the key is absent. The fallback only covers missing
         // arguments.

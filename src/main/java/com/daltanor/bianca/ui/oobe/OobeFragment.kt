@@ -639,7 +639,7 @@ class OobeFragment : Hilt_OobeFragment(), LoadingLayoutHelper {
         private val defaultLandRight = ColorBlurOption(
             name = "landRight",
             centerRatio = PointF(0.8F, 0.4F),
-            size = SizeF(1.03F, 2.5F),
+            sizeRelativeToViewSize = SizeF(1.03F, 2.5F),
             tansData = R.drawable.circular_gradient_right_blur,
             rotationDuration = 7000,
             tansCenter = PointF(0F, 0F),
@@ -651,7 +651,7 @@ class OobeFragment : Hilt_OobeFragment(), LoadingLayoutHelper {
         private val defaultLandLeft = ColorBlurOption(
             name = "landLeft",
             centerRatio = PointF(0.2F, 0.4F),
-            size = SizeF(1.044F, 2.4F),
+            sizeRelativeToViewSize = SizeF(1.044F, 2.4F),
             tansData = R.drawable.circular_gradient_left_blur,
             rotationDuration = 8000,
             tansCenter = PointF(0F, 0F),
