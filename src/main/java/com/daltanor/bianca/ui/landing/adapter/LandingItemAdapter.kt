@@ -55,7 +55,7 @@ import com.daltanor.bianca.model.pref.SettingPref
 import com.daltanor.bianca.ui.custom.BoxArtImageProvider
 import com.daltanor.bianca.ui.custom.setBoxArtImage
 import com.daltanor.bianca.ui.custom.setSquareImageFromGameData
-import com.daltanor.bianca.ui.landing.backgroundUi
+import com.daltanor.bianca.ui.landing.getBackgroundUi
 import com.daltanor.bianca.ui.landing.behavior.ConnectionState
 import com.daltanor.bianca.ui.landing.behavior.LandingAction
 import com.daltanor.bianca.ui.landing.behavior.LandingUIState
@@ -1266,7 +1266,7 @@ abstract class LandingItemAdapter(
             Timber.v("PcDesktopViewHolder.bind: ${(this@LandingItemAdapter.focusableNode as? LandingRow)?.javaClass?.simpleName}:${data.computerName}:${data.pcApp.name} -> ${data.connectionState}:isShowComputerName=$isShowComputerName")
             ivDesktopSolidColor.gone()
             ivDesktopWallpaper.gone()
-            val pcAppBackgroundUi = pcApp.backgroundUi
+            val pcAppBackgroundUi = pcApp.getBackgroundUi()
             when(pcAppBackgroundUi) {
                 is BackgroundUi.RemoteWallpaper -> {
                     // An unparsable wallpaper URL returns here, before the click listener below is

@@ -240,7 +240,7 @@ abstract class LandingMainAdapter(
     }
 
     private fun applyUnfocusedEffect() {
-        val recyclerView = getAdapterRecyclerView() ?: return
+        val recyclerView = adapterRecyclerView ?: return
         recyclerView.getViewHolders()
             .forEach { pair ->
                 val viewHolder = pair.first
@@ -281,7 +281,7 @@ abstract class LandingMainAdapter(
     fun findViewByLandingItemId(rowId: String, landingItemId: String): View {
         Timber.v("findViewByRowItem: $rowId + $landingItemId")
 
-        val recyclerView = getAdapterRecyclerView() ?: run {
+        val recyclerView = adapterRecyclerView ?: run {
             throw IllegalStateException("LandingMainAdapter not attached")
         }
 
@@ -306,7 +306,7 @@ abstract class LandingMainAdapter(
             throw IllegalStateException("Col index is -1")
         }
 
-        return adapter.getAdapterRecyclerView()?.findViewHolderForAdapterPosition(colIndex)?.itemView ?: run {
+        return adapter.adapterRecyclerView?.findViewHolderForAdapterPosition(colIndex)?.itemView ?: run {
             throw IllegalArgumentException("View not found")
         }
     }
@@ -325,7 +325,7 @@ abstract class LandingMainAdapter(
     }
 
     override fun isScrollingVertically(): Boolean {
-        val isScrolling = getAdapterRecyclerView().run {
+        val isScrolling = adapterRecyclerView.run {
             (this as? LandingVerticalRecyclerView)?.isScrollingVertically()
         }
 
@@ -364,6 +364,7 @@ abstract class LandingMainAdapter(
 
             when (data) {
                 is LandingRow.DiscoveryRow -> bind(data, position)
+                else -> {}
             }
         }
 
@@ -432,6 +433,7 @@ abstract class LandingMainAdapter(
                 is LandingRow.FavoritesRow -> bind(data, position)
                 is LandingRow.NeuronSetupRow -> bind(data, position)
                 is LandingRow.PCGamesRow -> bind(data, position)
+                else -> {}
             }
         }
 
@@ -979,4 +981,13 @@ abstract class LandingMainAdapter(
         private var footerAnimator: Animator? = null
     }
 
+}
+
+private fun TextView.setTextWithEllipsis(text: String?, maxLength: Int = 50) {
+    this.text = if (text != null && text.length > maxLength) {
+        // Keeps maxLength - 1 characters plus the ellipsis, so 60 characters become exactly 50.
+        text.substring(0, maxLength - 1) + "\u2026"
+    } else {
+        text ?: ""
+    }
 }
