@@ -720,7 +720,7 @@ class LandingMainFragment :
         val pendingPcAppLaunch =
             data.getStringExtra(EXTRA_PENDING_PC_APP_LAUNCH)
         val pendingPcAppLaunch2 =
-            pendingPcAppLaunch?.let { defaultJson.b(PcApp::class.java, it) }
+            pendingPcAppLaunch?.let { defaultJson.fromJson(it, PcApp::class.java) }
 
         Timber.w("onAppInstallActivityCallback: isResultOk=$isResultOk didStartInstall=$isDidStartInstall appInstallPackageName=$appInstallPackageName")
 
