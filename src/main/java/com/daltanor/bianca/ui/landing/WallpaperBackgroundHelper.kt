@@ -5,9 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.TransitionDrawable
 import android.widget.ImageView
-import com.google.android.gms.internal.auth.f
-import com.hoko.blur.processor.c
-import com.hoko.blur.util.BitmapUtil
+import com.hoko.blur.HokoBlur
 import com.daltanor.bianca.common.BiancaDebugTree
 import timber.log.Timber
 
@@ -18,36 +16,16 @@ import timber.log.Timber
  * @param sampleFactor downscale factor applied before blurring, at least 1
  * @param radiusDp blur radius
  */
-fun Bitmap.blur(context: Context, sampleFactor: Float = 7.0f, radiusDp: Int = 25): Bitmap {
-	context.applicationContext
-	val blurBuild = com.hoko.blur.processor.b()
-	blurBuild.a = 2
-	blurBuild.b = 5
-	blurBuild.c = 5.0f
-	blurBuild.d = false
-	com.hoko.blur.task.a.a_3
-	blurBuild.a = 1
-	blurBuild.b = radiusDp
-	// Factors below 1 are clamped to 1, so the bitmap is never sampled up before blurring.
-	blurBuild.c = if (sampleFactor < 1.0f) 1.0f else sampleFactor
-	blurBuild.d = false
-	val processor: com.hoko.blur.processor.a = c(blurBuild)
-	f.i("You must input an unrecycled bitmap !", !isRecycled)
-	var packedBlur = this
-	if (processor.d_2) {
-		packedBlur = packedBlur.copy(packedBlur.config, true)
-	}
-	// Example: factor 7 shrinks the bitmap by 7, blurs it, then scales it by 1/7 ≈ 0.143, which
-	// restores the size.
-	if (processor.a > 0) {
-		val factor = processor.c_2
-		// Scale down, blur in place, then scale back up
-		val scaled = BitmapUtil.a(packedBlur, factor)
-		processor.a(scaled)
-		packedBlur = BitmapUtil.a(scaled, 1.0f / factor)
-	}
-	return packedBlur
-}
+fun Bitmap.blur(context: Context, sampleFactor: Float = 7.0f, radiusDp: Int = 25): Bitmap =
+	HokoBlur.with(context.applicationContext)
+		.mode(HokoBlur.MODE_GAUSSIAN)
+		.radius(radiusDp)
+		// Factors below 1 are clamped to 1, so the bitmap is never sampled up before blurring.
+		.sampleFactor(if (sampleFactor < 1.0f) 1.0f else sampleFactor)
+		.forceCopy(false)
+		.processor()
+		// Scale down, blur, then scale back up: factor 7 shrinks the bitmap by 7 and restores it.
+		.blur(this)
 
 /**
  * The bitmap is recycled, so it must not be drawn anywhere else afterwards.
