@@ -430,5 +430,19 @@ public class CertAuthenticationModel {
         return getAndSaveLoggedInUserData();
     }
 
+    /**
+     * Asks the server to mail the verification link again. Accounts of this service are verified
+     * when they are created, so there is nothing to send and the answer is true.
+     */
+    public Boolean ResendVerificationEmail() throws NotLoggedInException {
+        if (!isLoggedIn()) throw new NotLoggedInException();
+        return Boolean.TRUE;
+    }
+
+    public Boolean ResendVerificationEmail(String email) throws UsageException {
+        if (!isEmailTaken(email)) throw new UsageException("No account with this email");
+        return Boolean.TRUE;
+    }
+
     private static String nonNull(String s) { return s == null ? "" : s; }
 }
