@@ -1,6 +1,7 @@
 package com.tallavik.android.auth.certificate;
 
 import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -43,6 +44,11 @@ import java.util.UUID;
 public class CertAuthenticationModel {
     public static final String ACCOUNT_TYPE = "com.tallavik.account.sso.cert";
     private static final String CERT_PREFIX = "standin-cert:";
+    static final String KEY_SIGNED_CERT = "com.tallavik.account.sso.cert.signedcert";
+    private static final String KEY_CERT_EXPIRY = "com.tallavik.cux.base.LONG_LAST_CERT_EXPIRY";
+    private static final String KEY_CERT_REFRESH = "com.tallavik.cux.base.LONG_LAST_CERT_REFRESH";
+    /** How long a certificate this service signs is valid. */
+    private static final long CERT_VALIDITY_MS = 30758400L * 1000L;
     private static final String ACCOUNT_PAGES = "https://id.vendor.example";
     private static CertAuthenticationModel instance;
 
@@ -148,15 +154,23 @@ public class CertAuthenticationModel {
         return token.getJsonString();
     }
 
+    /** A signed certificate: "standin-cert:uuid:token:expiry-ms". */
     private String signCert(String uuid) {
-        return CERT_PREFIX + uuid + ":" + issueToken(uuid);
+        return CERT_PREFIX + uuid + ":" + issueToken(uuid) + ":" + (System.currentTimeMillis() + CERT_VALIDITY_MS);
     }
 
     static String uuidOfCert(String cert) {
         if (!cert.startsWith(CERT_PREFIX)) return null;
-        String rest = cert.substring(CERT_PREFIX.length());
-        int colon = rest.indexOf(':');
-        return colon < 0 ? rest : rest.substring(0, colon);
+        return cert.substring(CERT_PREFIX.length()).split(":")[0];
+    }
+
+    static long expiryOfCert(String cert) {
+        String[] parts = cert.split(":");
+        try {
+            return Long.parseLong(parts[parts.length - 1]);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
     }
 
     /** The profile of an account in the form of a COP user reply. */
@@ -238,10 +252,23 @@ public class CertAuthenticationModel {
     /** Makes the signed certificate this device's signed-in user. */
     public Account saveAuthenticatedCert(CertModel cert, boolean active, UserDataV7 userData) {
         String uuid = cert.getUUid();
+        Account account = new Account(accountName(userData, uuid), ACCOUNT_TYPE);
         device.edit().putString("userCert", cert.getSignedCert()).putString("userUuid", uuid)
+                .putString("userAccount", account.name)
                 .putString("userXml", userData == null ? null : userData.GetRawUserData())
                 .putLong("lastProfileUpdate", System.currentTimeMillis()).commit();
-        return new Account(accountName(userData, uuid), ACCOUNT_TYPE);
+        // The certificate is also kept with the system account, where the SDK's renewal reads it.
+        AccountManager accounts = AccountManager.get(context);
+        try {
+            accounts.addAccountExplicitly(account, null, null);
+            accounts.setUserData(account, KEY_SIGNED_CERT, cert.getSignedCert());
+            accounts.setUserData(account, KEY_CERT_EXPIRY, String.valueOf(cert.getPaddedExpiry()));
+            accounts.setUserData(account, KEY_CERT_REFRESH, String.valueOf(System.currentTimeMillis()));
+        } catch (SecurityException e) {
+            // No authenticator for the account type on this device: the certificate stays in the
+            // preferences only and is not renewed.
+        }
+        return account;
     }
 
     private static String accountName(UserDataV7 userData, String uuid) {
@@ -255,9 +282,12 @@ public class CertAuthenticationModel {
 
     public boolean isAppAllowedToUseThisApp() { return true; }
 
+    /** The signed-in user's system account, when the certificate is kept there; else null. */
     public Account getActiveAccountWithCert() {
-        if (isLoggedIn()) return new Account(accountName(cachedOrNull(), getLoggedInUUid()), ACCOUNT_TYPE);
-        if (hasAnon()) return new Account(device.getString("anonUuid", ""), ACCOUNT_TYPE);
+        if (!isLoggedIn()) return null;
+        for (Account account : AccountManager.get(context).getAccountsByType(ACCOUNT_TYPE)) {
+            if (account.name.equals(device.getString("userAccount", null))) return account;
+        }
         return null;
     }
 
@@ -267,7 +297,7 @@ public class CertAuthenticationModel {
 
     /** Signs a fresh certificate for the user of the token. */
     public String updateCert(String token, long validity, boolean b1, boolean b2, boolean b3, Map<String, String> extra)
-            throws UnauthorizedException, JSONException {
+            throws WSException, IOException, UsageException, UnauthorizedException, JSONException {
         String uuid = uuidOfToken(token);
         if (uuid == null) throw new UnauthorizedException("Invalid token");
         return new JSONObject().put("cert", signCert(uuid)).toString();
@@ -371,7 +401,9 @@ public class CertAuthenticationModel {
     }
 
     public boolean logout() {
-        return device.edit().remove("userCert").remove("userUuid").remove("userJwt").remove("userXml").commit();
+        Account account = getActiveAccountWithCert();
+        if (account != null) AccountManager.get(context).removeAccountExplicitly(account);
+        return device.edit().remove("userCert").remove("userUuid").remove("userAccount").remove("userJwt").remove("userXml").commit();
     }
 
     public Intent getApplicationSplashIntent() {
@@ -379,14 +411,6 @@ public class CertAuthenticationModel {
     }
 
     // ---- profile ----
-
-    private UserDataV7 cachedOrNull() {
-        try {
-            return getCachedLoggedInUserData();
-        } catch (NotLoggedInException e) {
-            return null;
-        }
-    }
 
     public UserDataV7 getCachedLoggedInUserData() throws NotLoggedInException {
         if (!isLoggedIn()) throw new NotLoggedInException();

@@ -19,7 +19,7 @@ public class CertModel {
 
     public CertModel(AccountManager accountManager, Account account) {
         this();
-        signedCert = accountManager.getUserData(account, "signedCert");
+        signedCert = accountManager.getUserData(account, CertAuthenticationModel.KEY_SIGNED_CERT);
     }
 
     public String getCsr() { return csr; }
@@ -27,6 +27,11 @@ public class CertModel {
     public String getSignedCert() { return signedCert; }
 
     public void setSignedCert(String signedCert) { this.signedCert = signedCert; }
+
+    /** When the signed certificate should be renewed: a day before it expires (0 before it is signed). */
+    public long getPaddedExpiry() {
+        return signedCert == null ? 0L : CertAuthenticationModel.expiryOfCert(signedCert) - 86_400_000L;
+    }
 
     /** The uuid the signed certificate names (null before it is signed). */
     public String getUUid() {
