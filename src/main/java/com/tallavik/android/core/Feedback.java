@@ -8,8 +8,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.gms.dynamite.e;
-import com.google.android.gms.internal.auth.k;
 import com.tallavik.android.core.cop.OAuthRequest;
 
 import java.io.BufferedInputStream;
@@ -29,14 +27,10 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import okhttp3.a0;
-import okhttp3.b0;
-import okhttp3.c0;
-import okhttp3.e0;
-import okhttp3.s;
-import okhttp3.t;
-import okhttp3.u;
-import okhttp3.v;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Posts a feedback report with the same device details and attachments as CustomerSupport. Here
@@ -88,7 +82,7 @@ public class Feedback {
      * Puts all supplemental files into one archive, sent as part "dxdiag". A file that cannot be
      * opened drops the whole archive, while a duplicate file name only drops that entry.
      */
-    private void AddFiles( t builder) {
+    private void AddFiles(MultipartBody.Builder builder) {
         if (SupplementalFiles == null || SupplementalFiles.size() == 0)
             return;
 
@@ -124,9 +118,9 @@ public class Feedback {
             }
 
             zipOutputStream.close();
-            c0 zipRequestBody = new c0(null, supplementalFile, 0);
-            u zipLogs = k.g("dxdiag", "" + supplementalFile.getName(), zipRequestBody);
-            builder.c.add(zipLogs);
+            RequestBody zipRequestBody = RequestBody.create(supplementalFile, null);
+            MultipartBody.Part zipLogs = MultipartBody.Part.createFormData("dxdiag", "" + supplementalFile.getName(), zipRequestBody);
+            builder.addPart(zipLogs);
         } catch (IOException e) {
             Logger.e("Feedback", "Failed to add logs to feedback report", e);
             try {
@@ -141,7 +135,7 @@ public class Feedback {
      * Builds a log zip with one Android_vendor.log entry, in part "zip_log". It is skipped when
      * IncludeLogs is false or GetLogs returned null.
      */
-    private void AddLogs( t feedbackRequestBuilder) {
+    private void AddLogs(MultipartBody.Builder feedbackRequestBuilder) {
         if (!IncludeLogs)
             return;
         FileOutputStream destinationFileStream = null;
@@ -160,12 +154,11 @@ public class Feedback {
                 zipOutputStream.close();
                 String nameLogs = "" + file.getName();
 
-                Pattern pattern = s.d;
-                s zipMediaType = e.G("application/zip");
-                c0 zipRequestBody = new c0(zipMediaType, file, 0);
+                MediaType zipMediaType = MediaType.get("application/zip");
+                RequestBody zipRequestBody = RequestBody.create(file, zipMediaType);
                 // create multipart.
-                u zipLogs = k.g("zip_log", nameLogs, zipRequestBody);
-                feedbackRequestBuilder.c.add(zipLogs);
+                MultipartBody.Part zipLogs = MultipartBody.Part.createFormData("zip_log", nameLogs, zipRequestBody);
+                feedbackRequestBuilder.addPart(zipLogs);
             }
         } catch (IOException e) {
             Logger.e("Feedback", "Failed to add logs to feedback report", e);
@@ -181,7 +174,7 @@ public class Feedback {
      * Normalises Title, Description and SupplementalData in place, then sends all three, unlike
      * CustomerSupport.
      */
-    private e0 GetEntity() throws UnsupportedEncodingException {
+    private RequestBody GetEntity() throws UnsupportedEncodingException {
         if (TextUtils.isEmpty(Title))
             Title = STR_EMPTY_FIELD;
 
@@ -216,46 +209,46 @@ public class Feedback {
 
         int product = SynapseSDK.GetInstance().GetServiceCode();
 
-        t builder = new t();
-        builder.c(v.f);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
 
-        builder.a("category", String.valueOf(Category.GetValue(FeedbackCategory)));
+        builder.addFormDataPart("category", String.valueOf(Category.GetValue(FeedbackCategory)));
         // At least four digits, so 42 becomes "0042".
-        builder.a("product", String.format(Locale.ENGLISH, "%04d", product));
-        builder.a("version", version);
+        builder.addFormDataPart("product", String.format(Locale.ENGLISH, "%04d", product));
+        builder.addFormDataPart("version", version);
 
-        builder.a("title", Title);
-        builder.a("description", Description);
-        builder.a("extra_data", SupplementalData);
+        builder.addFormDataPart("title", Title);
+        builder.addFormDataPart("description", Description);
+        builder.addFormDataPart("extra_data", SupplementalData);
         Authentication.getInstance().cachedRazerId();
         // razer_id carries the current user's id, or "0" when none could be read.
-        builder.a("razer_id", uuid);
-        builder.a("server_ip", serverIp);
-        builder.a("language", "en");
+        builder.addFormDataPart("razer_id", uuid);
+        builder.addFormDataPart("server_ip", serverIp);
+        builder.addFormDataPart("language", "en");
 
-        builder.a("os", SystemInfo.GetOsName());
-        builder.a("os_version", SystemInfo.GetOsVersion());
-        builder.a("os_language", SystemInfo.GetLocale());
-        builder.a("cpu_type", SystemInfo.GetArchitecture());
-        builder.a("cpu_speed", STR_EMPTY_FIELD);
-        builder.a("gpu_type", STR_EMPTY_FIELD);
-        builder.a("gpu_speed", STR_EMPTY_FIELD);
-        builder.a("memory_type", STR_EMPTY_FIELD);
-        builder.a("memory_speed", STR_EMPTY_FIELD);
+        builder.addFormDataPart("os", SystemInfo.GetOsName());
+        builder.addFormDataPart("os_version", SystemInfo.GetOsVersion());
+        builder.addFormDataPart("os_language", SystemInfo.GetLocale());
+        builder.addFormDataPart("cpu_type", SystemInfo.GetArchitecture());
+        builder.addFormDataPart("cpu_speed", STR_EMPTY_FIELD);
+        builder.addFormDataPart("gpu_type", STR_EMPTY_FIELD);
+        builder.addFormDataPart("gpu_speed", STR_EMPTY_FIELD);
+        builder.addFormDataPart("memory_type", STR_EMPTY_FIELD);
+        builder.addFormDataPart("memory_speed", STR_EMPTY_FIELD);
 
-        builder.a("system", "1");
+        builder.addFormDataPart("system", "1");
         // The device is always "0" here.
-        builder.a("device", "0");
+        builder.addFormDataPart("device", "0");
         ActivityManager am = (ActivityManager) SynapseSDK.AppContext.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
-        builder.a("memory_size", String.valueOf(mi.totalMem));
+        builder.addFormDataPart("memory_size", String.valueOf(mi.totalMem));
 
         // This order fixes the parts: the supplemental archive, then the logs.
         AddFiles(builder);
         AddLogs(builder);
 
-        return builder.b();
+        return builder.build();
     }
 
     /**
@@ -332,14 +325,14 @@ public class Feedback {
      */
     public long Submit() throws IOException {
         try {
-            e0 entity = GetEntity();
+            RequestBody entity = GetEntity();
             Log.e("feedback", "urlhttps://feedback.example/report/submit");
             Log.e("feedback", "payload:" + entity.toString());
-            a0 builder = OAuthRequest.createRequestBuilder();
-            builder.g("https://feedback.example/report/submit");
-            builder.e("POST", entity);
+            Request.Builder builder = OAuthRequest.createRequestBuilder();
+            builder.url("https://feedback.example/report/submit");
+            builder.method("POST", entity);
 
-            b0 request = builder.b();
+            Request request = builder.build();
 
             // Only whether this call throws decides the result.
             HttpUtility.getInstance().getStringResponse(request);
