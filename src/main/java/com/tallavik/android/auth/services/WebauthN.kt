@@ -1,14 +1,14 @@
 package com.tallavik.android.auth.services
 
-import androidx.appcompat.app.o
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Obtained through WebAuthNService.webAuthn once WebAuthNService.init has run.
  */
 interface WebauthN {
-    fun startLoginWithFingerprint(activity: o, listener: WebAuthnListener)
-    fun startCreateCredentials(activity: o, listener: WebAuthnListener)
-    fun startAssertCredentials(activity: o, listener: WebAuthnListener)
+    fun startLoginWithFingerprint(activity: AppCompatActivity, listener: WebAuthnListener)
+    fun startCreateCredentials(activity: AppCompatActivity, listener: WebAuthnListener)
+    fun startAssertCredentials(activity: AppCompatActivity, listener: WebAuthnListener)
     fun requestDeleteBiometrics(): Boolean
     fun isFingerprintLoginAvailable(): Boolean
     fun isPhoneSupportBiometrics(): Boolean
