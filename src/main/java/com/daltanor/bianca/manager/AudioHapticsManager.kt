@@ -181,7 +181,7 @@ class AudioHapticsManager(
     }
 
     private fun ControllerDevice.canReceiveHaptics(): Boolean {
-        return this is HapticSupported && this is ConnectSupported && isConnected
+        return this is HapticSupported && this is ConnectSupported && isConnected()
     }
 
     private fun createHapticAudioRecorder(mediaProjection: MediaProjection): Result<IHapticAudioRecorder> {
@@ -202,23 +202,23 @@ class AudioHapticsManager(
             HapticAudioRecorder2(
                 interhapticsEncoder = interhapticsEncoder,
                 mediaProjection = mediaProjection,
-                activeDevicesProvider = { passThrough ->
-                    hapticAudioDevices.filter {
+                deviceProvider = object : HapticAudioRecorder2.DeviceProvider {
+                    override fun getDevices(checkPassThrough: Boolean) = hapticAudioDevices.filter {
                         // The provider reads hapticAudioDevices on every call. With passThrough
                         // true, only devices accepted by isPassThrough are kept. Otherwise every
                         // registered device is kept.
-                        val isGameCompatible = if (passThrough) isPassThrough(it) else true
+                        val isGameCompatible = if (checkPassThrough) isPassThrough(it) else true
                         isGameCompatible
                     }
                 },
-                onError = { error ->
+                onReadError = { error ->
                     handleRecordingError(error)
                 },
             )
         }.fold(onSuccess = {
             Result.Success(it)
         }) { error ->
-            context.getString(R.string.something_went_wrong).toast()
+            context.toast(context.getString(R.string.something_went_wrong))
             logAndRecordException(error)
             Result.Error(MediaProjectionException("token is null", error))
         }
@@ -244,10 +244,10 @@ class AudioHapticsManager(
     private fun isConnected(device: HapticSupported): Boolean {
         return when (device) {
             is ConnectSupported -> {
-                device.isConnected
+                device.isConnected()
             }
             is EstherT2Device -> {
-                device.isConnected
+                device.isConnected()
             }
             else -> false
         }
@@ -324,7 +324,7 @@ class AudioHapticsManager(
     private suspend fun removeDisconnectedDevices() {
         // If the device is not connected, we should not play haptics
         val toBeRemovedSet = hapticAudioDevices.filter { device ->
-            device is ConnectSupported && !device.isConnected
+            device is ConnectSupported && !device.isConnected()
         }.toTypedArray()
 
         if (toBeRemovedSet.isNotEmpty()) {
@@ -431,7 +431,7 @@ class AudioHapticsManager(
             // prompts, so it fails with a missing Overlay permission.
             if (!context.canSelfForeground()) {
                 throw MissingPermissionsException(
-                    listOf(PermissionType.Overlay),
+                    setOf(PermissionType.Overlay),
                     "Overlay permission needed to continue audio haptics",
                 )
             }
@@ -536,9 +536,9 @@ class AudioHapticsManager(
                 val requestResult = MultiPermissionsHelper.requestPermissions(
                     context = context,
                     requestId = audioHapticsRequestId,
-                    defaultTimeoutMs = permissionTimeoutMs,
+                    timeoutMs = permissionTimeoutMs,
                     allowFallbackSettingsRedirect = true,
-                    permissions = *toBeRequested.toTypedArray(),
+                    requests = *toBeRequested.toTypedArray(),
                 )
                 // A failed request is rethrown and then converted to Result.Error by the catch
                 // below.
@@ -576,14 +576,14 @@ class AudioHapticsManager(
                 connectedDevices.forEach { device ->
                     when (device) {
                         is ControllerDevice -> {
-                            val attachedController = device.usbDevice
+                            val attachedController = device.getUsbDevice()
                             Timber.i("$tag: getAttachedController = ${attachedController?.productName}")
 
                             if (device is HapticSupported) {
                                 // Master volume is copied from the Android media volume percentage
                                 // only when haptics start.
                                 if (device.isMasterVolumeSupported) {
-                                    device.masterVolume = androidDeviceManager.getMediaVolumePercentage()
+                                    device.setMasterVolume(androidDeviceManager.getMediaVolumePercentage())
                                 }
                             }
                         }
@@ -597,7 +597,7 @@ class AudioHapticsManager(
             val mediaProjection = HapticsMediaProjection.request(
                 context = context,
                 requestId = audioHapticsRequestId,
-                defaultTimeoutMs = 1_000,
+                timeoutMs = 1_000,
             )
 
             Timber.d("$tag: createHapticAudioRecorder")
@@ -703,7 +703,7 @@ class AudioHapticsManager(
     override fun isPassThrough(device: HapticSupported): Boolean {
         // While the game launcher is showing or fullscreen, every device passes through regardless
         // of game settings.
-        val isMuteableForGameStreaming = xboxGameLauncher.isShowing || xboxGameLauncher.isFullscreen
+        val isMuteableForGameStreaming = xboxGameLauncher.isShowing() || xboxGameLauncher.isFullscreen()
         return if (isMuteableForGameStreaming) {
             true
         } else {
@@ -727,7 +727,7 @@ class AudioHapticsManager(
 
         val userGame = userApp ?: gameDataRepository.fetchUserApp(packageName)
 
-        val isAudioHapticsDefaultEnabled = game?.isAudioHapticsCompatible
+        val isAudioHapticsDefaultEnabled = game?.isAudioHapticsCompatible()
         val isAudioHapticsUserEnabled = userGame?.isAudioHapticsEnabled
 
         // toggle priority: userGame > discovery > audio device active
@@ -744,7 +744,7 @@ class AudioHapticsManager(
         // Add the attached controller right away if it can already receive haptics
         (controllerManager.attachedController as? HapticSupported)?.let { controllerHaptics ->
             (controllerHaptics as? ConnectSupported)?.let { connectSupported ->
-                if (connectSupported.isConnected) {
+                if (connectSupported.isConnected()) {
                     // Added asynchronously, so registeredDevices may still be empty right after
                     // construction.
                     globalScope.launch {

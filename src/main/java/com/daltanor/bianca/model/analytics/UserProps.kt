@@ -4,6 +4,7 @@ import android.os.Build
 import com.google.gson.annotations.SerializedName
 import com.daltanor.bianca.bigdata.model.Category
 import com.daltanor.bianca.bigdata.model.KinesisAnalyticsData
+import com.daltanor.bianca.util.camelToSnakeCase
 import kotlin.jvm.Transient
 import org.json.JSONObject
 
@@ -56,7 +57,7 @@ data class UserProps(
 
 ) : KinesisAnalyticsData {
 
-    override fun isEventWithUserProps(): Boolean = true
+    override val isEventWithUserProps: Boolean get() = true
     // Typed Nothing?, so these can only ever be null.
     override val eventTimestamp: Nothing? = null
     override val eventUuid: Nothing? = null
@@ -90,5 +91,12 @@ data class UserProps(
             json.put("device_model", androidBuildModel)
         }}
 
-    override fun isEventWithControllerProps(): Boolean = true
+    override val isEventWithControllerProps: Boolean get() = true
+}
+
+/**
+ * Spaces are removed before the snake-case conversion, so they never reach it.
+ */
+fun String.condense(): String {
+    return this.replace(" ", "").camelToSnakeCase()
 }
