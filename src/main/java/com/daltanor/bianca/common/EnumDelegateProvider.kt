@@ -1,19 +1,17 @@
 package com.daltanor.bianca.common
 
-import hu.valnerio.krate.a
-import hu.valnerio.krate.base.b
+import hu.valnerio.krate.Krate
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
 
 class EnumDelegateProvider<T>(
     val key: String?,
     private val enumClass: KClass<T>
-) : b<a, EnumDelegate<T>>
-        where T : Enum<*> {
+) where T : Enum<*> {
 
     /**
      * A null key falls back to the property name as the preference key.
      */
-    override fun provideDelegate(thisRef: a, property: KProperty<*>) =
+    operator fun provideDelegate(thisRef: Krate, property: KProperty<*>) =
         EnumDelegate(key ?: property.name, enumClass)
 }
