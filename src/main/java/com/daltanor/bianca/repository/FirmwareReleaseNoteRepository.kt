@@ -109,7 +109,7 @@ class FirmwareReleaseNoteRepository(
                     firmwareVersion = it.version,
                     pid = pid,
                     vid = vid,
-                    content = processedLocaleList,
+                    localizedReleaseNotes = processedLocaleList,
                     buildType = buildType
                 ).also { firmwareReleaseNote ->
                     releaseNoteDao.insertAll(firmwareReleaseNote)
@@ -138,7 +138,7 @@ class FirmwareReleaseNoteRepository(
                         ?: getInitialVersion(),
                     pid = pid,
                     vid = vid,
-                    content = listOf(localizedReleaseNote),
+                    localizedReleaseNotes = listOf(localizedReleaseNote),
                     buildType = buildType
                 )
             )

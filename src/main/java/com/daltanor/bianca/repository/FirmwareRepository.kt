@@ -7,6 +7,7 @@ import com.daltanor.bianca.model.pref.FirmwarePref
 import com.daltanor.bianca.repository.datasource.S3FirmwareDataSource
 
 import java.io.File
+import timber.log.Timber
 
 class FirmwareRepository(private val s3FirmwareHelper: S3FirmwareDataSource) {
     /**
@@ -26,7 +27,7 @@ class FirmwareRepository(private val s3FirmwareHelper: S3FirmwareDataSource) {
     }
 
     fun getContent(): ByteArray {
-        timber.log.a_2.b("hex path: $firmwareHexPath")
+        Timber.d("hex path: $firmwareHexPath")
         val file = File(firmwareHexPath)
         // Reads the whole firmware file into memory in one call.
         return file.readBytes()
@@ -34,7 +35,7 @@ class FirmwareRepository(private val s3FirmwareHelper: S3FirmwareDataSource) {
 
     fun isUpdateAvailable(): Boolean {
         val isAvailable = FirmwarePref.isUpdateAvailable
-        timber.log.a_2.b("isUpdateAvailable:$isAvailable")
+        Timber.d("isUpdateAvailable:$isAvailable")
         return isAvailable
     }
 

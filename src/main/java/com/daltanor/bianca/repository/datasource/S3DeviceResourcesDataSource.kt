@@ -39,8 +39,8 @@ class S3DeviceResourcesDataSource(
                 return@withContext Result.Error(
                     NetworkApiException.fromResponse(
                         response = response,
-                        message = getStringExt(R.string.network_exception_firmware_download_error),
-                        source = tag
+                        displayMessage = getStringExt(R.string.network_exception_firmware_download_error),
+                        tag = tag
                     )
                 )
             }
@@ -63,8 +63,8 @@ class S3DeviceResourcesDataSource(
                 return@withContext Result.Error(
                     NetworkApiException.fromResponse(
                         response = response,
-                        message = getStringExt(R.string.network_exception_firmware_get_error),
-                        source = tag
+                        displayMessage = getStringExt(R.string.network_exception_firmware_get_error),
+                        tag = tag
                     )
                 )
             }
@@ -89,8 +89,8 @@ class S3DeviceResourcesDataSource(
                 Result.Error(
                     NetworkApiException.fromResponse(
                         response = response,
-                        message = getStringExt(R.string.network_exception_release_notes_get_error),
-                        source = tag
+                        displayMessage = getStringExt(R.string.network_exception_release_notes_get_error),
+                        tag = tag
                     )
                 )
             }
@@ -109,8 +109,8 @@ class S3DeviceResourcesDataSource(
                 return@withContext Result.Error(
                     NetworkApiException.fromResponse(
                         response = response,
-                        message = getStringExt(R.string.network_exception_fetch_interhaptics_error),
-                        source = tag
+                        displayMessage = getStringExt(R.string.network_exception_fetch_interhaptics_error),
+                        tag = tag
                     )
                 )
             }
@@ -132,8 +132,8 @@ class S3DeviceResourcesDataSource(
                 // exception is available to describe it.
                 Result.Error(
                     NetworkApiException.fromMessage(
-                        message = getStringExt(R.string.network_exception_fetch_interhaptics_empty),
-                        source = tag
+                        displayMessage = getStringExt(R.string.network_exception_fetch_interhaptics_empty),
+                        tag = tag
                     )
                 )
             }

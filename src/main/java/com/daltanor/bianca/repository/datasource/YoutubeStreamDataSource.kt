@@ -33,8 +33,8 @@ class YoutubeStreamDataSource {
                 ?: Result.Error(
                     NetworkApiException.fromResponse(
                         response = response,
-                        message = "Unexpected response body: null",
-                        source = "getYoutubeResult"
+                        displayMessage = "Unexpected response body: null",
+                        tag = "getYoutubeResult"
                     )
                 )
         } else {
@@ -43,8 +43,8 @@ class YoutubeStreamDataSource {
             Result.Error(
                 NetworkApiException.fromResponse(
                     response = response,
-                    message = getStringExt(R.string.network_exception_youtube),
-                    source = "getYoutubeResult"
+                    displayMessage = getStringExt(R.string.network_exception_youtube),
+                    tag = "getYoutubeResult"
                 )
             )
         }
@@ -55,20 +55,20 @@ class YoutubeStreamDataSource {
         broadcastId: String,
         streamId: String,
     ): Result<RawBindResult> =
-        safeApiCall(tag = "bindStream") {
+        safeApiCall(logTag = "bindStream") {
             // The second parameter keeps its default value
-            getYoutubeResult(api.bindStream(token, broadcastId = broadcastId, streamId = streamId))
+            getYoutubeResult(api.bindStream(token, id = broadcastId, streamId = streamId))
         }
 
 
     suspend fun createBroadcast(token: String): Result<RawBroadcast> =
-        safeApiCall(tag = "createBroadcast") {
+        safeApiCall(logTag = "createBroadcast") {
             getYoutubeResult(api.createBroadcast(token))
         }
 
 
     suspend fun createStream(token: String): Result<RawStream> =
-        safeApiCall(tag = "createStream") {
+        safeApiCall(logTag = "createStream") {
             getYoutubeResult(api.createStream(token))
         }
 
