@@ -40,7 +40,7 @@ sealed class OobePermission {
         /**
          * Whether a request may be made is decided by PermissionType, not here.
          */
-        fun isRequestPermissionAllowed(): Boolean {
+        val isRequestPermissionAllowed: Boolean get() {
             return permissionType.isRequestPermissionAllowed
         }
     }

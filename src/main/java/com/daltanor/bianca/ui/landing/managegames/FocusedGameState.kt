@@ -5,7 +5,7 @@ import com.daltanor.bianca.ui.landing.common.ButtonHint
 import com.daltanor.bianca.ui.landing.common.ButtonHintType
 import com.daltanor.bianca.ui.landing.managegames.model.ButtonState
 
-private data class FocusedGameState(
+internal data class FocusedGameState(
     val pkg: String = "",
     val isFavorite: Boolean = false,
     val isAutoControllerInputModeEnabled: Boolean = false,
@@ -40,23 +40,23 @@ private data class FocusedGameState(
             }
             is ButtonHint.AutoControllerInputMode -> {
                 ButtonState.Checked(
-                    textId = R.string.xinput_mode_capitalized,
-                    isChecked = isAutoControllerInputModeEnabled,
-                    hintType = ButtonHintType.AUTO_CONTROLLER_INPUT_MODE,
+                    label = R.string.xinput_mode_capitalized,
+                    checked = isAutoControllerInputModeEnabled,
+                    type = ButtonHintType.AUTO_CONTROLLER_INPUT_MODE,
                 )
             }
             is ButtonHint.VirtualController -> {
                 ButtonState.Checked(
-                    textId = R.string.virtual_controller,
-                    isChecked = isOverlayEnabled,
-                    hintType = ButtonHintType.VIRTUAL_CONTROLLER,
+                    label = R.string.virtual_controller,
+                    checked = isOverlayEnabled,
+                    type = ButtonHintType.VIRTUAL_CONTROLLER,
                 )
             }
             is ButtonHint.AudioHaptics -> {
                 ButtonState.Checked(
-                    textId = R.string.audio_haptics,
-                    isChecked = isHapticEnabled,
-                    hintType = ButtonHintType.AUDIO_HAPTICS,
+                    label = R.string.audio_haptics,
+                    checked = isHapticEnabled,
+                    type = ButtonHintType.AUDIO_HAPTICS,
                 )
             }
             else -> {
@@ -82,7 +82,7 @@ private data class FocusedGameState(
             isFavorite = isFavorite,
             isAutoControllerInputModeEnabled = isAutoControllerInputModeEnabled,
             isOverlayEnabled = isOverlayEnabled,
-            isHapticEnabled = isHapticEnabled,
+            isHapticsEnabled = isHapticEnabled,
         )
     }
 }

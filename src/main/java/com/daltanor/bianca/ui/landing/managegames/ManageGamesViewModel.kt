@@ -127,9 +127,9 @@ class ManageGamesViewModel @Inject constructor(
                     it.copy(
                         pkg = action.game.packageName,
                         isFavorite = action.game.isFavorite,
-                        withAutoControllerInputMode = option.withAutoControllerInputMode,
-                        withOverlay = option.withOverlay,
-                        withHaptics = option.withHaptics,
+                        isAutoControllerInputModeEnabled = option.withAutoControllerInputMode,
+                        isOverlayEnabled = option.withOverlay,
+                        isHapticEnabled = option.withHaptics,
                         buttonHint = hint,
                     )
                 }
@@ -221,7 +221,7 @@ class ManageGamesViewModel @Inject constructor(
                 handle(ManageGamesAction.ControllerInputAction(action.input))
             }
             is ManageGamesAction.StartQuery -> {
-                viewModelState.update { it.copy(queryText = action.queryText) }
+                viewModelState.update { it.copy(searchText = action.queryText) }
             }
             is ManageGamesAction.OnSelectLaunchOption -> {
                 val game = viewModelState.value.games?.find { it.packageName == action.packageName }
@@ -244,27 +244,27 @@ class ManageGamesViewModel @Inject constructor(
         when (buttonHint) {
             is ButtonHint.AutoControllerInputMode -> {
                 gameData?.launchOption = launchOption.copy(withAutoControllerInputMode = isEnabled)
-                focusedGameState.update { it.copy(withAutoControllerInputMode = isEnabled) }
+                focusedGameState.update { it.copy(isAutoControllerInputModeEnabled = isEnabled) }
                 writeAutoControllerInputModeEnabled(pkgName, isEnabled)
                 analyticsManager.send(AnalyticsEvent.AutoXInputModeLandingToggle(pkgName, isEnabled))
             }
             is ButtonHint.VirtualController -> {
                 gameData?.launchOption = launchOption.copy(withOverlay = isEnabled)
-                focusedGameState.update { it.copy(withOverlay = isEnabled) }
+                focusedGameState.update { it.copy(isOverlayEnabled = isEnabled) }
                 writeOverlayEnabled(pkgName, isEnabled)
                 analyticsManager.send(AnalyticsEvent.VirtualControllerToggled(pkgName, isEnabled))
             }
             is ButtonHint.AudioHaptics -> {
                 // One toggle drives both haptics flags in the game, while the focused state tracks
                 // only withHaptics.
-                gameData?.launchOption = launchOption.copy(withHaptics = isEnabled, withAudioHaptics = isEnabled)
-                focusedGameState.update { it.copy(withHaptics = isEnabled) }
+                gameData?.launchOption = launchOption.copy(withHapticsOnController = isEnabled, withHapticsOnWirelessDevice = isEnabled)
+                focusedGameState.update { it.copy(isHapticEnabled = isEnabled) }
                 writeAudioHapticsEnabled(pkgName, isEnabled)
                 analyticsManager.send(AnalyticsEvent.AudioHapticsToggled(isEnabled))
             }
             is ButtonHint.NoLaunchOption -> {
                 gameData?.launchOption = launchOption.withNone()
-                focusedGameState.update { it.copy(withAutoControllerInputMode = false, withOverlay = false, withHaptics = false) }
+                focusedGameState.update { it.copy(isAutoControllerInputModeEnabled = false, isOverlayEnabled = false, isHapticEnabled = false) }
                 writeOverlayEnabled(pkgName, false)
                 writeAudioHapticsEnabled(pkgName, false)
                 writeAutoControllerInputModeEnabled(pkgName, false)

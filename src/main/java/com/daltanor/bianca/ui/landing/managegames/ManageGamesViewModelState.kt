@@ -62,19 +62,19 @@ internal data class ManageGamesViewModelState(
 		// with an empty grid.
 		return if (this.games == null) {
 			ManageGamesUiState.NoGame(
-				sortMenuState = SortAndFilterMenuState.DeviceGamesSortMenuState(sortType = this.sortType),
-				filterMenuState = SortAndFilterMenuState.GamesFilterMenuState(filterType = this.filterType)
+				sortMenuState = SortAndFilterMenuState.DeviceGamesSortMenuState(currentType = this.sortType),
+				filterMenuState = SortAndFilterMenuState.GamesFilterMenuState(currentType = this.filterType)
 			)
 		} else {
-			val data = displayGames.map { ManageGame(data = it) }
-			val mPage = ManageGamesGrid(span = span, games = data).apply { initFocus() }
+			val data = displayGames.map { ManageGame(game = it) }
+			val mPage = ManageGamesGrid(span = span, items = data).apply { initFocus() }
 			// Kept so handleInput reaches the latest grid; until then input is ignored.
 			this.page = mPage
 			ManageGamesUiState.HasGames(
 				page = mPage,
 				hasController = this.hasController,
-				sortMenuState = SortAndFilterMenuState.DeviceGamesSortMenuState(sortType = this.sortType),
-				filterMenuState = SortAndFilterMenuState.GamesFilterMenuState(filterType = this.filterType)
+				sortMenuState = SortAndFilterMenuState.DeviceGamesSortMenuState(currentType = this.sortType),
+				filterMenuState = SortAndFilterMenuState.GamesFilterMenuState(currentType = this.filterType)
 			)
 		}
 	}
