@@ -1,7 +1,9 @@
 package com.daltanor.bianca.bigdata.model
 
+import com.daltanor.bianca.model.analytics.AnalyticsData
+
 /** What an analytics event hands to the big-data upload (see BigDataManager.queueToSend). */
-interface KinesisAnalyticsData {
+interface KinesisAnalyticsData : AnalyticsData {
     val eventCategory: Category
     val eventAction: String
     val eventLabel: String?

@@ -28,15 +28,15 @@ class SuccessDialogBuilder constructor(private val activity: Activity) {
      * Resolves the string resource, then delegates to the String overload.
      */
     fun setMessage(id: Int): SuccessDialogBuilder {
-        return setMessage(id.getStringExt())
+        return setMessage(getStringExt(id))
     }
 
     fun setOkButtonText(id: Int): SuccessDialogBuilder {
-        return setOkButtonText(id.getStringExt())
+        return setOkButtonText(getStringExt(id))
     }
 
     fun setTitle(id: Int): SuccessDialogBuilder {
-        return setTitle(id.getStringExt())
+        return setTitle(getStringExt(id))
     }
 
     fun setMessage(message: String): SuccessDialogBuilder {
