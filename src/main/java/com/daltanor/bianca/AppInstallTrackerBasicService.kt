@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
 @AndroidEntryPoint
-class AppInstallTrackerBasicService : Service() {
+class AppInstallTrackerBasicService : Hilt_AppInstallTrackerBasicService() {
     @Inject
     lateinit var appInstallingRepository: IAppInstallRepository
 

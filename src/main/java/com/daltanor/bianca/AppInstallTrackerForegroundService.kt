@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
 @AndroidEntryPoint
-class AppInstallTrackerForegroundService : ForegroundService(false), LifecycleObserver {
+class AppInstallTrackerForegroundService : Hilt_AppInstallTrackerForegroundService(false), LifecycleObserver {
     @Inject
     lateinit var appInstallingRepository: IAppInstallRepository
 

@@ -165,7 +165,7 @@ class ControllerForegroundService : Hilt_ControllerForegroundService(true), Temp
     stopSelf("stop() called")
   }
 
-  override fun isActivityFinishing(): Boolean = false
+  override val isActivityFinishing: Boolean = false
 
   override fun getForegroundNotification(): Pair<Int, Notification> {
     val controller = controllerManager.razerController

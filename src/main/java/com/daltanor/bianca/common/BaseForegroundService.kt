@@ -48,7 +48,7 @@ abstract class BaseForegroundService(
      *
      * @return Pair of integer notification id and a pre-generated notification
      */
-    abstract val foregroundNotification: Pair<Int, Notification>
+    abstract fun getForegroundNotification(): Pair<Int, Notification>
 
     /**
      * Service type that your foreground service will ask from operating system
@@ -57,7 +57,7 @@ abstract class BaseForegroundService(
 
     override fun onCreate() {
         super.onCreate()
-        val (id, notification) = foregroundNotification
+        val (id, notification) = getForegroundNotification()
         // A failure here is rethrown, so creating the service fails. restartForegroundService
         // instead logs the failure and stops the service.
         startForegroundCompat(
@@ -94,7 +94,7 @@ abstract class BaseForegroundService(
         var superResult = super.onStartCommand(intent, flags, startId)
 
         // Promote the service to foreground again on every start command
-        val (id, notification) = foregroundNotification
+        val (id, notification) = getForegroundNotification()
         // The result is ignored here, so a failed promotion does not stop the command from being
         // handled.
         startForegroundCompat(
@@ -128,7 +128,7 @@ abstract class BaseForegroundService(
      * On failure the error is recorded and the service stops itself rather than throwing.
      */
     fun restartForegroundService() {
-        val (id, notification) = foregroundNotification
+        val (id, notification) = getForegroundNotification()
         startForegroundCompat(
             id = id,
             notification = notification,

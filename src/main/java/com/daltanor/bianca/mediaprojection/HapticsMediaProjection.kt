@@ -25,7 +25,7 @@ internal object HapticsMediaProjection : BaseMediaProjection(
     }
 
     @AndroidEntryPoint
-    class MediaProjectionActivity : BaseMediaProjectionActivity() {
+    class MediaProjectionActivity : Hilt_HapticsMediaProjection_MediaProjectionActivity() {
 
         override fun createResult(
             requestId: String,
@@ -65,7 +65,7 @@ internal object HapticsMediaProjection : BaseMediaProjection(
     }
 
     @AndroidEntryPoint
-    class MediaProjectionForegroundService : BaseMediaProjectionForegroundService() {
+    class MediaProjectionForegroundService : Hilt_HapticsMediaProjection_MediaProjectionForegroundService() {
 
         companion object {
             fun start(context: Context): com.daltanor.bianca.common.Result<Boolean> {

@@ -38,7 +38,7 @@ object ScreenMediaProjection : BaseMediaProjection(PermissionType.ScreenMediaPro
     }
 
     @AndroidEntryPoint
-    class MediaProjectionActivity : BaseMediaProjectionActivity() {
+    class MediaProjectionActivity : Hilt_ScreenMediaProjection_MediaProjectionActivity() {
         override fun createResult(
             requestId: String,
             requestCode: Int,
@@ -59,7 +59,7 @@ object ScreenMediaProjection : BaseMediaProjection(PermissionType.ScreenMediaPro
     }
 
     @AndroidEntryPoint
-    class MediaProjectionForegroundService : BaseMediaProjectionForegroundService() {
+    class MediaProjectionForegroundService : Hilt_ScreenMediaProjection_MediaProjectionForegroundService() {
         companion object {
             fun start(context: Context): com.daltanor.bianca.common.Result<Boolean> =
                 BaseMediaProjectionForegroundService.startCommand(

@@ -65,7 +65,7 @@ class ControllerHelper @Inject constructor(
 
     private var shareButtonJob: Job? = null
 
-    override fun isActivityFinishing(): Boolean = false
+    override val isActivityFinishing: Boolean = false
 
     @Throws(StopSelfException::class)
     fun onCreate(

@@ -36,7 +36,7 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class EstherConnectionForegroundService :
-    BaseDaggerForegroundService(false),
+    Hilt_EstherConnectionForegroundService(false),
     LifecycleObserver,
     EstherDeviceConnectionHelper.ConnectionStatusListener,
     IAndroidDeviceStateCallback {
