@@ -1,5 +1,6 @@
 package com.daltanor.bianca.manager
 
+import com.google.firebase.messaging.FirebaseMessaging
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
@@ -38,6 +39,9 @@ class FirebaseMessagingManagerImpl(
     private val _fcmTokenFlow = MutableStateFlow<String?>(null)
     override val fcmTokenFlow: StateFlow<String?> = _fcmTokenFlow.asStateFlow()
 
+    private val firebaseMessaging: FirebaseMessaging
+        get() = FirebaseMessaging.getInstance()
+
     // Network connectivity configuration
     private val networkTimeoutMs: Long = 8.toDuration(DurationUnit.SECONDS).inWholeMilliseconds
 
@@ -46,7 +50,7 @@ class FirebaseMessagingManagerImpl(
      * reads it.
      */
     init {
-        registerDefaultNetworkCallbackSafely(connectivityManager(context), this)
+        context.connectivityManager().registerDefaultNetworkCallbackSafely(this)
     }
 
     override suspend fun getFcmToken(): String? {
@@ -77,7 +81,7 @@ class FirebaseMessagingManagerImpl(
     /**
      * Unlike getFcmToken, this leaves fcmTokenFlow untouched.
      */
-    override suspend fun getInstallationId(): String? {
+    override suspend fun getInstallationId(): String {
         return withTimeout(networkTimeoutMs) {
             suspendCancellableCoroutine { continuation ->
                 FirebaseInstallations.getInstance().id.addOnCompleteListener(object : OnCompleteListener<String> {
