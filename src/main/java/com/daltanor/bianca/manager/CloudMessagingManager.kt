@@ -1,6 +1,5 @@
 package com.daltanor.bianca.manager
 
-import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 
 /**
@@ -9,5 +8,5 @@ import com.google.firebase.messaging.FirebaseMessaging
  */
 internal val firebaseMessaging: FirebaseMessaging
     get() = synchronized(FirebaseMessaging::class.java) {
-        FirebaseMessaging.getInstance(FirebaseApp.getInstance())
+        FirebaseMessaging.getInstance()
     }

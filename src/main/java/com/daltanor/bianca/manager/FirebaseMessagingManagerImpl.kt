@@ -1,6 +1,5 @@
 package com.daltanor.bianca.manager
 
-import com.google.firebase.messaging.FirebaseMessaging
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
@@ -38,9 +37,6 @@ class FirebaseMessagingManagerImpl(
      */
     private val _fcmTokenFlow = MutableStateFlow<String?>(null)
     override val fcmTokenFlow: StateFlow<String?> = _fcmTokenFlow.asStateFlow()
-
-    private val firebaseMessaging: FirebaseMessaging
-        get() = FirebaseMessaging.getInstance()
 
     // Network connectivity configuration
     private val networkTimeoutMs: Long = 8.toDuration(DurationUnit.SECONDS).inWholeMilliseconds
