@@ -30,7 +30,7 @@ interface HasSystemRequirements : HasValidationCheck {
 
     val systemRequirements: Set<String>?
 
-    override fun isValid(): Boolean {
+    override val isValid: Boolean get() {
         val context = BiancaApplication.appContext
         systemRequirements?.also { requirements ->
             if (requirements.isEmpty()) return true
@@ -54,44 +54,44 @@ interface HasSystemRequirements : HasValidationCheck {
             requirements.forEach { requirement ->
                 when (requirement) {
                     REQUIREMENT_USB_HOST -> {
-                        if (!hasUsbHost(context)) {
+                        if (!context.hasUsbHost()) {
                             return false
                         }
                     }
                     REQUIREMENT_GYROSCOPE -> {
-                        if (!hasSensorGyroscope(context)) {
+                        if (!context.hasSensorGyroscope()) {
                             return false
                         }
                     }
                     REQUIREMENT_PIP -> {
-                        if (!hasPictureInPicture(context)) {
+                        if (!context.hasPictureInPicture()) {
                             return false
                         }
                     }
                     REQUIREMENT_ACCELEROMETER -> {
-                        if (!hasSensorAccelerometer(context)) {
+                        if (!context.hasSensorAccelerometer()) {
                             return false
                         }
                     }
                     REQUIREMENT_TOUCH_SCREEN -> {
-                        if (!hasTouchScreen(context)) {
+                        if (!context.hasTouchScreen()) {
                             return false
                         }
                     }
                     REQUIREMENT_VIBRATOR -> {
-                        if (!hasVibratorSupport(context)) {
+                        if (!context.hasVibratorSupport()) {
                             return false
                         }
                     }
                     REQUIREMENT_VIBRATOR_AMP_CONTROL -> {
-                        if (!hasVibratorAmplitudeControl(context)) {
+                        if (!context.hasVibratorAmplitudeControl()) {
                             return false
                         }
                     }
                     // Passes when either sensor is present, unlike the separate accelerometer and
                     // gyroscope entries, which each demand their own sensor.
                     REQUIREMENT_ACCELEROMETER_OR_GYROSCOPE -> {
-                        if (!(hasSensorAccelerometer(context) || hasSensorGyroscope(context))) {
+                        if (!(context.hasSensorAccelerometer() || context.hasSensorGyroscope())) {
                             return false
                         }
                     }

@@ -13,33 +13,33 @@ import com.daltanor.bianca.ui.landing.model.StreamType
  * The connecting item has no trailing icon.
  */
 fun createConnectingMenuItem(): M3PopupMenuHelper.MenuItem<StreamAction> = M3PopupMenuHelper.MenuItem(
-    data = StreamAction.Connecting,
-    title = getStringExt(R.string.connecting)
+    item = StreamAction.Connecting,
+    text = getStringExt(R.string.connecting)
 )
 
 /**
  * A tick marks a logged-in account; when logged out there is no trailing icon.
  */
 fun createYoutubeMenuItem(isLoggedIn: Boolean): M3PopupMenuHelper.MenuItem<StreamAction> = M3PopupMenuHelper.MenuItem(
-    data = StreamAction.StartStream(StreamType.YOUTUBE),
-    title = getStringExt(R.string.youtube),
-    trailingIcon = if (isLoggedIn) getDrawableEx(R.drawable.ic_tick) else null
+    item = StreamAction.StartStream(StreamType.YOUTUBE),
+    text = getStringExt(R.string.youtube),
+    actionEndIcon = if (isLoggedIn) getDrawableEx(R.drawable.ic_tick) else null
 )
 
 /**
  * Same tick rule as the YouTube item.
  */
 fun createFacebookLiveMenuItem(isLoggedIn: Boolean): M3PopupMenuHelper.MenuItem<StreamAction> = M3PopupMenuHelper.MenuItem(
-    data = StreamAction.StartStream(StreamType.FACEBOOK),
-    title = getStringExt(R.string.facebook_live),
-    trailingIcon = if (isLoggedIn) getDrawableEx(R.drawable.ic_tick) else null
+    item = StreamAction.StartStream(StreamType.FACEBOOK),
+    text = getStringExt(R.string.facebook_live),
+    actionEndIcon = if (isLoggedIn) getDrawableEx(R.drawable.ic_tick) else null
 )
 
 /**
  * The stop item always shows the stop icon, whatever the login state.
  */
 fun createStopStreamingMenuItem(): M3PopupMenuHelper.MenuItem<StreamAction> = M3PopupMenuHelper.MenuItem(
-    data = StreamAction.StopStream,
-    title = getStringExt(R.string.stop_streaming),
-    trailingIcon = getDrawableEx(R.drawable.ic_stop_20dp)
+    item = StreamAction.StopStream,
+    text = getStringExt(R.string.stop_streaming),
+    actionEndIcon = getDrawableEx(R.drawable.ic_stop_20dp)
 )

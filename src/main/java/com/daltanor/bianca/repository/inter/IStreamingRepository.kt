@@ -3,6 +3,7 @@ package com.daltanor.bianca.repository.inter
 import com.facebook.FacebookCallback
 import com.facebook.login.LoginResult
 import com.daltanor.bianca.common.Result
+import com.daltanor.bianca.model.enums.FacebookResult
 import com.daltanor.bianca.ui.streaming.strategy.model.RawBindResult
 import com.daltanor.bianca.ui.streaming.strategy.model.RawBroadcast
 import com.daltanor.bianca.ui.streaming.strategy.model.RawStream
@@ -13,7 +14,7 @@ interface IStreamingRepository {
      * Hand this to the Facebook SDK where a login callback is expected.
      */
     val facebookLoginCallback: FacebookCallback<LoginResult>
-    val fbResultFlow: Flow<FbResult>
+    val fbResultFlow: Flow<FacebookResult>
 
     fun isFbLoggedIn(): Boolean
     suspend fun fbLogout()
