@@ -106,9 +106,9 @@ class StreamingStateViewModel(
                 state == StreamingState.IS_STREAMING_YOUTUBE)
     }
 
-    private fun isYoutubeLinked() = CastPref.isYoutubeLinked()
+    private fun isYoutubeLinked() = CastPref.isYoutubeLinked
 
-    private fun isFacebookLinked() = CastPref.isFacebookLinked()
+    private fun isFacebookLinked() = CastPref.isFacebookLinked
 
     private fun onClickStreamingOptions() {
         Timber.d("showStreamingOptions with ${streamingState.value}")
@@ -419,6 +419,8 @@ class StreamingStateViewModel(
                 // Sent even when no platform is selected and no request is made.
                 analyticsManager.send(AnalyticsEvent.RequestPlatformLive(mStreamingPlatform))
             }
+
+            else -> {}
         }
     }
 

@@ -126,7 +126,7 @@ class M3OobeActivity : Hilt_M3OobeActivity(), TempNotificationHelper, DynamicThe
         Timber.v("proceedToLandingPage: startActivity LandingActivity")
         // A controller in bootloader mode goes to recovery instead of landing, and this intent's
         // extras are not passed on.
-        if (controllerManager.getRazerController() is BootloaderDevice) {
+        if (controllerManager.razerController is BootloaderDevice) {
             startActivity(RecoveryActivity.createIntent(this))
         } else {
             val intent = LandingActivity.createIntent(this)
