@@ -45,68 +45,68 @@ abstract class DynamicColorBackgroundHelper(
     companion object {
         private val landingPortRight = ColorBlurOption(
             PORTRAIT_RIGHT,
-            posMultiplier = PointF(0.9f, 0.3f),
-            sizeMultiplier = SizeF(2.08f, 0.81f),
-            drawableResId = R.drawable.circular_gradient_right_blur,
-            animationDuration = 7_000L,
-            offset = PointF(0f, 0.23f),
-            blurRadiusMultiplier = 0.104f,
-            direction = Path.Direction.CCW,
+            centerRelativeToViewSize = PointF(0.9f, 0.3f),
+            sizeRelativeToViewSize = SizeF(2.08f, 0.81f),
+            drawableRes = R.drawable.circular_gradient_right_blur,
+            rotationDurationMs = 7_000L,
+            rotationCenterOffsetRelativeToViewSize = PointF(0f, 0.23f),
+            rotationRadiusRelativeToViewSmallestWidth = 0.104f,
+            rotationDirection = Path.Direction.CCW,
         )
 
         private val landingPortTop = ColorBlurOption(
             PORTRAIT_TOP,
-            posMultiplier = PointF(0.5f, 0.4f),
-            sizeMultiplier = SizeF(1.83f, 0.889f),
-            drawableResId = R.drawable.circular_gradient_top_blur,
-            animationDuration = 3_000L,
-            offset = PointF(0f, 0f),
-            blurRadiusMultiplier = 0.026f,
-            direction = Path.Direction.CW,
+            centerRelativeToViewSize = PointF(0.5f, 0.4f),
+            sizeRelativeToViewSize = SizeF(1.83f, 0.889f),
+            drawableRes = R.drawable.circular_gradient_top_blur,
+            rotationDurationMs = 3_000L,
+            rotationCenterOffsetRelativeToViewSize = PointF(0f, 0f),
+            rotationRadiusRelativeToViewSmallestWidth = 0.026f,
+            rotationDirection = Path.Direction.CW,
         )
 
         private val landingPortLeft = ColorBlurOption(
             PORTRAIT_RIGHT,
-            posMultiplier = PointF(0.2f, 0.66f),
-            sizeMultiplier = SizeF(2f, 1f),
-            drawableResId = R.drawable.circular_gradient_left_blur,
-            animationDuration = 8000L,
-            offset = PointF(0f, 0f),
-            blurRadiusMultiplier = 0.056f,
-            direction = Path.Direction.CW,
+            centerRelativeToViewSize = PointF(0.2f, 0.66f),
+            sizeRelativeToViewSize = SizeF(2f, 1f),
+            drawableRes = R.drawable.circular_gradient_left_blur,
+            rotationDurationMs = 8000L,
+            rotationCenterOffsetRelativeToViewSize = PointF(0f, 0f),
+            rotationRadiusRelativeToViewSmallestWidth = 0.056f,
+            rotationDirection = Path.Direction.CW,
         )
 
         private val landingLandRight = ColorBlurOption(
             LANDSCAPE_RIGHT,
-            posMultiplier = PointF(0.7f, 0.4f),
-            sizeMultiplier = SizeF(1f, 2.5f),
-            drawableResId = R.drawable.circular_gradient_right_blur,
-            animationDuration = 8000L,
-            offset = PointF(0f, 0f),
-            blurRadiusMultiplier = 0.1f,
-            direction = Path.Direction.CCW,
+            centerRelativeToViewSize = PointF(0.7f, 0.4f),
+            sizeRelativeToViewSize = SizeF(1f, 2.5f),
+            drawableRes = R.drawable.circular_gradient_right_blur,
+            rotationDurationMs = 8000L,
+            rotationCenterOffsetRelativeToViewSize = PointF(0f, 0f),
+            rotationRadiusRelativeToViewSmallestWidth = 0.1f,
+            rotationDirection = Path.Direction.CCW,
         )
 
         private val landingLandTop = ColorBlurOption(
             LANDSCAPE_TOP,
-            posMultiplier = PointF(0.5f, 0.5f),
-            sizeMultiplier = SizeF(1f, 2.5f),
-            drawableResId = R.drawable.circular_gradient_top_blur,
-            animationDuration = 6000L,
-            offset = PointF(0f, 0f),
-            blurRadiusMultiplier = 0.1f,
-            direction = Path.Direction.CCW,
+            centerRelativeToViewSize = PointF(0.5f, 0.5f),
+            sizeRelativeToViewSize = SizeF(1f, 2.5f),
+            drawableRes = R.drawable.circular_gradient_top_blur,
+            rotationDurationMs = 6000L,
+            rotationCenterOffsetRelativeToViewSize = PointF(0f, 0f),
+            rotationRadiusRelativeToViewSmallestWidth = 0.1f,
+            rotationDirection = Path.Direction.CCW,
         )
 
         private val landingLandLeft = ColorBlurOption(
             LANDSCAPE_LEFT,
-            posMultiplier = PointF(0.2f, 0.6f),
-            sizeMultiplier = SizeF(1f, 2.5f),
-            drawableResId = R.drawable.circular_gradient_left_blur,
-            animationDuration = 8000L,
-            offset = PointF(0f, 0f),
-            blurRadiusMultiplier = 0.15f,
-            direction = Path.Direction.CW,
+            centerRelativeToViewSize = PointF(0.2f, 0.6f),
+            sizeRelativeToViewSize = SizeF(1f, 2.5f),
+            drawableRes = R.drawable.circular_gradient_left_blur,
+            rotationDurationMs = 8000L,
+            rotationCenterOffsetRelativeToViewSize = PointF(0f, 0f),
+            rotationRadiusRelativeToViewSmallestWidth = 0.15f,
+            rotationDirection = Path.Direction.CW,
         )
 
         fun landingLeftBlur(isLandscape: Boolean) = if (isLandscape) landingLandLeft else landingPortLeft
@@ -140,7 +140,7 @@ abstract class DynamicColorBackgroundHelper(
      * Keyed by blur name; a value stays null until that blur reports its first color.
      */
     private var activeBlurs: MutableMap<String, Int?> = mutableMapOf()
-    override fun onColorChangeStart(names: Array<out String>) {
+    override fun onColorChangeStart(names: Array<String>) {
         // Each new color change resets the collected colors to the new set of names.
         activeBlurs = names.associateWith { null }.toMutableMap()
         _backgroundState.value = ColorChangeStarted
@@ -191,7 +191,7 @@ abstract class DynamicColorBackgroundHelper(
         colorBlursBackground.pauseAnimation()
         updateColorBlursJob?.cancel()
         // Marks a restart for onResume only if the view was visible and animating when paused.
-        val needPending = colorBlursBackground.isVisible && colorBlursBackground.isRunning
+        val needPending = colorBlursBackground.isVisible && colorBlursBackground.isRunning()
         if (needPending) pendingUpdateColorBlurs = true
     }
 
@@ -226,7 +226,7 @@ abstract class DynamicColorBackgroundHelper(
         // Both registrations are needed: lifecycle events drive pause and resume, the listener
         // feeds backgroundState.
         lifecycle.addObserver(this)
-        colorBlursBackground.setListener(this)
+        colorBlursBackground.listener = this
     }
 
     /**
@@ -292,16 +292,16 @@ abstract class DynamicColorBackgroundHelper(
 
                 Timber.v("updateColorBlurs: updating blur on view of size ${colorBlursBackground.sizePx} colors=${currentColors.joinToString { it.toColorHex() }}")
                 val blurs = listOf(
-                    landingLeftBlur(true).copy(color = currentColors[0].toColorHex()),
-                    landingRightBlur(true).copy(color = currentColors[1].toColorHex())
+                    landingLeftBlur(true).copy(colorHex = currentColors[0].toColorHex()),
+                    landingRightBlur(true).copy(colorHex = currentColors[1].toColorHex())
                 )
                 try {
                     // Applied only once the validator reports both the layout and the host ready.
                     colorBlursBackground.setColorBlursWithRetries(
-                        validator = {
+                        additionalCheckReady = {
                             colorBlursBackground.isReadyForAnimation(true) && isHostReady()
                         },
-                        blurs
+                        colorBlurOptions = blurs
                     )
                 } catch (e: Exception) {
                     Timber.w("updateColorBlurs: unable to update. ${e.message}")
