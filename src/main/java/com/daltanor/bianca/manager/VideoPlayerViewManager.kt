@@ -7,15 +7,17 @@ import android.view.ViewGroup
 import com.daltanor.bianca.manager.exoplayer.RazerExoPlayer
 import com.daltanor.bianca.manager.exoplayer.listeners.RazerExoPlayerListener
 import com.daltanor.bianca.manager.exoplayer.view.ExoPlayerView
-import com.daltanor.bianca.manager.youtube.player.PlayerConstants
-import com.daltanor.bianca.manager.youtube.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.daltanor.bianca.manager.youtube.player.utils.YouTubePlayerUtils
-import com.daltanor.bianca.manager.youtube.player.views.YouTubePlayerView
+import com.daltanor.bianca.manager.youtube.player.utils.checkMute
+import com.daltanor.bianca.manager.youtube.player.utils.controlBar
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.daltanor.bianca.manager.youtube.ui.RazerControlBar
 import com.daltanor.bianca.model.database.entities.DiscoveryGame
 import com.daltanor.bianca.model.pref.SettingPref
 
-import com.google.android.exoplayer2.r
+import com.google.android.exoplayer2.ExoPlayer
 
 import timber.log.Timber
 
@@ -64,16 +66,14 @@ class VideoPlayerViewManager (
                     }
                 }
                 addListener(object : RazerExoPlayerListener() {
-                    override fun onStateChange(
-                        rxoPlayer: r,
-                        state: PlayerConstants.PlayerState
+                    override fun onError(
+                        rxoPlayer: ExoPlayer,
+                        error: PlayerConstants.PlayerError
                     ) {
-                        super.onStateChange(rxoPlayer, state)
-                        if (state == PlayerConstants.PlayerState.ERROR) {
-                            // Unlike the YouTube path, the listener is read at error time, so a
-                            // listener set after creation is still notified.
-                            playerErrorListener?.onVideoPlayingError()
-                        }
+                        super.onError(rxoPlayer, error)
+                        // Unlike the YouTube path, the listener is read at error time, so a
+                        // listener set after creation is still notified.
+                        playerErrorListener?.onVideoPlayingError()
                     }
 
                     override fun onCheckedMuteSetting(

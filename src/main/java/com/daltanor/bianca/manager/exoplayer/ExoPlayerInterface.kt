@@ -2,7 +2,7 @@ package com.daltanor.bianca.manager.exoplayer
 
 import com.daltanor.bianca.manager.VideoPlayerInterface
 import com.daltanor.bianca.manager.exoplayer.listeners.RazerExoPlayerListener
-import com.daltanor.bianca.manager.youtube.player.PlayerConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 
 interface ExoPlayerInterface : VideoPlayerInterface {
     /**

@@ -1,19 +1,19 @@
 package com.daltanor.bianca.manager.exoplayer
 
 import android.content.Context
-import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.daltanor.bianca.manager.exoplayer.listeners.RazerExoPlayerListener
-import com.daltanor.bianca.manager.youtube.player.PlayerConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import timber.log.Timber
 
 class RazerExoPlayer(context: Context): ExoPlayerInterface {
 
     private val player by lazy {
-        ExoPlayer.Builder(context).build()
+        SimpleExoPlayer.Builder(context).build()
     }
 
     fun getPlayer(): Player {
@@ -122,9 +122,9 @@ class RazerExoPlayer(context: Context): ExoPlayerInterface {
             }
         }
 
-        override fun onPlayerError(error: PlaybackException) {
+        override fun onPlayerError(error: ExoPlaybackException) {
             Timber.e("Player error: ${error.message}")
-            listenerCB?.onStateChange(player, PlayerConstants.PlayerState.ERROR)
+            listenerCB?.onError(player, PlayerConstants.PlayerError.UNKNOWN)
         }
     }
 }

@@ -22,8 +22,9 @@ import com.daltanor.bianca.common.extension.toUriOrNull
 import com.daltanor.bianca.common.extension.visibleIf
 import com.daltanor.bianca.common.ui.fitSystemWindows
 import com.daltanor.bianca.databinding.ActivityGameDetailBinding
+import com.daltanor.bianca.manager.youtube.player.utils.checkMute
 import com.daltanor.bianca.manager.youtube.player.utils.setupPlayer
-import com.daltanor.bianca.manager.youtube.player.views.YouTubePlayerView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.daltanor.bianca.manager.youtube.ui.FullscreenEvent
 import com.daltanor.bianca.manager.youtube.ui.RazerControlBar
 import com.daltanor.bianca.manager.youtube.ui.VideoControlEvent
@@ -44,7 +45,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class GameDetailActivity : BaseControllerActivity() {
+class GameDetailActivity : Hilt_GameDetailActivity() {
 
     private lateinit var binding: ActivityGameDetailBinding
 

@@ -30,7 +30,9 @@ import com.daltanor.bianca.common.ui.control.acquireScreenOn
 import com.daltanor.bianca.common.ui.control.releaseSafely
 import com.daltanor.bianca.databinding.ActivityGameDetailNewBinding
 import com.daltanor.bianca.manager.youtube.player.utils.YouTubePlayerUtils
-import com.daltanor.bianca.manager.youtube.player.views.YouTubePlayerView
+import com.daltanor.bianca.manager.youtube.player.utils.checkMute
+import com.daltanor.bianca.manager.youtube.player.utils.controlBar
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.daltanor.bianca.manager.youtube.ui.FullscreenEvent
 import com.daltanor.bianca.manager.youtube.ui.RazerControlBar
 import com.daltanor.bianca.manager.youtube.ui.VideoControlEvent

@@ -34,7 +34,9 @@ import com.daltanor.bianca.databinding.M3ActivityGameDetailBinding
 import com.daltanor.bianca.m3.settings.DynamicThemeActivity
 import com.daltanor.bianca.m3.settings.ThemeManager
 import com.daltanor.bianca.manager.youtube.player.utils.YouTubePlayerUtils
-import com.daltanor.bianca.manager.youtube.player.views.YouTubePlayerView
+import com.daltanor.bianca.manager.youtube.player.utils.checkMute
+import com.daltanor.bianca.manager.youtube.player.utils.controlBar
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.daltanor.bianca.manager.youtube.ui.FullscreenEvent
 import com.daltanor.bianca.manager.youtube.ui.RazerControlBar
 import com.daltanor.bianca.manager.youtube.ui.VideoControlEvent

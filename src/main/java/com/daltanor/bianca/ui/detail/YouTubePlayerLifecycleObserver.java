@@ -4,7 +4,7 @@ import androidx.lifecycle.c0;
 import androidx.lifecycle.e0;
 import androidx.lifecycle.v;
 
-import com.daltanor.bianca.manager.youtube.player.views.YouTubePlayerView;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 /**
  * Forwards player lifecycle events by kind. Kind 0 goes to GameDetailActivity1's handler and any

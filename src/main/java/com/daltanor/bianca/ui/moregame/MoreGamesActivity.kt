@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MoreGamesActivity : InputEventActivity() {
+class MoreGamesActivity : Hilt_MoreGamesActivity() {
 
     companion object {
         private const val EXTRA_GENRE_ID = "genre_id"

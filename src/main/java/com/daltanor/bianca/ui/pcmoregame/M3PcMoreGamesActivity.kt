@@ -70,7 +70,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.o0
 
 import timber.log.Timber
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint
 class M3PcMoreGamesActivity : Hilt_M3PcMoreGamesActivity(),
     NeuronViewHelper,
     LoadingLayoutContainerHelper,

@@ -67,7 +67,7 @@ import timber.log.Timber
  */
 @AndroidEntryPoint
 class PcMoreGamesActivity :
-    AppCompatActivity(),
+    Hilt_PcMoreGamesActivity(),
     LoadingLayoutContainerHelper,
     NeuronViewHelper,
     IControllerManager.ControllerStateCallback {

@@ -26,7 +26,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 @AndroidEntryPoint
-class PermissionActivity : BaseActivity(), DynamicThemeActivity {
+class PermissionActivity : Hilt_PermissionActivity(), DynamicThemeActivity {
 
     companion object {
         const val EXTRA_PERMISSION_TYPE = "EXTRA_PERMISSION_TYPE"

@@ -14,7 +14,6 @@ import com.daltanor.bianca.common.extension.toast
 import com.daltanor.bianca.di.UnexpectedExceptionHandler
 import com.daltanor.bianca.error.DeviceNotAttachedException
 import com.daltanor.bianca.model.IControllerManager
-import com.daltanor.bianca.ui.BaseAppCompatActivity
 import com.daltanor.bianca.ui.oobe.OobeViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -28,7 +27,7 @@ import timber.log.Timber
  * then finishes at once.
  */
 @AndroidEntryPoint
-class RequestUsbDevicePermissionActivity : BaseAppCompatActivity() {
+class RequestUsbDevicePermissionActivity : Hilt_RequestUsbDevicePermissionActivity() {
 
     @Inject
     @UnexpectedExceptionHandler

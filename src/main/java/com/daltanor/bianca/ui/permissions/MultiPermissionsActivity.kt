@@ -45,7 +45,7 @@ import org.json.JSONArray
 import timber.log.Timber
 
 @AndroidEntryPoint
-class MultiPermissionsActivity : BaseActivity(), DynamicThemeActivity {
+class MultiPermissionsActivity : Hilt_MultiPermissionsActivity(), DynamicThemeActivity {
     override val isIgnoreForegroundHelper = true
 
     override val isThemeTransparentBackground: Boolean = true

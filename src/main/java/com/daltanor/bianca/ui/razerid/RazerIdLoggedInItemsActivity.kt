@@ -36,7 +36,9 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import dagger.hilt.android.AndroidEntryPoint
 
+@AndroidEntryPoint
 open class RazerIdLoggedInItemsActivity : Hilt_RazerIdLoggedInItemsActivity(), ScreenView {
 
     @Inject

@@ -28,7 +28,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 @AndroidEntryPoint
-class RecoveryActivity: AppCompatActivity(), UsbEventCallback {
+class RecoveryActivity: Hilt_RecoveryActivity(), UsbEventCallback {
     private lateinit var binding: ActivityRecoveryBinding
     private val viewModel: RecoveryViewModel by viewModels()
 

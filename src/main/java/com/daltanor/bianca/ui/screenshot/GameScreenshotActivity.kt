@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 
 @AndroidEntryPoint
-class GameScreenshotActivity : InputEventActivity() {
+class GameScreenshotActivity : Hilt_GameScreenshotActivity() {
     private val viewModel: GameScreenShotViewModel by viewModels()
 
     private lateinit var binding: ActivityGameScreenshotsBinding

@@ -3,21 +3,21 @@ package com.daltanor.bianca.manager.exoplayer.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import androidx.lifecycle.d0
+import androidx.lifecycle.LifecycleObserver
 import com.daltanor.bianca.common.extension.gone
 import com.daltanor.bianca.common.extension.visible
 import com.daltanor.bianca.databinding.LayoutExoplayerBinding
 import com.daltanor.bianca.manager.exoplayer.RazerExoPlayer
 import com.daltanor.bianca.manager.exoplayer.listeners.RazerExoPlayerListener
-import com.daltanor.bianca.manager.youtube.player.PlayerConstants
-import com.daltanor.bianca.manager.youtube.player.views.SixteenByNineFrameLayout
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.SixteenByNineFrameLayout
 import com.daltanor.bianca.manager.youtube.ui.RazerControlBar
 import timber.log.Timber
 
 class ExoPlayerView(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) :
-    SixteenByNineFrameLayout(context, attrs, defStyleAttr), d0 {
+    SixteenByNineFrameLayout(context, attrs, defStyleAttr), LifecycleObserver {
 
     /**
      * Assigned only in initView, so loadVideo, pause and play need a constructor path that ran
@@ -58,7 +58,7 @@ class ExoPlayerView(
         if (uri.isNullOrEmpty()) return
         player.loadVideo(uri, 0f, PlayerConstants.PlaybackQuality.UNKNOWN)
         binding.exoPlayerView.apply {
-            this.player = this@ExoPlayerView.player.player
+            this.player = this@ExoPlayerView.player.getPlayer()
             controllerAutoShow = false
             // Built-in controls stay hidden; setCustomPlayerUi supplies the control bar.
             useController = false
@@ -75,7 +75,7 @@ class ExoPlayerView(
         if (!isReady) return
         player.pause()
         binding.exoPlayerView.videoSurfaceView?.let {
-            gone(it)
+            it.gone()
         }
         // After a pause, play() returns early until isReady is set true again.
         isReady = false
@@ -85,7 +85,7 @@ class ExoPlayerView(
         if (!isReady) return
         player.play()
         binding.exoPlayerView.videoSurfaceView?.let {
-            visible(it)
+            it.visible()
         }
     }
 

@@ -12,9 +12,9 @@ import com.daltanor.bianca.common.extension.toUriOrNull
 import com.daltanor.bianca.common.extension.visible
 import com.daltanor.bianca.databinding.ItemGameGalleryBinding
 import com.daltanor.bianca.databinding.ItemGameVideoBinding
-import com.daltanor.bianca.manager.youtube.player.listeners.YouTubePlayerFullScreenListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener
 import com.daltanor.bianca.manager.youtube.player.utils.YouTubePlayerUtils
-import com.daltanor.bianca.manager.youtube.player.views.YouTubePlayerView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.daltanor.bianca.ui.detail.model.GameDetailAction
 import com.daltanor.bianca.ui.detail.model.Preview
 import com.daltanor.bianca.ui.detail.ui.gallery.BaseGalleryAdapter

@@ -22,9 +22,9 @@ import com.daltanor.bianca.common.ui.focusable.FocusableNodeHelper
 import com.daltanor.bianca.common.ui.focusable.FocusableRecyclerView
 import com.daltanor.bianca.databinding.ItemGameGalleryBinding
 import com.daltanor.bianca.databinding.ItemGameVideoBinding
-import com.daltanor.bianca.manager.youtube.player.listeners.YouTubePlayerFullScreenListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener
 import com.daltanor.bianca.manager.youtube.player.utils.YouTubePlayerUtils
-import com.daltanor.bianca.manager.youtube.player.views.YouTubePlayerView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.daltanor.bianca.model.focusable.FocusState
 import com.daltanor.bianca.model.focusable.FocusableNode
 import com.daltanor.bianca.ui.detail.model.GameDetailAction

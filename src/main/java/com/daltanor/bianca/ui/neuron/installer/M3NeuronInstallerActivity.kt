@@ -37,7 +37,7 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class M3NeuronInstallerActivity :
-    BaseActivity(),
+    Hilt_M3NeuronInstallerActivity(),
     AppInstallViewHelper,
     LoadingLayoutContainerHelper,
     M3NeuronInstallDialog.Listener,

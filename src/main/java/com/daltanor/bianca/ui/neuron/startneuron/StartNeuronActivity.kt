@@ -61,7 +61,7 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class StartNeuronActivity :
-    BaseActivity(),
+    Hilt_StartNeuronActivity(),
     InputModeViewHelper,
     LoadingLayoutHelper,
     DiscoveryAllowedActivity {
