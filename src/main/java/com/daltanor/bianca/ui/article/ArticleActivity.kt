@@ -167,7 +167,7 @@ class ArticleActivity : Hilt_ArticleActivity() {
     private fun getArticle(): PlaylistArticle? {
         // Null when the extra is missing; the JSON is written by start().
         return intent?.getStringExtra(EXTRA_ARTICLE_JSON)?.let {
-            defaultJson.b(PlaylistArticle::class.java, it)
+            defaultJson.fromJson(it, PlaylistArticle::class.java)
         }
     }
 

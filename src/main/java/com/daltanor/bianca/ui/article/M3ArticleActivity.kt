@@ -10,7 +10,7 @@ import com.daltanor.bianca.common.extension.openBrowser
 import com.daltanor.bianca.model.PlaylistArticle
 import com.daltanor.bianca.model.device.ControllerDevice
 import com.daltanor.bianca.util.AuthHashUtil
-import com.daltanor.bianca.util.getDefaultJson
+import com.daltanor.bianca.util.defaultJson
 import com.daltanor.bianca.util.putJsonObject
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ class M3ArticleActivity : Hilt_M3ArticleActivity() {
      */
     private val article: PlaylistArticle?
         get() = intent?.getStringExtra(EXTRA_ARTICLE_JSON)?.let { articleJson ->
-            getDefaultJson().b(PlaylistArticle::class.java, articleJson)
+            defaultJson.fromJson(articleJson, PlaylistArticle::class.java)
         }
 
     override val initialWebViewUrl: String?

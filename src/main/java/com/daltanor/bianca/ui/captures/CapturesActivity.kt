@@ -31,6 +31,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
+import com.jalveza.utils.onClick
 import timber.log.Timber
 
 @AndroidEntryPoint
@@ -211,17 +212,17 @@ class CapturesActivity :
         setSupportActionBar(binding.toolbar.simpleToolBar)
         binding.toolbar.tvToolbarTitle.text = getString(R.string.gallery)
         binding.toolbar.ivBack.setOnClickListener { onBackClick(it) }
-        _COROUTINE.a.B(binding.ivDelete) {
+        binding.ivDelete.onClick {
             sendAction(CaptureAction.ClickDelete(deleteIntentRequestLauncher))
         }
-        _COROUTINE.a.B(binding.ivShare) {
+        binding.ivShare.onClick {
             Timber.d("share is click")
             sendAction(CaptureAction.ClickShare)
         }
-        _COROUTINE.a.B(binding.layoutButtonBottom.btnKeyOrder) {
+        binding.layoutButtonBottom.btnKeyOrder.onClick {
             sendAction(CaptureAction.ChangeOrder)
         }
-        _COROUTINE.a.B(binding.layoutButtonBottom.btnKeySelect) {
+        binding.layoutButtonBottom.btnKeySelect.onClick {
             sendAction(CaptureAction.ClickSelectAll)
         }
     }

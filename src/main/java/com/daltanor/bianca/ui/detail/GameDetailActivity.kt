@@ -250,13 +250,13 @@ class GameDetailActivity : Hilt_GameDetailActivity() {
     }
 
     private fun scrollVertical(dy: Int) {
-        binding.scrollView.v(0, dy, false)
+        binding.scrollView.smoothScrollBy(0, dy)
     }
 
     private fun parseCategoryGameData(intent: Intent) {
         val gameDetail = intent
             .getStringExtra(EXTRA_GAME_APP_DETAIL)
-            ?.let { defaultJson.b(GameDetail::class.java, it) }
+            ?.let { defaultJson.fromJson(it, GameDetail::class.java) }
         // A missing or unparsable extra ends the screen at once; returning here means no
         // collectors are launched and InitUi is never sent.
         if (gameDetail == null) {

@@ -45,7 +45,7 @@ import com.daltanor.bianca.ui.detail.model.NavigateTarget
 import com.daltanor.bianca.ui.detail.ui.GameGalleryAdapter1
 import com.daltanor.bianca.ui.screenshot.GameScreenshotActivityContract
 import com.daltanor.bianca.ui.screenshot.GameScreenshotActivityData
-import com.daltanor.bianca.util.getDefaultJson
+import com.daltanor.bianca.util.defaultJson
 import com.daltanor.bianca.util.putJsonObject
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.roundToInt
@@ -85,7 +85,7 @@ class GameDetailActivity1 : Hilt_GameDetailActivity1(), AppInstallViewHelper {
      */
     private val gameDetail: GameDetail?
         get() = intent.getStringExtra(EXTRA_GAME_APP_DETAIL)?.let {
-            getDefaultJson().b(GameDetail::class.java, it)
+            defaultJson.fromJson(it, GameDetail::class.java)
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -298,7 +298,7 @@ class GameDetailActivity1 : Hilt_GameDetailActivity1(), AppInstallViewHelper {
     }
 
     private fun scrollVertical(dy: Int) {
-        binding.scrollView.v(0, dy, false)
+        binding.scrollView.smoothScrollBy(0, dy)
     }
 
     internal fun handle(target: NavigateTarget) {

@@ -49,7 +49,7 @@ import com.daltanor.bianca.ui.detail.model.NavigateTarget
 import com.daltanor.bianca.ui.detail.ui.GameGalleryAdapter1
 import com.daltanor.bianca.ui.screenshot.GameScreenshotActivityContract
 import com.daltanor.bianca.ui.screenshot.GameScreenshotActivityData
-import com.daltanor.bianca.util.getDefaultJson
+import com.daltanor.bianca.util.defaultJson
 import com.daltanor.bianca.util.putJsonObject
 import com.daltanor.bianca.util.setMarginLeftRight
 import com.daltanor.bianca.util.setPaddingPx
@@ -95,7 +95,7 @@ class M3GameDetailActivity :
      */
     private val gameDetail: GameDetail?
         get() = intent.getStringExtra(EXTRA_GAME_APP_DETAIL)?.let {
-            getDefaultJson().decodeFromString<GameDetail>(it)
+            defaultJson.fromJson(it, GameDetail::class.java)
         }
 
     private val gameGalleryAdapter: GameGalleryAdapter1? get() {
@@ -469,7 +469,7 @@ class M3GameDetailActivity :
     }
 
     private fun scrollVertical(dy: Int) {
-        binding.scrollView.v(0, dy, false)
+        binding.scrollView.smoothScrollBy(0, dy)
     }
 
     private fun goToScreenshotPage(position: Int, imageUrls: List<String>) {

@@ -2,23 +2,23 @@ package com.daltanor.bianca.ui.moregame
 
 import com.daltanor.bianca.ui.moregame.model.ButtonState
 
-private data class FocusedGameState(
+data class FocusedGameState(
     val pkgName: String = "",
     val isFavorite: Boolean = false,
-    val isXbox: Boolean = false,
-    val hasController: Boolean = false,
+    val isXboxGame: Boolean = false,
+    val controllerConnected: Boolean = false,
 ) {
     fun toBottomBarState(): BottomBarState {
         // Without a controller both buttons stay empty, whatever the game.
-        if (!hasController) return BottomBarState()
+        if (!controllerConnected) return BottomBarState()
 
         // Xbox games get Play on A and a favorite toggle on X. Other games only get Detail on A.
         val btnA = when {
-            isXbox -> ButtonState.Play
+            isXboxGame -> ButtonState.Play
             else -> ButtonState.Detail
         }
         val btnX = when {
-            isXbox -> ButtonState.Favorite(isFavorite)
+            isXboxGame -> ButtonState.Favorite(isFavorite)
             else -> ButtonState.Empty
         }
 

@@ -54,7 +54,7 @@ class MoreGamesViewModel(
      * afterwards.
      */
     private val focusedGameState =
-        MutableStateFlow(FocusedGameState(controllerConnected = controllerManager.getAttachedController() != ControllerDevice.NoDevice))
+        MutableStateFlow(FocusedGameState(controllerConnected = controllerManager.attachedController != ControllerDevice.NoDevice))
     private val focusedFavoriteGameState =
         MutableStateFlow(FocusedGameFavoriteState())
 
@@ -125,7 +125,7 @@ class MoreGamesViewModel(
                 val game = action.game
                 // Xbox games are recorded as launched before navigation. Only Play Store URLs open
                 // the game target, and any other URL opens the web view.
-                val target = if (game.isXboxGame) {
+                val target = if (game.isXboxGame()) {
                     deviceGameRepository.markLaunchGame(game.pkgName)
                     NavigateTarget.XboxWeb(game.url)
                 } else if (isPlayStoreUrl(game.url)) {
@@ -141,7 +141,7 @@ class MoreGamesViewModel(
                     it.copy(
                         pkgName = action.item.game.pkgName,
                         isFavorite = action.item.isFavorite,
-                        isXboxGame = action.item.game.isXboxGame
+                        isXboxGame = action.item.game.isXboxGame()
                     )
                 }
             }
@@ -210,7 +210,7 @@ class MoreGamesViewModel(
             .getGenreGames(id, sortType)
             .successOr(null)
             ?.let { result ->
-                val xBoxGames = result.games.filter { it.isXboxGame }
+                val xBoxGames = result.games.filter { it.isXboxGame() }
                 // Favorites are looked up only for Xbox games, so non-Xbox items always start
                 // unfavorited. The pair holds the favorites first and the full result second.
                 getFavUserXboxGames(xBoxGames) to result
@@ -229,7 +229,7 @@ class MoreGamesViewModel(
             .getPlaylistGames(id, sortType)
             .successOr(null)
             ?.let { result ->
-                val xBoxGames = result.games.filter { it.isXboxGame }
+                val xBoxGames = result.games.filter { it.isXboxGame() }
                 getFavUserXboxGames(xBoxGames) to result
             }
         if (xBoxGames == null) {
@@ -267,7 +267,7 @@ class MoreGamesViewModel(
                 games = genreItems,
                 span = span,
                 sortType = sortType,
-                controllerConnected = controllerManager.getAttachedController() !is ControllerDevice.NoDevice
+                controllerConnected = controllerManager.attachedController !is ControllerDevice.NoDevice
             )
         }
     }

@@ -9,18 +9,18 @@ import com.daltanor.bianca.ui.moregame.model.GameItem
 
 internal data class MoreGamesViewModelState(
 	private var page: GameGrid? = null,
-	val genre: String = "",
+	val categoryTitle: String = "",
 	val games: List<GameItem>? = null,
 	val span: Int = 4,
 	val sortType: SortType = SortType.NAME,
-	val searchText: String = "",
-	val hasController: Boolean = false,
+	val queryText: String = "",
+	val controllerConnected: Boolean = false,
 ) {
 	/**
 	 * Sorted, then filtered; null games give an empty list. Computed once per instance, so a copy
 	 * with a new query or sort type recomputes it.
 	 */
-	private val displayGames: List<GameItem> = games?.sorted()?.search(searchText) ?: emptyList()
+	private val displayGames: List<GameItem> = games?.sorted()?.search(queryText) ?: emptyList()
 
 	val focusedNodeIfClickable: FocusableNode?
 		get() = page?.clickableFocusNode
@@ -37,13 +37,13 @@ internal data class MoreGamesViewModelState(
 		grid.initFocus()
 		// Input and focus act on the grid from the latest call; before any call they do nothing.
 		page = grid
-		return MoreGamesUiState.HasGames(grid, genre, hasController, SortAndFilterMenuState.DiscoveryGamesSortMenuState(sortType))
+		return MoreGamesUiState.HasGames(grid, categoryTitle, controllerConnected, SortAndFilterMenuState.DiscoveryGamesSortMenuState(sortType))
 	}
 
 	private fun List<GameItem>.search(query: String): List<GameItem> {
 		if (query.isNotEmpty()) {
 			// Metadata-only games are dropped only while a query is entered.
-			return filter { !it.game.isMetaDataOnly && it.game.name.contains(query, ignoreCase = true) }
+			return filter { !it.game.isMetaDataOnly() && it.game.name.contains(query, ignoreCase = true) }
 		}
 		return this
 	}

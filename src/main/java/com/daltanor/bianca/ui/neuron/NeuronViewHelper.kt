@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
-import androidx.appcompat.app.l
-import com.google.android.gms.common.wrappers.a
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import com.daltanor.bianca.BuildConfig
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.NeuronUtil
@@ -42,7 +42,7 @@ interface NeuronViewHelper {
     /**
      * Holds the last sign-in dialog shown, so the next call can dismiss it before opening another.
      */
-    var signInConfirmDialog: l?
+    var signInConfirmDialog: AlertDialog?
 
     val razerIdManager: IRazerIdManager
 
@@ -75,7 +75,7 @@ interface NeuronViewHelper {
                                      appInstallResultLauncher: ActivityResultLauncher<Intent>
     ) {
         if (BuildConfig.IS_M3) {
-            val bundle = a.b()
+            val bundle = bundleOf()
 
             pendingLaunch?.let {
                 bundle.putJsonObject("EXTRA_PENDING_PC_APP_LAUNCH", it)
@@ -86,7 +86,7 @@ interface NeuronViewHelper {
                 appInstallResultLauncher,
                 bundle)
         } else {
-            val bundle = a.b()
+            val bundle = bundleOf()
 
             pendingLaunch?.let {
                 bundle.putJsonObject("EXTRA_PENDING_PC_APP_LAUNCH", it)

@@ -405,7 +405,7 @@ class M3PcMoreGamesActivity : Hilt_M3PcMoreGamesActivity(),
         // The pending launch travels as JSON in the result intent and is turned back into a PcApp
         // here.
         val pendingAppLaunch = data.getStringExtra("EXTRA_PENDING_PC_APP_LAUNCH")
-            ?.let { defaultJson.b(PcApp::class.java, it) as PcApp }
+            ?.let { defaultJson.fromJson(it, PcApp::class.java) as PcApp }
 
         Timber.w(
             "onAppInstallActivityCallback: " +

@@ -58,7 +58,6 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import kotlinx.serialization.decodeFromString
 import timber.log.Timber
 
 /**
@@ -436,7 +435,7 @@ class PcMoreGamesActivity :
         val didStartInstall = data.getBooleanExtra("EXTRA_DID_START_INSTALL", false)
         val appInstallPackageName = data.getStringExtra("EXTRA_APP_INSTALL_PACKAGE")
         val pendingPcApp = data.getStringExtra("EXTRA_PENDING_PC_APP_LAUNCH")
-            ?.let { defaultJson.decodeFromString<PcApp>(it) }
+            ?.let { defaultJson.fromJson(it, PcApp::class.java) }
 
         Timber.w(
             "onAppInstallActivityCallback: isResultOk=$isResultOK " +

@@ -45,7 +45,8 @@ private data class PcMoreGamesViewModelState(
                 // the first desktop entry, if any, gets special placement in the sorted list
                 val item = list.firstOrNull { it.pcApp.isDesktop }
                 if (item != null) {
-                    _COROUTINE.a.u(list, item)
+                    list.remove(item)
+                    list.add(0, item)
                 }
             }
             SortType.RECENTLY -> PcMoreSortable.sortByLastModified(this)

@@ -70,7 +70,7 @@ class MultiPermissionsActivity : Hilt_MultiPermissionsActivity(), DynamicThemeAc
                     mutableListOf<PermissionRequest>().apply {
                         for (i in 0 until jsonArray.length()) {
                             val itemJson = jsonArray.getJSONObject(i).toString()
-                            add(defaultJson.b(PermissionRequest::class.java, itemJson))
+                            add(defaultJson.fromJson(itemJson, PermissionRequest::class.java))
                         }
                     }
                 }
@@ -380,7 +380,7 @@ class MultiPermissionsActivity : Hilt_MultiPermissionsActivity(), DynamicThemeAc
          */
         fun ActivityResult.getPermissionResponse(): PermissionResponse? {
             return data?.getStringExtra(EXTRA_PERMISSION_RESPONSE)?.let {
-                defaultJson.b(PermissionResponse::class.java, it)
+                defaultJson.fromJson(it, PermissionResponse::class.java)
             }
         }
 

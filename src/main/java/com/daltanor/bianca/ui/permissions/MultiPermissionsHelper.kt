@@ -3,7 +3,7 @@ package com.daltanor.bianca.ui.permissions
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.google.android.gms.common.wrappers.a
+import androidx.core.os.bundleOf
 import com.daltanor.bianca.common.extension.startActivityWithFade
 import com.daltanor.bianca.model.enums.hasPermission
 import kotlinx.coroutines.CancellableContinuation
@@ -116,7 +116,7 @@ internal object MultiPermissionsHelper {
                 val intent: Intent = MultiPermissionsActivity.createIntent(
                     context,
                     requestId,
-                    a.b(),
+                    bundleOf(),
                     isFinishOnPermissionDenied,
                     *requests
                 )

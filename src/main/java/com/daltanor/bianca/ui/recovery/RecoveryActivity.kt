@@ -1,6 +1,6 @@
 package com.daltanor.bianca.ui.recovery
 
-import _COROUTINE.onClick
+import com.jalveza.utils.onClick
 import android.animation.Animator
 import android.content.Context
 import android.content.Intent
@@ -55,7 +55,7 @@ class RecoveryActivity: Hilt_RecoveryActivity(), UsbEventCallback {
     }
 
     private fun observeThis(model: RecoveryViewModel) {
-        model.updateProgress.observe(this) {
+        model.getUpdateProgress().observe(this) {
             it?.let {
                 binding.tvProgress.text = getString(R.string.progress_percentage, it)
 
@@ -70,23 +70,23 @@ class RecoveryActivity: Hilt_RecoveryActivity(), UsbEventCallback {
             }
         }
 
-        model.deviceConnected.observe(this) { _ ->
+        model.getDeviceConnected().observe(this) { _ ->
         }
 
-        model.updateAvailable.observe(this) { hasUpdate ->
+        model.getUpdateAvailable().observe(this) { hasUpdate ->
             Timber.d("updateAvailable: $hasUpdate")
 
             // This can override the enabled state set in setInitialUI, so the start button works
             // only when an update is available.
-            binding.btnFw.isEnabled = model.updateAvailable.value == true
+            binding.btnFw.isEnabled = model.getUpdateAvailable().value == true
         }
 
-        model.serverFirmwareVersion.observe(this) {
+        model.getServerFirmwareVersion().observe(this) {
             Timber.d("server firmware version: $it")
         }
 
-        model.razerProduct.observe(this) {product ->
-            val name = getString(model.razerProduct.value?.labelId ?: 0)
+        model.getRazerProduct().observe(this) {product ->
+            val name = getString(model.getRazerProduct().value?.labelId ?: 0)
             binding.tvFwDesc.text = getString(R.string.recovery_desc, name)
         }
     }

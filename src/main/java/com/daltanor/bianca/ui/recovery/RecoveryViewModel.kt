@@ -56,7 +56,7 @@ class RecoveryViewModel(
     }
 
     fun isRazerDeviceConnected(): Boolean {
-        return controllerManager.razerController?.isConnected ?: false
+        return controllerManager.razerController?.isConnected() ?: false
     }
 
     fun getDeviceConnected(): MutableLiveData<Boolean> {

@@ -1,6 +1,6 @@
 package com.daltanor.bianca.ui.captures.adapter
 
-import _COROUTINE.ClickListenerBinder
+import com.jalveza.utils.onClick
 
 import android.view.LayoutInflater
 import android.view.View
@@ -59,7 +59,7 @@ class CategoryAdapter(
 
         override fun bind(data: Category, position: Int) {
             btRecycleItem.setImageDrawable(data.icon.getDrawableEx())
-            ClickListenerBinder.bindClick(btRecycleItem) {
+            btRecycleItem.onClick {
                 sendAction(CaptureAction.ChangeCategory(data))
                 // Focus is requested after sending the action so the selection highlight moves to
                 // the clicked button.

@@ -8,13 +8,16 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import com.daltanor.bianca.R
+import com.daltanor.bianca.ui.detail.ui.gallery.BaseGalleryAdapter
+import com.daltanor.bianca.ui.detail.ui.gallery.GalleryPageTransformer
+import com.daltanor.bianca.ui.detail.ui.interfaces.Indicator
 
 /**
  * Pager of gallery pages. In infinite mode the adapter holds realCount + 2 items: position 0
  * copies the last real page and position realCount + 1 copies the first. For example, with 3 real
  * pages, positions 0..4 map to real pages 2,0,1,2,0.
  */
-class GameGallery<T, GA : GalleryAdapter<T, *>>(context: Context, attrs: AttributeSet?) :
+class GameGallery<T, GA : BaseGalleryAdapter<T, *>>(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs) {
 
     /**
@@ -31,7 +34,7 @@ class GameGallery<T, GA : GalleryAdapter<T, *>>(context: Context, attrs: Attribu
 
     private lateinit var viewPager2: ViewPager2
     private var adapter: GA? = null
-    private var indicator: GalleryIndicator? = null
+    private var indicator: Indicator? = null
     /**
      * Read by setAdapter, so set this before setAdapter is called.
      */
@@ -51,7 +54,7 @@ class GameGallery<T, GA : GalleryAdapter<T, *>>(context: Context, attrs: Attribu
             attributes.recycle()
 
             if (marginSize > 0) {
-                transformer.addTransformer(GalleryMarginTransformer(marginSize))
+                transformer.addTransformer(GalleryPageTransformer(marginSize))
             }
             // Neighbouring pages peek in by previewPadding plus the page margin. Without a
             // preview, no padding is added.
@@ -171,11 +174,11 @@ class GameGallery<T, GA : GalleryAdapter<T, *>>(context: Context, attrs: Attribu
     private fun updateIndicator() {
         indicator?.let {
             val position = wrapPosition(infinite, getCurrentItem(), getRealCount())
-            it.updatePages(getRealCount(), position)
+            it.onPageChanged(getRealCount(), position)
         }
     }
 
-    fun setIndicator(indicator: GalleryIndicator) {
+    fun setIndicator(indicator: Indicator) {
         this.indicator = indicator
     }
 
@@ -186,7 +189,7 @@ class GameGallery<T, GA : GalleryAdapter<T, *>>(context: Context, attrs: Attribu
                 val loop = getRealCount() > 1
                 if (loop != this@GameGallery.infinite) {
                     this@GameGallery.infinite = loop
-                    this@GameGallery.adapter?.additionalElementSize = additionalElementSize
+                    this@GameGallery.adapter?.setIncreaseCount(additionalElementSize)
                 }
                 updateIndicator()
             }
@@ -194,7 +197,7 @@ class GameGallery<T, GA : GalleryAdapter<T, *>>(context: Context, attrs: Attribu
 
     fun setAdapter(galleryAdapter: GA) {
         adapter = galleryAdapter
-        adapter?.additionalElementSize = additionalElementSize
+        adapter?.setIncreaseCount(additionalElementSize)
         viewPager2.adapter = galleryAdapter
         galleryAdapter.registerAdapterDataObserver(adapterDataObserver)
 

@@ -3,19 +3,20 @@ package com.daltanor.bianca.ui.detail.ui
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
+import com.daltanor.bianca.ui.detail.ui.interfaces.Indicator
 
 class NumberIndicator @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int = 0
-) : AppCompatTextView(context, attrs, 0), GalleryIndicator {
+) : AppCompatTextView(context, attrs, 0), Indicator {
     private var pageCount: Int = 0
 
     /**
      * Keeps pageCount so later onPageSelected calls can show the total. Pages display 1-based, for
      * example "2/5".
      */
-    override fun updatePages(pageCount: Int, currentPageIndex: Int) {
+    override fun onPageChanged(pageCount: Int, currentPageIndex: Int) {
         this.pageCount = pageCount
         text = "${currentPageIndex + 1}/${pageCount}"
     }

@@ -3,6 +3,7 @@ package com.daltanor.bianca.ui.neuron.installer
 import android.animation.Animator
 import android.app.Activity
 import android.content.Intent
+import androidx.core.os.bundleOf
 import android.content.res.Resources
 import android.os.Bundle
 import androidx.activity.addCallback
@@ -276,7 +277,7 @@ class M3NeuronInstallerActivity :
         fun startForResult(
             activity: Activity,
             appInstallResultLauncher: ActivityResultLauncher<Intent>,
-            bundle: Bundle = com.google.android.gms.common.wrappers.a.b()
+            bundle: Bundle = bundleOf()
         ) {
             Timber.d("startForResult: bundle=$bundle")
             activity.launchForResult(

@@ -3,6 +3,7 @@ package com.daltanor.bianca.ui.pcmoregame.adapter
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
+import coil.dispose
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -165,7 +166,7 @@ class PcMoreGamesAdapter(
         }
 
         private fun setPcAppImage(pcApp: PcApp) {
-            com.google.android.gms.common.wrappers.a.r(gameImage)
+            gameImage.dispose()
             // The image is made visible and the error views are hidden because a recycled row may
             // have been left in the error state.
             gameImage.visibility = View.VISIBLE
@@ -249,7 +250,7 @@ class PcMoreGamesAdapter(
                 is BackgroundUi.RemoteWallpaper ->  {
                     backgroundUi.url.toUriOrNull()?.let { uri ->
                         ivDesktopWallpaper.visible()
-                        com.google.android.gms.common.wrappers.a.r(ivDesktopWallpaper)
+                        ivDesktopWallpaper.dispose()
                         ivDesktopWallpaper.loadRemoteImage(
                             uri = uri,
                             reqSize = itemView.resources.imgSizeReqThumbnail(),

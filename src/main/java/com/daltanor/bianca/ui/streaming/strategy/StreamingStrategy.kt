@@ -13,12 +13,12 @@ import kotlinx.coroutines.flow.Flow
  */
 interface StreamingStrategy {
     val statusUpdateFlow: Flow<YouTubeStatus>
-    val signInIntent: Intent
+    fun getSignInIntent(): Intent
 
     fun doLogin(clientActivity: Activity)
     fun doLogout(clientActivity: Activity)
     suspend fun isLogin(): Boolean
-    fun onActivityResult(requestCode: Int, data: Intent)
-    suspend fun startBroadcast(): Result<String>
-    fun ytHandleSignInResult(intent: Intent)
+    fun onActivityResult(requestCode: Int, data: Intent?)
+    suspend fun startBroadcast(): Result<String?>
+    fun ytHandleSignInResult(intent: Intent?)
 }

@@ -7,6 +7,7 @@ import android.content.Intent
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.GoogleAuthUtil
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
@@ -54,7 +55,7 @@ class YoutubeStrategy(
     private val _isAccountLinked = MutableSharedFlow<YouTubeStatus>(extraBufferCapacity = 1)
     private val isAccountLinked: SharedFlow<YouTubeStatus> = _isAccountLinked.asSharedFlow()
 
-    override val statusUpdateFlow: SharedFlow<YouTubeStatus?>
+    override val statusUpdateFlow: SharedFlow<YouTubeStatus>
         get() = isAccountLinked
 
 
@@ -148,7 +149,7 @@ class YoutubeStrategy(
             if (googleSignInAccount.email != null) {
                 val account = Account(googleSignInAccount.email, "com.google")
                 try {
-                    val token = com.google.android.gms.auth.a.a(ctx, account)!!
+                    val token = GoogleAuthUtil.getToken(ctx, account, "oauth2:$youtubeScope")
                     return token
                 } catch (e: Exception) {
                     throw Exception("Get token issue $e")
@@ -171,7 +172,7 @@ class YoutubeStrategy(
     }
     override fun doLogout(clientActivity: Activity) {
         printLog("doLogout()")
-        googleSignInClient.d()
+        googleSignInClient.signOut()
             .addOnCompleteListener(clientActivity, { task ->
                 onSignOutTaskComplete(
                     this,

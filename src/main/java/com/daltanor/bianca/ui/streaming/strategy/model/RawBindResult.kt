@@ -13,7 +13,7 @@ data class RawBindResult(
     /**
      * Null unless both code and message arrived; 403 with "Forbidden" gives "[403] Forbidden".
      */
-    override fun getErrorMessage(): String? {
+    override val errorMessage: String? get() {
         return if (code != null && message != null) "[$code] $message" else null
     }
 }

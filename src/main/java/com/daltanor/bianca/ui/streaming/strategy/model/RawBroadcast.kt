@@ -13,7 +13,7 @@ data class RawBroadcast(
     /**
      * Null when either code or message is missing, so a partial error reads as none.
      */
-    override fun getErrorMessage(): String? {
+    override val errorMessage: String? get() {
         return if (code != null && message != null) "[$code] $message" else null
     }
 }
