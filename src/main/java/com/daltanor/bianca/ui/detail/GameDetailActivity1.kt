@@ -30,7 +30,9 @@ import com.daltanor.bianca.common.ui.control.acquireScreenOn
 import com.daltanor.bianca.common.ui.control.releaseSafely
 import com.daltanor.bianca.databinding.ActivityGameDetailNewBinding
 import com.daltanor.bianca.manager.youtube.player.utils.YouTubePlayerUtils
-import com.daltanor.bianca.manager.youtube.player.views.YouTubePlayerView
+import com.daltanor.bianca.manager.youtube.player.utils.checkMute
+import com.daltanor.bianca.manager.youtube.player.utils.controlBar
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.daltanor.bianca.manager.youtube.ui.FullscreenEvent
 import com.daltanor.bianca.manager.youtube.ui.RazerControlBar
 import com.daltanor.bianca.manager.youtube.ui.VideoControlEvent
@@ -43,7 +45,7 @@ import com.daltanor.bianca.ui.detail.model.NavigateTarget
 import com.daltanor.bianca.ui.detail.ui.GameGalleryAdapter1
 import com.daltanor.bianca.ui.screenshot.GameScreenshotActivityContract
 import com.daltanor.bianca.ui.screenshot.GameScreenshotActivityData
-import com.daltanor.bianca.util.getDefaultJson
+import com.daltanor.bianca.util.defaultJson
 import com.daltanor.bianca.util.putJsonObject
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.roundToInt
@@ -83,7 +85,7 @@ class GameDetailActivity1 : Hilt_GameDetailActivity1(), AppInstallViewHelper {
      */
     private val gameDetail: GameDetail?
         get() = intent.getStringExtra(EXTRA_GAME_APP_DETAIL)?.let {
-            getDefaultJson().b(GameDetail::class.java, it)
+            defaultJson.fromJson(it, GameDetail::class.java)
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -296,7 +298,7 @@ class GameDetailActivity1 : Hilt_GameDetailActivity1(), AppInstallViewHelper {
     }
 
     private fun scrollVertical(dy: Int) {
-        binding.scrollView.v(0, dy, false)
+        binding.scrollView.smoothScrollBy(0, dy)
     }
 
     internal fun handle(target: NavigateTarget) {

@@ -34,7 +34,9 @@ import com.daltanor.bianca.databinding.M3ActivityGameDetailBinding
 import com.daltanor.bianca.m3.settings.DynamicThemeActivity
 import com.daltanor.bianca.m3.settings.ThemeManager
 import com.daltanor.bianca.manager.youtube.player.utils.YouTubePlayerUtils
-import com.daltanor.bianca.manager.youtube.player.views.YouTubePlayerView
+import com.daltanor.bianca.manager.youtube.player.utils.checkMute
+import com.daltanor.bianca.manager.youtube.player.utils.controlBar
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.daltanor.bianca.manager.youtube.ui.FullscreenEvent
 import com.daltanor.bianca.manager.youtube.ui.RazerControlBar
 import com.daltanor.bianca.manager.youtube.ui.VideoControlEvent
@@ -47,7 +49,7 @@ import com.daltanor.bianca.ui.detail.model.NavigateTarget
 import com.daltanor.bianca.ui.detail.ui.GameGalleryAdapter1
 import com.daltanor.bianca.ui.screenshot.GameScreenshotActivityContract
 import com.daltanor.bianca.ui.screenshot.GameScreenshotActivityData
-import com.daltanor.bianca.util.getDefaultJson
+import com.daltanor.bianca.util.defaultJson
 import com.daltanor.bianca.util.putJsonObject
 import com.daltanor.bianca.util.setMarginLeftRight
 import com.daltanor.bianca.util.setPaddingPx
@@ -93,7 +95,7 @@ class M3GameDetailActivity :
      */
     private val gameDetail: GameDetail?
         get() = intent.getStringExtra(EXTRA_GAME_APP_DETAIL)?.let {
-            getDefaultJson().decodeFromString<GameDetail>(it)
+            defaultJson.fromJson(it, GameDetail::class.java)
         }
 
     private val gameGalleryAdapter: GameGalleryAdapter1? get() {
@@ -467,7 +469,7 @@ class M3GameDetailActivity :
     }
 
     private fun scrollVertical(dy: Int) {
-        binding.scrollView.v(0, dy, false)
+        binding.scrollView.smoothScrollBy(0, dy)
     }
 
     private fun goToScreenshotPage(position: Int, imageUrls: List<String>) {
