@@ -9,16 +9,16 @@ interface DynamicThemeActivity {
     /**
      * Null by default, so implementers that do not override it supply no theme id.
      */
-    fun getThemeId(): Int? = null
+    val themeId: Int? get() = null
 
     /**
      * Read again on every call, so a changed theme mode shows up in later calls.
      */
-    fun getThemeMode(): ThemeMode = ThemeManager.readThemeMode()
+    val themeMode: ThemeMode get() = ThemeManager.readThemeMode()
 
-    fun isThemeTransparentBackground(): Boolean = false
+    val isThemeTransparentBackground: Boolean get() = false
 
-    fun isUseWhiteSystemBarIcons(): Boolean = getThemeMode().isUseWhiteSystemBarIcons()
+    val isUseWhiteSystemBarIcons: Boolean get() = themeMode.isUseWhiteSystemBarIcons()
 
     /**
      * Only M3 builds wrap the context in the current theme, using the transparent-background
@@ -28,7 +28,7 @@ interface DynamicThemeActivity {
         if (BuildConfig.IS_M3) {
             return ContextThemeWrapper(
                 context,
-                getThemeMode().getThemeId(transparentBackground = isThemeTransparentBackground())
+                themeMode.getThemeId(isTransparentBackground = isThemeTransparentBackground)
             )
         }
         return context

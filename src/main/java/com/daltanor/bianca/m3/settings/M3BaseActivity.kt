@@ -2,16 +2,13 @@ package com.daltanor.bianca.m3.settings
 
 import android.content.res.Resources
 import android.graphics.Rect
-import android.os.Build
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.e0
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.core.view.i2
-import androidx.core.view.k2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.updateLayoutParams
-import com.google.android.gms.internal.measurement.b3
 import com.google.android.material.appbar.MaterialToolbar
 import com.daltanor.bianca.common.ui.BaseActivity
 import timber.log.Timber
@@ -81,21 +78,10 @@ open class M3BaseActivity : BaseActivity() {
     fun hideNavBar() {
         val window = window
         val decorView: View = getWindow().decorView
-        val softwareKeyboardController = e0(decorView)
-        val windowInsetsControllerCompat: b3
-        // API 30 and later pass the window's platform insets controller; older releases build the
-        // controller from the window itself.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            val controller = k2(window.insetsController, softwareKeyboardController)
-            windowInsetsControllerCompat = controller
-            controller.h = window
-        } else {
-            windowInsetsControllerCompat = i2(
-                window,
-                softwareKeyboardController
-            )
-        }
-        windowInsetsControllerCompat.q(2)
-        windowInsetsControllerCompat.D(2)
+        // The compat controller uses the platform insets controller on API 30 and later.
+        val windowInsetsControllerCompat = WindowInsetsControllerCompat(window, decorView)
+        windowInsetsControllerCompat.systemBarsBehavior =
+            WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+        windowInsetsControllerCompat.hide(WindowInsetsCompat.Type.navigationBars())
     }
 }

@@ -104,7 +104,7 @@ class M3SettingsActivity : Hilt_M3SettingsActivity(), DynamicThemeActivity,
             )
         }
         binding.navViewContainer.setBackgroundColor(
-            getNavigationView3BackgroundColor(this)
+            getNavigationView3BackgroundColor()
         )
         viewModel.settingsGroupLiveData.observe(this) { groups ->
             lifecycleScope.launch {
@@ -345,7 +345,7 @@ class M3SettingsActivity : Hilt_M3SettingsActivity(), DynamicThemeActivity,
             groups: List<M3SettingsGroup>,
             itemId: Int,
         ): M3SettingsItem? {
-            return groups.flatMap { it.items }.find { it.itemId == itemId }
+            return groups.flatMap { it.getItems() }.find { it.itemId == itemId }
         }
 
         fun getCheckedMenuItem(menu: Menu): MenuItem? {
@@ -441,14 +441,14 @@ class M3SettingsActivity : Hilt_M3SettingsActivity(), DynamicThemeActivity,
                 menu.clear()
                 for (group in settingsGroups) {
                     val subMenu = menu.addSubMenu(
-                        group.groupId,
+                        group.getGroupId(),
                         Menu.NONE,
                         Menu.NONE,
                         group.getTitle(resources),
                     )
                     // The position within the group is used as the menu order.
-                    group.items.forEachIndexed { index, item ->
-                        addMenuItem(subMenu, group.groupId, index, item)
+                    group.getItems().forEachIndexed { index, item ->
+                        addMenuItem(subMenu, group.getGroupId(), index, item)
                     }
                 }
             }, onCompleted = { menu ->

@@ -169,7 +169,7 @@ class M3SettingsViewModel(
     private fun getHelpGroup() = M3SettingsGroupHelp()
 
     private fun getNeuronSettingsGroup(): M3SettingsGroup {
-        return M3SettingsGroupNeuron(isNeuronEnabled = isRemotePlayEnabled())
+        return M3SettingsGroupNeuron(isRemotePlayEnabled = isRemotePlayEnabled())
     }
 
     private fun getRazerIdGroup(): M3SettingsGroup {
@@ -193,7 +193,7 @@ class M3SettingsViewModel(
         }
         return BLE_DEVICE(
             deviceName = device.getName(),
-            isNotEsther = isNotEsther,
+            isController = isNotEsther,
             subItems = subItems,
         )
     }
@@ -210,7 +210,7 @@ class M3SettingsViewModel(
         if (controllerDevice is KishiV1Device) {
             settingsItems.add(
                 CONTROLLER_SETTINGS_NO_BADGE(
-                    title = deviceName,
+                    deviceName = deviceName,
                 ),
             )
             return settingsItems
@@ -224,7 +224,7 @@ class M3SettingsViewModel(
                     if (controllerDevice.hasPermission == false) {
                         settingsItems.add(
                             CONTROLLER_SETTINGS(
-                                title = deviceName,
+                                deviceName = deviceName,
                             ),
                         )
                     } else {
@@ -324,10 +324,10 @@ class M3SettingsViewModel(
      */
     internal fun List<M3SettingsGroup>.summary() =
         this
-            .flatMap { it.items }
+            .flatMap { it.getItems() }
             .joinToString {
                 // The resource title is the fallback when an item has no text title.
-                val title = it.getTitleText() ?: getStringExt(it.titleTextResId)
+                val title = it.titleText ?: getStringExt(it.titleTextResId)
                 val subItems = if (it is SUBITEMS_ITEM) it.subItems?.joinToString { item -> item.name } else null
                 "$title${if (subItems != null) "($subItems)" else ""}".trim()
             }

@@ -8,7 +8,7 @@ import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import com.google.android.material.color.d
+import com.google.android.material.color.DynamicColors
 import com.daltanor.bianca.R
 
 /**
@@ -146,7 +146,7 @@ val Context.colorSurfaceDim: Int
     }
 
 /**
- * When d.a() is true, the colour comes from the theme attribute. Otherwise the fixed fallback
+ * When DynamicColors.isDynamicColorAvailable() is true, the colour comes from the theme attribute. Otherwise the fixed fallback
  * color resource is used. Every colour property in this file goes through this single switch, so
  * the attribute and the fallback must describe the same role.
  */
@@ -154,7 +154,7 @@ fun Context.getMaterialColor(
     @AttrRes googleMaterialAttr: Int,
     @ColorRes fallbackColor: Int
 ): Int {
-    return if (d.a()) {
+    return if (DynamicColors.isDynamicColorAvailable()) {
         getColorFromAttr(googleMaterialAttr)
     } else {
         ContextCompat.getColor(this, fallbackColor)

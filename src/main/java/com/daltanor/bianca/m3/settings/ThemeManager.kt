@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.Window
 import androidx.appcompat.app.AppCompatDelegate
 import com.google.android.material.color.DynamicColors
+import com.google.android.material.color.MaterialColors
 import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.BuildConfig
 import com.daltanor.bianca.R
@@ -91,7 +92,7 @@ object ThemeManager {
         )
 
         if (this is DynamicThemeActivity) {
-            window.statusBarColor = android.support.v4.media.session.b.x(
+            window.statusBarColor = MaterialColors.getColor(
                 this,
                 R.attr.colorSurface,
                 defaultSystemBarBgColor
@@ -100,7 +101,7 @@ object ThemeManager {
     }
 
     internal fun restartIfSystemDarkModeChanged(context: Context) {
-        val isSystemInDarkMode = context.isSystemInDarkMode
+        val isSystemInDarkMode = context.isSystemInDarkMode()
         val wasInDarkMode = wasSystemInDarkMode
         Timber.v("restartOnSystemThemeChange: previous=$wasInDarkMode, current=$isSystemInDarkMode")
         // The previous state is replaced before the check, so one system flip restarts at most
@@ -129,10 +130,10 @@ object ThemeManager {
         if (this is DynamicThemeActivity) {
 
             if (isThemeTransparentBackground) {
-                fitSystemWindows(fitNavigationBar = true)
+                fitSystemWindows(false, true)
                 showNavigationBarsOnly()
             } else {
-                window.navigationBarColor = android.support.v4.media.session.b.x(
+                window.navigationBarColor = MaterialColors.getColor(
                     this,
                     R.attr.colorSurface,
                     defaultSystemBarBgColor

@@ -117,16 +117,16 @@ fun Activity.getNavigationView3BackgroundColor(): Int {
     // Activities without a theme mode get a transparent background.
     val themeMode = (this as? DynamicThemeActivity)?.themeMode ?: return android.graphics.Color.TRANSPARENT
     return when (themeMode) {
-        ThemeMode.Razer -> this.getColorSurfaceDim()
-        ThemeMode.Light -> this.getColorSurfaceContainerHighest()
+        ThemeMode.Razer -> colorSurfaceDim
+        ThemeMode.Light -> colorSurfaceContainerHighest
         // The surface RGB is scaled by 0.66, so a channel of 0.30 becomes about 0.20.
-        ThemeMode.Dark -> Color.valueOf(this.getColorSurface()).multiplyRgb(0.66f).toArgb() // one-level lower
+        ThemeMode.Dark -> Color.valueOf(colorSurface).multiplyRgb(0.66f).toArgb() // one-level lower
         ThemeMode.SystemDefault -> {
             // The result matches Dark or Light, depending on the current system night setting.
             return if (isSystemDarkMode) {
-                Color.valueOf(this.getColorSurface()).multiplyRgb(0.66f).toArgb() // one-level lower
+                Color.valueOf(colorSurface).multiplyRgb(0.66f).toArgb() // one-level lower
             } else {
-                this.getColorSurfaceContainerHighest()
+                colorSurfaceContainerHighest
             }
 
         }
