@@ -3,6 +3,7 @@ package com.tallavik.android.auth;
 import android.content.Context;
 
 import com.tallavik.android.auth.base.BaseAuthConfig;
+import com.tallavik.android.auth.model.SynapseAuthenticationConfig;
 import com.tallavik.android.auth.utils.ConfigurationHelper;
 import com.tallavik.android.core.SynapseSDK;
 
@@ -12,6 +13,7 @@ public final class AuthCore {
 
     public static void init(Context context, BaseAuthConfig config) {
         SynapseSDK.GetInstance().Init(context, context.getPackageName(), "openid profile", context.getPackageName(), 0);
+        SynapseAuthenticationConfig.APP_CLIENT_ID = SynapseSDK.GetInstance().GetOAuthClientId();
         ConfigurationHelper.getInstance(context).getPreferences().edit()
                 .putBoolean("KEY_BOOLEAN_USE_TEST_SERVER", config.isStaging)
                 .putString("KEY_STRING_FACEBOOK_ID", config.facebookId)

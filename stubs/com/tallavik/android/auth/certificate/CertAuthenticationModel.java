@@ -18,6 +18,7 @@ import com.tallavik.android.core.SynapseSDK;
 import com.tallavik.android.core.UnauthorizedException;
 import com.tallavik.android.core.UsageException;
 import com.tallavik.android.core.UserDataV7;
+import com.tallavik.android.core.models.AuthData;
 import com.tallavik.android.core.WSException;
 import com.tallavik.android.core.cop.CopRequest;
 import com.tallavik.android.core.cop.Token;
@@ -31,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
@@ -113,7 +115,7 @@ public class CertAuthenticationModel {
         String uuid = email == null ? null : server.getString("email:" + email.toLowerCase(Locale.ROOT), null);
         JSONObject record = uuid == null ? null : record(uuid);
         if (record == null || !hash(record.optString("salt"), password == null ? "" : password).equals(record.optString("password"))) {
-            throw new UnauthorizedException("Invalid email or password");
+            throw new UnauthorizedException("Invalid login: wrong email or password");
         }
         return uuid;
     }
@@ -306,6 +308,27 @@ public class CertAuthenticationModel {
     /** The OAuth credentials of a login reply (this service sends them as plain Token JSON). */
     public Token decryptOauth(String credentials) throws JSONException {
         return new Token(credentials);
+    }
+
+    // ---- two-factor ----
+    // No account of this service has two-factor sign-in set up, so no code is ever valid.
+
+    public AuthData login2FAAuthenticator(boolean backupCode, String code, String authId, String machineId,
+                                          String transactionId) throws InvalidTokenException {
+        throw new InvalidTokenException("Two-factor sign-in is not set up for this account");
+    }
+
+    public AuthData login2FASMS(boolean backupCode, String code, String transactionId, String machineId,
+                                String authId) throws InvalidTokenException {
+        throw new InvalidTokenException("Two-factor sign-in is not set up for this account");
+    }
+
+    public List<String> generateBackupCodes(String uuid, String copToken, String totp) throws InvalidTokenException {
+        throw new InvalidTokenException("Two-factor sign-in is not set up for this account");
+    }
+
+    public String resend2FA(String transactionId, String action) throws InvalidTokenException {
+        throw new InvalidTokenException("Two-factor sign-in is not set up for this account");
     }
 
     // ---- guest ----

@@ -8,6 +8,7 @@ import com.tallavik.android.core.NotLoggedInException;
 import com.tallavik.android.core.UnauthorizedException;
 import com.tallavik.android.core.UsageException;
 import com.tallavik.android.core.UserDataV7;
+import com.tallavik.android.core.cop.SSILoginResponse;
 import com.tallavik.android.core.cop.Token;
 import com.tallavik.android.core.models.AuthData;
 
@@ -15,6 +16,7 @@ import org.json.JSONException;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for the account SDK's SynapseAuthenticationModel: sign-up and token calls of the account
@@ -101,5 +103,23 @@ public class SynapseAuthenticationModel {
                                  String tosReadToken, String tosConsentToken, String anonUuid, String anonToken)
             throws UsageException {
         return CertAuthenticationModel.getInstance().registerAccount(email, password, razerId);
+    }
+    /** Signs in with e-mail and password: the status and the AuthData of the user. */
+    public Pair<Status, Object> LoginWithEmail(String email, String password, String machineId, String tosReadToken,
+                                               String tosConsentToken) throws UnauthorizedException {
+        CertAuthenticationModel cert = CertAuthenticationModel.getInstance();
+        String uuid = cert.authenticate(email, password);
+        return new Pair<>(new Status(Code.OK, ""), new AuthData(uuid, cert.issueSessionToken(uuid), cert.oauthCredentials(uuid)));
+    }
+
+    /** Sign-in through a social provider: the stand-in account service has no provider behind it. */
+    public SSILoginResponse loginWithThirdParty(String accessToken, String provider, String clientId, String machineId,
+                                                Map<String, String> parameters) throws NotLoggedInException {
+        throw new NotLoggedInException("Sign-in with " + provider + " is not available");
+    }
+
+    public SSILoginResponse loginWithThirdPartyResume(String sessionToken, String readToken, String consentToken)
+            throws NotLoggedInException {
+        throw new NotLoggedInException("Sign-in with this provider is not available");
     }
 }

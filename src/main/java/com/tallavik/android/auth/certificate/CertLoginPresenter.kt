@@ -48,7 +48,7 @@ class CertLoginPresenter(context: Context, view: OOBEView) : OOBELoginPresenter(
         }
     }
 
-    override suspend fun onExecuteLogin(email: String, password: String, machineId: String, tosReadToken: String, tosConsentToken: String, linkKey: String): Any? {
+    override suspend fun onExecuteLogin(email: String, password: String, machineId: String, tosReadToken: String?, tosConsentToken: String?, linkKey: String?): Any {
         try {
             val result = createSignedCertEmailPassword(email, password, linkKey, tosReadToken, tosConsentToken)
             // Reached only when certificate creation did not throw, so the sign-in method is

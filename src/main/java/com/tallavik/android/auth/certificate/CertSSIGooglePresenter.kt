@@ -5,19 +5,19 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 
-import androidx.credentials.d
-import androidx.credentials.k
-import androidx.credentials.l
-import androidx.credentials.m
+import androidx.credentials.CredentialManager
+import androidx.credentials.CustomCredential
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetCredentialResponse
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.auth.api.signin.c
-import com.google.android.gms.auth.api.signin.internal.i
-import com.google.android.gms.auth.api.signin.internal.j
-import com.google.android.gms.common.api.Scope
-import com.google.android.gms.common.internal.b0
-import com.google.android.libraries.identity.googleid.a
+import com.google.android.gms.auth.api.Auth
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInResult
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.tallavik.android.auth.utils.ConfigurationHelper
 import com.tallavik.android.auth.view.OOBEiSSIView
 
@@ -33,10 +33,10 @@ import kotlinx.coroutines.withContext
 class CertSSIGooglePresenter(context: Context?, SSILoginView: OOBEiSSIView?) :
     CertSSIPresenter(context, SSILoginView) {
 
-    private var mGoogleApiClient: com.google.android.gms.auth.api.signin.a? = null
+    private var mGoogleApiClient: GoogleSignInClient? = null
     private var googleRetries = 0
     private var lastGoogleAccount: GoogleSignInAccount?=null
-    var googleIdOption: a? = null
+    var googleIdOption: GetSignInWithGoogleOption? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -44,64 +44,18 @@ class CertSSIGooglePresenter(context: Context?, SSILoginView: OOBEiSSIView?) :
         // Without mHasGoogle both mGoogleApiClient and googleIdOption stay null, and
         // startGoogleLogin throws before anything uses them.
         if (mHasGoogle) {
-            val googleSignInOptions = GoogleSignInOptions.y
+            // Default sign-in with e-mail, id and profile, and an id token for the configured client.
+            val serverClientId1 =
+                ConfigurationHelper.getInstance(mContext)
+                    .getString("KEY_STRING_GOOGLE_ID")
+            val google = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestId()
+                .requestProfile()
+                .requestIdToken(serverClientId1)
+                .build()
 
-            val scopeSet = HashSet<Scope>()
-
-            b0.i(googleSignInOptions)
-            scopeSet.addAll(googleSignInOptions.b)
-            val serverClientId = googleSignInOptions.g
-            val account = googleSignInOptions.c
-            val hostedDomain = googleSignInOptions.h
-            val extensionMap = GoogleSignInOptions.H(googleSignInOptions.q)
-            val extensionTag = googleSignInOptions.x
-
-            val restrictedScenarios = googleSignInOptions.e
-            val forceCodeForRefreshToken = googleSignInOptions.f
-
-            // scopeSet is a HashSet, so adding a scope that is already present keeps a single
-            // copy.
-            scopeSet.add(GoogleSignInOptions.A)
-
-            scopeSet.add(GoogleSignInOptions.B)
-
-            scopeSet.add(GoogleSignInOptions.C)
-
-                val serverClientId1 =
-                    ConfigurationHelper.getInstance(mContext)
-                        .getString("KEY_STRING_GOOGLE_ID")
-                b0.e(serverClientId1)
-                // The condition passes only when the options carried no server client id or it
-                // equals the configured one.
-                b0.a(
-                    "two different server client ids provided",
-                    serverClientId == null || serverClientId == serverClientId1
-                )
-                // gamesScope is removed only when GoogleSignInOptions.H is also in the set.
-                if (scopeSet.contains(GoogleSignInOptions.H)) {
-                    val gamesScope = GoogleSignInOptions.G
-                    if (scopeSet.contains(gamesScope)) {
-                        scopeSet.remove(gamesScope)
-                    }
-                }
-                if (account == null || !scopeSet.isEmpty()) {
-                    scopeSet.add(GoogleSignInOptions.C)
-                }
-
-                val google = GoogleSignInOptions(
-                    3,
-                    ArrayList(scopeSet),
-                    account,
-                    true,
-                    restrictedScenarios,
-                    forceCodeForRefreshToken,
-                    serverClientId1,
-                    hostedDomain,
-                    extensionMap,
-                    extensionTag
-                )
-
-                mGoogleApiClient = okhttp3.internal.platform.d.q(mContext, google);
+                mGoogleApiClient = GoogleSignIn.getClient(mContext, google)
                 // Reads the same configuration key as serverClientId1 above.
                 val idOptionServerClientId =
                     ConfigurationHelper.getInstance(mContext)
@@ -109,7 +63,7 @@ class CertSSIGooglePresenter(context: Context?, SSILoginView: OOBEiSSIView?) :
                 // An empty id throws IllegalArgumentException here, so googleIdOption is left
                 // null.
                 require(idOptionServerClientId.length > 0) { "serverClientId should not be empty" }
-                this.googleIdOption = a(idOptionServerClientId);
+                this.googleIdOption = GetSignInWithGoogleOption.Builder(idOptionServerClientId).build()
 
         }
     }
@@ -144,7 +98,7 @@ class CertSSIGooglePresenter(context: Context?, SSILoginView: OOBEiSSIView?) :
     fun onsumeResult(requestCode: Int, resultCode: Int, data: Intent) {
 
         if (requestCode == RC_SIGN_IN) {
-            extractGoogleToken(i.b(data))
+            extractGoogleToken(Auth.GoogleSignInApi.getSignInResultFromIntent(data)!!)
         }
     }
 
@@ -152,7 +106,7 @@ class CertSSIGooglePresenter(context: Context?, SSILoginView: OOBEiSSIView?) :
         if (!mHasGoogle) throw RuntimeException("You have not passed Google id to to Mobile kit. call IntentFactory.setAppInfo(...)")
 
         clearGoogleAccount()
-        SSILoginView.onGoogleStart()
+        sSILoginView.onGoogleStart()
         loginGoogle()
 
         return true
@@ -162,7 +116,7 @@ class CertSSIGooglePresenter(context: Context?, SSILoginView: OOBEiSSIView?) :
         try {
             // Any exception is swallowed, including the NullPointerException from !! when the
             // client was never built.
-            mGoogleApiClient!!.d()
+            mGoogleApiClient!!.signOut()
         } catch (e: Exception) {
         }
     }
@@ -173,13 +127,13 @@ class CertSSIGooglePresenter(context: Context?, SSILoginView: OOBEiSSIView?) :
         // googleIdOption, lands in the catch below.
         GlobalScope.launch (Dispatchers.IO) {
             try {
-                val credentialOptions = ArrayList<a>()
+                val credentialOptions = ArrayList<GetSignInWithGoogleOption>()
                 credentialOptions.add(googleIdOption!!)
-                val getGoogleIdOption = l(credentialOptions.toList())
-                val result = d.a(mContext, getGoogleIdOption)
+                val getGoogleIdOption = GetCredentialRequest(credentialOptions.toList())
+                val result = CredentialManager.create(mContext).getCredential(mContext, getGoogleIdOption)
                 // If the result is not an m, the ClassCastException is caught by the handler in
                 // loginGoogle.
-                handleSignIn(result as m)
+                handleSignIn(result)
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
 
@@ -189,17 +143,17 @@ class CertSSIGooglePresenter(context: Context?, SSILoginView: OOBEiSSIView?) :
 
     }
 
-    fun handleSignIn(result: m) {
+    fun handleSignIn(result: GetCredentialResponse) {
         // Handle the successfully returned credential.
-        val credential = result.a
+        val credential = result.credential
 
         // Only the Google ID token credential type is handled; any other type is ignored.
-        when (credential.a as String?) {
+        when (credential.type) {
             "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL" -> {
                 // GoogleIdToken credential
                 try {
-                    val googleIdTokenCredential = org.bouncycastle.x509.k.n((credential as k).b as Bundle)
-                    val idTokenString = googleIdTokenCredential.c
+                    val googleIdTokenCredential = GoogleIdTokenCredential.createFrom((credential as CustomCredential).data)
+                    val idTokenString = googleIdTokenCredential.idToken
 
                     // This runs inside the IO coroutine, so the view callbacks are moved to the
                     // main thread.
@@ -210,7 +164,7 @@ class CertSSIGooglePresenter(context: Context?, SSILoginView: OOBEiSSIView?) :
                 } catch (e: Exception) {
                     Log.e("TAG", "Received an invalid google id token response", e)
                     GlobalScope.launch(Dispatchers.Main) {
-                        SSILoginView.onSSIFailedUnverifiedProvider()
+                        sSILoginView.onSSIFailedUnverifiedProvider()
                     }
                 }
             }
@@ -220,28 +174,27 @@ class CertSSIGooglePresenter(context: Context?, SSILoginView: OOBEiSSIView?) :
         }
     }
 
-    private fun extractGoogleToken(googleSignInResult: c) {
+    private fun extractGoogleToken(googleSignInResult: GoogleSignInResult) {
 
-        if (googleSignInResult.a.e()) {
-            val acct = googleSignInResult.b!!
+        if (googleSignInResult.isSuccess) {
+            val acct = googleSignInResult.signInAccount!!
             // A success resets the retry counter so later failures get their full retries.
             googleRetries = 0
-            handleGoogle(acct.c)
+            handleGoogle(acct.idToken)
 
         } else {
             val hasAccount = lastGoogleAccount != null
-            val storage = j.L(mContext)
-            lastGoogleAccount = synchronized(storage) { storage.c as GoogleSignInAccount? }
-            var resultResponse = googleSignInResult.a
+            lastGoogleAccount = GoogleSignIn.getLastSignedInAccount(mContext)
+            var resultResponse = googleSignInResult.status
             // Retries on status code 8 while googleRetries is 0 or 1, which allows at most two
             // retries. It also retries when a stored account appears that was not there before.
-            if (((resultResponse?.a == 8 && (googleRetries < 2)) || (!hasAccount && lastGoogleAccount != null))) {
+            if (((resultResponse?.statusCode == 8 && (googleRetries < 2)) || (!hasAccount && lastGoogleAccount != null))) {
                 googleRetries++
                 loginGoogle()
             } else {
                 // Resetting here lets the next login attempt start with fresh retries.
                 googleRetries = 0
-                SSILoginView.onSSIFailedToGetGoogleAccount()
+                sSILoginView.onSSIFailedToGetGoogleAccount()
             }
         }
     }
@@ -250,7 +203,7 @@ class CertSSIGooglePresenter(context: Context?, SSILoginView: OOBEiSSIView?) :
     private fun handleGoogle(accessToken: String?) {
         // handleSSI runs only when the view returns false, meaning it did not take the token
         // itself.
-        if (!SSILoginView.onSSITokenAquired("google", accessToken, null, null)) {
+        if (!sSILoginView.onSSITokenAquired("google", accessToken, null, null)) {
             handleSSI("google", accessToken)
 
         }

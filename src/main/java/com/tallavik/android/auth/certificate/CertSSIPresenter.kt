@@ -44,7 +44,7 @@ import java.util.HashMap
 import java.util.Locale
 
 @Suppress("unused")
-abstract class CertSSIPresenter(context: Context, view: OOBEiSSIView)
+abstract class CertSSIPresenter(context: Context?, view: OOBEiSSIView?)
     : OOBECommonPresenter(context, view) {
 
     var lastSSiSessionToken: String? = null

@@ -25,7 +25,7 @@ class CertTFAInputPresenter : OOBETFAInputPresenter
 
     @SuppressLint("HardwareIds")
     override suspend fun executeLogin(backupCode: Boolean, phone: Boolean
-                                      , code: String?, linkKey: String?): Any?
+                                      , code: String?, linkKey: String?): Any
     {
         // Every login call below is given ANDROID_ID.
         val androidId = Settings.Secure.getString(

@@ -56,7 +56,7 @@ import org.json.JSONObject
  * Shared presenter for the sign-in flows: builds the signed-certificate account, runs the
  * terms-of-service screen and stores credentials with AccountManager.
  */
-abstract class OOBECommonPresenter(context: Context, view: OOBEView) : OOBEPresenter<Any>(context, view) {
+abstract class OOBECommonPresenter(context: Context?, view: OOBEView?) : OOBEPresenter<Any>(context, view) {
     @JvmField
     protected var lastTask: Job? = null
     override fun onResume() {
@@ -66,7 +66,7 @@ abstract class OOBECommonPresenter(context: Context, view: OOBEView) : OOBEPrese
     override fun onStart() {
         // Only views that want the terms screen handled automatically need the UI library, so the
         // class check is skipped for the others.
-        if (getTOSCommonView() != null && getTOSCommonView()!!.handleTosAutomatically()) {
+        if (tosCommonView != null && tosCommonView!!.handleTosAutomatically()) {
             try {
                 // fails when the ui library is not part of the app
                 val tosV2Class = TermsOfConditionGDPRSimple::class.java
@@ -102,24 +102,20 @@ abstract class OOBECommonPresenter(context: Context, view: OOBEView) : OOBEPrese
 
     }
 
-    fun getCommonView(): OOBECommonView {
-        // The cast throws ClassCastException if the view does not implement OOBECommonView.
-        return mView as OOBECommonView
-    }
+    // The cast throws ClassCastException if the view does not implement OOBECommonView.
+    val commonView: OOBECommonView
+        get() = mView as OOBECommonView
 
-    fun getTFACommonView(): OOBETFASCommonView {
-        return mView as OOBETFASCommonView
-    }
+    val tfaCommonView: OOBETFASCommonView
+        get() = mView as OOBETFASCommonView
 
-    fun getTOSCommonView(): OOBETOSCommonView? {
-        // Returns null instead of throwing when the view does not implement the terms-of-service
-        // interface.
-        return try {
+    // Null instead of throwing when the view does not implement the terms-of-service interface.
+    val tosCommonView: OOBETOSCommonView?
+        get() = try {
             mView as OOBETOSCommonView
         } catch (ex: Exception) {
             null
         }
-    }
 
     @Throws(UsageException::class, UnauthorizedException::class, WSException::class, IOException::class, JSONException::class, Requires2FaException::class, RequiresTOSException::class, GeneralSecurityException::class, CopException::class, InvalidAccessTokenException::class, InvalidTokenException::class, TFAFailed::class)
     suspend fun createSignedCertAccessToken(accessToken: String?, linkKey: String?, totp: String?): Account {
@@ -199,14 +195,14 @@ abstract class OOBECommonPresenter(context: Context, view: OOBEView) : OOBEPrese
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
         // The view must implement OOBETOSCommonView here, or the !! throws. Results with other
         // request codes are ignored.
-        if (getTOSCommonView()!!.handleTosAutomatically() && requestCode == TOS_REQUEST_CODE) {
+        if (tosCommonView!!.handleTosAutomatically() && requestCode == TOS_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 // Both tokens are kept for the subclass to use once onTOSAccepted runs.
                 mReadToken = AuthUtils.extractReadToken(data)
                 mConsentToken = AuthUtils.extractConsentToken(data)
                 onTOSAccepted()
             } else {
-                getTOSCommonView()!!.onTosDecline()
+                tosCommonView!!.onTosDecline()
             }
         }
     }
@@ -224,7 +220,8 @@ abstract class OOBECommonPresenter(context: Context, view: OOBEView) : OOBEPrese
         return authenticatorPackage
     }
 
-    fun getAuthenticatorPackageLabel(): CharSequence? {
+    val authenticatorPackageLabel: CharSequence?
+        get() {
         var authenticatorLabel: CharSequence? = null
         val authenticatorPackage: String? = getAuthenticatorPackage()
         // Stays null when there is no matching authenticator or its package is not installed.

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
-import com.tallavik.android.auth.R
+import com.daltanor.bianca.R
 import com.tallavik.android.auth.certificate.exceptions.CustomRuntimeException
 import com.tallavik.android.auth.model.CredentialsModel
 import com.tallavik.android.auth.model.CustomAccountLatch
@@ -331,7 +331,7 @@ open class OOBECreateAccountPresenter(context: Context?, view: OOBEiCreateAccoun
                         createAccountView?.onCreateAccountFailedGeneral(
                             String.format(
                                 "Unable to access Acme account - incompatible with %1\$s",
-                                getAuthenticatorPackageLabel()
+                                authenticatorPackageLabel
                             )
                         )
                     }

@@ -29,7 +29,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-open class OOBELoginPresenter(context: Context, view: OOBEView) :
+open class OOBELoginPresenter(context: Context?, view: OOBEView?) :
     OOBECommonPresenter(context, view) {
 
     /**

@@ -79,7 +79,7 @@ abstract class OOBESSIPresenter : OOBECommonPresenter {
 
     /** @suppress
      */
-    abstract override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
+    abstract override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent)
 
     /** @suppress
      */

@@ -91,7 +91,7 @@ open class OOBETFAInputPresenter(context: Context?, view: OOBEView?, e: Requires
         } else if (arg is Requires2FaException) {
             tFAInputView.onTFAFailedInvalidCode()
         } else if (arg is IOException) {
-            tOSCommonView!!.onNoNetwork()
+            tosCommonView!!.onNoNetwork()
         } else if (arg is ConflictWithAccountManagerStorageException) {
             tFAInputView.onTFAFailedGeneral(String.format("Unable to access Razer account - incompatible with %1\$s", authenticatorPackageLabel))
         } else if (arg is String) {

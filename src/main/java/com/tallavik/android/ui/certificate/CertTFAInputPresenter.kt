@@ -38,8 +38,8 @@ class CertTFAInputPresenter(
     override suspend fun executeLogin(
         backupCode: Boolean,
         phone: Boolean,
-        code: String,
-        linkKey: String
+        code: String?,
+        linkKey: String?
     ): Any {
         return try {
             // ANDROID_ID is sent as the device id with every 2FA call below.
