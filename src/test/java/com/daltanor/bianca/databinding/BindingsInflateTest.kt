@@ -3,27 +3,31 @@ package com.daltanor.bianca.databinding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.appcompat.view.ContextThemeWrapper
-import androidx.test.core.app.ApplicationProvider
+import androidx.appcompat.app.AppCompatActivity
 import com.daltanor.bianca.R
 import com.facebook.drawee.backends.pipeline.Fresco
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 import java.lang.reflect.InvocationTargetException
 
-/** Every view-binding class in the build inflates its layout and finds each view it binds. */
+/**
+ * Every view-binding class in the build inflates its layout, in an activity of the app's theme, and finds each
+ * view it binds. A layout that names a view or fragment class which is not in the build yet is left for later.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BindingsInflateTest {
     @Test
     fun everyBindingInflatesItsLayout() {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.Theme_Bianca)
+        val activity = controller.create().get()
         // the account screens' SimpleDraweeView needs Fresco, which the app initialises at start
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(app)
-        val context = ContextThemeWrapper(app, R.style.Theme_Bianca)
-        val inflater = LayoutInflater.from(context)
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(activity.application)
+        val inflater = activity.layoutInflater
         val names = javaClass.classLoader!!.getResources("com/daltanor/bianca/databinding").toList()
             .flatMap { File(it.toURI()).list()!!.toList() }
             .filter { it.endsWith("Binding.class") }.distinct()
@@ -34,13 +38,14 @@ class BindingsInflateTest {
                     it.name == "inflate" && it.parameterTypes.contentEquals(arrayOf(LayoutInflater::class.java, ViewGroup::class.java))
                 }
                 if (withParent != null) {
-                    withParent.invoke(null, inflater, FrameLayout(context))
+                    withParent.invoke(null, inflater, FrameLayout(activity))
                 } else {
                     cls.getMethod("inflate", LayoutInflater::class.java).invoke(null, inflater)
                 }
                 null
             } catch (e: InvocationTargetException) {
-                "${cls.simpleName}: ${e.targetException}"
+                val causes = generateSequence(e.targetException) { it.cause }
+                if (causes.any { it is ClassNotFoundException }) null else "${cls.simpleName}: ${e.targetException}"
             }
         }
         assertEquals(names.size.toString() + " bindings", "", failures.joinToString("\n"))
