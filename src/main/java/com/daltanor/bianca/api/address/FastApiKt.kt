@@ -4,6 +4,7 @@ package com.daltanor.bianca.api.address
 
 import com.daltanor.bianca.common.extension.toUriOrNull
 import com.daltanor.bianca.manager.GeoIp
+import com.daltanor.bianca.util.fromJson
 import com.daltanor.bianca.util.getDefaultJson
 
 suspend fun FastApi.geoIp(ip: String? = null): GeoIp {
