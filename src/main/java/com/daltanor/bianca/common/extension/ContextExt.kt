@@ -491,7 +491,7 @@ fun Activity.requestNotificationEnableForApp(
     preferDialogMode: Boolean = true,
     requestPermissionCode: Int = 0,
 ): Boolean {
-    return runCatching {
+    runCatching {
         when {
             // If OS is Tiramisu or above and preferred using confirmation dialog
             isAboveOrEqual(Build.VERSION_CODES.TIRAMISU) && preferDialogMode -> {

@@ -44,3 +44,12 @@ fun isGameByApplicationInfo(context: Context, packageName: String): Boolean {
     @Suppress("DEPRECATION")
     return info.category == ApplicationInfo.CATEGORY_GAME || (info.flags and ApplicationInfo.FLAG_IS_GAME) != 0
 }
+
+/** [PackageManager.resolveActivity] with int flags on every API level. */
+fun PackageManager.resolveActivityExt(intent: Intent, flags: Int): ResolveInfo? =
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        resolveActivity(intent, PackageManager.ResolveInfoFlags.of(flags.toLong()))
+    } else {
+        @Suppress("DEPRECATION")
+        resolveActivity(intent, flags)
+    }
