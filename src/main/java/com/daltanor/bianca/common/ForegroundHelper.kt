@@ -263,7 +263,7 @@ abstract class ForegroundHelper {
                             val TAG = "onActivityCreated(${activity.javaClass.simpleName})"
                             Timber.v("$TAG: extras=${activity.intent?.extras} ")
 
-                            if (activity is BaseActivity && activity.isIgnoreForegroundHelper()) {
+                            if (activity is BaseActivity && activity.isIgnoreForegroundHelper) {
                                 Timber.w("$TAG: ignored")
                                 return
                             }
@@ -273,7 +273,7 @@ abstract class ForegroundHelper {
                             val TAG = "onActivityDestroyed(${activity.javaClass.simpleName})"
                             Timber.v("$TAG:")
 
-                            if (activity is BaseActivity && activity.isIgnoreForegroundHelper()) {
+                            if (activity is BaseActivity && activity.isIgnoreForegroundHelper) {
                                 Timber.w("$TAG: ignored")
                                 return
                             }
@@ -292,7 +292,7 @@ abstract class ForegroundHelper {
                             val TAG = "onActivityPaused(${activity.javaClass.simpleName})"
                             Timber.v("$TAG: numStarted=$activityVisibleCount, inBackground=$inBackground")
 
-                            if (activity is BaseActivity && activity.isIgnoreForegroundHelper()) {
+                            if (activity is BaseActivity && activity.isIgnoreForegroundHelper) {
                                 Timber.w("$TAG: ignored")
                                 return
                             }
@@ -311,7 +311,7 @@ abstract class ForegroundHelper {
                             val TAG = "onActivityResumed(${activity.javaClass.simpleName})"
                             Timber.v("$TAG: activityVisibleCount=$activityVisibleCount, inBackground=$inBackground")
 
-                            if (activity is BaseActivity && activity.isIgnoreForegroundHelper()) {
+                            if (activity is BaseActivity && activity.isIgnoreForegroundHelper) {
                                 Timber.w("$TAG: ignored")
                                 return
                             }

@@ -43,7 +43,7 @@ class MediaProjectionHelper : IMediaProjectionHelper {
         MediaProjectionEvent.AfterStart(
             permissionType = permissionType,
             mediaProjection = mediaProjection,
-            extras = getExtra(mediaProjection),
+            extra = getExtra(mediaProjection),
         ).also { event ->
             listeners.toList().forEach { it.onEvent(event) }
         }
@@ -63,7 +63,7 @@ class MediaProjectionHelper : IMediaProjectionHelper {
                         MediaProjectionEvent.OnStop(
                             permissionType = permissionType,
                             mediaProjection = mediaProjection,
-                            extras = getExtra(mediaProjection),
+                            extra = getExtra(mediaProjection),
                         )
                             .also { event ->
                                 listeners.toList().forEach { it.onEvent(event) }

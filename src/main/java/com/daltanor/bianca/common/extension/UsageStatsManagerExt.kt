@@ -9,6 +9,7 @@ import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.isAboveOrEqual
 import com.daltanor.bianca.model.database.entities.PcApp
+import com.daltanor.bianca.repository.getPackageInfoInternal
 import com.daltanor.bianca.util.now
 import com.daltanor.bianca.util.toDebugJustTimeString
 
@@ -72,7 +73,7 @@ fun Context.getAppTimestamps(packageNames: Set<String>): Map<String, AppTimestam
     val appTimestampsByPackageName = packageNames.map { packageName ->
         AppTimestamp(
             packageName = packageName,
-            installTime = if (PcApp.isPcAppPackageName(packageName)) 0
+            firstInstallTime = if (PcApp.isPcAppPackageName(packageName)) 0
             else packageManager.getPackageInfoInternal(packageName)?.let {
                 // A non-positive firstInstallTime falls back to lastUpdateTime. PC apps get no
                 // package lookup and keep 0.
@@ -96,9 +97,9 @@ fun Context.getAppTimestamps(packageNames: Set<String>): Map<String, AppTimestam
             // packageNames.
             val appTimestamp = appTimestampsByPackageName[packageName] ?: continue
             appTimestampsByPackageName[packageName] = appTimestamp.copy(
-                lastTimeVisible = lastTimeVisible,
-                lastTimeForegroundServiceUsed = lastTimeForegroundServiceUsed,
-                lastTimeUsed = usageStats.lastTimeUsed
+                usageLastTimeVisible = lastTimeVisible,
+                usageLastTimeForegroundServiceUsed = lastTimeForegroundServiceUsed,
+                usageLastTimeUsed = usageStats.lastTimeUsed
             )
         }
     }
