@@ -9,7 +9,7 @@ import com.daltanor.bianca.ControllerForegroundService
 import com.daltanor.bianca.common.Result
 import com.daltanor.bianca.common.extension.getFirstAttachedUsbDevice
 import com.daltanor.bianca.common.extension.getInputManger
-import com.daltanor.bianca.common.extension.getRazerProduct
+import com.daltanor.bianca.common.extension.razerProduct
 import com.daltanor.bianca.common.extension.hasGenericController
 import com.daltanor.bianca.common.ui.BaseActivityLifeCycleCallbacks
 import com.daltanor.bianca.manager.RazerUsbDeviceManager
@@ -98,7 +98,7 @@ class ControllerManager(
         Timber.v("UsbDeviceEvent.NotifyEvent.handle")
         // Button events count only for a Razer device whose buttons produce RazerButtonSupported
         // actions. Anything else is ignored.
-        val device = getRazerController() ?: return
+        val device = razerController ?: return
         if (device is RazerButtonSupported) {
             when {
                 event.info is UsbDeviceEvent.NotifyEvent.Info.ButtonEvent -> {
@@ -169,7 +169,7 @@ class ControllerManager(
      * Every event is dropped while the current device is not a Razer device.
      */
     override fun callback(event: UsbDeviceEvent) {
-        val controller = getRazerController()
+        val controller = razerController
         if (controller == null) {
             return
         }
@@ -188,19 +188,18 @@ class ControllerManager(
             is UsbDeviceEvent.ConnectState -> {
                 registers.forEach { it.onControllerConnectStateChanged(controller, event.connected) }
             }
+            else -> {}
         }
     }
 
-    override fun getAttachedController(): ControllerDevice {
-        return controllerDevice
-    }
+    override val attachedController: ControllerDevice
+        get() = controllerDevice
 
     /**
      * Returns null for GenericDevice and NoDevice.
      */
-    override fun getRazerController(): ControllerDevice.RazerDevice? {
-        return controllerDevice as? ControllerDevice.RazerDevice
-    }
+    override val razerController: ControllerDevice.RazerDevice?
+        get() = controllerDevice as? ControllerDevice.RazerDevice
 
     override fun onUsbDeviceAttached(pid: Int, vid: Int, productName: String) {
         val product = inHouseProduct(pid, vid, productName)
@@ -220,41 +219,40 @@ class ControllerManager(
         controllerDevice = when (if (supported) product?.group else null) {
             RazerProductGroup.KISHI_V1 -> KishiV1Device(
                 deviceHash,
-                product,
+                product!!,
                 FirmwareVersionFromUsbDeviceImpl(deviceHash),
             )
 
             RazerProductGroup.KISHI_V2_TIER1 -> {
                 fun run(): ControllerDevice {
-                    // The tier 1 input mode starts from this fixed cached version with an empty
-                    // string.
+                    // The tier 1 input mode needs at least this firmware version.
                     val info = UsbDeviceEvent.FirmwareVersion.VersionInfo(2011100, "")
-                    val connect = ConnectImpl(product, usbDeviceManager, context)
+                    val connect = ConnectImpl(product!!, usbDeviceManager, context)
                     return KishiV2T1Device(
                         deviceHash = deviceHash,
-                        connect = connect,
+                        connectSupported = connect,
                         usbDeviceManager = usbDeviceManager,
-                        haptics = HapticsForBiancaT1Impl(
-                            connect = connect,
+                        hapticSupported = HapticsForBiancaT1Impl(
+                            connectSupported = connect,
                             usbDeviceManager = usbDeviceManager,
                         ),
-                        inputMode = InputModeBasicImpl(
-                            connect = connect,
+                        inputModeFeature = InputModeBasicImpl(
+                            connectSupported = connect,
                             usbDeviceManager = usbDeviceManager,
-                            cachedVersionInfo = info,
+                            minimalVersionRequired = info,
                         ),
-                        virtualController = VirtualControllerImpl(
-                            usbDeviceManager = usbDeviceManager,
-                        ),
-                        buttonMapper = BaseButtonMappingImpl(
+                        virtualControllerSupported = VirtualControllerImpl(
                             usbDeviceManager = usbDeviceManager,
                         ),
-                        firmwareUpdate = FirmwareUpdateImpl(usbDeviceManager = usbDeviceManager),
-                        powerLed = PowerLedImpl(usbDeviceManager = usbDeviceManager),
-                        razerButton = RazerButtonImpl(usbDeviceManager = usbDeviceManager),
+                        buttonMappingSupported = BaseButtonMappingImpl(
+                            usbDeviceManager = usbDeviceManager,
+                        ),
+                        firmwareUpdateSupported = FirmwareUpdateImpl(usbDeviceManager = usbDeviceManager),
+                        powerLedSupported = PowerLedImpl(usbDeviceManager = usbDeviceManager),
+                        razerButtonSupported = RazerButtonImpl(usbDeviceManager = usbDeviceManager),
                     ).apply {
                         usbDeviceManager.registerCallback(
-                            cb = this,
+                            callback = this,
                             filter = 41002,
                         )
                     }
@@ -264,52 +262,51 @@ class ControllerManager(
 
             RazerProductGroup.KISHI_V2_TIER2 -> {
                 fun run(): ControllerDevice {
-                    // The largest Int, so this cached version compares at or above any other
-                    // version number.
+                    // The largest Int, so no firmware version reaches it.
                     val cachedVersionInfo = UsbDeviceEvent.FirmwareVersion.VersionInfo(Int.MAX_VALUE, "")
-                    val connect = ConnectImpl(product, usbDeviceManager, context)
+                    val connect = ConnectImpl(product!!, usbDeviceManager, context)
                     // This pid gets the UsbC variant, which also carries calibration. Every other
                     // tier 2 pid gets the plain variant.
                     return if (pid == 1819) {
                         KishiV2T2UsbCDevice(
                             deviceHash = deviceHash,
-                            connect = connect,
+                            connectSupported = connect,
                             usbDeviceManager = usbDeviceManager,
-                            virtualController = VirtualControllerImpl(
+                            virtualControllerSupported = VirtualControllerImpl(
                                 usbDeviceManager = usbDeviceManager,
                             ),
-                            calibration = CalibrationImpl(usbDeviceManager = usbDeviceManager),
-                            buttonMapper = BaseButtonMappingImpl(usbDeviceManager = usbDeviceManager),
-                            firmwareUpdate = FirmwareUpdateImpl(usbDeviceManager = usbDeviceManager),
-                            powerLed = PowerLedImpl(usbDeviceManager = usbDeviceManager),
-                            razerButton = RazerButtonImpl(usbDeviceManager = usbDeviceManager),
-                            inputMode = InputModeBasicImpl(
-                                connect = connect,
+                            calibrationSupported = CalibrationImpl(usbDeviceManager = usbDeviceManager),
+                            buttonMappingSupported = BaseButtonMappingImpl(usbDeviceManager = usbDeviceManager),
+                            firmwareUpdateSupported = FirmwareUpdateImpl(usbDeviceManager = usbDeviceManager),
+                            powerLedSupported = PowerLedImpl(usbDeviceManager = usbDeviceManager),
+                            razerButtonSupported = RazerButtonImpl(usbDeviceManager = usbDeviceManager),
+                            inputModeFeature = InputModeBasicImpl(
+                                connectSupported = connect,
                                 usbDeviceManager = usbDeviceManager,
-                                cachedVersionInfo = cachedVersionInfo,
+                                minimalVersionRequired = cachedVersionInfo,
                             ),
                         )
                     } else {
                         KishiV2T2Device(
                             deviceHash = deviceHash,
-                            connect = connect,
+                            connectSupported = connect,
                             usbDeviceManager = usbDeviceManager,
-                            virtualController = VirtualControllerImpl(
+                            virtualControllerSupported = VirtualControllerImpl(
                                 usbDeviceManager = usbDeviceManager,
                             ),
-                            buttonMapper = BaseButtonMappingImpl(usbDeviceManager = usbDeviceManager),
-                            firmwareUpdate = FirmwareUpdateImpl(usbDeviceManager = usbDeviceManager),
-                            powerLed = PowerLedImpl(usbDeviceManager = usbDeviceManager),
-                            razerButton = RazerButtonImpl(usbDeviceManager = usbDeviceManager),
-                            inputMode = InputModeBasicImpl(
-                                connect = connect,
+                            buttonMappingSupported = BaseButtonMappingImpl(usbDeviceManager = usbDeviceManager),
+                            firmwareUpdateSupported = FirmwareUpdateImpl(usbDeviceManager = usbDeviceManager),
+                            powerLedSupported = PowerLedImpl(usbDeviceManager = usbDeviceManager),
+                            razerButtonSupported = RazerButtonImpl(usbDeviceManager = usbDeviceManager),
+                            inputModeFeature = InputModeBasicImpl(
+                                connectSupported = connect,
                                 usbDeviceManager = usbDeviceManager,
-                                cachedVersionInfo = cachedVersionInfo,
+                                minimalVersionRequired = cachedVersionInfo,
                             ),
                         )
                     }.apply {
                         usbDeviceManager.registerCallback(
-                            cb = this,
+                            callback = this,
                             filter = 41002,
                         )
                     }
@@ -319,38 +316,38 @@ class ControllerManager(
 
             RazerProductGroup.DENISE_TIER1 -> {
                 fun run(): ControllerDevice {
-                    val connect = ConnectImpl(product, usbDeviceManager, context)
+                    val connect = ConnectImpl(product!!, usbDeviceManager, context)
                     return DeniseV1T1Device(
                         deviceHash = deviceHash,
                         androidDeviceManager = androidDeviceManager,
-                        connect = connect,
+                        connectSupported = connect,
                         usbDeviceManager = usbDeviceManager,
-                        haptics = InterhapticsForDeniseT1Impl(
-                            connect = connect,
+                        interhapticsSupported = InterhapticsForDeniseT1Impl(
+                            connectSupported = connect,
                             usbDeviceManager = usbDeviceManager,
                             androidDeviceManager = androidDeviceManager,
-                            encoder = interhapticsEncoder,
+                            interhapticsEncoder = interhapticsEncoder,
                         ),
-                        inputMode = InputModeBasicImpl(
-                            connect = connect,
+                        inputModeFeature = InputModeBasicImpl(
+                            connectSupported = connect,
                             usbDeviceManager = usbDeviceManager,
                         ),
-                        virtualController = VirtualControllerImpl(
+                        virtualControllerSupported = VirtualControllerImpl(
                             usbDeviceManager = usbDeviceManager,
                         ),
-                        triggerSensitivity = TriggerOptionImpl(
-                            connect = connect,
+                        triggerOptionSupported = TriggerOptionImpl(
+                            connectSupported = connect,
                             usbDeviceManager = usbDeviceManager,
                         ),
-                        calibration = CalibrationImpl(usbDeviceManager = usbDeviceManager),
-                        buttonMapper = ButtonMappingForDeniseImpl(usbDeviceManager = usbDeviceManager),
-                        chroma = ChromaImpl(usbDeviceManager = usbDeviceManager),
-                        firmwareUpdate = FirmwareUpdateImpl(usbDeviceManager = usbDeviceManager),
-                        razerButton = RazerButtonForDeniseImpl(usbDeviceManager = usbDeviceManager),
-                        powerLed = PowerLedForDeniseImpl(usbDeviceManager = usbDeviceManager),
+                        calibrationSupported = CalibrationImpl(usbDeviceManager = usbDeviceManager),
+                        buttonMappingSupported = ButtonMappingForDeniseImpl(usbDeviceManager = usbDeviceManager),
+                        chromaSupported = ChromaImpl(usbDeviceManager = usbDeviceManager),
+                        firmwareUpdateSupported = FirmwareUpdateImpl(usbDeviceManager = usbDeviceManager),
+                        razerButtonSupported = RazerButtonForDeniseImpl(usbDeviceManager = usbDeviceManager),
+                        powerLedSupported = PowerLedForDeniseImpl(usbDeviceManager = usbDeviceManager),
                     ).apply {
                         usbDeviceManager.registerCallback(
-                            cb = this,
+                            callback = this,
                             filter = 41002,
                         )
                     }
@@ -360,28 +357,28 @@ class ControllerManager(
 
             RazerProductGroup.DENISE_V2_TIER2 -> {
                 fun run(): ControllerDevice {
-                    val connect = ConnectImpl(product, usbDeviceManager, context)
+                    val connect = ConnectImpl(product!!, usbDeviceManager, context)
                     return DeniseV2T2Device(
                         deviceHash = deviceHash,
                         androidDeviceManager = androidDeviceManager,
-                        connect = connect,
+                        connectSupported = connect,
                         usbDeviceManager = usbDeviceManager,
-                        inputMode = InputModeBasicImpl(
-                            connect = connect,
+                        inputModeFeature = InputModeBasicImpl(
+                            connectSupported = connect,
                             usbDeviceManager = usbDeviceManager,
                         ),
-                        virtualController = VirtualControllerImpl(
+                        virtualControllerSupported = VirtualControllerImpl(
                             usbDeviceManager = usbDeviceManager,
                         ),
-                        calibration = CalibrationImpl(usbDeviceManager = usbDeviceManager),
-                        buttonMapper = ButtonMappingForDeniseImpl(usbDeviceManager = usbDeviceManager),
-                        firmwareUpdate = FirmwareUpdateImpl(usbDeviceManager = usbDeviceManager),
-                        razerButton = RazerButtonForDeniseImpl(usbDeviceManager = usbDeviceManager),
-                        powerLed = PowerLedForDeniseImpl(usbDeviceManager = usbDeviceManager),
-                        usbPollingRate = UsbPollingRateImpl(usbDeviceManager = usbDeviceManager),
+                        calibrationSupported = CalibrationImpl(usbDeviceManager = usbDeviceManager),
+                        buttonMappingSupported = ButtonMappingForDeniseImpl(usbDeviceManager = usbDeviceManager),
+                        firmwareUpdateSupported = FirmwareUpdateImpl(usbDeviceManager = usbDeviceManager),
+                        razerButtonSupported = RazerButtonForDeniseImpl(usbDeviceManager = usbDeviceManager),
+                        powerLedSupported = PowerLedForDeniseImpl(usbDeviceManager = usbDeviceManager),
+                        pollingRateSupported = UsbPollingRateImpl(usbDeviceManager = usbDeviceManager),
                     ).apply {
                         usbDeviceManager.registerCallback(
-                            cb = this,
+                            callback = this,
                             filter = 41002,
                         )
                     }
@@ -391,38 +388,38 @@ class ControllerManager(
 
             RazerProductGroup.DENISE_V2_TIER1 -> {
                 fun run(): ControllerDevice {
-                    val connect = ConnectImpl(product, usbDeviceManager, context)
+                    val connect = ConnectImpl(product!!, usbDeviceManager, context)
                     return DeniseV2T1Device(
                         deviceHash = deviceHash,
                         androidDeviceManager = androidDeviceManager,
-                        connect = connect,
+                        connectSupported = connect,
                         usbDeviceManager = usbDeviceManager,
-                        haptics = InterhapticsForDeniseT1Impl(
-                            connect = connect,
+                        interhapticsSupported = InterhapticsForDeniseT1Impl(
+                            connectSupported = connect,
                             usbDeviceManager = usbDeviceManager,
                             androidDeviceManager = androidDeviceManager,
-                            encoder = interhapticsEncoder,
+                            interhapticsEncoder = interhapticsEncoder,
                         ),
-                        inputMode = InputModeBasicImpl(
-                            connect = connect,
+                        inputModeFeature = InputModeBasicImpl(
+                            connectSupported = connect,
                             usbDeviceManager = usbDeviceManager,
                         ),
-                        virtualController = VirtualControllerImpl(
+                        virtualControllerSupported = VirtualControllerImpl(
                             usbDeviceManager = usbDeviceManager,
                         ),
-                        triggerSensitivity = TriggerOptionImpl(
-                            connect = connect,
+                        triggerOptionSupported = TriggerOptionImpl(
+                            connectSupported = connect,
                             usbDeviceManager = usbDeviceManager,
                         ),
-                        calibration = CalibrationImpl(usbDeviceManager = usbDeviceManager),
-                        buttonMapper = ButtonMappingForDeniseImpl(usbDeviceManager = usbDeviceManager),
-                        firmwareUpdate = FirmwareUpdateImpl(usbDeviceManager = usbDeviceManager),
-                        razerButton = RazerButtonForDeniseImpl(usbDeviceManager = usbDeviceManager),
-                        powerLed = PowerLedForDeniseImpl(usbDeviceManager = usbDeviceManager),
-                        usbPollingRate = UsbPollingRateImpl(usbDeviceManager = usbDeviceManager),
+                        calibrationSupported = CalibrationImpl(usbDeviceManager = usbDeviceManager),
+                        buttonMappingSupported = ButtonMappingForDeniseImpl(usbDeviceManager = usbDeviceManager),
+                        firmwareUpdateSupported = FirmwareUpdateImpl(usbDeviceManager = usbDeviceManager),
+                        razerButtonSupported = RazerButtonForDeniseImpl(usbDeviceManager = usbDeviceManager),
+                        powerLedSupported = PowerLedForDeniseImpl(usbDeviceManager = usbDeviceManager),
+                        pollingRateSupported = UsbPollingRateImpl(usbDeviceManager = usbDeviceManager),
                     ).apply {
                         usbDeviceManager.registerCallback(
-                            cb = this,
+                            callback = this,
                             filter = 41002,
                         )
                     }
@@ -432,38 +429,38 @@ class ControllerManager(
 
             RazerProductGroup.DENISE_V2_TIER1_XL -> {
                 fun run(): ControllerDevice {
-                    val connect = ConnectImpl(product, usbDeviceManager, context)
+                    val connect = ConnectImpl(product!!, usbDeviceManager, context)
                     return DeniseV2T1XLDevice(
                         deviceHash = deviceHash,
                         androidDeviceManager = androidDeviceManager,
-                        connect = connect,
+                        connectSupported = connect,
                         usbDeviceManager = usbDeviceManager,
-                        haptics = InterhapticsForDeniseT1Impl(
-                            connect = connect,
+                        interhapticsSupported = InterhapticsForDeniseT1Impl(
+                            connectSupported = connect,
                             usbDeviceManager = usbDeviceManager,
                             androidDeviceManager = androidDeviceManager,
-                            encoder = interhapticsEncoder,
+                            interhapticsEncoder = interhapticsEncoder,
                         ),
-                        inputMode = InputModeBasicImpl(
-                            connect = connect,
+                        inputModeFeature = InputModeBasicImpl(
+                            connectSupported = connect,
                             usbDeviceManager = usbDeviceManager,
                         ),
-                        virtualController = VirtualControllerImpl(
+                        virtualControllerSupported = VirtualControllerImpl(
                             usbDeviceManager = usbDeviceManager,
                         ),
-                        triggerSensitivity = TriggerOptionImpl(
-                            connect = connect,
+                        triggerOptionSupported = TriggerOptionImpl(
+                            connectSupported = connect,
                             usbDeviceManager = usbDeviceManager,
                         ),
-                        calibration = CalibrationImpl(usbDeviceManager = usbDeviceManager),
-                        buttonMapper = ButtonMappingForDeniseImpl(usbDeviceManager = usbDeviceManager),
-                        firmwareUpdate = FirmwareUpdateImpl(usbDeviceManager = usbDeviceManager),
-                        razerButton = RazerButtonForDeniseImpl(usbDeviceManager = usbDeviceManager),
-                        powerLed = PowerLedForDeniseImpl(usbDeviceManager = usbDeviceManager),
-                        usbPollingRate = UsbPollingRateImpl(usbDeviceManager = usbDeviceManager),
+                        calibrationSupported = CalibrationImpl(usbDeviceManager = usbDeviceManager),
+                        buttonMappingSupported = ButtonMappingForDeniseImpl(usbDeviceManager = usbDeviceManager),
+                        firmwareUpdateSupported = FirmwareUpdateImpl(usbDeviceManager = usbDeviceManager),
+                        razerButtonSupported = RazerButtonForDeniseImpl(usbDeviceManager = usbDeviceManager),
+                        powerLedSupported = PowerLedForDeniseImpl(usbDeviceManager = usbDeviceManager),
+                        pollingRateSupported = UsbPollingRateImpl(usbDeviceManager = usbDeviceManager),
                     ).apply {
                         usbDeviceManager.registerCallback(
-                            cb = this,
+                            callback = this,
                             filter = 41002,
                         )
                     }
@@ -473,15 +470,15 @@ class ControllerManager(
 
             RazerProductGroup.BOOTLOADER -> {
                 fun run(): ControllerDevice {
-                    val connect = ConnectImpl(product, usbDeviceManager, context)
+                    val connect = ConnectImpl(product!!, usbDeviceManager, context)
                     return BootloaderDevice(
                         deviceHash = deviceHash,
-                        connect = connect,
+                        connectSupported = connect,
                         usbDeviceManager = usbDeviceManager,
-                        firmwareUpdate = FirmwareUpdateImpl(usbDeviceManager = usbDeviceManager),
+                        firmwareUpdateSupported = FirmwareUpdateImpl(usbDeviceManager = usbDeviceManager),
                     ).apply {
                         usbDeviceManager.registerCallback(
-                            cb = this,
+                            callback = this,
                             filter = 41002,
                         )
                     }
@@ -560,7 +557,7 @@ class ControllerManager(
 
                         // While an input-mode switch is in progress, this resume makes no attach
                         // or detach decision. The next resume checks again.
-                        if (inputModeManager.isSwitchingInputFlow().value.inProgress) {
+                        if (inputModeManager.isSwitchingInputFlow.value.inProgress) {
                             Timber.w("detectUsbAttachAndDetach: Automatic X-Input switch in progress")
                             // The runCatching lambda is inline, so this returns from the whole
                             // launched block, not just the lambda.
@@ -588,7 +585,7 @@ class ControllerManager(
                                 )
                                 // The foreground service is started only for a recognised product.
                                 // A generic controller is adopted above but gets no service.
-                                if (attachedDevice.getRazerProduct() != null) {
+                                if (attachedDevice.razerProduct != null) {
                                     Timber.v("detectUsbAttachAndDetach: starting ControllerForegroundService")
                                     // context here is the Android Context property, not the scope
                                     // shadowed in onUsbDeviceAttached.

@@ -9,7 +9,7 @@ interface IControllerManager {
 
     val attachedController: ControllerDevice
 
-    val razerController: ControllerDevice.RazerDevice
+    val razerController: ControllerDevice.RazerDevice?
 
     fun onUsbDeviceAttached(pid: Int, vid: Int, productName: String)
 

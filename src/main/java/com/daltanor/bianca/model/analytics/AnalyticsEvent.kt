@@ -38,7 +38,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
 
 
     object AppInformation :
-        BaseKinesisAnalyticsEvent(name = EVENT_NAME, eventCategory = Category.App) {
+        BaseKinesisAnalyticsEvent(name = AppInformation.EVENT_NAME, eventCategory = Category.App) {
         /**
          * This is a getter, so a new JSONObject is built on every read and locale and time zone
          * reflect the moment of reading. It builds the same payload as OnAppForeground's
@@ -80,7 +80,9 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
             name = EVENT_NAME,
             eventCategory = Category.App,
             isEventWithControllerProps = true,
-            "product_string" to attachedProductName?.condense()
+            params = *arrayOf(
+                "product_string" to attachedProductName?.condense(),
+            )
         ) {
         override val eventDimension: Any?
             get() = JSONObject().apply {
@@ -117,10 +119,12 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
         name = EVENT_NAME,
         eventCategory = Category.Tutorial,
         isEventWithControllerProps = true,
-        "product_string" to controller?.toProductString(),
-        "welcome_completed" to isWelcomeCompleted,
-        "intro_completed" to isIntroCompleted,
-        *permissions.map { it.first.name to (it.second) }.toTypedArray()
+        params = *arrayOf(
+            "product_string" to controller?.toProductString(),
+            "welcome_completed" to isWelcomeCompleted,
+            "intro_completed" to isIntroCompleted,
+            *permissions.map { it.first.name to (it.second) }.toTypedArray(),
+        )
     ) {
 
         override val eventDimension: Any?
@@ -145,7 +149,9 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
             name = EVENT_NAME,
             eventCategory = Category.Controller,
             isEventWithControllerProps = true,
-            "product_string" to usbDevice.toProductString()
+            params = *arrayOf(
+                "product_string" to usbDevice.toProductString(),
+            )
         ) {
 
         override val eventDimension: Any?
@@ -171,8 +177,10 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
         eventCategory = Category.Controller,
         isEventWithControllerProps = true,
         eventLabel = if (isStuck) "is_stuck" else "not_stuck",
-        "is_stuck" to isStuck,
-        "product_string" to product
+        params = *arrayOf(
+            "is_stuck" to isStuck,
+            "product_string" to product,
+        )
     ) {
         companion object {
             private const val EVENT_NAME = "controller_connected"
@@ -183,7 +191,9 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
         BaseKinesisAnalyticsEvent(
             name = EVENT_NAME,
             eventCategory = Category.Controller,
-            "product_string" to product
+            params = *arrayOf(
+                "product_string" to product,
+            )
         ) {
 
         companion object {
@@ -195,7 +205,9 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
     class ArticleViewClicked(val id: String) : BaseKinesisAnalyticsEvent(
         name = EVENT_NAME,
         eventCategory = Category.Landing,
-        "id" to id
+        params = *arrayOf(
+            "id" to id,
+        )
     ) {
         override val eventDimension: Any?
             get() = JSONObject().apply {
@@ -210,7 +222,9 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
     class ArticleHideClicked(val id: String) : BaseKinesisAnalyticsEvent(
         name = EVENT_NAME,
         eventCategory = Category.Landing,
-        "id" to id
+        params = *arrayOf(
+            "id" to id,
+        )
     ) {
         override val eventDimension: Any?
             get() = JSONObject().apply {
@@ -226,7 +240,9 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
         BaseKinesisAnalyticsEvent(
             name = EVENT_NAME,
             eventCategory = category,
-            "pkg_name" to pkgName
+            params = *arrayOf(
+                "pkg_name" to pkgName,
+            )
         ) {
         override val eventDimension: Any?
             get() = JSONObject().apply {
@@ -241,7 +257,9 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
     class GenreClicked(val gid: String) : BaseKinesisAnalyticsEvent(
         name = EVENT_NAME,
         eventCategory = Category.Landing,
-        "gid" to gid
+        params = *arrayOf(
+            "gid" to gid,
+        )
     ) {
         override val eventDimension: Any?
             get() = JSONObject().apply {
@@ -261,7 +279,9 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
     class GameInstallingClicked(val pkgName: String) : BaseKinesisAnalyticsEvent(
         name = EVENT_NAME,
         eventCategory = Category.Landing,
-        "pkg_name" to pkgName
+        params = *arrayOf(
+            "pkg_name" to pkgName,
+        )
     ) {
         override val eventDimension: Any?
             get() = JSONObject().apply {
@@ -276,7 +296,9 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
     class GooglePlayStore(val pkgName: String) : BaseKinesisAnalyticsEvent(
         name = EVENT_NAME,
         eventCategory = Category.Landing,
-        "pkg_name" to pkgName
+        params = *arrayOf(
+            "pkg_name" to pkgName,
+        )
     ) {
         override val eventDimension: Any?
             get() = JSONObject().apply {
@@ -294,8 +316,10 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
             name = EVENT_NAME,
             eventCategory = Category.Landing,
             eventLabel = if (isRemote) "is_remote" else "not_remote",
-            "pkg_name" to pkgName,
-            "is_remote" to isRemote
+            params = *arrayOf(
+                "pkg_name" to pkgName,
+                "is_remote" to isRemote,
+            )
         ) {
         /**
          * is_remote is carried only in the params and the label; the dimension holds the package
@@ -314,7 +338,9 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
     class GameFav(val pkgName: String) : BaseKinesisAnalyticsEvent(
         name = EVENT_NAME,
         eventCategory = Category.Landing,
-        "pkg_name" to pkgName
+        params = *arrayOf(
+            "pkg_name" to pkgName,
+        )
     ) {
         override val eventDimension: Any?
             get() = JSONObject().apply {
@@ -329,7 +355,9 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
     class GameUnfav(val pkgName: String) : BaseKinesisAnalyticsEvent(
         name = EVENT_NAME,
         eventCategory = Category.Landing,
-        "pkg_name" to pkgName
+        params = *arrayOf(
+            "pkg_name" to pkgName,
+        )
     ) {
         override val eventDimension: Any?
             get() = JSONObject().apply {
@@ -346,7 +374,9 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
         BaseKinesisAnalyticsEvent(
             name = EVENT_NAME,
             eventCategory = Category.Landing,
-            "pkg_name" to pkgName
+            params = *arrayOf(
+                "pkg_name" to pkgName,
+            )
         ) {
         override val eventDimension: Any?
             get() = JSONObject().apply {
@@ -361,7 +391,9 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
     class NoneSelected(val pkgName: String) : BaseKinesisAnalyticsEvent(
         name = EVENT_NAME,
         eventCategory = Category.Landing,
-        "pkg_name" to pkgName
+        params = *arrayOf(
+            "pkg_name" to pkgName,
+        )
     ) {
         override val eventDimension: Any?
             get() = JSONObject().apply {
@@ -379,8 +411,10 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
             name = EVENT_NAME,
             eventCategory = Category.Landing,
             eventLabel = if (isChecked) "is_checked" else "not_checked",
-            "pkg_name" to pkgName,
-            "is_checked" to isChecked
+            params = *arrayOf(
+                "pkg_name" to pkgName,
+                "is_checked" to isChecked,
+            )
         ) {
         override val eventDimension: Any?
             get() = JSONObject().apply {
@@ -398,8 +432,10 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
             name = EVENT_NAME,
             eventCategory = Category.Landing,
             eventLabel = if (isChecked) "is_checked" else "not_checked",
-            "pkg_name" to pkgName,
-            "is_checked" to isChecked
+            params = *arrayOf(
+                "pkg_name" to pkgName,
+                "is_checked" to isChecked,
+            )
         ) {
         override val eventDimension: Any?
             get() = JSONObject().apply {
@@ -495,7 +531,9 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
         name = EVENT_NAME,
         eventCategory = Category.Landing,
         eventLabel = if (isChecked) "is_checked" else "not_checked",
-        "is_checked" to isChecked
+        params = *arrayOf(
+            "is_checked" to isChecked,
+        )
     ) {
         override val eventDimension: Any?
             get() = JSONObject().apply {
@@ -515,9 +553,11 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
         BaseKinesisAnalyticsEvent(
             name = EVENT_NAME,
             eventCategory = Category.Neuron,
-            "is_razer_id_signed_in" to isRazerIDSignIn,
-            "pair_with_pin" to isPairWithPin,
-            "is_automatic" to isAutomatic
+            params = *arrayOf(
+                "is_razer_id_signed_in" to isRazerIDSignIn,
+                "pair_with_pin" to isPairWithPin,
+                "is_automatic" to isAutomatic,
+            )
         ) {
         override val eventDimension: Any?
             get() = JSONObject().apply {
@@ -535,7 +575,9 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
         BaseKinesisAnalyticsEvent(
             name = EVENT_NAME,
             eventCategory = Category.Neuron,
-            "is_host_online" to isHostOnline
+            params = *arrayOf(
+                "is_host_online" to isHostOnline,
+            )
         ) {
         override val eventDimension: Any?
             get() = JSONObject().apply {
@@ -556,8 +598,10 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
             name = EVENT_NAME,
             eventCategory = Category.Neuron,
             eventLabel = neuronClientVersion.first,
-            "neuron_app_version" to neuronClientVersion.first,
-            "neuron_app_version_code" to neuronClientVersion.second
+            params = *arrayOf(
+                "neuron_app_version" to neuronClientVersion.first,
+                "neuron_app_version_code" to neuronClientVersion.second,
+            )
         ) {
         override val eventDimension: Any?
             get() = JSONObject().apply {
@@ -577,7 +621,9 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
             name = EVENT_NAME,
             eventCategory = Category.Neuron,
             eventLabel = neuronInstalledDurationMs.toString(),
-            "neuron_installed_duration_ms" to neuronInstalledDurationMs
+            params = *arrayOf(
+                "neuron_installed_duration_ms" to neuronInstalledDurationMs,
+            )
         ) {
         override val eventDimension: Any?
             get() = JSONObject().apply {
@@ -597,7 +643,9 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
         eventCategory = Category.Neuron,
         eventLabel = gameName,
         isEventWithControllerProps = true,
-        "neuron_app_installed" to isNeuronAppInstalled
+        params = *arrayOf(
+            "neuron_app_installed" to isNeuronAppInstalled,
+        )
     ) {
         override val eventDimension: Any?
             get() = JSONObject().apply {
@@ -623,12 +671,14 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
         eventCategory = Category.Neuron,
         eventLabel = gameName,
         isEventWithControllerProps = true,
-        "neuron_host_version" to hostVersion,
-        "neuron_app_version_code" to neuronAppVersion?.second,
-        "display_mode" to displayModeOption.displayModeName,
-        "bitrate_kbps" to videoBitrateKbps,
-        "video_format" to videoFormat.name,
-        "hdr" to isUseHdr
+        params = *arrayOf(
+            "neuron_host_version" to hostVersion,
+            "neuron_app_version_code" to neuronAppVersion?.second,
+            "display_mode" to displayModeOption.displayModeName,
+            "bitrate_kbps" to videoBitrateKbps,
+            "video_format" to videoFormat.name,
+            "hdr" to isUseHdr,
+        )
     ) {
         override val eventDimension: Any?
             get() = JSONObject().apply {
@@ -661,7 +711,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
      * The label is the constant "true".
      */
     object MoreGamesClicked : BaseKinesisAnalyticsEvent(
-        name = EVENT_NAME,
+        name = MoreGamesClicked.EVENT_NAME,
         eventCategory = Category.Others,
         eventLabel = "true"
     ) {
@@ -669,7 +719,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
     }
 
     object ManageGamesClicked : BaseKinesisAnalyticsEvent(
-        name = EVENT_NAME,
+        name = ManageGamesClicked.EVENT_NAME,
         eventCategory = Category.Others,
         eventLabel = "true"
     ) {
@@ -684,10 +734,12 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
      */
     object PCMoreGamesClicked :
         BaseKinesisAnalyticsEvent(
-            name = EVENT_NAME,
+            name = PCMoreGamesClicked.EVENT_NAME,
             eventCategory = Category.Others,
             eventLabel = "true",
-            "is_remote_play_installed" to NeuronUtil.isNeuronInstalled()
+            params = *arrayOf(
+                "is_remote_play_installed" to NeuronUtil.isNeuronInstalled(),
+            )
         ) {
         override val eventDimension: Any?
             get() = JSONObject().apply {
@@ -717,7 +769,9 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
             eventValue = value,
             eventTimestamp = timestamp,
             eventUuid = uuid,
-            *jsonObject.keys().asSequence().toList().map { it to jsonObject[it] }.toTypedArray()
+            params = *arrayOf(
+                *jsonObject.keys().asSequence().toList().map { it to jsonObject[it] }.toTypedArray(),
+            )
         ) {
         // A copy is made through a string round trip, so removing "name" and "uuid" leaves the
         // caller's jsonObject untouched. The params list still comes from the original object and
