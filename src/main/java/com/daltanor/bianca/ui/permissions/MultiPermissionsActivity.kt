@@ -45,7 +45,7 @@ import org.json.JSONArray
 import timber.log.Timber
 
 @AndroidEntryPoint
-class MultiPermissionsActivity : BaseActivity(), DynamicThemeActivity {
+class MultiPermissionsActivity : Hilt_MultiPermissionsActivity(), DynamicThemeActivity {
     override val isIgnoreForegroundHelper = true
 
     override val isThemeTransparentBackground: Boolean = true
@@ -70,7 +70,7 @@ class MultiPermissionsActivity : BaseActivity(), DynamicThemeActivity {
                     mutableListOf<PermissionRequest>().apply {
                         for (i in 0 until jsonArray.length()) {
                             val itemJson = jsonArray.getJSONObject(i).toString()
-                            add(defaultJson.b(PermissionRequest::class.java, itemJson))
+                            add(defaultJson.fromJson(itemJson, PermissionRequest::class.java))
                         }
                     }
                 }
@@ -380,7 +380,7 @@ class MultiPermissionsActivity : BaseActivity(), DynamicThemeActivity {
          */
         fun ActivityResult.getPermissionResponse(): PermissionResponse? {
             return data?.getStringExtra(EXTRA_PERMISSION_RESPONSE)?.let {
-                defaultJson.b(PermissionResponse::class.java, it)
+                defaultJson.fromJson(it, PermissionResponse::class.java)
             }
         }
 
