@@ -419,7 +419,8 @@ class LandingViewModel @Inject constructor(
                 // Converting to a set makes the membership check a hash lookup; duplicate
                 // addresses collapse harmlessly.
                 val set = all?.toSet()
-                val contains = computerFound.addresses?.getAll()?.any { set?.contains(it) == true }
+                val addressTuple = computerFound.toAddressTuple()
+                val contains = set?.contains(addressTuple)
                 contains ?: false
             } == true
             // Online always wins. Otherwise any one of the three flags gives CONNECTING, and
@@ -864,7 +865,7 @@ class LandingViewModel @Inject constructor(
             Timber.w("${txParam}getDiscoveryData started")
             // collect suspends until the flow completes, so the lock is held and the timing below
             // runs for the whole collection.
-            discoveryRepository.discoveryData.collect(
+            discoveryRepository.getDiscoveryData().collect(
                 FetchLandingPageCollector(txMethod, logTag.toString(), this@LandingViewModel)
             )
             Timber.i("${txParam}fetch completed took ${now() - now} ms")
@@ -1821,7 +1822,7 @@ class LandingViewModel @Inject constructor(
     internal suspend fun maybeFetchPcApps(tag: String, forceRefresh: Boolean): Result<Boolean> {
         val fn = "$tag:maybeFetchPcApps"
 
-        if (!RemotePlaySettingsPref.isRemotePlayEnabled()) return Result.Error(WarningException("Remote play not enabled"))
+        if (!RemotePlaySettingsPref.isRemotePlayEnabled) return Result.Error(WarningException("Remote play not enabled"))
 
         val pairedComputers = discoveryComputerRepository.onlineComputerDetailsList
                 .value
@@ -1868,7 +1869,7 @@ class LandingViewModel @Inject constructor(
 
         // Any exception is returned as Result.Error instead of being thrown.
         try {
-            if (!RemotePlaySettingsPref.isRemotePlayEnabled()) return Result.Error(WarningException("Remote play not enabled"))
+            if (!RemotePlaySettingsPref.isRemotePlayEnabled) return Result.Error(WarningException("Remote play not enabled"))
 
             // Picks the desktop with the shortest slideshow interval. If that smallest interval is
             // zero or negative, takeIf drops it and no refresh is scheduled, even when other
@@ -1928,7 +1929,7 @@ class LandingViewModel @Inject constructor(
         val country = RemoteConfig.getInstance().getRegion()?.lowercase()
         val localCountry = localConfig.firstLaunchCountry()
 
-        val remotePlayEnabled = RemotePlaySettingsPref.isRemotePlayEnabled()
+        val remotePlayEnabled = RemotePlaySettingsPref.isRemotePlayEnabled
 
         return LandingPageCreationState(
             showXBoxGamesEnabled, xBoxGamesUpdatedAt, controller, country, localCountry, remotePlayEnabled
