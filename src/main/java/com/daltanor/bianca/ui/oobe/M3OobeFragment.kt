@@ -136,12 +136,10 @@ class M3OobeFragment : Hilt_M3OobeFragment(), LoadingLayoutHelper  {
     }
 
     override var loadingLayoutAnimator: Animator? = null
-    override fun getLoadingLayoutContainer(): ConstraintLayout {
-        return binding.loadingLayoutContainer
-    }
-    override fun getLoadingLayoutScope(): LifecycleCoroutineScope {
-        return lifecycleScope
-    }
+    override val loadingLayoutContainer: ConstraintLayout
+        get() = binding.loadingLayoutContainer
+    override val loadingLayoutScope: LifecycleCoroutineScope
+        get() = lifecycleScope
     override val loadingViewTags = mutableSetOf<String>()
     @UnexpectedExceptionHandler
     @Inject lateinit var onUnexpectedError: CoroutineExceptionHandler
@@ -373,7 +371,7 @@ class M3OobeFragment : Hilt_M3OobeFragment(), LoadingLayoutHelper  {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        setSendAnalyticsOnAttach(false)
+        isSendAnalyticsOnAttach = false
         _binding = M3FragmentOobeBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -654,8 +652,8 @@ class M3OobeFragment : Hilt_M3OobeFragment(), LoadingLayoutHelper  {
 
     private fun updateMockSystemDrawables() {
         binding.layoutOobePermissionSummary.oobeMockSystemPopups.run {
-            Timber.v("updateMockSystemDrawables: isSystemDarkMode=${isSystemDarkMode()}")
-            if (isSystemDarkMode()) {
+            Timber.v("updateMockSystemDrawables: isSystemDarkMode=${isSystemDarkMode}")
+            if (isSystemDarkMode) {
                 systemFullscreenSettingsPreview.setBackgroundResource(R.drawable.m3_mock_oobe_permission_overlay_dark)
                 tvOobePermissionAppName.setTextColor(getColorExt(R.color.m3_system_setting_foreground_dark))
                 tvOobePermissionAllow.setTextColor(getColorExt(R.color.m3_system_setting_foreground_dark))

@@ -20,7 +20,7 @@ data class OobeAction(
      * Only face buttons and the D-pad map to a controller input; any other button returns null, so
      * callers must treat null as an unsupported press.
      */
-    fun getUserControllerInput(): OobeUserInput.OobeUserControllerInput? {
+    val userControllerInput: OobeUserInput.OobeUserControllerInput? get() {
 
         /**
          * Include supported inputs only
