@@ -33,7 +33,6 @@ interface AppInstallViewHelper {
         if (launchMode != "singleTask") {
             // Only the singleTask launch mode is supported
             debugToast(
-                this,
                 "launchMode $launchMode is not supported for AppInstallViewHelper"
             )
         }
@@ -41,18 +40,18 @@ interface AppInstallViewHelper {
             appInstallViewModel.installProgress
                 .collect { info ->
                     // Bring this activity to the foreground once when install progress changes
-                    if (canSelfForeground(this@observeAppInstallHelper)
+                    if (this@observeAppInstallHelper.canSelfForeground()
                         && selfForegroundCount == 0 && !isFinishing
                         && info?.state == TrackingState.ProgressChanged
                     ) {
                         // The count is never reset in this helper, so the activity brings itself
                         // forward at most once unless the implementer resets it.
                         selfForegroundCount++
-                        selfForeground(this@observeAppInstallHelper)
+                        this@observeAppInstallHelper.selfForeground()
                     }
                     // Update UI
 
-                    if (info != null && !info.isFinished && info.active && info.hasSession) {
+                    if (info != null && !info.isFinished() && info.active && info.hasSession) {
                         showProgress(info.lastProgress)
                     } else {
                         hideProgress()
@@ -112,7 +111,6 @@ interface AppInstallViewHelper {
             // installed app stays silent.
             if (SettingPref.isTrackAppInstallation && missingPermissions.isNotEmpty()) {
                 debugToast(
-                    this,
                     "Permissions ${missingPermissions.map { it.displayName }} needed for app installation tracking"
                 )
             }

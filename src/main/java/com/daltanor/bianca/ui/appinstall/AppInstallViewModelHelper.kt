@@ -25,7 +25,7 @@ Listens to package events and install tracking from IAppInstallRepository and fi
 when the install starts (isFinishViewOnStartInstall) or when it finishes (isFinishViewOnFinishInstall).
 If the user does not start the install within a timeout, the tracked progress is reset.
 */
-internal abstract class AppInstallViewModelHelper(
+abstract class AppInstallViewModelHelper(
     private val scope: CoroutineScope,
     private val appInstallRepository: IAppInstallRepository,
     internal val isFinishViewOnStartInstall: Boolean = true,
@@ -89,7 +89,7 @@ internal abstract class AppInstallViewModelHelper(
     }
 
     internal fun hasPressInstallTimeout(track: TrackingInfo, timeoutMs: Long) = !BiancaApplication.appContext.isAppInstalled(track.appPackageName)
-            && !track.active && !track.isFinished
+            && !track.active && !track.isFinished()
             && track.state != TrackingState.Created
             && track.state != TrackingState.ProgressChanged
             && (now() - track.trackingCreatedAt) >= timeoutMs

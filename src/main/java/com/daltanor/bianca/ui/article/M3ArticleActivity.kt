@@ -84,12 +84,10 @@ class M3ArticleActivity : Hilt_M3ArticleActivity() {
                 val finalUrl: Uri = AuthHashUtil.appendAuthHash(url, razerDevice)
                 // The query carries the auth hash, so it is left out of the log
                 Timber.i("handleUrl: finalUrl=${finalUrl.buildUpon().clearQuery().build()}")
-                openBrowser(
-                    activity, "${AuthHashUtil.appendAuthHash(url, razerDevice)}"
-                )
+                activity.openBrowser("${AuthHashUtil.appendAuthHash(url, razerDevice)}")
             }
         } else {
-            openBrowser(activity, urlString)
+            activity.openBrowser(urlString)
         }
     }
 

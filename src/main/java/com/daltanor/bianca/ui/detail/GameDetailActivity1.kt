@@ -189,7 +189,7 @@ class GameDetailActivity1 : Hilt_GameDetailActivity1(), AppInstallViewHelper {
                 .collectLatest { handle(it) }
         }
 
-        observeAppInstallHelper(this, viewModel.appInstallHelper)
+        observeAppInstallHelper(viewModel.appInstallHelper)
     }
 
     internal fun sendAction(action: GameDetailAction) {
@@ -253,8 +253,8 @@ class GameDetailActivity1 : Hilt_GameDetailActivity1(), AppInstallViewHelper {
         }
 
         binding.imageGameCover.loadRemoteImage(
-            data = game.squareImageUrl.toUriOrNull(),
-            reqImageSize = resources.imgSizeReqThumbnail()
+            uri = game.squareImageUrl.toUriOrNull(),
+            imgSizeReq = resources.imgSizeReqThumbnail()
         )
 
         // A video loads only when an id is present. The mute state is checked before loading, and
@@ -280,9 +280,9 @@ class GameDetailActivity1 : Hilt_GameDetailActivity1(), AppInstallViewHelper {
 
     private fun setupRecyclerView(youTubePlayerView: YouTubePlayerView) {
         recyclerView.adapter = GameGalleryAdapter1(
-            activity = this,
-            youtubePlayerView = youTubePlayerView,
-            sendAction = ::sendAction
+            viewLifecycleOwner = this,
+            youTubePlayerView = youTubePlayerView,
+            eventHandler = ::sendAction
         )
 
     }
@@ -306,7 +306,7 @@ class GameDetailActivity1 : Hilt_GameDetailActivity1(), AppInstallViewHelper {
             is NavigateTarget.Scroll -> scrollVertical(target.dy)
             is NavigateTarget.FocusOn -> binding.rvGallery.scrollToPosition(target.position)
             is NavigateTarget.GooglePlay -> gameDetail?.let {
-                openBrowserForAppDownload(this, target.uri, it.packageName, it.name)
+                openBrowserForAppDownload(target.uri, it.packageName, it.name)
             }
 
             is NavigateTarget.YoutubeFullscreenVideo -> {
@@ -321,7 +321,7 @@ class GameDetailActivity1 : Hilt_GameDetailActivity1(), AppInstallViewHelper {
                 // With a package name the result carries didStartInstall; without one the activity
                 // just finishes.
                 gameDetail?.packageName?.let {
-                    finish(this, target.didStartInstall, it)
+                    finish(target.didStartInstall, it)
                 } ?: finish()
             }
 
@@ -423,7 +423,7 @@ class GameDetailActivity1 : Hilt_GameDetailActivity1(), AppInstallViewHelper {
         // Playback is started before entering fullscreen; the view model is told last.
         YouTubePlayerUtils.setupPlayer(youTubePlayerView) { it.play() }
         youTubePlayerView.enterFullScreen()
-        sendAction(GameDetailAction.FullScreenVideoMode(isFullscreen = true))
+        sendAction(GameDetailAction.FullScreenVideoMode(isFullScreen = true))
     }
 
     private fun hideFullscreenVideo() {
@@ -448,7 +448,7 @@ class GameDetailActivity1 : Hilt_GameDetailActivity1(), AppInstallViewHelper {
         razerControlBar.show()
 
         youTubePlayerView.exitFullScreen()
-        sendAction(GameDetailAction.FullScreenVideoMode(isFullscreen = false))
+        sendAction(GameDetailAction.FullScreenVideoMode(isFullScreen = false))
     }
 
     internal fun bind(data: GameDetailUiState.HasDetail) {
@@ -469,7 +469,7 @@ class GameDetailActivity1 : Hilt_GameDetailActivity1(), AppInstallViewHelper {
             detail: GameDetail
         ) {
             // The detail is stored as JSON under EXTRA_GAME_APP_DETAIL, which gameDetail decodes.
-            launchForResult(activity, GameDetailActivity1::class.java, appInstallResultLauncher, extras = Bundle().apply {
+            activity.launchForResult(GameDetailActivity1::class.java, appInstallResultLauncher, bundle = Bundle().apply {
                 putJsonObject(EXTRA_GAME_APP_DETAIL, detail)
             })
         }

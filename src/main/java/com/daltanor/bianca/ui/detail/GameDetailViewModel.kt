@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.common.successOr
-import com.daltanor.bianca.common.extension.asUri
+import com.daltanor.bianca.common.extension.toUriOrNull
 import com.daltanor.bianca.di.IoDispatcher
 import com.daltanor.bianca.manager.IAnalyticsManager
 import com.daltanor.bianca.model.IControllerManager
@@ -161,7 +161,7 @@ class GameDetailViewModel(
         // A focus position outside the gallery does nothing.
         gameGallery
             .previews
-            .getOrNull(viewModelState.value.focusPosition)
+            .getOrNull(viewModelState.value.getFocusPosition())
             ?.also {
                 navigateToFullscreen(it)
             }
@@ -178,7 +178,7 @@ class GameDetailViewModel(
             }
             // The redirect flag is set only when the store URI converts. With no package name, the
             // store can still open but is not recorded.
-            googlePlayUri?.asUri()?.also { uri ->
+            googlePlayUri?.toUriOrNull()?.also { uri ->
                 didRedirectToGooglePlay = true
                 _navigateTarget.emit(GooglePlay(uri))
             }
@@ -197,12 +197,12 @@ class GameDetailViewModel(
                 it.copy(
                     appId = detail.appId,
                     packageName = detail.packageName,
-                    name = detail.name,
+                    appName = detail.name,
                     videoPreview = detail.videoPreview,
                     imageUrls = detail.otherImageUrls,
                     videoId = detail.videoId,
                     genre = genre,
-                    url = detail.url,
+                    googlePlayUri = detail.url,
                     screenHeight = screenHeight
                 )
             }
@@ -259,11 +259,11 @@ class GameDetailViewModel(
             // UP scrolls by the negative distance and DOWN by the positive one. Neither scrolls in
             // fullscreen.
             ControllerInput.UP -> if (fullScreenMode.not()) _navigateTarget.emit(
-                Scroll(-viewModelState.value.scrollDistance)
+                Scroll(-viewModelState.value.getScrollDistance())
             )
 
             ControllerInput.DOWN -> if (fullScreenMode.not()) _navigateTarget.emit(
-                Scroll(viewModelState.value.scrollDistance)
+                Scroll(viewModelState.value.getScrollDistance())
             )
 
             ControllerInput.LEFT,

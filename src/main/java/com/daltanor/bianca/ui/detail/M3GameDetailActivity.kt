@@ -259,7 +259,7 @@ class M3GameDetailActivity :
         binding.imageGameCover.apply {
             loadRemoteImage(
                 gameDetail.squareImageUrl.toUriOrNull(),
-                imgSizeReqThumbnail(this@M3GameDetailActivity.resources),
+                this@M3GameDetailActivity.resources.imgSizeReqThumbnail(),
             )
         }
 
@@ -334,7 +334,7 @@ class M3GameDetailActivity :
                 handle(target)
             }
         }
-        observeAppInstallHelper(this, viewModel.appInstallHelper)
+        observeAppInstallHelper(viewModel.appInstallHelper)
     }
 
     fun handle(target: NavigateTarget) {
@@ -356,7 +356,6 @@ class M3GameDetailActivity :
                 // The Google Play target is dropped if the detail extra cannot be read.
                 gameDetail?.let {
                     openBrowserForAppDownload(
-                        this,
                         target.uri,
                         it.packageName,
                         it.name,

@@ -128,7 +128,7 @@ class MoreGamesViewModel(
                 val target = if (game.isXboxGame()) {
                     deviceGameRepository.markLaunchGame(game.pkgName)
                     NavigateTarget.XboxWeb(game.url)
-                } else if (isPlayStoreUrl(game.url)) {
+                } else if (game.url.isPlayStoreUrl()) {
                     NavigateTarget.Game(game)
                 } else {
                     NavigateTarget.Web(game.url)

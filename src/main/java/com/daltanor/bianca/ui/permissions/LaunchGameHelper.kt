@@ -1,5 +1,6 @@
 package com.daltanor.bianca.ui.permissions
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
@@ -15,6 +16,9 @@ import com.daltanor.bianca.model.enums.PermissionType
 import com.daltanor.bianca.model.enums.hasPermission
 import com.daltanor.bianca.util.getJsonObject
 import com.daltanor.bianca.util.putJsonObject
+import com.daltanor.bianca.ui.permissions.MultiPermissionsActivity.Companion.getErrorMessage
+import com.daltanor.bianca.ui.permissions.MultiPermissionsActivity.Companion.getPermissionResponse
+import com.daltanor.bianca.ui.permissions.MultiPermissionsActivity.Companion.getRequestBundle
 import timber.log.Timber
 
 /**
@@ -101,7 +105,7 @@ interface LaunchGameHelper {
                 }
             }
             Timber.v("launchGame: permissions = ${p.map { request ->
-                "${request.type}=${hasPermission(request.type, activity)}"
+                "${request.type}=${request.type.hasPermission(activity)}"
             }.joinToString()}")
             // Granted permissions are still sent to MultiPermissionsActivity. Only an empty list
             // skips it and launches directly.
@@ -110,14 +114,14 @@ interface LaunchGameHelper {
                     MultiPermissionsActivity.createIntent(
                         context = activity,
                         requestId = launchGameRequestId,
-                        bundle = Bundle().apply {
+                        requestBundle = Bundle().apply {
                             // Package name and launch option travel in the request bundle, so
                             // onLaunchGameCallback can read them back from the result.
                             putString(EXTRA_PACKAGE_NAME, packageName)
                             putJsonObject(EXTRA_LAUNCH_OPTION, launchOption)
                         },
-                        requestInForegroundEnvironment = true,
-                        *p.toTypedArray()
+                        isFinishOnPermissionDenied = true,
+                        requests = *p.toTypedArray()
                     ),
                     ActivityOptionsCompat.makeCustomAnimation(activity, 0, 0),
                 )
@@ -132,7 +136,7 @@ interface LaunchGameHelper {
      * permission response counts as no missing permissions.
      */
     fun onLaunchGameCallback(result: ActivityResult) {
-        val bundle = MultiPermissionsActivity.getRequestBundle(result)
+        val bundle = result.getRequestBundle()
         val packageName = bundle.getString(EXTRA_PACKAGE_NAME)
             ?: run {
                 debugToast("EXTRA_PACKAGE_NAME not specified")
@@ -147,9 +151,9 @@ interface LaunchGameHelper {
         directlyLaunchGame(
             packageName,
             launchOption,
-            MultiPermissionsActivity.getPermissionResponse(result)?.missingPermissions
+            result.getPermissionResponse()?.missingPermissions
                 ?: setOf(),
-            errorMsg = MultiPermissionsActivity.getErrorMessage(result)
+            errorMsg = result.getErrorMessage()
         )
     }
 

@@ -233,7 +233,7 @@ class MultiPermissionsActivity : Hilt_MultiPermissionsActivity(), DynamicThemeAc
                 handle(target)
             }
             is NavigateTarget.SelfForeground -> {
-                selfForeground(this)
+                selfForeground()
             }
             is NavigateTarget.ShowPermissionReasonDialog -> handle(target)
         }
@@ -276,7 +276,7 @@ class MultiPermissionsActivity : Hilt_MultiPermissionsActivity(), DynamicThemeAc
     private fun missingPermissions(): Set<PermissionType> {
         // Worked out from the current grant state each time it is called, not from what the view
         // model has recorded.
-        return permissions.filter { !hasPermission(it, applicationContext) }.toSet()
+        return permissions.filter { !it.hasPermission(applicationContext) }.toSet()
     }
 
     private fun observe() {

@@ -165,6 +165,6 @@ class GameGalleryAdapter(
     private fun setFocusEffect(view: View, progress: Float) {
         // The third argument scales with aspect ratio, e.g. a 320x180 view gives 180/320*0.074 ≈
         // 0.042.
-        applyFocusEffect(view, progress, view.height * 1f / view.width * 0.074f)
+        view.applyFocusEffect(progress, view.height * 1f / view.width * 0.074f)
     }
 }

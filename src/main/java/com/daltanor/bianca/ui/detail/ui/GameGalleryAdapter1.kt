@@ -50,7 +50,7 @@ class GameGalleryAdapter1(
 	override var focusableNode: FocusableNode? = null
 	override var focusListeners: LinkedHashSet<(Event<FocusState>) -> Unit> = linkedSetOf()
 
-	override fun getViewParentScope() = viewLifecycleOwner.lifecycleScope
+	override val viewParentScope get() = viewLifecycleOwner.lifecycleScope
 
 	abstract inner class GameGalleryViewHolder(
 		binding: ViewBinding,

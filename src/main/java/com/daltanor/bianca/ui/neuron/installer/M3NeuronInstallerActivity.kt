@@ -95,7 +95,7 @@ class M3NeuronInstallerActivity :
         setResult(RESULT_OK, intent)
 
         observe()
-        observeAppInstallHelper(this, viewModel.appInstallHelper)
+        observeAppInstallHelper(viewModel.appInstallHelper)
 
         viewModel.sendAction(NeuronInstallerAction.OnCreate(streamClientPackageName))
         initUi()

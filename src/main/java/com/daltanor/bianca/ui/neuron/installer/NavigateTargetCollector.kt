@@ -12,23 +12,22 @@ internal class NavigateTargetCollector(private val activity: M3NeuronInstallerAc
     override suspend fun emit(navigateTarget: NeuronInstallerNavigateTarget) {
         Timber.i("navigateTarget=$navigateTarget")
         when (navigateTarget) {
-            is NeuronInstallerNavigateTarget.Finish -> activity.finish(
-                activity,
-                navigateTarget.didStartInstall,
-                activity.streamClientPackageName
-            )
+            is NeuronInstallerNavigateTarget.Finish -> with(activity) {
+                finish(navigateTarget.didStartInstall, activity.streamClientPackageName)
+            }
 
             is NeuronInstallerNavigateTarget.ShowDownloadPage -> activity.showDownloadPage()
             is NeuronInstallerNavigateTarget.RequestPermissions -> activity.handle(
                 navigateTarget
             )
 
-            is NeuronInstallerNavigateTarget.OpenBrowserForAppDownload -> activity.openBrowserForAppDownload(
-                activity,
-                navigateTarget.uri,
-                navigateTarget.appPackageName,
-                navigateTarget.appName
-            )
+            is NeuronInstallerNavigateTarget.OpenBrowserForAppDownload -> with(activity) {
+                openBrowserForAppDownload(
+                    navigateTarget.uri,
+                    navigateTarget.appPackageName,
+                    navigateTarget.appName
+                )
+            }
         }
     }
 }

@@ -72,7 +72,7 @@ class NeuronInstallerActivity : Hilt_NeuronInstallerActivity(), AppInstallViewHe
 			viewModel.navigateTarget.collect {
 				when (it) {
 					is NeuronInstallerNavigateTarget.Finish ->
-						finish(this@NeuronInstallerActivity, it.didStartInstall, streamClientPackageName)
+						finish(it.didStartInstall, streamClientPackageName)
 
 					is NeuronInstallerNavigateTarget.ShowDownloadPage -> showDownloadPage()
 
@@ -80,7 +80,6 @@ class NeuronInstallerActivity : Hilt_NeuronInstallerActivity(), AppInstallViewHe
 
 					is NeuronInstallerNavigateTarget.OpenBrowserForAppDownload ->
 						openBrowserForAppDownload(
-							this@NeuronInstallerActivity,
 							it.uri,
 							it.appPackageName,
 							it.appName
@@ -179,7 +178,7 @@ class NeuronInstallerActivity : Hilt_NeuronInstallerActivity(), AppInstallViewHe
 		// Collection of navigation targets is started before OnCreate is sent, so the first target
 		// from the view model has a collector.
 		observe()
-		observeAppInstallHelper(this, viewModel.appInstallHelper)
+		observeAppInstallHelper(viewModel.appInstallHelper)
 		viewModel.sendAction(NeuronInstallerAction.OnCreate(streamClientPackageName))
 
 		initUi()

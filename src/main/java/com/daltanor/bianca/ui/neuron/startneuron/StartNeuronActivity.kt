@@ -122,7 +122,7 @@ class StartNeuronActivity :
 
     private val computerItemClickListener = object : ComputerAdapter.OnItemClickListener {
         override fun onAddressClicked(address: AddressTuple) {
-            openBrowser(this@StartNeuronActivity, "http://${address.address}:${address.port}/serverInfo")
+            this@StartNeuronActivity.openBrowser("http://${address.address}:${address.port}/serverInfo")
         }
 
         override fun onComputerActionClicked(computer: Computer) {
