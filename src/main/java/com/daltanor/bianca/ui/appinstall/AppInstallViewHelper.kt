@@ -98,7 +98,7 @@ interface AppInstallViewHelper {
         appInstallName: String?
     ) {
         val hasPermissions = AppInstallTrackerService.hasAppInstallTrackerPermissions(this)
-        val isAppInstalled = isAppInstalled(this, appInstallPackageName)
+        val isAppInstalled = isAppInstalled(appInstallPackageName)
         val isTrackAppInstallation = SettingPref.isTrackAppInstallation
         Timber.v("openBrowserForAppDownload: hasAppInstallTrackerPermissions=$hasPermissions,isAppInstalled=$isAppInstalled,isTrackAppInstallation=$isTrackAppInstallation")
         // Tracking starts only when all three hold; the browser opens either way.

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -67,7 +68,7 @@ import kotlin.math.max
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o0
+import kotlinx.coroutines.Dispatchers
 
 import timber.log.Timber
 import dagger.hilt.android.AndroidEntryPoint
@@ -118,7 +119,7 @@ class M3PcMoreGamesActivity : Hilt_M3PcMoreGamesActivity(),
     private var pcAppMessageAlertDialog: AlertDialog? = null
 
     private val appInstallResultLauncher = registerForActivityResult(
-        androidx.activity.result.contract.c(2),
+        ActivityResultContracts.StartActivityForResult(),
     ) { activityResult -> onAppInstallActivityCallback(activityResult) }
 
     companion object {
@@ -223,7 +224,7 @@ class M3PcMoreGamesActivity : Hilt_M3PcMoreGamesActivity(),
         pcMoreGamesAdapter = PcMoreGamesAdapter(
             { sendAction(it) },
             neuronMediaManager,
-            o0.c,
+            Dispatchers.IO,
             this,
         )
         games.adapter = pcMoreGamesAdapter

@@ -66,7 +66,7 @@ class PcMoreGamesViewModel(
      */
     private val focusedGameState = MutableStateFlow(
         FocusedGameState(
-            isControllerAttached = controllerManager.getAttachedController() != ControllerDevice.NoDevice
+            isControllerAttached = controllerManager.attachedController != ControllerDevice.NoDevice
         )
     )
     private val focusedFavoriteGameState = MutableStateFlow(FocusedGameFavoriteState())
@@ -137,7 +137,7 @@ class PcMoreGamesViewModel(
 
         override suspend fun navigateToNeuronStream(
             streamOptions: NeuronStreamOptions,
-            discoveryGame: DiscoveryGame
+            discoveryGame: DiscoveryGame?
         ) {
             updateState(PcMoreGameTarget.PcGame(streamOptions, discoveryGame))
         }
@@ -342,6 +342,11 @@ class PcMoreGamesViewModel(
         return sorted
     }
 
+    private fun <T> MutableList<T>.moveToFirst(item: T) {
+        remove(item)
+        add(0, item)
+    }
+
     private suspend fun fetchPcGames(
         computerUuid: String,
         span: Int,
@@ -351,7 +356,7 @@ class PcMoreGamesViewModel(
         val pcList = discoveryComputerRepository.getPairedComputerDetails()
             .associateBy { it.uuid }
             .toMutableMap()
-        val onlinePcList = discoveryComputerRepository.getOnlineComputerDetailsList()
+        val onlinePcList = discoveryComputerRepository.onlineComputerDetailsList
             .value.associateBy { it.uuid }
         // Online entries replace paired entries with the same uuid, so live details such as
         // runningGameId override the stored ones.
@@ -361,7 +366,7 @@ class PcMoreGamesViewModel(
         // viewModelState, leaving the previous game list shown.
         val computerDetails = pcList.values
             .firstOrNull {
-                it.isPaired() && it.uuid == computerUuid
+                it.isPaired && it.uuid == computerUuid
             } ?: return
         val items = fetchPCGames(computerDetails)
 
@@ -370,7 +375,7 @@ class PcMoreGamesViewModel(
                 games = items,
                 span = span,
                 sortType = sortType,
-                isControllerAttached = controllerManager.getAttachedController() !is ControllerDevice.NoDevice
+                isControllerAttached = controllerManager.attachedController !is ControllerDevice.NoDevice
             )
         }
 

@@ -13,14 +13,14 @@ import com.daltanor.bianca.ui.pcmoregame.model.PcMoreSortable
  * Every copy() recomputes displayPcGames. Because page is a constructor property, copy() also
  * carries over the last built grid.
  */
-private data class PcMoreGamesViewModelState(
+internal data class PcMoreGamesViewModelState(
     private var page: PcGameGrid? = null,
     val games: List<PcGameItem>? = null,
     val span: Int = 4,
     val sortType: SortType = SortType.NAME,
     val filterType: FilterType = FilterType.ALL,
-    val searchText: String = "",
-    val hasController: Boolean = false
+    val queryText: String = "",
+    val isControllerAttached: Boolean = false
 ) {
     /**
      * This is computed once per instance, in the order filter, sort, search. filterGames is a
@@ -29,8 +29,8 @@ private data class PcMoreGamesViewModelState(
     private val displayPcGames: List<PcGameItem> = filterGames.sorted().search()
 
     private fun List<PcGameItem>.search(): List<PcGameItem> =
-        if (searchText.isNotEmpty()) {
-            filter { it.pcApp.name.contains(searchText, ignoreCase = true) }
+        if (queryText.isNotEmpty()) {
+            filter { it.pcApp.name.contains(queryText, ignoreCase = true) }
         } else {
             this
         }
@@ -93,7 +93,7 @@ private data class PcMoreGamesViewModelState(
             }.let {
                 PcMoreGamesUiState.HasGames(
                     page = it,
-                    hasController = hasController,
+                    hasController = isControllerAttached,
                     sortState = SortAndFilterMenuState.PcMoreGamesSortMenuState(sortType),
                     filterState = SortAndFilterMenuState.GamesFilterMenuState(filterType)
                 )

@@ -236,6 +236,7 @@ class MultiPermissionsActivity : Hilt_MultiPermissionsActivity(), DynamicThemeAc
                 selfForeground()
             }
             is NavigateTarget.ShowPermissionReasonDialog -> handle(target)
+            NavigateTarget.Empty -> {}
         }
     }
     // endregion

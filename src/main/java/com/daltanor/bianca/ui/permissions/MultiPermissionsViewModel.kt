@@ -258,7 +258,7 @@ class MultiPermissionsViewModel(
             }
 
             // permission request cannot be requested
-            !next.type.isRequestPermissionAllowed -> {
+            !next.type.isRequestPermissionAllowed() -> {
                 Timber.w("requestNextPermission: cannot request ${next.type}")
                 // Each pass removes at least the head, so this recursion ends with an empty queue
                 // and Finish.

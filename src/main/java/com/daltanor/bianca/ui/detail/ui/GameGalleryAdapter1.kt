@@ -222,14 +222,14 @@ class GameGalleryAdapter1(
 		focusableRecyclerView.removeOnScrollListener(onScrollListener)
 		focusableRecyclerView.addOnScrollListener(onScrollListener)
 
-		registerFocusEventChange(gameGallery) {
+		registerFocusEventChange(gameGallery, {
 			// Each event is handled once, and only Focused states are acted on.
 			val event = it.contentIfNotHandled as? FocusState.Focused
 				?: return@registerFocusEventChange
 			onUnhandledFocusEvent(event)
 			focusableRecyclerView.smoothScrollToPosition(event.position)
 			eventHandler(GameDetailAction.FocusPreview(event.position, event.node as Preview))
-		}
+		})
 
 	}
 

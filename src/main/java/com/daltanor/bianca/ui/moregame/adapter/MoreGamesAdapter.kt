@@ -46,8 +46,8 @@ class MoreGamesAdapter(
 			// already favorited.
 			checkFavorite.visibleIfAndSetup(data.game.isXboxGame() && (fullExperience || data.isFavorite)) {
 				checkFavorite.visible()
-				isSelected = data.isFavorite
-				setOnClickListener { v -> onFavoriteClick(this@MoreGamesAdapter, position, data, v) }
+				it.isSelected = data.isFavorite
+				it.setOnClickListener { v -> onFavoriteClick(this@MoreGamesAdapter, position, data, v) }
 			}
 		}
 

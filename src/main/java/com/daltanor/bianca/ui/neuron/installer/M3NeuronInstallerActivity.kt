@@ -158,7 +158,7 @@ class M3NeuronInstallerActivity :
                 }.toTypedArray()
             ).getOrNull() ?: PermissionResponse(
                 false,
-                navigateTarget.missingPermissions.toList()
+                navigateTarget.missingPermissions.toSet()
             )
             viewModel.sendAction(NeuronInstallerAction.OnPermissionResponse(response))
         } finally {

@@ -151,7 +151,7 @@ class NeuronInstallerActivity : Hilt_NeuronInstallerActivity(), AppInstallViewHe
 			// A failed request result counts as a denial of every missing permission, so the view
 			// model always gets a response.
 			val permissionsResponse =
-				userResponse.getOrNull() ?: PermissionResponse(false, permissions.toList())
+				userResponse.getOrNull() ?: PermissionResponse(false, permissions.toSet())
 
 			viewModel.sendAction(NeuronInstallerAction.OnPermissionResponse(permissionsResponse))
 		} finally {

@@ -108,7 +108,7 @@ class NeuronInstallerViewModel(
 
     private suspend fun handle(onDownloadClicked: NeuronInstallerAction.OnDownloadClicked) {
         // turn on app installation tracking before sending the user to the download
-        SettingPref.trackAppInstallation = true
+        SettingPref.isTrackAppInstallation = true
         val ctx = BiancaApplication.appContext
 
         // With nothing missing, the permission request is skipped and the user goes straight to
@@ -140,7 +140,7 @@ class NeuronInstallerViewModel(
 
     private suspend fun redirectToDownloadParty() {
         // Without a package name from OnCreate, nothing is emitted and the screen stays as it is.
-        val gamePkgName = appInstallHelper.getAppInstallPackageName() ?: return
+        val gamePkgName = appInstallHelper.appInstallPackageName ?: return
         // A failed lookup is not fatal: the game name falls back to an empty string.
         val discoveryGame = discoveryRepository.getGameByPkgName(gamePkgName).getOrNull()
         val neuronDownloadUrl = "https://rzr.to/pc-remote-play-app-android".toUriOrNull()

@@ -11,7 +11,7 @@ import com.daltanor.bianca.ui.detail.ui.GameGalleryAdapter
 import com.daltanor.bianca.ui.detail.ui.interfaces.Indicator
 import com.daltanor.bianca.ui.detail.ui.interfaces.PageChanged
 
-class GameGallery<out T, GA: BaseGalleryAdapter<T, *>> @JvmOverloads constructor(
+class GameGallery<T, GA: BaseGalleryAdapter<T, *>> @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
