@@ -177,7 +177,7 @@ interface NeuronViewHelper {
         // A null controller gives false.
         val sensaConnected = ((attachedRazerController is ConnectSupported)
                 && attachedRazerController.isConnected()
-                && (attachedRazerController as? InterhapticsSupported)?.isSensaEndpointSupported() == true)
+                && (attachedRazerController as? InterhapticsSupported)?.isSensaEndpointSupported == true)
 
         // A connected Sensa endpoint always turns auto input mode off. Otherwise the controller
         // must support auto XInput and the user setting must be on. A null controller or a missing
@@ -187,7 +187,7 @@ interface NeuronViewHelper {
                 false
             } else {
                 val autoXInputModeSupported = attachedRazerController?.let {
-                    inputModeFeature(it)?.isAutoXInputModeSupported()
+                    it.inputModeFeature()?.isAutoXInputModeSupported
                 } == true
                 val autoInputModeSettingEnabled = SettingPref.isAutoControllerInputModeEnabled
                 autoXInputModeSupported && autoInputModeSettingEnabled
@@ -199,7 +199,7 @@ interface NeuronViewHelper {
             LaunchOption(
                 autoControllerInputModeEnabled
             ),
-            extras = NeuronUtil.createExtras(neuronStreamOptions))
+            bundle = NeuronUtil.createExtras(neuronStreamOptions))
 
     }
 }

@@ -10,15 +10,13 @@ import android.provider.Settings
 import com.daltanor.bianca.common.extension.checkOpNoThrowExt
 
 class UsagePermissionRequest(state: State = State.NONE) : PermissionRequest(state) {
-    private val requestIntent = Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS)
+    override val requestIntent = Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS)
 
     init {
         // Access that is already granted becomes ALLOW at construction, whatever state was passed
         // in.
-        if (hasPermission()) setState(State.ALLOW)
+        if (hasPermission()) state = State.ALLOW
     }
-
-    override fun getRequestIntent(): Intent = requestIntent
 
     override fun hasPermission(): Boolean {
         val appOpsManager =

@@ -212,7 +212,7 @@ class NeuronInstallerActivity : Hilt_NeuronInstallerActivity(), AppInstallViewHe
 	companion object {
 		fun startForResult(
 			activity: Activity,
-			appInstallResultLauncher: ActivityResultLauncher<Intent?>,
+			appInstallResultLauncher: ActivityResultLauncher<Intent>,
 			bundle: Bundle = Bundle()
 		) {
 			Timber.d("startForResult: bundle=$bundle")
