@@ -184,8 +184,8 @@ class CapturesActivity :
 
             is CaptureState.SelectedItemsMenu -> {
                 // Delete and share are always shown or hidden together.
-                binding.ivDelete.visibleIf(state.isShow)
-                binding.ivShare.visibleIf(state.isShow)
+                binding.ivDelete.visibleIf(state.isSelected)
+                binding.ivShare.visibleIf(state.isSelected)
             }
 
             is CaptureState.OrderChanged -> {

@@ -407,7 +407,7 @@ class KeyMappingActivity : Hilt_KeyMappingActivity(), UsbEventCallback {
     override fun onResume() {
         super.onResume()
         // This check runs on every resume, not only on a USB failure event.
-        if (controllerManager.razerController?.isConnectedWithNoInputController == true) {
+        if (controllerManager.razerController?.isConnectedWithNoInputController() == true) {
             showUsbFailToast()
         }
     }

@@ -10,7 +10,7 @@ sealed class CaptureState {
      * one type.
      */
     class UpdateItems(val items: List<CaptureItem>) : CaptureState()
-    class SelectedItemsMenu(val isShow: Boolean) : CaptureState()
+    class SelectedItemsMenu(val isSelected: Boolean) : CaptureState()
     class SelectAllChange(val optionHint: String) : CaptureState()
     class OrderChanged(val title: String) : CaptureState()
     class ShowDeleteConfirmDialog(val title: String, val des: String) : CaptureState()
