@@ -215,10 +215,10 @@ class M3MoreGamesActivity : Hilt_M3MoreGamesActivity(), DynamicThemeActivity {
         with(binding.bottomBar) {
             // A label id of 0 or less hides the button. A positive id shows it with that string.
             btnA.visibleIfAndSetup(state.buttonA.labelId > 0) {
-                text = getString(state.buttonA.labelId)
+                it.text = getString(state.buttonA.labelId)
             }
             btnX.visibleIfAndSetup(state.buttonX.labelId > 0) {
-                text = getString(state.buttonX.labelId)
+                it.text = getString(state.buttonX.labelId)
             }
         }
     }
@@ -262,7 +262,7 @@ class M3MoreGamesActivity : Hilt_M3MoreGamesActivity(), DynamicThemeActivity {
         }
         binding.searchBar.setOnQueryTextListener(
             object : BiancaSearchView.OnQueryTextListener {
-                override fun onQueryTextChange(newText: String?): Boolean {
+                override fun onQueryTextChange(newText: String): Boolean {
                     // A null query is sent as an empty string. Every text change sends a new
                     // query.
                     sendAction(MoreGamesAction.StartQuery(newText.orEmpty()))

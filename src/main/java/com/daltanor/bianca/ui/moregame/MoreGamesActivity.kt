@@ -132,11 +132,11 @@ class MoreGamesActivity : Hilt_MoreGamesActivity() {
     private fun bind(state: BottomBarState) = with(binding.bottomBar) {
         // A label id of 0 or less hides the button instead of looking up a string.
         btnA.visibleIfAndSetup(state.buttonA.labelId > 0) {
-            text = getString(state.buttonA.labelId)
+            it.text = getString(state.buttonA.labelId)
         }
 
         btnX.visibleIfAndSetup(state.buttonX.labelId > 0) {
-            text = getString(state.buttonX.labelId)
+            it.text = getString(state.buttonX.labelId)
         }
     }
     //endregion
@@ -214,7 +214,7 @@ class MoreGamesActivity : Hilt_MoreGamesActivity() {
     private fun setupToolbar() {
         binding.back.setOnClickListener { finish() }
         binding.searchBar.setOnQueryTextListener(object : BiancaSearchView.OnQueryTextListener {
-            override fun onQueryTextChange(newText: String?): Boolean {
+            override fun onQueryTextChange(newText: String): Boolean {
                 // A null query is sent as an empty string.
                 sendAction(MoreGamesAction.StartQuery(newText.orEmpty()))
                 return true
@@ -226,8 +226,8 @@ class MoreGamesActivity : Hilt_MoreGamesActivity() {
         layoutManager = GridLayoutManager(context, getMoreGameSpanCount())
         addItemDecoration(
             GridItemDecoration(
-                row = dpFromIdRes(R.dimen.more_game_row_decoration),
-                column = dpFromIdRes(R.dimen.more_game_column_decoration)
+                rowSpacing = dpFromIdRes(R.dimen.more_game_row_decoration),
+                columnSpacing = dpFromIdRes(R.dimen.more_game_column_decoration)
             )
         )
         // The adapter is assigned here, before observeThis runs, because the refreshGameState
@@ -272,14 +272,14 @@ class MoreGamesActivity : Hilt_MoreGamesActivity() {
         when (target) {
             is NavigateTarget.Game -> GameDetailActivity1.startForResult(
                 activity = this,
-                launcher = gameDetailActivityLauncher,
-                gameDetail = GameDetail(pkg = target.game)
+                appInstallResultLauncher = gameDetailActivityLauncher,
+                detail = GameDetail(game = target.game)
             )
 
             is NavigateTarget.XboxWeb -> xboxGameLauncher.launchXboxGame(
                 activity = this,
-                url = target.url,
-                promptControllerUrl = PROMPT_CONTROLLER_URL
+                gameUrl = target.url,
+                helpUrl = PROMPT_CONTROLLER_URL
             )
 
             is NavigateTarget.Web -> openBrowser(target.url)

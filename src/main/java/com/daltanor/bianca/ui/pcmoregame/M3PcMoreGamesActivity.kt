@@ -266,7 +266,7 @@ class M3PcMoreGamesActivity : Hilt_M3PcMoreGamesActivity(),
 
         binding.searchBar.setOnQueryTextListener(
             object : BiancaSearchView.OnQueryTextListener {
-                override fun onQueryTextChange(newText: String?): Boolean {
+                override fun onQueryTextChange(newText: String): Boolean {
                     // A null query is sent as an empty string, so clearing the search box still
                     // produces a StartQuery.
                     sendAction(PcMoreGamesAction.StartQuery(newText.orEmpty()))
@@ -378,13 +378,13 @@ class M3PcMoreGamesActivity : Hilt_M3PcMoreGamesActivity(),
             // A labelId of 0 or below means "no button": it is hidden and getString is never
             // called with it.
             binding.bottomBar.btnA.visibleIfAndSetup(labelId > 0) {
-                text = getString(labelId)
+                it.text = getString(labelId)
             }
         }
 
         bottomBarState.buttonX.apply {
             binding.bottomBar.btnX.visibleIfAndSetup(labelId > 0) {
-                text = getString(labelId)
+                it.text = getString(labelId)
             }
         }
     }

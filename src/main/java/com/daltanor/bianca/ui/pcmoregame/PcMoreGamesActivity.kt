@@ -207,8 +207,8 @@ class PcMoreGamesActivity :
 
     private fun bind(state: BottomBarState) = with(binding.bottomBar) {
         // A labelId of 0 or less means the button has no action, so the button is hidden.
-        btnA.visibleIfAndSetup(state.buttonA.labelId > 0) { text = getString(state.buttonA.labelId) }
-        btnX.visibleIfAndSetup(state.buttonX.labelId > 0) { text = getString(state.buttonX.labelId) }
+        btnA.visibleIfAndSetup(state.buttonA.labelId > 0) { it.text = getString(state.buttonA.labelId) }
+        btnX.visibleIfAndSetup(state.buttonX.labelId > 0) { it.text = getString(state.buttonX.labelId) }
     }
 
     private fun handle(target: PcMoreGameTarget) {
@@ -408,7 +408,7 @@ class PcMoreGamesActivity :
         }
 
         binding.searchBar.setOnQueryTextListener(object : BiancaSearchView.OnQueryTextListener {
-            override fun onQueryTextChange(newText: String?): Boolean {
+            override fun onQueryTextChange(newText: String): Boolean {
                 // A null query is sent as an empty string.
                 sendAction(PcMoreGamesAction.StartQuery(newText.orEmpty()))
                 return true

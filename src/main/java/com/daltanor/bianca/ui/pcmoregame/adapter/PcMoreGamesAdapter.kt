@@ -142,8 +142,8 @@ class PcMoreGamesAdapter(
             // for favourites.
             checkFavorite.visibleIfAndSetup(!_hasController || data.isFavorite){
                 checkFavorite.visible()
-                isSelected = data.isFavorite
-                setOnClickListener {
+                it.isSelected = data.isFavorite
+                it.setOnClickListener {
                     handleFavoriteClick(this@PcMoreGamesAdapter, position, data)
                 }
             }
@@ -234,8 +234,8 @@ class PcMoreGamesAdapter(
             setFocus(position == _page?.currentFocusPosition)
             checkFavorite.visibleIfAndSetup(!_hasController || data.isFavorite){
                 checkFavorite.visible()
-                isSelected = data.isFavorite
-                setOnClickListener {
+                it.isSelected = data.isFavorite
+                it.setOnClickListener {
                     handleFavoriteClick(this@PcMoreGamesAdapter, position, data)
                 }
             }
