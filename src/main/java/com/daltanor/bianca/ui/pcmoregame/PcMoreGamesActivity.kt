@@ -85,8 +85,8 @@ class PcMoreGamesActivity :
             name: String,
         ) {
             activity.launch(
-                cls = PcMoreGamesActivity::class.java,
-                extras = bundleOf(
+                c = PcMoreGamesActivity::class.java,
+                bundle = bundleOf(
                     EXTRA_COMPUTER_UUID to id,
                     EXTRA_COMPUTER_NAME to name,
                 ),
