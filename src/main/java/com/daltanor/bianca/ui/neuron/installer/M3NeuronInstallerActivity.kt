@@ -95,7 +95,7 @@ class M3NeuronInstallerActivity :
         setResult(RESULT_OK, intent)
 
         observe()
-        observeAppInstallHelper(this, viewModel.appInstallHelper)
+        observeAppInstallHelper(viewModel.appInstallHelper)
 
         viewModel.sendAction(NeuronInstallerAction.OnCreate(streamClientPackageName))
         initUi()
@@ -158,7 +158,7 @@ class M3NeuronInstallerActivity :
                 }.toTypedArray()
             ).getOrNull() ?: PermissionResponse(
                 false,
-                navigateTarget.missingPermissions.toList()
+                navigateTarget.missingPermissions.toSet()
             )
             viewModel.sendAction(NeuronInstallerAction.OnPermissionResponse(response))
         } finally {
