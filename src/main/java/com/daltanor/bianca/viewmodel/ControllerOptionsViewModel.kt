@@ -56,6 +56,7 @@ class ControllerOptionsViewModel(
     val pollingRateAndroid = MutableLiveData<DevicePollingPeriod>()
 
     private val isControllerInputModeSupported = MutableLiveData<Boolean>()
+    @get:JvmName("getHapticsStrengthLiveData")
     val hapticsStrength = MutableLiveData<HapticStrength?>()
     private val isAutoControllerInputModeEnabled = MutableLiveData<Boolean?>()
     val currentControllerInputMode = MutableLiveData<ControllerInputMode>()

@@ -8,7 +8,7 @@ import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
-import android.support.v4.media.session.b
+import com.google.android.material.color.MaterialColors
 import android.view.View
 import android.webkit.WebView
 import androidx.activity.addCallback
@@ -53,11 +53,11 @@ open class M3WebViewActivity : Hilt_M3WebViewActivity(), DynamicThemeActivity {
     var progressBarAnimator: Animator? = null
 
     private val surfaceColor: Int by lazy {
-        b.x(this, R.attr.colorSurface, Color.BLACK)
+        MaterialColors.getColor(this, R.attr.colorSurface, Color.BLACK)
     }
 
     private val onSurfaceColor: Int by lazy {
-        b.x(this, R.attr.colorOnSurface, Color.WHITE)
+        MaterialColors.getColor(this, R.attr.colorOnSurface, Color.WHITE)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

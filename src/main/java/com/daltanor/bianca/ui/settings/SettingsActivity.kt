@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class SettingsActivity : BaseBiancaActivity(), IControllerManager.ControllerStateCallback,
+class SettingsActivity : Hilt_SettingsActivity(), IControllerManager.ControllerStateCallback,
     EstherDeviceConnectionHelper.ConnectionStatusListener, DiscoveryAllowedActivity {
 
     companion object {

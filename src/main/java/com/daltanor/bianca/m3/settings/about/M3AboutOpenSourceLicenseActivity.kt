@@ -1,17 +1,17 @@
 package com.daltanor.bianca.m3.settings.about
 
-import android.support.v4.media.session.ThemeColors
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.extension.Web
+import com.google.android.material.color.MaterialColors
 
 class M3AboutOpenSourceLicenseActivity : M3AboutWebViewActivity() {
 
     // Resources
-    private val pageBgColor: String by lazy { String.format("#%06X", ThemeColors.getColor(this, R.attr.colorSurface, android.graphics.Color.RED) and 0xFFFFFF) }
-    private val title1Color: String by lazy { String.format("#%06X", ThemeColors.getColor(this, R.attr.colorOnSurface, android.graphics.Color.RED) and 0xFFFFFF) }
+    private val pageBgColor: String by lazy { String.format("#%06X", MaterialColors.getColor(this, R.attr.colorSurface, android.graphics.Color.RED) and 0xFFFFFF) }
+    private val title1Color: String by lazy { String.format("#%06X", MaterialColors.getColor(this, R.attr.colorOnSurface, android.graphics.Color.RED) and 0xFFFFFF) }
 
-    override val url: String get() = Web.License.url
-    override val titleText: String get() = Web.License.title ?: ""
+    override fun getUrl(): String = Web.License.url
+    override fun getTitleText(): String = Web.License.title ?: ""
 
     override fun updateColors() {
         // The bracketed placeholders are replaced with theme colors before evaluation. The

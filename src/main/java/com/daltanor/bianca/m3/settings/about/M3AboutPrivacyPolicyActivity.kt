@@ -10,14 +10,14 @@ import com.daltanor.bianca.common.extension.Web
 class M3AboutPrivacyPolicyActivity : M3AboutWebViewActivity() {
 
     private val pageBgColor by lazy {
-        val colorSurface = android.support.v4.media.session.b.x(this, R.attr.colorSurface, Color.RED)
+        val colorSurface = com.google.android.material.color.MaterialColors.getColor(this, R.attr.colorSurface, Color.RED)
         // Masking with 0xFFFFFF drops the alpha byte so CSS gets a six-digit hex colour, e.g.
         // 0xFF1C1B1F becomes "#1C1B1F".
         String.format("#%06X", 0xFFFFFF and colorSurface)
     }
 
     private val title1Color by lazy {
-        val colorOnSurface = android.support.v4.media.session.b.x(this, R.attr.colorOnSurface, Color.RED)
+        val colorOnSurface = com.google.android.material.color.MaterialColors.getColor(this, R.attr.colorOnSurface, Color.RED)
         String.format("#%06X", 0xFFFFFF and colorOnSurface)
     }
 

@@ -50,12 +50,12 @@ class M3AppearanceFragment : Fragment(), SettingsStackFragment {
         val singleChoiceDialog = M3SingleChoiceAlertDialog(
             activity,
             R.string.choose_a_theme,
-            onChoiceSelected = ::setThemeMode,
-            choiceNameResIds = themeModeDisplayNames,
-            choices = themeModes,
-            selectedChoice = currentThemeMode,
-            negativeButtonTextResId = R.string.cancel,
-            positiveButtonTextResId = R.string.ok
+            onSelected = ::setThemeMode,
+            nameResList = themeModeDisplayNames,
+            options = themeModes,
+            defaultOption = currentThemeMode,
+            cancelButtonTextId = R.string.cancel,
+            confirmButtonTextId = R.string.ok
         )
 
         singleChoiceDialog.show()

@@ -87,7 +87,7 @@ class M3ControllerOptionFragment : Hilt_M3ControllerOptionFragment(), UsbEventCa
     }
 
     private fun setupPollingRate() {
-        viewModel.supportedPollingRates.observe(viewLifecycleOwner) { supportedPollingRates ->
+        viewModel.getSupportedPollingRates().observe(viewLifecycleOwner) { supportedPollingRates ->
             setupPollingRate(supportedPollingRates)
         }
     }
@@ -195,12 +195,12 @@ class M3ControllerOptionFragment : Hilt_M3ControllerOptionFragment(), UsbEventCa
         )
 
         // An unsupported input mode hides the switch, the manual dropdown and the note together.
-        viewModel.isControllerInputModeSupported.observe(viewLifecycleOwner) {
+        viewModel.isControllerInputModeSupported().observe(viewLifecycleOwner) {
             setGroupVisible(it)
             updateAllCorners()
         }
 
-        viewModel.isAutoControllerInputModeEnabled.observe(viewLifecycleOwner) {
+        viewModel.isAutoControllerInputModeEnabled().observe(viewLifecycleOwner) {
             // A null value hides only the auto switch, and the manual dropdown keeps its current
             // visibility.
             if (it != null) {
@@ -235,12 +235,12 @@ class M3ControllerOptionFragment : Hilt_M3ControllerOptionFragment(), UsbEventCa
             requireActivity(),
             R.string.controller_api,
             null,
-            onPostivie = viewModel::setControllerInputMode,
-            list = modeList.map { it.resLabel },
-            values = modeList,
-            currentValue = viewModel.currentControllerInputMode.value ?: ControllerCommandProvider.ControllerInputMode.INPUT_MODE_XINPUT,
-            R.string.cancel,
-            R.string.ok,
+            onSelected = viewModel::setControllerInputMode,
+            nameResList = modeList.map { it.resLabel },
+            options = modeList,
+            defaultOption = viewModel.currentControllerInputMode.value ?: ControllerCommandProvider.ControllerInputMode.INPUT_MODE_XINPUT,
+            cancelButtonTextId = R.string.cancel,
+            confirmButtonTextId = R.string.ok,
         ).show()
     }
 

@@ -29,7 +29,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 @AndroidEntryPoint
-class M3FirmwareReleaseNoteListFragment : Fragment(), ReleaseNoteAdapter.Listener, SettingsStackFragment {
+class M3FirmwareReleaseNoteListFragment : Hilt_M3FirmwareReleaseNoteListFragment(), ReleaseNoteAdapter.Listener, SettingsStackFragment {
 
     override val fragmentTitle: String
         get() = getString(R.string.release_notes)

@@ -328,7 +328,7 @@ class M3MandatoryFirmwareFragment : Hilt_M3MandatoryFirmwareFragment(),
             lottie.playAnimation()
             setStrokeColor(
                 lottie,
-                android.support.v4.media.session.b.x(requireContext(), R.attr.colorOutline, -65536)
+                com.google.android.material.color.MaterialColors.getColor(requireContext(), R.attr.colorOutline, -65536)
             )
         }
 
@@ -345,7 +345,7 @@ class M3MandatoryFirmwareFragment : Hilt_M3MandatoryFirmwareFragment(),
             lottie.renderMode = RenderMode.SOFTWARE
             setStrokeColor(
                 lottie,
-                android.support.v4.media.session.b.x(requireContext(), R.attr.colorOnSurface, -65536)
+                com.google.android.material.color.MaterialColors.getColor(requireContext(), R.attr.colorOnSurface, -65536)
             )
             lottie.playAnimation()
         }

@@ -64,7 +64,7 @@ class M3HapticOptionFragment : Hilt_M3HapticOptionFragment(), SettingsStackFragm
     private fun setupFreyjaHaptics() {
         // When hidden here no observer is registered, so the row stays gone for this view's
         // lifetime.
-        if (!viewModel.isShowWirelessControllerHaptics) {
+        if (!viewModel.isShowWirelessControllerHaptics()) {
             gone(binding.preferenceEstherHaptics.root)
             return
         }
@@ -103,12 +103,11 @@ class M3HapticOptionFragment : Hilt_M3HapticOptionFragment(), SettingsStackFragm
                 gone(binding.preferenceEstherHaptics.root)
             }
         }
-        // Read for its side effect only; the value is not used.
-        viewModel.estherHapticsStrength
+        viewModel.refreshEstherHapticsGain()
     }
 
     private fun setupControllerHaptics() {
-        if (!viewModel.isShowControllerHaptics) {
+        if (!viewModel.isShowControllerHaptics()) {
             gone(binding.preferenceControllerHaptics.root)
             return
         }
@@ -146,8 +145,7 @@ class M3HapticOptionFragment : Hilt_M3HapticOptionFragment(), SettingsStackFragm
                 // The set of visible rows may have changed, so corners are recomputed.
                 updatePillsCorners()
             }
-        // Read for its side effect only; the value is not used.
-        viewModel.controllerHapticsStrength
+        viewModel.getControllerHapticsStrength()
     }
 
 
@@ -186,8 +184,7 @@ class M3HapticOptionFragment : Hilt_M3HapticOptionFragment(), SettingsStackFragm
             }
             updatePillsCorners()
         }
-        // Read for its side effect only; the value is not used.
-        viewModel.voiceFiltering
+        viewModel.getVoiceFiltering()
     }
 
     /**

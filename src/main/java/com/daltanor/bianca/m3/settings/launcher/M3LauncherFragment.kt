@@ -79,13 +79,13 @@ class M3LauncherFragment : Hilt_M3LauncherFragment(), SettingsStackFragment {
     private fun showChooseLauncherBackgroundDialog() {
         M3SingleChoiceAlertDialog(
             context = requireActivity(),
-            titleRes = R.string.launcher_background,
-            onItemSelected = { viewModel.setLauncherBackgroundMode(it) },
-            strings = BackgroundOption.displayTitleIds,
-            displayOptions = BackgroundOption.displayBackgroundOptions,
-            selectedOption = viewModel.getSelectedBackgroundOption(),
-            negativeButtonRes = R.string.cancel,
-            positiveButtonRes = R.string.ok,
+            titleId = R.string.launcher_background,
+            onSelected = { viewModel.setLauncherBackgroundMode(it) },
+            nameResList = BackgroundOption.getDisplayTitleIds(),
+            options = BackgroundOption.getDisplayBackgroundOptions(),
+            defaultOption = viewModel.getSelectedBackgroundOption(),
+            cancelButtonTextId = R.string.cancel,
+            confirmButtonTextId = R.string.ok,
         ).show()
     }
 

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class M3UnconnectedControllerSettingsFragment : Fragment(), M3SettingsFragment, SettingsStackFragment {
+class M3UnconnectedControllerSettingsFragment : Hilt_M3UnconnectedControllerSettingsFragment(), M3SettingsFragment, SettingsStackFragment {
     private var _binding: M3FragmentNoControllerBinding? = null
     private val viewModel: M3UnconnectedControllerSettingsViewModel by viewModels()
     /**

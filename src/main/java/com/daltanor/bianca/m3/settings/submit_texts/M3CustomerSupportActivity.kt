@@ -10,7 +10,7 @@ import com.daltanor.bianca.util.setMarginPx
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class M3CustomerSupportActivity : M3SubmitTextActivity() {
+class M3CustomerSupportActivity : Hilt_M3CustomerSupportActivity() {
     override val viewModel: M3CustomerSupportViewModel by viewModels()
 
     override val titleText: String
@@ -94,27 +94,27 @@ class M3CustomerSupportActivity : M3SubmitTextActivity() {
     private val userInputEmailAddress: String
         get() = binding.emailViewForCustomerSupport.etEmailForCustomerSupport.text.toString()
 
-    override fun getEditTextHintText(): String {
+    override val editTextHintText: String get() {
         return getString(R.string.customer_support_hint)
     }
 
-    override fun getSendingTitleText(): String {
+    override val sendingTitleText: String get() {
         return getString(R.string.sending)
     }
 
-    override fun getSendingSubtitleText(): String {
+    override val sendingSubtitleText: String get() {
         return getString(R.string.sending_customer_support_desc)
     }
 
-    override fun getSuccessDialogTitleText(): String {
+    override val successDialogTitleText: String get() {
         return getString(R.string.support_request_sent)
     }
 
-    override fun getSuccessDialogBodyText(): String {
+    override val successDialogBodyText: String get() {
         return getString(R.string.support_request_sent_message)
     }
 
-    override fun getEmailEditText(): EditText {
+    override val emailEditText: EditText get() {
         return binding.emailViewForCustomerSupport.etEmailForCustomerSupport
     }
 

@@ -136,7 +136,7 @@ abstract class M3SubmitTextActivity :
     fun isValidEmail(email: String) = email.isNotBlank() && Patterns.EMAIL_ADDRESS.matcher(email).matches()
 
     abstract fun setupViewsForEditingContentState()
-    abstract fun setupViewsForEditingEmailState(defaultEmail: String, isMandatory: Boolean)
+    abstract fun setupViewsForEditingEmailState(defaultEmail: String?, isMandatory: Boolean)
 
     fun setupEmailEditText(
         emailEditText: EditText,

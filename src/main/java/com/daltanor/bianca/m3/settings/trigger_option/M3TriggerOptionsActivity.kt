@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
 @AndroidEntryPoint
-class M3TriggerOptionsActivity : BaseActivity(), DynamicThemeActivity, IControllerManager.ControllerStateCallback,
+class M3TriggerOptionsActivity : Hilt_M3TriggerOptionsActivity(), DynamicThemeActivity, IControllerManager.ControllerStateCallback,
     RangeSliderMaterialAlertDialog.Listener {
     companion object {
         /**

@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class ColorPickerActivity : BaseActivity(), IControllerManager.ControllerStateCallback {
+class ColorPickerActivity : Hilt_ColorPickerActivity(), IControllerManager.ControllerStateCallback {
     private val viewModel: ColorPickerViewModel by viewModels()
     private lateinit var binding: ActivityColorPickerBinding
     var confirmDeleteColorDialog: AlertDialog? = null

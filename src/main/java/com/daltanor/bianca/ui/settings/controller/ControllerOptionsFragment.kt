@@ -390,7 +390,7 @@ class ControllerOptionsFragment : Hilt_ControllerOptionsFragment(), HandlesBackK
     }
 
     private fun setupPollingRate() {
-        viewModel.supportedPollingRates.observe(viewLifecycleOwner) {
+        viewModel.getSupportedPollingRates().observe(viewLifecycleOwner) {
             setupPollingRate(it)
         }
     }

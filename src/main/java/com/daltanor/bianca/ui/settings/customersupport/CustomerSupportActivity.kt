@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class CustomerSupportActivity : SubmitTextActivity(), DebugSummaryHelper {
+class CustomerSupportActivity : Hilt_CustomerSupportActivity(), DebugSummaryHelper {
 
     companion object {
         /**

@@ -11,12 +11,14 @@ import com.daltanor.bianca.model.pref.SettingPref
 import com.daltanor.bianca.util.defaultJson
 import com.daltanor.bianca.util.now
 import com.daltanor.bianca.util.toDateTimeString
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
 
-class DeveloperOptionsActivity : BaseActivity() {
+@AndroidEntryPoint
+class DeveloperOptionsActivity : Hilt_DeveloperOptionsActivity() {
     private lateinit var binding: ActivityDeveloperOptionsBinding
 
     @Inject
@@ -80,7 +82,7 @@ class DeveloperOptionsActivity : BaseActivity() {
                 // Any exception from parsing becomes null. Non-blank input that fails to parse
                 // then saves nothing.
                 val customEncoderParams = runCatching {
-                    defaultJson.b(InterhapticsEncoderParams::class.java, jsonString)
+                    defaultJson.fromJson(jsonString, InterhapticsEncoderParams::class.java)
                 }.getOrNull()
                 // An empty field clears the custom params
                 if (customEncoderParams != null || jsonString.isNullOrBlank()) {

@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class FeedbackActivity : SubmitTextActivity() {
+class FeedbackActivity : Hilt_FeedbackActivity() {
     /**
      * Feedback does not react to email text changes, so the email step never blocks sending.
      */

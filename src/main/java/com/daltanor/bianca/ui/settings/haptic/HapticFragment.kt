@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class HapticFragment : DialogFragment(), IControllerManager.ControllerStateCallback,
+class HapticFragment : Hilt_HapticFragment(), IControllerManager.ControllerStateCallback,
     ConnectionStatusListener, IWirelessDeviceManager.ConnectionStateCallback, UsbEventCallback {
 
     private lateinit var binding: FragmentHapticBinding

@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
 @AndroidEntryPoint
-class TriggersRangeAdjustmentActivity : AppCompatActivity(),
+class TriggersRangeAdjustmentActivity : Hilt_TriggersRangeAdjustmentActivity(),
     IControllerManager.ControllerStateCallback {
     internal val viewModel: TriggerOptionsViewModel by viewModels()
     private lateinit var binding: ActivityTriggerOptionsBinding

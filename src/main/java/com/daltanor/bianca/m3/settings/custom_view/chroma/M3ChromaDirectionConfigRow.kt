@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.Drawable
-import android.support.v4.media.session.getThemeColor
+import com.google.android.material.color.MaterialColors
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -30,8 +30,8 @@ class M3ChromaDirectionConfigRow @JvmOverloads constructor(
      * Both colours are read once at construction and never re-read, so a later theme change is not
      * picked up. Color.RED is passed as the fallback.
      */
-    private var colorInUse = context.getThemeColor(R.attr.colorPrimary, Color.RED)
-    private var colorDefault = context.getThemeColor(R.attr.colorOnSurface, Color.RED)
+    private var colorInUse = MaterialColors.getColor(context, R.attr.colorPrimary, Color.RED)
+    private var colorDefault = MaterialColors.getColor(context, R.attr.colorOnSurface, Color.RED)
     private var directionChangeListener: ((Direction) -> Unit)? = null
 
     private var inUseDirection: Direction? = null

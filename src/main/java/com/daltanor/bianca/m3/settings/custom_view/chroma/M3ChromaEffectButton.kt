@@ -3,7 +3,7 @@ package com.daltanor.bianca.m3.settings.custom_view.chroma
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
-import android.support.v4.media.session.getThemeColor
+import com.google.android.material.color.MaterialColors
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -25,8 +25,8 @@ class M3ChromaEffectButton @JvmOverloads constructor(context: Context, attrs: At
 
     private var isInUse =  false
 
-    private var colorInUse = context.getThemeColor(R.attr.colorPrimary, Color.RED)
-    private var colorDefault = context.getThemeColor(R.attr.colorOnSurface, Color.RED)
+    private var colorInUse = MaterialColors.getColor(context, R.attr.colorPrimary, Color.RED)
+    private var colorDefault = MaterialColors.getColor(context, R.attr.colorOnSurface, Color.RED)
 
     init {
         // type is still null here, so this draws nothing. The button stays blank until setupButton

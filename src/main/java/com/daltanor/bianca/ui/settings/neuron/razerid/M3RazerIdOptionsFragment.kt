@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 @AndroidEntryPoint
-class M3RazerIdOptionsFragment : Fragment(), LoadingLayoutHelper, SettingsStackFragment {
+class M3RazerIdOptionsFragment : Hilt_M3RazerIdOptionsFragment(), LoadingLayoutHelper, SettingsStackFragment {
     private lateinit var binding: M3FragmentRazerIdOptionsBinding
     override val loadingViewTags = mutableSetOf<String>()
     override var loadingLayoutAnimator: Animator? = null

@@ -34,7 +34,7 @@ import timber.log.Timber
 @AndroidEntryPoint
 class RazerIdOptionsFragment(
 
-) : Fragment(), LoadingLayoutHelper {
+) : Hilt_RazerIdOptionsFragment(), LoadingLayoutHelper {
 
     /**
      * Set in onCreateView; reading it earlier, including through loadingLayoutContainer, throws.

@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class M3RemotePlayFragment : Fragment(), SettingsStackFragment {
+class M3RemotePlayFragment : Hilt_M3RemotePlayFragment(), SettingsStackFragment {
 
     private var framePacingDisposable: Disposable? = null
     private val viewModel: M3RemotePlayViewModel by activityViewModels()
