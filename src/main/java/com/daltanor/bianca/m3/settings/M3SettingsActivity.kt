@@ -214,10 +214,10 @@ class M3SettingsActivity : Hilt_M3SettingsActivity(), DynamicThemeActivity,
                 )
                 fragmentToolbarContainer.setOnlyPadding(
                     top = statusBarSize,
-                    right = endInsets,
+                    end = endInsets,
                 )
                 flContainer.setOnlyPadding(
-                    right = endInsets,
+                    end = endInsets,
                     bottom = imeInsetsBottom,
                 )
             }
@@ -230,7 +230,7 @@ class M3SettingsActivity : Hilt_M3SettingsActivity(), DynamicThemeActivity,
                 window,
                 isUseWhiteSystemBarIcons()
             )
-            fitSystemWindows(navigationBar = true)
+            fitSystemWindows(false, true)
             showNavigationBarsOnly()
             showStatusBar(true)
         }.logWarningOnError()
@@ -380,7 +380,7 @@ class M3SettingsActivity : Hilt_M3SettingsActivity(), DynamicThemeActivity,
                 !currentFragmentItem.isSameContent(m3SettingsItem)
             ) {
                 // pop until size == 1
-                while (navController.backQueue.size > 1) {
+                while (navController.currentBackStack.value.size > 1) {
                     navController.popBackStack()
                 }
                 // The item travels under "EXTRA_M3_SETTINGS_ITEM", the same key
@@ -437,7 +437,7 @@ class M3SettingsActivity : Hilt_M3SettingsActivity(), DynamicThemeActivity,
 
         suspend fun refreshMenuItems(settingsGroups: List<M3SettingsGroup>) {
             // The menu is cleared and rebuilt from scratch on each groups update.
-            navView.updateMenu(onCreate = { menu ->
+            navView.updateMenu(transaction = { menu ->
                 menu.clear()
                 for (group in settingsGroups) {
                     val subMenu = menu.addSubMenu(

@@ -6,5 +6,5 @@ interface M3SettingsFragment {
     /**
      * Uses the Android key-callback form, where true usually means the event was consumed.
      */
-    fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean
+    fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean
 }

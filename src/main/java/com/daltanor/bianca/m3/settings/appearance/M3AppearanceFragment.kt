@@ -67,15 +67,15 @@ class M3AppearanceFragment : Fragment(), SettingsStackFragment {
         viewModel.themeModeLiveData.observe(viewLifecycleOwner) { newData ->
             Timber.v("themeModeLiveData > observed > newData = $newData")
             binding.rowCurrentTheme.setupClickableRowWithEndIcon(
-                text = getString(R.string.theme),
-                valueText = newData.namesStringResId.getStringExt(),
-                onClick = { showChooseBackgroundDialog() }
+                title = getString(R.string.theme),
+                subtitle = getString(newData.namesStringResId),
+                onClickListener = { showChooseBackgroundDialog() }
             )
         }
     }
 
-    override val fragmentTitle: String
-        get() = getString(m3SettingsItem?.titleTextResId ?: 0)
+    override fun getFragmentTitle(): String =
+        getString(m3SettingsItem?.titleTextResId ?: 0)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

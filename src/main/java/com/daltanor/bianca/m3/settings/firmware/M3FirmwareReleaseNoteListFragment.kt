@@ -31,8 +31,8 @@ import timber.log.Timber
 @AndroidEntryPoint
 class M3FirmwareReleaseNoteListFragment : Hilt_M3FirmwareReleaseNoteListFragment(), ReleaseNoteAdapter.Listener, SettingsStackFragment {
 
-    override val fragmentTitle: String
-        get() = getString(R.string.release_notes)
+    override fun getFragmentTitle(): String =
+        getString(R.string.release_notes)
 
     @Inject
     lateinit var controllerManager: IControllerManager

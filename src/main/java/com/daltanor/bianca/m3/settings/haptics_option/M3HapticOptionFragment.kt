@@ -30,8 +30,8 @@ class M3HapticOptionFragment : Hilt_M3HapticOptionFragment(), SettingsStackFragm
      */
     private val m3ControllerItem: M3ControllerItem?
         get() = (arguments ?: Bundle()).getParcelable("EXTRA_M3_CONTROLLER_ITEM")
-    override val fragmentTitle: String
-        get() = getString(m3ControllerItem?.titleTextResId ?: 0)
+    override fun getFragmentTitle(): String =
+        getString(m3ControllerItem?.titleTextResId ?: 0)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = M3FragmentHapticOptionBinding.inflate(inflater, container, false)

@@ -59,22 +59,22 @@ class M3LauncherViewModel(private val localConfig: ILocalConfigManager) : ViewMo
         // The Xbox, trailer and articles rows all take availability from isInternational(). The
         // checked state comes from the stored preference.
         _xboxCloudGamingInfoLiveData.value = SwitchRowInfo().apply {
-            available = localConfig.isInternational()
-            checked = SettingPref.showXboxGameList
+            isAvailable = localConfig.isInternational()
+            isChecked = SettingPref.showXboxGameList
         }
 
         _controllerDetectionLiveData.value = SettingPref.controllerDetection
 
         _autoplayGameTrailerInfoLiveData.value = SwitchRowInfo().apply {
-            available = localConfig.isInternational()
-            checked = SettingPref.autoplayTrailer
+            isAvailable = localConfig.isInternational()
+            isChecked = SettingPref.autoplayTrailer
         }
 
         _interfaceHapticsLiveData.value = SettingPref.isUIHapticsEnabled
 
         _articlesConfigLiveData.value = SwitchRowInfo().apply {
-            available = localConfig.isInternational()
-            checked = ArticlePref.isShowArticles
+            isAvailable = localConfig.isInternational()
+            isChecked = ArticlePref.isShowArticles
         }
     }
 
@@ -126,7 +126,7 @@ class M3LauncherViewModel(private val localConfig: ILocalConfigManager) : ViewMo
 
     fun setArticlesConfiguration(isEnabled: Boolean) {
         printLog("setArticlesConfiguration: $isEnabled")
-        ArticlePref.isShowArticles = isEnabled
+        ArticlePref.setShowArticles(isEnabled)
     }
 
     /**

@@ -71,8 +71,8 @@ class M3ComputersFragment : Hilt_M3ComputersFragment(), LoadingLayoutHelper, M3C
     private val m3SettingsItem: M3SettingsItem?
         get() = (arguments ?: Bundle()).getParcelable("EXTRA_M3_SETTINGS_ITEM")
 
-    override val fragmentTitle: String
-        get() = getString(m3SettingsItem?.titleTextResId ?: 0)
+    override fun getFragmentTitle(): String =
+        getString(m3SettingsItem?.titleTextResId ?: 0)
 
     @GlobalCoroutineScope
     @Inject

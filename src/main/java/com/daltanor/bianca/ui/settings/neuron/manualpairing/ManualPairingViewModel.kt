@@ -79,7 +79,7 @@ class ManualPairingViewModel(
                         is PairingStage.ShowPinCode -> {
                             // Automatic PIN stages show no dialog, and only manual entry needs the
                             // PIN shown.
-                            if (!stage.isAutomatic()) {
+                            if (!stage.isAutomatic) {
                                 val pinCode = stage.pinCode
                                 val computerName = stage.computerDetails.name
                                 emitState(PairingInfo(computerName, pinCode))
@@ -90,6 +90,8 @@ class ManualPairingViewModel(
                             emitState(Failure(stage.e))
                             emitState(LoadingStopped(null))
                         }
+
+                        else -> Unit
                     }
                 }
         }
@@ -133,7 +135,7 @@ class ManualPairingViewModel(
         // If querying the host throws, the pair state comes from the discovered list instead. A
         // host missing from that list throws, and pairComputer does not catch it.
         val pairState = try {
-            streamingManager.getNeuronHost(uuid).getPairState()
+            streamingManager.getNeuronHost(uuid)!!.pairState
         } catch (e: Throwable) {
             // Try to find the host from discovered list.
             val host = discoveryComputerRepository.onlineComputerDetailsList.value
