@@ -99,7 +99,7 @@ class M3HelpSupportFragment : Hilt_M3HelpSupportFragment(), ControllerStateCallb
             // The remote flag is read inside lifecycleScope, so the check is cancelled if the
             // fragment is destroyed first.
             lifecycleScope.launch {
-                if (RemoteConfig.getInstance().isDeveloperOptionsAllowed)
+                if (RemoteConfig.getInstance().isDeveloperOptionsAllowed())
                     withContext(Dispatchers.Main) {
                         startActivity(Intent(requireContext(), DeveloperOptionsActivity::class.java))
                     }
@@ -152,27 +152,27 @@ class M3HelpSupportFragment : Hilt_M3HelpSupportFragment(), ControllerStateCallb
     private fun setupOnClickListeners() {
         binding.preferenceTutorial.setupClickableRowWithEndIcon(
             title = getString(R.string.tutorial),
-            clickListener = ::onTutorialClicked
+            onClickListener = ::onTutorialClicked
         )
         binding.preferenceCusomterSupport.setupClickableRowWithEndIcon(
             title = getString(R.string.customer_support_or_report_bug),
-            clickListener = ::onCustomerSupportClicked
+            onClickListener = ::onCustomerSupportClicked
         )
         binding.preferenceFeedback.setupClickableRowWithEndIcon(
             title = getString(R.string.feedback_or_feature_request),
-            clickListener = ::onFeedbackClicked
+            onClickListener = ::onFeedbackClicked
         )
         binding.preferenceFaq.setupClickableRowWithEndIcon(
             title = getString(R.string.faq),
-            clickListener = ::onFaqClicked
+            onClickListener = ::onFaqClicked
         )
         binding.preferenceAbout.setupClickableRowWithEndIcon(
             title = getString(R.string.about),
-            clickListener = ::onAboutClicked
+            onClickListener = ::onAboutClicked
         )
         binding.preferenceDeveloperOptions.setupClickableRowWithEndIcon(
             title = getString(R.string.developer_options),
-            clickListener = { onDeveloperOptionsClicked() }
+            onClickListener = { onDeveloperOptionsClicked() }
         )
     }
 

@@ -28,7 +28,7 @@ class M3HelpSupportItemAdapter(private val listener: OnItemClickListener) :
         BaseDataViewHolder(view) {
         override fun bind(data: HelpItem, position: Int) {
             view.item.apply {
-                title = data.titleId.getStringExt()
+                title = getStringExt(data.titleId)
                 // Forwards clicks on the row to the adapter's listener
                 _COROUTINE.a.B(this) {
                     listener.onClick(data)
@@ -52,7 +52,7 @@ class M3HelpSupportItemAdapter(private val listener: OnItemClickListener) :
      * already matches.
      */
     fun updateDevItem() {
-        if (DevModeManager.isDevMode) {
+        if (DevModeManager.isDevMode()) {
             if (!data.contains(HelpItem.DevOptions)) {
                 data.add(HelpItem.DevOptions)
                 notifyItemInserted(data.indexOf(HelpItem.DevOptions))

@@ -2,7 +2,7 @@ package com.daltanor.bianca.m3.settings.trigger_option
 
 import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider
 
-private suspend fun M3TriggerOptionsActivity.applyRapidTriggerLeft(isChecked: Boolean) {
+internal suspend fun M3TriggerOptionsActivity.applyRapidTriggerLeft(isChecked: Boolean) {
     val featureStatus = when (isChecked) {
         true -> ControllerCommandProvider.FeatureStatus.ENABLE
         false -> ControllerCommandProvider.FeatureStatus.DISABLE

@@ -55,7 +55,7 @@ class M3TriggerOptionsActivity : Hilt_M3TriggerOptionsActivity(), DynamicThemeAc
 
     @Inject
     lateinit var controllerManager: IControllerManager
-    private val viewModel by viewModels<TriggerOptionsViewModel>()
+    internal val viewModel by viewModels<TriggerOptionsViewModel>()
     private var triggerEditMode: TriggerEditMode? = null
 
     /**
@@ -223,13 +223,13 @@ class M3TriggerOptionsActivity : Hilt_M3TriggerOptionsActivity(), DynamicThemeAc
                         getStringExt(R.string.analog) -> {
                             // The controller write runs in a coroutine, while the rows and bounds
                             // are updated right away from the cached view model values.
-                            lifecycleScope.launch { viewModel.setLeftAnalogTriggerMode() }
+                            lifecycleScope.launch { setAnalogTriggerMode() }
                             showTriggerViews(ControllerCommandProvider.TriggerMode.ANALOG_TRIGGER_ACTUATION, null)
                             updateAnalogTriggerViews(viewModel.leftAnalogTriggerRangeValue, null)
                         }
 
                         getStringExt(R.string.digital) -> {
-                            lifecycleScope.launch { viewModel.setLeftDigitalTriggerMode() }
+                            lifecycleScope.launch { setDigitalTriggerMode() }
                             showTriggerViews(ControllerCommandProvider.TriggerMode.DIGITAL_TRIGGER, null)
                             updateDigitalTriggerViews(
                                 DigitalTriggerInfo(
@@ -252,13 +252,13 @@ class M3TriggerOptionsActivity : Hilt_M3TriggerOptionsActivity(), DynamicThemeAc
                 modes.getOrNull(i)?.let {
                     when (it) {
                         getStringExt(R.string.analog) -> {
-                            lifecycleScope.launch { viewModel.setRightAnalogTriggerMode() }
+                            lifecycleScope.launch { setRightAnalogTriggerMode() }
                             showTriggerViews(null, ControllerCommandProvider.TriggerMode.ANALOG_TRIGGER_ACTUATION)
                             updateAnalogTriggerViews(null, viewModel.rightAnalogTriggerRangeValue)
                         }
 
                         getStringExt(R.string.digital) -> {
-                            lifecycleScope.launch { viewModel.setRightDigitalTriggerMode() }
+                            lifecycleScope.launch { setRightDigitalTriggerMode() }
                             showTriggerViews(null, ControllerCommandProvider.TriggerMode.DIGITAL_TRIGGER)
                             updateDigitalTriggerViews(
                                 null,
@@ -278,7 +278,7 @@ class M3TriggerOptionsActivity : Hilt_M3TriggerOptionsActivity(), DynamicThemeAc
                 title = getStringExt(R.string.rapid_trigger),
                 descriptionRes = R.string.left_rapid_trigger
             ) { _, isChecked ->
-                lifecycleScope.launch { viewModel.setLeftRapidTriggerOption(isChecked) }
+                lifecycleScope.launch { applyRapidTriggerLeft(isChecked) }
             }
         }
         binding.swRightRapidTrigger.apply {
@@ -286,7 +286,7 @@ class M3TriggerOptionsActivity : Hilt_M3TriggerOptionsActivity(), DynamicThemeAc
                 title = getStringExt(R.string.rapid_trigger),
                 descriptionRes = R.string.right_rapid_trigger
             ) { _, isChecked ->
-                lifecycleScope.launch { viewModel.setRightRapidTriggerOption(isChecked) }
+                lifecycleScope.launch { applyRapidTriggerRight(isChecked) }
             }
         }
         updateAllCorners()

@@ -2,7 +2,7 @@ package com.daltanor.bianca.m3.settings.trigger_option
 
 import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider
 
-private suspend fun M3TriggerOptionsActivity.setRightDigitalTriggerMode() {
+internal suspend fun M3TriggerOptionsActivity.setRightDigitalTriggerMode() {
     // Sets only the second argument; the first stays null.
     viewModel.setTriggerModes(null, ControllerCommandProvider.TriggerMode.DIGITAL_TRIGGER)
 }

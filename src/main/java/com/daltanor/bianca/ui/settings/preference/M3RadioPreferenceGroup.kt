@@ -54,7 +54,7 @@ class M3RadioPreferenceGroup @JvmOverloads constructor(
             child.text = text
             binding.radioButtonList.addView(child)
             child.setOnCheckedChangeListener(object :
-                Preference.OnCheckedChangeListener {
+                com.daltanor.bianca.ui.settings.preference.OnCheckedChangeListener {
                 override fun onCheckedChange(
                     preference: Preference, isChecked: Boolean
                 ) {
@@ -110,7 +110,7 @@ class M3RadioPreferenceGroup @JvmOverloads constructor(
     }
 
 
-    interface OnCheckedChangeListener {
+    fun interface OnCheckedChangeListener {
         /**
          * is called when the selected item is changed.
          *

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import com.google.android.material.slider.LabelFormatter
-import com.google.android.material.slider.i
+import com.google.android.material.slider.Slider
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.extension.dimenResToPx
 import com.daltanor.bianca.common.extension.gone
@@ -24,7 +24,7 @@ class M3SliderPreference @JvmOverloads constructor(
 
     private val binding = M3PreferenceSliderBinding.inflate(LayoutInflater.from(context), this)
 
-    private var onSliderChangeListener: i? = null
+    private var onSliderChangeListener: Slider.OnChangeListener? = null
 
     var leadingIcon: Drawable?
         set(value) {
@@ -119,7 +119,7 @@ class M3SliderPreference @JvmOverloads constructor(
         binding.slider.setLabelFormatter(formatter)
     }
 
-    fun setOnChangeListener(listener: i) {
+    fun setOnChangeListener(listener: Slider.OnChangeListener) {
         // The previous listener is removed first so two listeners never both fire.
         onSliderChangeListener?.let {
             binding.slider.removeOnChangeListener(it)
