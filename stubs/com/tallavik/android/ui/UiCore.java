@@ -3,6 +3,7 @@ package com.tallavik.android.ui;
 import android.app.Activity;
 import android.content.Context;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tallavik.android.auth.utils.ConfigurationHelper;
 import com.tallavik.android.ui.base.UiConfig;
 
@@ -20,6 +21,8 @@ public final class UiCore {
     public static void init(Context context, Class<? extends Activity> guest, Class<? extends Activity> account) {
         guestClass = guest;
         accountClass = account;
+        // The SDK's profile screens show avatars in Fresco views.
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(context.getApplicationContext());
     }
 
     public static void setConfig(Context context, UiConfig uiConfig) {

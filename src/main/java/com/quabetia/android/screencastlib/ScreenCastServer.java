@@ -1,5 +1,6 @@
 package com.quabetia.android.screencastlib;
 
+import com.daltanor.bianca.R;
 import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationChannel;

@@ -37,7 +37,7 @@ import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.gson.Gson
-import com.tallavik.android.auth.R
+import com.daltanor.bianca.R
 import com.tallavik.android.auth.certificate.CertAuthenticationModel
 import com.tallavik.android.auth.certificate.CertLoginPresenter
 import com.tallavik.android.auth.decodeBase64
