@@ -10,9 +10,10 @@ fun saveUuiCache(impl: WebAuthNImpl) {
     // Failures are printed, not rethrown; callers cannot tell whether the cache was written.
     try {
         // Write the logged-in user's UUID into the cache file
-        FileUtils.b(
+        FileUtils.writeStringToFile(
             impl.uuiCache(),
-            CertAuthenticationModel.getInstance().loggedInUUid
+            CertAuthenticationModel.getInstance().loggedInUUid,
+            Charsets.UTF_8
         )
         // Runs only if the write succeeded.
         fileToBeCreated.setReadable(true)

@@ -1,16 +1,16 @@
 package com.tallavik.android.auth.services
 
 import android.app.PendingIntent
-import androidx.activity.result.i
-import com.google.android.gms.tasks.h
+import androidx.activity.result.IntentSenderRequest
+import com.google.android.gms.tasks.Task
 
 @Suppress("DEPRECATION")
-internal fun WebAuthNImpl.handleFidoComplete(task: h) {
+internal fun WebAuthNImpl.handleFidoComplete(task: Task<PendingIntent>) {
     // Requires signedCredentials to be set, and the task result to be a PendingIntent, otherwise
     // this throws.
-    signedCredentials!!.b(
-        i(
-            (task.h() as PendingIntent).intentSender, null, 0, 0
-        ), null
+    signedCredentials!!.launch(
+        IntentSenderRequest.Builder(
+            (task.result as PendingIntent).intentSender
+        ).setFillInIntent(null).setFlags(0, 0).build(), null
     )
 }

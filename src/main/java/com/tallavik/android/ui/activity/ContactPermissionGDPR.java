@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.util.Log;
@@ -79,16 +80,16 @@ public class ContactPermissionGDPR extends AppCompatActivity
                 if (page == 0) {
                     if (aggree) {
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
-                        transaction.b = R.anim.enter_from_right;
-                        transaction.c = R.anim.exit_to_left;
-                        transaction.d_2 = R.anim.enter_from_left;
-                        transaction.e = R.anim.exit_to_right;
-                        transaction.e(new FragmentContactPermissionAccept(), R.id.holder);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.setCustomAnimations(com.daltanor.bianca.R.anim.enter_from_right,
+                                com.daltanor.bianca.R.anim.exit_to_left,
+                                com.daltanor.bianca.R.anim.enter_from_left,
+                                com.daltanor.bianca.R.anim.exit_to_right);
+                        transaction.replace(R.id.holder, new FragmentContactPermissionAccept());
                         // Added to the back stack, so Back from the accept page returns to the
                         // start page with the reverse animations.
-                        transaction.c("accepted");
-                        transaction.h(true);
+                        transaction.addToBackStack("accepted");
+                        transaction.commitAllowingStateLoss();
                     } else {
                         // Declining on the first page records an explicit decline and closes with
                         // RESULT_CANCELED.

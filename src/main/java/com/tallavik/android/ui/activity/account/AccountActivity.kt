@@ -69,7 +69,7 @@ import com.tallavik.android.ui.loaders.SetProfilePictureLoader
 import com.tallavik.android.ui.loaders.UserDataV7Loader
 import com.tallavik.android.ui.presenter.Presenter
 import com.tallavik.android.ui.presenter.VerifyAccountPresenter
-import com.tallavik.android.ui.services.ProfilePubsubListener
+import com.tallavik.android.auth.services.ProfilePubsubListener
 import com.tallavik.android.ui.utils.Constants
 import com.tallavik.android.ui.utils.ImageUtils
 import com.tallavik.android.ui.utils.UiUtils
@@ -607,7 +607,7 @@ abstract class AccountActivity : ProfileBase(), LoaderManager.LoaderCallbacks<An
                 if (bitmap == null) {
                     return@registerForActivityResult
                 }
-                val rotate = AnimationUtils.loadAnimation(this@AccountActivity, R.anim.cux_profile_image_anim)
+                val rotate = AnimationUtils.loadAnimation(this@AccountActivity, com.daltanor.bianca.R.anim.cux_profile_image_anim)
                 profile_nav_progress_iv!!.visibility = View.VISIBLE
                 profile_nav_progress_iv!!.startAnimation(rotate)
                 // Makes the next onResume skip reloading user data.
@@ -640,7 +640,7 @@ abstract class AccountActivity : ProfileBase(), LoaderManager.LoaderCallbacks<An
             if (bitmap == null) {
                 return
             }
-            val rotate = AnimationUtils.loadAnimation(this@AccountActivity, R.anim.cux_profile_image_anim)
+            val rotate = AnimationUtils.loadAnimation(this@AccountActivity, com.daltanor.bianca.R.anim.cux_profile_image_anim)
             profile_nav_progress_iv!!.startAnimation(rotate)
             val args = Bundle()
             args.putParcelable(KEY_PROFILE_PICTURE, bitmap)

@@ -57,7 +57,7 @@ import com.tallavik.android.ui.activity.profilenav.databinding.ProfileNavItem
 import com.tallavik.android.ui.base.IntentFactory
 import com.tallavik.android.ui.components.SwipeBackLayoutMod
 import com.tallavik.android.ui.presenter.Presenter
-import com.tallavik.android.ui.services.ProfilePubsubListener
+import com.tallavik.android.auth.services.ProfilePubsubListener
 import com.tallavik.android.ui.widgets.navbar.AppBarStateChangeListener
 
 import java.io.Serializable
@@ -643,7 +643,7 @@ abstract class ProfileNavActivity : ProfileBase(), ProfilePubsubListener.IProfil
             return
         }
         finish()
-        overridePendingTransition(R.anim.cux_no_movement, R.anim.cux_slide_down_to_bottom)
+        overridePendingTransition(com.daltanor.bianca.R.anim.cux_no_movement, com.daltanor.bianca.R.anim.cux_slide_down_to_bottom)
     }
 
     private fun upgradeGuest() {
