@@ -67,7 +67,7 @@ class CertLoginPresenter(context: Context, view: OOBEView) : OOBELoginPresenter(
     /**
      * Returns true at once; the outcome reaches the view later through respondBasedOnReturn.
      */
-    fun startLoginUsingCop(cop: String, uuid: String): Boolean {
+    fun startLoginUsingCop(cop: String?, uuid: String?): Boolean {
         GlobalScope.launch(context = Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 loginView?.onLoginStart()

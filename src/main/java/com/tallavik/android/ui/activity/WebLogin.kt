@@ -207,7 +207,7 @@ class WebLogin : BgCustomizableActivity(), OOBEiLoginView, OOBEiSSIView, WebAuth
         googlePresenter = CertSSIGooglePresenter(this, this)
         facebookPresenter = CertSSIFacebookPresenter(this, this)
         wechatPresenter = CertSSIWechatPresenter(this, this)
-        wechatPresenter?.setHash(System.identityHashCode(this).toString())
+        wechatPresenter?.setOwnerInstanceHash(System.identityHashCode(this).toString())
         super.onCreate(savedInstanceState)
         editScreenMode = CertAuthenticationModel.getInstance().isLoggedIn
         setContentView(R.layout.web_login)
@@ -280,7 +280,7 @@ class WebLogin : BgCustomizableActivity(), OOBEiLoginView, OOBEiSSIView, WebAuth
         webView!!.addJavascriptInterface(WebAppInterface(this), "appInterface")
         webView!!.loadUrl("javascript:window.__RazerAndroidMk = true;")
         webView!!.loadUrl("javascript:window.RazerAndroidMk = true;")
-        webView!!.setWebViewClient(WebLoginClient(this))
+        webView!!.setWebViewClient(WebLoginViewClient(this))
         val cm = CookieManager.getInstance()
         cm.setAcceptCookie(true)
         val cookie = "androidmk=true;\ndomain=login.example;\npath=/;\nSameSite=None;\n"
@@ -450,7 +450,7 @@ class WebLogin : BgCustomizableActivity(), OOBEiLoginView, OOBEiSSIView, WebAuth
             if (!show) {
                 androidx.emoji2.text.l(this, false).c(bitmap)
             } else {
-                val handler = BackupCodeImageTask(bitmap, this)
+                val handler = BackupCodeImageThread(bitmap, this)
                 handler.start()
             }
         } catch (e: JSONException) {
@@ -1276,7 +1276,7 @@ class WebLogin : BgCustomizableActivity(), OOBEiLoginView, OOBEiSSIView, WebAuth
         println()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         wechatPresenter?.consumeIntent(intent)
     }

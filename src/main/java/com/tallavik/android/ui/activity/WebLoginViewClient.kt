@@ -35,7 +35,7 @@ internal class WebLoginViewClient(private val login: WebLogin) : WebViewClient()
         this.login.log("onPageFinished:$url");
         // Go hide the splashFragment as long if we have prefs cached. This
         // means this login session has been initialized before.
-        val prefs: SharedPreferences = this.login.getPrefs();
+        val prefs: SharedPreferences = this.login.prefs;
         // In edit screen mode the splash is left visible here, even with a cached session.
         if (prefs.getBoolean("cached", false) && !this.login.editScreenMode) {
             this.login.hideSplashFragment()
@@ -77,7 +77,7 @@ internal class WebLoginViewClient(private val login: WebLogin) : WebViewClient()
         if (error.errorCode == -2) {
             // With a cached session the splash is hidden. Otherwise a persistent snackbar offers a
             // retry that calls loadUrl again.
-            if (this.login.getPrefs().getBoolean("cached", false)) {
+            if (this.login.prefs.getBoolean("cached", false)) {
                 login.hideSplashFragment();
             } else {
                 val rootView =
@@ -88,7 +88,7 @@ internal class WebLoginViewClient(private val login: WebLogin) : WebViewClient()
                     login,
                     rootView,
                     View.OnClickListener { retryLoad(login, it) }
-                ).h()
+                ).show()
             }
         }
     }
