@@ -39,7 +39,7 @@ class AppInstallRepository(appContext: Context) : IAppInstallRepository {
         val prevTracking = allTrackingInfos[trackingInfo.appPackageName]
 
         // With no previous entry, the incoming info is stored as it is.
-        val new = if(prevTracking?.isFinished == true) {
+        val new = if(prevTracking?.isFinished() == true) {
             // A finished tracking is replaced rather than merged
             trackingInfo
         } else {

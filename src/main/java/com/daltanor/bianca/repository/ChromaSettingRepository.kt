@@ -9,11 +9,9 @@ class ChromaSettingRepository(
     private val chromaDynamicLightingLocalDataSource: ChromaDynamicLightingLocalDataSource
 ) : IChromaSettingRepository {
 
-    override fun isDynamicLightingEnabled(): Boolean {
-        return chromaDynamicLightingLocalDataSource.getSetting()
-    }
-
-    override fun setDynamicLightingEnabled(isEnabled: Boolean) {
-        chromaDynamicLightingLocalDataSource.setSetting(isEnabled)
-    }
+    override var isDynamicLightingEnabled: Boolean
+        get() = chromaDynamicLightingLocalDataSource.setting
+        set(isEnabled) {
+            chromaDynamicLightingLocalDataSource.setting = isEnabled
+        }
 }

@@ -19,7 +19,7 @@ class FirmwareRepository(private val s3FirmwareHelper: S3FirmwareDataSource) {
         // A non-success result is passed back unchanged and leaves the previous path in place.
         when (val result = s3FirmwareHelper.downloadFirmwareFile(firmwareManifest)) {
             is Resource.Success -> {
-                firmwareHexPath = result.value
+                firmwareHexPath = result.data
                 return result
             }
             else -> return result

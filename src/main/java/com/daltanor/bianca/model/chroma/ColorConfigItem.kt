@@ -27,6 +27,6 @@ sealed class ColorConfigItem(
      * The description is looked up once, when this object is first used, and kept afterwards.
      */
     data object ColorConfigItemAdd : ColorConfigItem(
-        contentDescription = R.string.accessibility_add_custom_color.getStringExt()
+        contentDescription = getStringExt(R.string.accessibility_add_custom_color)
     )
 }
