@@ -52,14 +52,14 @@ interface NeuronViewHelper {
      * M3 builds open M3 settings at the computers item; other builds open the older settings
      * screen at the PC view.
      */
-    fun Activity.showComputersSetting() {
+    fun showComputersSetting(activity: Activity): Unit = with(activity) {
         when {
             BuildConfig.IS_M3 -> M3SettingsActivity.start(this, M3SettingsItem.COMPUTERS.itemId)
             else -> SettingsActivity.start(this, R.id.pc_view)
         }
     }
 
-    fun Activity.showRazerIdSettings() {
+    fun showRazerIdSettings(activity: Activity): Unit = with(activity) {
         when {
             BuildConfig.IS_M3 -> M3SettingsActivity.start(this, M3SettingsItem.RAZER_ID.itemId)
             else -> SettingsActivity.start(this, R.id.razer_id_options)
@@ -71,9 +71,10 @@ interface NeuronViewHelper {
      * "EXTRA_PENDING_PC_APP_LAUNCH". When it is null, the key is left out. The installer's result
      * comes back through appInstallResultLauncher.
      */
-    fun Activity.showNeuronInstaller(pendingLaunch: PcApp? = null,
-                                     appInstallResultLauncher: ActivityResultLauncher<Intent>
-    ) {
+    fun showNeuronInstaller(activity: Activity,
+                            pendingLaunch: PcApp? = null,
+                            appInstallResultLauncher: ActivityResultLauncher<Intent>
+    ): Unit = with(activity) {
         if (BuildConfig.IS_M3) {
             val bundle = bundleOf()
 
@@ -104,8 +105,9 @@ interface NeuronViewHelper {
      * button writes the pairing mode to RemotePlaySettingsPref before acting.
      * StreamingManagerViewImpl.showPin later reads that value.
      */
-    fun Activity.showSignInConfirmationDialog(pendingLaunch: PcApp? = null,
-                                              appInstallResultLauncher: ActivityResultLauncher<Intent>) {
+    fun showSignInConfirmationDialog(activity: Activity,
+                                     pendingLaunch: PcApp? = null,
+                                     appInstallResultLauncher: ActivityResultLauncher<Intent>): Unit = with(activity) {
         signInConfirmDialog.dismissSafely()
 
         val alertDialog = BaseAlertDialog.newInstance(
@@ -117,11 +119,11 @@ interface NeuronViewHelper {
             getString(com.daltanor.bianca.R.string.neuron_signin_confirm_negative),
             false,
             false,
-            listener = object : BaseAlertDialog.BaseAlertDialogClickListener {
+            onAlertDialogClickedListener = object : BaseAlertDialog.BaseAlertDialogClickListener {
                 override fun onPositiveClick() {
                     // User clicked sign in - use Razer ID pairing
                     RemotePlaySettingsPref.isPairWithPinCode = false
-                    this@showSignInConfirmationDialog.startRazerIdSignIn()
+                    activity.startRazerIdSignIn()
                 }
 
                 override fun onNegativeClick() {
@@ -129,9 +131,9 @@ interface NeuronViewHelper {
                     RemotePlaySettingsPref.isPairWithPinCode = true
                     // If Neuron is already installed, this button only records PIN pairing and
                     // opens nothing.
-                    if (!NeuronUtil.isNeuronInstalled(this@showSignInConfirmationDialog)) {
+                    if (!NeuronUtil.isNeuronInstalled(activity)) {
                         // Only show Neuron installer if Neuron is NOT installed
-                        this@showSignInConfirmationDialog.showNeuronInstaller(pendingLaunch, appInstallResultLauncher)
+                        showNeuronInstaller(activity, pendingLaunch, appInstallResultLauncher)
                     }
                 }
 

@@ -555,8 +555,8 @@ class M3PcMoreGamesActivity : Hilt_M3PcMoreGamesActivity(),
 
     override fun showNeuronInstaller(
         activity: Activity,
-        udfAppLike: PcApp,
-        appInstallResultLauncher: ActivityResultLauncher<Intent>?,
+        udfAppLike: PcApp?,
+        appInstallResultLauncher: ActivityResultLauncher<Intent>,
     ) {
         super<NeuronViewHelper>.showNeuronInstaller(
             activity,
@@ -571,8 +571,8 @@ class M3PcMoreGamesActivity : Hilt_M3PcMoreGamesActivity(),
 
     override fun showSignInConfirmationDialog(
         activity: Activity,
-        pcApp: PcApp,
-        appInstallResultLauncher: ActivityResultLauncher<Intent>?,
+        pcApp: PcApp?,
+        appInstallResultLauncher: ActivityResultLauncher<Intent>,
     ) {
         super<NeuronViewHelper>.showSignInConfirmationDialog(activity, pcApp, appInstallResultLauncher)
     }
