@@ -118,7 +118,7 @@ class M3ChromaConfigFragment :
         Timber.v("onGlobalFocusChanged: oldFocus=$oldFocus newFocus=$newFocus")
         // The Edit button is shown only while focus is on a colour button that is editable; any
         // other focus hides it.
-        val isShow = (newFocus is M3ChromaStaticColorButton) && newFocus.isEditable
+        val isShow = (newFocus is M3ChromaStaticColorButton) && newFocus.isEditable()
         showEditColorButton(isShow)
     }
 
@@ -428,7 +428,7 @@ class M3ChromaConfigFragment :
     }
 
     private fun getEditableFocusedColorButton() =
-        getFocusedColorButton()?.takeIf { it.isEditable }
+        getFocusedColorButton()?.takeIf { it.isEditable() }
 
     /**
      * Only a colour button that currently holds window focus counts. Any other focused view yields

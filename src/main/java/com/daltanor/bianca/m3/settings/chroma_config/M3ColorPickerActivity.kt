@@ -14,7 +14,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
-import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDialog
 import androidx.core.graphics.Insets
 import androidx.lifecycle.lifecycleScope
 import com.daltanor.bianca.R
@@ -84,7 +84,7 @@ class M3ColorPickerActivity : Hilt_M3ColorPickerActivity(), DynamicThemeActivity
     override val isRegisterSystemBarInsetsChange: Boolean = true
     override val isThemeTransparentBackground = true
 
-    private var deleteColorDialog: AlertDialog? = null
+    private var deleteColorDialog: AppCompatDialog? = null
     private var continuousInputJob: Job? = null
     private val sharedFlow = MutableSharedFlow<HsvColor>()
     private var xAxisValue = 0f
@@ -136,7 +136,7 @@ class M3ColorPickerActivity : Hilt_M3ColorPickerActivity(), DynamicThemeActivity
 
     override fun onSystemBarInsetsChanged(insets: Insets) {
         super.onSystemBarInsetsChanged(insets)
-        fitSystemWindows(fitNavigationBar = true)
+        fitSystemWindows(false, true)
         showStatusBar()
         showNavigationBarsOnly()
     }
@@ -167,7 +167,7 @@ class M3ColorPickerActivity : Hilt_M3ColorPickerActivity(), DynamicThemeActivity
                     // Only the focused control moves. The hue picker takes both axes, and the
                     // intensity bar only the Y axis. View calls are posted with runOnUiThread
                     // because this loop runs on Dispatchers.Default.
-                    if (binding.multiHuePicker.isHueFocused) {
+                    if (binding.multiHuePicker.isHueFocused()) {
                         runOnUiThread {
                             binding.multiHuePicker.movePointer(xAxisValue, yAxisValue)
                         }
@@ -411,7 +411,7 @@ class M3ColorPickerActivity : Hilt_M3ColorPickerActivity(), DynamicThemeActivity
             true,
             buttonOK,
             buttonCancel,
-            listener = object : BaseAlertDialog.BaseAlertDialogClickListener {
+            onAlertDialogClickedListener = object : BaseAlertDialog.BaseAlertDialogClickListener {
                 override fun onPositiveClick() {
                     deleteColorAndExit()
                 }

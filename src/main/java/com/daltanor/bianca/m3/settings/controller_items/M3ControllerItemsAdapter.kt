@@ -63,11 +63,11 @@ class M3ControllerItemsAdapter(
     inner class ViewHolder(private val binding: M3ItemSettingsActionBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: M3ControllerItem, position: Int) {
-            binding.pillBackground?.updateCorners(position)
+            binding.pillBackground()?.updateCorners(position)
 
             binding.setupClickableRowWithEndIcon(
                 title = getStringExt(item.titleTextResId),
-                onClick = {
+                onClickListener = {
                     listener.onItemClick(item)
                 },
             )
@@ -84,10 +84,7 @@ class M3ControllerItemsAdapter(
      * The first row rounds its top corners and the last its bottom; a single row gets both.
      */
     private fun View.updateCorners(position: Int) {
-        updateCorners(
-            cornerTopRadius = position == 0,
-            cornerBottomRadius = position == currentList.size - 1,
-        )
+        updateCorners(position, currentList.size)
     }
 
     interface Listener {

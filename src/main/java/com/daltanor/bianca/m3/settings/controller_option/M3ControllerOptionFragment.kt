@@ -285,7 +285,7 @@ class M3ControllerOptionFragment : Hilt_M3ControllerOptionFragment(), UsbEventCa
         if (razerDevice is CalibrationSupported) {
             binding.prefThumbstickCalibrationAndroid.setupClickableRowWithEndIcon(
                 null, getString(R.string.thumbstick_settings_android), getString(R.string.thumbstick_settings_android_desc),
-                onAction = {
+                onClickListener = {
                     M3ThumbStickSettingsActivity.start(
                         requireActivity(),
                         thumbstickCalibrationResultLauncher,
@@ -295,7 +295,7 @@ class M3ControllerOptionFragment : Hilt_M3ControllerOptionFragment(), UsbEventCa
             )
             binding.prefThumbstickCalibrationPc.setupClickableRowWithEndIcon(
                 null, getString(R.string.thumbstick_settings_pc), getString(R.string.thumbstick_settings_pc_desc),
-                onAction = {
+                onClickListener = {
                     M3ThumbStickSettingsActivity.start(
                         requireActivity(),
                         thumbstickCalibrationResultLauncher,
@@ -326,7 +326,7 @@ class M3ControllerOptionFragment : Hilt_M3ControllerOptionFragment(), UsbEventCa
             val triggerOptions = binding.preferenceTriggerOptions
             triggerOptions.setupClickableRowWithEndIcon(
                 null, getString(R.string.trigger_options), getString(R.string.trigger_options_desc),
-                onAction = { M3TriggerOptionsActivity.start(requireActivity(), triggerOptionsResultLauncher) }
+                onClickListener = { M3TriggerOptionsActivity.start(requireActivity(), triggerOptionsResultLauncher) }
             )
             // The row is shown only when the device type and its firmware both support trigger
             // options.

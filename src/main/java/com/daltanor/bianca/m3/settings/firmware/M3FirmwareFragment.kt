@@ -147,7 +147,7 @@ class M3FirmwareFragment : Hilt_M3FirmwareFragment(), SettingsStackFragment {
 
     private fun onFirmwareUpdateClick() {
         // Clicks are ignored while no device is connected.
-        if (viewModel.isRazerDeviceConnected) {
+        if (viewModel.isRazerDeviceConnected()) {
             startActivity(Intent(requireContext(), M3FirmwareUpdateActivity::class.java))
         }
     }

@@ -7,7 +7,7 @@ import android.view.InputDevice
 import android.view.MotionEvent
 import androidx.activity.addCallback
 import androidx.activity.result.ActivityResultLauncher
-import androidx.appcompat.app.l
+import androidx.appcompat.app.AppCompatDialog
 import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
@@ -126,7 +126,7 @@ class M3ThumbStickSettingsActivity :
      * Kept so a repeated reset click dismisses the earlier dialog instead of stacking a second
      * one.
      */
-    internal var resetToDefaultAlertDialog: l? = null
+    internal var resetToDefaultAlertDialog: AppCompatDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -376,7 +376,7 @@ class M3ThumbStickSettingsActivity :
                     )
                 binding.groupCircularityModeOptions.apply {
                     setList(options)
-                    onCheckedChangedListener = { index ->
+                    setOnCheckedChangedListener { index ->
                         when (options.getOrNull(index)) {
                             getStringExt(R.string.standard) -> {
                                 if (targetJoyStick == JOYSTICK_L) {
@@ -444,7 +444,7 @@ class M3ThumbStickSettingsActivity :
                 false,
                 getString(R.string.reset),
                 getString(R.string.cancel),
-                dialogClickListener = object : BaseAlertDialog.BaseAlertDialogClickListener {
+                onAlertDialogClickedListener = object : BaseAlertDialog.BaseAlertDialogClickListener {
                     override fun onPositiveClick() {
                         resetToDefault()
                         resetToDefaultAlertDialog?.dismissSafely()
@@ -537,7 +537,7 @@ class M3ThumbStickSettingsActivity :
             setDescendantsUnfocusableUntilLayout()
         }
 
-        supportActionBar?.n()
+        supportActionBar?.hide()
 
         // Back presses also finish through processFinish, so the result is always set.
         onBackPressedDispatcher.addCallback { processFinish() }

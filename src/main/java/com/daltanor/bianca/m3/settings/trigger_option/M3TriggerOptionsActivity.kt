@@ -127,7 +127,7 @@ class M3TriggerOptionsActivity : Hilt_M3TriggerOptionsActivity(), DynamicThemeAc
                 true
             }
         }
-        supportActionBar?.n()
+        supportActionBar?.hide()
         // Back, the toolbar navigation and the B button all simply finish the screen.
         onBackPressedDispatcher.addCallback {
             finish()

@@ -3,6 +3,6 @@ package com.daltanor.bianca.ui.settings.chroma.views.edittext
 /**
  * Receives a field's normalised value after an edit. setTextNoProcessing does not trigger it.
  */
-interface TextEditedListener {
+fun interface TextEditedListener {
     fun onTextEdited(text: String)
 }
