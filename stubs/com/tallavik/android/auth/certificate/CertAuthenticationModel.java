@@ -331,6 +331,15 @@ public class CertAuthenticationModel {
         throw new InvalidTokenException("Two-factor sign-in is not set up for this account");
     }
 
+    /** A value the SDK keeps with this device's account (e.g. the WebAuthn key ids). */
+    public String getStringFromAccountManager(String key) {
+        return device.getString("account:" + key, null);
+    }
+
+    public void saveStringToAccountManager(String key, String value) {
+        device.edit().putString("account:" + key, value).commit();
+    }
+
     // ---- guest ----
 
     /** A guest (anonymous) certificate for this device. */

@@ -12,7 +12,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class CertLoginPresenter(context: Context, view: OOBEView) : OOBELoginPresenter(context, view) {
+class CertLoginPresenter(context: Context?, view: OOBEView?) : OOBELoginPresenter(context, view) {
     companion object {
         private const val TAG = "CertLoginPresenter"
     }

@@ -31,7 +31,7 @@ interface IWebauthnCloudService {
         @Query("userVerification") userVerification: String = "required",
         @Query("attType") attestation: String = "none",
         @Query("residentKeyRequirement") residentKeyRequirement: Boolean = false,
-        @Query("txAuthExtension") txAuthExtension: String
+        @Query("txAuthExtension") txAuthExtension: String?
     ): Call<ResponseBody>
 
     @POST("makeCredential")

@@ -17,6 +17,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.android.gms.fido.Fido
@@ -119,7 +120,7 @@ class WebAuthNImpl(val application: Application) : WebauthN {
 
     private val fidoOnFailureListener = OnFailureListener { e ->
         GlobalScope.launch(Dispatchers.Main) {
-            assertCredentialListener?.onClientFidoAssertFailure(e)
+            notifyAssertError(this@WebAuthNImpl, e)
         }
     }
 
@@ -144,7 +145,7 @@ class WebAuthNImpl(val application: Application) : WebauthN {
         }
 
     fun initActivityResultListeners(activity: AppCompatActivity) {
-        signedCredentials = activity.registerForActivityResult(androidx.activity.result.contract.c(3)) { result ->
+        signedCredentials = activity.registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
             handleSignedCredentials(result)
         }
     }
@@ -328,7 +329,7 @@ class WebAuthNImpl(val application: Application) : WebauthN {
         result: PublicKeyCredential, headers: Headers,
     ) {
         try {
-            val rawId = result.rawId.toBase64String()
+            val rawId = result.rawId!!.toBase64String()
             val response = result.response as AuthenticatorAssertionResponse
             val authDataVal = response.authenticatorData.toBase64String()
             val signature = response.signature.toBase64String()
@@ -352,7 +353,7 @@ class WebAuthNImpl(val application: Application) : WebauthN {
                         signature,
                         headers)
                     GlobalScope.launch(Dispatchers.Main) {
-                        assertCredentialListener?.onClientFidoAssertPosted()
+                        notifyAssertClientFidoSent(this@WebAuthNImpl)
                     }
                     val fcrCredentialsBuilder = RazerWebauthNCredentials(jsonPayload!!.first!!.accesstoken,
                         jsonPayload.first!!.otptoken,
@@ -361,7 +362,7 @@ class WebAuthNImpl(val application: Application) : WebauthN {
                         jsonPayload.second)
                     if (this@WebAuthNImpl.cachedUuid == null) {
                         GlobalScope.launch(Dispatchers.Main) {
-                            assertCredentialListener?.onAssertCompleted(fcrCredentialsBuilder, jsonPayload)
+                            notifyAssertCredentials(this@WebAuthNImpl, fcrCredentialsBuilder, jsonPayload)
                         }
                     } else {
                         val loginPresenter = CertLoginPresenter(application, null)
@@ -369,13 +370,13 @@ class WebAuthNImpl(val application: Application) : WebauthN {
                             fcrCredentialsBuilder.uuid)
                         println()
                         GlobalScope.launch(Dispatchers.Main) {
-                            assertCredentialListener?.onAssertCompletedCached()
+                            notifyMkitLoggedIn(this@WebAuthNImpl)
                         }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     GlobalScope.launch(Dispatchers.Main) {
-                        assertCredentialListener?.onClientFidoAssertFailure(e)
+                        notifyAssertError(this@WebAuthNImpl, e)
                     }
                 }
             }
@@ -390,7 +391,7 @@ class WebAuthNImpl(val application: Application) : WebauthN {
         headerContainer: Headers,
     ) {
         try {
-            val rawId = event.rawId.toBase64String()
+            val rawId = event.rawId!!.toBase64String()
             val response = event.response as AuthenticatorAttestationResponse
             val attestationObject = response.attestationObject.toBase64String()
             val decodedJson = JSONObject(String(response.clientDataJSON, Charsets.UTF_8))
@@ -415,12 +416,12 @@ class WebAuthNImpl(val application: Application) : WebauthN {
                     jsonArray.put(rawId)
 
                     GlobalScope.launch(Dispatchers.IO) {
-                        assertCredentialListener?.onMakeCredentialsSaved()
+                        notifyMakeSuccess(this@WebAuthNImpl)
                     }
                     CertAuthenticationModel.getInstance()
                         .saveStringToAccountManager("pubkeys", jsonArray.toString())
                     GlobalScope.launch(Dispatchers.Main) {
-                        assertCredentialListener?.onMakeCredentialsSavedMain()
+                        saveUuiCache(this@WebAuthNImpl)
                     }
                     val fcrCredentials = RazerWebauthNCredentials(fidoResultPair!!.first!!.accesstoken,
                         fidoResultPair.first!!.otptoken,
@@ -428,11 +429,11 @@ class WebAuthNImpl(val application: Application) : WebauthN {
                         fidoResultPair.first!!.otp_token_enc,
                         fidoResultPair.second)
                     GlobalScope.launch(Dispatchers.Main) {
-                        assertCredentialListener?.onMakeCompleted(fcrCredentials, fidoResultPair)
+                        notifyMakeCredentials(this@WebAuthNImpl, fcrCredentials, fidoResultPair)
                     }
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
-                    GlobalScope.launch(Dispatchers.Main) { assertCredentialListener?.onMakeFailed(e) }
+                    GlobalScope.launch(Dispatchers.Main) { notifyMakeError(this@WebAuthNImpl, e) }
                     withContext(Dispatchers.Main) {
                         Log.e("exception", "Cannot call registerResponse", e)
                     }
@@ -463,16 +464,16 @@ class WebAuthNImpl(val application: Application) : WebauthN {
         val data: ByteArray? =
             activityResult.data?.getByteArrayExtra("FIDO2_CREDENTIAL_EXTRA")
         if (activityResult.resultCode == Activity.RESULT_OK) {
-            val credential = SafeParcelableSerializer.deserializeFromBytes(data, PublicKeyCredential.CREATOR)
+            val credential = SafeParcelableSerializer.deserializeFromBytes(data!!, PublicKeyCredential.CREATOR)
             val response = credential.response
             val isKeyResult = response is AuthenticatorErrorResponse
             if (isKeyResult) {
                 GlobalScope.launch(Dispatchers.Main) {
-                    assertCredentialListener?.onClientFidoAssertFailure(
+                    notifyAssertError(this@WebAuthNImpl, 
                         RuntimeException((response as AuthenticatorErrorResponse).errorMessage))
                 }
             } else {
-                val event = SafeParcelableSerializer.deserializeFromBytes(data, PublicKeyCredential.CREATOR)
+                val event = SafeParcelableSerializer.deserializeFromBytes(data!!, PublicKeyCredential.CREATOR)
                 GlobalScope.launch(Dispatchers.Main) {
                     assertCredentialListener?.onClientFidoAssertSuccess()
                 }
@@ -573,7 +574,7 @@ class WebAuthNImpl(val application: Application) : WebauthN {
                 Log.e("base64", "failed to decode:$beforeUrlDecoding")
                 println("")
                 withContext(Dispatchers.Main) {
-                    listener.onClientFidoAssertFailure(e)
+                    notifyAssertCredsError(listener, e)
                 }
             }
         }

@@ -13,11 +13,11 @@ public final class WebAuthNListener implements OnCompleteListener, OnFailureList
 
     @Override
     public final void onComplete(Task task) {
-        WebAuthNImpl.handleFidoComplete(impl, task);
+        HandleFidoCompleteKt.handleFidoComplete(impl, task);
     }
 
     @Override
     public final void onFailure(Exception exception) {
-        WebAuthNImpl.handleFidoFailure(impl, exception);
+        HandleFidoFailureKt.handleFidoFailure(impl, exception);
     }
 }

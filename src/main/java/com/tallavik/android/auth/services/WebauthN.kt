@@ -10,8 +10,8 @@ interface WebauthN {
     fun startCreateCredentials(activity: AppCompatActivity, listener: WebAuthnListener)
     fun startAssertCredentials(activity: AppCompatActivity, listener: WebAuthnListener)
     fun requestDeleteBiometrics(): Boolean
-    fun isFingerprintLoginAvailable(): Boolean
-    fun isPhoneSupportBiometrics(): Boolean
-    fun isBiometricConfiguredOnServer(): Boolean
-    fun getBiometricsConfiguredOnServer(): List<String?>?
+    val isFingerprintLoginAvailable: Boolean
+    val isPhoneSupportBiometrics: Boolean
+    val isBiometricConfiguredOnServer: Boolean
+    val biometricsConfiguredOnServer: List<String?>?
 }
