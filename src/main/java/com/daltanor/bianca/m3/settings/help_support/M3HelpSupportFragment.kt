@@ -195,7 +195,7 @@ class M3HelpSupportFragment : Hilt_M3HelpSupportFragment(), ControllerStateCallb
     }
 
     private fun updateAllCorners() {
-        updateCorners(helpSupportPill)
+        helpSupportPill.updateCorners()
     }
 
     companion object {

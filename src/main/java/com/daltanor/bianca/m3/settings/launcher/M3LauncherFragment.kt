@@ -64,9 +64,9 @@ class M3LauncherFragment : Hilt_M3LauncherFragment(), SettingsStackFragment {
         // Initial subtitle comes from the view model synchronously. Later changes arrive through
         // the observer below.
         binding.rowLauncherBackground.setupClickableRowWithEndIcon(
-            label = getString(R.string.launcher_background),
-            itemValue = getString(viewModel.getSelectedBackgroundOption().titleResId),
-            onItemClick = { showChooseLauncherBackgroundDialog() },
+            title = getString(R.string.launcher_background),
+            subtitle = getString(viewModel.getSelectedBackgroundOption().titleResId),
+            onClickListener = { showChooseLauncherBackgroundDialog() },
         )
 
         viewModel.launcherBackgroundLiveData.observe(viewLifecycleOwner) {
@@ -91,8 +91,8 @@ class M3LauncherFragment : Hilt_M3LauncherFragment(), SettingsStackFragment {
 
     private fun setupShowReceivedMessageRow() {
         binding.rowShowReceivedMessage.setupSwitch(
-            contentText = getString(R.string.xbox_show_received_message),
-            contentDesc = getString(R.string.xbox_show_received_message_desc),
+            title = getString(R.string.xbox_show_received_message),
+            subtitle = getString(R.string.xbox_show_received_message_desc),
             onCheckedChangeListener = { _, checked ->
                 val status = requireActivity().getPostNotificationPermissionStatus()
                 // check notification permission setting, only if the user is intended to turn on the switch
@@ -110,7 +110,7 @@ class M3LauncherFragment : Hilt_M3LauncherFragment(), SettingsStackFragment {
     }
 
     private fun setupXboxCloudGamingRow() {
-        binding.rowXboxCloudGaming.setupSwitch(contentText = getString(R.string.xbox_cloud_gaming), contentDesc = getString(R.string.xbox_cloud_gaming_desc)) { _: CompoundButton?, c: Boolean ->
+        binding.rowXboxCloudGaming.setupSwitch(title = getString(R.string.xbox_cloud_gaming), subtitle = getString(R.string.xbox_cloud_gaming_desc)) { _: CompoundButton?, c: Boolean ->
             viewModel.setXboxCloudGamingConfiguration(
                 c,
             )
@@ -125,7 +125,7 @@ class M3LauncherFragment : Hilt_M3LauncherFragment(), SettingsStackFragment {
     }
 
     private fun setupControllerDetectionRow() {
-        binding.rowControllerDetection.setupSwitch(contentText = getString(R.string.controller_detection), contentDesc = getString(R.string.show_icon_if_a_controller_is_not_detected)) { _: CompoundButton?, c: Boolean ->
+        binding.rowControllerDetection.setupSwitch(title = getString(R.string.controller_detection), subtitle = getString(R.string.show_icon_if_a_controller_is_not_detected)) { _: CompoundButton?, c: Boolean ->
             viewModel.setControllerDetectionConfiguration(
                 c,
             )
@@ -134,7 +134,7 @@ class M3LauncherFragment : Hilt_M3LauncherFragment(), SettingsStackFragment {
     }
 
     private fun setupAutoplayGameTrailerRow() {
-        binding.rowAutoPlayGameTrailers.setupSwitch(contentText = getString(R.string.autoplay_trailers), contentDesc = getString(R.string.autoplay_trailers_desc)) { _: CompoundButton?, c: Boolean ->
+        binding.rowAutoPlayGameTrailers.setupSwitch(title = getString(R.string.autoplay_trailers), subtitle = getString(R.string.autoplay_trailers_desc)) { _: CompoundButton?, c: Boolean ->
             viewModel.setAutoPlayGameTrailerConfiguration(
                 c,
             )
@@ -148,7 +148,7 @@ class M3LauncherFragment : Hilt_M3LauncherFragment(), SettingsStackFragment {
     }
 
     private fun setupInterfaceHapticsRow() {
-        binding.rowInterfaceHaptics.setupSwitch(contentText = getString(R.string.interface_haptics), contentDesc = getString(R.string.interface_haptics_desc)) { _: CompoundButton?, isChecked: Boolean ->
+        binding.rowInterfaceHaptics.setupSwitch(title = getString(R.string.interface_haptics), subtitle = getString(R.string.interface_haptics_desc)) { _: CompoundButton?, isChecked: Boolean ->
             if (isChecked) {
                 // A detached fragment has a null context, so null == false is false and no
                 // reminder is shown.
@@ -190,7 +190,7 @@ class M3LauncherFragment : Hilt_M3LauncherFragment(), SettingsStackFragment {
     }
 
     private fun setupShowArticlesRow() {
-        binding.rowShowArticles.setupSwitch(contentText = getString(R.string.show_articles_title), contentDesc = getString(R.string.show_articles_desc)) { _: CompoundButton?, c: Boolean ->
+        binding.rowShowArticles.setupSwitch(title = getString(R.string.show_articles_title), subtitle = getString(R.string.show_articles_desc)) { _: CompoundButton?, c: Boolean ->
             viewModel.setArticlesConfiguration(
                 c,
             )
@@ -206,7 +206,7 @@ class M3LauncherFragment : Hilt_M3LauncherFragment(), SettingsStackFragment {
     private fun setupVirtualControllerOption() {
         // Unlike the other rows, this one reads and writes SettingPref directly with no view model
         // or observer. Its checked state is set only here at setup.
-        binding.rowPreferenceAlwaysAllowVirtualController.setupSwitch(contentText = getString(R.string.always_allow_virtual_controller), contentDesc = getString(R.string.always_allow_virtual_controller_desc), isChecked = SettingPref.isAlwaysAllowVirtualController) { _: CompoundButton?, c: Boolean ->
+        binding.rowPreferenceAlwaysAllowVirtualController.setupSwitch(title = getString(R.string.always_allow_virtual_controller), subtitle = getString(R.string.always_allow_virtual_controller_desc), isChecked = SettingPref.isAlwaysAllowVirtualController) { _: CompoundButton?, c: Boolean ->
             SettingPref.isAlwaysAllowVirtualController = c
         }
     }
@@ -247,6 +247,6 @@ class M3LauncherFragment : Hilt_M3LauncherFragment(), SettingsStackFragment {
     }
 
     internal fun updateAllCorners() {
-        updateCorners(launcherSettingsPill)
+        launcherSettingsPill.updateCorners()
     }
 }

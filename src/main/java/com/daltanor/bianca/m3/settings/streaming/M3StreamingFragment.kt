@@ -19,6 +19,7 @@ import com.daltanor.bianca.common.extension.getStringExt
 import com.daltanor.bianca.common.extension.visible
 import com.daltanor.bianca.common.setupClickableRowWithEndIcon
 import com.daltanor.bianca.common.ui.BaseAlertDialog
+import com.google.android.gms.common.api.CommonStatusCodes
 import com.daltanor.bianca.databinding.M3FragmentStreamingBinding
 import com.daltanor.bianca.databinding.M3ItemSettingsActionBinding
 import com.daltanor.bianca.m3.settings.M3SettingsActivity
@@ -148,9 +149,9 @@ class M3StreamingFragment : Hilt_M3StreamingFragment(), SettingsStackFragment {
         progressDialog = BaseAlertDialog.newInstance(
             context = requireActivity(),
             title = title,
-            content = getStringExt(R.string.please_wait),
-            usePositiveButton = false,
-            buttonLabel = null,
+            message = getStringExt(R.string.please_wait),
+            isCancelable = false,
+            positiveButtonLabel = null,
             negativeButtonLabel = null
         )
         progressDialog?.show()
@@ -158,10 +159,10 @@ class M3StreamingFragment : Hilt_M3StreamingFragment(), SettingsStackFragment {
 
     private fun setupFacebookRow() {
         binding.rowFacebook.apply {
-            setLinkedText(this, viewModel.isFbLoggedIn)
+            setLinkedText(this, viewModel.isFbLoggedIn())
             setupClickableRowWithEndIcon(
-                text = getString(R.string.facebook),
-                listener = { view -> onFacebookRowClick(this@M3StreamingFragment, view) }
+                title = getString(R.string.facebook),
+                onClickListener = { view -> onFacebookRowClick(this@M3StreamingFragment, view) }
             )
         }
 
@@ -194,6 +195,7 @@ class M3StreamingFragment : Hilt_M3StreamingFragment(), SettingsStackFragment {
                             debugToast(msg)
                         }
                     }
+                    else -> Unit
                 }
 
                 printLog("Facebook result changed: $it")
@@ -225,8 +227,8 @@ class M3StreamingFragment : Hilt_M3StreamingFragment(), SettingsStackFragment {
     private fun setupYoutubeRow() {
         binding.rowYoutube.apply {
             setupClickableRowWithEndIcon(
-                text = getString(R.string.youtube),
-                listener = { view -> onYoutubeRowClick(this@M3StreamingFragment, view) }
+                title = getString(R.string.youtube),
+                onClickListener = { view -> onYoutubeRowClick(this@M3StreamingFragment, view) }
             )
 
             // The YouTube row starts from CastPref, while the Facebook row starts from
@@ -275,17 +277,17 @@ class M3StreamingFragment : Hilt_M3StreamingFragment(), SettingsStackFragment {
             BaseAlertDialog.newInstance(
                 context = requireActivity(),
                 title = title,
-                content = content,
-                usePositiveButton = true,
-                buttonLabel = buttonLabel,
+                message = content,
+                isCancelable = true,
+                positiveButtonLabel = buttonLabel,
                 negativeButtonLabel = null
             ).apply {
                 show()
             }
 
             logAndRecordException(
-                Throwable("Streaming sign in error: ${errorCode.errorString()}"),
-                Pair("Streaming error", errorCode.errorString())
+                Throwable("Streaming sign in error: ${CommonStatusCodes.getStatusCodeString(errorCode)}"),
+                Pair("Streaming error", CommonStatusCodes.getStatusCodeString(errorCode))
             )
         }
     }
@@ -308,11 +310,11 @@ class M3StreamingFragment : Hilt_M3StreamingFragment(), SettingsStackFragment {
                 StreamType.FACEBOOK -> getStringExt(R.string.facebook)
                 StreamType.YOUTUBE -> getStringExt(R.string.youtube)
             },
-            content = getStringExt(R.string.confirm_unlink_msg),
-            usePositiveButton = true,
-            buttonLabel = getStringExt(R.string.unlink),
+            message = getStringExt(R.string.confirm_unlink_msg),
+            isCancelable = true,
+            positiveButtonLabel = getStringExt(R.string.unlink),
             negativeButtonLabel = getStringExt(R.string.cancel),
-            baseAlertDialogClickListener = object : BaseAlertDialog.BaseAlertDialogClickListener {
+            onAlertDialogClickedListener = object : BaseAlertDialog.BaseAlertDialogClickListener {
                 override fun onNegativeClick() {
                     // Empty
                 }
@@ -351,7 +353,7 @@ class M3StreamingFragment : Hilt_M3StreamingFragment(), SettingsStackFragment {
         private fun onFacebookRowClick(fragment: M3StreamingFragment, view: View) {
             // A linked account asks for unlink confirmation; an unlinked one starts sign-in with a
             // progress dialog.
-            if (fragment.viewModel.isFbLoggedIn) {
+            if (fragment.viewModel.isFbLoggedIn()) {
                 fragment.showUnlinkDialog(StreamType.FACEBOOK)
             } else {
                 fragment.showProgressDialog(ProgressType.SIGNING_IN)
