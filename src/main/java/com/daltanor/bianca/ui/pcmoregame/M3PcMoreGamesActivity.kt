@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -67,7 +68,7 @@ import kotlin.math.max
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o0
+import kotlinx.coroutines.Dispatchers
 
 import timber.log.Timber
 import dagger.hilt.android.AndroidEntryPoint
@@ -118,7 +119,7 @@ class M3PcMoreGamesActivity : Hilt_M3PcMoreGamesActivity(),
     private var pcAppMessageAlertDialog: AlertDialog? = null
 
     private val appInstallResultLauncher = registerForActivityResult(
-        androidx.activity.result.contract.c(2),
+        ActivityResultContracts.StartActivityForResult(),
     ) { activityResult -> onAppInstallActivityCallback(activityResult) }
 
     companion object {
@@ -223,7 +224,7 @@ class M3PcMoreGamesActivity : Hilt_M3PcMoreGamesActivity(),
         pcMoreGamesAdapter = PcMoreGamesAdapter(
             { sendAction(it) },
             neuronMediaManager,
-            o0.c,
+            Dispatchers.IO,
             this,
         )
         games.adapter = pcMoreGamesAdapter
@@ -265,7 +266,7 @@ class M3PcMoreGamesActivity : Hilt_M3PcMoreGamesActivity(),
 
         binding.searchBar.setOnQueryTextListener(
             object : BiancaSearchView.OnQueryTextListener {
-                override fun onQueryTextChange(newText: String?): Boolean {
+                override fun onQueryTextChange(newText: String): Boolean {
                     // A null query is sent as an empty string, so clearing the search box still
                     // produces a StartQuery.
                     sendAction(PcMoreGamesAction.StartQuery(newText.orEmpty()))
@@ -377,13 +378,13 @@ class M3PcMoreGamesActivity : Hilt_M3PcMoreGamesActivity(),
             // A labelId of 0 or below means "no button": it is hidden and getString is never
             // called with it.
             binding.bottomBar.btnA.visibleIfAndSetup(labelId > 0) {
-                text = getString(labelId)
+                it.text = getString(labelId)
             }
         }
 
         bottomBarState.buttonX.apply {
             binding.bottomBar.btnX.visibleIfAndSetup(labelId > 0) {
-                text = getString(labelId)
+                it.text = getString(labelId)
             }
         }
     }
@@ -554,8 +555,8 @@ class M3PcMoreGamesActivity : Hilt_M3PcMoreGamesActivity(),
 
     override fun showNeuronInstaller(
         activity: Activity,
-        udfAppLike: PcApp,
-        appInstallResultLauncher: ActivityResultLauncher<Intent>?,
+        udfAppLike: PcApp?,
+        appInstallResultLauncher: ActivityResultLauncher<Intent>,
     ) {
         super<NeuronViewHelper>.showNeuronInstaller(
             activity,
@@ -570,8 +571,8 @@ class M3PcMoreGamesActivity : Hilt_M3PcMoreGamesActivity(),
 
     override fun showSignInConfirmationDialog(
         activity: Activity,
-        pcApp: PcApp,
-        appInstallResultLauncher: ActivityResultLauncher<Intent>?,
+        pcApp: PcApp?,
+        appInstallResultLauncher: ActivityResultLauncher<Intent>,
     ) {
         super<NeuronViewHelper>.showSignInConfirmationDialog(activity, pcApp, appInstallResultLauncher)
     }

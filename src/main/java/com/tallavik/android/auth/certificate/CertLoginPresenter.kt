@@ -12,7 +12,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class CertLoginPresenter(context: Context, view: OOBEView) : OOBELoginPresenter(context, view) {
+class CertLoginPresenter(context: Context?, view: OOBEView?) : OOBELoginPresenter(context, view) {
     companion object {
         private const val TAG = "CertLoginPresenter"
     }
@@ -67,7 +67,7 @@ class CertLoginPresenter(context: Context, view: OOBEView) : OOBELoginPresenter(
     /**
      * Returns true at once; the outcome reaches the view later through respondBasedOnReturn.
      */
-    fun startLoginUsingCop(cop: String, uuid: String): Boolean {
+    fun startLoginUsingCop(cop: String?, uuid: String?): Boolean {
         GlobalScope.launch(context = Dispatchers.IO) {
             withContext(Dispatchers.Main) {
                 loginView?.onLoginStart()

@@ -50,7 +50,7 @@ class GameGalleryAdapter1(
 	override var focusableNode: FocusableNode? = null
 	override var focusListeners: LinkedHashSet<(Event<FocusState>) -> Unit> = linkedSetOf()
 
-	override fun getViewParentScope() = viewLifecycleOwner.lifecycleScope
+	override val viewParentScope get() = viewLifecycleOwner.lifecycleScope
 
 	abstract inner class GameGalleryViewHolder(
 		binding: ViewBinding,
@@ -222,14 +222,14 @@ class GameGalleryAdapter1(
 		focusableRecyclerView.removeOnScrollListener(onScrollListener)
 		focusableRecyclerView.addOnScrollListener(onScrollListener)
 
-		registerFocusEventChange(gameGallery) {
+		registerFocusEventChange(gameGallery, {
 			// Each event is handled once, and only Focused states are acted on.
 			val event = it.contentIfNotHandled as? FocusState.Focused
 				?: return@registerFocusEventChange
 			onUnhandledFocusEvent(event)
 			focusableRecyclerView.smoothScrollToPosition(event.position)
 			eventHandler(GameDetailAction.FocusPreview(event.position, event.node as Preview))
-		}
+		})
 
 	}
 

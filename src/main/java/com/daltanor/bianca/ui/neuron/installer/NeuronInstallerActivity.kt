@@ -72,7 +72,7 @@ class NeuronInstallerActivity : Hilt_NeuronInstallerActivity(), AppInstallViewHe
 			viewModel.navigateTarget.collect {
 				when (it) {
 					is NeuronInstallerNavigateTarget.Finish ->
-						finish(this@NeuronInstallerActivity, it.didStartInstall, streamClientPackageName)
+						finish(it.didStartInstall, streamClientPackageName)
 
 					is NeuronInstallerNavigateTarget.ShowDownloadPage -> showDownloadPage()
 
@@ -80,7 +80,6 @@ class NeuronInstallerActivity : Hilt_NeuronInstallerActivity(), AppInstallViewHe
 
 					is NeuronInstallerNavigateTarget.OpenBrowserForAppDownload ->
 						openBrowserForAppDownload(
-							this@NeuronInstallerActivity,
 							it.uri,
 							it.appPackageName,
 							it.appName
@@ -152,7 +151,7 @@ class NeuronInstallerActivity : Hilt_NeuronInstallerActivity(), AppInstallViewHe
 			// A failed request result counts as a denial of every missing permission, so the view
 			// model always gets a response.
 			val permissionsResponse =
-				userResponse.getOrNull() ?: PermissionResponse(false, permissions.toList())
+				userResponse.getOrNull() ?: PermissionResponse(false, permissions.toSet())
 
 			viewModel.sendAction(NeuronInstallerAction.OnPermissionResponse(permissionsResponse))
 		} finally {
@@ -179,7 +178,7 @@ class NeuronInstallerActivity : Hilt_NeuronInstallerActivity(), AppInstallViewHe
 		// Collection of navigation targets is started before OnCreate is sent, so the first target
 		// from the view model has a collector.
 		observe()
-		observeAppInstallHelper(this, viewModel.appInstallHelper)
+		observeAppInstallHelper(viewModel.appInstallHelper)
 		viewModel.sendAction(NeuronInstallerAction.OnCreate(streamClientPackageName))
 
 		initUi()
@@ -213,7 +212,7 @@ class NeuronInstallerActivity : Hilt_NeuronInstallerActivity(), AppInstallViewHe
 	companion object {
 		fun startForResult(
 			activity: Activity,
-			appInstallResultLauncher: ActivityResultLauncher<Intent?>,
+			appInstallResultLauncher: ActivityResultLauncher<Intent>,
 			bundle: Bundle = Bundle()
 		) {
 			Timber.d("startForResult: bundle=$bundle")
