@@ -73,15 +73,15 @@ class M3HapticOptionFragment : Hilt_M3HapticOptionFragment(), SettingsStackFragm
             if (value != null) {
                 with(binding.preferenceEstherHaptics) {
                     val icon = getDrawableEx(
-                        if (value.value == 0f) R.drawable.ic_haptics_off_freyja else R.drawable.ic_haptics_on_freyja
+                        if (value.value == 0) R.drawable.ic_haptics_off_freyja else R.drawable.ic_haptics_on_freyja
                     )
                     setupSlider(
                         binding = this,
                         icon = icon,
                         description = value.title,
                         valueFrom = value.valueFrom.toFloat(),
-                        valueTo = value.valueTo,
-                        valueCurrent = value.value,
+                        valueTo = value.valueTo.toFloat(),
+                        valueCurrent = value.value.toFloat(),
                         stepSize = 1f,
                         contentDescription = value.title,
                         labelFormatter = { if (it == 0f) getString(R.string.off) else it.toInt().toString() },
@@ -118,15 +118,15 @@ class M3HapticOptionFragment : Hilt_M3HapticOptionFragment(), SettingsStackFragm
                         // Shown again here because an earlier null value may have hidden it.
                         visible(root)
                         val icon = getDrawableEx(
-                            if (value.value == 0f) R.drawable.ic_haptics_off_controller else R.drawable.ic_haptics_on_controller
+                            if (value.value == 0) R.drawable.ic_haptics_off_controller else R.drawable.ic_haptics_on_controller
                         )
                         setupSlider(
                             binding = this,
                             icon = icon,
                             description = value.title,
                             valueFrom = value.valueFrom.toFloat(),
-                            valueTo = value.valueTo,
-                            valueCurrent = value.value,
+                            valueTo = value.valueTo.toFloat(),
+                            valueCurrent = value.value.toFloat(),
                             stepSize = 1f,
                             contentDescription = value.title,
                             labelFormatter = { if (it == 0f) getString(R.string.off) else it.toInt().toString() },
@@ -155,7 +155,7 @@ class M3HapticOptionFragment : Hilt_M3HapticOptionFragment(), SettingsStackFragm
                 with(binding.preferenceVoiceFiltering) {
                     visible(root)
                     val icon = getDrawableEx(
-                        if (value.value == 0f) R.drawable.ic_haptics_off_voice_filtering else R.drawable.ic_haptics_on_voice_filtering,
+                        if (value.value == 0) R.drawable.ic_haptics_off_voice_filtering else R.drawable.ic_haptics_on_voice_filtering,
                     )
                     // The label indexes VoiceRejectionIntensity.entries directly, so the slider
                     // range must stay within 0 to entries.size - 1; with four entries that is 0 to
@@ -165,8 +165,8 @@ class M3HapticOptionFragment : Hilt_M3HapticOptionFragment(), SettingsStackFragm
                         icon = icon,
                         description = value.title,
                         valueFrom = value.valueFrom.toFloat(),
-                        valueTo = value.valueTo,
-                        valueCurrent = value.value,
+                        valueTo = value.valueTo.toFloat(),
+                        valueCurrent = value.value.toFloat(),
                         stepSize = 1f,
                         contentDescription = value.title,
                         labelFormatter = { VoiceRejectionIntensity.entries[it.toInt()].toText() },
