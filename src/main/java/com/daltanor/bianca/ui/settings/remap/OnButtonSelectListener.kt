@@ -4,6 +4,6 @@ package com.daltanor.bianca.ui.settings.remap
  * Callback for a picked key. Match on the KeyData subtype, since classes like R4 compare by
  * identity.
  */
-interface OnButtonSelectListener {
+fun interface OnButtonSelectListener {
     fun onButtonSelect(key: KeyData)
 }
