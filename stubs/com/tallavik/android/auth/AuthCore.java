@@ -1,9 +1,11 @@
 package com.tallavik.android.auth;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.tallavik.android.auth.base.BaseAuthConfig;
 import com.tallavik.android.auth.model.SynapseAuthenticationConfig;
+import com.tallavik.android.auth.services.WebAuthNService;
 import com.tallavik.android.auth.utils.ConfigurationHelper;
 import com.tallavik.android.core.SynapseSDK;
 
@@ -22,5 +24,7 @@ public final class AuthCore {
                 .putString("KEY_STRING_WECHAT_ID", config.wechatId)
                 .putString("KEY_STRING_WECHAT_SECRET", config.wechatSecret)
                 .apply();
+        // The biometric (WebAuthn) sign-in client of the web sign-in screen.
+        WebAuthNService.Companion.init((Application) context.getApplicationContext());
     }
 }

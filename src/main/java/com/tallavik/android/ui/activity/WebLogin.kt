@@ -54,7 +54,6 @@ import androidx.core.app.ActivityCompat
 import com.facebook.login.LoginBehavior
 import com.facebook.login.LoginManager
 import com.daltanor.bianca.common.extension.PlatformApiHelper
-import com.daltanor.bianca.ui.permission.BundleSerializableCompat
 import com.tallavik.android.auth.certificate.CertAuthenticationModel
 import com.tallavik.android.auth.certificate.CertLoginPresenter
 import com.tallavik.android.auth.certificate.CertSSIFacebookPresenter
@@ -126,7 +125,7 @@ class WebLogin : BgCustomizableActivity(), OOBEiLoginView, OOBEiSSIView, WebAuth
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 packageManager.getPackageInfo(
                     packageName,
-                    BundleSerializableCompat.packageInfoFlags().value.toInt()
+                    PackageManager.PackageInfoFlags.of(0L).value.toInt()
                 )
             } else {
                 packageManager.getPackageInfo(packageName, 0)
@@ -448,7 +447,7 @@ class WebLogin : BgCustomizableActivity(), OOBEiLoginView, OOBEiSSIView, WebAuth
 
             val bitmap = createBitmapFromView(backupCodeLayout, 220, 250)
             if (!show) {
-                androidx.emoji2.text.l(this, false).c(bitmap)
+                androidx.print.PrintHelper(this).printBitmap("backup_codes", bitmap)
             } else {
                 val handler = BackupCodeImageThread(bitmap, this)
                 handler.start()
@@ -1314,7 +1313,7 @@ class WebLogin : BgCustomizableActivity(), OOBEiLoginView, OOBEiSSIView, WebAuth
 
     fun startAssert() {
         GlobalScope.launch(Dispatchers.IO) {
-            WebAuthNService.getWebAuthn()
+            WebAuthNService.webAuthn
                 .startAssertCredentials(this@WebLogin, this@WebLogin)
         }
     }
@@ -1330,8 +1329,8 @@ class WebLogin : BgCustomizableActivity(), OOBEiLoginView, OOBEiSSIView, WebAuth
     fun startFingerprintRegistration() {
         GlobalScope.launch(Dispatchers.IO) {
             // register only when biometrics are not yet configured on the server
-            if (!WebAuthNService.getWebAuthn().isBiometricConfiguredOnServer) {
-                WebAuthNService.getWebAuthn()
+            if (!WebAuthNService.webAuthn.isBiometricConfiguredOnServer) {
+                WebAuthNService.webAuthn
                     .startCreateCredentials(this@WebLogin, this@WebLogin)
             }
         }
