@@ -37,8 +37,8 @@ sealed class ControllerDevice(
             return "pid=$pid,vid=$vid,productName=$productName"
         }
 
-        fun UsbDevice.generateDeviceHash(): String {
-            return generateDeviceHash(productId, vendorId, productName)
+        fun generateDeviceHash(usbDevice: UsbDevice): String {
+            return generateDeviceHash(usbDevice.productId, usbDevice.vendorId, usbDevice.productName)
         }
     }
 
