@@ -1154,6 +1154,14 @@ sealed class UsbDeviceEvent(val filter: Int) {
                 }
 
                 val buttonList: MutableList<Pair<ButtonID, ButtonID>> = parseButton(params)
+
+                // Raw (unsigned) target byte of the M1 / M2 pair, the key id written by
+                // setButtonMapping; 0 when the report holds no pair for that button.
+                private fun rawTarget(button: ButtonID): Int =
+                    (1..7 step 2).firstOrNull { params[it] == button.values[0] }?.let { params[it + 1].toInt() and 0xFF } ?: 0
+
+                val m1: Int = rawTarget(ButtonID.MACRO_1)
+                val m2: Int = rawTarget(ButtonID.MACRO_2)
             }
         }
 
