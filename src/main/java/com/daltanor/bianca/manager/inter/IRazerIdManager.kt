@@ -7,13 +7,11 @@ import androidx.annotation.WorkerThread
 
 import com.daltanor.bianca.common.Result
 
-import kotlin.h
-
-import kotlinx.coroutines.flow.u0
+import kotlinx.coroutines.flow.StateFlow
 
 interface IRazerIdManager {
     fun onApplicationCreated(context: Context)
-    val statusFlow: u0<RazerIdStatus>
+    val statusFlow: StateFlow<RazerIdStatus?>
 
     /**
      * This function is both WorkerThread-annotated and suspending, so call it from a background
@@ -29,9 +27,9 @@ interface IRazerIdManager {
     fun createAccountProfileIntent(
         context: Context,
         requestChangeAvatar: Boolean,
-    ): h
+    ): Pair<Intent, Int?>?
 
-    fun getAuthToken(context: Context): String
+    fun getAuthToken(context: Context): String?
 
     /**
      * The same threading rule as getStatus applies. A returned secret can be checked with isValid.
@@ -55,5 +53,5 @@ interface IRazerIdManager {
 
     fun getJwt(
         additionalData: Map<String, String>,
-    ): String
+    ): String?
 }
