@@ -3,16 +3,16 @@ package com.daltanor.bianca.common.extension
 import android.net.Uri
 import coil.decode.DataSource
 
-sealed class CoilResult(val uri: Uri) {
+sealed class CoilResult(val uri: Uri?) {
 
     class Success(
-        uri: Uri,
+        uri: Uri?,
         val isSampled: Boolean,
         val dataSource: DataSource,
     ) : CoilResult(uri)
 
     class Error(
-        uri: Uri,
+        uri: Uri?,
         val error: Throwable,
     ) : CoilResult(uri)
 
@@ -20,7 +20,7 @@ sealed class CoilResult(val uri: Uri) {
      * Cancel keeps the earlier result alongside the cancelled uri.
      */
     class Cancel(
-        uri: Uri,
+        uri: Uri?,
         val previousResult: CoilResult?
     ) : CoilResult(uri)
 }

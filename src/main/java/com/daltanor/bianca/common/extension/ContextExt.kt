@@ -34,7 +34,6 @@ import com.daltanor.bianca.R
 import com.daltanor.bianca.common.isAboveOrEqual
 import com.daltanor.bianca.mediaprojection.HapticsMediaProjection
 import com.daltanor.bianca.mediaprojection.ScreenMediaProjection
-import com.daltanor.bianca.model.RemotePlayConfig
 import com.daltanor.bianca.ui.permission.RequestUsbDevicePermissionActivity
 import com.daltanor.bianca.util.isAppEnabled
 import com.daltanor.bianca.util.isAppInstalled
@@ -108,10 +107,6 @@ fun Activity.finishWithFade() {
 
 fun Context.getDefaultDisplayRefreshRateHz(): Float {
     return windowManager().defaultDisplay.refreshRate
-}
-
-fun Context.getDeviceName(): String {
-    return RemotePlayConfig.default.defaultDeviceName
 }
 
 fun Context.getDisplayCutout(window: Window): List<Rect> {

@@ -77,6 +77,9 @@ fun getStringExt(@StringRes id: Int): String {
 fun getStringExt(@StringRes id: Int, vararg input: Any?): String {
     return BiancaApplication.appContext.getString(id, *input)
 }
+
+fun @receiver:StringRes Int.getStringExt(vararg input: Any?): String = getStringExt(this, *input)
+
 private fun getColorExt(context: Context, @ColorRes id: Int): Int {
     return context.resources.getColor(id, null)
 }
@@ -432,6 +435,10 @@ fun View.invisible() {
     visibility = View.INVISIBLE
 }
 
+fun gone(view: View) = view.gone()
+
+fun visible(view: View) = view.visible()
+
 fun View.visibleIf(predicate: Boolean) {
     visibility = if (predicate) View.VISIBLE else View.GONE
 }
@@ -459,7 +466,7 @@ fun View.hideOnTouchOutside(touchEvent: MotionEvent) {
 }
 
 fun Resources.imgSizeReqThumbnail(): ImgSizeReq =
-    if (SettingPref.isHighResThumbnailImgSizeReq()) {
+    if (SettingPref.isHighResThumbnailImgSizeReq) {
         when {
             // Buckets by screen density, e.g. 2.75 gives 1280; only a NaN density reaches else.
             displayMetrics.density <= 1f -> 480
@@ -690,7 +697,7 @@ fun ImageView.loadRemoteImage(
 ) {
     val coilContext = context
 
-    val unscopedImageUri = if (SettingPref.isUseRandomPlaceholderGameCover())
+    val unscopedImageUri = if (SettingPref.isUseRandomPlaceholderGameCover)
         // With this setting on, the given uri is replaced by a 640x360 placeholder built from its
         // string form.
         getRandomPlaceholderImage(uri.toString(), 640, 360)
@@ -814,7 +821,7 @@ fun ImageView.loadRemoteImageWithLoadingPlaceholder(
         uri = uri,
         imgSizeReq = context.resources.imgSizeReqThumbnail(),
         loadingPlaceholder =
-            if (isLowTierDevice(context)) R.drawable.bg_white_shimmer_frame0
+            if (context.isLowTierDevice()) R.drawable.bg_white_shimmer_frame0
             else PlaceholderBuilder { _, isCachedByImageLoader ->
                 // a cached image shows up fast, so the blur hash is only drawn while it is not cached
                 (if (!isCachedByImageLoader && featuredImageBlurHash != null) getBlurHashDrawable(featuredImageBlurHash) else null)

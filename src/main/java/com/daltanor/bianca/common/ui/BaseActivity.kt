@@ -6,7 +6,7 @@ import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.DialogFragment
-import com.google.android.play.core.ktx.requestReview
+import kotlinx.coroutines.tasks.await
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.extension.debugToast
@@ -74,7 +74,7 @@ abstract class BaseActivity : AppCompatActivity(), ScreenView {
     open suspend fun requestReview() {
         Timber.v("requestReview: ReviewManagerFactory.create")
         val manager = ReviewManagerFactory.create(applicationContext ?: this)
-        val reviewInfo = manager.requestReview()
+        val reviewInfo = manager.requestReviewFlow().await()
         // Recorded once review info is obtained; if requestReview() throws, neither timestamp is
         // written.
         UserPref.lastRequestReviewLaunchedAt = System.currentTimeMillis()

@@ -10,7 +10,6 @@ import com.daltanor.bianca.common.OkHttpClientTimeout
 import com.daltanor.bianca.common.OkHttpHostException
 import com.daltanor.bianca.common.TrustedCertHttpsHelper
 import com.daltanor.bianca.common.logAndRecordException
-import com.daltanor.bianca.common.extension.getDeviceName
 import com.daltanor.bianca.common.extension.getStringExt
 import com.daltanor.bianca.common.extension.urlEncode
 import com.daltanor.bianca.common.extension.xml2Json
@@ -53,6 +52,10 @@ import javax.net.ssl.SSLHandshakeException
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.HttpUrl
 import timber.log.Timber
+
+fun Context.getDeviceName(): String {
+    return RemotePlayConfig.default.defaultDeviceName
+}
 
 internal class NeuronApi(
     val context: Context, val globalScope: CoroutineScope, val razerIdManager: IRazerIdManager,
