@@ -235,7 +235,7 @@ abstract class ForegroundHelper {
         get() = lastResumedRef?.get()
 
     private fun updateLastActiveTimestamp() {
-        RemotePlaySettingsPref.setNexusLastActiveAt(now())
+        RemotePlaySettingsPref.nexusLastActiveAt = now()
     }
 
     abstract val appContext: Context

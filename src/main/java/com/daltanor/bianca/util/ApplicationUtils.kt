@@ -171,7 +171,7 @@ fun Context.getApplicationSignature(packageName: String, hashAlgo: String = "SHA
         signatures.map { signature ->
             val md = MessageDigest.getInstance(hashAlgo)
             md.update(signature.toByteArray())
-            convertToHex(md.digest())
+            md.digest().convertToHex()
         }
     } catch (e: Exception) {
         Timber.w("Failed to get ApplicationSignature $packageName, $e")

@@ -593,6 +593,9 @@ fun spFromIdRes(id: Int): Int {
 @Dp
 fun pxToDp(px: Int): Float = px / Resources.getSystem().displayMetrics.density
 
+@Dp
+fun Int.pxToDp(): Float = pxToDp(this)
+
 /**
  * Uses system density and truncates: dp(135) at 2.75 gives 371.
  */
@@ -621,6 +624,8 @@ fun preciseSp(sp: Float): Float {
 fun dpToPx(@Dp dp: Float): Float {
     return dp * Resources.getSystem().displayMetrics.density
 }
+
+fun @receiver:Dp Float.dpToPx(): Float = dpToPx(this)
 
 fun Uri.appendImgSizeRequirement(
     imgSizeReq: ImgSizeReq?,
