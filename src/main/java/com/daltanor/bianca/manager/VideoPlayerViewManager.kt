@@ -103,7 +103,7 @@ class VideoPlayerViewManager (
     }
 
     fun loadVideo(game: DiscoveryGame) {
-        setXboxGame(game.isXboxGame())
+        setXboxGame(game.isXboxGame)
         loadVideo(game.video?.replace("http://", "https://"), game.videoId)
     }
 

@@ -7,7 +7,7 @@ import kotlinx.parcelize.parcelableCreator
 /**
  * Model class to hold data regarding a game.
  *
- * [getName] returns [customDisplayName] when it is not blank, otherwise [localName], which may be null.
+ * [name] is [customDisplayName] when it is not blank, otherwise [localName], which may be null.
  */
 data class GameData(
     val packageName: String,
@@ -22,9 +22,8 @@ data class GameData(
     val custom16x9ImageUrl: String? = null,
 ) : Parcelable {
 
-    fun getName(): String? {
-        return customDisplayName?.takeIf { it.isNotBlank() } ?: localName
-    }
+    val name: String?
+        get() = customDisplayName?.takeIf { it.isNotBlank() } ?: localName
 
     val withOverlay: Boolean
         get() = launchOption?.withOverlay ?: false

@@ -17,9 +17,8 @@ data class PlaylistArticle(
     /**
      * Empty region and product sets mean the article is not targeted.
      */
-    fun isTargeted(): Boolean {
-        return targetProducts.isNotEmpty() || targetRegions.isNotEmpty()
-    }
+    val isTargeted: Boolean
+        get() = targetProducts.isNotEmpty() || targetRegions.isNotEmpty()
 
     /**
      * Without meta, the URL and image are blank, so isValid is false.

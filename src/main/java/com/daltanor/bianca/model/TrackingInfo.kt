@@ -27,10 +27,9 @@ data class TrackingInfo(
         return state == TrackingState.Success || state == TrackingState.Failure
     }
 
-    fun isJustCreated(): Boolean {
+    val isJustCreated: Boolean
         // True within 3000 ms of this instance being built.
-        return now() - trackingCreatedAt < 1000L * 3
-    }
+        get() = now() - trackingCreatedAt < 1000L * 3
 
     fun copy(from: TrackingInfo) = copy(
         from.appName,

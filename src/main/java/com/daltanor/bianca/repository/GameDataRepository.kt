@@ -209,7 +209,7 @@ class GameDataRepository(
                     // 200 and lastUsed 100 sort as 200. Apps with no record get 0 and go last, and
                     // ties fall back to the lowercase name.
                     userAppsMap[it.key]?.run { maxOf(lastModified, lastUsed) } ?: 0L
-                }.thenBy { it.value.getName()?.lowercase().orEmpty() }
+                }.thenBy { it.value.name?.lowercase().orEmpty() }
             ).map { it.value }
     }
 

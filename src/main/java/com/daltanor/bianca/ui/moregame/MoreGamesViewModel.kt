@@ -125,7 +125,7 @@ class MoreGamesViewModel(
                 val game = action.game
                 // Xbox games are recorded as launched before navigation. Only Play Store URLs open
                 // the game target, and any other URL opens the web view.
-                val target = if (game.isXboxGame()) {
+                val target = if (game.isXboxGame) {
                     deviceGameRepository.markLaunchGame(game.pkgName)
                     NavigateTarget.XboxWeb(game.url)
                 } else if (game.url.isPlayStoreUrl()) {
@@ -141,7 +141,7 @@ class MoreGamesViewModel(
                     it.copy(
                         pkgName = action.item.game.pkgName,
                         isFavorite = action.item.isFavorite,
-                        isXboxGame = action.item.game.isXboxGame()
+                        isXboxGame = action.item.game.isXboxGame
                     )
                 }
             }
@@ -210,7 +210,7 @@ class MoreGamesViewModel(
             .getGenreGames(id, sortType)
             .successOr(null)
             ?.let { result ->
-                val xBoxGames = result.games.filter { it.isXboxGame() }
+                val xBoxGames = result.games.filter { it.isXboxGame }
                 // Favorites are looked up only for Xbox games, so non-Xbox items always start
                 // unfavorited. The pair holds the favorites first and the full result second.
                 getFavUserXboxGames(xBoxGames) to result
@@ -229,7 +229,7 @@ class MoreGamesViewModel(
             .getPlaylistGames(id, sortType)
             .successOr(null)
             ?.let { result ->
-                val xBoxGames = result.games.filter { it.isXboxGame() }
+                val xBoxGames = result.games.filter { it.isXboxGame }
                 getFavUserXboxGames(xBoxGames) to result
             }
         if (xBoxGames == null) {

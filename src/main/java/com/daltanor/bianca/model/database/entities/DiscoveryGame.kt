@@ -160,15 +160,13 @@ data class DiscoveryGame(
         }
     }
 
-    fun isConfiguredAsVirtualControllerCompatible(): Boolean {
+    val isConfiguredAsVirtualControllerCompatible: Boolean
         // Either a controller tag of none or the virtualcontroller mode is enough.
-        return controller == CONTROLLER_NONE || controllerMode == CONTROLLER_MODE_VIRTUAL_CONTROLLER
-    }
+        get() = controller == CONTROLLER_NONE || controllerMode == CONTROLLER_MODE_VIRTUAL_CONTROLLER
 
-    fun isXboxGame(): Boolean {
+    val isXboxGame: Boolean
         // Case-insensitive substring match, so any platformId containing "xbox" qualifies.
-        return platformId.contains("xbox", ignoreCase = true)
-    }
+        get() = platformId.contains("xbox", ignoreCase = true)
 
     /**
      * Fallback order: Square tries square, then featured, then the first other image even if

@@ -6,5 +6,5 @@ fun DiscoveryGame?.isVirtualControllerCompatible(): Boolean {
     // Handle launcher app exceptions
     if (this?.pkgName?.let { with(GameDataRepository) { it.isGameLauncher() } } == true) return false
     // A null game passes, because null != false, so it counts as compatible.
-    return this?.isConfiguredAsVirtualControllerCompatible() != false
+    return this?.isConfiguredAsVirtualControllerCompatible != false
 }

@@ -44,7 +44,7 @@ class MoreGamesAdapter(
 			val fullExperience = !_hasController
 			// Only Xbox games get the icon; with a controller attached it appears only on games
 			// already favorited.
-			checkFavorite.visibleIfAndSetup(data.game.isXboxGame() && (fullExperience || data.isFavorite)) {
+			checkFavorite.visibleIfAndSetup(data.game.isXboxGame && (fullExperience || data.isFavorite)) {
 				checkFavorite.visible()
 				it.isSelected = data.isFavorite
 				it.setOnClickListener { v -> onFavoriteClick(this@MoreGamesAdapter, position, data, v) }
