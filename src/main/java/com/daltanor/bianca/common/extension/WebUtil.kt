@@ -62,7 +62,7 @@ private fun shouldShowChromeVibrationCheckDialog(controllerDevice: ControllerDev
         controllerDevice is HapticSupported
             && isAboveOrEqual(Build.VERSION_CODES.S)
     return hugoDualMotorVibrationSupported
-        && !SettingPref.getNeverShowChromeVibrationCheckDialog()
+        && !SettingPref.neverShowChromeVibrationCheckDialog
 }
 
 /**

@@ -66,14 +66,14 @@ class BaseChromeVibrationCheckDialog(context: Context, private val builder: Chro
             ok.setOnClickListener {
                 builder.getOkButtonAction()?.invoke()
                 if (isNeverShowAgain) {
-                    SettingPref.setNeverShowChromeVibrationCheckDialog(isNeverShowAgain)
+                    SettingPref.neverShowChromeVibrationCheckDialog = isNeverShowAgain
                 }
                 dismiss()
             }
 
             cancel.setOnClickListener {
                 if (isNeverShowAgain) {
-                    SettingPref.setNeverShowChromeVibrationCheckDialog(isNeverShowAgain)
+                    SettingPref.neverShowChromeVibrationCheckDialog = isNeverShowAgain
                 }
                 builder.getCancelButtonAction()?.invoke()
                 dismiss()
@@ -101,7 +101,7 @@ class BaseChromeVibrationCheckDialog(context: Context, private val builder: Chro
         )
         super.show()
         window?.let { window ->
-            window.let { hideSystemTrays(it) }
+            window.let { it.hideSystemTrays() }
         }
         window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
     }

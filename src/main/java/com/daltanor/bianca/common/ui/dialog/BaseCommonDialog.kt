@@ -33,21 +33,21 @@ class BaseCommonDialog(context: Context, private val builder: BaseDialogBuilder)
     private fun setup(builder: BaseDialogBuilder) {
         binding.apply {
             tvTitle.visibleIfAndSetup(builder.getTitle() != null) {
-                text = builder.getTitle()
+                it.text = builder.getTitle()
             }
             tvMessage.visibleIfAndSetup(builder.getMessage() != null) {
-                text = builder.getMessage()
+                it.text = builder.getMessage()
             }
             btnLeft.visibleIfAndSetup(builder.getLeftButtonText() != null) {
-                setText(builder.getLeftButtonText())
-                setOnClickListener {
+                it.setText(builder.getLeftButtonText())
+                it.setOnClickListener {
                     builder.getLeftButtonAction()?.invoke()
                     dismiss()
                 }
             }
             btnRight.visibleIfAndSetup(builder.getRightButtonText() != null) {
-                setText(builder.getRightButtonText())
-                setOnClickListener {
+                it.setText(builder.getRightButtonText())
+                it.setOnClickListener {
                     builder.getRightButtonAction()?.invoke()
                     dismiss()
                 }
@@ -77,7 +77,7 @@ class BaseCommonDialog(context: Context, private val builder: BaseDialogBuilder)
             )
             super.show()
             window?.let { window ->
-                window.let { hideSystemTrays(it) }
+                window.let { it.hideSystemTrays() }
             }
             window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
         } else {

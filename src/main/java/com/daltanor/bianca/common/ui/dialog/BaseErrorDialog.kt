@@ -31,18 +31,18 @@ class BaseErrorDialog(context: Context, private val builder: ErrorDialogBuilder)
         setContentView(binding.root)
         if (!builder.isDimBackground) window?.setDimAmount(0f)
         binding.apply {
-            tvTitle.visibleIfAndSetup(builder.title != null) { text = builder.title }
-            tvMessage.visibleIfAndSetup(builder.message != null) { text = builder.message }
+            tvTitle.visibleIfAndSetup(builder.title != null) { it.text = builder.title }
+            tvMessage.visibleIfAndSetup(builder.message != null) { it.text = builder.message }
             btnRight.visibleIfAndSetup(builder.firstButtonText != null) {
-                setText(builder.firstButtonText)
-                setOnClickListener {
+                it.setText(builder.firstButtonText)
+                it.setOnClickListener {
                     builder.firstButtonAction?.invoke()
                     dismiss()
                 }
             }
             btnLeft.visibleIfAndSetup(builder.secondButtonText != null) {
-                setText(builder.secondButtonText)
-                setOnClickListener {
+                it.setText(builder.secondButtonText)
+                it.setOnClickListener {
                     builder.secondButtonAction?.invoke()
                     dismiss()
                 }

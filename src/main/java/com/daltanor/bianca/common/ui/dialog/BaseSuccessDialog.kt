@@ -29,12 +29,12 @@ class BaseSuccessDialog(context: Context, private val builder: SuccessDialogBuil
         setContentView(binding.root)
         if (!builder.isDimBackground) window?.setDimAmount(0f)
         binding.apply {
-            tvTitle.visibleIfAndSetup(builder.title != null) { text = builder.title }
-            tvMessage.visibleIfAndSetup(builder.message != null) { text = builder.message }
+            tvTitle.visibleIfAndSetup(builder.title != null) { it.text = builder.title }
+            tvMessage.visibleIfAndSetup(builder.message != null) { it.text = builder.message }
             btnLeft.gone()
             btnRight.visibleIfAndSetup(true) {
-                builder.okButtonText?.let { setText(it) }
-                setOnClickListener {
+                builder.okButtonText?.let { text -> it.setText(text) }
+                it.setOnClickListener {
                     builder.okButtonAction?.invoke()
                     dismiss()
                 }

@@ -16,7 +16,7 @@ import com.daltanor.bianca.databinding.TitleSingleChoiceAlertdialogBinding
  * receive the index instead of a DialogInterface.
  */
 class SingleChoiceAlertDialog(val context: Context) {
-    @StyleRes
+    @get:StyleRes
     private val dialogTheme: Int by lazy {
         val typedValue = TypedValue()
         context.theme.resolveAttribute(R.attr.materialAlertDialogTheme, typedValue, true)
