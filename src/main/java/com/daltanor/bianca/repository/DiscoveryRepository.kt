@@ -38,7 +38,7 @@ class DiscoveryRepository(
     private val localGamesDataSource: DiscoveryGameLocalDataSource,
     private val localGenreDataSource: GenreLocalDataSource,
     private val localPlaylistDataSource: PlaylistLocalDataSource,
-    private val remoteDataSource: DiscoveryRemoteDataSource,
+    internal val remoteDataSource: DiscoveryRemoteDataSource,
     private val context: Context,
 ) : IDiscoveryRepository {
 
@@ -129,13 +129,13 @@ class DiscoveryRepository(
         )
     }
 
-    private suspend fun getLocalDiscoveryData(): Result<DiscoveryData> {
+    internal suspend fun getLocalDiscoveryData(): Result<DiscoveryData> {
         val genres = localGenreDataSource.getGenres()
         val playlists = localPlaylistDataSource.getPlaylists()
         return Result.Success(createDiscoveryData(genres, playlists))
     }
 
-    private suspend fun getNoGoogleSupportedDiscoveryData(): Result<DiscoveryData> {
+    internal suspend fun getNoGoogleSupportedDiscoveryData(): Result<DiscoveryData> {
         val funName = ::getNoGoogleSupportedDiscoveryData.name
         Timber.v("$funName: started")
         val allGamesMetaDataResult = remoteDataSource.getAllMetaData()
@@ -172,7 +172,7 @@ class DiscoveryRepository(
         }
     }
 
-    private suspend fun getPrimaryDiscoveryData(): Result<DiscoveryData> {
+    internal suspend fun getPrimaryDiscoveryData(): Result<DiscoveryData> {
         // ==============================================================================
         // Phase 1: Fetch primary data
         // ==============================================================================
@@ -226,7 +226,7 @@ class DiscoveryRepository(
         )
     }
 
-    private suspend fun getSecondaryDiscoveryData(): Result<DiscoveryData> {
+    internal suspend fun getSecondaryDiscoveryData(): Result<DiscoveryData> {
         val funName = ::getSecondaryDiscoveryData.name
         Timber.v("$funName: started")
         val results =
@@ -325,7 +325,7 @@ class DiscoveryRepository(
      * A null argument leaves its table untouched. A non-null but empty genre or playlist list
      * still clears that table. Stored games are deleted only when the flag is true.
      */
-    private suspend fun insertToDB(
+    internal suspend fun insertToDB(
         isDeleteExistingDiscoveryGames: Boolean = false,
         discoveryGames: List<DiscoveryGame>? = null,
         playlists: List<Playlist>? = null,

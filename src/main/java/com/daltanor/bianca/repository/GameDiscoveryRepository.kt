@@ -48,7 +48,7 @@ class GameDiscoveryRepository(
         // Clearing first makes the table hold exactly the latest response, so genres absent from
         // it are dropped.
         localDataSource.deleteAll()
-        localDataSource.insertGamesDiscovery(list)
+        localDataSource.insertGamesDiscovery(list.orEmpty())
     }
 
     override suspend fun getGame(

@@ -4,7 +4,7 @@ import android.view.Window
 import com.daltanor.bianca.model.NeuronSetting
 import com.daltanor.bianca.model.NeuronSettingOption
 import com.daltanor.bianca.model.NeuronSettingsDef
-import kotlinx.coroutines.flow.e0
+import kotlinx.coroutines.flow.SharedFlow
 
 interface INeuronSettingsHelper {
     fun NeuronSetting.get(): Any?
@@ -41,5 +41,5 @@ interface INeuronSettingsHelper {
 
     suspend fun setImplicitSettingValues()
 
-    val autoChangedSettingFlow: e0<Pair<NeuronSetting, Any?>>
+    val autoChangedSettingFlow: SharedFlow<Pair<String, Any?>>
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  * calls.
  */
 interface IGameDiscoveryRepository {
-    suspend fun getGame(genre: String, sortType: SortType): Resource<GameDiscoveryEntity>
+    suspend fun getGame(genre: String, sortType: SortType): Resource<GameDiscoveryEntity?>
     fun getGames(): Flow<Resource<List<GameDiscoveryEntity>>>
     suspend fun isInHouseGame(pkgName: String): Boolean
 }

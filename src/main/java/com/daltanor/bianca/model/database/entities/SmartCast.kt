@@ -31,14 +31,14 @@ class SmartCast(view: SmartCastView) {
         var y: Int
 
         // Get target point radius.
-        getRadius(view).also { x = it.x }.also { y = it.y }
+        view.getRadius().also { x = it.x }.also { y = it.y }
         // Integer mean of both radius axes; for example, 40 and 61 give 50. rY copies it, so both
         // radii are always equal.
         this.rX = (x + y) / 2
         this.rY = this.rX
 
         // Get target point location.
-        getCoordinate(view).also { x = it.x }.also { y = it.y }
+        view.getCoordinate().also { x = it.x }.also { y = it.y }
         this.tpX = x
         this.tpY = y
     }
