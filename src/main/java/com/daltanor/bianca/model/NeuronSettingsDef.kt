@@ -98,9 +98,9 @@ fun Context.getNeuronSettingsDef(window: Window? = BiancaApplication.lastResumed
     return def.copy(sections = def.sections.map { section ->
         section.copy(settings = section.settings.map { setting ->
             if (window != null && setting.key == NeuronSettingsDef.LIST_RESOLUTION) {
-                addNativeResolutionEntries(setting, window)
+                setting.addNativeResolutionEntries(window)
             } else if (window != null && setting.key == NeuronSettingsDef.LIST_FPS) {
-                addNativeFpsEntries(setting, window)
+                setting.addNativeFpsEntries(window)
             } else setting
         }.filterValidOnly())
     }.filterValidOnly())

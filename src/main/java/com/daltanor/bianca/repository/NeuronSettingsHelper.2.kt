@@ -20,7 +20,7 @@ import com.daltanor.bianca.model.NeuronSettingValue
  * Currently supports only a single maxNativeFps value.
  */
 fun NeuronSetting.addNativeFpsEntries(window: Window): NeuronSetting {
-    val maxNativeFps = window.getMaxNativeFps()
+    val maxNativeFps = getMaxNativeFps(window)
     // Throws IllegalStateException when the setting has no list, and IllegalArgumentException when
     // its options are empty.
     val list: NeuronSettingList = checkNotNull(this.list)
@@ -37,7 +37,7 @@ fun NeuronSetting.addNativeFpsEntries(window: Window): NeuronSetting {
  * Adds list of [NativeResolution] options from device display.
  */
 fun NeuronSetting.addNativeResolutionEntries(window: Window): NeuronSetting {
-    val nativeResolutions = window.getNativeResolutions()
+    val nativeResolutions = getNativeResolutions(window)
 
     val list: NeuronSettingList = checkNotNull(this.list)
     require(list.options.isNotEmpty())
@@ -58,7 +58,7 @@ fun NeuronSetting.addNativeResolutionEntries(window: Window): NeuronSetting {
  */
 private fun createFPSSettingOption(fps: Int): NeuronSettingOption =
     NeuronSettingOption(
-        title = NeuronSettingString(
+        name = NeuronSettingString(
             "",
             getStringExt(R.string.resolution_prefix_native) + " ($fps ${getStringExt(
                 R.string.fps_key
@@ -74,7 +74,7 @@ private fun createFPSSettingOption(fps: Int): NeuronSettingOption =
 private fun createResolutionSettingOption(
     width: Int, height: Int, insetsRemoved: Boolean
 ) = NeuronSettingOption(
-    title = NeuronSettingString(
+    name = NeuronSettingString(
         "", buildString {
             append(
                 getStringExt(if (insetsRemoved) R.string.resolution_prefix_native_fullscreen else R.string.resolution_prefix_native)
