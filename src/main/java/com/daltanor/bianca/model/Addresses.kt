@@ -27,7 +27,7 @@ data class Addresses(
             .joinToString(",") { "(${it.first}=${it.second})" }
     }
 
-    fun getAll() = listOfNotNull(local, remote, manual, ipv6)
+    val all get() = listOfNotNull(local, remote, manual, ipv6)
 
     fun getExpectedNetworkCapabilities(addressTuple: AddressTuple): Set<Int> {
         val transportSet: MutableSet<Int> = mutableSetOf(

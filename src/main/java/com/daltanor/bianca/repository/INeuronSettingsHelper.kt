@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.SharedFlow
 interface INeuronSettingsHelper {
     fun NeuronSetting.get(): Any?
 
-    val NeuronSettingsDef.all: Map<String, Any?>
-    val NeuronSetting.boolean: Boolean?
-    val NeuronSetting.int: Int?
-    val NeuronSetting.string: String?
+    fun NeuronSettingsDef.getAll(): Map<String, Any?>
+    fun NeuronSetting.getBoolean(): Boolean?
+    fun NeuronSetting.getInt(): Int?
+    fun NeuronSetting.getString(): String?
 
-    fun getNeuronSettingsDef(window: Window): NeuronSettingsDef
+    fun getNeuronSettingsDef(window: Window?): NeuronSettingsDef
 
     fun NeuronSetting.onConfirmed(def: NeuronSettingsDef)
 
@@ -27,7 +27,7 @@ interface INeuronSettingsHelper {
             val neuronSettingList = this.list ?: return null
 
             return neuronSettingList.options.find {
-                it.value.string == string
+                it.value.string == getString()
             } ?: neuronSettingList.options.find {
                 it.value.string == neuronSettingList.defaultOptionValue
             }

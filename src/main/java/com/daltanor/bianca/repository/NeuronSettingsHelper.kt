@@ -206,7 +206,7 @@ class NeuronSettingsHelper(
         }
     }
 
-    override fun getNeuronSettingsDef(window: Window): NeuronSettingsDef = getNeuronSettingsDef(context, window)
+    override fun getNeuronSettingsDef(window: Window?): NeuronSettingsDef = context.getNeuronSettingsDef(window)
 
     override fun onSharedPreferenceChanged(
         sharedPreferences: SharedPreferences?,

@@ -415,7 +415,7 @@ class LandingViewModel @Inject constructor(
             // computer's known addresses. A null found computer or null address list gives false
             // rather than failing.
             val isAddingComputer = computerFound?.let {
-                val all = computerDetails.addresses?.getAll()
+                val all = computerDetails.addresses?.all
                 // Converting to a set makes the membership check a hash lookup; duplicate
                 // addresses collapse harmlessly.
                 val set = all?.toSet()
