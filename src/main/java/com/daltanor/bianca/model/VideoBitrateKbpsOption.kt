@@ -8,9 +8,8 @@ data class VideoBitrateKbpsOption(val kbps: Int) : HasValidationCheck {
         const val MAX = 150_000
     }
 
-    fun getValueOrDefault(): Int {
-        return kbps
-    }
+    val valueOrDefault: Int
+        get() = kbps
 
     // Inclusive range: 1000 and 150000 kbps both pass, 999 fails.
     override val isValid: Boolean

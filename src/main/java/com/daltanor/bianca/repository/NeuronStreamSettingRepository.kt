@@ -71,7 +71,7 @@ class NeuronStreamSettingRepository(
      * If the calculation fails, the flow gets the default meta instead of an error.
      */
     private fun getVirtualDisplayMeta(): DisplayModeMeta {
-        return context.calculateVirtualDisplayMode()
+        return calculateVirtualDisplayMode(context)
             .getOrNull()
             ?: DisplayModeMeta.defaultMeta
     }
