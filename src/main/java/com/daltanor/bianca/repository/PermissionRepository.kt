@@ -66,7 +66,7 @@ class PermissionRepository (
     private val _hasBluetoothScanAndConnectPermission = MutableStateFlow(hasBluetoothScanAndConnectPermission())
 
     override val isBluetoothEnabled: StateFlow<Boolean> by lazy { _isBluetoothEnabled.asStateFlow() }
-    private val _isBluetoothEnabled = MutableStateFlow(isBluetoothEnabled(context))
+    private val _isBluetoothEnabled = MutableStateFlow(context.isBluetoothEnabled())
 
     /**
      * Resolved on the first startWatchingMode call in init, not at construction of the field.
@@ -74,13 +74,13 @@ class PermissionRepository (
     private val appOps: AppOpsManager by lazy { context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager }
 
     override val areNotificationsEnabled: StateFlow<Boolean> by lazy { _areNotificationsEnabled.asStateFlow() }
-    private val _areNotificationsEnabled = MutableStateFlow(areNotificationsEnabled(context))
+    private val _areNotificationsEnabled = MutableStateFlow(context.areNotificationsEnabled())
 
     override val hasOverlayPermission: StateFlow<Boolean> by lazy { _hasOverlayPermission.asStateFlow() }
-    private val _hasOverlayPermission = MutableStateFlow(hasDrawOverlayPermission(context))
+    private val _hasOverlayPermission = MutableStateFlow(context.hasDrawOverlayPermission())
 
     override val hasUsageAccessPermission: StateFlow<Boolean> by lazy { _hasUsageAccessPermission.asStateFlow() }
-    private val _hasUsageAccessPermission = MutableStateFlow(hasUsageAccessPermission(context))
+    private val _hasUsageAccessPermission = MutableStateFlow(context.hasUsageAccessPermission())
 
     override val hasRecordAudioPermission: StateFlow<Boolean> by lazy { _hasRecordAudioPermission.asStateFlow() }
     /**
@@ -98,7 +98,7 @@ class PermissionRepository (
     private val _hasWriteExternalStoragePermission = MutableStateFlow(hasWriteExternalStoragePermission())
 
     override val isDisplayPopupInBackgroundEnabled: StateFlow<Boolean> by lazy { _isDisplayPopupInBackgroundEnabled.asStateFlow() }
-    private val _isDisplayPopupInBackgroundEnabled = MutableStateFlow(isDisplayPopupInBackgroundEnabled(context))
+    private val _isDisplayPopupInBackgroundEnabled = MutableStateFlow(context.isDisplayPopupInBackgroundEnabled())
 
     /**
      * Emits only when the adapter state differs from the last stored value, so repeated broadcasts
@@ -106,7 +106,7 @@ class PermissionRepository (
      */
     private val btStateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            val isBluetoothEnabled = isBluetoothEnabled(context)
+            val isBluetoothEnabled = context.isBluetoothEnabled()
             val prevValue = _isBluetoothEnabled.value
             if (isBluetoothEnabled != prevValue) {
                 Timber.v("checkPermissionChanged: isBluetoothEnabled $prevValue -> $isBluetoothEnabled")
@@ -126,19 +126,19 @@ class PermissionRepository (
         // logged so the watchers below still get registered.
         try {
             startWatchingMode(OPSTR_POST_NOTIFICATION) {
-                Timber.v("startWatchingMode: areNotificationsEnabled=${areNotificationsEnabled(context)}")
+                Timber.v("startWatchingMode: areNotificationsEnabled=${context.areNotificationsEnabled()}")
                 checkPermissionChanged()
             }
         } catch (ex: Throwable) {
             Timber.w(ex)
         }
         startWatchingMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW) {
-            val hasOverlayPermission = hasDrawOverlayPermission(context)
+            val hasOverlayPermission = context.hasDrawOverlayPermission()
             Timber.v("startWatchingMode: hasOverlayPermission=$hasOverlayPermission")
             emitFromDispatcher(_hasOverlayPermission, hasOverlayPermission)
         }
         startWatchingMode(AppOpsManager.OPSTR_GET_USAGE_STATS) {
-            val hasUsageAccess = hasUsageAccessPermission(context)
+            val hasUsageAccess = context.hasUsageAccessPermission()
             Timber.v("startWatchingMode: hasUsageAccessPermission=${hasUsageAccess}")
             emitFromDispatcher(_hasUsageAccessPermission, hasUsageAccess)
         }
@@ -170,7 +170,7 @@ class PermissionRepository (
      * on their own watchers or polling.
      */
     private fun checkPermissionChanged() {
-        val areNotificationsEnabled = areNotificationsEnabled(context)
+        val areNotificationsEnabled = context.areNotificationsEnabled()
         val areNotificationsEnabledPrev = _areNotificationsEnabled.value
 
         val hasRecordAudioPermission = ContextCompat.checkSelfPermission(
@@ -246,7 +246,7 @@ class PermissionRepository (
                     break
                 }
                 // Poll more often while the screen is on and the app is in the background
-                val pollInterval = if (context.isScreenOn && !BiancaApplication.inForeground) {
+                val pollInterval = if (context.isScreenOn() && !BiancaApplication.inForeground) {
                     1000L
                 } else {
                     2000L
@@ -268,7 +268,7 @@ class PermissionRepository (
             if (targetOp == op && packageName == "com.daltanor.bianca") {
                 // The callback runs on the UI thread 500 ms after the change and re-reads the
                 // state itself rather than using the op value passed in.
-                runOnUiThreadDelayed(callback = callback, delayMs = 500L)
+                runOnUiThreadDelayed(runnable = callback, delayMs = 500L)
             }
         }
     }
