@@ -90,6 +90,9 @@ public final class ActivityDeveloperOptionsBinding implements ViewBinding {
   /** The Close button. */
   public final Button closeButton;
 
+  /** The Save haptics JSON button. */
+  public final Button buttonSaveHapticsJson;
+
   /** The Connect button. */
   public final Button connectButton;
 
@@ -241,6 +244,7 @@ public final class ActivityDeveloperOptionsBinding implements ViewBinding {
       SwitchCompat alwaysAllowVirtualControllerSwitch,
       Button applyAndRestartButton,
       Button closeButton,
+      Button buttonSaveHapticsJson,
       Button connectButton,
       SwitchCompat enableDynamicLighting,
       SwitchCompat enableFWSdkLog,
@@ -305,6 +309,7 @@ public final class ActivityDeveloperOptionsBinding implements ViewBinding {
     this.alwaysAllowVirtualControllerSwitch = alwaysAllowVirtualControllerSwitch;
     this.applyAndRestartButton = applyAndRestartButton;
     this.closeButton = closeButton;
+    this.buttonSaveHapticsJson = buttonSaveHapticsJson;
     this.connectButton = connectButton;
     this.enableDynamicLighting = enableDynamicLighting;
     this.enableFWSdkLog = enableFWSdkLog;
@@ -485,6 +490,10 @@ public final class ActivityDeveloperOptionsBinding implements ViewBinding {
       id = R.id.closeButton;
       Button closeButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) break missingId;
+
+      id = R.id.buttonSaveHapticsJson;
+      Button buttonSaveHapticsJson = (Button) ViewBindings.findChildViewById(rootView, id);
+      if (buttonSaveHapticsJson == null) break missingId;
 
       id = R.id.connectButton;
       Button connectButton = (Button) ViewBindings.findChildViewById(rootView, id);
@@ -683,6 +692,7 @@ public final class ActivityDeveloperOptionsBinding implements ViewBinding {
           alwaysAllowVirtualControllerSwitch,
           applyAndRestartButton,
           closeButton,
+          buttonSaveHapticsJson,
           connectButton,
           enableDynamicLighting,
           enableFWSdkLog,

@@ -1,6 +1,6 @@
 package com.daltanor.bianca.ui.settings
 
-import _COROUTINE.a
+import com.daltanor.bianca.common.extension.onThrottledClick
 import android.content.Intent
 import android.graphics.Paint
 import android.os.Bundle
@@ -54,7 +54,7 @@ class FirmwareFragment() : Hilt_FirmwareFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val controller = controllerManager.getAttachedController()
+        val controller = controllerManager.attachedController
         // The version is read asynchronously. A failed read or a missing label shows "Unknown".
         // Controllers without version support keep the layout text.
         lifecycleScope.launch(globalUnexpectedExceptionHandler) {
@@ -67,7 +67,7 @@ class FirmwareFragment() : Hilt_FirmwareFragment() {
 
         setupFirmwareVersionLabel(controller)
         setupReleaseNotesTextView(controller)
-        a.B(binding.btnUpdate) {
+        binding.btnUpdate.onThrottledClick {
             // Nothing opens unless the view model reports a connected device.
             if (viewModel.isRazerDeviceConnected()) {
                 val intent = Intent(requireContext(), M3FirmwareUpdateActivity::class.java)
@@ -127,7 +127,7 @@ class FirmwareFragment() : Hilt_FirmwareFragment() {
                 visibility = View.VISIBLE
                 // Adds the underline while keeping existing paint flags.
                 paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
-                a.B(this) {
+                this.onThrottledClick {
                     startActivity(Intent(requireContext(), FirmwareChangeLogActivity::class.java))
                 }
             } else {

@@ -334,7 +334,7 @@ class SettingsActivity : Hilt_SettingsActivity(), IControllerManager.ControllerS
         setContentView(binding.root)
         setupToolbar()
         setupCategoryView()
-        fitSystemWindows(hideNavigationBar = true)
+        fitSystemWindows(isHideNavigationBar = true, isLayoutNoLimits = false)
         // The collector is started before InitUI is sent, so the state produced by InitUI goes to
         // a running collector.
         observeThis(settingsViewModel)
@@ -346,7 +346,7 @@ class SettingsActivity : Hilt_SettingsActivity(), IControllerManager.ControllerS
         // Run once by hand so the screen reflects the controller already attached at launch, after
         // the callback is registered. It relies on the binding, view models and updateAvailable
         // observer set up above.
-        onControllerChanged(controllerManager.getAttachedController())
+        onControllerChanged(controllerManager.attachedController)
         connectionHelper.registerConnectionStatusListener(this)
     }
 
@@ -412,7 +412,7 @@ class SettingsActivity : Hilt_SettingsActivity(), IControllerManager.ControllerS
         super.onWindowFocusChanged(hasFocus)
         // Reapplied on every window focus change, not just in onCreate, so the navigation bar
         // stays hidden when the window regains focus.
-        fitSystemWindows(hideNavigationBar = true)
+        fitSystemWindows(isHideNavigationBar = true, isLayoutNoLimits = false)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.daltanor.bianca.ui.settings
 
-import _COROUTINE.a
+import com.daltanor.bianca.common.extension.onThrottledClick
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -141,7 +141,7 @@ class SettingsAdapter(
                         sendAction(SettingsAction.ClickOption(data))
                     }
                 }
-            a.B(binding.crlItem) {
+            binding.crlItem.onThrottledClick {
                 clickedOption = data
                 sendAction(SettingsAction.ClickOption(data))
                 it.requestFocusExt()

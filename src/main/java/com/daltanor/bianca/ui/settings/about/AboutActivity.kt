@@ -1,6 +1,6 @@
 package com.daltanor.bianca.ui.settings.about
 
-import _COROUTINE.a
+import com.daltanor.bianca.common.extension.onThrottledClick
 import android.graphics.Paint
 import android.os.Bundle
 import android.view.KeyEvent
@@ -43,7 +43,7 @@ class AboutActivity : Hilt_AboutActivity(), IControllerManager.ControllerStateCa
                 binding.tvIcp.visibility = View.VISIBLE
             }
         }
-        fitSystemWindows(fitBottom = true)
+        fitSystemWindows(isLayoutNoLimits = false)
         setupToolbar()
         setupViews()
         // This is paired with the unregister in onDestroy so the callback does not outlive the
@@ -77,15 +77,15 @@ class AboutActivity : Hilt_AboutActivity(), IControllerManager.ControllerStateCa
 
 
         binding.tvPrivacyPolicy.paintFlags = Paint.UNDERLINE_TEXT_FLAG
-        a.B(binding.tvPrivacyPolicy) {
+        binding.tvPrivacyPolicy.onThrottledClick {
             openInAppBrowser(Web.PrivacyPolicy)
         }
         binding.tvTermsService.paintFlags = Paint.UNDERLINE_TEXT_FLAG
-        a.B(binding.tvTermsService) {
+        binding.tvTermsService.onThrottledClick {
             openInAppBrowser(Web.TermsOfService)
         }
         binding.tvOpenSourceNotice.paintFlags = Paint.UNDERLINE_TEXT_FLAG
-        a.B(binding.tvOpenSourceNotice) {
+        binding.tvOpenSourceNotice.onThrottledClick {
             openInAppBrowser(Web.License)
         }
 
@@ -104,13 +104,13 @@ class AboutActivity : Hilt_AboutActivity(), IControllerManager.ControllerStateCa
             }
         }
 
-        a.B(binding.btnKeyBack) {
+        binding.btnKeyBack.onThrottledClick {
             finish()
         }
 
         // The back key is shown only for the two listed controller types. onControllerChanged
         // repeats this check so the button follows controller changes.
-        val attachedController = controllerManager.getAttachedController()
+        val attachedController = controllerManager.attachedController
         if (attachedController is ControllerDevice.GenericDevice ||
             attachedController is ControllerDevice.RazerDevice) {
             binding.btnKeyBack.visibility = View.VISIBLE

@@ -10,8 +10,9 @@ package com.daltanor.bianca.ui.settings.common
 abstract class ActionButtonConfig {
     abstract val text: String
     /**
-     * Invoked with no arguments and no result, so any needed state must be captured by the lambda.
+     * Invoked with no arguments, so any needed state must be captured by the lambda. It returns
+     * whether the click was consumed.
      */
-    abstract val onClickAction: (() -> Unit)
+    abstract val onClickAction: (() -> Boolean)
     abstract val isDisabled: Boolean
 }

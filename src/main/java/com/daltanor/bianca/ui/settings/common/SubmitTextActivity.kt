@@ -1,5 +1,6 @@
 package com.daltanor.bianca.ui.settings.common
 
+import com.daltanor.bianca.common.extension.onThrottledClick
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -108,7 +109,7 @@ abstract class SubmitTextActivity : BaseActivity() {
         setupContentEditText()
         setupEditTextHint()
 
-        fitSystemWindows(isIncludeTopPadding = true)
+        fitSystemWindows(isLayoutNoLimits = false)
     }
 
     private fun setupSendingView() {
@@ -124,9 +125,9 @@ abstract class SubmitTextActivity : BaseActivity() {
     private fun setupBottomBar() {
         // Each lambda reads the current config field when it runs, so a later
         // setActionButtonConfigFor... call changes the click action without rebinding.
-        _COROUTINE.a.B(binding.btnKeyLeft) { actionButtonLeftConfig?.onClickAction?.invoke() }
-        _COROUTINE.a.B(binding.btnKeyRight) { actionButtonRightConfig?.onClickAction?.invoke() }
-        _COROUTINE.a.B(binding.btnKeyMiddle) { actionButtonMiddleConfig?.onClickAction?.invoke() }
+        binding.btnKeyLeft.onThrottledClick { actionButtonLeftConfig?.onClickAction?.invoke() }
+        binding.btnKeyRight.onThrottledClick { actionButtonRightConfig?.onClickAction?.invoke() }
+        binding.btnKeyMiddle.onThrottledClick { actionButtonMiddleConfig?.onClickAction?.invoke() }
 
         // A config alone never changes visibility. In this class only enableActionButtonMiddle
         // makes the middle button visible.
@@ -546,6 +547,6 @@ abstract class SubmitTextActivity : BaseActivity() {
         super.onWindowFocusChanged(hasFocus)
         // Insets are reapplied each time the window regains focus, for example after one of the
         // dialogs closes.
-        fitSystemWindows(isIncludeTopPadding = true)
+        fitSystemWindows(isLayoutNoLimits = false)
     }
 }

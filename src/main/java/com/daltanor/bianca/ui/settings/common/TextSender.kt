@@ -95,7 +95,7 @@ class TextSender(
             Result.Error(error)
         }
 
-        if (result.isError()) {
+        if (result.isError) {
             val error = result.errorOrNull()
             // Only a non-null error is logged and toasted. Its message may still be null.
             if (error != null) {

@@ -1,6 +1,6 @@
 package com.daltanor.bianca.ui.settings.customersupport
 
-import _COROUTINE.a
+import com.daltanor.bianca.common.extension.onThrottledClick
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -36,7 +36,7 @@ class CustomerSupportFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Both buttons open the same activity; only the share_log flag differs.
-        a.B(binding.btnDoNotShare) { goToCustomerSupportActivity(false) }
-        a.B(binding.btnShare) { goToCustomerSupportActivity(true) }
+        binding.btnDoNotShare.onThrottledClick { goToCustomerSupportActivity(false) }
+        binding.btnShare.onThrottledClick { goToCustomerSupportActivity(true) }
     }
 }

@@ -26,12 +26,12 @@ internal class ArticleTestPromptListener(
             // Fixed placeholder values whose only purpose is to open the article screen.
             val playlistArticle = PlaylistArticle(
                 id = "1",
-                playlistId = "android-popular",
-                rank = 0,
+                pid = "android-popular",
+                position = 0,
                 title = "title",
-                url = url,
-                image = "",
-                isFeatured = true,
+                webViewUrl = demoUrl,
+                featuredImage = "",
+                includeAuthHash = false,
             )
             // M3 builds open their own article screen.
             if (BuildConfig.IS_M3) {

@@ -21,7 +21,7 @@ internal inline fun audioRecordErrorHandler(
     )
     DeveloperOptionsActivity.toggleRecordAudioOutputLog(
         tag, activity,
-        "onReadError: hapticsMediaProjection.isStopped()=${projection.isStopped()}"
+        "onReadError: hapticsMediaProjection.isStopped()=${projection.isStopped}"
     )
     DeveloperOptionsActivity.toggleRecordAudioOutputLog(tag, activity, exception.message ?: "")
 }

@@ -104,7 +104,7 @@ interface DebugSummaryHelper {
     // A null USB manager gives an empty map, so the USB section ends up with no rows and is
     // dropped by the final filter.
     val usbDeviceList: Map<String, UsbDevice> = context.usbManager()?.deviceList ?: emptyMap()
-    val currentCountry = localConfig.currentCountry()
+    val currentCountry = localConfig.firstLaunchCountry()
     val nexusApiEnv = localConfig.nexusApiEnv
     val gameListUrl = discoveryRemoteDataSource.getGameListUrl()
 
@@ -153,13 +153,13 @@ interface DebugSummaryHelper {
           // to the controller's own product name.
           val usbDevice: UsbDevice? = controller.product.getAttachedUsbDevice()
           val vidPid = "${controller.product.vid}:${controller.product.pid}"
-          val isConnected = controller.isConnected
+          val isConnected = controller.isConnected()
 
           // Each query is only sent to a connected controller; failures are shown as their message
           val firmwareInfo: Pair<Any?, Any?> = if (isConnected) {
             try {
               // A null firmware reply gives null for both halves, which shows as "null (null)".
-              controller.getFirmwareVersion().let { it?.version to it?.versionLabel }
+              controller.getFirmwareVersion().getOrNull().let { it?.version to it?.versionLabel }
             } catch (e: Throwable) {
               // The same message fills both halves, so the row reads "msg (msg)".
               e.message to e.message
@@ -199,11 +199,11 @@ interface DebugSummaryHelper {
           }
 
           val interhapticsLibVersion: String =
-            if (controller is InterhapticsSupported) controller.getInterhapticLibVersion() else "n/a"
+            if (controller is InterhapticsSupported) controller.interhapticLibVersion else "n/a"
 
           val vibrateInputDevices = context.isVibrateInputDevices()
           // A null permission state counts as no permission.
-          val hasPermission = controller.hasPermission == true
+          val hasPermission = controller.getHasPermission() == true
 
           // The cast is to a nullable type, so a missing input mode feature or a null mode gives
           // "(none)". A result of another type throws, and only the outer try catches it.
@@ -241,7 +241,7 @@ interface DebugSummaryHelper {
           list += SummaryProp("hardwareVersion", Color.MAGENTA, hwInfo.toString(), false)
           list += SummaryProp("serialNumber", Color.MAGENTA, serialNumber.toString(), false)
           list += SummaryProp("firmwareUpdatable", Color.MAGENTA, canUpdate.toString(), false)
-          list += SummaryProp("isConnectedWithNoInputController", controller.isConnectedWithNoInputController)
+          list += SummaryProp("isConnectedWithNoInputController", controller.isConnectedWithNoInputController())
           list += SummaryProp("interhapticLibVersion", interhapticsLibVersion)
           list += SummaryProp("razerIotSdkVersion", "3.1.2.121200")
           // A failure while listing input devices is only logged. The rows added before it stay,
@@ -306,7 +306,7 @@ interface DebugSummaryHelper {
       if (controller is ChromaSupported) {
         // A ChromaSupported controller that is not a RazerDevice counts as not connected, so this
         // section is skipped for it.
-        val isConnected = (controller as? ControllerDevice.RazerDevice)?.isConnected == true
+        val isConnected = (controller as? ControllerDevice.RazerDevice)?.isConnected() == true
         if (isConnected) {
           // Neither chroma query has its own try. A throw, or a reply of another event type, goes
           // to the outer catch and ends the summary here.
@@ -403,7 +403,7 @@ interface DebugSummaryHelper {
               SummaryProp("currentCountry(localConfig)", currentCountry),
               SummaryProp("gamelist", Color.CYAN, gameListUrl, false),
               SummaryProp("S3Env.endPoint(Firmware)", Color.YELLOW, localConfig.s3Env.endPoint, false),
-              SummaryProp("isWelcomeCompleted(OobePref)", OobePref.isWelcomeCompleted()),
+              SummaryProp("isWelcomeCompleted(OobePref)", OobePref.isWelcomeCompleted),
               SummaryProp("completedOobeStates(OobePref)", OobePref.completedIntroStates.joinToString()),
             ),
           )

@@ -25,16 +25,16 @@ fun DeveloperOptionsActivity.applyDebugSummary(sections: List<SummarySection>, s
         val props = section.list.map { prop ->
             listOf(
                 SpanMeta(
-                    text = prop.key, color = Color.parseColor("#AAAAAA"), textSize = smallTextSizePx
+                    text = prop.key, color = Color.parseColor("#AAAAAA"), textSizePx = smallTextSizePx
                 ),
                 SpanMeta(
-                    text = " = ", color = Color.parseColor("#CCCCCC"), textSize = smallTextSizePx
+                    text = " = ", color = Color.parseColor("#CCCCCC"), textSizePx = smallTextSizePx
                 ),
                 SpanMeta(
-                    text = prop.value.toString(), color = prop.color, textSize = smallTextSizePx
+                    text = prop.value.toString(), color = prop.color, textSizePx = smallTextSizePx
                 ),
                 SpanMeta(
-                    text = if (prop.newLine) "\n" else ", ", color = Color.GRAY, textSize = smallTextSizePx
+                    text = if (prop.newLine) "\n" else ", ", color = Color.GRAY, textSizePx = smallTextSizePx
                 ),
             )
         }.flatten()
@@ -44,9 +44,8 @@ fun DeveloperOptionsActivity.applyDebugSummary(sections: List<SummarySection>, s
             SpanMeta(
                 text = (if (i == 0) "" else "\n\n") + "${section.title}\n",
                 color = section.color,
-                textSize = 11f.dpToPx().roundToInt(),
-                isBold = true,
-                typeface = ResourcesCompat.getFont(this@applyDebugSummary, R.font.roboto_bold)
+                textSizePx = 11f.dpToPx().roundToInt(),
+                typeFace = ResourcesCompat.getFont(this@applyDebugSummary, R.font.roboto_bold)
             )
         ).plus(props)
     }.flatten().toTypedArray())

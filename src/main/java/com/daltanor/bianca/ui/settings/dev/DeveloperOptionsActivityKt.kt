@@ -31,8 +31,8 @@ suspend fun <R> LoadingLayoutHelper.runForResult(
     return withContext(Dispatchers.Default,) {
         try {
             task().also {
-                if (it.isError()) {
-                    it.errorOrNull()?.message.orEmpty().toast()
+                if (it.isError) {
+                    toast(it.errorOrNull()?.message.orEmpty())
                 }
             }
         } finally {

@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import com.daltanor.bianca.ChromaSettings
 import com.daltanor.bianca.R
 import com.daltanor.bianca.overlay.OverlayPermissionException
-import kotlin.jvm.internal.e0
+import com.daltanor.bianca.common.logAndRecordException
 import timber.log.Timber
 
 /**
@@ -140,7 +140,7 @@ class FloatingChromaColorService : Service() {
     }
 
     /**
-     * Checks permission before starting. Every failure is logged and passed to e0.a0, never
+     * Checks permission before starting. Every failure is logged and passed to logAndRecordException, never
      * rethrown to the caller.
      */
     object OverlayStarter {
@@ -160,12 +160,12 @@ class FloatingChromaColorService : Service() {
                 context.startService(serviceIntent)
 
             } catch (e: OverlayPermissionException) {
-                Timber.b("no overlay permission: ${e.message}")
-                e0.a0(e)
+                Timber.w("no overlay permission: ${e.message}")
+                logAndRecordException(e)
 
             } catch (e: Exception) {
-                Timber.b("startIfNotStarted: ${e.message}")
-                e0.a0(e)
+                Timber.e("startIfNotStarted: ${e.message}")
+                logAndRecordException(e)
             }
         }
     }

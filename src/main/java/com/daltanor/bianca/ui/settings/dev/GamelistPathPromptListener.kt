@@ -3,6 +3,7 @@ package com.daltanor.bianca.ui.settings.dev
 import com.daltanor.bianca.common.extension.debugToast
 import com.daltanor.bianca.common.ui.BasePromptDialog
 import com.daltanor.bianca.model.pref.SettingPref
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 internal class GamelistPathPromptListener(

@@ -15,7 +15,7 @@ import com.daltanor.bianca.manager.inter.RazerIdStatus
 
 import kotlinx.coroutines.launch
 
-internal interface MkitOptions {
+interface MkitOptions {
     val activity: ComponentActivity
     val lifecycleScope: LifecycleCoroutineScope get() = activity.lifecycleScope
     val razerIdManager: IRazerIdManager
@@ -25,7 +25,7 @@ internal interface MkitOptions {
     suspend fun showMkitOptions() {
         // A failed status lookup becomes null through getOrNull, so any error ends here with a
         // debug toast and no dialog.
-        val status = runForResult(loadingLayout, mkitTag) {
+        val status = loadingLayout.runForResult(mkitTag) {
             razerIdManager.getStatus()
         }.getOrNull()
 
@@ -55,7 +55,7 @@ internal interface MkitOptions {
                 fetchAccountData()
             }
             Option.AccountDetail -> showAccountDetail()
-            Option.JWT -> toast(razerIdManager.getJwt(emptyList()))
+            Option.JWT -> toast(razerIdManager.getJwt(emptyMap()))
             Option.AuthToken -> toast(razerIdManager.getAuthToken(activity))
             Option.Logout -> lifecycleScope.launch {
                 logout()
@@ -65,7 +65,7 @@ internal interface MkitOptions {
     }
 
     suspend fun fetchAccountData() {
-        val status = runForResult(loadingLayout, mkitTag) {
+        val status = loadingLayout.runForResult(mkitTag) {
             razerIdManager.getStatus()
         }.getOrNull()
 
@@ -78,7 +78,7 @@ internal interface MkitOptions {
     }
 
     suspend fun logout() {
-        runForResult(loadingLayout, mkitTag) {
+        loadingLayout.runForResult(mkitTag) {
             razerIdManager.logout(true)
         }
     }

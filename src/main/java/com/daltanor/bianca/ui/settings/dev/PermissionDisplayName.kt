@@ -6,4 +6,4 @@ import com.daltanor.bianca.model.enums.PermissionType
  * Unbound reference: takes a PermissionType and returns its display name.
  */
 internal inline val permissionDisplayName
-    get() = PermissionType::getDisplayName
+    get() = PermissionType::displayName

@@ -5,6 +5,7 @@ import android.widget.AdapterView
 import androidx.appcompat.widget.AppCompatSpinner
 import com.daltanor.bianca.manager.RazerIdEnv
 import com.daltanor.bianca.model.pref.SettingPref
+import androidx.lifecycle.lifecycleScope
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -28,7 +29,7 @@ internal class RazerIdEnvSelectedListener(
         // Logout runs on IO, then the UI updates resume on lifecycleScope and are dropped if the
         // activity is destroyed.
         activity.lifecycleScope.launch {
-            withContext(Dispatchers.IO) { activity.razerIdManager.logout(suppressMsg = true) }
+            withContext(Dispatchers.IO) { activity.razerIdManager.logout(removeGuestSignIn = true) }
             activity.updateDevOptionsInfo()
             activity.onRestartNeeded()
             updateTitle(activity)

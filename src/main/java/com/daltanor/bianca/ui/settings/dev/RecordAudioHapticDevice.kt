@@ -5,7 +5,7 @@ import com.daltanor.bianca.common.throttle
 import com.daltanor.bianca.haptic.AudioRecordSpec
 import com.daltanor.bianca.model.device.interfaces.HapticsAudioData
 
-class RecordAudioHapticDevice(
+internal class RecordAudioHapticDevice(
     private val tag: String,
     private val activity: DeveloperOptionsActivity
 ) : MockHapticSupported() {

@@ -17,8 +17,8 @@ internal suspend fun DeveloperOptionsActivity.requestPackageInstallerPermissions
         this@requestPackageInstallerPermissions,
         "enablePackageInstaller",
         10000L,
-        showRationalOnFailure = true,
-        perm = *missing
+        isFinishOnPermissionDenied = false,
+        *missing
             .map { PermissionRequest(it) }
             .toTypedArray(),
     )
@@ -29,8 +29,8 @@ internal suspend fun DeveloperOptionsActivity.requestPackageInstallerPermissions
 
     // Tracking is switched on only if the request is OK and the tracker's own check also passes.
     // Otherwise the setting stays unchanged.
-    if (permRes.isOk() && AppInstallTrackerService.hasAppInstallTrackerPermissions(this@requestPackageInstallerPermissions)) {
-        debugToast(this@requestPackageInstallerPermissions, "App installation tracker enabled")
-        SettingPref.setTrackAppInstallation(true)
+    if (permRes.isOk && AppInstallTrackerService.hasAppInstallTrackerPermissions(this@requestPackageInstallerPermissions)) {
+        debugToast("App installation tracker enabled")
+        SettingPref.isTrackAppInstallation = true
     }
 }

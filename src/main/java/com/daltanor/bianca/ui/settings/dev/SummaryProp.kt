@@ -2,9 +2,11 @@ package com.daltanor.bianca.ui.settings.dev
 
 import android.graphics.Color
 
-class SummaryProp(val key: String, val color:Int, val value: Any?, val newLine:Boolean){
+class SummaryProp(title: String, val color:Int, val value: Any?, isMultipleLine:Boolean){
+    val key = title
+    val newLine = isMultipleLine
     /**
      * Secondary form: the color defaults to white and newLine to false.
      */
-    constructor(key:String , value: Any?, newLine: Boolean = false):this(key,Color.WHITE, value,newLine)
+    constructor(title:String , value: Any?, isMultipleLine: Boolean = false):this(title,Color.WHITE, value,isMultipleLine)
 }

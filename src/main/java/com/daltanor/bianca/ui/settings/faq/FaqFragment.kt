@@ -1,6 +1,6 @@
 package com.daltanor.bianca.ui.settings.faq
 
-import _COROUTINE.onThrottledClick
+import com.daltanor.bianca.common.extension.onThrottledClick
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,6 +1,6 @@
 package com.daltanor.bianca.ui.settings.feedback
 
-import _COROUTINE.onThrottledClick
+import com.daltanor.bianca.common.extension.onThrottledClick
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater

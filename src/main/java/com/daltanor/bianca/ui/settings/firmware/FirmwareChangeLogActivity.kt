@@ -48,7 +48,7 @@ class FirmwareChangeLogActivity : Hilt_FirmwareChangeLogActivity(), UsbEventCall
 
     override fun onResume() {
         super.onResume()
-        this.fitSystemWindows(scrollable = true)
+        this.fitSystemWindows(isLayoutNoLimits = false)
     }
 
     private fun closeActivity() {

@@ -1,5 +1,6 @@
 package com.daltanor.bianca.ui.settings.firmware
 
+import com.daltanor.bianca.common.extension.onThrottledClick
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.os.Bundle
@@ -128,7 +129,7 @@ class MandatoryFirmwareFragment : Hilt_MandatoryFirmwareFragment(),
 
             tvProgress.text = getString(R.string.initial_progress_hyphen)
 
-            _COROUTINE.a.B(btnFw) {
+            btnFw.onThrottledClick {
                 this@MandatoryFirmwareFragment.keepScreenOn(true)
                 viewModel.startFirmwareUpdate()
                 this@MandatoryFirmwareFragment.startAnimation(binding.lottie)

@@ -480,7 +480,7 @@ class TriggersRangeAdjustmentActivity : Hilt_TriggersRangeAdjustmentActivity(),
         binding = ActivityTriggerOptionsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupToolbar()
-        fitSystemWindows(fitNavigationBar = true)
+        fitSystemWindows(isLayoutNoLimits = false)
 
         setupTriggerRangeInputViews()
         setupTriggerModeViews()
@@ -700,7 +700,7 @@ class TriggersRangeAdjustmentActivity : Hilt_TriggersRangeAdjustmentActivity(),
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         // System window insets are reapplied whenever window focus changes.
-        fitSystemWindows(fitNavigationBar = true)
+        fitSystemWindows(isLayoutNoLimits = false)
     }
 
     private suspend fun runRightRapidTrigger(box: CheckBox, activity: TriggersRangeAdjustmentActivity) {

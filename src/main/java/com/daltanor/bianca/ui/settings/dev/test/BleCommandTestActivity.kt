@@ -83,10 +83,10 @@ class BleCommandTestActivity : Hilt_BleCommandTestActivity(),
             // With no bound devices, this line reads just "bound devices:".
             val testInfo4 = "bound devices:" + wirelessConnectionStatus.joinToString(", ") { "${it.name} (${it.address})" } + "\n\n"
             val testInfo5 = device?.getLocalEncoderParams(this@BleCommandTestActivity)?.let {
-                InterhapticsSupported.baseInterhapticsEncoderParams(
+                "${InterhapticsSupported.baseInterhapticsEncoderParams(
                     RazerProducts.ESTHER,
                     it
-                ) + "\n\n"
+                )}\n\n"
             }
             binding.tvReport.text =
                 testInfo1 + testInfo2 + testInfo3 + testInfo4 + testInfo5 + device?.remoteDeviceReport
@@ -206,7 +206,7 @@ class BleCommandTestActivity : Hilt_BleCommandTestActivity(),
                     response.run {
                         // Both checks are required: a response can be ok and still list
                         // permissions the user denied.
-                        if (isOk() && missingPermissions.isEmpty()) {
+                        if (isOk && missingPermissions.isEmpty()) {
                             EstherConnectionForegroundService.autoConnect(this@BleCommandTestActivity)
                         } else {
                             toast("Cannot connect. Missing ${missingPermissions.joinToString { it.displayName }} permissions")
@@ -234,7 +234,7 @@ class BleCommandTestActivity : Hilt_BleCommandTestActivity(),
             globalScope.launch {
                 // The guard stops a second haptic session from starting while one is already
                 // active.
-                if (!audioHapticsManager.isAudioHapticsActive()) {
+                if (!audioHapticsManager.isAudioHapticsActive) {
                     audioHapticsManager.startHaptic(true, 15_000)
                 }
             }

@@ -48,7 +48,7 @@ class RumbleCommandTestActivity : Hilt_RumbleCommandTestActivity() {
         binding = ActivityRumbleCommandTestBinding.inflate(layoutInflater)
         setContentView(binding.root)
         hideStatusBar()
-        fitSystemWindows(consume = true)
+        fitSystemWindows(isLayoutNoLimits = false)
 
         binding.toolbar.tvToolbarTitle.text = "Rumble Test"
         binding.toolbar.ivBack.setOnClickListener {
@@ -86,7 +86,7 @@ class RumbleCommandTestActivity : Hilt_RumbleCommandTestActivity() {
         binding.api.let { tv ->
             globalScope.launch {
                 tv.text =
-                    if ((razerController as InterhapticsSupported).isSensaEndpointSupported()) {
+                    if ((razerController as InterhapticsSupported).isSensaEndpointSupported) {
                         "API: Sensa HID Endpoint"
                     } else {
                         "API: Razer Protocol 2.5"
@@ -114,9 +114,9 @@ class RumbleCommandTestActivity : Hilt_RumbleCommandTestActivity() {
 
     private fun startCountdownToStopVibration(durationMs: Long) {
         countDownJob = countdownTimer(
-            timeMillis = durationMs,
+            totalTimeMs = durationMs,
             onTick = { },
-            onFinish = {
+            onComplete = {
                 stopVibration()
             }
         )
@@ -132,7 +132,7 @@ class RumbleCommandTestActivity : Hilt_RumbleCommandTestActivity() {
         val razerController = controllerManager.razerController
         // The command goes out only to a connected controller with Interhaptics support, but the
         // label and countdown still switch either way.
-        if (razerController?.isConnected == true && razerController is InterhapticsSupported) {
+        if (razerController?.isConnected() == true && razerController is InterhapticsSupported) {
             hapticsManager.vibrateByLegacySpecialMode(left, right)
         }
         binding.btnRun.text = "Stop"
