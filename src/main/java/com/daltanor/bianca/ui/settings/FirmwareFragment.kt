@@ -117,7 +117,7 @@ class FirmwareFragment() : Hilt_FirmwareFragment() {
         // text.
         binding.tvFwVersionLabel.apply {
             // modify firmware version label
-            text = text.getFirmwareVersionTitle(controller = controller)
+            text = if (controller != null) getFirmwareVersionTitle(text, controller) else text
         }
     }
 

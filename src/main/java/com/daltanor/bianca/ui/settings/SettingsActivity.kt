@@ -15,7 +15,6 @@ import com.daltanor.bianca.R
 import com.daltanor.bianca.common.BiancaDebugTree
 import com.daltanor.bianca.common.extension.dpFromIdRes
 import com.daltanor.bianca.common.extension.launch
-import com.daltanor.bianca.common.ui.BaseBiancaActivity
 import com.daltanor.bianca.common.ui.fitSystemWindows
 import com.daltanor.bianca.common.ui.recyclerview.VerticalItemDecoration
 import com.daltanor.bianca.databinding.ActivitySettingsBinding
@@ -206,7 +205,7 @@ class SettingsActivity : Hilt_SettingsActivity(), IControllerManager.ControllerS
         binding.rvCategory.adapter = SettingsAdapter {
             sendAction(it)
         }
-        binding.rvCategory.addItemDecoration(VerticalItemDecoration(R.dimen._6dp.dpFromIdRes()))
+        binding.rvCategory.addItemDecoration(VerticalItemDecoration(dpFromIdRes(R.dimen._6dp)))
     }
 
     private fun setupToolbar() {
@@ -294,7 +293,7 @@ class SettingsActivity : Hilt_SettingsActivity(), IControllerManager.ControllerS
             is ControllerDevice.RazerDevice -> {
                 // A null hasPermission counts as no permission. With permission, no DeviceState is
                 // sent here; only non-Razer devices report state directly below.
-                if (controllerDevice.hasPermission == true) {
+                if (controllerDevice.getHasPermission() == true) {
                     Timber.v("onControllerChanged: ${controllerDevice.product} registerCallbackWithRequestConnect")
                     controllerManager.startConnect(false, controllerDevice.product.pid, controllerDevice.product.vid)
                 } else {
@@ -384,7 +383,7 @@ class SettingsActivity : Hilt_SettingsActivity(), IControllerManager.ControllerS
         return super.onKeyUp(keyCode, event)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
     }
 
@@ -398,7 +397,7 @@ class SettingsActivity : Hilt_SettingsActivity(), IControllerManager.ControllerS
             val controller = controllerDevice
             when (controller) {
                 is ControllerDevice.RazerDevice -> {
-                    if (controller.isConnectedWithNoInputController) {
+                    if (controller.isConnectedWithNoInputController()) {
                         // connected without an input controller: show USB failure toast
                         showUsbFailToast()
                     }

@@ -111,7 +111,7 @@ class SettingsViewModel(
             // on each listed device. HapticOptions is added at most once.
             connectedDevices.forEach { device ->
                 if (device is ControllerDevice.RazerDevice) {
-                    Timber.v("generateControllerOptions: ${attachedController.toProductString()}")
+                    Timber.v("generateControllerOptions: ${attachedController?.toProductString()}")
                     if (hasControllerOptions(attachedController)) {
                         Timber.v("generateOptions: added Option.ControllerOptions")
                         options.add(Option.ControllerOptions)
@@ -173,7 +173,7 @@ class SettingsViewModel(
     private fun addNeuronSettingsGroup(options: MutableList<Option>) {
         // The preference is read once while the list is built. Later changes arrive through
         // observeSharedPreferenceUpdate.
-        val isRemotePlayEnabled = RemotePlaySettingsPref.isRemotePlayEnabled()
+        val isRemotePlayEnabled = RemotePlaySettingsPref.isRemotePlayEnabled
         options.add(Option.Neuron(true))
         options.add(Option.RemotePlaySettings)
         if (isRemotePlayEnabled) {
@@ -414,7 +414,7 @@ class SettingsViewModel(
     @VisibleForTesting
     private suspend fun removeControllerSettings() {
         // remove from the highest index down so the remaining indices stay valid
-        options.withIndex().filter { it.value.isControllerSetting() }.map { it.index }.reversed().forEach { idx ->
+        options.withIndex().filter { it.value.isControllerSetting }.map { it.index }.reversed().forEach { idx ->
                 options.removeAt(idx)
                 updateState(SettingsState.RemoveOption(idx))
             }

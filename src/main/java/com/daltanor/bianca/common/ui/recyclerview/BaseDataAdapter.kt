@@ -16,9 +16,10 @@ abstract class BaseDataAdapter<T : Any> : RecyclerView.Adapter<BaseViewHolder<T>
     var adapterRecyclerView: RecyclerView? = null
 
     /**
-     * Read-only view of the live list, so it changes after setData; use copyItems for a snapshot.
+     * The live list, so it changes after setData; subclasses that add or remove rows through it
+     * notify the change themselves. Use copyItems for a snapshot.
      */
-    val data: List<T>
+    val data: MutableList<T>
         get() = items
 
     var onBindListener: (OnBindListener<T>)? = null

@@ -109,20 +109,20 @@ class ChromaConfigViewModel(private val controllerManager: IControllerManager) :
                     Effect.STATIC,
                     Effect.WAVE,
                 ).forEach {
-                    val controllerEffect = controller.getChromaEffect(it.value)
+                    val controllerEffect = controller.getChromaEffect(it.value) ?: return@forEach
                     effectList.add(ChromaEffect.create(controllerEffect.effect))
                 }
                 // The pool must be filled before handleEffect, because the reflect functions find
                 // their target effect by name in it.
                 effectPool.value = effectList
 
-                val controllerInUsedEffect = controller.getInUsedChromaEffect()
+                val controllerInUsedEffect = controller.getInUsedChromaEffect() ?: return@launch
                 // false reflects STATIC directly instead of re-reading it, and leaves
                 // focusedEffect unchanged on first load.
                 handleEffect(controllerInUsedEffect.effect, false)
 
 
-                val controllerInUsedBrightness = controller.getChromaBrightness()
+                val controllerInUsedBrightness = controller.getChromaBrightness() ?: return@launch
                 handleBrightness(controllerInUsedBrightness.brightness)
             }
         }
@@ -142,7 +142,7 @@ class ChromaConfigViewModel(private val controllerManager: IControllerManager) :
         val razerController = controllerManager.attachedController
         if (razerController is ChromaSupported) {
             viewModelScope.launch(globalUnexpectedExceptionHandler) {
-                val controllerEffectStatic = razerController.getChromaEffect(Effect.STATIC.value)
+                val controllerEffectStatic = razerController.getChromaEffect(Effect.STATIC.value) ?: return@launch
                 staticChromaColors.value =
                     controllerEffectStatic.effect.colors.toColorIntArrayList()
                 selectedColorIndex.value = controllerEffectStatic.effect.flags
@@ -229,7 +229,7 @@ class ChromaConfigViewModel(private val controllerManager: IControllerManager) :
         val spectrum =
             getSelectedChromaEffectByName(Effect.SPECTRUM.effectName) as? ChromaEffect.Spectrum
         spectrum?.let {
-            it.speed = controllerEffect.rateValue
+            it.setSpeed(controllerEffect.rateUnsigned)
             isChromaEnabled.value = true
             inUseEffect.value = it
             if (isNotifyEvent) {
@@ -260,8 +260,8 @@ class ChromaConfigViewModel(private val controllerManager: IControllerManager) :
         val chromaEffectWave =
             getSelectedChromaEffectByName(Effect.WAVE.effectName) as? ChromaEffect.Wave
         chromaEffectWave?.let {
-            it.speed = controllerEffect.rateValue
-            it.direction = controllerEffect.flag
+            it.setSpeed(controllerEffect.rateUnsigned)
+            it.setDirection(controllerEffect.flag)
             isChromaEnabled.value = true
             inUseEffect.value = chromaEffectWave
             if (isNotifyEvent) {
@@ -275,11 +275,11 @@ class ChromaConfigViewModel(private val controllerManager: IControllerManager) :
         val controller = controllerManager.razerController ?: return
         val product = controller.product ?: return
         controllerManager.registerUsbEventCallbacksAndConnect(
-            useOnlyDevice = false,
-            productId = product.pid,
-            vendorId = product.vid,
-            usbEventCallback = this,
-            eventType = UsbDeviceEvent.NotifyEvent.Factory,
+            false,
+            product.pid,
+            product.vid,
+            this,
+            UsbDeviceEvent.NotifyEvent.Factory,
         )
     }
 
@@ -291,7 +291,7 @@ class ChromaConfigViewModel(private val controllerManager: IControllerManager) :
             // static effect.
             val preInUserEffect = inUseEffect.value
             viewModelScope.launch(globalUnexpectedExceptionHandler) {
-                val controllerEffect = razerController.getInUsedChromaEffect()
+                val controllerEffect = razerController.getInUsedChromaEffect() ?: return@launch
                 val effect = controllerEffect.effect
                 handleEffect(effect, false)
                 if (effect == Effect.STATIC) {
@@ -436,9 +436,9 @@ class ChromaConfigViewModel(private val controllerManager: IControllerManager) :
             sendToController(
                 inUseEffect.config,
                 inUseEffect.config.flags,
-                inUseEffect.config.rateValue,
-                inUseEffect.config.numberOfColorsValue,
-                inUseEffect.config.colorValues,
+                inUseEffect.config.rateUnsigned,
+                inUseEffect.config.numberOfColorsUnsigned,
+                inUseEffect.config.colorInts,
             )
         }
         printEffectConfigs()
@@ -458,9 +458,9 @@ class ChromaConfigViewModel(private val controllerManager: IControllerManager) :
             sendToController(
                 config,
                 config.flag,
-                config.rateValue,
-                config.numberOfColorsValue,
-                config.colorValues
+                config.rateUnsigned,
+                config.numberOfColorsUnsigned,
+                config.colorInts
             )
             // Only color-capable effects refresh the color list and selected index.
             if (it is ColorSupported) {
@@ -487,9 +487,9 @@ class ChromaConfigViewModel(private val controllerManager: IControllerManager) :
             sendToController(
                 inUseEffect.config,
                 inUseEffect.config.flags,
-                inUseEffect.config.rateValue,
-                inUseEffect.config.numberOfColorsValue,
-                inUseEffect.config.colorValues,
+                inUseEffect.config.rateUnsigned,
+                inUseEffect.config.numberOfColorsUnsigned,
+                inUseEffect.config.colorInts,
             )
         }
         printEffectConfigs()
@@ -517,9 +517,9 @@ class ChromaConfigViewModel(private val controllerManager: IControllerManager) :
             sendToController(
                 it,
                 it.flag,
-                it.rateValue,
-                it.numberOfColorsValue,
-                it.colorValues
+                it.rateUnsigned,
+                it.numberOfColorsUnsigned,
+                it.colorInts
             )
             // Reflects the restored config into LiveData the same way a controller report would.
             handleEffect(it, false)

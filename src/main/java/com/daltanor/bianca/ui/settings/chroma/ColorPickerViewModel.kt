@@ -28,7 +28,7 @@ class ColorPickerViewModel(
         /**
          * Throws if read before any colour has been posted to pickedColor.
          */
-        get () = ensureStartsWith(getHexString(pickedColor.value!!.hsvColor.rgb), "#")
+        get () = getHexString(pickedColor.value!!.hsvColor.rgb).ensureStartsWith("#")
 
     var customColorIndex = 0.toByte()
 
@@ -59,7 +59,7 @@ class ColorPickerViewModel(
         }
         // Color.parseColor throws IllegalArgumentException on a malformed code, and nothing here
         // catches it. For example, "FF0000" becomes "#FF0000" before parsing.
-        this.pickedColor.value = PickedColor(HsvColor().let { it.rgb = Color.parseColor(ensureStartsWith(hexCode, "#")); it }, sourceElement)
+        this.pickedColor.value = PickedColor(HsvColor().let { it.rgb = Color.parseColor(hexCode.ensureStartsWith("#")); it }, sourceElement)
     }
 
     /**

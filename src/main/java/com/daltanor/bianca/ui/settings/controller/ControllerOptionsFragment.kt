@@ -65,7 +65,7 @@ import timber.log.Timber
 class ControllerOptionsFragment : Hilt_ControllerOptionsFragment(), HandlesBackKey,
     UsbEventCallback {
 
-    private var _binding: FragmentControllerOptionsBinding? = null
+    internal var _binding: FragmentControllerOptionsBinding? = null
 
     @Inject
     lateinit var controllerManager: IControllerManager
@@ -73,29 +73,29 @@ class ControllerOptionsFragment : Hilt_ControllerOptionsFragment(), HandlesBackK
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws.
      */
-    private val binding: FragmentControllerOptionsBinding
+    internal val binding: FragmentControllerOptionsBinding
         get() = _binding!!
 
-    private val viewModel : ControllerOptionsViewModel by viewModels()
+    internal val viewModel : ControllerOptionsViewModel by viewModels()
 
     private val pollingRateDialog: SingleChoiceAlertDialog by lazy {
         SingleChoiceAlertDialog(requireContext())
     }
 
-    private var buttonRemappingKeyBoard: ButtonRemappingKeyboardFragment? = null
+    internal var buttonRemappingKeyBoard: ButtonRemappingKeyboardFragment? = null
 
-    private lateinit var selectedControllerApi: RadioButton
+    internal lateinit var selectedControllerApi: RadioButton
 
     /**
      * Launches a coroutine because onCheckedChange suspends while it talks to the device.
      */
-    private val onCheckedChangeListener = CompoundButton.OnCheckedChangeListener { button, isChecked ->
+    internal val onCheckedChangeListener = CompoundButton.OnCheckedChangeListener { button, isChecked ->
         lifecycleScope.launch {
             onCheckedChange(button, isChecked)
         }
     }
 
-    private val hapticFlow = MutableSharedFlow<Int>()
+    internal val hapticFlow = MutableSharedFlow<Int>()
 
     @GlobalCoroutineScope
     @Inject
@@ -156,7 +156,7 @@ class ControllerOptionsFragment : Hilt_ControllerOptionsFragment(), HandlesBackK
         val device = controllerManager.razerController
         if (device != null && device is ButtonMappingSupported) {
             lifecycleScope.launch {
-                device.applyButtonRemapping()
+                ControllerOptionsFragmentButtonRemappingSetup(device, this@ControllerOptionsFragment).execute()
             }
         }
         // Refresh the mapping shortcuts
@@ -170,12 +170,12 @@ class ControllerOptionsFragment : Hilt_ControllerOptionsFragment(), HandlesBackK
 
     private fun setupTriggerOptions() {
         lifecycleScope.launch {
-            viewModel.observeTriggerOptions()
+            TriggerOptionsSetup(this@ControllerOptionsFragment)()
         }
     }
 
     // Sets the first and last focusable views of the scroll view for up/down key navigation.
-    private fun setupUpDownKeys() {
+    internal fun setupUpDownKeys() {
         // Falls back to fixed views when no visible, focusable descendant is found.
         val topFocus = binding.controllerOptionViews.firstDescendantOrNull { it.isFocusable && it.isVisible }
             ?: binding.switchAutoControllerInputMode
@@ -284,7 +284,7 @@ class ControllerOptionsFragment : Hilt_ControllerOptionsFragment(), HandlesBackK
         updateTextColorOnFocusChange(binding.switchAutoInvertVibrationEnabled, binding.descriptionAutoInvertVibrationEnabled)
     }
 
-    private suspend fun setupControllerApiGroup() {
+    internal suspend fun setupControllerApiGroup() {
         val device = controllerManager.razerController
         val feature = device?.inputModeFeature()
         if (device != null && feature != null) {
@@ -324,7 +324,7 @@ class ControllerOptionsFragment : Hilt_ControllerOptionsFragment(), HandlesBackK
                 binding.optionHid.setOnCheckedChangeListener(onCheckedChangeListener)
                 binding.optionXinputPlus.setOnCheckedChangeListener(onCheckedChangeListener)
             }
-            val autoXInputModeSupported = feature.isAutoXInputModeSupported()
+            val autoXInputModeSupported = feature.isAutoXInputModeSupported
             // The manual choices are hidden only when auto mode is both enabled in prefs and
             // supported by the device.
             binding.groupManualControllerInputMode.visibleIf(
@@ -354,7 +354,7 @@ class ControllerOptionsFragment : Hilt_ControllerOptionsFragment(), HandlesBackK
         binding.groupControllerInputMode.gone()
     }
 
-    private suspend fun onCheckedChange(button: CompoundButton, isChecked: Boolean) {
+    internal suspend fun onCheckedChange(button: CompoundButton, isChecked: Boolean) {
         val device = controllerManager.razerController ?: return
         val feature = device.inputModeFeature()
         if (feature != null && isChecked) {
@@ -386,7 +386,7 @@ class ControllerOptionsFragment : Hilt_ControllerOptionsFragment(), HandlesBackK
     private fun shouldShowXInputPlusItem(): Boolean {
         val device = controllerManager.razerController ?: return false
         return (device.isXInputPlusSupported && RazerProducts.hasXInputPlusKeyLayout()) ||
-            device.product.isXInputPlusMode
+            device.product.controllerInputMode == ControllerInputMode.INPUT_MODE_XINPUT_PLUS
     }
 
     private fun setupPollingRate() {
@@ -463,14 +463,14 @@ class ControllerOptionsFragment : Hilt_ControllerOptionsFragment(), HandlesBackK
     ): ButtonRemappingPreference {
         val macroKey = controller.getKeyData(buttonID, true)
         val preference = ButtonRemappingPreference(requireContext()).apply {
-            setMacroKey(macroKey)
+            this.macroKey = macroKey
         }
 
         val liveData = viewModel.getButtonLiveData(buttonID, controllerClass)
         // When the view model has no LiveData for this button, the error is logged and the
         // preference is returned unbound.
         liveData?.observe(viewLifecycleOwner) { buttonData ->
-            preference.bindButton(buttonData, this, macroKey, controllerClass, buttonID)
+            ControllerOptionsFragmentCreateAndSetupButtonRemappingPreference(preference, this, macroKey, controllerClass, buttonID)(buttonData)
         } ?: Timber.e("No corresponding LiveData for the target programmable key[$buttonID]!")
 
         return preference
@@ -497,8 +497,10 @@ class ControllerOptionsFragment : Hilt_ControllerOptionsFragment(), HandlesBackK
                         // Refresh new shortcuts
                         viewModel.notifyButtonMappingShortcutChange((event.info as UsbDeviceEvent.NotifyEvent.Info.ButtonMappingEvent).buttonList)
                     }
+                    else -> {}
                 }
             }
+            else -> {}
         }
     }
 

@@ -20,7 +20,7 @@ class ControllerOptionsFragmentCreateAndSetupButtonRemappingPreference(
     private val buttonId: ButtonID
 ) : (KeyData) -> Unit {
     override operator fun invoke(data: KeyData) {
-        preference.setMappedKey(data)
+        preference.mappedKey = data
         preference.setOnClickListener {
             // Each click builds a new keyboard, preselected with the current key, and replaces the
             // reference stored on the fragment.

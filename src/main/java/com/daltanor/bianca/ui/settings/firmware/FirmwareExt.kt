@@ -29,9 +29,9 @@ fun CharSequence.formatFirmwareVersion(): CharSequence {
  */
 fun getFirmwareVersionTitle(originalTitle: CharSequence, controller: ControllerDevice): String {
     return if (controller is ControllerDevice.RazerDevice) {
-        "${getStringExt(controller.product.labelId)} ${originalTitle.toString().lowercase()}"
+        "${controller.product.productName} ${originalTitle.toString().lowercase()}"
     } else if (controller is RazerProductSupported) {
-        "${getStringExt(controller.product.labelId)} ${originalTitle.toString().lowercase()}"
+        "${controller.product.productName} ${originalTitle.toString().lowercase()}"
     } else {
         originalTitle.toString()
     }

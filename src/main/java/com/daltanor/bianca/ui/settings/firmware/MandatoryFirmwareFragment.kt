@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDialog
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.airbnb.lottie.LottieAnimationView
@@ -20,6 +20,7 @@ import com.daltanor.bianca.common.extension.getColorExt
 import com.daltanor.bianca.common.extension.getDrawableEx
 import com.daltanor.bianca.common.ui.BaseAlertDialog
 import com.daltanor.bianca.databinding.FragmentMandatoryFirmwareBinding
+import com.daltanor.bianca.m3.settings.firmware.M3FirmwareUpdateActivity
 import com.daltanor.bianca.ui.adapter.ControllerBarAdapter
 import com.daltanor.bianca.viewmodel.FirmwareUpdateViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -31,7 +32,7 @@ class MandatoryFirmwareFragment : Hilt_MandatoryFirmwareFragment(),
     private lateinit var binding: FragmentMandatoryFirmwareBinding
     private val viewModel: FirmwareUpdateViewModel by viewModels()
 
-    private var alertDialog: AlertDialog? = null
+    private var alertDialog: AppCompatDialog? = null
 
     companion object {
         @JvmStatic
@@ -71,10 +72,10 @@ class MandatoryFirmwareFragment : Hilt_MandatoryFirmwareFragment(),
             // any later disconnect is ignored.
             if (connected == false && !progressDone) {
                 binding.lottie.apply {
-                    // The failure dialog is shown only when e.h() is true; otherwise the
+                    // The failure dialog is shown only while the animation runs; otherwise the
                     // disconnect has no visible effect.
-                    if (e.h()) {
-                        c()
+                    if (isAnimating) {
+                        cancelAnimation()
                         showFailDialog()
                         this@MandatoryFirmwareFragment.keepScreenOn(false)
                     }
@@ -113,7 +114,7 @@ class MandatoryFirmwareFragment : Hilt_MandatoryFirmwareFragment(),
     private fun setCompleteUI() {
         binding.tvFwTitle.text = getString(R.string.firmware_updated)
         binding.tvFwDesc.text = getString(R.string.firmware_updated_desc)
-        (activity as FirmwareUpdateActivity).enableBackKey()
+        (activity as M3FirmwareUpdateActivity).enableBackKey()
         binding.layoutButtonBottom.rvControllerBar.visibility = View.VISIBLE
     }
 
@@ -146,7 +147,7 @@ class MandatoryFirmwareFragment : Hilt_MandatoryFirmwareFragment(),
             btnFw.isEnabled = true
             // Focus goes to the update button so a controller can press it without navigating.
             btnFw.requestFocus()
-            (activity as FirmwareUpdateActivity).enableBackKey()
+            (activity as M3FirmwareUpdateActivity).enableBackKey()
         }
     }
 
@@ -159,9 +160,7 @@ class MandatoryFirmwareFragment : Hilt_MandatoryFirmwareFragment(),
     private fun settlingAnimation(lottieAnimationView: LottieAnimationView) {
         lottieAnimationView.apply {
             // Reset the current animation state before loading the end animation
-            q = false
-            e.i()
-            c()
+            cancelAnimation()
 
             val endDrawable = LottieCompositionFactory.fromRawRes(requireContext(), R.raw.lottie_end)
             // The composition loads asynchronously; it is applied and played only when the
@@ -169,7 +168,7 @@ class MandatoryFirmwareFragment : Hilt_MandatoryFirmwareFragment(),
             endDrawable.addListener { composition ->
                 setComposition(composition)
                 setRenderMode(RenderMode.SOFTWARE)
-                e()
+                playAnimation()
             }
         }
         binding.btnFw.isEnabled = true
@@ -182,9 +181,9 @@ class MandatoryFirmwareFragment : Hilt_MandatoryFirmwareFragment(),
             context = requireContext(),
             title = getString(R.string.update_failed),
             message = getString(R.string.updating_firmware_desc),
-            cancelable = false,
-            negativeButtonText = null,
-            listener = object :
+            isCancelable = false,
+            negativeButtonLabel = null,
+            onAlertDialogClickedListener = object :
                 BaseAlertDialog.BaseAlertDialogClickListener {
                 override fun onPositiveClick() {
                     alertDialog?.dismiss()
@@ -205,18 +204,18 @@ class MandatoryFirmwareFragment : Hilt_MandatoryFirmwareFragment(),
             // The start animation loops until stopAnimation sets repeatCount to 0.
             lottieAnimationView.repeatCount = ValueAnimator.INFINITE
             lottieAnimationView.setRenderMode(RenderMode.SOFTWARE)
-            lottieAnimationView.e()
+            lottieAnimationView.playAnimation()
         }
 
-        (activity as FirmwareUpdateActivity).disableBackKey()
+        (activity as M3FirmwareUpdateActivity).disableBackKey()
     }
 
     private fun stopAnimation(lottieAnimationView: LottieAnimationView) {
-        if (lottieAnimationView.e.h()) {
+        if (lottieAnimationView.isAnimating) {
             lottieAnimationView.repeatCount = 0
             // repeatCount is now 0, so the looping start animation ends after its current cycle,
             // and the end animation is loaded only then.
-            lottieAnimationView.e.b.addListener(object : Animator.AnimatorListener {
+            lottieAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                     Timber.i("[stopDfuAnimation] onAnimationStart")
                 }
@@ -224,7 +223,7 @@ class MandatoryFirmwareFragment : Hilt_MandatoryFirmwareFragment(),
                 override fun onAnimationEnd(animation: Animator) {
                     // Listeners are cleared first so this one cannot fire again and re-enter
                     // settlingAnimation.
-                    lottieAnimationView.e.b.removeAllListeners()
+                    lottieAnimationView.removeAllAnimatorListeners()
                     settlingAnimation(lottieAnimationView)
                 }
 

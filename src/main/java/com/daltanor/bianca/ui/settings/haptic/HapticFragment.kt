@@ -112,7 +112,7 @@ class HapticFragment : Hilt_HapticFragment(), IControllerManager.ControllerState
 
     // Handle Haptic changes (every time that controller connection changes!)
     private fun handleControllerDevice(controller: RazerDevice) {
-        val name = String.format(requireContext().getString(R.string.controller_haptics), controller.product.labelId.getStringExt())
+        val name = String.format(requireContext().getString(R.string.controller_haptics), controller.product.productName)
         when (controller) {
             is InterhapticsSupported ->
                 setupInterhapticsController(name, controller)

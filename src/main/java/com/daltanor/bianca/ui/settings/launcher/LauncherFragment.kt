@@ -77,7 +77,7 @@ class LauncherFragment : Hilt_LauncherFragment() {
             binding.switchShowArticlesEnabled.apply {
                 isChecked = ArticlePref.isShowArticles
                 setOnCheckedChangeListener { _, isChecked ->
-                    ArticlePref.isShowArticles = isChecked
+                    ArticlePref.setShowArticles(isChecked)
                 }
                 setOnFocusChangeListener { _, hasFocus ->
                     if (hasFocus) {
@@ -174,7 +174,7 @@ class LauncherFragment : Hilt_LauncherFragment() {
                         // The reminder appears only when system haptic feedback is off, and at
                         // most once per 2000 ms. lastRemindTimeMs starts at 0, so the first enable
                         // always reminds. Enabling again 1500 ms after a reminder shows nothing.
-                        if (isAndroidHapticFeedbackEnable(it) == false &&
+                        if (it.isAndroidHapticFeedbackEnable() == false &&
                             (now() - lastRemindTimeMs > 2000)
                         ) {
                             // Falls back to a plain toast when the activity or its content root
@@ -261,7 +261,7 @@ class LauncherFragment : Hilt_LauncherFragment() {
         // The wallpaper option is shown only when it is available and the build is international.
         // Otherwise it is gone.
         binding.optionWallpaper.run {
-            if (!SettingPref.isWallpaperBackgroundOptionAvailable()) {
+            if (!SettingPref.isWallpaperBackgroundOptionAvailable) {
                 gone()
             } else {
                 if (localConfig.isInternational()) {

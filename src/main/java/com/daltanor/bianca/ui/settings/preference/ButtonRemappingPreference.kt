@@ -39,14 +39,14 @@ class ButtonRemappingPreference @JvmOverloads constructor(
         }
 
     init {
-        background = R.drawable.bg_rectangle.getDrawableEx()
+        background = getDrawableEx(R.drawable.bg_rectangle)
         // Horizontal padding is kept as is; top and bottom both take the same dimension, rounded
         // to whole pixels.
         setPadding(
             paddingStart,
-            R.dimen.m3_sys_remapping_button_padding_vertical.dimenResToPx().roundToInt(),
+            dimenResToPx(R.dimen.m3_sys_remapping_button_padding_vertical).roundToInt(),
             paddingEnd,
-            R.dimen.m3_sys_remapping_button_padding_vertical.dimenResToPx().roundToInt()
+            dimenResToPx(R.dimen.m3_sys_remapping_button_padding_vertical).roundToInt()
         )
         isFocusable = true
     }

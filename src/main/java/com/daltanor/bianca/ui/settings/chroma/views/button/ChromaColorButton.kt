@@ -96,7 +96,7 @@ class ChromaColorButton @JvmOverloads constructor(
         // The '#'-prefixed code is used both for parsing and for an exact, case-sensitive string
         // comparison with inUseColor.hexCode.
         if (type is ColorConfigItem.ColorConfigItemChoose || type is ColorConfigItem.ColorConfigItemFixed) {
-            val colorHexCodeString = ensureStartsWith(type.hexCode, "#")
+            val colorHexCodeString = type.hexCode.ensureStartsWith("#")
             binding.colorFill.background = createCircleDrawable(Color.parseColor(colorHexCodeString))
             binding.colorFill.visibility =  View.VISIBLE
             binding.addFill.visibility =  View.GONE

@@ -96,13 +96,13 @@ class ColorConfigCell @JvmOverloads constructor(
                 colorButton.visibleIf(true)
                 if(iter < NUM_FIXED_COLORS)
                 colorButton.setup(null, ColorConfigItem.ColorConfigItemFixed(
-                    colors[iter].getHexString(),
+                    getHexString(colors[iter]),
                     iter.toByte(),
                     colorOptionsTable[iter].accessibilityStringRes.getStringExt()))
                 else
                 colorButton.setup(null,
                     ColorConfigItem.ColorConfigItemChoose(
-                        colors[iter].getHexString(),
+                        getHexString(colors[iter]),
                         iter.toByte(),
                         colorOptionsTable[iter].accessibilityStringRes.getStringExt()))
                 setupOnFocusChangeListener(colorButton, iter)
@@ -130,7 +130,7 @@ class ColorConfigCell @JvmOverloads constructor(
         }
         // The focused slot may have changed type, so editability is re-reported. With no focused
         // slot it reports false.
-        canEditColorListener?.invoke(getFocusedColorButton()?.isEditable() ?: false)
+        canEditColorListener?.invoke(getFocusedColorButton()?.isEditable ?: false)
     }
 
     /**
@@ -179,7 +179,7 @@ class ColorConfigCell @JvmOverloads constructor(
                 // Kept after focus is lost, so restoreFocusOnColorButton can return to the last
                 // focused slot.
                 focusedColorIndex = iter
-                if (colorButton.isEditable()) {
+                if (colorButton.isEditable) {
                     canEditColorListener?.invoke(true)
                 } else {
                     canEditColorListener?.invoke(false)

@@ -54,7 +54,7 @@ class HexEditText(context: Context, attrs: AttributeSet) : ChromaEditText(contex
         if (isHexCodeValid(newText)) {
             // Locale.ROOT keeps case mapping independent of the device locale, e.g. "ff00aa"
             // becomes "FF00AA".
-            val newUpperCaseText = newText.toUpperCase(Locale.ROOT)
+            val newUpperCaseText = newText.uppercase(Locale.ROOT)
             removeTextChangedListener(textWatcher)
             setText(newUpperCaseText)
             setSelection(newUpperCaseText.length)

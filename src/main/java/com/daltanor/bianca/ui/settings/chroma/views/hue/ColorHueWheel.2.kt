@@ -517,7 +517,7 @@ class ColorHueWheel @JvmOverloads constructor(
     fun setRgbValue(rgbValue: Int, shouldNotifyClient: Boolean) {
         // Hue and saturation come from the RGB value. Value is forced to 1 to match what the wheel
         // can show.
-        hsvColor.setRgb(rgbValue)
+        hsvColor.rgb = rgbValue
         hsvColor.set(value = 1F)
         fireColorListener(shouldNotifyClient, HuePickerActionType.TYPE_NONE)
     }
