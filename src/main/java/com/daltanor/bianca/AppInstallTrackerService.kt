@@ -14,7 +14,7 @@ object AppInstallTrackerService {
     fun getMissingAppInstallTrackerPermissions(context: Context): List<PermissionType> {
         // Without overlay support nothing is reported missing, so hasAppInstallTrackerPermissions
         // returns true.
-        return if (!context.isDrawOverlaySupported) {
+        return if (!context.isDrawOverlaySupported()) {
             emptyList()
         } else listOf(
             PermissionType.Overlay,

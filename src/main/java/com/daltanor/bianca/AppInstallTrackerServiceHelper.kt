@@ -30,7 +30,7 @@ import timber.log.Timber
 
 @Suppress("TooManyFunctions")
 abstract class AppInstallTrackerServiceHelper(
-    val service: Service,
+    open val service: Service,
     val appInstallingRepository: IAppInstallRepository,
     val globalScope: CoroutineScope
 ) {
@@ -290,7 +290,7 @@ abstract class AppInstallTrackerServiceHelper(
         val trackingInfo = getTrackingInfo(sessionId) ?: throw NotTrackingException("Not tracking ${sessionInfo.appPackageName}")
 
         val newTrackingInfo = trackingInfo.copy(
-            createdAt = now(),
+            sessionCreatedAt = now(),
             state = TrackingState.Created
         )
 
@@ -415,7 +415,7 @@ abstract class AppInstallTrackerServiceHelper(
 
         val newTrackingInfo = trackingInfo.copy(
             sessionFirstProgressAt = firstProgressAtMs,
-            lastProgressAt = now(),
+            sessionLastProgressAt = now(),
             lastProgress = progress * progressCoefficient,
             state = TrackingState.ProgressChanged
         )

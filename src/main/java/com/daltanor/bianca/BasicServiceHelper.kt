@@ -10,7 +10,7 @@ import kotlin.math.abs
 import kotlin.math.roundToInt
 
 internal class BasicServiceHelper(
-    private val service: AppInstallTrackerBasicService,
+    override val service: AppInstallTrackerBasicService,
     repository: IAppInstallRepository,
     globalScope: CoroutineScope
 ) : AppInstallTrackerServiceHelper(service, repository, globalScope) {

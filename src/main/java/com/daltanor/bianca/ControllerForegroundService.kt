@@ -170,7 +170,7 @@ class ControllerForegroundService : Hilt_ControllerForegroundService(true), Temp
   override fun getForegroundNotification(): Pair<Int, Notification> {
     val controller = controllerManager.razerController
     val product = controller?.product
-    val productName = product?.labelId?.getStringExt()
+    val productName = product?.productName
 
     // Falls back to the generic name when there is no controller, product or label string.
     val razerProductName = if (controller != null && product != null && productName != null) {
@@ -194,7 +194,8 @@ class ControllerForegroundService : Hilt_ControllerForegroundService(true), Temp
    * Any failure during setup stops the service. StopSelfException is an expected exit, so it is
    * not logged.
    */
-  override fun onCreate() = runCatching {
+  override fun onCreate() {
+    runCatching {
     super.onCreate()
 
     // Passes the poller's resume and pause hooks so the controller helper can start and stop
@@ -216,6 +217,7 @@ class ControllerForegroundService : Hilt_ControllerForegroundService(true), Temp
       logAndRecordException(throwable)
     }
     stopForegroundAndSelf()
+  }
   }
 
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

@@ -7,7 +7,7 @@ import com.daltanor.bianca.util.notificationManager
 import kotlinx.coroutines.CoroutineScope
 
 internal class ForegroundServiceHelper(
-    private val service: AppInstallTrackerForegroundService,
+    override val service: AppInstallTrackerForegroundService,
     repository: IAppInstallRepository,
     globalScope: CoroutineScope
 ) : AppInstallTrackerServiceHelper(service, repository, globalScope) {

@@ -44,7 +44,7 @@ object ForegroundServiceViewUtil {
             .setCategory(NotificationCompat.CATEGORY_SERVICE)
             .setSilent(true)
             .setSmallIcon(Constant.NOTIFICATION_ICON)
-            .setColor(R.color.accent.getColorExt())
+            .setColor(getColorExt(R.color.accent))
             .setContentIntent(pendingIntent)
             .setStyle(notificationStyle)
 

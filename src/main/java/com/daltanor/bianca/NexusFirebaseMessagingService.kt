@@ -74,7 +74,7 @@ class NexusFirebaseMessagingService : Hilt_NexusFirebaseMessagingService() {
         if (isPostNotificationOnReceive() && areNotificationsEnabled() && notification != null) {
             val notificationId = generateNotificationIdWithTitle(remoteMessage)
             Timber.v("onMessageReceived: generateNotificationIdWithTitle notificationId=$notificationId")
-            notificationManager(this)
+            notificationManager()
                 .notify(notificationId, toAndroidNotification(remoteMessage))
         }
     }

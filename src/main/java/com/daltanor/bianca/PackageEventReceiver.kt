@@ -42,7 +42,7 @@ class PackageEventReceiver : Hilt_PackageEventReceiver() {
             val appVersion = context.getAppVersion(packageName)
             // NeuronInstalled is sent only when a version was read, and only once until a removal
             // clears the flag.
-            if (NeuronUtil.isNeuronPackageName(packageName) && appVersion != null) {
+            if (with(NeuronUtil) { packageName.isNeuronPackageName() } && appVersion != null) {
                 if (!RemotePlaySettingsPref.isNeuronInstalledEventSent) {
                     analyticsManager.send(AnalyticsEvent.NeuronInstalled(appVersion))
                     // The install time is stored so a later removal can report how long the
@@ -65,7 +65,7 @@ class PackageEventReceiver : Hilt_PackageEventReceiver() {
     private fun onPackageRemoved(context: Context, packageName: String) {
         Timber.v("onPackageRemoved: $packageName: Started")
         coroutineScope.launch {
-            if (NeuronUtil.isNeuronPackageName(packageName)) {
+            if (with(NeuronUtil) { packageName.isNeuronPackageName() }) {
                 val neuronInstalledTimestamp = RemotePlaySettingsPref.neuronInstalledTimestamp
                 // The duration is now() minus the stored install time. For example, installed at
                 // 1000 and removed at 5000 gives 4000, in now()'s units.

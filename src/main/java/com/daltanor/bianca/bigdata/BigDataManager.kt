@@ -130,7 +130,7 @@ class BigDataManager(
      */
     private val controllerProps = LazyWithReset<Map<String, Any?>> {
         val controller = controllerDevice
-        val usbDevice = controller?.usbDevice
+        val usbDevice = controller?.getUsbDevice()
         val props: MutableMap<String, Any?> = if (controller != null && usbDevice != null) {
             mutableMapOf(
                 "VID" to usbDevice.vendorId.toString(),
@@ -145,7 +145,7 @@ class BigDataManager(
                 props["Edition"] = controller.editionInformation?.toString()
                 props["FWVersion"] = controller.firmwareVersionStr.value
                 props["ControllerMode"] = if (controller.product.isXInputMode) "xinput" else "hid"
-                props["IsConnected"] = controller.isConnected
+                props["IsConnected"] = controller.isConnected()
             }
             else -> Unit
         }
@@ -419,7 +419,7 @@ class BigDataManager(
 
     private fun getCurrentProductName(): String? {
         val controller = controllerDevice as? ControllerDevice.RazerDevice
-        val usbDevice = controller?.usbDevice
+        val usbDevice = controller?.getUsbDevice()
         // The stored Razer device's product name is preferred, with the first attached USB device
         // as a fallback.
         usbDevice?.productName?.run { return this }
@@ -553,7 +553,7 @@ class BigDataManager(
         tryLogError {
             kinesisEventRecordDaoMutex.withLock {
                 Timber.tag(LogTag.Vv.tag).v("removeEventRecords: ${events.size} records")
-                kinesisEventRecordDao.deleteAll(events.map(::KinesisEventRecord))
+                kinesisEventRecordDao.deleteAllByEventIds(events.map { it.eventId })
             }
         }
     }
@@ -582,7 +582,7 @@ class BigDataManager(
             // This throws on failure. queueToSend then stores the event, and processQueue raises
             // attempt counts.
             KinesisHelper.sendEvents(kinesisEnv.streamName, currentSession, *events)
-            events.forEach { Timber.d("sendKinesisEvent: ${it.toJsonString(prettyPrint = false)}") }
+            events.forEach { Timber.d("sendKinesisEvent: ${it.toJsonString(prettyPrinting = false)}") }
         } finally {
             Timber.tag(LogTag.Vv.tag).v("sendKinesisEvent: completed (took ${now() - now}ms) ${events.size} events")
         }

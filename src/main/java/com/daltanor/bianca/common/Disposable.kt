@@ -3,6 +3,6 @@ package com.daltanor.bianca.common
 /**
  * Single-method contract through which an implementer releases what it holds.
  */
-interface Disposable {
+fun interface Disposable {
     fun dispose()
 }

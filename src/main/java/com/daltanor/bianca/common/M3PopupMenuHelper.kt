@@ -179,7 +179,7 @@ object M3PopupMenuHelper {
         popupPosition: PopupPosition,
         menuItems: List<MenuItem<T>>,
         menuItemAdapter: BaseDataAdapter<MenuItem<T>>? = null,
-        onMenuItemClicked: (MenuItem<T>, M3PopupMenuAdapter) -> Boolean,
+        onMenuItemClicked: (MenuItem<T>, M3PopupMenuAdapter<T>) -> Boolean,
     ): PopupWindow {
         // alias so the adapter's own onMenuItemClicked does not hide the callback
         val _onMenuItemClicked = onMenuItemClicked
@@ -240,7 +240,7 @@ object M3PopupMenuHelper {
                 layoutManager = LinearLayoutManager(/*context*/context, LinearLayoutManager.VERTICAL, /*reverseLayout*/false)
                 // With a custom adapter, onMenuItemClicked is never called here and dismissing is
                 // left to that adapter.
-                val adapter = menuItemAdapter ?: object : M3PopupMenuAdapter() {
+                val adapter = menuItemAdapter ?: object : M3PopupMenuAdapter<T>() {
                     override fun onMenuItemClicked(item: MenuItem<*>) {
                         @Suppress("UNCHECKED_CAST")
                         if (_onMenuItemClicked(item as MenuItem<T>, this)) {

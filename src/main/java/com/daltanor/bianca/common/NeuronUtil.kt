@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.model.NeuronStreamOptions
+import com.daltanor.bianca.neuron.api.model.DisplayMode
 import com.daltanor.bianca.util.getAppVersion
 import com.daltanor.bianca.util.isAppInstalled
 
@@ -50,7 +51,7 @@ object NeuronUtil {
 
     fun getInstalledNeuronPackageName(context: Context): String? {
         for (pkgName in validNeuronPackages) {
-            if (context.isAppInstalled(pkgName, ignoreSettings = true)) return pkgName
+            if (context.isAppInstalled(pkgName)) return pkgName
         }
         return null
     }
@@ -67,7 +68,7 @@ object NeuronUtil {
     fun getNeuronVersion(context: Context = BiancaApplication.appContext): AppVersion? {
         // Picks the same first installed package as getInstalledNeuronPackageName, and returns
         // null when neither is installed.
-        val packageName = validNeuronPackages.find { context.isAppInstalled(it, ignoreSettings = true) } ?: return null
+        val packageName = validNeuronPackages.find { context.isAppInstalled(it) } ?: return null
         return context.getAppVersion(packageName)
     }
 
@@ -75,5 +76,8 @@ object NeuronUtil {
      * True exactly when getInstalledNeuronPackageName would return non-null.
      */
     fun isNeuronInstalled(context: Context = BiancaApplication.appContext): Boolean =
-        validNeuronPackages.any { context.isAppInstalled(it, ignoreSettings = true) }
+        validNeuronPackages.any { context.isAppInstalled(it) }
 }
+
+/** The host's display mode as WIDTHxHEIGHT@REFRESH_RATE, the raw values the host sent. */
+private fun DisplayMode.format(): String = "${width}x${height}@${refreshRate}"

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
 import com.daltanor.bianca.model.remoteconfig.RemoteConfig
-import com.daltanor.bianca.model.remoteconfig.appConfig
+import com.daltanor.bianca.model.remoteconfig.getAppConfig
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ class ViewIdleHelper : LifecycleEventObserver {
     val self = this
     lifecycle.coroutineScope.launch {
       // Remote config may override the default idle timeout
-      self.idleTimerMs = RemoteConfig.getInstance()?.appConfig?.idleTimerMs ?: idleTimerMs
+      self.idleTimerMs = RemoteConfig.getInstance().getAppConfig()?.idleTimerMs ?: idleTimerMs
       callback = onIdle
 
       touchDetector.setOnTouchListener { _, _ ->

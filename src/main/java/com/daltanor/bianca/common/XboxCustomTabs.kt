@@ -58,7 +58,7 @@ class XboxCustomTabs constructor(
     private val customTabsServiceConnection = object : CustomTabsServiceConnection() {
 
         override fun onCustomTabsServiceConnected(
-            name: ComponentName, client: CustomTabsClient?,
+            name: ComponentName, client: CustomTabsClient,
         ) {
             // A null client is ignored, which leaves any earlier client and session in place.
             if (client == null) return
@@ -170,9 +170,9 @@ class XboxCustomTabs constructor(
                 } else {
                     buttonMappingSupported.setNexusButtonAsLaunchButton()
                 }
-                BiancaApplication.setForceForegroundOnNextNexusPress(true)
+                BiancaApplication.isForceForegroundOnNextNexusPress = true
             } else {
-                BiancaApplication.setForceForegroundOnNextNexusPress(false)
+                BiancaApplication.isForceForegroundOnNextNexusPress = false
                 Timber.tag(BiancaDebugTree.LogTag.Vv.tag)
                     .v("Nexus button reverted. Nexus is now Launch button")
                 buttonMappingSupported.setNexusButtonAsLaunchButton()
@@ -180,7 +180,7 @@ class XboxCustomTabs constructor(
         }
     }
 
-    override fun extraCallback(callbackName: String?, args: Bundle?) {
+    override fun extraCallback(callbackName: String, args: Bundle?) {
         Timber.d("callbackName:$callbackName $args")
         if (callbackName == null) return
 
@@ -295,7 +295,7 @@ class XboxCustomTabs constructor(
 
     }
 
-    override fun onPostMessage(message: String?, extras: Bundle?) {
+    override fun onPostMessage(message: String, extras: Bundle?) {
         Timber.d("onPostMessage:$message")
         // Null messages are dropped.
         if (message != null) {

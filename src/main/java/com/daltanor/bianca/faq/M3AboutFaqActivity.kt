@@ -19,10 +19,8 @@ class M3AboutFaqActivity : M3AboutWebViewActivity() {
         "#%06X".format(MaterialColors.getColor(this, R.attr.colorOnSurface, Color.RED).and(0x00FFFFFF))
     }
 
-    override val titleText: String
-        get() = Web.FAQ.title.orEmpty()
-    override val url: String
-        get() = Web.FAQ.url
+    override fun getTitleText(): String = Web.FAQ.title.orEmpty()
+    override fun getUrl(): String = Web.FAQ.url
 
     /**
      * Recolours the loaded FAQ page to match the app theme. The script's return value is ignored.

@@ -4,13 +4,11 @@ import android.graphics.Color
 import com.google.android.material.color.MaterialColors
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.extension.Web
-import com.daltanor.bianca.m3.webview.M3WebViewActivity
+import com.daltanor.bianca.m3.settings.about.M3AboutWebViewActivity
 
-class M3FaqActivity : M3WebViewActivity() {
-    override val titleText: String
-        get() = Web.FAQ.title ?: ""
-    override val url: String
-        get() = Web.FAQ.url
+class M3FaqActivity : M3AboutWebViewActivity() {
+    override fun getTitleText(): String = Web.FAQ.title ?: ""
+    override fun getUrl(): String = Web.FAQ.url
 
     override fun updateColors() {
         // The page must have an element with id 'top-nav'. Without it the first statement throws,

@@ -71,7 +71,7 @@ class HapticAudioRecorder2(
         val permissionError = when {
             !HapticsMediaProjection.hasMediaProjection -> {
                 MissingPermissionsException(
-                    listOf(PermissionType.HapticsMediaProjection),
+                    setOf(PermissionType.HapticsMediaProjection),
                     "HapticsMediaProjection Permission no longer available",
                     e,
                 )
@@ -81,7 +81,7 @@ class HapticAudioRecorder2(
                 Manifest.permission.RECORD_AUDIO
             ) != PackageManager.PERMISSION_GRANTED -> {
                 MissingPermissionsException(
-                    listOf(PermissionType.RecordAudio),
+                    setOf(PermissionType.RecordAudio),
                     "RecordAudio Permission no longer available",
                     e,
                 )
@@ -110,25 +110,23 @@ class HapticAudioRecorder2(
             } else {
                 // Blocks the calling thread until encoding and every device delivery finish.
                 runBlocking {
-                    val hapticResult = InterhapticsException.toInterhapticsResult(
+                    val hapticResult = with(InterhapticsException) {
                         interhapticsEncoder.encodeHaptics(
                             data,
-                            length,
+                            length.toLong(),
                             audioRecordSpec.numChannel,
-                            audioRecordSpec.sampleRate,
+                            audioRecordSpec.sampleRate.toDouble(),
                             1.0
-                        ),
-                        "encodeHaptics",
-                        true
-                    )
+                        ).toInterhapticsResult("encodeHaptics", true)
+                    }
 
                     // An encoding failure does not stop delivery; devices still get the data, with
                     // didEncodeByInterhaptics false.
                     val error = hapticResult.errorOrNull()
                     if (error != null) {
-                        throttleLogAndRecordException(error)
+                        error.throttleLogAndRecordException()
                     }
-                    baseHapticAudioData.didEncodeByInterhaptics = hapticResult.isSuccess()
+                    baseHapticAudioData.didEncodeByInterhaptics = hapticResult.isSuccess
 
                     // These async blocks share runBlocking's single thread, so they run one after
                     // another unless a call suspends.
@@ -146,9 +144,9 @@ class HapticAudioRecorder2(
     }
 
 
-    override fun getState() = audioRecord.state
+    override val state get() = audioRecord.state
 
-    override fun getRecordingState() = audioRecord.recordingState
+    override val recordingState get() = audioRecord.recordingState
 
     /**
      * Uses the spec of the device with the largest numSamplePerRead, or the default spec when
@@ -159,8 +157,8 @@ class HapticAudioRecorder2(
         val existing = if (::audioRecordContainer.isInitialized) audioRecordContainer else null
         val paired = devices.toList()
         val maxDevice =
-            paired.maxByOrNull { it.getAudioRecordSpec().numSamplePerRead }
-        val newSpec = maxDevice?.getAudioRecordSpec() ?: AudioRecordSpec.getDefaultSpec()
+            paired.maxByOrNull { it.audioRecordSpec?.numSamplePerRead ?: 0 }
+        val newSpec = maxDevice?.audioRecordSpec ?: AudioRecordSpec.defaultSpec
         val logTag = if (paired.isEmpty()) {
             "empty"
         } else {

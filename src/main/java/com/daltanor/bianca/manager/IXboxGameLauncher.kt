@@ -4,10 +4,10 @@ import android.app.Activity
 import kotlinx.coroutines.flow.Flow
 
 interface IXboxGameLauncher {
-    fun isFullscreen(): Boolean
-    fun isShowing(): Boolean
+    val isFullscreen: Boolean
+    val isShowing: Boolean
 
-    fun getCallback(): Flow<Any>
+    val callback: Flow<Any>
 
     /**
      * helpUrl falls back to a fixed tutorial page when the caller omits it.

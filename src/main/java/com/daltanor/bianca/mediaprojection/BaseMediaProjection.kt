@@ -90,7 +90,7 @@ abstract class BaseMediaProjection(val mediaProjectionPermissionType: Permission
 
 
     init {
-        mediaProjectionPermissionType.isMediaProjection()
+        mediaProjectionPermissionType.isMediaProjection
     }
 
     /**
@@ -288,7 +288,7 @@ abstract class BaseMediaProjection(val mediaProjectionPermissionType: Permission
          * This is true when no projection is held.
          */
         val isStopped: Boolean
-        get() = mediaProjection?.isStopped() ?: true
+        get() = mediaProjection?.isStopped ?: true
 
         /**
          * Start to create and hold [MediaProjection].
@@ -329,7 +329,7 @@ abstract class BaseMediaProjection(val mediaProjectionPermissionType: Permission
                 // A null projection from the manager is reported as a missing permission for this
                 // instance's type.
                 startedMediaProjection ?: throw MissingPermissionsException(
-                    listOf(mediaProjectionPermissionType)
+                    setOf(mediaProjectionPermissionType)
                 )
             }
         }
@@ -486,7 +486,7 @@ abstract class BaseMediaProjection(val mediaProjectionPermissionType: Permission
                     // A denial or missing data is always reported as HapticsMediaProjection,
                     // whatever this instance's type is.
                     if (data == null || Activity.RESULT_OK != resultCode) {
-                        throw MissingPermissionsException(listOf(PermissionType.HapticsMediaProjection))
+                        throw MissingPermissionsException(setOf(PermissionType.HapticsMediaProjection))
                     }
 
                     val result = createResult(requestId, requestCode, resultCode, data)

@@ -582,7 +582,7 @@ suspend fun UsbDevice.waitForPermission(
     )
     try {
         Timber.v("$logTag: wait for user to respond (${minWaitMs}ms ~ ${maxWaitMs}ms)")
-        delayUntil(timeoutMs = maxWaitMs) {
+        delayUntil(maxDurationMs = maxWaitMs) {
             when {
                 hasPermission(context) -> {
                     Timber.v("$logTag: permission granted")
@@ -638,7 +638,7 @@ suspend fun ControllerDevice.RazerDevice.waitForRequestPermissionAndConnect(
         // permission dialog are not missed.
         startConnect(requestPermission = true)
         Timber.v("$logTag: wait for user to respond (${minWaitMs}ms ~ ${maxWaitMs}ms)")
-        delayUntil(timeoutMs = maxWaitMs) {
+        delayUntil(maxDurationMs = maxWaitMs) {
             val connected = isConnected()
             when {
                 getHasPermission() == true -> {

@@ -115,7 +115,7 @@ class OverlayViewModel(
             launch {
                 val profileId = razerController.getActiveProfile()
                 // The controller is written only when profile 1 is not already active.
-                if (profileId.id != 1) {
+                if (profileId.getId() != 1) {
                     razerController.setActiveProfile(1)
                 }
             }

@@ -8,7 +8,7 @@ import com.daltanor.bianca.haptic.AudioRecordSpec
 private object ScreenCastRecordingSpec : () -> AudioRecordSpec {
   override fun invoke() = AudioRecordSpec(
     sampleRate = 44100,
-    readBufferSize = ScreenCastHelper.AUDIO_BUFFER_SIZE,
-    channels = 2
+    numSamplePerRead = ScreenCastHelper.AUDIO_BUFFER_SIZE,
+    numChannel = 2
   )
 }

@@ -18,7 +18,7 @@ class AudioHapticsForegroundAppMonitorHelper(
         serviceScope.launch {
             // Collects until serviceScope is cancelled; the manager gets foreground-app updates
             // only while audio haptics is reported active.
-            audioHapticsManager.isAudioHapticsActiveFlow.collect {
+            audioHapticsManager.isAudioHapticsActiveFlow().collect {
                 if (it) {
                     foregroundAppPoller.addListener(audioHapticsManager)
                 } else {

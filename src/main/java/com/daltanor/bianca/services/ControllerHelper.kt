@@ -94,9 +94,9 @@ class ControllerHelper @Inject constructor(
         // A connected haptic controller gets its state restored right away. A disconnected one is
         // asked to connect, and restoration then happens in handleControllerConnected once it
         // reports the connection. A connected controller without haptics needs nothing here.
-        if (razerController is HapticSupported && razerController.isConnected) {
+        if (razerController is HapticSupported && razerController.isConnected()) {
             restoreHapticsStateOnController(razerController)
-        } else if (!razerController.isConnected) {
+        } else if (!razerController.isConnected()) {
             attemptConnectController(razerController)
         }
     }
@@ -105,7 +105,7 @@ class ControllerHelper @Inject constructor(
      * Every start command retries the connection. attemptConnectController does nothing if the
      * controller is already connected.
      */
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int? {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int? {
         controllerManager.razerController?.let {
             attemptConnectController(it)
         }
@@ -172,11 +172,11 @@ class ControllerHelper @Inject constructor(
                 onScreenOff()
                 // The lock is set only on OFF and cleared only on ON. PRESENT runs its callback
                 // without changing the lock.
-                controllerManager.razerController?.lockController = true
+                controllerManager.razerController?.setLockController(true)
             }
             IAndroidDeviceManager.ScreenState.ON -> {
                 Timber.v("ScreenState.ON")
-                controllerManager.razerController?.lockController = false
+                controllerManager.razerController?.setLockController(false)
             }
             IAndroidDeviceManager.ScreenState.PRESENT -> {
                 Timber.v("ScreenState.PRESENT")
@@ -193,9 +193,9 @@ class ControllerHelper @Inject constructor(
             val controller = controllerManager.attachedController
             if (controller is KishiV2T1Device) {
                 // new value value / android max music volume * 100% (max controller master volume)
-                val newVolume = ((newValue / androidDeviceManager.streamMaxMusicVolume.toFloat()) * 100).toInt()
+                val newVolume = ((newValue / androidDeviceManager.getStreamMaxMusicVolume().toFloat()) * 100).toInt()
                 Timber.d("set current volume(0-100):" + newVolume)
-                controller.masterVolume = newVolume
+                controller.setMasterVolume(newVolume)
             }
         }
     }
@@ -206,7 +206,7 @@ class ControllerHelper @Inject constructor(
      */
     private fun restoreHapticsStateOnController(controller: HapticSupported) {
         // set current wave data and values
-        controller.hapticState = true
+        controller.setHapticState(true)
 
         if (controller is InterhapticsSupported) {
             // Assigning the property to itself runs its setter, so the stored value is sent to the
@@ -214,7 +214,7 @@ class ControllerHelper @Inject constructor(
             controller.voiceRejectionValue =
                 controller.voiceRejectionValue // Set the value to current value
         } else {
-            controller.hapticIntensity = HapticPref.intensity
+            controller.setHapticIntensity(HapticPref.intensity)
         }
 
         if (controller is InterhapticsSupported && controller is RazerProductSupported) {
@@ -226,10 +226,9 @@ class ControllerHelper @Inject constructor(
                     controller.getParamsUrls()
                 )
 
-                S3InterhapticsIoHelper.handleInterhapticsEncoderParams(
-                    result,
-                    controller.product
-                )
+                with(S3InterhapticsIoHelper) {
+                    result.handleInterhapticsEncoderParams(controller.product)
+                }
             }
         }
     }
@@ -238,7 +237,7 @@ class ControllerHelper @Inject constructor(
         val connectDeviceLog = "${razerController.product.productName} ${razerController.product.getAttachedUsbDevice()?.productName}"
 
         // Returns true only when a connection attempt was actually started.
-        return if (!razerController.isConnected) {
+        return if (!razerController.isConnected()) {
             Timber.v("attemptConnectController: attempt to connect to controller $connectDeviceLog")
             razerController.startConnect()
             true

@@ -17,7 +17,7 @@ object AuthHashUtil {
   private fun hashIt(rs: String) : String {
     val bytes = authKey.toByteArray()
     // Empty string if the HMAC yields null, so the parameter is still appended.
-    return HMACSHA256(rs, bytes)?.convertToHex() ?: ""
+    return rs.HMACSHA256(bytes)?.convertToHex() ?: ""
   }
 
   suspend fun appendAuthHash(uri: Uri, attachedDevice: ControllerDevice): Uri {

@@ -21,11 +21,11 @@ fun calculateVirtualDisplayMode(
     // Any failure, including having no native resolution, comes back as a failed Result instead of
     // being thrown.
     return runCatching {
-        val defaultDisplayRefreshRateHz = getDefaultDisplayRefreshRateHz(context)
+        val defaultDisplayRefreshRateHz = context.getDefaultDisplayRefreshRateHz()
         // Falls back to 60 when there is no window or it reports no maximum.
-        val maxNativeFps = window?.getMaxNativeFps() ?: 60
+        val maxNativeFps = window?.let { getMaxNativeFps(it) } ?: 60
         // Supported native fps closest to the default display refresh rate
-        val refreshRateHz = window?.getAllSupportedNativeFps()
+        val refreshRateHz = window?.let { getAllSupportedNativeFps(it) }
             .orEmpty()
             .minByOrNull { abs( defaultDisplayRefreshRateHz - it.toInt())  }?.toInt() ?: maxNativeFps
         val maxRefreshRateHz = if (isLimitRefreshRate) {
@@ -37,7 +37,7 @@ fun calculateVirtualDisplayMode(
 
         // Picks the largest resolution by pixel count. A null window or an empty list fails the
         // check below.
-        val nativeResolution: NativeResolution? = window?.getNativeResolutions().orEmpty()
+        val nativeResolution: NativeResolution? = window?.let { getNativeResolutions(it) }.orEmpty()
             .maxByOrNull { it.pixelsCount }
         checkNotNull(nativeResolution) { "nativeResolutions is empty" }
         DisplayModeMeta(

@@ -10,7 +10,7 @@ import okhttp3.internal.http.RealInterceptorChain
 class NetworkConnectionInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // Fail fast when the device has no usable network
-        NetworkUtils.getNetworkStatus(BiancaApplication.appContext).takeIf { !it.isAvailable() }
+        NetworkUtils.getNetworkStatus(BiancaApplication.appContext).takeIf { !it.isAvailable }
             ?.let {
                 // Throwing here aborts the call before any request goes out, so callers see
                 // NoConnectivityException.

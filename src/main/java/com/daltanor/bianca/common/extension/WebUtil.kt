@@ -50,7 +50,7 @@ fun Activity.openInAppBrowser(
 }
 
 fun Activity.openInAppBrowser(type: Web) {
-    openInAppBrowser(type.getTitle(), type.url)
+    openInAppBrowser(type.title, type.url)
 }
 
 /**

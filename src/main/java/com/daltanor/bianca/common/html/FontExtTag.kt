@@ -49,7 +49,7 @@ class FontExtTag : Html.TagHandler {
         if (resId == 0) {
             // Without that resource, the text before "sp" is parsed: "12sp" gives 12f, converted
             // with sp(). Non-numeric text makes toFloat throw. A null attribute gives 0.
-            return sizeAttr?.split("sp")?.get(0)?.toFloat()?.sp() ?: 0
+            return sizeAttr?.split("sp")?.get(0)?.toFloat()?.let { sp(it) } ?: 0
         }
         return spFromIdRes(resId)
     }

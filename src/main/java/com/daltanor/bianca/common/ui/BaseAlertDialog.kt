@@ -106,11 +106,11 @@ class BaseAlertDialog(context: Context) : AppCompatDialog(
                         isCancelable = isCancelable,
                         positiveButtonLabel = positiveButtonLabel,
                         negativeButtonLabel = negativeButtonLabel,
-                        listener = onAlertDialogClickedListener,
+                        onAlertDialogClickedListener = onAlertDialogClickedListener,
                         customView = M3AlertDialogHelper.createCustomView(
                                 context = context,
-                                listener = onAlertDialogClickedListener,
-                                customViewType = if (isShowNeverShowCheckBox) M3AlertDialogCustomViewType.NeverShowAgainCheckBox(false) else customViewType as? M3AlertDialogCustomViewType
+                                onAlertDialogClickedListener = onAlertDialogClickedListener,
+                                customView = if (isShowNeverShowCheckBox) M3AlertDialogCustomViewType.NeverShowAgainCheckBox(false) else customViewType as? M3AlertDialogCustomViewType
                         )
                 )
             }

@@ -178,15 +178,15 @@ class BasePromptDialog(
             return if (BuildConfig.IS_M3) {
                 // dialogContext is used only for a DynamicThemeActivity with a theme id. Otherwise
                 // the given context is used.
-                val safeContext = if (context is DynamicThemeActivity && context.getThemeId() != null) {
+                val safeContext = if (context is DynamicThemeActivity && context.themeId != null) {
                     context.dialogContext(context)
                 } else context
                 // create prompt content view
                 val promptContentView =
                     M3AlertDialogHelper.createCustomView(
                         context,
-                        listener = listener,
-                        customViewType = M3AlertDialogCustomViewType.Prompt(
+                        onAlertDialogClickedListener = listener,
+                        customView = M3AlertDialogCustomViewType.Prompt(
                             hint = hint,
                             defaultPromptText = defaultPromptText,
                             message = message.toString()
@@ -199,8 +199,8 @@ class BasePromptDialog(
                     isCancelable = isCancelable,
                     positiveButtonLabel = positiveButtonLabel,
                     negativeButtonLabel = negativeButtonLabel,
-                    listener = listener,
-                    view = promptContentView
+                    onAlertDialogClickedListener = listener,
+                    customView = promptContentView
                 )
             } else {
                 BasePromptDialog(

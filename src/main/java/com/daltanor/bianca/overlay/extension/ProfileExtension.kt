@@ -121,7 +121,7 @@ fun Profile.toView(viewGroup: ViewGroup) {
  */
 fun ViewGroup.toProfile(packageName: String): Profile {
     val profile = Profile(packageName)
-    profile.overlayEnabled = true
+    profile.isOverlayEnabled = true
     for (view in this) {
         when (view) {
             is ButtonView -> profile.buttons.add(Button(view))

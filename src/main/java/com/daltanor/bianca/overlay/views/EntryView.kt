@@ -136,7 +136,7 @@ class EntryView(context: Context, private val windowManager: WindowManager) {
             // A null token means the view is not attached, which avoids adding it twice. A failed
             // add is only logged.
             if (windowToken == null) {
-                if (windowManager.addViewSafely(this, touchAndFocusableWindowLayoutParams()).isError()) {
+                if (windowManager.addViewSafely(this, touchAndFocusableWindowLayoutParams()).isError) {
                     Timber.e("update entry view parameter failed")
                 }
             }
@@ -144,7 +144,7 @@ class EntryView(context: Context, private val windowManager: WindowManager) {
 
         with(hintView) {
             if (windowToken == null) {
-                if (windowManager.addViewSafely(this, touchAndFocusableWindowLayoutParams()).isError()) {
+                if (windowManager.addViewSafely(this, touchAndFocusableWindowLayoutParams()).isError) {
                     Timber.e("update hint view parameter failed")
                 }
             }

@@ -52,8 +52,8 @@ class NexusMetaDataSource(
                         runBlocking {
                             runCatching {
                                 val sensaSupported =
-                                    (controllerManager.getAttachedController() as? InterhapticsSupported)
-                                        ?.isSensaEndpointSupported()
+                                    (controllerManager.attachedController as? InterhapticsSupported)
+                                        ?.isSensaEndpointSupported
                                 Timber.v("isSensaEndpointSupported: $sensaSupported")
                                 sensaSupported == true
                             }.getOrDefault(false)
@@ -64,7 +64,7 @@ class NexusMetaDataSource(
                         runBlocking {
                             runCatching {
                                 val isManualXInputVibrationSupported =
-                                    (controllerManager.getAttachedController() as? InterhapticsSupported)
+                                    (controllerManager.attachedController as? InterhapticsSupported)
                                         ?.isManualXInputVibrationSupported()
                                 Timber.v("isManualXInputVibrationSupported: $isManualXInputVibrationSupported")
                                 isManualXInputVibrationSupported == true
@@ -72,7 +72,7 @@ class NexusMetaDataSource(
                         }
                     }
                     "aidl_version" -> {
-                        aidlManager.getVersion()
+                        aidlManager.version
                     }
                     else -> {
                         // Unknown column names yield null rather than failing the query.

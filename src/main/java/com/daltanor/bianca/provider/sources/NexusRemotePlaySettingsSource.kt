@@ -11,6 +11,6 @@ class NexusRemotePlaySettingsSource : KrateContentSource() {
      * Which keys may be written is decided only by RemotePlaySettingsPref.isReadOnlyKey.
      */
     override fun isReadOnly(name: String): Boolean {
-        return RemotePlaySettingsPref.isReadOnlyKey(name)
+        return with(RemotePlaySettingsPref) { name.isReadOnlyKey() }
     }
 }

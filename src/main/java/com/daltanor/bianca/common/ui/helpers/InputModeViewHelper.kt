@@ -21,7 +21,7 @@ interface InputModeViewHelper {
      * @return true when we are auto-switching input mode
      */
     val isAutoSwitchingInputMode: Boolean
-        get() = inputModeManager.isSwitchingInputFlow().value.inProgress
+        get() = inputModeManager.isSwitchingInputFlow.value.inProgress
 
     /**
      * Shows loading under one fixed tag while an input switch is in progress, and reverts the
@@ -33,7 +33,7 @@ interface InputModeViewHelper {
             // A dedicated tag lets this entry be removed without hiding loading held by other
             // tags.
             val tag = "auto-xinput-mode-loading"
-            inputModeManager.isSwitchingInputFlow().collect {
+            inputModeManager.isSwitchingInputFlow.collect {
                 Timber.v("setLoadingObservers: $it")
                 if (it.inProgress)
                     loadingLayoutHelper.showLoading(tag)
@@ -62,7 +62,7 @@ interface InputModeViewHelper {
                         // Cleared before reverting, so one background period causes at most one
                         // revert.
                         wasBackgroundedBeforeOnResume = false
-                        Timber.v("onResume: revertAutoSwitchInputMode (isRevertEnabled=${inputModeManager.isRevertEnabled()})")
+                        Timber.v("onResume: revertAutoSwitchInputMode (isRevertEnabled=${inputModeManager.isRevertEnabled})")
                         inputModeManager.revertAutoSwitchInputMode()
                     }
                 }

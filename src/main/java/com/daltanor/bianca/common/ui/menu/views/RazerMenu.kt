@@ -59,8 +59,8 @@ abstract class RazerMenu<T> : ConstraintLayout {
     private fun generateBackground(context: Context): ClipRealtimeBlurView =
         ClipRealtimeBlurView(context).apply {
             labelFor = R.id.background
-            blurRadius = preciseDpFromIdRes(R.dimen._50dp)
-            overlayColor = getColorExt(R.color.auroMetalSaurus_20)
+            setBlurRadius(preciseDpFromIdRes(R.dimen._50dp))
+            setOverlayColor(getColorExt(R.color.auroMetalSaurus_20))
             background = getDrawableEx(R.drawable.bg_menu)
             // A size of 0 means match constraints, so the blur spans whatever its constraints
             // allow.
