@@ -10,6 +10,9 @@ enum class DisplayModeOption(@DisplayModeName val displayModeName: String, val i
     SeparateDisplay("separate_display", true),
     PhoneOnlyDisplay("phone_only_display", true);
 
+    /** The HDR switch is offered only where the stream has a virtual display of its own. */
+    val allowHdrOption: Boolean get() = isUsesVirtualDisplay
+
     companion object {
         val default = DuplicateDisplay
 

@@ -83,6 +83,9 @@ enum class RazerProducts(
     val isXInputMode: Boolean
         get() = controllerInputMode == INPUT_MODE_XINPUT || controllerInputMode == INPUT_MODE_XINPUT_PLUS
 
+    val isXInputPlusMode: Boolean
+        get() = controllerInputMode == INPUT_MODE_XINPUT_PLUS
+
     companion object {
         /**
          * The wireless Esther is matched by any of its names; a USB product by vid and pid, and by

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider
 import com.daltanor.bianca.di.IoDispatcher
+import com.daltanor.bianca.model.ButtonID
 import com.daltanor.bianca.model.IControllerManager
 import com.daltanor.bianca.model.device.interfaces.ButtonMappingSupported
 import com.daltanor.bianca.model.pref.FunctionButtonPref
@@ -75,7 +76,7 @@ class ButtonRemappingViewModel(
                 }
             }
             is KeyMappingAction.SetNexusButton -> {
-                val device = controllerManager.getRazerController()
+                val device = controllerManager.razerController
                 (device as? ButtonMappingSupported)?.let {
                     // Only HOME and NEXUS change the device. Other function types are ignored.
                     when (action.option) {
@@ -111,7 +112,7 @@ class ButtonRemappingViewModel(
 
     fun getKeyMappings(controllerMode: Int = 1) {
         viewModelScope.launch(ioDispatcher) {
-            val device = controllerManager.getRazerController()
+            val device = controllerManager.razerController
             val controllerClass = toControllerClass(controllerMode)
 
             // An unsupported controller posts nothing, so observers keep their previous values.
@@ -119,8 +120,8 @@ class ButtonRemappingViewModel(
                 return@launch
             }
             // Button 16 is M1, button 17 is M2
-            val buttonMapping1 = device.getButtonMapping(controllerClass, 16).value
-            val buttonMapping2 = device.getButtonMapping(controllerClass, 17).value
+            val buttonMapping1 = device.getButtonMapping(controllerClass, ButtonID.MACRO_1).value.values[0].toInt()
+            val buttonMapping2 = device.getButtonMapping(controllerClass, ButtonID.MACRO_2).value.values[0].toInt()
             // The combined list is ordered [M1, M2]. postValue may coalesce rapid posts, so
             // observers see only the latest.
             m1KeyData.postValue(getKeyDataByKeyId(buttonMapping1))
@@ -142,20 +143,19 @@ class ButtonRemappingViewModel(
 
     fun updateKeyMapping(mode: Int, m1: Int?, m2: Int?) {
         viewModelScope.launch(ioDispatcher) {
-            val device = controllerManager.getRazerController()
+            val device = controllerManager.razerController
             if (device is ButtonMappingSupported) {
                 m1?.let {
-                    // toByte() keeps only the low 8 bits of the key id, so 200 is sent as -56 and
-                    // 300 as 44. The same applies to M2 below.
-                    device.setButtonMapping(toControllerClass(mode), 16,
-                        it.toByte()
-                    )
+                    // The key id is the one-byte button code, so 0x10 maps to M1 itself.
+                    ButtonID.fromValue(byteArrayOf(it.toByte()))?.let { target ->
+                        device.setButtonMapping(toControllerClass(mode), ButtonID.MACRO_1, target)
+                    }
                 }
 
                 m2?.let {
-                    device.setButtonMapping(toControllerClass(mode), 17,
-                        it.toByte()
-                    )
+                    ButtonID.fromValue(byteArrayOf(it.toByte()))?.let { target ->
+                        device.setButtonMapping(toControllerClass(mode), ButtonID.MACRO_2, target)
+                    }
                 }
             }
         }

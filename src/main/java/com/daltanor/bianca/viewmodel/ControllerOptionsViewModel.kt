@@ -106,7 +106,7 @@ class ControllerOptionsViewModel(
     private suspend fun getPollingRate(classes: ControllerClasses) {
         (controllerManager.razerController as? UsbPollingRateSupported)?.let { device ->
             notifyPollingRate(
-                rate = device.getDevicePollingPeriod(classes = classes),
+                rate = device.getDevicePollingPeriod(controllerClass = classes),
                 deviceClasses = classes
             )
         }
@@ -211,26 +211,20 @@ class ControllerOptionsViewModel(
                     // When the device mode value is 3, the RAZER button on Android is shown as
                     // NexusHome; any other value shows HomeButton. Its key mapping is never read
                     // from the device.
-                    if (device.getDeviceMode().value == 3) {
+                    if (device.getDeviceMode()?.value == 3.toByte()) {
                         KeyData.NexusHome
                     } else {
                         KeyData.HomeButton
                     }
                 } else {
-                    getKeyData(
-                        device,
-                        device.getButtonMapping(ControllerClasses.ANDROID, button).value
-                    )
+                    device.getKeyData(device.getButtonMapping(ControllerClasses.ANDROID, button).value)
                 }
 
                 notifyButtonMapping(button, b, ControllerClasses.ANDROID)
             }
 
             for (button in device.getProgrammableButtons(ControllerClasses.WINDOWS)) {
-                val b = getKeyData(
-                    device,
-                    device.getButtonMapping(ControllerClasses.WINDOWS, button).value
-                )
+                val b = device.getKeyData(device.getButtonMapping(ControllerClasses.WINDOWS, button).value)
                 notifyButtonMapping(button, b, ControllerClasses.WINDOWS)
             }
 
@@ -246,8 +240,8 @@ class ControllerOptionsViewModel(
 
                     currentControllerInputMode.postValue(inputModeFeature.getControllerInputMode())
 
-                    if (inputModeFeature.isAutoXInputModeSupported()) {
-                        isAutoControllerInputModeEnabled.postValue(SettingPref.isAutoControllerInputModeEnabled())
+                    if (inputModeFeature.isAutoXInputModeSupported) {
+                        isAutoControllerInputModeEnabled.postValue(SettingPref.isAutoControllerInputModeEnabled)
                     } else {
                         // Null means auto mode is not supported, which is different from false,
                         // meaning supported but disabled.
@@ -266,8 +260,8 @@ class ControllerOptionsViewModel(
      */
     fun getControllerInputModeList(): List<ControllerInputMode> {
         return controllerManager.razerController?.let { device ->
-            if ((device.isXInputPlusSupported() && RazerProducts.hasXInputPlusKeyLayout()) ||
-                device.product.isXInputPlusMode()
+            if ((device.isXInputPlusSupported && RazerProducts.hasXInputPlusKeyLayout()) ||
+                device.product.isXInputPlusMode
             ) {
                 listOf(
                     ControllerInputMode.INPUT_MODE_XINPUT,
@@ -333,7 +327,7 @@ class ControllerOptionsViewModel(
             for (btn in buttonList) {
                 notifyButtonMapping(
                     btn.first,
-                    getKeyData(device, btn.second),
+                    device.getKeyData(btn.second),
                     ControllerClasses.ANDROID
                 )
             }
@@ -398,10 +392,10 @@ class ControllerOptionsViewModel(
                     // This stores the enum ordinal, so reordering FunctionType changes what
                     // already-saved preferences mean. The preference is written before the device
                     // call and stays written even if that call fails.
-                    FunctionButtonPref.setFunc(FunctionType.NEXUS.ordinal)
+                    FunctionButtonPref.func = FunctionType.NEXUS.ordinal
                     device.setNexusButtonAsLaunchButton()
                 } else {
-                    FunctionButtonPref.setFunc(FunctionType.HOME.ordinal)
+                    FunctionButtonPref.func = FunctionType.HOME.ordinal
                     device.setNexusButtonAsHomeButton()
                 }
             } else if (macroKey == ButtonID.SHARE) {
@@ -410,7 +404,7 @@ class ControllerOptionsViewModel(
                     controllerClass,
                     macroKey,
                     mappingKey,
-                    functionMode = FunctionMode.KEY_CODE
+                    functionID = FunctionMode.KEY_CODE
                 )
 
                 when (mappingKey) {
@@ -420,7 +414,7 @@ class ControllerOptionsViewModel(
                             macroKey,
                             ButtonID.KEYBOARD_UNASSIGNED,
                             mode = ButtonMode.HOLD,
-                            functionMode = FunctionMode.KEY_CODE
+                            functionID = FunctionMode.KEY_CODE
                         )
                     }
 
@@ -430,7 +424,7 @@ class ControllerOptionsViewModel(
                             macroKey,
                             ButtonID.KEYBOARD_RECORD,
                             mode = ButtonMode.HOLD,
-                            functionMode = FunctionMode.KEY_CODE
+                            functionID = FunctionMode.KEY_CODE
                         )
                     }
 
@@ -442,7 +436,7 @@ class ControllerOptionsViewModel(
                 // Publish the new target mapping key for the Share button
                 notifyButtonMapping(
                     macroKey,
-                    getKeyData(device, mappingKey),
+                    device.getKeyData(mappingKey),
                     controllerClass
                 )
 
@@ -463,7 +457,7 @@ class ControllerOptionsViewModel(
                 }
             }
 
-            notifyButtonMapping(macroKey, getKeyData(device, mappingKey), controllerClass)
+            notifyButtonMapping(macroKey, device.getKeyData(mappingKey), controllerClass)
         }
     }
 }

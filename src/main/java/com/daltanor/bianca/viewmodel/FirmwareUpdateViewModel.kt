@@ -8,6 +8,7 @@ import com.daltanor.bianca.common.Result
 import com.daltanor.bianca.common.logAndRecordException
 import com.daltanor.bianca.dfu.usb.model.FirmwareManifest
 import com.daltanor.bianca.dfu.usb.model.ReleaseNote
+import com.daltanor.bianca.model.database.entities.FirmwareReleaseNote
 import com.daltanor.bianca.di.IoDispatcher
 import com.daltanor.bianca.manager.UsbDeviceEvent
 import com.daltanor.bianca.manager.UsbEventCallback
@@ -49,7 +50,7 @@ class FirmwareUpdateViewModel(
 
     val updateProgress = MutableLiveData(0)
     val serverFirmwareVersionStr = MutableLiveData<String>()
-    val firmwareReleaseNote: MutableLiveData<Result<List<ReleaseNote>>> = MutableLiveData()
+    val firmwareReleaseNote: MutableLiveData<List<FirmwareReleaseNote>> = MutableLiveData()
     val updateAvailable: MutableLiveData<Boolean>
     val deviceFirmwareVersionStr: MutableLiveData<String>
     private val deviceFirmwareVersion: MutableLiveData<Int>
@@ -58,7 +59,7 @@ class FirmwareUpdateViewModel(
     init {
         // For a Razer controller these fields are the controller's own LiveData objects, so
         // posting to them also updates the device state.
-        when (val controller = controllerManager.getAttachedController()) {
+        when (val controller = controllerManager.attachedController) {
             is ControllerDevice.RazerDevice -> {
                 updateAvailable = controller.updateAvailable
                 deviceFirmwareVersionStr = controller.firmwareVersionStr
@@ -81,7 +82,7 @@ class FirmwareUpdateViewModel(
      * names refer to one LiveData.
      */
     private fun changeValueOfUpdateAvailable(value: Boolean) {
-        val controller = controllerManager.getAttachedController()
+        val controller = controllerManager.attachedController
         if (controller is ControllerDevice.RazerDevice) {
             controller.updateAvailable.postValue(value)
             updateAvailable.postValue(value)
@@ -96,8 +97,8 @@ class FirmwareUpdateViewModel(
         if (!checkingWithServer) {
             checkingWithServer = true
             viewModelScope.launch(ioDispatcher) {
-                val controller = controllerManager.getAttachedController()
-                if (controller is FirmwareUpdateSupported && controller.isFirmwareUpdateSupportedByHardwareModel) {
+                val controller = controllerManager.attachedController
+                if (controller is FirmwareUpdateSupported && controller.isFirmwareUpdateSupportedByHardwareModel()) {
                     val manifest = remoteDeviceResourcesRepository.fetchManifest(controller.getFirmwareUrls())
                     handleManifest(manifest)
                 }
@@ -110,12 +111,12 @@ class FirmwareUpdateViewModel(
     private fun handleLatestFirmware(result: Result<String>, manifest: FirmwareManifest) {
         when (result) {
             is Result.Success -> {
-                val controller = controllerManager.getAttachedController()
+                val controller = controllerManager.attachedController
                 Timber.tag(BiancaDebugTree.LogTag.Dev.tag)
                     .v("fetchLatestFirmware: ${result.data}, latest app version:${manifest.latestNexusVersionCode}")
                 // Decided from the manifest's version number; result.data is only logged.
                 val needUpdate =
-                    shouldPerformFirmwareUpdate(manifest.firmwareVersionNumber, manifest.minSupportedNexusVersionCode)
+                    shouldPerformFirmwareUpdate(manifest.getFirmwareVersionNumber(), manifest.minSupportedNexusVersionCode)
                 // Cached so that checkUpdatableFromCache can restore this value without a server
                 // round trip.
                 remoteDeviceResourcesRepository.markNeedUpdate(needUpdate)
@@ -126,7 +127,7 @@ class FirmwareUpdateViewModel(
                     // Release notes are fetched only when an update is offered. They are also the
                     // step that clears checkingWithServer on this path.
                     if (needUpdate) {
-                        if (controller is FirmwareUpdateSupported && controller.isFirmwareUpdateSupportedByHardwareModel) {
+                        if (controller is FirmwareUpdateSupported && controller.isFirmwareUpdateSupportedByHardwareModel()) {
                             val releaseNotes = remoteDeviceResourcesRepository.fetchReleaseNotes(
                                 controller.getFirmwareUrls()
                             )
@@ -151,7 +152,7 @@ class FirmwareUpdateViewModel(
             is Result.Success -> {
                 val manifest = result.data
                 Timber.d("onFetchManifest: ${manifest.firmwareVersion}")
-                serverFirmwareVersionStr.postValue(manifest.getFirmwareReleaseLabel())
+                serverFirmwareVersionStr.postValue(manifest.firmwareReleaseLabel)
                 // The latest-firmware fetch runs only after a successful manifest fetch, and is
                 // passed the same manifest.
                 viewModelScope.launch(ioDispatcher) {
@@ -252,6 +253,7 @@ class FirmwareUpdateViewModel(
                 is UsbDeviceEvent.FirmwareUpdateProgress -> {
                     handleUpdateProgress(event)
                 }
+                else -> {}
             }
         }
     }
@@ -260,7 +262,7 @@ class FirmwareUpdateViewModel(
      * Use to check and connect for firmware update.
      */
     fun checkDeviceConnection() {
-        when (val controller = controllerManager.getAttachedController()) {
+        when (val controller = controllerManager.attachedController) {
             is ControllerDevice.RazerDevice -> {
                 controllerManager.registerUsbEventCallbacksAndConnect(
                     false,
@@ -281,7 +283,7 @@ class FirmwareUpdateViewModel(
     }
 
     fun checkDeviceFirmwareVersion() {
-        val controller = controllerManager.getAttachedController()
+        val controller = controllerManager.attachedController
         if (controller !is ControllerDevice.RazerDevice) {
             Timber.w("Current device is not RazerDevice:$controller")
             return
@@ -325,7 +327,7 @@ class FirmwareUpdateViewModel(
             // The server check starts before the new device version is posted. The comparison uses
             // whatever value deviceFirmwareVersion holds when the manifest result arrives.
             checkServerFirmwareVersion()
-            if (controllerManager.getAttachedController() is ControllerDevice.RazerDevice) {
+            if (controllerManager.attachedController is ControllerDevice.RazerDevice) {
                 deviceFirmwareVersionStr.postValue(version.versionLabel)
                 deviceFirmwareVersion.postValue(version.version)
             }
@@ -333,7 +335,7 @@ class FirmwareUpdateViewModel(
     }
 
     fun isRazerDeviceConnected(): Boolean {
-        return controllerManager.getRazerController()?.isConnected() ?: false
+        return controllerManager.razerController?.isConnected() ?: false
     }
 
     /**
@@ -356,11 +358,11 @@ class FirmwareUpdateViewModel(
         // Registered before flashing so that progress events reach handleUpdateProgress.
         controllerManager.registerUsbEventCallbacks(this, *filter)
         try {
-            val razerController = controllerManager.getRazerController() ?: return
+            val razerController = controllerManager.razerController ?: return
             val product = razerController.product
             // Flashes only when the hardware supports it and an update has been marked as
             // available.
-            if (razerController is FirmwareUpdateSupported && razerController.isFirmwareUpdateSupportedByHardwareModel && razerController.updateAvailable.value == true) {
+            if (razerController is FirmwareUpdateSupported && razerController.isFirmwareUpdateSupportedByHardwareModel() && razerController.updateAvailable.value == true) {
                 if (razerController is InterhapticsSupported) {
                     // Replaces the first property of the saved product settings with null before
                     // flashing.

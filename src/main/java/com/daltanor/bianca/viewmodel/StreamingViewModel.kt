@@ -49,7 +49,7 @@ class StreamingViewModel(
     val facebookCallbackManager: CallbackManager by lazy { CallbackManager.Factory.create() }
 
     private val facebookLoginCallback: FacebookCallback<LoginResult> by lazy {
-        repository.getFacebookLoginCallback()
+        repository.facebookLoginCallback
     }
 
     /**
@@ -80,14 +80,14 @@ class StreamingViewModel(
                 Timber.i("Facebook login successful.")
                 isLinkedToFacebook.postValue(true)
                 analyticsManager.send(AnalyticsEvent.FacebookLinked(true))
-                CastPref.setFacebookLinked(true)
+                CastPref.isFacebookLinked = true
             }
 
             is FacebookResult.LOGOUT -> {
                 Timber.i("Facebook logout successful.")
                 isLinkedToFacebook.postValue(false)
                 analyticsManager.send(AnalyticsEvent.FacebookLinked(false))
-                CastPref.setFacebookLinked(false)
+                CastPref.isFacebookLinked = false
             }
 
             is FacebookResult.CANCEL -> {
@@ -111,18 +111,18 @@ class StreamingViewModel(
         // Every branch stores status.isLinked(), so the flag follows whatever the status reports.
         when (status) {
             is YouTubeStatus.Linked -> {
-                CastPref.setYoutubeLinked(status.isLinked())
+                CastPref.isYoutubeLinked = status.isLinked
             }
             is YouTubeStatus.NotLinked -> {
-                CastPref.setYoutubeLinked(status.isLinked())
+                CastPref.isYoutubeLinked = status.isLinked
             }
             is YouTubeStatus.Error -> {
-                CastPref.setYoutubeLinked(status.isLinked())
+                CastPref.isYoutubeLinked = status.isLinked
             }
         }
         // Reads the flag back from CastPref after writing it, so analytics reports the stored
         // value.
-        analyticsManager.send(AnalyticsEvent.YouTubeLinked(CastPref.isYoutubeLinked()))
+        analyticsManager.send(AnalyticsEvent.YouTubeLinked(CastPref.isYoutubeLinked))
         isLinkedToYoutube.postValue(status)
     }
 

@@ -224,11 +224,11 @@ class M3SettingsActivity : Hilt_M3SettingsActivity(), DynamicThemeActivity,
 
             ThemeManager.setNavigationBarIconColor(
                 window,
-                isUseWhiteSystemBarIcons()
+                isUseWhiteSystemBarIcons
             )
             ThemeManager.setStatusBarIconColor(
                 window,
-                isUseWhiteSystemBarIcons()
+                isUseWhiteSystemBarIcons
             )
             fitSystemWindows(false, true)
             showNavigationBarsOnly()
@@ -276,7 +276,7 @@ class M3SettingsActivity : Hilt_M3SettingsActivity(), DynamicThemeActivity,
                 when (val status = razerIdManager.statusFlow.value ?: razerIdManager.getStatus().getOrNull() ?:RazerIdStatus.LoggedOut) {
                     is RazerIdStatus.LoggedIn -> {
                         nv3MenuItem.title = status.accountData.displayRazerId
-                        nv3MenuItem.subtitle = this@M3SettingsActivity.getString(R.string.manage_your_razer_id)
+                        nv3MenuItem.setSubtitle(this@M3SettingsActivity.getString(R.string.manage_your_razer_id))
                         nv3MenuItem.smallIcon = null
                         nv3MenuItem.setLargeIcon(
                             BaseNv3View.Nv3MenuItemIcon(
@@ -290,7 +290,7 @@ class M3SettingsActivity : Hilt_M3SettingsActivity(), DynamicThemeActivity,
                     }
                     else -> {
                         nv3MenuItem.title = getString(R.string.login)
-                        nv3MenuItem.subtitle = getString(R.string.unlock_more_with_your_razer_id)
+                        nv3MenuItem.setSubtitle(getString(R.string.unlock_more_with_your_razer_id))
                         nv3MenuItem.smallIcon = null
                         nv3MenuItem.setLargeIcon(
                             BaseNv3View.Nv3MenuItemIcon(
@@ -349,7 +349,7 @@ class M3SettingsActivity : Hilt_M3SettingsActivity(), DynamicThemeActivity,
         }
 
         fun getCheckedMenuItem(menu: Menu): MenuItem? {
-            return flatten(menu).find {
+            return menu.flatten().find {
                 it.isChecked
             }
         }

@@ -110,10 +110,10 @@ class M3SettingsViewModel(
     private suspend fun getDeviceSettingsGroups(): List<M3SettingsGroup.M3SettingsGroupDeviceSettings> {
         val result = mutableListOf<M3SettingsGroup.M3SettingsGroupDeviceSettings>()
         val settingsItems = mutableListOf<M3SettingsItem>()
-        val controllerDevice = controllerManager.getAttachedController()
+        val controllerDevice = controllerManager.attachedController
 
         settingsItems += getSettingsItems(controllerDevice)
-        val connectedDevices = wirelessDeviceManager.getConnectedDevices()
+        val connectedDevices = wirelessDeviceManager.connectedDevices
         connectedDevices.forEach {
             settingsItems += getSettingsItem(it)
         }
@@ -192,7 +192,7 @@ class M3SettingsViewModel(
             subItems += HAPTIC_OPTIONS
         }
         return BLE_DEVICE(
-            deviceName = device.getName(),
+            deviceName = device.name,
             isController = isNotEsther,
             subItems = subItems,
         )
@@ -203,7 +203,7 @@ class M3SettingsViewModel(
 
         // Falls back to the generic name when there is no USB device or it reports no product
         // name.
-        val deviceName: String = controllerDevice.usbDevice?.productName ?: getStringExt(R.string.generic_controller)
+        val deviceName: String = controllerDevice.getUsbDevice()?.productName ?: getStringExt(R.string.generic_controller)
 
         // Checked before the type switch, so a KishiV1Device always gets the badge-less entry,
         // whatever its other type.
@@ -221,7 +221,7 @@ class M3SettingsViewModel(
                 if (!controllerDevice.isConnected()) {
                     // Only an explicit false shows the settings entry; a null permission falls
                     // through to UNSUPPORTED_CONTROLLER.
-                    if (controllerDevice.hasPermission == false) {
+                    if (controllerDevice.getHasPermission() == false) {
                         settingsItems.add(
                             CONTROLLER_SETTINGS(
                                 deviceName = deviceName,
@@ -347,13 +347,13 @@ class M3SettingsViewModel(
                     Timber.v("$tag: started")
                     runCatching {
                         delay(delayMs)
-                        val attachedController = controllerManager.getAttachedController()
+                        val attachedController = controllerManager.attachedController
                         Timber.v("$tag: getAttachedController: $attachedController")
                         // Only a controller that has permission but is not yet connected is asked
                         // to connect, before the groups are built, so the rebuild sees whatever
                         // state that leaves.
                         if (attachedController is ConnectSupported &&
-                            attachedController.hasPermission == true &&
+                            attachedController.getHasPermission() == true &&
                             !attachedController.isConnected()
                         ) {
                             Timber.v("$tag: ${attachedController.product} startConnect")

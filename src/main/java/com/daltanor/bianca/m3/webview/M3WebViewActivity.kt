@@ -83,11 +83,12 @@ open class M3WebViewActivity : Hilt_M3WebViewActivity(), DynamicThemeActivity {
 
         val bgColor = customBackgroundColor ?: surfaceColor
         // true when the color value lies nearer to black than to white
-        ThemeManager.setWindowBackground(
-            window,
-            abs(bgColor - Color.WHITE) > abs(bgColor - Color.BLACK),
-            bgColor,
-        )
+        with(ThemeManager) {
+            window.setWindowBackground(
+                abs(bgColor - Color.WHITE) > abs(bgColor - Color.BLACK),
+                bgColor,
+            )
+        }
 
         val fgColor = customForegroundColor ?: onSurfaceColor
         toolbar.setTitleTextColor(fgColor)
@@ -196,7 +197,7 @@ open class M3WebViewActivity : Hilt_M3WebViewActivity(), DynamicThemeActivity {
 
     private fun initWebView() {
         webViewHelper = WebViewHelperImpl(binding.webView)
-        webViewHelper.setDebugging(false)
+        webViewHelper.isDebugging = false
         webViewHelper.showLoading()
 
         // error() throws IllegalStateException when the URL extra is absent or does not parse; the

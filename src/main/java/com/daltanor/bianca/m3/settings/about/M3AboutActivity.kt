@@ -1,6 +1,6 @@
 package com.daltanor.bianca.m3.settings.about
 
-import _COROUTINE.ClickListenerBinder
+import com.daltanor.bianca.m3.settings.setOnThrottledClickListener
 import android.graphics.Paint
 import android.os.Bundle
 import android.view.KeyEvent
@@ -126,19 +126,19 @@ class M3AboutActivity : Hilt_M3AboutActivity(), DynamicThemeActivity,
         // Privacy Policy
         binding.tvPrivacyPolicy.apply {
             paintFlags = Paint.UNDERLINE_TEXT_FLAG
-            ClickListenerBinder.bind(this) { goToPrivacyPolicyPage() }
+            setOnThrottledClickListener { goToPrivacyPolicyPage() }
         }
 
         // Terms of Service
         binding.tvTermsService.apply {
             paintFlags = Paint.UNDERLINE_TEXT_FLAG
-            ClickListenerBinder.bind(this) { goToTermsOfServicePage() }
+            setOnThrottledClickListener { goToTermsOfServicePage() }
         }
 
         // Open Source Notice
         binding.tvOpenSourceNotice.apply {
             paintFlags = Paint.UNDERLINE_TEXT_FLAG
-            ClickListenerBinder.bind(this) { goToM3OpenSourceLicensePage() }
+            setOnThrottledClickListener { goToM3OpenSourceLicensePage() }
         }
 
         // Version, App Name
@@ -158,7 +158,7 @@ class M3AboutActivity : Hilt_M3AboutActivity(), DynamicThemeActivity,
     private fun updateButtonHintBar(controllerDevice: ControllerDevice? = controllerManager.attachedController) {
         binding.bottomBar.buttonB.apply {
             text = getString(R.string.back)
-            ClickListenerBinder.bind(this) { finish() }
+            setOnThrottledClickListener { finish() }
             when (controllerDevice) {
                 is ControllerDevice.GenericDevice, is ControllerDevice.RazerDevice -> visible()
                 else -> gone()

@@ -111,7 +111,7 @@ class M3ChromaConfigFragment :
     private fun setupDevMode() {
         binding.chromaScrollView.setBackgroundColor(Color.TRANSPARENT)
         binding.rowColorConfig.setBackgroundColor(Color.TRANSPARENT)
-        binding.rowColorConfig.titleTextView.setBackgroundColor(Color.TRANSPARENT)
+        binding.rowColorConfig.getTitleTextView().setBackgroundColor(Color.TRANSPARENT)
     }
 
     override fun onGlobalFocusChanged(oldFocus: View?, newFocus: View?) {
@@ -185,10 +185,12 @@ class M3ChromaConfigFragment :
 
         // max 4 gives five stops, 0..4, which toProgress maps to LEVEL1..LEVEL5. The label indexes
         // ChromaBrightnessLevel.entries by position, so the enum order must match those stops.
-        binding.rowChromaBrightness.setupSlider(
-            titleText = getString(R.string.brightness),
-            max = 4f,
-            progress = (viewModel.chromaBrightnessLevel.value ?: ChromaBrightnessLevel.DEFAULT).toProgress(),
+        setupSlider(
+            binding = binding.rowChromaBrightness,
+            description = getString(R.string.brightness),
+            valueFrom = 0f,
+            valueTo = 4f,
+            valueCurrent = (viewModel.chromaBrightnessLevel.value ?: ChromaBrightnessLevel.DEFAULT).toProgress().toFloat(),
             contentDescription = getString(R.string.brightness),
             labelFormatter = { value ->
                 getBrightnessRowTitleText(ChromaBrightnessLevel.entries[value.toInt()])
@@ -208,8 +210,8 @@ class M3ChromaConfigFragment :
     private fun setupChromaSwitchRow() {
         viewModel.isChromaEnabled.observe(viewLifecycleOwner) { isChromaEnabled ->
             binding.rowChromaSwitch.setupSwitch(
-                titleText = getString(R.string.settings_tab_chroma_rgb),
-                subTitleText = getString(R.string.chroma_description),
+                title = getString(R.string.settings_tab_chroma_rgb),
+                subtitle = getString(R.string.chroma_description),
                 isChecked = isChromaEnabled
             ) { _, isChecked ->
                 viewModel.run { if (isChecked) turnOnChroma() else turnOffChroma() }
@@ -241,14 +243,14 @@ class M3ChromaConfigFragment :
                 // The dropdown is rebuilt on every effect change so that its default matches the
                 // effect now in use.
                 binding.rowDirectionConfig.setupSingleChoiceItemsDropdown(
-                    context = context,
-                    titleText = getStringExt(R.string.direction),
-                    iconDrawableRes = null,
-                    itemList = { DirectionSupported.Direction.entries },
-                    defaultItem = { inUseEffect.getDirection() },
-                    selectedItem = viewModel.direction,
-                    itemTextString = { item -> item?.let { getString(item.namesStringResId) } ?: "" },
-                    onItemSelected = { selectedDirection ->
+                    viewLifecycleOwner = viewLifecycleOwner,
+                    title = getStringExt(R.string.direction),
+                    subtitle = null,
+                    options = { DirectionSupported.Direction.entries },
+                    selectedItem = { inUseEffect.direction },
+                    liveData = viewModel.direction,
+                    displayName = { item -> item?.let { getString(item.namesStringResId) } ?: "" },
+                    onUserSelectItem = { selectedDirection ->
                         selectedDirection?.let { viewModel.setSelectedChromaDirection(selectedDirection) }
                     }
                 )
@@ -274,10 +276,12 @@ class M3ChromaConfigFragment :
         viewModel.inUseEffect.observe(viewLifecycleOwner) { inUseEffect ->
             binding.rowSpeedConfig.root.visibleIf((inUseEffect is ChromaEffect.Spectrum) || (inUseEffect is ChromaEffect.Wave))
             if (inUseEffect is SpeedSupported) {
-                binding.rowSpeedConfig.setupSlider(
-                    titleText = getString(R.string.speed),
-                    max = 2f,
-                    progress = inUseEffect.getSpeed().toSpeedLevel(),
+                setupSlider(
+                    binding = binding.rowSpeedConfig,
+                    description = getString(R.string.speed),
+                    valueFrom = 0f,
+                    valueTo = 2f,
+                    valueCurrent = inUseEffect.speed.toSpeedLevel().toFloat(),
                     contentDescription = getString(R.string.speed),
                     labelFormatter = { value ->
                         getSpeedRowTitleText(value.roundToInt())
@@ -309,7 +313,7 @@ class M3ChromaConfigFragment :
             }
         }
         // The end padding of the colour row follows the Edit button's current width.
-        binding.rowColorConfig.startLayout.setOnlyPadding(end = binding.editBottomBar.buttonY.width)
+        binding.rowColorConfig.getStartLayout().setOnlyPadding(end = binding.editBottomBar.buttonY.width)
 
         // Observe changes
         viewModel.inUseEffect.observe(viewLifecycleOwner) { inUseEffect ->
@@ -319,10 +323,10 @@ class M3ChromaConfigFragment :
             binding.rowColorConfig.setColors(it)
         }
         viewModel.selectedColorIndex.observe(viewLifecycleOwner) {
-            binding.rowColorConfig.setColorSelected(it)
+            binding.rowColorConfig.setColorSelected(it.toInt())
         }
         viewModel.focusedColorIndex.observe(viewLifecycleOwner) {
-            binding.rowColorConfig.setColorFocused(it)
+            binding.rowColorConfig.setColorFocused(it.toInt())
         }
 
         // Handle clicks
@@ -352,7 +356,7 @@ class M3ChromaConfigFragment :
 
         binding.editBottomBar.buttonY.visibility = if (isShow) View.VISIBLE else View.INVISIBLE
         // The padding is reapplied after each visibility change so it tracks the button's width.
-        binding.rowColorConfig.startLayout.setOnlyPadding(end = binding.editBottomBar.buttonY.width)
+        binding.rowColorConfig.getStartLayout().setOnlyPadding(end = binding.editBottomBar.buttonY.width)
     }
 
     // For the "Edit" button or the "Y" key on gamepad

@@ -533,7 +533,7 @@ class M3ColorPickerActivity : Hilt_M3ColorPickerActivity(), DynamicThemeActivity
             onRGBTextChanged(it, RGBType.B)
         }
 
-        binding.hashValueEditText.setTextNoProcessing(colorInInt.getHexString())
+        binding.hashValueEditText.setTextNoProcessing(getHexString(colorInInt))
         binding.rValueEditText.setTextNoProcessing(Color.red(colorInInt).toString())
         binding.gValueEditText.setTextNoProcessing(Color.green(colorInInt).toString())
         binding.bValueEditText.setTextNoProcessing(Color.blue(colorInInt).toString())
@@ -543,7 +543,7 @@ class M3ColorPickerActivity : Hilt_M3ColorPickerActivity(), DynamicThemeActivity
         // The field is as wide as six "W" glyphs in its own font, the widest hex text, but never
         // narrower than the 91dp baseline.
         val proposedWidth = paint.measureText("WWWWWW").toInt()
-        val baseLineWidth = R.dimen._91dp.dimenResToPx().toInt()
+        val baseLineWidth = dimenResToPx(R.dimen._91dp).toInt()
         with (binding.hashValueEditText) {
             width = if (proposedWidth > baseLineWidth)
                 proposedWidth
@@ -574,11 +574,11 @@ class M3ColorPickerActivity : Hilt_M3ColorPickerActivity(), DynamicThemeActivity
 
         // The listener is detached while the color list is replaced, so a programmatic reset
         // cannot report a wheel change back.
-        binding.multiHuePicker.setColorChangeListener(null)
+        binding.multiHuePicker.colorChangeListener = null
         binding.multiHuePicker.setColorList(colorListForEachIndex, 0)
-        binding.multiHuePicker.setColorChangeListener(listener = { color, originalColor, position, applyChanges ->
+        binding.multiHuePicker.colorChangeListener = { color, originalColor, position, applyChanges ->
             onMultiHuePickerChangeListener(color, originalColor, position, applyChanges)
-        })
+        }
     }
 
     private fun setupUiComponents() {
@@ -655,7 +655,7 @@ class M3ColorPickerActivity : Hilt_M3ColorPickerActivity(), DynamicThemeActivity
 
             // Update every text field except the one the change came from
             if (sourceElement != FocusableElementForColorPicker.HASH_TEXT) {
-                binding.hashValueEditText.setTextNoProcessing(currentColor.getHexString())
+                binding.hashValueEditText.setTextNoProcessing(getHexString(currentColor))
             }
             if (sourceElement != FocusableElementForColorPicker.R_TEXT) {
                 binding.rValueEditText.setTextNoProcessing(Color.red(currentColor).toString())

@@ -141,14 +141,14 @@ class M3ControllerOptionFragment : Hilt_M3ControllerOptionFragment(), UsbEventCa
     ): M3ButtonRemappingPreference {
         val macroKey = controller.getKeyData(buttonID, true)
         return M3ButtonRemappingPreference(requireContext()).apply {
-            setMacroKey(macroKey)
+            this.macroKey = macroKey
             val liveData = viewModel.getButtonLiveData(buttonID, controllerClass)
             // Without LiveData the row shows only its macro key and gets no click listener.
             if (liveData != null) {
                 liveData.observe(
                     viewLifecycleOwner
                 ) { mappedKey ->
-                    setMappedKey(mappedKey)
+                    this.mappedKey = mappedKey
                     // The click listener is replaced on every emission, so the keyboard always
                     // opens with the latest mapped key.
                     setOnClickListener {
@@ -252,21 +252,22 @@ class M3ControllerOptionFragment : Hilt_M3ControllerOptionFragment(), UsbEventCa
             viewLifecycleOwner
         ) { hapticsStrengthPref ->
             if (hapticsStrengthPref != null) {
-                binding.preferenceHapticsStrength.setupSlider(
-                    label = getString(R.string.haptics_strength),
-                    from = 0f,
-                    to = HapticStrength.entries.size - 1.toFloat(),
-                    value = hapticsStrengthPref.ordinal.toFloat(),
-                    step = 1f,
-                    valueLabel = getString(R.string.haptics_strength),
-                    valueText = { HapticStrength.entries[it.toInt()].toText() },
+                setupSlider(
+                    binding = binding.preferenceHapticsStrength,
+                    description = getString(R.string.haptics_strength),
+                    valueFrom = 0f,
+                    valueTo = HapticStrength.entries.size - 1.toFloat(),
+                    valueCurrent = hapticsStrengthPref.ordinal.toFloat(),
+                    stepSize = 1f,
+                    contentDescription = getString(R.string.haptics_strength),
+                    labelFormatter = { HapticStrength.entries[it.toInt()].toText() },
                 ) { _, value, fromUser ->
                     if (fromUser) {
                         val intensity = HapticStrength.entries[value.toInt()]
                         viewModel.setHapticsStrength(intensity)
                         // The choice is sent through the view model and also stored in HapticPref,
                         // so both stay on the same level.
-                        HapticPref.setIntensity(intensity)
+                        HapticPref.intensity = intensity
                     }
                 }
             } else {
@@ -420,7 +421,7 @@ class M3ControllerOptionFragment : Hilt_M3ControllerOptionFragment(), UsbEventCa
         val device = controllerManager.razerController
         if (device is ButtonMappingSupported) {
             lifecycleScope.launch {
-                getProgrammableButtons(device, ControllerCommandProvider.ControllerClasses.ANDROID).forEach { buttonID ->
+                device.getProgrammableButtons(ControllerCommandProvider.ControllerClasses.ANDROID).forEach { buttonID ->
                     binding.groupButtonRemappingAndroid.addView(
                         createAndSetupButtonRemappingPreference(
                             buttonID,
@@ -436,7 +437,7 @@ class M3ControllerOptionFragment : Hilt_M3ControllerOptionFragment(), UsbEventCa
                         .updateCorners()
                 }
 
-                getProgrammableButtons(device, ControllerCommandProvider.ControllerClasses.WINDOWS).forEach { buttonID ->
+                device.getProgrammableButtons(ControllerCommandProvider.ControllerClasses.WINDOWS).forEach { buttonID ->
                     binding.groupButtonRemappingPc.addView(
                         createAndSetupButtonRemappingPreference(
                             buttonID,

@@ -14,6 +14,7 @@ import com.daltanor.bianca.manager.UsbEventCallback
 import com.daltanor.bianca.model.IControllerManager
 import com.daltanor.bianca.model.database.entities.FirmwareReleaseNote
 import com.daltanor.bianca.ui.settings.firmware.formatFirmwareVersion
+import com.daltanor.bianca.common.getLocalizedContent
 import com.daltanor.bianca.viewmodel.FirmwareUpdateViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
@@ -117,7 +118,7 @@ class M3FirmwareChangeLogActivity : AppCompatActivity(), DynamicThemeActivity, U
         // Cleared first so a repeated emission does not add duplicate items.
         menu.clear()
         for (item in firmwareReleaseNoteItems) {
-            val title = formatFirmwareVersion(item.firmwareVersion)
+            val title = item.firmwareVersion.formatFirmwareVersion()
             menu.add(title)
                 .setCheckable(true)
         }
@@ -132,9 +133,9 @@ class M3FirmwareChangeLogActivity : AppCompatActivity(), DynamicThemeActivity, U
 
     private fun populateChangeLogContent(selectedFirmwareReleaseNoteItem: FirmwareReleaseNote) {
         printLog("version name = ${selectedFirmwareReleaseNoteItem.firmwareVersion}")
-        val title = getString(R.string.firmware_version_title, formatFirmwareVersion(selectedFirmwareReleaseNoteItem.firmwareVersion))
+        val title = getString(R.string.firmware_version_title, selectedFirmwareReleaseNoteItem.firmwareVersion.formatFirmwareVersion())
         binding.tvTitle.text = title
-        binding.tvContent.text = selectedFirmwareReleaseNoteItem.localizedContent
+        binding.tvContent.text = selectedFirmwareReleaseNoteItem.localizedReleaseNotes.getLocalizedContent()
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -160,6 +161,7 @@ class M3FirmwareChangeLogActivity : AppCompatActivity(), DynamicThemeActivity, U
                 // for that controller's product.
                 if (!event.connected) finish()
             }
+            else -> {}
         }
     }
 

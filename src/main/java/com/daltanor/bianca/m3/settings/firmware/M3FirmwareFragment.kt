@@ -107,7 +107,7 @@ class M3FirmwareFragment : Hilt_M3FirmwareFragment(), SettingsStackFragment {
     private fun resetRows() {
         // Clears values from an earlier view; the update row stays hidden until updateAvailable
         // shows it.
-        binding.rowFirmwareVersion.setSummary("")
+        binding.rowFirmwareVersion.summary = ""
         binding.rowFirmwareUpdate.root.visibleIf(false)
     }
 
@@ -117,13 +117,13 @@ class M3FirmwareFragment : Hilt_M3FirmwareFragment(), SettingsStackFragment {
         controllerManager.attachedController?.let { controller ->
             if (controller is FirmwareVersionSupported) {
                 lifecycleScope.launch(globalUnexpectedExceptionHandler) {
-                    val title = binding.rowFirmwareVersion.title.getFirmwareVersionTitle(controller)
+                    val title = getFirmwareVersionTitle(binding.rowFirmwareVersion.title, controller)
                     // A failed read or a missing label shows "Unknown".
                     val firmwareVersion =
                         controller.getFirmwareVersion().getOrNull()?.versionLabel?.formatFirmwareVersion() ?: "Unknown"
 
-                    binding.rowFirmwareVersion.setTitle(title)
-                    binding.rowFirmwareVersion.setSummary(firmwareVersion.toString())
+                    binding.rowFirmwareVersion.title = title
+                    binding.rowFirmwareVersion.summary = firmwareVersion.toString()
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.daltanor.bianca.m3.settings.firmware
 
-import _COROUTINE.setOnDebounceClickListener
+import com.daltanor.bianca.m3.settings.setOnThrottledClickListener
 import android.animation.Animator
 import android.os.Bundle
 import android.view.KeyEvent
@@ -54,7 +54,7 @@ class M3MandatoryFirmwareFragment : Hilt_M3MandatoryFirmwareFragment(),
             )
             builder.setTitle(R.string.update_failed)
                 .setMessage(R.string.updating_firmware_desc)
-                .f { dialog, _ ->
+                .setPositiveButton(R.string.ok) { _, _ ->
                     // Quit this activity
                     fragment.activity?.finish()
                 }
@@ -71,7 +71,7 @@ class M3MandatoryFirmwareFragment : Hilt_M3MandatoryFirmwareFragment(),
             fragment.binding.btnFw.visibility = View.VISIBLE
             fragment.binding.btnFw.isEnabled = true
             // Debounced so repeated presses do not start the update twice.
-            fragment.binding.btnFw.setOnDebounceClickListener {
+            fragment.binding.btnFw.setOnThrottledClickListener {
                 fragment.startFirmwareUpdate()
             }
             fragment.binding.btnFw.requestFocus()
@@ -223,7 +223,7 @@ class M3MandatoryFirmwareFragment : Hilt_M3MandatoryFirmwareFragment(),
         binding.btnFw.visibility = View.GONE
 
         val lottie = binding.lottie
-        lottie.c()
+        lottie.cancelAnimation()
 
         showFailDialog(this)
         keepScreenOn(false)
@@ -318,7 +318,6 @@ class M3MandatoryFirmwareFragment : Hilt_M3MandatoryFirmwareFragment(),
     private fun settlingAnimation(lottie: LottieAnimationView) {
         // Stops the looping start animation before the end composition replaces it.
         lottie.cancelAnimation()
-        lottie.c()
 
         // The composition loads asynchronously, so the swap and stroke color happen later; the
         // button is re-enabled right away.

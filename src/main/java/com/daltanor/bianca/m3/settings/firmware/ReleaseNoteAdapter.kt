@@ -41,7 +41,7 @@ class ReleaseNoteAdapter(
 
             binding.setupClickableRowWithEndIcon(
                 title = note.version,
-                clickListener = { listener.onItemClick(note) }
+                onClickListener = { listener.onItemClick(note) }
             )
         }
     }
@@ -49,7 +49,7 @@ class ReleaseNoteAdapter(
     private fun updateCorners(view: View, position: Int) {
         // With 3 notes, position 0 is first, position 2 is last and position 1 is neither; a
         // single note is both first and last.
-        view.updateCorners(first = position == 0, last = position == currentList.size - 1)
+        view.updateCorners(isFirst = position == 0, isLast = position == currentList.size - 1)
     }
 
     class DiffCallback : DiffUtil.ItemCallback<ReleaseNote>() {

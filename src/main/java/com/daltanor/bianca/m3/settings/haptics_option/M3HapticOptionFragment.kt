@@ -47,7 +47,7 @@ class M3HapticOptionFragment : Hilt_M3HapticOptionFragment(), SettingsStackFragm
     override fun onResume() {
         super.onResume()
         // Focus is reset to the default view every time the screen resumes.
-        binding.hapticsViews.focusToDefaultView()
+        focusToDefaultView(binding.hapticsViews)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

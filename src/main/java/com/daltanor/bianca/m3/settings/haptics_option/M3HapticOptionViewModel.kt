@@ -83,12 +83,12 @@ class M3HapticOptionViewModel(
                             // this order is kept.
                             device.setInterhapticsHapticsGain(
                                 InterhapticsHapticsGain(
-                                    hapticGainLevel = device.getHapticGainLevel(it).value
+                                    gain = device.getHapticGainLevel(it).value
                                 )
                             )
                             device.setInterhapticsStreamFrame(
                                 InterhapticsStreamFrame(
-                                    byteArray = EstherT2Device.hapticGainAdjustmentEffect
+                                    frame = EstherT2Device.HapticGainAdjustmentEffect
                                 )
                             )
                         }
@@ -103,7 +103,7 @@ class M3HapticOptionViewModel(
                 .collect {
                     // The write is skipped when there is no controller or it lacks interhaptics
                     // support.
-                    controllerManager.getRazerController()?.run {
+                    controllerManager.razerController?.run {
                         if (this is InterhapticsSupported) {
                             handleInterhapticsSupport(this, it)
                         }
@@ -123,14 +123,14 @@ class M3HapticOptionViewModel(
 
                     // Both targets receive the same level independently, each only if connected.
                     // Haptic state is enabled only on the controller.
-                    val razerController = controllerManager.getRazerController()
+                    val razerController = controllerManager.razerController
                     if (razerController is InterhapticsSupported && razerController.isConnected()) {
-                        razerController.setVoiceRejectionValue(level.sl)
+                        razerController.voiceRejectionValue = level.sl
                         razerController.setHapticState(true)
                     }
 
                     if (estherConnectionHelper.isEstherDeviceConnected()) {
-                        estherConnectionHelper.connectedDevice?.setVoiceRejectionValue(level.sl)
+                        estherConnectionHelper.connectedDevice?.voiceRejectionValue = level.sl
                     }
                 }
         }
@@ -172,7 +172,7 @@ class M3HapticOptionViewModel(
     fun handleInterhapticHapticGainForDenise(hapticGain: Byte) {
         printLog("handleInterhapticHapticGainForDenise()")
 
-        (controllerManager.getRazerController() ?: run {
+        (controllerManager.razerController ?: run {
             return
         }).let {
             if (it is InterhapticsSupported) {
@@ -205,8 +205,10 @@ class M3HapticOptionViewModel(
                         is UsbDeviceEvent.NotifyEvent.Info.HapticEvent -> {
                             handleInterhapticHapticGainForDenise(eventInfo.gain)
                         }
+                        else -> {}
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -216,7 +218,7 @@ class M3HapticOptionViewModel(
      */
     fun getControllerHapticsStrength() {
         viewModelScope.launch {
-            val controllerDevice = controllerManager.getRazerController() ?: run {
+            val controllerDevice = controllerManager.razerController ?: run {
                 controllerHapticsGain.postValue(null)
 
                 return@launch
@@ -226,7 +228,7 @@ class M3HapticOptionViewModel(
                 SliderInfo().apply {
                     title = String.format(
                         getStringExt(R.string.controller_haptics),
-                        controllerDevice.getProduct().productName
+                        controllerDevice.product.productName
                     )
 
                     // Converts the device's raw gain into a slider index using the same level
@@ -251,7 +253,7 @@ class M3HapticOptionViewModel(
      */
     fun getVoiceFiltering() {
         viewModelScope.launch {
-            val controllerDevice = controllerManager.getRazerController()
+            val controllerDevice = controllerManager.razerController
             val isControllerSupported = controllerDevice is InterhapticsSupported
 
             if (isControllerSupported || wirelessDeviceManager.connectedDevices.any {
@@ -276,8 +278,8 @@ class M3HapticOptionViewModel(
 
     fun isShowControllerHaptics(): Boolean {
         // This is a case-sensitive match. A missing controller or product name yields false.
-        return controllerManager.getRazerController()?.getProduct()?.productName.equals(
-            m3SettingsItem.getTitleText(),
+        return controllerManager.razerController?.product?.productName.equals(
+            m3SettingsItem.titleText,
             ignoreCase = false
         )
     }
@@ -286,7 +288,7 @@ class M3HapticOptionViewModel(
         val connectedDeviceNameList = wirelessDeviceManager.connectedDevices.map { it.name }
 
         // Matches connected wireless devices by exact name against the item title.
-        return m3SettingsItem.getTitleText() in connectedDeviceNameList
+        return m3SettingsItem.titleText in connectedDeviceNameList
     }
 
     /**

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import com.daltanor.bianca.common.extension.getStringExt
 import com.daltanor.bianca.common.ui.recyclerview.BaseDataAdapter
 import com.daltanor.bianca.databinding.M3ItemHelpSupportBinding
+import com.daltanor.bianca.m3.settings.setOnThrottledClickListener
 import com.daltanor.bianca.manager.DevModeManager
 import com.daltanor.bianca.ui.settings.extension.disableDownKey
 import com.daltanor.bianca.ui.settings.extension.disableUpKey
@@ -30,7 +31,7 @@ class M3HelpSupportItemAdapter(private val listener: OnItemClickListener) :
             view.item.apply {
                 title = getStringExt(data.titleId)
                 // Forwards clicks on the row to the adapter's listener
-                _COROUTINE.a.B(this) {
+                setOnThrottledClickListener {
                     listener.onClick(data)
                 }
                 // Holders are reused, so middle rows clear both key blocks. The first row blocks
@@ -54,7 +55,7 @@ class M3HelpSupportItemAdapter(private val listener: OnItemClickListener) :
     fun updateDevItem() {
         if (DevModeManager.isDevMode()) {
             if (!data.contains(HelpItem.DevOptions)) {
-                data.add(HelpItem.DevOptions)
+                (data as MutableList<HelpItem>).add(HelpItem.DevOptions)
                 notifyItemInserted(data.indexOf(HelpItem.DevOptions))
                 // Rebinds About, because appending DevOptions can change which row is last and so
                 // its down-key block.
@@ -65,7 +66,7 @@ class M3HelpSupportItemAdapter(private val listener: OnItemClickListener) :
                 // The index is taken before removal because notifyItemRemoved needs the old
                 // position.
                 val idx = data.indexOf(HelpItem.DevOptions)
-                data.removeAt(idx)
+                (data as MutableList<HelpItem>).removeAt(idx)
                 notifyItemRemoved(idx)
                 notifyItemChanged(data.indexOf(HelpItem.About))
             }

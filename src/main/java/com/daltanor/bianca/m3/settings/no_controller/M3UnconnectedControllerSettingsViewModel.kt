@@ -20,7 +20,7 @@ class M3UnconnectedControllerSettingsViewModel(
         // The callback is registered before the attached controller is read, so a change between
         // the two calls is still delivered.
         controllerManager.registerControllerStateCallback(this)
-        emitControllerInfo(controllerManager.getAttachedController())
+        emitControllerInfo(controllerManager.attachedController)
     }
 
     /**
@@ -35,7 +35,7 @@ class M3UnconnectedControllerSettingsViewModel(
             is ControllerDevice.RazerDevice -> {
                 // Only an explicit false asks for permission. A Razer device that has permission
                 // is shown as a generic device.
-                if (controller.hasPermission == false) {
+                if (controller.getHasPermission() == false) {
                     UnconnectedState.RazerDeviceWithoutPermissionAttached(controller)
                 } else {
                     UnconnectedState.GenericDeviceAttached(controller)

@@ -34,12 +34,12 @@ class M3CustomerSupportActivity : Hilt_M3CustomerSupportActivity() {
         }
 
         // Reset here because the email state sets a 12px top margin on the same button.
-        btnAction.setMarginPx(top = 0f)
+        btnAction.setMarginPx(topPx = 0f)
         etMainInputText.requestFocus()
     }
 
     override fun setupViewsForEditingEmailState(defaultEmail: String?, isMandatory: Boolean) {
-        btnAction.setMarginPx(top = 12f)
+        btnAction.setMarginPx(topPx = 12f)
         with(btnAction) {
             text = getString(R.string.send)
             visibility = View.VISIBLE
@@ -56,8 +56,8 @@ class M3CustomerSupportActivity : Hilt_M3CustomerSupportActivity() {
                 if (!isMandatory || isValidEmail(userInputEmailAddress)) {
                     viewModel.submit(
                         userInputEmailAddress,
-                        getUserInputText(),
-                        isAttachLogs()
+                        userInputText,
+                        isAttachLogs
                     )
                 }
             }

@@ -32,7 +32,7 @@ class M3CustomerSupportViewModel : M3SubmitTextViewModel(), DebugSummaryHelper {
 
     override lateinit var packageLaunchManager: IPackageLaunchManager
 
-    override lateinit var neuronContentProvider: INeuronContentProvider
+    lateinit var neuronContentProvider: INeuronContentProvider
 
     override lateinit var discoveryRemoteDataSource: DiscoveryRemoteDataSource
 

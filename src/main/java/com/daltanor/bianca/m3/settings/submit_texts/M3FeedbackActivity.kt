@@ -66,7 +66,7 @@ class M3FeedbackActivity : Hilt_M3FeedbackActivity() {
         etMainInputText.visibility = View.VISIBLE
 
         // overwrite the margin settings on layout.xml
-        btnAction.setMarginPx(bottomMarginInPixels = 0f)
+        btnAction.setMarginPx(bottomPx = 0f)
         etMainInputText.requestFocus()
     }
 
@@ -84,8 +84,8 @@ class M3FeedbackActivity : Hilt_M3FeedbackActivity() {
             if (!isMandatory || isValidEmail(userInputEmailAddress)) {
                 viewModel.submit(
                     email = userInputEmailAddress,
-                    content = userInputText,
-                    feedbackFromGiveAd = false
+                    description = userInputText,
+                    isAttachLogs = false
                 )
             }
         }
@@ -95,12 +95,12 @@ class M3FeedbackActivity : Hilt_M3FeedbackActivity() {
         emailViewForCustomerSupport.root.visibility = View.GONE
 
         // overwrite the margin settings on layout.xml
-        btnAction.setMarginPx(bottomMarginInPixels = 12f)
+        btnAction.setMarginPx(bottomPx = 12f)
         emailViewForFeedback.root.visibility = View.VISIBLE
         val etEditEmailAddressForFeedback = emailViewForFeedback.etEmailForFeedback
         setupEmailEditText(
             emailEditText = etEditEmailAddressForFeedback,
-            email = defaultEmail,
+            defaultText = defaultEmail,
             isMandatory = isMandatory
         )
         // Focus goes to the email field after setupEmailEditText has filled it with defaultEmail.

@@ -50,7 +50,7 @@ class M3FeedbackViewModel @Inject constructor() : M3SubmitTextViewModel() {
             UserPref.lastUserEmail = userEmail ?: UserPref.lastUserEmail
             // After withContext the code is back on the launching scope, so the LiveData value is
             // set directly.
-            _viewStateLiveData.value = ViewState.EDITING_EMAIL(UserPref.lastUserEmail, emailNeedsToBeVerified = false)
+            _viewStateLiveData.value = ViewState.EDITING_EMAIL(UserPref.lastUserEmail, isMandatory = false)
         }
     }
 }

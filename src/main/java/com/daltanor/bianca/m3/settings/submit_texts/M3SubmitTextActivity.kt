@@ -221,12 +221,12 @@ abstract class M3SubmitTextActivity :
     private fun showFailDialog() {
         BaseAlertDialog.newInstance(
             this,
-            capitalizedWords(getStringExt(R.string.sending_failed)),
+            getStringExt(R.string.sending_failed).capitalizedWords(),
             getStringExt(R.string.sending_failed_message),
-            cancelable = true,
-            positiveText = getStringExt(R.string.try_again),
-            negativeText = getStringExt(R.string.cancel),
-            clickListener = object : BaseAlertDialog.BaseAlertDialogClickListener {
+            isCancelable = true,
+            positiveButtonLabel = getStringExt(R.string.try_again),
+            negativeButtonLabel = getStringExt(R.string.cancel),
+            onAlertDialogClickedListener = object : BaseAlertDialog.BaseAlertDialogClickListener {
                 // Dismissing the failure dialog acts like Cancel and returns to editing the
                 // description.
                 override fun onCancel() {
@@ -247,12 +247,12 @@ abstract class M3SubmitTextActivity :
     private fun showSuccessDialog() {
         BaseAlertDialog.newInstance(
             this,
-            capitalizedWords(successDialogTitleText),
+            successDialogTitleText.capitalizedWords(),
             successDialogBodyText,
-            cancelable = true,
-            positiveText = getStringExt(R.string.done),
-            negativeText = null,
-            clickListener = object : BaseAlertDialog.BaseAlertDialogClickListener {
+            isCancelable = true,
+            positiveButtonLabel = getStringExt(R.string.done),
+            negativeButtonLabel = null,
+            onAlertDialogClickedListener = object : BaseAlertDialog.BaseAlertDialogClickListener {
                 // Dismissing the success dialog acts like Done and closes the screen.
                 override fun onCancel() {
                     onPositiveClick()
@@ -295,7 +295,7 @@ abstract class M3SubmitTextActivity :
         // state repeats.
         viewModel.viewStateLiveData.observe(this) { viewState ->
             resetViews()
-            hideKeyboard(root = binding.root)
+            hideKeyboard(binding.root)
             when (viewState) {
                 M3SubmitTextViewModel.ViewState.EDITING_DESCRIPTION -> {
                     etMainInputText.apply {

@@ -171,6 +171,7 @@ class M3ThumbStickSettingsActivity :
                     processFinish()
                 }
             }
+            else -> {}
         }
     }
 
@@ -406,13 +407,14 @@ class M3ThumbStickSettingsActivity :
     private fun setupDeadzoneRange() {
         // The slider runs over DeadZoneLevel ordinals, from 0 to entries.size - 1. A value such as
         // 2.4 rounds to index 2, so entries[...] stays in range.
-        binding.deadzoneSizeRow.setupSlider(
-            title = getStringExt(R.string.deadzone),
-            min = DeadZoneLevel.entries.indices.first().toFloat(),
-            max = DeadZoneLevel.entries.indices.last().toFloat(),
-            initialValue = deadZoneRange.value?.ordinal?.toFloat() ?: 0f,
-            tag = getStringExt(R.string.deadzone),
-            onChanged = { _, value, _ ->
+        setupSlider(
+            binding = binding.deadzoneSizeRow,
+            description = getStringExt(R.string.deadzone),
+            valueFrom = DeadZoneLevel.entries.indices.first().toFloat(),
+            valueTo = DeadZoneLevel.entries.indices.last().toFloat(),
+            valueCurrent = deadZoneRange.value?.ordinal?.toFloat() ?: 0f,
+            contentDescription = getStringExt(R.string.deadzone),
+            listener = { _, value, _ ->
                 val roundedValue = value.roundToInt()
 
                 // Visually scale the thumbstick preview
@@ -638,7 +640,7 @@ class M3ThumbStickSettingsActivity :
                     platform,
                     joyStickId,
                 )
-                return toDeadZoneLevel((value as UsbDeviceEvent.DeadZone).value)
+                return (value as UsbDeviceEvent.DeadZone).value.toDeadZoneLevel()
             }
         }
         return null

@@ -276,7 +276,7 @@ class M3TriggerOptionsActivity : Hilt_M3TriggerOptionsActivity(), DynamicThemeAc
         binding.swLeftRapidTrigger.apply {
             setupSwitch(
                 title = getStringExt(R.string.rapid_trigger),
-                descriptionRes = R.string.left_rapid_trigger
+                subtitle = getStringExt(R.string.left_rapid_trigger)
             ) { _, isChecked ->
                 lifecycleScope.launch { applyRapidTriggerLeft(isChecked) }
             }
@@ -284,7 +284,7 @@ class M3TriggerOptionsActivity : Hilt_M3TriggerOptionsActivity(), DynamicThemeAc
         binding.swRightRapidTrigger.apply {
             setupSwitch(
                 title = getStringExt(R.string.rapid_trigger),
-                descriptionRes = R.string.right_rapid_trigger
+                subtitle = getStringExt(R.string.right_rapid_trigger)
             ) { _, isChecked ->
                 lifecycleScope.launch { applyRapidTriggerRight(isChecked) }
             }
@@ -352,9 +352,8 @@ class M3TriggerOptionsActivity : Hilt_M3TriggerOptionsActivity(), DynamicThemeAc
         // Remembers which row opened the slider, so onDialogPositiveClicked knows which side and
         // mode the returned values belong to.
         triggerEditMode = mode
-        // Only the title and the slider values are taken from the Triple. The step size passed to
-        // the dialog is worked out again from the mode below.
-        val (title, data) = when (mode) {
+        // The Triple gives the title, the slider values and the lowest value the slider allows.
+        val (title, data, minValue) = when (mode) {
             TriggerEditMode.LEFT_ANALOG -> {
                 Triple(
                     getString(R.string.left_trigger_range),
@@ -396,12 +395,12 @@ class M3TriggerOptionsActivity : Hilt_M3TriggerOptionsActivity(), DynamicThemeAc
         }
         val dialog = RangeSliderMaterialAlertDialog.create(
             title = title,
-            buttonYName = getString(R.string.ok),
-            buttonBName = getString(R.string.dialog_default),
-            tag = mode.name,
-            stepSize = if (mode == TriggerEditMode.LEFT_DIGITAL || mode == TriggerEditMode.RIGHT_DIGITAL) 1f else 0f,
-            values = data.toFloatArray(),
-            displayValueInLabel = true
+            positiveText = getString(R.string.ok),
+            neutralText = getString(R.string.dialog_default),
+            mode = mode.name,
+            minValue = minValue,
+            currentValues = data.toFloatArray(),
+            isShowNavBar = false,
         )
         // The dialog tag carries the edit mode name.
         showDialogFragment(dialog, "SliderMaterialAlertDialog")

@@ -35,7 +35,7 @@ class ColorPickerViewModel(
     /**
      * Container for color sent from Multi-Hue picker
      */
-    val colorFromMultiHuePicker = MutableLiveData<PickedColor>()
+    val colorFromMultiHuePicker = MutableLiveData<HsvColor>()
 
     fun setColorValue(hsv: HsvColor, sourceElement: FocusableElementForColorPicker?) {
         val tag = ColorPickerViewModel::class.simpleName ?: BiancaDebugTree.LogTag.Dev.tag

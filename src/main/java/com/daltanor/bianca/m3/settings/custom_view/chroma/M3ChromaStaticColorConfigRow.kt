@@ -262,7 +262,7 @@ class M3ChromaStaticColorConfigRow @JvmOverloads constructor(
 
                 // set click listener
                 button.setOnClickListener { view ->
-                    mColorConfigItemClickListener?.invoke(button.type)
+                    button.type?.let { mColorConfigItemClickListener?.invoke(it) }
                     // The button takes focus after the listener runs, so its focus listener fires
                     // once the click has been handled.
                     view.requestFocusExt()
@@ -279,7 +279,7 @@ class M3ChromaStaticColorConfigRow @JvmOverloads constructor(
 
                 // Set click listener
                 button.setOnClickListener { view ->
-                    mColorConfigItemClickListener?.invoke(button.type)
+                    button.type?.let { mColorConfigItemClickListener?.invoke(it) }
                     view.requestFocusExt() // request focus for the add button
                 }
                 // Only the first button after the colors becomes the add button; every later one

@@ -41,18 +41,18 @@ object BiancaPopupMenuHelper {
         // Shift the popup left by its own width so it ends at the anchor's left edge
         localPoint.apply {
             // Example: anchor left edge 500px, xOffset 0, width dimension 200px, so x = 300.
-            x = (localPoint.x + xOffset + (R.dimen.popup_window_width.dimenResToPx() * -1).roundToInt())
+            x = (localPoint.x + xOffset + (dimenResToPx(R.dimen.popup_window_width) * -1).roundToInt())
             y += yOffset
         }
 
         val window = PopupWindow(ctx).apply {
             contentView = binding.root
-            elevation = R.dimen._16dp.dimenResToPx()
+            elevation = dimenResToPx(R.dimen._16dp)
             width = ViewGroup.LayoutParams.WRAP_CONTENT
             height = ViewGroup.LayoutParams.WRAP_CONTENT
             // Focusable lets the menu take key focus, so item focus below can work.
             isFocusable = true
-            setBackgroundDrawable(ColorDrawable(R.color.settings_selected_category_background.getColorExt()))
+            setBackgroundDrawable(ColorDrawable(getColorExt(R.color.settings_selected_category_background)))
             animationStyle = R.style.PopupWindowAnimation
         }
 
@@ -64,7 +64,7 @@ object BiancaPopupMenuHelper {
                 val menuItemBinding = LayoutBiancaMenuitemBinding.inflate(inflater, null, false)
                 this.addView(
                     menuItemBinding.root.apply {
-                        this.setCompoundDrawablesWithIntrinsicBounds(menuItem.icon?.getDrawableEx(), null, null, null)
+                        this.setCompoundDrawablesWithIntrinsicBounds(menuItem.icon?.let { getDrawableEx(it) }, null, null, null)
                         this.text = menuItem.text
                         this.setOnClickListener {
                             // The callback decides dismissal: true closes the menu, false keeps it

@@ -252,9 +252,9 @@ abstract class ComputerItemAdapter(
             // The negative y offset lifts the popup over its anchor. With a 48px anchor and 8dp at
             // 2x density (16px), y = -48 + 16 = -32.
             popupWindow = BiancaPopupMenuHelper.create(
-                anchor = view,
-                y = -view.height +
-                    R.dimen._8dp.dimenResToPx().roundToInt(),
+                anchorView = view,
+                yOffset = -view.height +
+                    dimenResToPx(R.dimen._8dp).roundToInt(),
                 menuItems = menuItems
             ) { menuItem ->
                 listener?.onComputerActionClicked(computer, menuItem.item)
@@ -380,14 +380,14 @@ abstract class ComputerItemAdapter(
             // Group headers replace the top and bottom offsets, and the first and last rows then
             // add to them. A first row that is also a group header gets 20dp + 95dp on top.
             if (viewType == TYPE_COMPUTER_GROUP_HEADER) {
-                outRect.top = R.dimen._20dp.dimenResToPx().roundToInt()
-                outRect.bottom = R.dimen._4dp.dimenResToPx().roundToInt()
+                outRect.top = dimenResToPx(R.dimen._20dp).roundToInt()
+                outRect.bottom = dimenResToPx(R.dimen._4dp).roundToInt()
             }
             if (isFirstItem) {
-                outRect.top += R.dimen._95dp.dimenResToPx().roundToInt()
+                outRect.top += dimenResToPx(R.dimen._95dp).roundToInt()
             }
             if (isLastItem) {
-                outRect.bottom += R.dimen._16dp.dimenResToPx().roundToInt()
+                outRect.bottom += dimenResToPx(R.dimen._16dp).roundToInt()
             }
         }
     }

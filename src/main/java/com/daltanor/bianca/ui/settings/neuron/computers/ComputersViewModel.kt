@@ -15,6 +15,7 @@ import com.daltanor.bianca.model.database.entities.ComputerDetails
 import com.daltanor.bianca.model.pref.RemotePlaySettingsPref
 import com.daltanor.bianca.neuron.INeuronContentProvider
 import com.daltanor.bianca.neuron.IStreamingManager
+import com.daltanor.bianca.neuron.PairingStage
 import com.daltanor.bianca.neuron.api.INeuronHost
 import com.daltanor.bianca.neuron.discovery.DiscoveryStatus
 import com.daltanor.bianca.neuron.discovery.IDiscoveryComputerRepository
@@ -46,13 +47,13 @@ import timber.log.Timber
  * action runs in its own coroutine, so several actions can be in progress at once.
  */
 class ComputersViewModel(
-    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
-    private val discoveryComputerRepository: IDiscoveryComputerRepository,
+    @IoDispatcher internal val ioDispatcher: CoroutineDispatcher,
+    internal val discoveryComputerRepository: IDiscoveryComputerRepository,
     private val razerIdManager: IRazerIdManager,
     private val controllerManager: IControllerManager,
-    private val streamingManager: IStreamingManager,
+    internal val streamingManager: IStreamingManager,
     private val neuronContentProvider: INeuronContentProvider,
-    private val computerDetailsSource: NexusComputerDetailsSource,
+    internal val computerDetailsSource: NexusComputerDetailsSource,
     private val gameDataRepository: IGameDataRepository,
     private val wakeOnLanManager: IWakeOnLanManager
 ) : ViewModel() {
@@ -65,18 +66,18 @@ class ComputersViewModel(
      */
     private val _computersStateFlow = MutableSharedFlow<ComputersState>()
     val computersStateFlow = _computersStateFlow.asSharedFlow()
-    private val _pairingProgressFlow = MutableSharedFlow<PairingStatus?>()
+    internal val _pairingProgressFlow = MutableSharedFlow<PairingStage.PairingProgress>()
     val pairingProgressFlow = _pairingProgressFlow.asSharedFlow()
-    private val lastIgnoredComputerChangedAt = MutableStateFlow(0L)
+    internal val lastIgnoredComputerChangedAt = MutableStateFlow(0L)
 
-    private suspend fun createComputerList(): List<Computer> {
+    internal suspend fun createComputerList(): List<Computer> {
         val onlineComputerList = discoveryComputerRepository.onlineComputerDetailsList.value
         val savedList = computerDetailsSource.getAll()
         val discoveredList = discoveryComputerRepository.discoveredComputersList.value
         return createComputerList(onlineComputerList, savedList, discoveredList)
     }
 
-    private fun createComputerList(
+    internal fun createComputerList(
         online: List<ComputerDetails>,
         saved: List<ComputerDetails>,
         discovered: Set<MdnsComputer>
@@ -132,7 +133,7 @@ class ComputersViewModel(
         return list
     }
 
-    private fun createContent(
+    internal fun createContent(
         computers: List<Computer>,
         discoveryStatus: DiscoveryStatus,
         isShowIgnored: Boolean = false
@@ -190,7 +191,7 @@ class ComputersViewModel(
     /**
      * The caller does not wait for collectors to receive the state.
      */
-    private fun emitState(state: ComputersState) {
+    internal fun emitState(state: ComputersState) {
         viewModelScope.launch { _computersStateFlow.emit(state) }
     }
 
@@ -198,7 +199,7 @@ class ComputersViewModel(
         viewModelScope.launch { _navigateTarget.emit(navigateTarget) }
     }
 
-    private suspend fun handle(onceCreate: OnCreate) {
+    internal suspend fun handle(onceCreate: OnCreate) {
         val computerList = createComputerList()
         Timber.v("OnCreate: handle")
         val content = createContent(
@@ -208,12 +209,12 @@ class ComputersViewModel(
         emitState(ShowContent(content))
     }
 
-    private suspend fun handle(restore: Restore) =
+    internal suspend fun handle(restore: Restore) =
         wrapWithLoadingState("restore") {
-            restoreTask(restore, this@ComputersViewModel)
+            clearIgnoredComputersAndNotify(this@ComputersViewModel)
         }
 
-    private suspend fun handle(clicked: OnComputerActionClicked) {
+    internal suspend fun handle(clicked: OnComputerActionClicked) {
         when (clicked.action) {
             ComputerAction.PAIR -> pairComputer(clicked.computerUuid)
             ComputerAction.UNPAIR -> unpairComputer(clicked.computerUuid)
@@ -247,10 +248,10 @@ class ComputersViewModel(
             deviceName = computerDetails.name
 
             return withContext(ioDispatcher) {
-                pairComputerTask(
+                PairComputerBlock(
                     this@ComputersViewModel,
                     computerDetails
-                )
+                )()
             }
         }
 
@@ -326,7 +327,7 @@ class ComputersViewModel(
         }
     }
 
-    private suspend fun handle(neuron: SyncWithNeuron) {
+    internal suspend fun handle(neuron: SyncWithNeuron) {
         // Without permission, the user is sent to the permission request and no loading state is
         // shown.
         if (!hasNeuronPermission()) {
@@ -382,36 +383,24 @@ class ComputersViewModel(
 
         viewModelScope.launch {
             withContext(ioDispatcher) {
-                observeTask2(this@ComputersViewModel)
+                ObserveComputersFlows(this@ComputersViewModel).run()
             }
         }
 
         viewModelScope.launch {
             withContext(ioDispatcher) {
-                observeTask3(this@ComputersViewModel)
+                observeDiscoveryStatus(this@ComputersViewModel)
             }
         }
 
         viewModelScope.launch {
-            // This only logs. Paired-host events change no state here.
-            streamingManager.onPairedHostReady.collect { onPairedHostReady ->
-                onPairedHostReady.enumerate { uuid, _, computerDetails ->
-                    if (uuid != null && computerDetails != null) {
-                        Timber.v("pair $uuid - $computerDetails")
-                    } else {
-                        Timber.v("pair finish")
-                    }
-                }
-            }
+            // A paired host ends pairing: the PIN prompt and the pair loading close.
+            streamingManager.onPairedHostReady.collect(ObservePairedHostCollector(this@ComputersViewModel))
         }
 
         viewModelScope.launch {
-            // Only the pair status is forwarded. The message is dropped.
-            streamingManager.pairingStageFlow.collect { status ->
-                status.enumerate { _, pairStatus, message ->
-                    _pairingProgressFlow.emit(pairStatus)
-                }
-            }
+            // A manual PIN stage shows the PIN; progress stages are forwarded to the fragment.
+            streamingManager.pairingStageFlow.collect(ObservePairingStageCollector(this@ComputersViewModel))
         }
     }
 

@@ -13,7 +13,7 @@ internal fun computerListAndStatus(
     onlineComputers: List<ComputerDetails>,
     savedComputers: List<ComputerDetails>,
     moonlightDiscoveredComputers: Set<MdnsComputer>
-): Pair<List<*>, DiscoveryStatus> {
+): Pair<List<Computer>, DiscoveryStatus> {
     val computers = model.createComputerList(onlineComputers, savedComputers, moonlightDiscoveredComputers)
     val status = model.discoveryComputerRepository.findDiscoveryStatus()
     return computers to status

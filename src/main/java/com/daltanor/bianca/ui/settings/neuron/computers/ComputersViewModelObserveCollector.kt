@@ -6,10 +6,10 @@ internal class ComputersViewModelObserveCollector(private val model: ComputersVi
     override suspend fun emit(value: ComputersAction) {
         // Each action is sent through observeDoTask to the handle overload that matches its type.
         when (value) {
-            is ComputersAction.OnCreate -> model.observeDoTask { model.handle(value) }
-            is ComputersAction.SyncWithNeuron -> model.observeDoTask { model.handle(value) }
-            is ComputersAction.OnComputerActionClicked -> model.observeDoTask { model.handle(value) }
-            is ComputersAction.Restore -> model.observeDoTask { model.handle(value) }
+            is ComputersAction.OnCreate -> ObserveDoTask(model) { model.handle(value) }()
+            is ComputersAction.SyncWithNeuron -> ObserveDoTask(model) { model.handle(value) }()
+            is ComputersAction.OnComputerActionClicked -> ObserveDoTask(model) { model.handle(value) }()
+            is ComputersAction.Restore -> ObserveDoTask(model) { model.handle(value) }()
         }
     }
 }

@@ -46,13 +46,11 @@ class M3ComputersFragment : Hilt_M3ComputersFragment(), LoadingLayoutHelper, M3C
     private val rv by lazy {
         binding.rvComputerItems.apply {
             adapter = object : M3ComputerItemAdapter(viewLifecycleOwner) {
-                override fun isLoadingVisible(): Boolean {
-                    // Lets the adapter ask the fragment whether the loading overlay is currently
-                    // shown.
-                    return this@M3ComputersFragment.isLoadingVisible
-                }
+                // Lets the adapter ask the fragment whether the loading overlay is currently shown.
+                override val isLoadingVisible: Boolean
+                    get() = this@M3ComputersFragment.isLoadingVisible()
             }.apply {
-                setListener(this@M3ComputersFragment)
+                listener = this@M3ComputersFragment
             }
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(M3ComputerItemAdapter.ItemDecoration())
@@ -144,10 +142,10 @@ class M3ComputersFragment : Hilt_M3ComputersFragment(), LoadingLayoutHelper, M3C
             viewModel.pairingProgressFlow.collect { value ->
                 Timber.v("pairingProgressFlow: " +
                         "pairingProgress ${value.pairingStep.name} " +
-                        "isLoadingVisible=${isLoadingVisible}, " +
+                        "isLoadingVisible=${isLoadingVisible()}, " +
                         "isShowDebugPairingStep=${isShowDebugPairingStep}")
                 // Only runs while the loading overlay is shown and debug toasts are enabled.
-                if (isLoadingVisible && isShowDebugPairingStep) {
+                if (isLoadingVisible() && isShowDebugPairingStep) {
                     val subtitle = binding.loadingLayoutContainer.findViewById<TextView>(R.id.tv_loading_subtitle)
                     // Reset the title and subtitle first so each step is appended to the base hint
                     // rather than piling up. For example, two steps give "hint([DEBUG]B)", not

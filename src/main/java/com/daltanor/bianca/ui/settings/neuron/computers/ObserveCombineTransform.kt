@@ -15,7 +15,7 @@ internal class ObserveCombineTransform(private val model: ComputersViewModel) : 
     List<ComputerDetails>,
     List<ComputerDetails>,
     Set<MdnsComputer>
-) -> Pair<List<ComputerDetails>, DiscoveryStatus?> {
+) -> Pair<List<Computer>, DiscoveryStatus> {
 	
 	override suspend operator fun invoke(
 		ignoredChangedAt: Long,
@@ -23,10 +23,11 @@ internal class ObserveCombineTransform(private val model: ComputersViewModel) : 
 		onlineComputers: List<ComputerDetails>,
 		pairedComputers: List<ComputerDetails>,
 		discoveredComputers: Set<MdnsComputer>
-	) : Pair<List<ComputerDetails>, DiscoveryStatus?> =
+	) : Pair<List<Computer>, DiscoveryStatus> =
 		withContext(model.ioDispatcher) {
 			// Content is built on the io dispatcher, off the collecting coroutine's context.
-			model.observeCombineContent(
+			computerListAndStatus(
+				model,
 				onlineComputers,
 				pairedComputers,
 				discoveredComputers

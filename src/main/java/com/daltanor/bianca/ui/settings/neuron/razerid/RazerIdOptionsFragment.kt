@@ -133,13 +133,13 @@ class RazerIdOptionsFragment(
         val btn = binding.btnRazerId
 
         val status = invokeWithLoading(
-            loadingFlagSetter = {
+            showLoading = {
                 if (it)
                     showLoading("updateBtn")
                 else
                     hideLoading("updateBtn")
             },
-            500L
+            delayMsBeforeShowLoading = 500L
         ) {
             withContext(Dispatchers.Default) {
                 razerIdManager.getStatus().getOrNull()

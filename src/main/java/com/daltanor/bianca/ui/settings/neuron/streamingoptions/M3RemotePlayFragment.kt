@@ -48,7 +48,7 @@ class M3RemotePlayFragment : Hilt_M3RemotePlayFragment(), SettingsStackFragment 
 
     private var framePacingDisposable: Disposable? = null
     private val viewModel: M3RemotePlayViewModel by activityViewModels()
-    private lateinit var binding: M3FragmentRemotePlaySettingsBinding
+    internal lateinit var binding: M3FragmentRemotePlaySettingsBinding
     /**
      * Fires only on the newly checked button, so unchecking the previous one does not reach the
      * view model. The option is found by matching the inner radioBtn, because the listener is
@@ -184,16 +184,16 @@ class M3RemotePlayFragment : Hilt_M3RemotePlayFragment(), SettingsStackFragment 
         }
 
         binding.rowAutoCloseGameCountdownDropdown.setupSingleChoiceItemsDropdown(
-            lifecycleOwner = viewLifecycleOwner,
+            viewLifecycleOwner = viewLifecycleOwner,
             title = getString(R.string.setting_neuron_autoclose_countdown),
             subtitle = getString(R.string.setting_neuron_autoclose_countdown_desc),
-            menuItems = { autoCloseGameValuesString },
-            getSelectedItem = { viewModel.autoCloseGameCountDownLiveData.value ?: autoCloseGameValuesString[0] },
-            selectLiveData = viewModel.autoCloseGameCountDownLiveData,
-            getDisplayName = {
+            options = { autoCloseGameValuesString },
+            selectedItem = { viewModel.autoCloseGameCountDownLiveData.value ?: autoCloseGameValuesString[0] },
+            liveData = viewModel.autoCloseGameCountDownLiveData,
+            displayName = {
                 autoCloseGameCountDownDisplayName(autoCloseGameValuesString, autoCloseGameNamesString, it)
             },
-            onSelect = { viewModel.setAutoCloseGameCountDown(it) }
+            onUserSelectItem = { viewModel.setAutoCloseGameCountDown(it) }
         )
     }
 
@@ -250,7 +250,7 @@ class M3RemotePlayFragment : Hilt_M3RemotePlayFragment(), SettingsStackFragment 
         }
 
         getDisplayModeOptionMap().onEach { entry ->
-            entry.value.setOnCheckedChangeListener(onDisplayModeChangedListener)
+            entry.value.onCheckedChangeListener = onDisplayModeChangedListener
         }
 
         // Only options that use a virtual display have their text refreshed when the meta changes.
@@ -267,14 +267,14 @@ class M3RemotePlayFragment : Hilt_M3RemotePlayFragment(), SettingsStackFragment 
         val ctx = activity ?: return
         framePacingDisposable?.dispose()
         binding.rowFramePacing.setupSingleChoiceItemsDropdown(
-            lifecycleOwner = ctx,
+            viewLifecycleOwner = ctx,
             title = getStringExt(R.string.setting_neuron_frame_pacing),
             subtitle = null,
-            menuItems = { FramePacingOption.entries },
-            getSelectedItem = { viewModel.framePacingLiveData.value },
-            selectLiveData = viewModel.framePacingLiveData,
-            getDisplayName = { getDisplayName(it) },
-            onSelect = { newItem -> viewModel.setFramePacing(newItem) }
+            options = { FramePacingOption.entries },
+            selectedItem = { viewModel.framePacingLiveData.value },
+            liveData = viewModel.framePacingLiveData,
+            displayName = { getDisplayName(it) },
+            onUserSelectItem = { newItem -> viewModel.setFramePacing(newItem) }
         )
         updateAllCorners()
     }
@@ -399,23 +399,21 @@ class M3RemotePlayFragment : Hilt_M3RemotePlayFragment(), SettingsStackFragment 
         // Started on every resume in the fragment's lifecycleScope. It writes to binding, so the
         // view must exist while it collects.
         lifecycleScope.launch {
-            viewModel.remotePlayHintLiveData.collect { showHint ->
-                binding.btnNeuronInstallation.visibleIf(showHint)
-            }
+            viewModel.remotePlayHintLiveData.collect(M3RemotePlayFragmentSetupRemotePlayHint11(this@M3RemotePlayFragment))
         }
     }
 
     private fun setupTouchScreen() {
         val ctx = activity ?: return
         binding.rowTouchScreen.setupSingleChoiceItemsDropdown(
-            lifecycleOwner = ctx,
+            viewLifecycleOwner = ctx,
             title = getStringExt(R.string.setting_neuron_touch_screen_control),
             subtitle = null,
-            menuItems = { TouchScreenControlOption.entries },
-            getSelectedItem = { viewModel.touchScreenOptionLiveData.value },
-            selectLiveData = viewModel.touchScreenOptionLiveData,
-            getDisplayName = { getDisplayName(it) },
-            onSelect = { newItem -> viewModel.setTouchScreen(newItem) }
+            options = { TouchScreenControlOption.entries },
+            selectedItem = { viewModel.touchScreenOptionLiveData.value },
+            liveData = viewModel.touchScreenOptionLiveData,
+            displayName = { getDisplayName(it) },
+            onUserSelectItem = { newItem -> viewModel.setTouchScreen(newItem) }
         )
         updateAllCorners()
     }
@@ -434,18 +432,18 @@ class M3RemotePlayFragment : Hilt_M3RemotePlayFragment(), SettingsStackFragment 
                 // Clamped because the slider rejects a value outside 0..valueTo, which could
                 // otherwise happen for a stored value above 150000 kbps.
                 slider.value = bitrateToLevel(option, maxLevel).coerceIn(0f, maxLevel)
-                tvValue.text = coerceBitrateToString(option)
+                tvSliderValue.text = coerceBitrateToString(option)
                 // Replaced on every emission so listeners do not pile up. The value is set before
                 // this point, so an old listener sees fromUser=false and only updates the text.
                 slider.clearOnChangeListeners()
                 slider.addOnChangeListener { _, value, fromUser ->
-                    tvValue.text = levelToCoerceString(option, maxLevel, value)
+                    tvSliderValue.text = levelToCoerceString(option, maxLevel, value)
                     if (!fromUser) return@addOnChangeListener
                     // Level 10 gives 10 / 20 * 150000 = 75000 kbps.
                     val bitrate = levelToBitrate(maxLevel, value).roundToInt()
                     if (bitrate != lastBitrate) {
                         lastBitrate = bitrate
-                        viewModel.setVideoBitrate(bitrate)
+                        viewModel.setBitrateSettings(bitrate)
                     }
                 }
             }
@@ -476,14 +474,14 @@ class M3RemotePlayFragment : Hilt_M3RemotePlayFragment(), SettingsStackFragment 
         }
 
         binding.rowVideoFormatDropdown.setupSingleChoiceItemsDropdown (
-            lifecycleOwner = viewLifecycleOwner,
+            viewLifecycleOwner = viewLifecycleOwner,
             title = getString(R.string.setting_neuron_video_decoder),
             subtitle = getString(R.string.setting_neuron_video_decoder_desc),
-            menuItems = { supportedFormats },
-            getSelectedItem = { viewModel.videoFormatLiveData.value },
-            selectLiveData = viewModel.videoFormatLiveData,
-            getDisplayName = { getString(it.displayStringRes) },
-            onSelect = { newItem -> viewModel.setVideoFormat(newItem) }
+            options = { supportedFormats },
+            selectedItem = { viewModel.videoFormatLiveData.value },
+            liveData = viewModel.videoFormatLiveData,
+            displayName = { getString(it.displayStringRes) },
+            onUserSelectItem = { newItem -> viewModel.setVideoFormat(newItem) }
         )
         updateAllCorners()
     }
@@ -505,7 +503,7 @@ class M3RemotePlayFragment : Hilt_M3RemotePlayFragment(), SettingsStackFragment 
         val displayModeOptionMap = getDisplayModeOptionMap()
         displayModes.forEach { wrapper ->
             val imageRadioButton = displayModeOptionMap[wrapper.option] ?: return@forEach
-            imageRadioButton.setChecked(wrapper.isChecked)
+            imageRadioButton.isChecked = wrapper.isChecked
             Timber.v("updateDisplayModeRadioButtons2: $wrapper, isChecked=${wrapper.isChecked}")
             updateRadioButtonText(imageRadioButton, wrapper.option, wrapper.meta)
         }

@@ -17,8 +17,7 @@ internal class M3RemotePlayFragmentSamAndroidxLifecycleObserver0(
   override fun equals(other: Any?): Boolean = other is Observer<*> && other is FunctionAdapter &&
       function == other.functionDelegate
   
-  override fun hashCode(): Int = functionDelegate.hashCode()
+  override fun hashCode(): Int = getFunctionDelegate().hashCode()
   
-  public override val functionDelegate: Function<*>
-    get() = function
+  override fun getFunctionDelegate(): Function<*> = function
 }

@@ -29,7 +29,7 @@ internal class M3RemotePlayFragmentSetupRemotePlayHint11(
     } else {
       fragment.getString(R.string.setting_login_razer_id_note)
     }
-    fragment.binding.remotePlayNote.setText(noteString)
+    fragment.binding.remotePlayNote.text = noteString
     return
   }
 }

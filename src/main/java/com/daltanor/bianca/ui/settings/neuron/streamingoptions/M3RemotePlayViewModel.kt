@@ -24,6 +24,7 @@ import com.daltanor.bianca.repository.inter.INeuronStreamSettingRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -47,7 +48,7 @@ class M3RemotePlayViewModel constructor(
      * re-emits the pair.
      */
     val remotePlayHintLiveData: Flow<Pair<Boolean, RazerIdStatus>> = _enableRemotePlayLiveData.asFlow()
-        .combine(razerIdManager.statusFlow) { isRemotePlayEnabled: Boolean, status: RazerIdStatus ->
+        .combine(razerIdManager.statusFlow.filterNotNull()) { isRemotePlayEnabled: Boolean, status: RazerIdStatus ->
             isRemotePlayEnabled to status
         }
 
@@ -161,8 +162,8 @@ class M3RemotePlayViewModel constructor(
             DisplayModeOption.entries.map {
                 DisplayModeOptionWrapper(
                     option = it,
-                    virtualDisplayMeta = if (it.isUsesVirtualDisplay) repository.virtualDisplayMetaFlow.value else null,
-                    isSelected = currentMode == it,
+                    meta = if (it.isUsesVirtualDisplay) repository.virtualDisplayMetaFlow.value else null,
+                    isChecked = currentMode == it,
                 )
             }
         _displayModeLiveData.value = newList
@@ -300,7 +301,7 @@ class M3RemotePlayViewModel constructor(
         viewModelScope.launch {
             // This writes the preference directly, while reinitLiveData reloads the value through
             // repository.isOnlyUseCurrentNativeRes.
-            RemotePlaySettingsPref.onlyUseCurrentNativeRes = value
+            RemotePlaySettingsPref.isOnlyUseCurrentNativeRes = value
 
             _onlyUseCurrentNativeRes.value = value
         }

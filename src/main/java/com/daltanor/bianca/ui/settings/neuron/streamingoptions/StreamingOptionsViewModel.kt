@@ -51,7 +51,7 @@ class StreamingOptionsViewModel(
     val remotePlayHintLiveData = _enableRemotePlayLiveData
         .asFlow()
         .conflate()
-        .combine(razerIdManager.getStatusFlow()) { enabled, razerIdStatus -> Pair(enabled, razerIdStatus) }
+        .combine(razerIdManager.statusFlow) { enabled, razerIdStatus -> Pair(enabled, razerIdStatus) }
 
     private val _displayModesLiveData: MutableLiveData<List<DisplayModeOptionWrapper>> = MutableLiveData()
     val displayModesLiveData: LiveData<List<DisplayModeOptionWrapper>> by lazy { _displayModesLiveData }
@@ -111,7 +111,7 @@ class StreamingOptionsViewModel(
         }
 
         viewModelScope.launch {
-            repository.getVirtualDisplayMetaFlow().collect { meta ->
+            repository.virtualDisplayMetaFlow.collect { meta ->
                 _virtualDisplayMetaLiveData.postValue(meta)
             }
         }
@@ -163,9 +163,9 @@ class StreamingOptionsViewModel(
         _displayModesLiveData.value = DisplayModeOption.values()
             .map { displayMode ->
                 DisplayModeOptionWrapper(
-                    displayMode = displayMode,
-                    virtualDisplayMeta = if (displayMode.isUsesVirtualDisplay) repository.getVirtualDisplayMetaFlow().value else null,
-                    checked = curSelectedDisplayMode == displayMode,
+                    option = displayMode,
+                    meta = if (displayMode.isUsesVirtualDisplay) repository.virtualDisplayMetaFlow.value else null,
+                    isChecked = curSelectedDisplayMode == displayMode,
                 )
             }
 

@@ -56,7 +56,7 @@ class M3MultiHuePicker @JvmOverloads constructor(
         setPadding(0, 0, 0, 0)
         colorWheel = ColorHueWheel(context, attrs)
         addView(colorWheel)
-        colorWheel?.setColorPointChangeListener(::onColorPointListenerInvoked)
+        colorWheel?.colorPointChangeListener = ::onColorPointListenerInvoked
         colorWheel?.setOnSizeChangedListener(object :
             ColorHueWheel.OnSizeChangedListener {
             // After the wheel resizes, each thumb's hsv is turned back into a position, with
@@ -82,7 +82,7 @@ class M3MultiHuePicker @JvmOverloads constructor(
             // The selected thumb's focus flag mirrors the picker's.
             selectedPointer?.hasFocus = hasFocus
             if (hasFocus) {
-                context.hideKeyboard(this@M3MultiHuePicker)
+                hideKeyboard(context, this@M3MultiHuePicker)
             }
         }
         setOnTouchListener(genOnTouchListener())
@@ -341,7 +341,7 @@ class M3MultiHuePicker @JvmOverloads constructor(
         hasStroke: Boolean
     ) {
         selectorPointer?.let {
-            it.setIndicatorColor(color)
+            it.indicatorColor = color
         }
     }
 
