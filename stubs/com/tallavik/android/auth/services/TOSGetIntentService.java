@@ -1,6 +1,7 @@
 package com.tallavik.android.auth.services;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
@@ -10,8 +11,21 @@ import android.os.IBinder;
  * nothing to fetch: the service stops at once.
  */
 public class TOSGetIntentService extends Service {
+    /** Whether a fetch is under way. */
+    public static boolean isRunning;
+
+    public static Intent create(Context context, String ssiSessionToken) {
+        return new Intent(context, TOSGetIntentService.class).putExtra("ssiSessionToken", ssiSessionToken);
+    }
+
+    /** The last terms document fetched: none, as nothing is fetched. */
+    public static Object getLastResult() {
+        return null;
+    }
+
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        isRunning = false;
         stopSelf(startId);
         return START_NOT_STICKY;
     }

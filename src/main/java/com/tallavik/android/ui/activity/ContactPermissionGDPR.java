@@ -63,9 +63,9 @@ public class ContactPermissionGDPR extends AppCompatActivity
         // after a network failure.
         startService(new Intent(this, IntentServiceNewsLetter.class));
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
-        transaction.e(new FragmentContactPermissionStart(), R.id.holder);
-        transaction.h(true);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.holder, new FragmentContactPermissionStart());
+        transaction.commitAllowingStateLoss();
 
         footer = findViewById(R.id.footer);
 
@@ -153,7 +153,7 @@ public class ContactPermissionGDPR extends AppCompatActivity
                                 }
                                 else {
                                     Snackbar.make(findViewById(android.R.id.content),
-                                                ((Exception)result).getMessage(), Snackbar.LENGTH_LONG).h();
+                                                ((Exception)result).getMessage(), Snackbar.LENGTH_LONG).show();
                                 }
                             }
                             else{
@@ -219,7 +219,7 @@ public class ContactPermissionGDPR extends AppCompatActivity
             }
         });
 
-        snackbar.h();
+        snackbar.show();
 
     }
 
@@ -227,7 +227,7 @@ public class ContactPermissionGDPR extends AppCompatActivity
         startService(new Intent(this, IntentServiceNewsLetter.class));
         // Sends the broadcast after restarting the service so the accept fragment reloads its
         // list.
-        snackbar.a(3);
+        snackbar.dismiss();
         sendBroadcast(new Intent(FragmentContactPermissionAccept.KEY_FILTER_REFRESH));
     }
 

@@ -8,9 +8,12 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.google.android.gms.internal.measurement.g3;
-import com.nulabinc.zxcvbn.f;
-import com.nulabinc.zxcvbn.matchers.m;
+import com.nulabinc.zxcvbn.Feedback;
+import com.nulabinc.zxcvbn.Strength;
+import com.nulabinc.zxcvbn.TimeEstimates;
+import com.nulabinc.zxcvbn.Zxcvbn;
+import com.nulabinc.zxcvbn.guesses.DictionaryGuess;
+import com.nulabinc.zxcvbn.matchers.Match;
 import com.tallavik.android.auth.model.PasswordRuleModel;
 import com.tallavik.android.ui.R;
 import com.tallavik.android.ui.widgets.rzrdialog.RzrDialogFragment;
@@ -33,7 +36,7 @@ public abstract class PasswordMeterActivity extends BgCustomizableActivity
      * views without null checks, though.
      */
     protected boolean passwordMeterRequired = true;
-    protected f passwordChecker;
+    protected Zxcvbn passwordChecker;
 
     private String lastPassword = "";
 
@@ -62,7 +65,7 @@ public abstract class PasswordMeterActivity extends BgCustomizableActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The checker is created here, so passwordCheck relies on onCreate having already run.
-        passwordChecker = new f();
+        passwordChecker = new Zxcvbn();
 
         // get create account strength meter colors
         mStrengthMeterColorOrange = getResources().getColor(R.color.create_account_strength_orange);
@@ -111,11 +114,11 @@ public abstract class PasswordMeterActivity extends BgCustomizableActivity
         }
         List<String> sanitizedInputs = new ArrayList<>();
         System.nanoTime();
-        com.nulabinc.zxcvbn.e strength = g3.A(password, new com.nulabinc.zxcvbn.c(sanitizedInputs).a(password));
+        Strength strength = passwordChecker.measure(password, sanitizedInputs);
         System.nanoTime();
         final double MAX_GUESSES_BEFORE_GOOD = 10000;
         final double MAX_GUESSES_BEFORE_WEAK = 1000;
-        double guesses = strength.a;
+        double guesses = strength.getGuesses();
         // online attack on a service that ratelimits password auth attempts (100 per hour)
         final double ONLINE_THROTTLING = 0.027777777777777776;
         // online attack without rate limiting (10 per second)
@@ -124,116 +127,116 @@ public abstract class PasswordMeterActivity extends BgCustomizableActivity
         final double OFFLINE_FAST_HASHING = 1e10;
 
         // attack time estimates; the results are not used
-        com.google.firebase.a.u(com.google.firebase.a.v(guesses, ONLINE_THROTTLING));
-        com.google.firebase.a.u(guesses / ONLINE_NO_THROTTLING);
-        com.google.firebase.a.u(guesses / OFFLINE_SLOW_HASHING);
-        com.google.firebase.a.u(guesses / OFFLINE_FAST_HASHING);
+        TimeEstimates.displayTime(guesses / ONLINE_THROTTLING);
+        TimeEstimates.displayTime(guesses / ONLINE_NO_THROTTLING);
+        TimeEstimates.displayTime(guesses / OFFLINE_SLOW_HASHING);
+        TimeEstimates.displayTime(guesses / OFFLINE_FAST_HASHING);
 
         // Cut-offs give the score 0 to 4: under 1,005 guesses is 0, under 1,000,005 is 1, under
         // 100,000,005 is 2, under 10,000,000,005 is 3, and anything above is 4.
         if (guesses < MAX_GUESSES_BEFORE_WEAK + 5) {
-            strength.b = 0;
+            strength.setScore(0);
         } else if (guesses < MAX_GUESSES_BEFORE_WEAK * 1000 + 5) {
-            strength.b = 1;
+            strength.setScore(1);
         } else if (guesses < MAX_GUESSES_BEFORE_GOOD * 10000 + 5) {
-            strength.b = 2;
+            strength.setScore(2);
         } else if (guesses < MAX_GUESSES_BEFORE_GOOD * 1000000 + 5) {
-            strength.b = 3;
+            strength.setScore(3);
         } else {
-            strength.b = 4;
+            strength.setScore(4);
         }
         // const password feedback
-        int warningStringRes = com.nulabinc.zxcvbn.b.a;
+        String warningStringRes = null;
 
-        List<m> sequence = strength.c;
+        List<Match> sequence = strength.getSequence();
         // Feedback is only worked out when there is at least one match and the score is 2 or
         // lower.
         if (sequence.size() == 0) {
-            warningStringRes = com.nulabinc.zxcvbn.b.a;
-        } else if (strength.b > 2) {
-            warningStringRes = com.nulabinc.zxcvbn.b.a;
+            warningStringRes = null;
+        } else if (strength.getScore() > 2) {
+            warningStringRes = null;
         } else {
-            m longestMatch = sequence.get(0);
+            Match longestMatch = sequence.get(0);
             // pick the longest match
             if (sequence.size() > 1) {
-                List<m> listSublist = sequence.subList(1, sequence.size() - 1);
-                for (m matchElement : listSublist) {
-                    if (matchElement.d.length() > longestMatch.d.length()) {
+                List<Match> listSublist = sequence.subList(1, sequence.size() - 1);
+                for (Match matchElement : listSublist) {
+                    if (matchElement.token.length() > longestMatch.token.length()) {
                         longestMatch = matchElement;
                     }
                 }
             }
 
             boolean wasSingleMatch = sequence.size() == 1;
-                switch (longestMatch.a) {
+                switch (longestMatch.pattern) {
                     case Dictionary:
                         // check which dictionary the match came from
-                        boolean isPasswordDictionary = "passwords".equals(longestMatch.g);
+                        boolean isPasswordDictionary = "passwords".equals(longestMatch.dictionaryName);
                         if (isPasswordDictionary) {
-                            if (!wasSingleMatch || longestMatch.i || longestMatch.h) {
-                                double guessesLog10 = longestMatch.v;
+                            if (!wasSingleMatch || longestMatch.l33t || longestMatch.reversed) {
+                                double guessesLog10 = longestMatch.guessesLog10;
                             }
-                        } else if (!"english_wikipedia".equals(longestMatch.g)) {
-                            Arrays.asList("surnames", "male_names", "female_names").contains(longestMatch.g);
+                        } else if (!"english_wikipedia".equals(longestMatch.dictionaryName)) {
+                            Arrays.asList("surnames", "male_names", "female_names").contains(longestMatch.dictionaryName);
                         }
                         /* gather suggestions */
                         List<String> suggestionList = new ArrayList<>();
                         suggestionList.add("feedback.extra.suggestions.addAnotherWord");
 
-                        if (com.nulabinc.zxcvbn.guesses.b.e.matcher(longestMatch.d).find()) {
+                        if (DictionaryGuess.START_UPPER.matcher(longestMatch.token).find()) {
                             /* another bad practice is  doing capitalization */
                             suggestionList.add("feedback.dictionary.suggestions.capitalization");
-                        } else if (com.nulabinc.zxcvbn.guesses.b.g.matcher(longestMatch.d).find() &&
-                                   !longestMatch.d.toLowerCase().equals(longestMatch.d)) {
+                        } else if (DictionaryGuess.ALL_UPPER.matcher(longestMatch.token).find() &&
+                                   !longestMatch.token.toString().toLowerCase().equals(longestMatch.token.toString())) {
                             suggestionList.add("feedback.dictionary.suggestions.allUppercase");
                         }
 
-                        if (longestMatch.h && longestMatch.d.length() >= 4) {
+                        if (longestMatch.reversed && longestMatch.token.length() >= 4) {
                             suggestionList.add("feedback.dictionary.suggestions.reversed");
                         }
 
-                        if (longestMatch.i) {
+                        if (longestMatch.l33t) {
                             suggestionList.add("feedback.dictionary.suggestions.l33t");
                         }
 
-                        warningStringRes = com.nulabinc.zxcvbn.b.a;
+                        warningStringRes = Feedback.DICTIONARY_WARNING_PASSWORDS_VERY_COMMON;
 
                         String[] suggestionStrings = suggestionList.toArray(new String[suggestionList.size()]);
                         break;
 
                     case Spatial:
-                        warningStringRes = com.nulabinc.zxcvbn.b.a;
+                        warningStringRes = Feedback.SPATIAL_WARNING_STRAIGHT_ROWS_OF_KEYS;
 
                         break;
 
                     case Repeat:
-                        warningStringRes = com.nulabinc.zxcvbn.b.a;
+                        warningStringRes = Feedback.REPEAT_WARNING_LIKE_AAA;
 
                         break;
 
                     case Sequence:
-                        warningStringRes = com.nulabinc.zxcvbn.b.a;
+                        warningStringRes = Feedback.SEQUENCE_WARNING_LIKE_ABCOR6543;
 
                         break;
 
                     case Regex:
-                        warningStringRes = com.nulabinc.zxcvbn.b.a;
+                        warningStringRes = Feedback.REGEX_WARNING_RECENT_YEARS;
 
-                        boolean isRecentYear = "recent_year".equals(longestMatch.l);
+                        boolean isRecentYear = "recent_year".equals(longestMatch.regexName);
                         break;
 
                     case Date:
-                        warningStringRes = com.nulabinc.zxcvbn.b.a;
+                        warningStringRes = Feedback.DATE_WARNING_DATES;
 
                         break;
 
                     default:
-                        warningStringRes = com.nulabinc.zxcvbn.b.a;
+                        warningStringRes = null;
                         break;
                 }
         }
 
-        int i = strength.b;
+        int i = strength.getScore();
         int color = -1;
         String text = "";
         // An empty password hides the meter and keeps color at -1 and text empty, so the shared

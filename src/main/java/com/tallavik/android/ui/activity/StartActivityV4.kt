@@ -95,7 +95,7 @@ class StartActivityV4 : CuxV4StartActivity(), OOBEiSSIView, OOBEiCreateAccountVi
     var finalNewsLetterHeight = 0
     var finalRazerIdHeight = 0
     @Volatile
-    private var razerIdChecked = true
+    internal var razerIdChecked = true
     private var lastRazerIdCheckTask: Job? = null
     private var mNavigatingHome = false
     private var imm: InputMethodManager? = null
@@ -378,7 +378,7 @@ class StartActivityV4 : CuxV4StartActivity(), OOBEiSSIView, OOBEiCreateAccountVi
         )
     }
 
-    override fun getPasswordRules(): Array<PasswordRuleModel?> {
+    override fun getPasswordRules(): Array<PasswordRuleModel> {
         return OOBECreateAccountPresenter.Companion.checkRules(this, getPassword())
     }
 
@@ -436,8 +436,8 @@ class StartActivityV4 : CuxV4StartActivity(), OOBEiSSIView, OOBEiCreateAccountVi
         val language = Locale.getDefault().language
         langCode6391 = language
         if (language != null) {
-            if (language.toLowerCase(Locale.getDefault()) == "zh") {
-                langCode6391 = langCode6391 + "-" + Locale.getDefault().country.toLowerCase(
+            if (language.lowercase(Locale.getDefault()) == "zh") {
+                langCode6391 = langCode6391 + "-" + Locale.getDefault().country.lowercase(
                     Locale.getDefault()
                 )
             }
@@ -476,7 +476,7 @@ class StartActivityV4 : CuxV4StartActivity(), OOBEiSSIView, OOBEiCreateAccountVi
     private val focuChangeListener = View.OnFocusChangeListener { v: View, hasFocus: Boolean ->
         if (!hasFocus && MODE.SIGNUP == currentMode) {
             if (v.id == email.id) {
-                if (email != null && email.length() > 0 && !mLoginPresenter.isEmailValid) {
+                if (email != null && email.length() > 0 && !mLoginPresenter.isEmailValid()) {
                     textInputLayoutEmail.error =
                         getString(R.string.cux_toast_text_error_invalid_email)
                 }
@@ -503,7 +503,7 @@ class StartActivityV4 : CuxV4StartActivity(), OOBEiSSIView, OOBEiCreateAccountVi
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(s: Editable) {
-            if (mLoginPresenter.isEmailValid) {
+            if (mLoginPresenter.isEmailValid()) {
                 clearEmailError()
             }
             checkEmailPass()
@@ -530,9 +530,7 @@ class StartActivityV4 : CuxV4StartActivity(), OOBEiSSIView, OOBEiCreateAccountVi
                     }
                 }
                 lastRazerIdCheckTask = GlobalScope.launch(Dispatchers.IO) {
-                    withContext(Dispatchers.Main) {
-                        checkEmailPass()
-                    }
+                    checkRazerId_()
                 }
             }
         }
