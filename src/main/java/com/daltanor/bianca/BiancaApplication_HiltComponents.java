@@ -16,6 +16,7 @@ import com.daltanor.bianca.m3.settings.controller_option.M3ControllerOptionFragm
 import com.daltanor.bianca.m3.settings.firmware.M3FirmwareFragment_GeneratedInjector;
 import com.daltanor.bianca.m3.settings.firmware.M3FirmwareReleaseNoteContentFragment_GeneratedInjector;
 import com.daltanor.bianca.m3.settings.firmware.M3FirmwareReleaseNoteListFragment_GeneratedInjector;
+import com.daltanor.bianca.m3.settings.firmware.M3FirmwareChangeLogActivity_GeneratedInjector;
 import com.daltanor.bianca.m3.settings.firmware.M3FirmwareUpdateActivity_GeneratedInjector;
 import com.daltanor.bianca.m3.settings.firmware.M3MandatoryFirmwareFragment_GeneratedInjector;
 import com.daltanor.bianca.m3.settings.haptics_option.M3HapticOptionFragment_GeneratedInjector;
@@ -247,6 +248,7 @@ public final class BiancaApplication_HiltComponents {
   public abstract static class ActivityC implements M3SettingsActivity_GeneratedInjector,
       M3AboutActivity_GeneratedInjector,
       M3ColorPickerActivity_GeneratedInjector,
+      M3FirmwareChangeLogActivity_GeneratedInjector,
       M3FirmwareUpdateActivity_GeneratedInjector,
       M3CustomerSupportActivity_GeneratedInjector,
       M3FeedbackActivity_GeneratedInjector,

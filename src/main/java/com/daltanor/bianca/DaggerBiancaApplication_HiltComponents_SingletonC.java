@@ -116,6 +116,8 @@ import com.daltanor.bianca.m3.settings.firmware.M3FirmwareReleaseNoteContentFrag
 import com.daltanor.bianca.m3.settings.firmware.M3FirmwareReleaseNoteContentFragment_MembersInjector;
 import com.daltanor.bianca.m3.settings.firmware.M3FirmwareReleaseNoteListFragment;
 import com.daltanor.bianca.m3.settings.firmware.M3FirmwareReleaseNoteListFragment_MembersInjector;
+import com.daltanor.bianca.m3.settings.firmware.M3FirmwareChangeLogActivity;
+import com.daltanor.bianca.m3.settings.firmware.M3FirmwareChangeLogActivity_MembersInjector;
 import com.daltanor.bianca.m3.settings.firmware.M3FirmwareUpdateActivity;
 import com.daltanor.bianca.m3.settings.firmware.M3FirmwareUpdateActivity_MembersInjector;
 import com.daltanor.bianca.m3.settings.firmware.M3MandatoryFirmwareFragment;
@@ -2327,6 +2329,12 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
       return instance;
     }
 
+    private M3FirmwareChangeLogActivity injectM3FirmwareChangeLogActivity2(
+        M3FirmwareChangeLogActivity instance) {
+      M3FirmwareChangeLogActivity_MembersInjector.injectControllerManager(instance, (IControllerManager) singletonCImpl.provideControllerManagerProvider.get());
+      return instance;
+    }
+
     private M3FirmwareUpdateActivity injectM3FirmwareUpdateActivity2(
         M3FirmwareUpdateActivity instance) {
       M3FirmwareUpdateActivity_MembersInjector.injectControllerManager(instance, (IControllerManager) singletonCImpl.provideControllerManagerProvider.get());
@@ -2783,6 +2791,12 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
     @Override
     public void injectM3ArticleActivity(M3ArticleActivity m3ArticleActivity) {
       injectM3ArticleActivity2(m3ArticleActivity);
+    }
+
+    @Override
+    public void injectM3FirmwareChangeLogActivity(
+        M3FirmwareChangeLogActivity m3FirmwareChangeLogActivity) {
+      injectM3FirmwareChangeLogActivity2(m3FirmwareChangeLogActivity);
     }
 
     @Override

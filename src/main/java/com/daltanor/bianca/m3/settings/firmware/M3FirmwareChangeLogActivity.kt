@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.Menu
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.BiancaDebugTree
 import com.daltanor.bianca.databinding.M3ActivityFirmwareChangeLogsBinding
@@ -24,7 +23,7 @@ import javax.inject.Inject
  */
 
 @AndroidEntryPoint
-class M3FirmwareChangeLogActivity : AppCompatActivity(), DynamicThemeActivity, UsbEventCallback {
+class M3FirmwareChangeLogActivity : Hilt_M3FirmwareChangeLogActivity(), DynamicThemeActivity, UsbEventCallback {
 
     @Inject
     lateinit var controllerManager: IControllerManager

@@ -2,6 +2,27 @@ package com.daltanor.bianca.ui.settings.dev
 
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
+import com.daltanor.bianca.api.address.GenericApi
+import com.daltanor.bianca.bigdata.IBigDataManager
+import com.daltanor.bianca.di.GlobalCoroutineScope
+import com.daltanor.bianca.manager.IHapticsManager
+import com.daltanor.bianca.manager.IPackageLaunchManager
+import com.daltanor.bianca.manager.inter.IDeviceManager
+import com.daltanor.bianca.manager.inter.ILocalConfigManager
+import com.daltanor.bianca.manager.inter.IRazerIdManager
+import com.daltanor.bianca.model.IControllerManager
+import com.daltanor.bianca.model.IInputModeManager
+import com.daltanor.bianca.model.database.dao.ProfileDao
+import com.daltanor.bianca.model.database.dao.SettingsDao
+import com.daltanor.bianca.model.device.interfaces.InterhapticsEncoder
+import com.daltanor.bianca.neuron.INeuronContentProvider
+import com.daltanor.bianca.overlay.IOverlayHud
+import com.daltanor.bianca.repository.datasource.DiscoveryGameLocalDataSource
+import com.daltanor.bianca.repository.datasource.DiscoveryRemoteDataSource
+import com.daltanor.bianca.repository.datasource.GenreLocalDataSource
+import com.daltanor.bianca.repository.datasource.PlaylistLocalDataSource
+import com.daltanor.bianca.repository.inter.INeuronSettingsRepository
+import com.daltanor.bianca.repository.inter.INeuronStreamSettingRepository
 import com.daltanor.bianca.common.extension.copyTextToClipboard
 import com.daltanor.bianca.common.extension.toast
 import com.daltanor.bianca.databinding.ActivityDeveloperOptionsBinding
@@ -13,6 +34,7 @@ import com.daltanor.bianca.util.now
 import com.daltanor.bianca.util.toDateTimeString
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
@@ -26,6 +48,28 @@ class DeveloperOptionsActivity : Hilt_DeveloperOptionsActivity() {
 
     @Inject
     lateinit var ioDispatcher: CoroutineDispatcher
+
+    @Inject lateinit var bigDataManager: IBigDataManager
+    @Inject lateinit var controllerManager: IControllerManager
+    @Inject lateinit var deviceManager: IDeviceManager
+    @Inject lateinit var discoveryRemoteDataSource: DiscoveryRemoteDataSource
+    @Inject lateinit var genericApi: GenericApi
+    @Inject @GlobalCoroutineScope lateinit var globalScope: CoroutineScope
+    @Inject lateinit var hapticsManager: IHapticsManager
+    @Inject lateinit var inputModeManager: IInputModeManager
+    @Inject lateinit var interhapticsEncoder: InterhapticsEncoder
+    @Inject lateinit var localConfig: ILocalConfigManager
+    @Inject lateinit var localGamesDataSource: DiscoveryGameLocalDataSource
+    @Inject lateinit var localGenreDataSource: GenreLocalDataSource
+    @Inject lateinit var localPlaylistDataSource: PlaylistLocalDataSource
+    @Inject lateinit var neuronContentProvider: INeuronContentProvider
+    @Inject lateinit var neuronSettingsRepository: INeuronSettingsRepository
+    @Inject lateinit var neuronStreamSettingsRepository: INeuronStreamSettingRepository
+    @Inject lateinit var overlayHud: IOverlayHud
+    @Inject lateinit var packageLaunchManager: IPackageLaunchManager
+    @Inject lateinit var profileDao: ProfileDao
+    @Inject lateinit var razerIdManager: IRazerIdManager
+    @Inject lateinit var settingsDao: SettingsDao
 
     private var wasHapticsModified = false
 
