@@ -89,7 +89,7 @@ public abstract class Hilt_HapticsMediaProjection_MediaProjectionActivity extend
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // This runs after super.onCreate, when injection has already happened, and only if the
-    // Application implements b.
+    // Application implements GeneratedComponentManager.
     initSavedStateHandleHolder();
   }
 

@@ -90,7 +90,7 @@ public abstract class Hilt_ScreenMediaProjection_MediaProjectionActivity extends
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // This must follow super.onCreate, after injection. It does nothing unless the Application
-    // implements b.
+    // implements GeneratedComponentManager.
     initSavedStateHandleHolder();
   }
 

@@ -58,7 +58,7 @@ public abstract class Hilt_PermissionActivity extends BaseActivity implements Ge
 
   private void initSavedStateHandleHolder() {
     Application application = getApplication();
-    // The holder is set only when the application implements b. Otherwise it stays null, and
+    // The holder is set only when the application implements GeneratedComponentManager. Otherwise it stays null, and
     // onDestroy skips clearing it.
     if (application instanceof GeneratedComponentManager) {
       savedStateHandleHolder = componentManagerInstance().getSavedStateHandleHolder();

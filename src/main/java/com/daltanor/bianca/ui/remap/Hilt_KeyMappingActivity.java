@@ -82,7 +82,7 @@ public abstract class Hilt_KeyMappingActivity extends BaseActivity implements Ge
    }
 
    private void initSavedStateHandleHolder() {
-      // If the application does not implement dagger.hilt.internal.b, the holder stays null.
+      // If the application does not implement GeneratedComponentManager, the holder stays null.
       // onDestroy checks for that.
       if (this.getApplication() instanceof GeneratedComponentManager) {
          SavedStateHandleHolder holder = this.getComponentManager().getSavedStateHandleHolder();

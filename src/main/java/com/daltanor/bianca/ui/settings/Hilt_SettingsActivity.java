@@ -57,7 +57,7 @@ public abstract class Hilt_SettingsActivity extends BaseActivity implements Gene
   private SavedStateHandleHolder savedStateHandleHolder;
 
   private void initSavedStateHandleHolder() {
-    // Only when the application implements b; otherwise the holder stays null and onDestroy skips
+    // Only when the application implements GeneratedComponentManager; otherwise the holder stays null and onDestroy skips
     // clearing.
     if (getApplication() instanceof GeneratedComponentManager) {
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
@@ -96,7 +96,7 @@ public abstract class Hilt_SettingsActivity extends BaseActivity implements Gene
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Null when the application is not a b; clearing here drops the creation extras kept at create
+    // Null when the application is not a GeneratedComponentManager; clearing here drops the creation extras kept at create
     // time.
     if (savedStateHandleHolder != null) {
       savedStateHandleHolder.clear();

@@ -155,7 +155,7 @@ public class VerifyExpiredPresenter extends Presenter<VerifyExpiredView> impleme
                 break;
             case LOGIN_LOADER: {
                 // Whatever the loader returns, the view gets NOT_LOGGED_IN with the generic auth
-                // message. A result that is not a b throws ClassCastException here.
+                // message. A result that is not a GeneratedComponentManager throws ClassCastException here.
                 b loginToken = (b) data;
                 String msg = mContext.getString(R.string.cux_auth_error_msg);
                 SynapseAuthenticationModel.Status status = new SynapseAuthenticationModel.Status(SynapseAuthenticationModel.Code.NOT_LOGGED_IN, msg);

@@ -69,7 +69,7 @@ public abstract class Hilt_M3FeedbackActivity extends M3SubmitTextActivity imple
     }
 
     /**
-     * Does nothing unless the application implements b. onDestroy tolerates the null holder that
+     * Does nothing unless the application implements GeneratedComponentManager. onDestroy tolerates the null holder that
      * results.
      */
     private void initSavedStateHandleHolder() {

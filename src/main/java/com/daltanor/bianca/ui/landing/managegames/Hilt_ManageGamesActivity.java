@@ -40,7 +40,7 @@ public abstract class Hilt_ManageGamesActivity extends BaseControllerTargetActiv
     }
 
     /**
-     * Acts only when the Application implements dagger.hilt.internal.b. Otherwise
+     * Acts only when the Application implements GeneratedComponentManager. Otherwise
      * savedStateHandleHolder stays null.
      */
     private void initSavedStateHandleHolder() {

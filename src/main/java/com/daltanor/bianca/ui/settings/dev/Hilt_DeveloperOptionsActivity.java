@@ -49,7 +49,7 @@ public abstract class Hilt_DeveloperOptionsActivity extends BaseActivity impleme
   }
 
   private void initSavedStateHandleHolder() {
-    // Unless the application implements b, no holder is created, and onDestroy skips clearing it.
+    // Unless the application implements GeneratedComponentManager, no holder is created, and onDestroy skips clearing it.
     if (getApplication() instanceof GeneratedComponentManager) {
       savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       if (savedStateHandleHolder.isInvalid()) {

@@ -95,14 +95,14 @@ public abstract class Hilt_FirmwareUpdateActivity extends BaseActivity implement
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // The holder stays null when the application is not a b, so onDestroy must tolerate that.
+    // The holder stays null when the application is not a GeneratedComponentManager, so onDestroy must tolerate that.
     if (savedStateHandleHolder != null) {
       savedStateHandleHolder.clear();
     }
   }
 
   private void initSavedStateHandleHolder() {
-    // The holder is set up only for an application that implements b; otherwise nothing is stored.
+    // The holder is set up only for an application that implements GeneratedComponentManager; otherwise nothing is stored.
     if (getApplication() instanceof GeneratedComponentManager) {
       savedStateHandleHolder = activityComponentManager().getSavedStateHandleHolder();
       if (savedStateHandleHolder.isInvalid()) {

@@ -39,7 +39,7 @@ public abstract class Hilt_DevNeuronSettingsActivity extends BaseActivity implem
     }
 
     private void initSavedStateHandleHolder() {
-        // The holder is set up only when the application implements dagger.hilt.internal.b.
+        // The holder is set up only when the application implements GeneratedComponentManager.
         // Otherwise savedStateHandleHolder stays null, and onDestroy handles that case.
         if (getApplication() instanceof GeneratedComponentManager) {
             SavedStateHandleHolder holder = componentManager_2().getSavedStateHandleHolder();
