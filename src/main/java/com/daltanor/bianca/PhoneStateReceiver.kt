@@ -51,7 +51,7 @@ class PhoneStateReceiver : Hilt_PhoneStateReceiver() {
     private fun setControllerPowerLedEffect(isFullCharged: Boolean) {
         // This is a no-op when no controller is returned or the controller lacks
         // PowerLedSupported.
-        val controller = controllerManager.getRazerController() ?: return
+        val controller = controllerManager.razerController ?: return
         if (controller is PowerLedSupported) {
             controller.setBatteryChargingEffect(fullCharged = isFullCharged)
         }

@@ -145,7 +145,7 @@ class BigDataManager(
                 props["Edition"] = controller.editionInformation?.toString()
                 props["FWVersion"] = controller.firmwareVersionStr.value
                 props["ControllerMode"] = if (controller.product.isXInputMode) "xinput" else "hid"
-                props["IsConnected"] = controller.isConnected
+                props["IsConnected"] = controller.isConnected()
             }
             else -> Unit
         }

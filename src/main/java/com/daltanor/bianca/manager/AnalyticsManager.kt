@@ -42,7 +42,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import kotlinx.serialization.encodeToString
 import org.json.JSONObject
 import timber.log.Timber
 import java.util.concurrent.ConcurrentLinkedDeque
@@ -213,7 +212,7 @@ class AnalyticsManager(
 
             val attachedController = controllerManager.attachedController
             val connectedWirelessDevice =
-                wirelessDeviceManager.connectedDevices.firstOrNull { it.isConnected }
+                wirelessDeviceManager.connectedDevices.firstOrNull { it.isConnected() }
             Timber.v("sendUserProp: connectedWirelessDevice = $connectedWirelessDevice")
 
             val connectedWirelessDeviceFirmwareVersion =
@@ -222,19 +221,19 @@ class AnalyticsManager(
 
 
             UserProps(
-                currentDeviceName = attachedController.toProductString(),
-                totalLaunchCounter = UserPref.userSessionCount,
-                inAppRatingDisplayedAt = UserPref.lastRequestReviewLaunchedAt?.toISO8601String(false),
-                backgroundOptionBehaviour = SettingPref.backgroundOption.name,
-                neuronVersion = NeuronUtil.getNeuronVersion(appContext)?.first,
-                usbProductName = attachedController.usbDevice?.productName,
-                inputMode = (attachedController as? ControllerDevice.RazerDevice)?.product?.let {
+                productString = attachedController.toProductString(),
+                userSessionCount = UserPref.userSessionCount,
+                lastReviewDateISO8601 = UserPref.lastRequestReviewLaunchedAt?.toISO8601String(false),
+                backgroundOption = SettingPref.backgroundOption.name,
+                neuronInstalledVersion = NeuronUtil.getNeuronVersion(appContext)?.first,
+                attachedControllerProductName = attachedController.usbDevice?.productName,
+                attachedControllerMode = (attachedController as? ControllerDevice.RazerDevice)?.product?.let {
                     if (it.isXInputMode) "x-input" else "hid"
                 },
-                firmwareVersion = (attachedController as? ControllerDevice.RazerDevice)?.firmwareVersionStr?.value,
-                connectedWirelessDeviceName = connectedWirelessDevice?.name,
+                attachedControllerFirmwareVersion = (attachedController as? ControllerDevice.RazerDevice)?.firmwareVersionStr?.value,
+                connectedWirelessDevice = connectedWirelessDevice?.name,
                 connectedWirelessDeviceFirmwareVersion = connectedWirelessDeviceFirmwareVersion,
-                showReceivedMessages = SettingPref.isShowReceivedMessage
+                isShowReceivedMessage = SettingPref.isShowReceivedMessage
             ).let {
                 Timber.v("sendUserProp: userProps=$it took ${now() - sendUserPropStartedAt}ms")
                 send(it)
@@ -263,7 +262,7 @@ class AnalyticsManager(
         trackerScope.launch {
             BiancaApplication.foregroundFlow.collect { isForeground ->
                 if (isForeground) {
-                    send(AnalyticsEvent.OnAppForeground(currentUsbDevice = appContext.getFirstAttachedUsbDevice()?.toProductString()))
+                    send(AnalyticsEvent.OnAppForeground(attachedProductName = appContext.getFirstAttachedUsbDevice()?.toProductString()))
                     sendUserProp()
                 }
             }
@@ -277,7 +276,7 @@ class AnalyticsManager(
         Timber.v("sendUserProps: userProps=$userProps")
         // Serialized to JSON so every UserProps field becomes one Firebase user property named by
         // its JSON key, with its value sent as text.
-        val jsonObj = JSONObject(defaultJson.encodeToString(userProps))
+        val jsonObj = JSONObject(defaultJson.toJson(userProps))
         Timber.v("sendUserProps: jsonObj=$jsonObj")
         val props = jsonObj.keys().asSequence().toList()
             .map { key -> Pair(key, jsonObj.opt(key)?.toString()) }
@@ -341,8 +340,8 @@ class AnalyticsManager(
         val device = controllerDevice as? ControllerDevice.RazerDevice ?: return
         val usbController: UsbDevice? = device.usbDevice
 
-        if (device.isAttached && usbController != null) {
-            send(AnalyticsEvent.ControllerAttached(controller = usbController))
+        if (device.isAttached() && usbController != null) {
+            send(AnalyticsEvent.ControllerAttached(usbDevice = usbController))
         }
     }
 
@@ -352,16 +351,16 @@ class AnalyticsManager(
     ) {
         super.onControllerConnectStateChanged(controllerDevice, isConnected)
         (controllerDevice as? ControllerDevice.RazerDevice)?.let { device ->
-            if (device.isConnected) {
-                val connectedWithNoInputController = device.isConnectedWithNoInputController
+            if (device.isConnected()) {
+                val connectedWithNoInputController = device.isConnectedWithNoInputController()
                 send(
                     AnalyticsEvent.ControllerConnected(
-                        deviceName = device.toProductString(),
-                        noInputController = connectedWithNoInputController
+                        product = device.toProductString(),
+                        isStuck = connectedWithNoInputController
                     )
                 )
             } else {
-                send(AnalyticsEvent.ControllerDetached(deviceName = device.toProductString()))
+                send(AnalyticsEvent.ControllerDetached(product = device.toProductString()))
             }
             sendUserProp()
         }

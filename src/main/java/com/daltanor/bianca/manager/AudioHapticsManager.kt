@@ -537,7 +537,7 @@ class AudioHapticsManager(
                     context = context,
                     requestId = audioHapticsRequestId,
                     timeoutMs = permissionTimeoutMs,
-                    allowFallbackSettingsRedirect = true,
+                    isFinishOnPermissionDenied = true,
                     requests = *toBeRequested.toTypedArray(),
                 )
                 // A failed request is rethrown and then converted to Result.Error by the catch
@@ -576,7 +576,7 @@ class AudioHapticsManager(
                 connectedDevices.forEach { device ->
                     when (device) {
                         is ControllerDevice -> {
-                            val attachedController = device.getUsbDevice()
+                            val attachedController = device.usbDevice
                             Timber.i("$tag: getAttachedController = ${attachedController?.productName}")
 
                             if (device is HapticSupported) {

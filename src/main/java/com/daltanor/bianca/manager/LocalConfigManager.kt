@@ -89,7 +89,7 @@ class LocalConfigManager(
                 RuntimeRazerIdEnv(neuronApiEnv.razerIdEnv, "NeuronApiEnv")
         }
     }
-    override suspend fun firstLaunchCountry() : String? {
+    override suspend fun firstLaunchCountry() : String {
         // A non-blank custom country always wins and is never stored in firstLaunchCountry.
         UserPref.customCountry?.takeIf { it.isNotBlank() }?.let {
             return it
@@ -114,7 +114,7 @@ class LocalConfigManager(
             }
 
             // if detect user's country in CN, check if installed badge app?
-            val code = if (geo?.code.equals("cn", ignoreCase = true) && isTesterBadgeAppInstalled(appContext)) {
+            val code = if (geo?.code.equals("cn", ignoreCase = true) && appContext.isTesterBadgeAppInstalled()) {
                 // assume internal application, for monkey, test user etc, treat as OS
                 "us"
             } else {

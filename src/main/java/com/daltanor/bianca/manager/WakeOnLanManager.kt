@@ -65,7 +65,7 @@ class WakeOnLanManager(
     private fun getWolAddressList(computerDetails: ComputerDetails): List<String> {
         // With no known addresses only the limited broadcast is tried. Otherwise the broadcast is
         // added after every known address.
-        val list = computerDetails.addresses?.getAll() ?: return listOf(BROADCAST_ADDRESS)
+        val list = computerDetails.addresses?.all ?: return listOf(BROADCAST_ADDRESS)
         return list.map { it.address } + BROADCAST_ADDRESS
     }
 

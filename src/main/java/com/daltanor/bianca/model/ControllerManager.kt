@@ -9,7 +9,7 @@ import com.daltanor.bianca.ControllerForegroundService
 import com.daltanor.bianca.common.Result
 import com.daltanor.bianca.common.extension.getFirstAttachedUsbDevice
 import com.daltanor.bianca.common.extension.getInputManger
-import com.daltanor.bianca.common.extension.razerProduct
+import com.daltanor.bianca.common.extension.getRazerProduct
 import com.daltanor.bianca.common.extension.hasGenericController
 import com.daltanor.bianca.common.ui.BaseActivityLifeCycleCallbacks
 import com.daltanor.bianca.manager.RazerUsbDeviceManager
@@ -585,7 +585,7 @@ class ControllerManager(
                                 )
                                 // The foreground service is started only for a recognised product.
                                 // A generic controller is adopted above but gets no service.
-                                if (attachedDevice.razerProduct != null) {
+                                if (attachedDevice.getRazerProduct() != null) {
                                     Timber.v("detectUsbAttachAndDetach: starting ControllerForegroundService")
                                     // context here is the Android Context property, not the scope
                                     // shadowed in onUsbDeviceAttached.

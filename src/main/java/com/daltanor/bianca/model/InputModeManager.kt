@@ -376,7 +376,7 @@ class InputModeManager(
             if (attachedController.isConnected()) {
                 Timber.v("$tag: Step 4: Controller already connected")
             } else {
-                Timber.v("$tag: Step 3: Controller not connected. Going to connect to connect to ${getRazerProduct(usbDevice)?.name} first")
+                Timber.v("$tag: Step 3: Controller not connected. Going to connect to connect to ${usbDevice.getRazerProduct()?.name} first")
                 val connected = (attachedController as? ControllerDevice.RazerDevice)?.let {
                     it.waitForRequestPermissionAndConnect(tag, 2000L, timeoutMs)
                 }
@@ -409,7 +409,7 @@ class InputModeManager(
             Timber.v("$tag: Step 6: Verify attached UsbDevice")
             val attachedRazerUsbDevice = context.getAttachedRazerUsbDevice()
                 ?: throw AutoInputModeWarning("No device attached")
-            val razerProduct = getRazerProduct(attachedRazerUsbDevice)
+            val razerProduct = attachedRazerUsbDevice.getRazerProduct()
                 ?: throw AutoInputModeWarning("Attached device not supported")
             Timber.v("$tag: Step 7: Wait for usb permission + connect state + target input mode")
             // USB permission is awaited only for products in the device filter. Others go straight
@@ -464,8 +464,8 @@ class InputModeManager(
                 if (SettingPref.isAutoControllerInputModeEnabled) {
                     context.getAttachedRazerUsbDevice()?.also { usbDevice ->
                         SettingPref.setUsbDeviceProp(usbDevice) {
-                            UsbDeviceSettingProp(
-                                hasUsbPermissionAtleastOnce = true,
+                            UsbDeviceProp(
+                                wasXInputPermissionGranted = true, wasXInputPermissionRequested = true,
                             )
                         }
                     }
@@ -489,16 +489,16 @@ class InputModeManager(
             is UsbDeviceEvent.ConnectState -> {
                 val usbDevice = context.getAttachedRazerUsbDevice()
                 val razerProduct = usbDevice?.let {
-                    getRazerProduct(it)
+                    it.getRazerProduct()
                 }
-                val isDeviceXinputModeSwitchable = razerProduct?.isXInputMode() ?: false
+                val isDeviceXinputModeSwitchable = razerProduct?.isXInputMode ?: false
                 val connected = event.connected
                 // The permission flag is recorded only for a connected device whose product is
                 // XInput switchable.
                 if (usbDevice != null && connected && isDeviceXinputModeSwitchable) {
                     SettingPref.setUsbDeviceProp(usbDevice) {
-                        UsbDeviceSettingProp(
-                            hasUsbPermissionAtleastOnce = true,
+                        UsbDeviceProp(
+                            wasXInputPermissionGranted = true, wasXInputPermissionRequested = true,
                         )
                     }
                 }
@@ -582,7 +582,7 @@ suspend fun UsbDevice.waitForPermission(
     )
     try {
         Timber.v("$logTag: wait for user to respond (${minWaitMs}ms ~ ${maxWaitMs}ms)")
-        delayUntil(timeoutMs = maxWaitMs) {
+        delayUntil(maxDurationMs = maxWaitMs) {
             when {
                 hasPermission(context) -> {
                     Timber.v("$logTag: permission granted")
@@ -638,10 +638,10 @@ suspend fun ControllerDevice.RazerDevice.waitForRequestPermissionAndConnect(
         // permission dialog are not missed.
         startConnect(requestPermission = true)
         Timber.v("$logTag: wait for user to respond (${minWaitMs}ms ~ ${maxWaitMs}ms)")
-        delayUntil(timeoutMs = maxWaitMs) {
+        delayUntil(maxDurationMs = maxWaitMs) {
             val connected = isConnected()
             when {
-                getHasPermission() == true -> {
+                hasPermission == true -> {
                     Timber.v("$logTag: permission granted")
                     // Granted permission alone does not end this wait; it keeps polling until the
                     // device also reports connected, or maxWaitMs runs out.
@@ -660,7 +660,7 @@ suspend fun ControllerDevice.RazerDevice.waitForRequestPermissionAndConnect(
             }
         }
         // Both must hold, since a timeout can leave permission granted but unconnected.
-        return isConnected() && getHasPermission() == true
+        return isConnected() && hasPermission == true
     } finally {
         job.cancel()
     }

@@ -4,6 +4,7 @@ import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider
 import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider.ControllerInputMode.INPUT_MODE_HID
 import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider.ControllerInputMode.INPUT_MODE_XINPUT
 import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider.ControllerInputMode.INPUT_MODE_XINPUT_PLUS
+import com.daltanor.bianca.R
 import java.io.File
 
 const val RAZER_VID = 0x1532
@@ -82,6 +83,20 @@ enum class RazerProducts(
 
     val isXInputMode: Boolean
         get() = controllerInputMode == INPUT_MODE_XINPUT || controllerInputMode == INPUT_MODE_XINPUT_PLUS
+
+    /** The product's display name, as a string resource; products sharing a name share one. */
+    val labelId: Int
+        get() = when (productName) {
+            ESTHER_PRODUCT_NAME -> R.string.product_name_esther
+            KISHI_V2_TIER1_PRODUCT_NAME -> R.string.product_name_kishi_v2_tier1
+            KISHI_V2_TIER2_PRODUCT_NAME -> R.string.product_name_kishi_v2_tier2
+            DENISE_TIER1_PRODUCT_NAME -> R.string.product_name_denise_tier1
+            DENISE_TIER1_DEPARTED_PRODUCT_NAME -> R.string.product_name_denise_tier1_departed
+            DENISE_V2_TIER1_PRODUCT_NAME -> R.string.product_name_denise_v2_tier1
+            DENISE_V2_TIER1_XL_PRODUCT_NAME -> R.string.product_name_denise_v2_tier1_xl
+            DENISE_V2_TIER2_PRODUCT_NAME -> R.string.product_name_denise_v2_tier2
+            else -> R.string.recovery
+        }
 
     companion object {
         /**

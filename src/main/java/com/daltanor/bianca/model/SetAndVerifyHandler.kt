@@ -23,7 +23,7 @@ private fun setAndVerifyInputModeHandler(
         // Any exception thrown while reading the mode becomes a failed Result. A failed Result is
         // still non-null, so it ends the wait instead of leaving it pending.
         runCatching {
-            delayUntil(timeoutMs = timeoutMs) {
+            delayUntil(maxDurationMs = timeoutMs) {
                 val device = manager.controllerManager.razerController
                 // Falls back to the product's mode when the device cannot report one
                 val mode = device?.inputModeFeature()?.getControllerInputMode()

@@ -81,7 +81,7 @@ class CommandWorker(
         } else {
             (inputData.keyValueMap["profileId"] as? Int) ?: 1
         }
-        (controllerManager.getRazerController() as? BasicOperationsSupported)?.setActiveProfile(profileId) ?: run {
+        (controllerManager.razerController as? BasicOperationsSupported)?.setActiveProfile(profileId) ?: run {
             future.set(Result.failure())
         }
     }
@@ -149,7 +149,7 @@ class CommandWorker(
     }
 
     private fun startClearProfile() {
-        (controllerManager.getRazerController() as? VirtualControllerSupported)?.cleanTouchProfile() ?: run {
+        (controllerManager.razerController as? VirtualControllerSupported)?.cleanTouchProfile() ?: run {
             future.set(Result.failure())
         }
     }
@@ -167,7 +167,7 @@ class CommandWorker(
                     return@forEach
                 }
                 Timber.d("Applying Button:${button.code}")
-                (controllerManager.getRazerController() as? VirtualControllerSupported)?.setVirtualControllerButton(
+                (controllerManager.razerController as? VirtualControllerSupported)?.setVirtualControllerButton(
                     razerButton,
                     0.toShort(),
                     button.touchPointX.toShort(),
@@ -187,7 +187,7 @@ class CommandWorker(
         list.forEach { dpad ->
             dpad.buttons.forEach { button ->
                 Timber.d("Applying Dpad.Button:${button.code}")
-                (controllerManager.getRazerController() as? VirtualControllerSupported)?.setVirtualControllerButton(
+                (controllerManager.razerController as? VirtualControllerSupported)?.setVirtualControllerButton(
                     button.code.toShort(),
                     0.toShort(),
                     button.touchPointX.toShort(),
@@ -202,7 +202,7 @@ class CommandWorker(
     private fun toFirmwareJoystick(list: List<Joystick>) {
         list.forEach { joystick ->
             Timber.d("Applying Joystick : ${joystick.code}")
-            (controllerManager.getRazerController() as? VirtualControllerSupported)?.setVirtualControllerJoystick(
+            (controllerManager.razerController as? VirtualControllerSupported)?.setVirtualControllerJoystick(
                 joystick
             ) ?: run {
                 future.set(Result.failure())
@@ -219,7 +219,7 @@ class CommandWorker(
                     return@forEach
                 }
             Timber.d("Applying SmartCast:${scElement.assocBtnId}")
-            val controller = controllerManager.getRazerController() as? VirtualControllerSupported
+            val controller = controllerManager.razerController as? VirtualControllerSupported
             controller?.setVirtualControllerButton(
                 btn.toShort(),
                 2.toShort(),

@@ -16,7 +16,7 @@ internal suspend fun ScreenCastHelper.shareButtonShortPressed(
     tag: String,
 ) {
     Timber.v("$tag getRazerController")
-    val device = controllerManager.getRazerController()
+    val device = controllerManager.razerController
         ?: throw WarningException("Attached controller is not Razer supported")
     Timber.v("$tag getRazerController")
     // A null mode, when the device lacks the input-mode feature, counts as not XInput, so only the

@@ -94,9 +94,9 @@ class ControllerHelper @Inject constructor(
         // A connected haptic controller gets its state restored right away. A disconnected one is
         // asked to connect, and restoration then happens in handleControllerConnected once it
         // reports the connection. A connected controller without haptics needs nothing here.
-        if (razerController is HapticSupported && razerController.isConnected) {
+        if (razerController is HapticSupported && razerController.isConnected()) {
             restoreHapticsStateOnController(razerController)
-        } else if (!razerController.isConnected) {
+        } else if (!razerController.isConnected()) {
             attemptConnectController(razerController)
         }
     }
@@ -238,7 +238,7 @@ class ControllerHelper @Inject constructor(
         val connectDeviceLog = "${razerController.product.productName} ${razerController.product.getAttachedUsbDevice()?.productName}"
 
         // Returns true only when a connection attempt was actually started.
-        return if (!razerController.isConnected) {
+        return if (!razerController.isConnected()) {
             Timber.v("attemptConnectController: attempt to connect to controller $connectDeviceLog")
             razerController.startConnect()
             true

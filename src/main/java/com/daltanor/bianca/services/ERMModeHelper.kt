@@ -28,7 +28,7 @@ class ERMModeHelper(
         ermModeJob = globalScope.launch {
             delay(1000)
             if (isActive) {
-                (controllerManager.getAttachedController() as? InterhapticsSupported)?.apply {
+                (controllerManager.attachedController as? InterhapticsSupported)?.apply {
                     Timber.v("setInterHapticMode: $interhapticsModeParam")
                     runCatching {
                         // Resolves to the controller's own method through the apply receiver; any

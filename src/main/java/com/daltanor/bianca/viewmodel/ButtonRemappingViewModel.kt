@@ -75,7 +75,7 @@ class ButtonRemappingViewModel(
                 }
             }
             is KeyMappingAction.SetNexusButton -> {
-                val device = controllerManager.getRazerController()
+                val device = controllerManager.razerController
                 (device as? ButtonMappingSupported)?.let {
                     // Only HOME and NEXUS change the device. Other function types are ignored.
                     when (action.option) {
@@ -111,7 +111,7 @@ class ButtonRemappingViewModel(
 
     fun getKeyMappings(controllerMode: Int = 1) {
         viewModelScope.launch(ioDispatcher) {
-            val device = controllerManager.getRazerController()
+            val device = controllerManager.razerController
             val controllerClass = toControllerClass(controllerMode)
 
             // An unsupported controller posts nothing, so observers keep their previous values.
@@ -142,7 +142,7 @@ class ButtonRemappingViewModel(
 
     fun updateKeyMapping(mode: Int, m1: Int?, m2: Int?) {
         viewModelScope.launch(ioDispatcher) {
-            val device = controllerManager.getRazerController()
+            val device = controllerManager.razerController
             if (device is ButtonMappingSupported) {
                 m1?.let {
                     // toByte() keeps only the low 8 bits of the key id, so 200 is sent as -56 and

@@ -58,7 +58,7 @@ class FirmwareUpdateViewModel(
     init {
         // For a Razer controller these fields are the controller's own LiveData objects, so
         // posting to them also updates the device state.
-        when (val controller = controllerManager.getAttachedController()) {
+        when (val controller = controllerManager.attachedController) {
             is ControllerDevice.RazerDevice -> {
                 updateAvailable = controller.updateAvailable
                 deviceFirmwareVersionStr = controller.firmwareVersionStr
@@ -81,7 +81,7 @@ class FirmwareUpdateViewModel(
      * names refer to one LiveData.
      */
     private fun changeValueOfUpdateAvailable(value: Boolean) {
-        val controller = controllerManager.getAttachedController()
+        val controller = controllerManager.attachedController
         if (controller is ControllerDevice.RazerDevice) {
             controller.updateAvailable.postValue(value)
             updateAvailable.postValue(value)
@@ -96,7 +96,7 @@ class FirmwareUpdateViewModel(
         if (!checkingWithServer) {
             checkingWithServer = true
             viewModelScope.launch(ioDispatcher) {
-                val controller = controllerManager.getAttachedController()
+                val controller = controllerManager.attachedController
                 if (controller is FirmwareUpdateSupported && controller.isFirmwareUpdateSupportedByHardwareModel) {
                     val manifest = remoteDeviceResourcesRepository.fetchManifest(controller.getFirmwareUrls())
                     handleManifest(manifest)
@@ -110,7 +110,7 @@ class FirmwareUpdateViewModel(
     private fun handleLatestFirmware(result: Result<String>, manifest: FirmwareManifest) {
         when (result) {
             is Result.Success -> {
-                val controller = controllerManager.getAttachedController()
+                val controller = controllerManager.attachedController
                 Timber.tag(BiancaDebugTree.LogTag.Dev.tag)
                     .v("fetchLatestFirmware: ${result.data}, latest app version:${manifest.latestNexusVersionCode}")
                 // Decided from the manifest's version number; result.data is only logged.
@@ -260,7 +260,7 @@ class FirmwareUpdateViewModel(
      * Use to check and connect for firmware update.
      */
     fun checkDeviceConnection() {
-        when (val controller = controllerManager.getAttachedController()) {
+        when (val controller = controllerManager.attachedController) {
             is ControllerDevice.RazerDevice -> {
                 controllerManager.registerUsbEventCallbacksAndConnect(
                     false,
@@ -281,7 +281,7 @@ class FirmwareUpdateViewModel(
     }
 
     fun checkDeviceFirmwareVersion() {
-        val controller = controllerManager.getAttachedController()
+        val controller = controllerManager.attachedController
         if (controller !is ControllerDevice.RazerDevice) {
             Timber.w("Current device is not RazerDevice:$controller")
             return
@@ -325,7 +325,7 @@ class FirmwareUpdateViewModel(
             // The server check starts before the new device version is posted. The comparison uses
             // whatever value deviceFirmwareVersion holds when the manifest result arrives.
             checkServerFirmwareVersion()
-            if (controllerManager.getAttachedController() is ControllerDevice.RazerDevice) {
+            if (controllerManager.attachedController is ControllerDevice.RazerDevice) {
                 deviceFirmwareVersionStr.postValue(version.versionLabel)
                 deviceFirmwareVersion.postValue(version.version)
             }
@@ -333,7 +333,7 @@ class FirmwareUpdateViewModel(
     }
 
     fun isRazerDeviceConnected(): Boolean {
-        return controllerManager.getRazerController()?.isConnected() ?: false
+        return controllerManager.razerController?.isConnected() ?: false
     }
 
     /**
@@ -356,7 +356,7 @@ class FirmwareUpdateViewModel(
         // Registered before flashing so that progress events reach handleUpdateProgress.
         controllerManager.registerUsbEventCallbacks(this, *filter)
         try {
-            val razerController = controllerManager.getRazerController() ?: return
+            val razerController = controllerManager.razerController ?: return
             val product = razerController.product
             // Flashes only when the hardware supports it and an update has been marked as
             // available.

@@ -38,7 +38,7 @@ class KeyMappingViewModel(
         // Each call launches its own coroutine, so two quick calls on a multi-threaded dispatcher
         // may reach the controller in either order.
         viewModelScope.launch(dispatcher) {
-            val razerController = controllerManager.getRazerController()
+            val razerController = controllerManager.razerController
             // With no controller, or one without button mapping, the update is dropped, not
             // retried.
             if (razerController == null || razerController !is ButtonMappingSupported) return@launch

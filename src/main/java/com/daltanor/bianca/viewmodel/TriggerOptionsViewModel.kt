@@ -94,7 +94,7 @@ class TriggerOptionsViewModel(
      * firmware lacks support, nothing is read and the fields keep their defaults.
      */
     private suspend fun getAnalogTriggerRanges(controllerClass: ControllerCommandProvider.ControllerClasses = ControllerCommandProvider.ControllerClasses.ANDROID) {
-        (controllerManager.getRazerController() as? TriggerOptionSupported)?.let { controller ->
+        (controllerManager.razerController as? TriggerOptionSupported)?.let { controller ->
             if(controller.isTriggerOptionSupportedByFirmware())
             {
                 val leftTRangeInfo = controller.getAnalogTriggerRangeAdjustment(controllerClass, JOYSTICK_L).info
@@ -109,7 +109,7 @@ class TriggerOptionsViewModel(
     }
 
     private suspend fun getDigitalTriggerPoints(controllerClass: ControllerCommandProvider.ControllerClasses = ControllerCommandProvider.ControllerClasses.ANDROID) {
-        (controllerManager.getRazerController() as? TriggerOptionSupported)?.let { controller ->
+        (controllerManager.razerController as? TriggerOptionSupported)?.let { controller ->
             if(controller.isTriggerOptionSupportedByFirmware())
             {
                 val leftDigitalPoint = controller.getDigitalTriggerAdjustment(controllerClass, JOYSTICK_L).info
@@ -134,7 +134,7 @@ class TriggerOptionsViewModel(
      * observers react.
      */
     private suspend fun getTriggerModes(controllerClass: ControllerCommandProvider.ControllerClasses = ControllerCommandProvider.ControllerClasses.ANDROID) {
-        (controllerManager.getRazerController() as? TriggerOptionSupported)?.let { controller ->
+        (controllerManager.razerController as? TriggerOptionSupported)?.let { controller ->
             if(controller.isTriggerOptionSupportedByFirmware())
             {
                 val triggerModeLeft = controller.getTriggerMode(controllerClass, JOYSTICK_L).info.triggerMode
@@ -155,7 +155,7 @@ class TriggerOptionsViewModel(
      * Writes default to the VOLATILE class. A null range skips that side.
      */
     private suspend fun setAnalogTriggerRanges(controllerClass: ControllerCommandProvider.ControllerClasses = ControllerCommandProvider.ControllerClasses.VOLATILE, leftRangeValue: TriggerRange?, rightRangeValue: TriggerRange?) {
-        (controllerManager.getRazerController() as? TriggerOptionSupported)?.let { controller ->
+        (controllerManager.razerController as? TriggerOptionSupported)?.let { controller ->
             if(controller.isTriggerOptionSupportedByFirmware())
             {
                 leftRangeValue?.let { leftRange -> controller.setAnalogTriggerRangeAdjustment(controllerClass, JOYSTICK_L, leftRange.start, leftRange.end) }
@@ -169,7 +169,7 @@ class TriggerOptionsViewModel(
      * A null value skips that side, so one side can be written without touching the other.
      */
     private suspend fun setDigitalTriggerAdjustment(leftValue: DigitalTriggerInfo?, rightValue: DigitalTriggerInfo?, controllerClass: ControllerCommandProvider.ControllerClasses) {
-        (controllerManager.getRazerController() as? TriggerOptionSupported)?.let { controller ->
+        (controllerManager.razerController as? TriggerOptionSupported)?.let { controller ->
             if(controller.isTriggerOptionSupportedByFirmware())
             {
                 leftValue?.let { controller.setDigitalTriggerAdjustment(controllerClass, JOYSTICK_L, it.actuation, it.rapidOption) }
@@ -219,7 +219,7 @@ class TriggerOptionsViewModel(
      * options. Otherwise the call leaves them as they were.
      */
     suspend fun setTriggerModes(leftTriggerMode: ControllerCommandProvider.TriggerMode?, rightTriggerMode: ControllerCommandProvider.TriggerMode?, controllerClass: ControllerCommandProvider.ControllerClasses = ControllerCommandProvider.ControllerClasses.VOLATILE) {
-        (controllerManager.getRazerController() as? TriggerOptionSupported)?.let { controller ->
+        (controllerManager.razerController as? TriggerOptionSupported)?.let { controller ->
             if(controller.isTriggerOptionSupportedByFirmware())
             {
                 leftTriggerMode?.let { this.leftTriggerMode = it; controller.setTriggerMode(controllerClass, JOYSTICK_L, it) }

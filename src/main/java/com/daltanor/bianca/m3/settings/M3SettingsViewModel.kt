@@ -110,7 +110,7 @@ class M3SettingsViewModel(
     private suspend fun getDeviceSettingsGroups(): List<M3SettingsGroup.M3SettingsGroupDeviceSettings> {
         val result = mutableListOf<M3SettingsGroup.M3SettingsGroupDeviceSettings>()
         val settingsItems = mutableListOf<M3SettingsItem>()
-        val controllerDevice = controllerManager.getAttachedController()
+        val controllerDevice = controllerManager.attachedController
 
         settingsItems += getSettingsItems(controllerDevice)
         val connectedDevices = wirelessDeviceManager.getConnectedDevices()
@@ -347,7 +347,7 @@ class M3SettingsViewModel(
                     Timber.v("$tag: started")
                     runCatching {
                         delay(delayMs)
-                        val attachedController = controllerManager.getAttachedController()
+                        val attachedController = controllerManager.attachedController
                         Timber.v("$tag: getAttachedController: $attachedController")
                         // Only a controller that has permission but is not yet connected is asked
                         // to connect, before the groups are built, so the rebuild sees whatever

@@ -45,9 +45,8 @@ sealed class ControllerDevice(
     /**
      * Returns null without a lookup when there is no hash, as with NoDevice.
      */
-    fun getUsbDevice(): UsbDevice? {
-        return deviceHash?.let { it.hashToUsbDevice() }
-    }
+    val usbDevice: UsbDevice?
+        get() = deviceHash?.let { it.hashToUsbDevice() }
 
     open class GenericDevice(deviceHash: String) : ControllerDevice(deviceHash) {
 

@@ -2,7 +2,7 @@ package com.daltanor.bianca.model.remoteconfig
 
 import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.common.extension.logDuration
-import com.daltanor.bianca.common.extension.setGoogleImageDomains
+import com.daltanor.bianca.common.extension.googleImageDomains
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
@@ -52,7 +52,7 @@ interface RemoteConfig {
         private fun onReady(remoteConfig: RemoteConfig) {
             // A missing app config sets an empty domain list; it does not skip the call.
             remoteConfig.getAppConfig()?.googleImageDomains.orEmpty().let {
-                setGoogleImageDomains(it)
+                googleImageDomains = it
             }
         }
     }

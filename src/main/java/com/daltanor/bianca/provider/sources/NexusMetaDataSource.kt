@@ -52,7 +52,7 @@ class NexusMetaDataSource(
                         runBlocking {
                             runCatching {
                                 val sensaSupported =
-                                    (controllerManager.getAttachedController() as? InterhapticsSupported)
+                                    (controllerManager.attachedController as? InterhapticsSupported)
                                         ?.isSensaEndpointSupported()
                                 Timber.v("isSensaEndpointSupported: $sensaSupported")
                                 sensaSupported == true
@@ -64,7 +64,7 @@ class NexusMetaDataSource(
                         runBlocking {
                             runCatching {
                                 val isManualXInputVibrationSupported =
-                                    (controllerManager.getAttachedController() as? InterhapticsSupported)
+                                    (controllerManager.attachedController as? InterhapticsSupported)
                                         ?.isManualXInputVibrationSupported()
                                 Timber.v("isManualXInputVibrationSupported: $isManualXInputVibrationSupported")
                                 isManualXInputVibrationSupported == true

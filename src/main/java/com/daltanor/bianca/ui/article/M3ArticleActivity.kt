@@ -73,7 +73,7 @@ class M3ArticleActivity : Hilt_M3ArticleActivity() {
 
     private fun handleExternalWindowUrl(urlString: String, activity: M3ArticleActivity, url: Uri) {
         Timber.i("handleUrl: x_razer_open_external_window detected, openBrowser on $urlString")
-        val razerDevice: ControllerDevice.RazerDevice? = activity.controllerManager.getRazerController()
+        val razerDevice: ControllerDevice.RazerDevice? = activity.controllerManager.razerController
         val article = activity.article
         // The auth hash is added only when the article asks for it, a controller is connected, and
         // the link stays on the article's host. Other hosts get the plain URL.

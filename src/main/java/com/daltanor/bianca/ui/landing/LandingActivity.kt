@@ -357,7 +357,7 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
         showUsbFailedToastJob = lifecycleScope.launch {
             delay(delayMs)
             // if the razer controller is still not connected after the delay, we issue a warning
-            if (isActive && !isFinishing && !isAutoSwitchingInputMode && controllerManager.razerController?.isConnected != true) {
+            if (isActive && !isFinishing && !isAutoSwitchingInputMode && controllerManager.razerController?.isConnected() != true) {
                 // This is the no-argument overload, not a recursive call.
                 showUsbFailToast()
             }
@@ -414,7 +414,7 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
         // A disconnected controller is asked to connect, and its states are synced later when the
         // connected event arrives.
         controllerManager.razerController?.let { controller ->
-            if (!controller.isConnected) {
+            if (!controller.isConnected()) {
                 controller.startConnect()
             } else {
                 syncControllerStates()
@@ -463,7 +463,7 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
     private fun syncControllerStates() {
         controllerManager.razerController?.apply {
             // The sync is skipped entirely for a controller that is not connected.
-            if(!isConnected) return
+            if(!isConnected()) return
 
             // Sync profile and lock state of the connected controller
             globalScope.launch {

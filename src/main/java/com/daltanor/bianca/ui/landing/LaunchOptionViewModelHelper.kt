@@ -73,7 +73,7 @@ interface LaunchOptionViewModelHelper {
      * @return The connected `RazerDevice` if it is attached and connected; `null` otherwise.
      */
     private fun getConnectedController(): ControllerDevice.RazerDevice? = controllerManager.attachedController
-        ?.takeIf { it is ControllerDevice.RazerDevice && it.isConnected }
+        ?.takeIf { it is ControllerDevice.RazerDevice && it.isConnected() }
         ?.let { it as ControllerDevice.RazerDevice }
 
     /**
@@ -89,7 +89,7 @@ interface LaunchOptionViewModelHelper {
     private suspend fun GameData.getButtonHints(option: LaunchOption): List<ButtonHint> {
         // The availability checks run in a fixed order. This order is the order of the hints in
         // the list, and so the order inside the collapsed Options.
-        val connectedController = controllerManager.razerController?.takeIf { it.isConnected }
+        val connectedController = controllerManager.razerController?.takeIf { it.isConnected() }
         if (connectedController == null) {
             // With no controller the list is empty, and collapse then yields ButtonHint.Empty.
             Timber.v("getButtonHints: $packageName no connected controller")

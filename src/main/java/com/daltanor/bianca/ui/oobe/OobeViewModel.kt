@@ -367,10 +367,10 @@ class OobeViewModel(
         val controller = controllerManager.razerController
         if (controller is ConnectSupported) {
             val product = controller.product
-            Timber.v("attemptControllerAutoConnect: product=$product, razerController=$controller, hasPermission=${controller.hasPermission}, isConnected=${controller.isConnected}")
+            Timber.v("attemptControllerAutoConnect: product=$product, razerController=$controller, hasPermission=${controller.hasPermission}, isConnected=${controller.isConnected()}")
 
             // decide from connect supported controller device
-            if (controller.hasPermission == true && !controller.isConnected) {
+            if (controller.hasPermission == true && !controller.isConnected()) {
                 controllerManager.startConnect(false, product.pid, product.vid)
             }
         }

@@ -227,7 +227,7 @@ class PcMoreGamesActivity :
                     startNeuronStream(
                         this@PcMoreGamesActivity,
                         target.neuronStreamOptions,
-                        controllerManager.getRazerController(),
+                        controllerManager.razerController,
                     )
                 }
             }

@@ -54,7 +54,7 @@ class FirmwareFragment() : Hilt_FirmwareFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val controller = controllerManager.getAttachedController()
+        val controller = controllerManager.attachedController
         // The version is read asynchronously. A failed read or a missing label shows "Unknown".
         // Controllers without version support keep the layout text.
         lifecycleScope.launch(globalUnexpectedExceptionHandler) {

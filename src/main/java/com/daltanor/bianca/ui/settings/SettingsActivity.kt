@@ -346,7 +346,7 @@ class SettingsActivity : Hilt_SettingsActivity(), IControllerManager.ControllerS
         // Run once by hand so the screen reflects the controller already attached at launch, after
         // the callback is registered. It relies on the binding, view models and updateAvailable
         // observer set up above.
-        onControllerChanged(controllerManager.getAttachedController())
+        onControllerChanged(controllerManager.attachedController)
         connectionHelper.registerConnectionStatusListener(this)
     }
 
@@ -398,7 +398,7 @@ class SettingsActivity : Hilt_SettingsActivity(), IControllerManager.ControllerS
             val controller = controllerDevice
             when (controller) {
                 is ControllerDevice.RazerDevice -> {
-                    if (controller.isConnectedWithNoInputController) {
+                    if (controller.isConnectedWithNoInputController()) {
                         // connected without an input controller: show USB failure toast
                         showUsbFailToast()
                     }

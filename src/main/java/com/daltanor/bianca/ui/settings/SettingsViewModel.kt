@@ -221,7 +221,7 @@ class SettingsViewModel(
         options.clear()
         addAppSettingsGroup(options)
         addNeuronSettingsGroup(options)
-        val attachedController = controllerManager.getAttachedController()
+        val attachedController = controllerManager.attachedController
         addDeviceSettingsGroup(options, attachedController)
         addHelpGroup(options)
         updateState(SettingsState.InitOptions(options))
@@ -388,7 +388,7 @@ class SettingsViewModel(
             return
         }
 
-        val attachedController = controllerManager.getAttachedController()
+        val attachedController = controllerManager.attachedController
 
         removeControllerSettings()
 

@@ -103,7 +103,7 @@ class M3HapticOptionViewModel(
                 .collect {
                     // The write is skipped when there is no controller or it lacks interhaptics
                     // support.
-                    controllerManager.getRazerController()?.run {
+                    controllerManager.razerController?.run {
                         if (this is InterhapticsSupported) {
                             handleInterhapticsSupport(this, it)
                         }
@@ -123,7 +123,7 @@ class M3HapticOptionViewModel(
 
                     // Both targets receive the same level independently, each only if connected.
                     // Haptic state is enabled only on the controller.
-                    val razerController = controllerManager.getRazerController()
+                    val razerController = controllerManager.razerController
                     if (razerController is InterhapticsSupported && razerController.isConnected()) {
                         razerController.setVoiceRejectionValue(level.sl)
                         razerController.setHapticState(true)
@@ -172,7 +172,7 @@ class M3HapticOptionViewModel(
     fun handleInterhapticHapticGainForDenise(hapticGain: Byte) {
         printLog("handleInterhapticHapticGainForDenise()")
 
-        (controllerManager.getRazerController() ?: run {
+        (controllerManager.razerController ?: run {
             return
         }).let {
             if (it is InterhapticsSupported) {
@@ -216,7 +216,7 @@ class M3HapticOptionViewModel(
      */
     fun getControllerHapticsStrength() {
         viewModelScope.launch {
-            val controllerDevice = controllerManager.getRazerController() ?: run {
+            val controllerDevice = controllerManager.razerController ?: run {
                 controllerHapticsGain.postValue(null)
 
                 return@launch
@@ -251,7 +251,7 @@ class M3HapticOptionViewModel(
      */
     fun getVoiceFiltering() {
         viewModelScope.launch {
-            val controllerDevice = controllerManager.getRazerController()
+            val controllerDevice = controllerManager.razerController
             val isControllerSupported = controllerDevice is InterhapticsSupported
 
             if (isControllerSupported || wirelessDeviceManager.connectedDevices.any {
@@ -276,7 +276,7 @@ class M3HapticOptionViewModel(
 
     fun isShowControllerHaptics(): Boolean {
         // This is a case-sensitive match. A missing controller or product name yields false.
-        return controllerManager.getRazerController()?.getProduct()?.productName.equals(
+        return controllerManager.razerController?.getProduct()?.productName.equals(
             m3SettingsItem.getTitleText(),
             ignoreCase = false
         )

@@ -44,7 +44,7 @@ class M3NoControllerViewModel(
         controllerManager.registerControllerStateCallback(this)
         // Seeds the LiveData with the current controller so observers get a state before any
         // change callback arrives.
-        emitControllerInfo(controllerManager.getAttachedController())
+        emitControllerInfo(controllerManager.attachedController)
     }
 
     override fun onControllerChanged(controllerDevice: ControllerDevice) {

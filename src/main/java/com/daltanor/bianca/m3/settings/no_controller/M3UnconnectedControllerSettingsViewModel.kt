@@ -20,7 +20,7 @@ class M3UnconnectedControllerSettingsViewModel(
         // The callback is registered before the attached controller is read, so a change between
         // the two calls is still delivered.
         controllerManager.registerControllerStateCallback(this)
-        emitControllerInfo(controllerManager.getAttachedController())
+        emitControllerInfo(controllerManager.attachedController)
     }
 
     /**

@@ -12,6 +12,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import com.daltanor.bianca.model.database.entities.PcApp;
 
 import java.util.ArrayList;

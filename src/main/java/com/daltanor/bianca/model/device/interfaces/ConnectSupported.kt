@@ -28,8 +28,7 @@ interface ConnectSupported: RazerProductSupported, FirmwareVersionSupported {
      * Null when no USB device for this product is attached. Otherwise it tells whether the app
      * holds permission for it.
      */
-    fun getHasPermission(): Boolean? {
-
+    val hasPermission: Boolean? get() {
         val device = product.getAttachedUsbDevice()
 
         return device?.hasPermission(BiancaApplication.appContext)

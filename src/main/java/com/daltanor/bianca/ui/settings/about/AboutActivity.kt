@@ -110,7 +110,7 @@ class AboutActivity : Hilt_AboutActivity(), IControllerManager.ControllerStateCa
 
         // The back key is shown only for the two listed controller types. onControllerChanged
         // repeats this check so the button follows controller changes.
-        val attachedController = controllerManager.getAttachedController()
+        val attachedController = controllerManager.attachedController
         if (attachedController is ControllerDevice.GenericDevice ||
             attachedController is ControllerDevice.RazerDevice) {
             binding.btnKeyBack.visibility = View.VISIBLE

@@ -93,7 +93,7 @@ class ColorPickerViewModel(
         try {
             // A missing controller and a non-chroma controller both end up in the catch below.
             // They are logged and reported to Crashlytics, never rethrown to the caller.
-            val controller = controllerManager.getRazerController()
+            val controller = controllerManager.razerController
                 ?: throw Exception("[chroma] Controller is null")
 
             if (controller is ChromaSupported) {

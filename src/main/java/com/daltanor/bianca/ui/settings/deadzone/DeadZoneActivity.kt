@@ -72,7 +72,7 @@ class DeadZoneActivity : Hilt_DeadZoneActivity(), UsbEventCallback {
     lifecycleScope.launch(globalUnexpectedExceptionHandler) {
       // The circularity modes are read before the levels, so the radio buttons below are checked
       // from the stored modes.
-      controllerManager.getRazerController()?.let { controller ->
+      controllerManager.razerController?.let { controller ->
         (controller as? CalibrationSupported)?.circularityConfigSupported()?.let {
           leftCircularMode = it.getAnalogStickCircularityConfig(deadZoneType, JOYSTICK_L)
             .info.circularityMode
@@ -159,7 +159,7 @@ class DeadZoneActivity : Hilt_DeadZoneActivity(), UsbEventCallback {
 
 
   private suspend fun getDeadZoneRange(joystickId: ControlIds): DeadZoneLevel? {
-    return controllerManager.getRazerController().takeIf {
+    return controllerManager.razerController.takeIf {
       it is CalibrationSupported
     }?.let {
       (it as CalibrationSupported).getDeadZone(deadZoneType, joystickId).value.toDeadZoneLevel()
@@ -227,7 +227,7 @@ class DeadZoneActivity : Hilt_DeadZoneActivity(), UsbEventCallback {
     Timber.tag(BiancaDebugTree.LogTag.Dev.tag).v("setup calibration mode")
     // Runs after both stored levels have been read for deadZoneType, and writes 0x01 to the
     // VOLATILE class for both sticks.
-    controllerManager.getRazerController()?.let { controller ->
+    controllerManager.razerController?.let { controller ->
       (controller as? CalibrationSupported)?.setDeadZone(VOLATILE, JOYSTICK_L, 0x01)
       (controller as? CalibrationSupported)?.setDeadZone(VOLATILE, JOYSTICK_R, 0x01)
     }
@@ -235,7 +235,7 @@ class DeadZoneActivity : Hilt_DeadZoneActivity(), UsbEventCallback {
 
   private fun setupCircularMode() {
     lifecycleScope.launch {
-      val controller = controllerManager.getRazerController() ?: return@launch
+      val controller = controllerManager.razerController ?: return@launch
       (controller as? CalibrationSupported)?.circularityConfigSupported()?.let {
         binding.ivCircularityMode.setOnClickListener {
           binding.infoCircularityMode.visibleIf(
@@ -313,7 +313,7 @@ class DeadZoneActivity : Hilt_DeadZoneActivity(), UsbEventCallback {
   private fun setupPreviewMode() {
     Timber.tag(BiancaDebugTree.LogTag.Dev.tag).v("setup preview mode")
     lifecycleScope.launch(ioDispatcher) {
-      controllerManager.getRazerController()?.let {
+      controllerManager.razerController?.let {
         (it as? CalibrationSupported)?.setDeadZone(
           deadZoneType, JOYSTICK_L,
           DeadZoneLevel.values()[binding.seekbar.progress].value
@@ -454,7 +454,7 @@ class DeadZoneActivity : Hilt_DeadZoneActivity(), UsbEventCallback {
         // update the level fields themselves.
         if (!fromUser) return
         lifecycleScope.launch(ioDispatcher) {
-          controllerManager.getRazerController()?.let {
+          controllerManager.razerController?.let {
             if (it is CalibrationSupported) {
               // Progress is used as an index into DeadZoneLevel.values(), so the seekbar maximum
               // must not go past the last ordinal.
@@ -491,7 +491,7 @@ class DeadZoneActivity : Hilt_DeadZoneActivity(), UsbEventCallback {
   override fun onDestroy() {
     // Writes the final level for each stick back to deadZoneType; the circularity modes are
     // written below.
-    controllerManager.getRazerController()?.let {
+    controllerManager.razerController?.let {
       (it as? CalibrationSupported)?.setDeadZone(
         deadZoneType, JOYSTICK_L, leftDeadZoneRange.value
       )

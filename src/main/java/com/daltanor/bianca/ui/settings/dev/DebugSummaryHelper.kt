@@ -153,7 +153,7 @@ interface DebugSummaryHelper {
           // to the controller's own product name.
           val usbDevice: UsbDevice? = controller.product.getAttachedUsbDevice()
           val vidPid = "${controller.product.vid}:${controller.product.pid}"
-          val isConnected = controller.isConnected
+          val isConnected = controller.isConnected()
 
           // Each query is only sent to a connected controller; failures are shown as their message
           val firmwareInfo: Pair<Any?, Any?> = if (isConnected) {
@@ -241,7 +241,7 @@ interface DebugSummaryHelper {
           list += SummaryProp("hardwareVersion", Color.MAGENTA, hwInfo.toString(), false)
           list += SummaryProp("serialNumber", Color.MAGENTA, serialNumber.toString(), false)
           list += SummaryProp("firmwareUpdatable", Color.MAGENTA, canUpdate.toString(), false)
-          list += SummaryProp("isConnectedWithNoInputController", controller.isConnectedWithNoInputController)
+          list += SummaryProp("isConnectedWithNoInputController", controller.isConnectedWithNoInputController())
           list += SummaryProp("interhapticLibVersion", interhapticsLibVersion)
           list += SummaryProp("razerIotSdkVersion", "3.1.2.121200")
           // A failure while listing input devices is only logged. The rows added before it stay,
@@ -306,7 +306,7 @@ interface DebugSummaryHelper {
       if (controller is ChromaSupported) {
         // A ChromaSupported controller that is not a RazerDevice counts as not connected, so this
         // section is skipped for it.
-        val isConnected = (controller as? ControllerDevice.RazerDevice)?.isConnected == true
+        val isConnected = (controller as? ControllerDevice.RazerDevice)?.isConnected() == true
         if (isConnected) {
           // Neither chroma query has its own try. A throw, or a reply of another event type, goes
           // to the outer catch and ends the summary here.

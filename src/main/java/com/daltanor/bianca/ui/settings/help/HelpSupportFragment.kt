@@ -88,7 +88,7 @@ class HelpSupportFragment : Hilt_HelpSupportFragment(), IControllerManager.Contr
             HelpItem.FAQ,
             HelpItem.About
         ).apply {
-            val currentDevice = controllerManager.getAttachedController()
+            val currentDevice = controllerManager.attachedController
             if (currentDevice is ControllerDevice.RazerDevice || currentDevice is ControllerDevice.NoDevice) {
                 // Tutorial goes first and is shown only for a RazerDevice or when no device is
                 // attached.

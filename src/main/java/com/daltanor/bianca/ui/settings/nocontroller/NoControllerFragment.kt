@@ -59,7 +59,7 @@ class NoControllerFragment : Hilt_NoControllerFragment(), IControllerManager.Con
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Shows the attached controller at once instead of waiting for a change callback.
-        val controllerDevice = controllerManager.getAttachedController()
+        val controllerDevice = controllerManager.attachedController
         setupMessage(controllerDevice)
     }
 }

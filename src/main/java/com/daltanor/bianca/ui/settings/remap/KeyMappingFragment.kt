@@ -103,7 +103,7 @@ class KeyMappingFragment : BaseRemapFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val attachedController = controllerManager.getAttachedController()
+        val attachedController = controllerManager.attachedController
         setController(attachedController)
 
         binding.m1.setOnClickListener {
@@ -141,7 +141,7 @@ class KeyMappingFragment : BaseRemapFragment() {
 
         binding.controllerImage.requestLayout()
 
-        val controller = controllerManager.getRazerController()
+        val controller = controllerManager.razerController
         if (controller is KishiV2Device) {
             b.G(binding.m1, true)
             b.G(binding.m2, true)

@@ -132,7 +132,7 @@ class RumbleCommandTestActivity : Hilt_RumbleCommandTestActivity() {
         val razerController = controllerManager.razerController
         // The command goes out only to a connected controller with Interhaptics support, but the
         // label and countdown still switch either way.
-        if (razerController?.isConnected == true && razerController is InterhapticsSupported) {
+        if (razerController?.isConnected() == true && razerController is InterhapticsSupported) {
             hapticsManager.vibrateByLegacySpecialMode(left, right)
         }
         binding.btnRun.text = "Stop"
