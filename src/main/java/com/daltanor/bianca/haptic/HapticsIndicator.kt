@@ -30,7 +30,7 @@ object HapticsIndicator {
 
     private val overlayScope: CoroutineScope = CoroutineScope(Dispatchers.Main)
 
-    private var isShowHapticsIndicator = SettingPref.isShowHapticsIndicator()
+    private var isShowHapticsIndicator = SettingPref.isShowHapticsIndicator
 
     private fun getStrength(effect: HapticsEffect): Int {
         return when (effect) {
@@ -59,7 +59,7 @@ object HapticsIndicator {
         // value.
         if (now() - lastPrefReadAt > 1000L) {
             lastPrefReadAt = now()
-            isShowHapticsIndicator = SettingPref.isShowHapticsIndicator()
+            isShowHapticsIndicator = SettingPref.isShowHapticsIndicator
         }
 
         return isShowHapticsIndicator

@@ -18,6 +18,6 @@ suspend fun FastApi.geoIp(ip: String? = null): GeoIp {
     // A result that fails isValid ends in IllegalArgumentException.
     return getDefaultJson().fromJson(GeoIp::class.java, get(url).body()?.string())
         ?.takeIf {
-            it.isValid()
+            it.isValid
         } ?: throw IllegalArgumentException("Invalid response or no body")
 }

@@ -88,7 +88,7 @@ fun getMaxNativeFps(window: android.view.Window): Int {
  */
 fun getNativeResolutions(
     window: android.view.Window,
-    isOnlyUseCurrentNativeRes: Boolean = RemotePlaySettingsPref.isOnlyUseCurrentNativeRes()
+    isOnlyUseCurrentNativeRes: Boolean = RemotePlaySettingsPref.isOnlyUseCurrentNativeRes
 ): Set<NativeResolution> {
     val context = window.context
     val currentDisplay = context.getSystemService(Context.DISPLAY_SERVICE)
@@ -125,7 +125,7 @@ fun getNativeResolutions(
             val maxHeight = min(metrics.widthPixels - cutoutWidth, metrics.heightPixels - cutoutHeight)
 
             // This cutout-free size is flagged hasCutout = false, unlike the mode-derived entries.
-            nativeResolutions += NativeResolution(maxWidth, maxHeight, hasCutout = false) // full screen proportioned resolution without cutout/camera region used
+            nativeResolutions += NativeResolution(maxWidth, maxHeight, hasInsets = false) // full screen proportioned resolution without cutout/camera region used
         }
     }
 

@@ -19,9 +19,9 @@ fun ControllerDevice.toProductString(): String? {
     return runCatching {
         val internalRegion = (this as? ControllerDevice.RazerDevice)?.editionInformation?.toString()
         val usbDevice: UsbDevice? = if (this is ControllerDevice.RazerDevice) {
-            getAttachedUsbDevice(product)
+            product.getAttachedUsbDevice()
         } else {
-            getFirstAttachedUsbDevice(BiancaApplication.appContext)
+            BiancaApplication.appContext.getFirstAttachedUsbDevice()
         }
         usbDevice?.toProductString(editionInformation = internalRegion)
     }.onFailure {
