@@ -283,6 +283,7 @@ class CommandWorker(
                     }
                     controllerManager.unregisterUsbEventCallback(this@CommandWorker)
                 }
+                else -> Unit
             }
         }
     }

@@ -8,6 +8,7 @@ import com.daltanor.bianca.common.Result
 import com.daltanor.bianca.common.logAndRecordException
 import com.daltanor.bianca.dfu.usb.model.FirmwareManifest
 import com.daltanor.bianca.dfu.usb.model.ReleaseNote
+import com.daltanor.bianca.model.database.entities.FirmwareReleaseNote
 import com.daltanor.bianca.di.IoDispatcher
 import com.daltanor.bianca.manager.UsbDeviceEvent
 import com.daltanor.bianca.manager.UsbEventCallback
@@ -49,7 +50,7 @@ class FirmwareUpdateViewModel(
 
     val updateProgress = MutableLiveData(0)
     val serverFirmwareVersionStr = MutableLiveData<String>()
-    val firmwareReleaseNote: MutableLiveData<Result<List<ReleaseNote>>> = MutableLiveData()
+    val firmwareReleaseNote: MutableLiveData<List<FirmwareReleaseNote>> = MutableLiveData()
     val updateAvailable: MutableLiveData<Boolean>
     val deviceFirmwareVersionStr: MutableLiveData<String>
     private val deviceFirmwareVersion: MutableLiveData<Int>
@@ -97,7 +98,7 @@ class FirmwareUpdateViewModel(
             checkingWithServer = true
             viewModelScope.launch(ioDispatcher) {
                 val controller = controllerManager.attachedController
-                if (controller is FirmwareUpdateSupported && controller.isFirmwareUpdateSupportedByHardwareModel) {
+                if (controller is FirmwareUpdateSupported && controller.isFirmwareUpdateSupportedByHardwareModel()) {
                     val manifest = remoteDeviceResourcesRepository.fetchManifest(controller.getFirmwareUrls())
                     handleManifest(manifest)
                 }
@@ -115,7 +116,7 @@ class FirmwareUpdateViewModel(
                     .v("fetchLatestFirmware: ${result.data}, latest app version:${manifest.latestNexusVersionCode}")
                 // Decided from the manifest's version number; result.data is only logged.
                 val needUpdate =
-                    shouldPerformFirmwareUpdate(manifest.firmwareVersionNumber, manifest.minSupportedNexusVersionCode)
+                    shouldPerformFirmwareUpdate(manifest.getFirmwareVersionNumber(), manifest.minSupportedNexusVersionCode)
                 // Cached so that checkUpdatableFromCache can restore this value without a server
                 // round trip.
                 remoteDeviceResourcesRepository.markNeedUpdate(needUpdate)
@@ -126,7 +127,7 @@ class FirmwareUpdateViewModel(
                     // Release notes are fetched only when an update is offered. They are also the
                     // step that clears checkingWithServer on this path.
                     if (needUpdate) {
-                        if (controller is FirmwareUpdateSupported && controller.isFirmwareUpdateSupportedByHardwareModel) {
+                        if (controller is FirmwareUpdateSupported && controller.isFirmwareUpdateSupportedByHardwareModel()) {
                             val releaseNotes = remoteDeviceResourcesRepository.fetchReleaseNotes(
                                 controller.getFirmwareUrls()
                             )
@@ -151,7 +152,7 @@ class FirmwareUpdateViewModel(
             is Result.Success -> {
                 val manifest = result.data
                 Timber.d("onFetchManifest: ${manifest.firmwareVersion}")
-                serverFirmwareVersionStr.postValue(manifest.getFirmwareReleaseLabel())
+                serverFirmwareVersionStr.postValue(manifest.firmwareReleaseLabel)
                 // The latest-firmware fetch runs only after a successful manifest fetch, and is
                 // passed the same manifest.
                 viewModelScope.launch(ioDispatcher) {
@@ -252,6 +253,7 @@ class FirmwareUpdateViewModel(
                 is UsbDeviceEvent.FirmwareUpdateProgress -> {
                     handleUpdateProgress(event)
                 }
+                else -> {}
             }
         }
     }
@@ -360,7 +362,7 @@ class FirmwareUpdateViewModel(
             val product = razerController.product
             // Flashes only when the hardware supports it and an update has been marked as
             // available.
-            if (razerController is FirmwareUpdateSupported && razerController.isFirmwareUpdateSupportedByHardwareModel && razerController.updateAvailable.value == true) {
+            if (razerController is FirmwareUpdateSupported && razerController.isFirmwareUpdateSupportedByHardwareModel() && razerController.updateAvailable.value == true) {
                 if (razerController is InterhapticsSupported) {
                     // Replaces the first property of the saved product settings with null before
                     // flashing.

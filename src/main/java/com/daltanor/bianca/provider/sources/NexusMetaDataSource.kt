@@ -53,7 +53,11 @@ class NexusMetaDataSource(
                             runCatching {
                                 val sensaSupported =
                                     (controllerManager.attachedController as? InterhapticsSupported)
+<<<<<<< HEAD
                                         ?.isSensaEndpointSupported()
+=======
+                                        ?.isSensaEndpointSupported
+>>>>>>> main
                                 Timber.v("isSensaEndpointSupported: $sensaSupported")
                                 sensaSupported == true
                             }.getOrDefault(false)
@@ -72,7 +76,7 @@ class NexusMetaDataSource(
                         }
                     }
                     "aidl_version" -> {
-                        aidlManager.getVersion()
+                        aidlManager.version
                     }
                     else -> {
                         // Unknown column names yield null rather than failing the query.

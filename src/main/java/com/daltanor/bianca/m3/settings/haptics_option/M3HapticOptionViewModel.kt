@@ -83,12 +83,12 @@ class M3HapticOptionViewModel(
                             // this order is kept.
                             device.setInterhapticsHapticsGain(
                                 InterhapticsHapticsGain(
-                                    hapticGainLevel = device.getHapticGainLevel(it).value
+                                    gain = device.getHapticGainLevel(it).value
                                 )
                             )
                             device.setInterhapticsStreamFrame(
                                 InterhapticsStreamFrame(
-                                    byteArray = EstherT2Device.hapticGainAdjustmentEffect
+                                    frame = EstherT2Device.HapticGainAdjustmentEffect
                                 )
                             )
                         }
@@ -125,12 +125,12 @@ class M3HapticOptionViewModel(
                     // Haptic state is enabled only on the controller.
                     val razerController = controllerManager.razerController
                     if (razerController is InterhapticsSupported && razerController.isConnected()) {
-                        razerController.setVoiceRejectionValue(level.sl)
+                        razerController.voiceRejectionValue = level.sl
                         razerController.setHapticState(true)
                     }
 
                     if (estherConnectionHelper.isEstherDeviceConnected()) {
-                        estherConnectionHelper.connectedDevice?.setVoiceRejectionValue(level.sl)
+                        estherConnectionHelper.connectedDevice?.voiceRejectionValue = level.sl
                     }
                 }
         }
@@ -205,8 +205,10 @@ class M3HapticOptionViewModel(
                         is UsbDeviceEvent.NotifyEvent.Info.HapticEvent -> {
                             handleInterhapticHapticGainForDenise(eventInfo.gain)
                         }
+                        else -> {}
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -226,7 +228,7 @@ class M3HapticOptionViewModel(
                 SliderInfo().apply {
                     title = String.format(
                         getStringExt(R.string.controller_haptics),
-                        controllerDevice.getProduct().productName
+                        controllerDevice.product.productName
                     )
 
                     // Converts the device's raw gain into a slider index using the same level
@@ -276,8 +278,13 @@ class M3HapticOptionViewModel(
 
     fun isShowControllerHaptics(): Boolean {
         // This is a case-sensitive match. A missing controller or product name yields false.
+<<<<<<< HEAD
         return controllerManager.razerController?.getProduct()?.productName.equals(
             m3SettingsItem.getTitleText(),
+=======
+        return controllerManager.razerController?.product?.productName.equals(
+            m3SettingsItem.titleText,
+>>>>>>> main
             ignoreCase = false
         )
     }
@@ -286,7 +293,7 @@ class M3HapticOptionViewModel(
         val connectedDeviceNameList = wirelessDeviceManager.connectedDevices.map { it.name }
 
         // Matches connected wireless devices by exact name against the item title.
-        return m3SettingsItem.getTitleText() in connectedDeviceNameList
+        return m3SettingsItem.titleText in connectedDeviceNameList
     }
 
     /**

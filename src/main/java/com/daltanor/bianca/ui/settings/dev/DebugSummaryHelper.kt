@@ -104,7 +104,7 @@ interface DebugSummaryHelper {
     // A null USB manager gives an empty map, so the USB section ends up with no rows and is
     // dropped by the final filter.
     val usbDeviceList: Map<String, UsbDevice> = context.usbManager()?.deviceList ?: emptyMap()
-    val currentCountry = localConfig.currentCountry()
+    val currentCountry = localConfig.firstLaunchCountry()
     val nexusApiEnv = localConfig.nexusApiEnv
     val gameListUrl = discoveryRemoteDataSource.getGameListUrl()
 
@@ -159,7 +159,7 @@ interface DebugSummaryHelper {
           val firmwareInfo: Pair<Any?, Any?> = if (isConnected) {
             try {
               // A null firmware reply gives null for both halves, which shows as "null (null)".
-              controller.getFirmwareVersion().let { it?.version to it?.versionLabel }
+              controller.getFirmwareVersion().getOrNull().let { it?.version to it?.versionLabel }
             } catch (e: Throwable) {
               // The same message fills both halves, so the row reads "msg (msg)".
               e.message to e.message
@@ -199,11 +199,11 @@ interface DebugSummaryHelper {
           }
 
           val interhapticsLibVersion: String =
-            if (controller is InterhapticsSupported) controller.getInterhapticLibVersion() else "n/a"
+            if (controller is InterhapticsSupported) controller.interhapticLibVersion else "n/a"
 
           val vibrateInputDevices = context.isVibrateInputDevices()
           // A null permission state counts as no permission.
-          val hasPermission = controller.hasPermission == true
+          val hasPermission = controller.getHasPermission() == true
 
           // The cast is to a nullable type, so a missing input mode feature or a null mode gives
           // "(none)". A result of another type throws, and only the outer try catches it.
@@ -403,7 +403,7 @@ interface DebugSummaryHelper {
               SummaryProp("currentCountry(localConfig)", currentCountry),
               SummaryProp("gamelist", Color.CYAN, gameListUrl, false),
               SummaryProp("S3Env.endPoint(Firmware)", Color.YELLOW, localConfig.s3Env.endPoint, false),
-              SummaryProp("isWelcomeCompleted(OobePref)", OobePref.isWelcomeCompleted()),
+              SummaryProp("isWelcomeCompleted(OobePref)", OobePref.isWelcomeCompleted),
               SummaryProp("completedOobeStates(OobePref)", OobePref.completedIntroStates.joinToString()),
             ),
           )
