@@ -51,12 +51,13 @@ object ThemeManager {
         window.setNavigationBarIconColor(isUseWhiteSystemBarIcons)
     }
 
-    fun Window.setWindowBackground(
+    fun setWindowBackground(
+        window: Window,
         isUseWhiteSystemBarIcons: Boolean,
         windowBackgroundColor: Int,
         statusBarBgColor: Int? = windowBackgroundColor,
         navigationBarBgColor: Int? = windowBackgroundColor,
-    ) {
+    ) = with(window) {
         // A null colour leaves that bar's current colour unchanged. By default both bars take the
         // window background colour.
         if (navigationBarBgColor != null) {

@@ -196,7 +196,7 @@ open class M3WebViewActivity : Hilt_M3WebViewActivity(), DynamicThemeActivity {
 
     private fun initWebView() {
         webViewHelper = WebViewHelperImpl(binding.webView)
-        webViewHelper.setDebugging(false)
+        webViewHelper.isDebugging = false
         webViewHelper.showLoading()
 
         // error() throws IllegalStateException when the URL extra is absent or does not parse; the

@@ -8,7 +8,7 @@ import android.net.Uri
 import com.daltanor.bianca.AppInstallTrackerService
 import com.daltanor.bianca.common.extension.canSelfForeground
 import com.daltanor.bianca.common.extension.debugToast
-import com.daltanor.bianca.common.extension.getLaunchMode
+import com.daltanor.bianca.common.extension.launchMode
 import com.daltanor.bianca.common.extension.openInBrowser
 import com.daltanor.bianca.common.ui.BaseActivity
 import com.daltanor.bianca.common.ui.selfForeground
@@ -28,7 +28,7 @@ interface AppInstallViewHelper {
 
 
     fun BaseActivity.observeAppInstallHelper(appInstallViewModel: AppInstallViewModelHelper) {
-        val launchMode = getLaunchMode(this)
+        val launchMode = this.launchMode
         // Other launch modes only raise a debug toast; observation still starts.
         if (launchMode != "singleTask") {
             // Only the singleTask launch mode is supported

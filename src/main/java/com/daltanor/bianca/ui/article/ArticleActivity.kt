@@ -238,7 +238,7 @@ class ArticleActivity : Hilt_ArticleActivity() {
             finish()
             return
         }
-        webViewHelper.setDebugging(false)
+        webViewHelper.isDebugging = false
         webViewHelper.showLoading()
         val uri = article.webViewUrl.toUriOrNull()
         val razerController = controllerManager.razerController

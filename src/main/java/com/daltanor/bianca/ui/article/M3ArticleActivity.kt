@@ -43,11 +43,11 @@ class M3ArticleActivity : Hilt_M3ArticleActivity() {
             defaultJson.fromJson(articleJson, PlaylistArticle::class.java)
         }
 
-    override val initialWebViewUrl: String?
-        get() = article?.webViewUrl ?: super.initialWebViewUrl
+    override fun getInitialWebViewUrl(): String? =
+        article?.webViewUrl ?: super.getInitialWebViewUrl()
 
-    override val webViewTitle: String?
-        get() = article?.title ?: super.webViewTitle
+    override fun getWebViewTitle(): String =
+        article?.title ?: super.getWebViewTitle()
 
     /**
      * Claims the URL only when x_razer_open_external_window parses as true, case-insensitively. A
@@ -73,7 +73,7 @@ class M3ArticleActivity : Hilt_M3ArticleActivity() {
 
     private fun handleExternalWindowUrl(urlString: String, activity: M3ArticleActivity, url: Uri) {
         Timber.i("handleUrl: x_razer_open_external_window detected, openBrowser on $urlString")
-        val razerDevice: ControllerDevice.RazerDevice? = activity.controllerManager.getRazerController()
+        val razerDevice: ControllerDevice.RazerDevice? = activity.controllerManager.razerController
         val article = activity.article
         // The auth hash is added only when the article asks for it, a controller is connected, and
         // the link stays on the article's host. Other hosts get the plain URL.

@@ -92,7 +92,7 @@ class CapturesActivity :
     override fun onResume() {
         super.onResume()
         fitSystemWindows(
-            ignoreInsetBottom = true,
+            isLayoutNoLimits = true,
         )
     }
 

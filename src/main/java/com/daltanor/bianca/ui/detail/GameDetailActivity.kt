@@ -17,7 +17,7 @@ import com.daltanor.bianca.common.extension.imgSizeReqThumbnail
 import com.daltanor.bianca.common.extension.loadRemoteImage
 import com.daltanor.bianca.common.extension.openInBrowser
 import com.daltanor.bianca.common.extension.removeFromParent
-import com.daltanor.bianca.common.extension.screenHeight
+import com.daltanor.bianca.common.extension.getScreenHeight
 import com.daltanor.bianca.common.extension.toUriOrNull
 import com.daltanor.bianca.common.extension.visibleIf
 import com.daltanor.bianca.common.ui.fitSystemWindows
@@ -293,7 +293,7 @@ class GameDetailActivity : Hilt_GameDetailActivity() {
 
         // Sent last, after both collectors are launched and the video is queued, so the view
         // model's responses find the screen already wired.
-        sendAction(GameDetailAction.InitUi(gameDetail, screenHeight))
+        sendAction(GameDetailAction.InitUi(gameDetail, getScreenHeight()))
     }
 
     private fun sendAction(action: GameDetailAction) {

@@ -99,7 +99,7 @@ class GameDetailActivity1 : Hilt_GameDetailActivity1(), AppInstallViewHelper {
         binding.scrollViewGameDetailTitle.setFocusable(View.NOT_FOCUSABLE)
         binding.ivBack.setFocusable(View.NOT_FOCUSABLE)
 
-        fitSystemWindows(top = true)
+        fitSystemWindows(isLayoutNoLimits = true)
 
         setupToolbar()
         hideProgress()
@@ -137,7 +137,7 @@ class GameDetailActivity1 : Hilt_GameDetailActivity1(), AppInstallViewHelper {
     override fun onResume() {
         super.onResume()
 
-        fitSystemWindows(top = true)
+        fitSystemWindows(isLayoutNoLimits = true)
     }
 
     override fun onStop() {

@@ -174,10 +174,10 @@ class M3GameDetailActivity :
         Timber.v("onSystemBarInsetsChanged: insets=$insets")
         // Only the left and top insets are read; right and bottom are not used.
         binding.scrollViewGameDetailTitle.setMarginLeftRight(insets.left.toFloat())
-        binding.scrollViewGameDetailTitle.setPaddingPx(top = insets.top.toFloat())
+        binding.scrollViewGameDetailTitle.setPaddingPx(topPx = insets.top.toFloat())
         binding.toolbarContainer.setMarginLeftRight(insets.left.toFloat())
-        binding.toolbarContainer.setPaddingPx(top = insets.top.toFloat())
-        binding.scrollView.setPaddingPx(top = insets.top.toFloat())
+        binding.toolbarContainer.setPaddingPx(topPx = insets.top.toFloat())
+        binding.scrollView.setPaddingPx(topPx = insets.top.toFloat())
     }
 
     override fun onResume() {
@@ -307,7 +307,7 @@ class M3GameDetailActivity :
             binding.bottomBar.btnA.setText(getString(R.string.button_to_full_screen))
             binding.bottomBar.btnA.visible()
             binding.bottomBar.btnY.apply {
-                setText(getString(R.string.button_to_google_play))
+                text = getString(R.string.button_to_google_play)
                 switcher.gone()
                 visible()
             }
@@ -349,7 +349,7 @@ class M3GameDetailActivity :
                 // Uses the finish overload with the install flag only when the package name is
                 // known; otherwise it calls the plain finish.
                 gameDetail?.packageName?.let {
-                    finish(this, target.didStartInstall, it)
+                    finish(target.didStartInstall, it)
                 } ?: finish()
             }
             is NavigateTarget.GooglePlay -> {
@@ -474,7 +474,7 @@ class M3GameDetailActivity :
     private fun goToScreenshotPage(position: Int, imageUrls: List<String>) {
         activityLauncher.launch(
             GameScreenshotActivityData().apply {
-                setInitPos(position)
+                initPos = position
                 urls = imageUrls.toTypedArray()
             },
             null,

@@ -163,7 +163,7 @@ class LandingMainFragment :
     @Inject
     lateinit var neuronMediaManager: INeuronMediaManager
 
-    override var signInConfirmDialog: AlertDialog? = null
+    override var signInConfirmDialog: androidx.appcompat.app.AppCompatDialog? = null
 
     @Inject
     lateinit var overlayHud: IOverlayHud

@@ -211,7 +211,7 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
     private var updateBackgroundColorJob: Job? = null
 
     private var pcAppMessageAlertDialog: AlertDialog? = null
-    override var signInConfirmDialog: AlertDialog? = null
+    override var signInConfirmDialog: androidx.appcompat.app.AppCompatDialog? = null
     private var errorAlertDialog: AlertDialog? = null
     private var errorMessageDialog: AlertDialog? = null
     private var multiChoiceAlertDialog: AlertDialog? = null

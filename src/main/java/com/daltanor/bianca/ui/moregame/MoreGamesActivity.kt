@@ -100,7 +100,7 @@ class MoreGamesActivity : Hilt_MoreGamesActivity() {
 
     override fun onResume() {
         super.onResume()
-        fitSystemWindows(fitNavigationBar = true)
+        fitSystemWindows(isLayoutNoLimits = true)
     }
     //endregion
 

@@ -12,7 +12,7 @@ import com.daltanor.bianca.model.database.entities.PcApp
 import com.daltanor.bianca.model.pref.RemotePlaySettingsPref
 import com.daltanor.bianca.model.remoteconfig.PcAppMessage
 import com.daltanor.bianca.model.remoteconfig.RemoteConfig
-import com.daltanor.bianca.model.remoteconfig.pcAppMessages
+import com.daltanor.bianca.model.remoteconfig.getPcAppMessages
 import com.daltanor.bianca.neuron.IStreamingManager
 import com.daltanor.bianca.neuron.api.model.PairState
 import com.daltanor.bianca.neuron.discovery.IDiscoveryComputerRepository
@@ -92,7 +92,7 @@ abstract class NeuronLaunchPcAppHelper(
 
             // ---------- CHECK MESSAGES TO BE PRESENTED TO USER ----------
             val neuronResolution = neuronStreamSettingRepository.getDisplayModeOption()
-            val messages = RemoteConfig.getInstance().pcAppMessages?.findMessages(pcApp, neuronResolution)
+            val messages = RemoteConfig.getInstance().getPcAppMessages()?.findMessages(pcApp, neuronResolution)
             // Only the first unread message is shown per click. Once it is marked with
             // onPcAppMessageRead, the next click moves on to the following one.
             val messageNotYetRead = messages?.firstOrNull { !RemotePlaySettingsPref.isPcAppMessageRead(it.messageId) }
@@ -110,6 +110,7 @@ abstract class NeuronLaunchPcAppHelper(
             // ---------- SETUP PARAMETERS ----------
             Timber.v("$tag: getNeuronHost")
             val host = streamingManager.getNeuronHost(pcApp.computerUuid)
+                ?: throw NeuronHostException("No host for $computerName")
             val serverInfo = host.api.getServerInfo(true)
 
             // CHECK: Paired
@@ -121,18 +122,18 @@ abstract class NeuronLaunchPcAppHelper(
             Timber.v("$tag: getStreamOptionsOrThrow")
             // The stream uses the display mode the host reports as active, not the local setting
             // read above.
-            val streamOptions = host.getStreamOptionsOrThrow(pcApp, displayMode = serverInfo.activeDisplayMode)
+            val streamOptions = host.getStreamOptionsOrThrow(pcApp, hostActiveDisplayMode = serverInfo.activeDisplayMode)
 
             // ---------- PROCEED TO LAUNCH ----------
             Timber.v("$tag: sending analytics")
             analyticsManager.send(
                 AnalyticsEvent.PcGameLaunched(
                     gameName = pcApp.name,
-                    neuronVersion = serverInfo.razerHostVersion ?: "",
-                    screenMode = neuronStreamSettingRepository.getDisplayModeOption(),
-                    bitrateBps = neuronStreamSettingRepository.getVideoBitrateKbps().kbps,
-                    format = neuronStreamSettingRepository.getVideoFormat(),
-                    hdr = neuronStreamSettingRepository.isHDREnabled(),
+                    hostVersion = serverInfo.razerHostVersion ?: "",
+                    displayModeOption = neuronStreamSettingRepository.getDisplayModeOption(),
+                    videoBitrateKbps = neuronStreamSettingRepository.getVideoBitrateKbps().kbps,
+                    videoFormat = neuronStreamSettingRepository.getVideoFormat(),
+                    isUseHdr = neuronStreamSettingRepository.isHDREnabled(),
                 )
             )
 

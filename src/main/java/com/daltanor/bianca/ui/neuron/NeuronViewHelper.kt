@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
-import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDialog
 import androidx.core.os.bundleOf
 import com.daltanor.bianca.BuildConfig
 import com.daltanor.bianca.R
@@ -42,7 +42,7 @@ interface NeuronViewHelper {
     /**
      * Holds the last sign-in dialog shown, so the next call can dismiss it before opening another.
      */
-    var signInConfirmDialog: AlertDialog?
+    var signInConfirmDialog: AppCompatDialog?
 
     val razerIdManager: IRazerIdManager
 

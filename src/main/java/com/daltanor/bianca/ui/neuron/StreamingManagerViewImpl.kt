@@ -18,8 +18,8 @@ class StreamingManagerViewImpl(
         notificationHelper.showPairingNotification(
             context = context,
             8002,
-            titleText = computerName,
-            contentText = "Successfully paired"
+            title = computerName,
+            msg = "Successfully paired"
         )
     }
 
@@ -32,8 +32,8 @@ class StreamingManagerViewImpl(
         if (!notificationHelper.showPairingNotification(
                 context = context,
                 8001,
-                titleText = computerName,
-                contentText = "PIN: $lastPinCode, please enter the PIN on the target PC"
+                title = computerName,
+                msg = "PIN: $lastPinCode, please enter the PIN on the target PC"
             )
         ) {
             toast("PIN: ${lastPinCode}")

@@ -15,7 +15,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.Insets
 import androidx.core.os.bundleOf
@@ -115,8 +115,8 @@ class M3PcMoreGamesActivity : Hilt_M3PcMoreGamesActivity(),
 
     override val loadingViewTags = mutableSetOf<String>()
     override var loadingLayoutAnimator: Animator? = null
-    override var signInConfirmDialog: AlertDialog? = null
-    private var pcAppMessageAlertDialog: AlertDialog? = null
+    override var signInConfirmDialog: AppCompatDialog? = null
+    private var pcAppMessageAlertDialog: AppCompatDialog? = null
 
     private val appInstallResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),

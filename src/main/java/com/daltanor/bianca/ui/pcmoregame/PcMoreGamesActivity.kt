@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
@@ -143,9 +143,9 @@ class PcMoreGamesActivity :
             onAppInstallActivityCallback(result)
         }
 
-    override var signInConfirmDialog: AlertDialog? = null
+    override var signInConfirmDialog: AppCompatDialog? = null
 
-    private var pcAppMessageAlertDialog: AlertDialog? = null
+    private var pcAppMessageAlertDialog: AppCompatDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -227,7 +227,7 @@ class PcMoreGamesActivity :
                     startNeuronStream(
                         this@PcMoreGamesActivity,
                         target.neuronStreamOptions,
-                        controllerManager.getRazerController(),
+                        controllerManager.razerController,
                     )
                 }
             }
@@ -454,7 +454,7 @@ class PcMoreGamesActivity :
         super.onResume()
         // Runs on every resume, so the system-window fitting is applied again each time the screen
         // returns.
-        fitSystemWindows(isNeedStatusBar = true)
+        fitSystemWindows(isLayoutNoLimits = true)
         parseExtra()
     }
 

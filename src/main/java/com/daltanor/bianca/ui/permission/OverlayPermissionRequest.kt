@@ -20,7 +20,7 @@ class OverlayPermissionRequest(state: State = State.NONE) : PermissionRequest(st
      */
     init {
         if (hasPermission()) {
-            state = State.ALLOW
+            this.state = State.ALLOW
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDialog
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.extension.hasPostNotificationPermissions
 import com.daltanor.bianca.common.isAboveOrEqual
@@ -92,7 +92,7 @@ class PermissionActivity : Hilt_PermissionActivity(), DynamicThemeActivity {
             }
         }
 
-    private var permissionDialog: AlertDialog? = null
+    private var permissionDialog: AppCompatDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -146,10 +146,10 @@ class PermissionActivity : Hilt_PermissionActivity(), DynamicThemeActivity {
         BaseAlertDialog.newInstance(
             context = this,
             title = title,
-            body = body,
-            showNeverShowCheckBox = false,
-            negativeBtnMsg = this.getString(R.string.not_now),
-            clickListener = listener,
+            message = body,
+            isCancelable = false,
+            negativeButtonLabel = this.getString(R.string.not_now),
+            onAlertDialogClickedListener = listener,
         ).apply {
             show()
             // Kept so the click handlers can dismiss it.
@@ -179,9 +179,9 @@ class PermissionActivity : Hilt_PermissionActivity(), DynamicThemeActivity {
         BaseAlertDialog.newInstance(
             context = this,
             title = title,
-            body = body,
-            showNeverShowCheckBox = false,
-            clickListener = listener,
+            message = body,
+            isCancelable = false,
+            onAlertDialogClickedListener = listener,
         ).apply {
             show()
             permissionDialog = this
@@ -202,11 +202,10 @@ class PermissionActivity : Hilt_PermissionActivity(), DynamicThemeActivity {
         BaseAlertDialog.newInstance(
             context = this,
             title = title,
-            body = body,
-            showNeverShowCheckBox = false,
-            negativeBtnMsg = null,
-            dismissOnNegativeRequested = true,
-            clickListener = listener
+            message = body,
+            isCancelable = false,
+            negativeButtonLabel = null,
+            onAlertDialogClickedListener = listener
         ).show()
     }
 

@@ -15,7 +15,7 @@ class UsagePermissionRequest(state: State = State.NONE) : PermissionRequest(stat
     init {
         // Access that is already granted becomes ALLOW at construction, whatever state was passed
         // in.
-        if (hasPermission()) state = State.ALLOW
+        if (hasPermission()) this.state = State.ALLOW
     }
 
     override fun hasPermission(): Boolean {

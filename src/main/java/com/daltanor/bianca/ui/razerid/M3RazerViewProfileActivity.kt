@@ -42,8 +42,8 @@ class M3RazerViewProfileActivity : Hilt_M3RazerViewProfileActivity() {
   override val customForegroundColor: Int?
     get() = Color.WHITE
 
-  override val webViewTitle: String
-    get() = getString(R.string.cux_edit_your_account)
+  override fun getWebViewTitle(): String =
+    getString(R.string.cux_edit_your_account)
 
   override fun loadInitialPage(webViewUri: Uri, razerController: ControllerDevice.RazerDevice?) {
     // Authentication runs on the IO dispatcher. The page then loads back on lifecycleScope's main
@@ -65,8 +65,8 @@ class M3RazerViewProfileActivity : Hilt_M3RazerViewProfileActivity() {
   /**
    * The same URL that loadInitialPage falls back to.
    */
-  override val initialWebViewUrl: String
-    get() = RAZER_ID_ACCOUNT_URL
+  override fun getInitialWebViewUrl(): String =
+    RAZER_ID_ACCOUNT_URL
 
   companion object {
     const val RAZER_ID_ACCOUNT_URL = "https://id.example/account"

@@ -4,7 +4,7 @@ import android.content.Loader
 import android.os.Bundle
 import android.text.SpannableString
 import android.view.View
-import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -53,7 +53,7 @@ open class RazerIdLoggedInItemsActivity : Hilt_RazerIdLoggedInItemsActivity(), S
 
     private val loadingLayout : View by lazy { findViewById(R.id.razer_id_loading_layout) }
 
-    private var editRazerIdAlertDialog: AlertDialog? = null
+    private var editRazerIdAlertDialog: AppCompatDialog? = null
 
     override fun requiresProfilePubsub() = false
 

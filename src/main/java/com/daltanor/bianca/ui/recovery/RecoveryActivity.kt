@@ -244,7 +244,7 @@ class RecoveryActivity: Hilt_RecoveryActivity(), UsbEventCallback {
         controllerManager.registerUsbEventCallbacks(this, UsbDeviceEvent.ConnectState.Factory)
 
         fitSystemWindows(
-            lightNavBar = true
+            isLayoutNoLimits = true
         )
         setupToolbar()
         setInitialUI()
@@ -255,7 +255,7 @@ class RecoveryActivity: Hilt_RecoveryActivity(), UsbEventCallback {
         super.onResume()
 
         fitSystemWindows(
-            lightNavBar = true
+            isLayoutNoLimits = true
         )
         // Runs on every resume. Any attached controller that is not a BootloaderDevice, or none,
         // closes the screen; otherwise the manifest and product are fetched again.

@@ -58,7 +58,7 @@ class CategoryAdapter(
         }
 
         override fun bind(data: Category, position: Int) {
-            btRecycleItem.setImageDrawable(data.icon.getDrawableEx())
+            btRecycleItem.setImageDrawable(getDrawableEx(data.icon))
             btRecycleItem.onClick {
                 sendAction(CaptureAction.ChangeCategory(data))
                 // Focus is requested after sending the action so the selection highlight moves to

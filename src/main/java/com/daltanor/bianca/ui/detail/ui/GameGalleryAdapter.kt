@@ -100,7 +100,7 @@ class GameGalleryAdapter(
                     loadRemoteImage(imageUrl)
                     // The keyframe stays visible for 1 s, then fades out over 1 s, so it is
                     // transparent 2 s after binding.
-                    fadeToAnimator(to = 0f, 8).apply {
+                    fadeToAnimator(0f, 8).apply {
                         startDelay = 1000L
                         duration = 1000L
                         start()

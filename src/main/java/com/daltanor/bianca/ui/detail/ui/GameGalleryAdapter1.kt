@@ -224,7 +224,7 @@ class GameGalleryAdapter1(
 
 		registerFocusEventChange(gameGallery, {
 			// Each event is handled once, and only Focused states are acted on.
-			val event = it.contentIfNotHandled as? FocusState.Focused
+			val event = it.getContentIfNotHandled() as? FocusState.Focused
 				?: return@registerFocusEventChange
 			onUnhandledFocusEvent(event)
 			focusableRecyclerView.smoothScrollToPosition(event.position)

@@ -165,7 +165,7 @@ class NeuronInstallerActivity : Hilt_NeuronInstallerActivity(), AppInstallViewHe
 
 		binding = ActivityNeuronInstallerBinding.inflate(layoutInflater)
 		Timber.v("hideNavigationBars")
-		fitSystemWindows(hideNavigationBars = true)
+		fitSystemWindows(isLayoutNoLimits = true)
 		Timber.v("setContentView")
 		setContentView(binding.root)
 		onBackPressedDispatcher.addCallback {

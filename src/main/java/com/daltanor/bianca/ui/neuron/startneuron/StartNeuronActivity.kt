@@ -193,7 +193,7 @@ class StartNeuronActivity :
         binding = ActivityStartNeuronBinding.inflate(layoutInflater)
 
         Timber.v("hideNavigationBars")
-        fitSystemWindows(hideActionBar = true)
+        fitSystemWindows(isLayoutNoLimits = true)
 
         Timber.v("setContentView")
         setContentView(binding.root)

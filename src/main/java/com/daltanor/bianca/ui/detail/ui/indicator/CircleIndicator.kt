@@ -26,9 +26,9 @@ class CircleIndicator @JvmOverloads constructor(context: Context, attrs: Attribu
     private val modeCover by lazy { PorterDuffXfermode(PorterDuff.Mode.SRC_OVER) }
     private val modeOut by lazy { PorterDuffXfermode(PorterDuff.Mode.SRC_OUT) }
 
-    private val radius = 6.preciseDp()
+    private val radius = preciseDp(6)
 
-    private val space = 6.preciseDp()
+    private val space = preciseDp(6)
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
@@ -45,12 +45,12 @@ class CircleIndicator @JvmOverloads constructor(context: Context, attrs: Attribu
             canvas.drawCircle(radius+accumulator, radius, radius, paint)
             // Punch out the inside to leave a 1dp ring
             paint.xfermode = modeOut
-            canvas.drawCircle(radius+accumulator, radius, radius - 1.preciseDp(), paint)
+            canvas.drawCircle(radius+accumulator, radius, radius - preciseDp(1), paint)
             // The selected dot is filled but inset 2dp, which leaves a 1dp gap inside its 1dp
             // ring.
             if (isSelected) {
                 paint.xfermode = modeCover
-                canvas.drawCircle(radius+accumulator, radius, radius - 2.preciseDp(), paint)
+                canvas.drawCircle(radius+accumulator, radius, radius - preciseDp(2), paint)
             }
             // Each centre moves one diameter plus one gap. With 6dp radius and 6dp space, that is
             // 18dp per dot.
