@@ -309,7 +309,7 @@ class CaptureItemViewModel(
             updateState(
                 CaptureState.ShowDeleteConfirmDialog(
                     title = if (isVideo) R.string.delete_video_clips_title.getStringExt() else R.string.delete_image_title.getStringExt(),
-                    message = if (isVideo) R.string.delete_video_clips_msg.getStringExt() else R.string.delete_image_msg.getStringExt()
+                    des = if (isVideo) R.string.delete_video_clips_msg.getStringExt() else R.string.delete_image_msg.getStringExt()
                 )
             )
         } else startDelete(launcher)

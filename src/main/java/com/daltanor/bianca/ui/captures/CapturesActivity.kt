@@ -178,7 +178,7 @@ class CapturesActivity :
                     state.title,
                     state.des,
                     true,
-                    clickListener = this,
+                    onAlertDialogClickedListener = this,
                 ).show()
             }
 

@@ -426,12 +426,12 @@ class M3PcMoreGamesActivity : Hilt_M3PcMoreGamesActivity(),
         super<LoadingLayoutContainerHelper>.setDefaultLoadingText()
     }
 
-    override fun showLoading(tag: String?) {
+    override fun showLoading(tag: String) {
         super<LoadingLayoutContainerHelper>.showLoading(tag)
     }
 
     override fun showLoading(
-        tag: String?,
+        tag: String,
         title: CharSequence?,
         subtitle: CharSequence?,
     ) {

@@ -279,9 +279,8 @@ class PcMoreGamesActivity :
             false,
             getString(R.string.ok),
             null,
-            showNeverShowAgain = true,
-            showCloseButton = true,
-            baseAlertDialogClickListener = object : BaseAlertDialog.BaseAlertDialogClickListener {
+            isShowNeverShowCheckBox = true,
+            onAlertDialogClickedListener = object : BaseAlertDialog.BaseAlertDialogClickListener {
                 override fun onPositiveClick() {
                     viewModel.sendAction(PcMoreGamesAction.PcAppMessageDismissed(target.pcApp))
                     pcAppMessageAlertDialog?.dismiss()
@@ -353,12 +352,10 @@ class PcMoreGamesActivity :
         val horizontalSpacing = dpFromIdRes(R.dimen.more_game_column_decoration)
         games.addItemDecoration(GridItemDecoration(verticalSpacing, horizontalSpacing))
         pcMoreGamesAdapter = PcMoreGamesAdapter(
-            click = {
-                sendAction(it)
-            },
-            neuronMediaManager = neuronMediaManager,
-            scope = Dispatchers.IO,
-            activity = this
+            { sendAction(it) },
+            neuronMediaManager,
+            Dispatchers.IO,
+            this
         )
         games.adapter = pcMoreGamesAdapter
         // With no item animator, updates such as refreshGame redraw the tile without the default

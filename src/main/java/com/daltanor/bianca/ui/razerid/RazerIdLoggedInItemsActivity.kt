@@ -286,48 +286,37 @@ open class RazerIdLoggedInItemsActivity : Hilt_RazerIdLoggedInItemsActivity(), S
      * Each event getter below forwards to ScreenView's own implementation, chosen explicitly with
      * super<ScreenView>.
      */
-    override fun getEventCategory(): Category? {
-        return super<ScreenView>.getEventCategory()
-    }
+    override val eventCategory: Category
+        get() = super<ScreenView>.eventCategory
 
-    override fun getEventAction(): String? {
-        return super<ScreenView>.getEventAction()
-    }
+    override val eventAction: String
+        get() = super<ScreenView>.eventAction
 
-    override fun getEventLabel(): String? {
-        return super<ScreenView>.getEventLabel()
-    }
+    override val eventLabel: String?
+        get() = super<ScreenView>.eventLabel
 
-    override fun getEventValue(): Any? {
-        return super<ScreenView>.getEventValue()
-    }
+    override val eventValue: Any?
+        get() = super<ScreenView>.eventValue
 
-    override fun getEventDimension(): Any? {
-        return super<ScreenView>.getEventDimension()
-    }
+    override val eventDimension: Any?
+        get() = super<ScreenView>.eventDimension
 
-    override fun getEventTimestamp(): Long? {
-        return super<ScreenView>.getEventTimestamp()
-    }
+    override val eventTimestamp: Long?
+        get() = super<ScreenView>.eventTimestamp
 
-    override fun getEventUuid(): String? {
-        return super<ScreenView>.getEventUuid()
-    }
+    override val eventUuid: String?
+        get() = super<ScreenView>.eventUuid
 
-    override fun getAnalyticsScreenName(): String? {
-        return super<ScreenView>.getAnalyticsScreenName()
-    }
+    override val analyticsScreenName: String
+        get() = super<ScreenView>.analyticsScreenName
 
-    override fun getAnalyticsScreenClassName(): String? {
-        return super<ScreenView>.getAnalyticsScreenClassName()
-    }
+    override val analyticsScreenClassName: String
+        get() = super<ScreenView>.analyticsScreenClassName
 
-    override fun isEventWithControllerProps(): Boolean {
-        return super<ScreenView>.isEventWithControllerProps()
-    }
+    override val isEventWithControllerProps: Boolean
+        get() = super<ScreenView>.isEventWithControllerProps
 
-    override fun isEventWithUserProps(): Boolean {
-        return super<ScreenView>.isEventWithUserProps()
-    }
+    override val isEventWithUserProps: Boolean
+        get() = super<ScreenView>.isEventWithUserProps
 
 }

@@ -100,7 +100,7 @@ class RecoveryViewModel(
             // Only a controller that is both in bootloader mode and supports firmware updates is
             // flashed. Any other controller is left untouched and raises no error.
             if (attachedController is FirmwareUpdateSupported && attachedController is BootloaderDevice) {
-                val firmwareContent = remoteDeviceResourcesRepository.content
+                val firmwareContent = remoteDeviceResourcesRepository.getContent()
                 attachedController.updateFirmware(firmwareContent)
             }
         } catch (e: Exception) {
@@ -181,6 +181,7 @@ class RecoveryViewModel(
             when (event) {
                 is ConnectState -> deviceConnected.postValue(event.connected)
                 is FirmwareUpdateProgress -> handleUpdateProgress(event)
+                else -> {}
             }
         }
     }

@@ -22,7 +22,7 @@ import com.daltanor.bianca.common.extension.requestFocusExt
 import com.daltanor.bianca.common.extension.requestFocusOnLayout
 import com.daltanor.bianca.common.extension.setImageDrawableRes
 import com.daltanor.bianca.common.extension.visibleIf
-import com.daltanor.bianca.common.ui.hideNavigationBars
+import com.daltanor.bianca.common.ui.hideNavigationBarsOnly
 import com.daltanor.bianca.databinding.ActivityKeyMappingBinding
 import com.daltanor.bianca.databinding.LayoutKeymappingKeyboardBinding
 import com.daltanor.bianca.databinding.LayoutKeymappingOptionsBinding
@@ -30,7 +30,7 @@ import com.daltanor.bianca.manager.UsbDeviceEvent
 import com.daltanor.bianca.manager.UsbEventCallback
 import com.daltanor.bianca.model.IControllerManager
 import com.daltanor.bianca.model.device.DeniseV1T1Device
-import com.daltanor.bianca.model.device.KishiV2Device
+import com.daltanor.bianca.model.device.DeviceEdition
 import com.daltanor.bianca.model.device.KishiV2T1Device
 import com.daltanor.bianca.model.device.KishiV2T2Device
 import com.daltanor.bianca.model.device.interfaces.ButtonMappingSupported
@@ -270,7 +270,7 @@ class KeyMappingActivity : Hilt_KeyMappingActivity(), UsbEventCallback {
         }
         setupToolbar()
         setupController()
-        this.hideNavigationBars()
+        this.hideNavigationBarsOnly()
     }
 
     override fun callback(event: UsbDeviceEvent) {
@@ -401,7 +401,7 @@ class KeyMappingActivity : Hilt_KeyMappingActivity(), UsbEventCallback {
         if (!hasFocus) {
             return
         }
-        this.hideNavigationBars()
+        this.hideNavigationBarsOnly()
     }
 
     override fun onResume() {
@@ -440,8 +440,8 @@ class KeyMappingActivity : Hilt_KeyMappingActivity(), UsbEventCallback {
         // Any other controller type keeps the layout's default image and Nexus visibility.
         when (controller) {
             is KishiV2T1Device -> {
-                when (controller.getEditionInformation()) {
-                    KishiV2Device.DeviceEdition.WHITE -> {
+                when (controller.editionInformation) {
+                    DeviceEdition.WHITE -> {
                         controllerMap.ivMapController.setImageDrawableRes(R.drawable.controller_front_kishi_v2)
                         controllerMap.nexusButton.setBackgroundResource(R.drawable.ic_set_xbox_selector)
                     }
@@ -471,7 +471,7 @@ class KeyMappingActivity : Hilt_KeyMappingActivity(), UsbEventCallback {
 
         when (controller) {
             is ButtonMappingSupported -> {
-                when (controller.getFunctionKeyType()) {
+                when (controller.functionKeyType) {
                     FunctionKeyType.M1M2 -> {
                         controllerMap.m1.background = getDrawableEx(R.drawable.ic_set_m1_selector)
                         controllerMap.m2.background = getDrawableEx(R.drawable.ic_set_m2_selector)
@@ -482,7 +482,7 @@ class KeyMappingActivity : Hilt_KeyMappingActivity(), UsbEventCallback {
                         controllerMap.m2.background = getDrawableEx(R.drawable.ic_set_r4_selector)
                     }
 
-                    else -> Timber.e("Unsupported function key type: ${controller.getFunctionKeyType()}")
+                    else -> Timber.e("Unsupported function key type: ${controller.functionKeyType}")
                 }
             }
         }
@@ -490,17 +490,17 @@ class KeyMappingActivity : Hilt_KeyMappingActivity(), UsbEventCallback {
         // The icons start from the values read in onCreate, or from the defaults when there were
         // no extras.
         controllerMap.m1Icon.updateIcon(viewModel.m1SelectedValue)
-        controllerMap.m1.onControllerButtonClick {
+        controllerMap.m1.setOnClickListener {
             enterEditMode(M1_2)
         }
 
         controllerMap.m2Icon.updateIcon(viewModel.m2SelectedValue)
-        controllerMap.m2.onControllerButtonClick {
+        controllerMap.m2.setOnClickListener {
             enterEditMode(M2_2)
         }
 
         controllerMap.nexusIcon.updateIcon(viewModel.nexusMappingValue)
-        controllerMap.nexusButton.onControllerButtonClick {
+        controllerMap.nexusButton.setOnClickListener {
             enterEditMode(NEXUS_BUTTON)
         }
     }
@@ -601,7 +601,7 @@ class KeyMappingActivity : Hilt_KeyMappingActivity(), UsbEventCallback {
         var label: String? = null
         when (val controller = controllerManager.razerController) {
             is ButtonMappingSupported -> {
-                when (controller.getFunctionKeyType()) {
+                when (controller.functionKeyType) {
                     FunctionKeyType.M1M2 -> {
                         when (editMode) {
                             M1_2 -> label = getString(R.string.m1)
@@ -616,7 +616,7 @@ class KeyMappingActivity : Hilt_KeyMappingActivity(), UsbEventCallback {
                         }
                     }
 
-                    else -> Timber.e("Unsupported function key type: ${controller.getFunctionKeyType()}")
+                    else -> Timber.e("Unsupported function key type: ${controller.functionKeyType}")
                 }
             }
         }
@@ -797,7 +797,7 @@ class KeyMappingActivity : Hilt_KeyMappingActivity(), UsbEventCallback {
 
                     setupOptionsState(option)
                     val optionsTitle =
-                        if ((attachedController as? KishiV2T1Device)?.isXboxController == true) {
+                        if ((attachedController as? KishiV2T1Device)?.isXboxController() == true) {
                             R.string.options_title_xbox
                         } else {
                             R.string.options_title

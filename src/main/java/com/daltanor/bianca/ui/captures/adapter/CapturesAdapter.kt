@@ -50,7 +50,7 @@ class CapturesAdapter(private val sendAction: (CaptureAction) -> Unit) :
 
     override fun getItemViewType(position: Int): Int {
         // Exhaustive over the CaptureItem subtypes, so adding a subtype forces a new branch here.
-        return when (getData()[position]) {
+        return when (data[position]) {
             is CaptureItem.Header -> ITEM_HEADER
             is CaptureItem.ImageItem -> ITEM_IMAGE
             is CaptureItem.VideoItem -> ITEM_VIDEO

@@ -45,11 +45,11 @@ class M3NeuronInstallDialog : CustomizableMaterialAlertDialog() {
         setDimmed(isDimmed)
         super.onViewCreated(view, savedInstanceState)
 
-        customStartView = layoutInflater.inflate(
+        setCustomStartView(layoutInflater.inflate(
             R.layout.m3_layout_neuron_installer_image,
             customStartContainer,
             false
-        )
+        ))
 
         tvTitle.text = getString(R.string.install_razer_neuron)
         tvMessage.text = getString(R.string.install_razer_neuron_description)

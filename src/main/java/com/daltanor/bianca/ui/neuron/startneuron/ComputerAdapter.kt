@@ -83,7 +83,7 @@ class ComputerAdapter(
                         SpanMeta(
                             text = "$address",
                             color = getColorExt(R.color.colorDummy6),
-                            underline = true
+                            isUnderlineText = true
                         ) {
                             listener.onAddressClicked(address)
                         }
@@ -96,7 +96,7 @@ class ComputerAdapter(
                         SpanMeta(
                             text = "$address",
                             color = getColorExt(R.color.colorDummy6),
-                            underline = true
+                            isUnderlineText = true
                         ) {
                             listener.onAddressClicked(address)
                         }
@@ -109,7 +109,7 @@ class ComputerAdapter(
                         SpanMeta(
                             text = "$address",
                             color = getColorExt(R.color.colorDummy6),
-                            underline = true
+                            isUnderlineText = true
                         ) {
                             listener.onAddressClicked(address)
                         }
@@ -122,7 +122,7 @@ class ComputerAdapter(
                         SpanMeta(
                             text = "$address",
                             color = getColorExt(R.color.colorDummy6),
-                            underline = true
+                            isUnderlineText = true
                         ) {
                             listener.onAddressClicked(address)
                         }

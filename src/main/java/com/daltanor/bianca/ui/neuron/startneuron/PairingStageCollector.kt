@@ -15,6 +15,7 @@ internal class PairingStageCollector(private val viewModel: StartNeuronViewModel
                 is PairingStage.ShowPinCode -> {
                     viewModel.emitState(StartNeuronState.ShowPin(value.computerDetails, value.pinCode))
                 }
+                else -> {}
             }
         }
     }

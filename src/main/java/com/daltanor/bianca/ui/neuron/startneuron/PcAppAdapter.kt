@@ -29,7 +29,7 @@ class PcAppAdapter(
     private val lifeCycleScope: CoroutineScope,
     private val listener: OnItemClickListener
 ) : BaseDataAdapter<PcApp>() {
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onClicked(pcApp: PcApp)
     }
 

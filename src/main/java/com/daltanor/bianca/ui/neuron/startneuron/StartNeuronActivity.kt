@@ -216,7 +216,7 @@ class StartNeuronActivity :
         initSyncButton()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent == null) {
             return
@@ -247,7 +247,7 @@ class StartNeuronActivity :
         BasePromptDialog.newInstance(
             context = button.context,
             title = "Add PC manually",
-            isInput = true,
+            isCancelable = true,
             hint = "IP address of host PC",
             listener = object : BasePromptDialog.BasePromptDialogClickListener {
                 override fun onPositiveClick(userInput: String?) {
@@ -395,13 +395,13 @@ class StartNeuronActivity :
         // When a list has items, the status goes to a toast so the list stays. When it has none,
         // both lists are replaced by the message text.
         if (hasAdapterItems) {
-            toast(viewState.message)
+            toast(viewState.getMessage())
         } else {
             rvComputers.gone()
             rvPcApps.gone()
             binding.tvRvMessage.apply {
                 visible()
-                text = viewState.message
+                text = viewState.getMessage()
             }
         }
     }

@@ -46,7 +46,7 @@ sealed class StartNeuronState {
      * The text shown comes from the discovery status itself.
      */
     class ShowStatus(val status: DiscoveryStatus) : StartNeuronState() {
-        fun getMessage(): String = status.message
+        fun getMessage(): String = status.message.orEmpty()
     }
 
     /**

@@ -19,6 +19,7 @@ import com.daltanor.bianca.neuron.IStreamingManager
 import com.daltanor.bianca.neuron.api.INeuronHost
 import com.daltanor.bianca.neuron.api.INeuronMediaManager
 import com.daltanor.bianca.neuron.discovery.IDiscoveryComputerRepository
+import com.daltanor.bianca.neuron.discovery.DiscoveryStatus
 import com.daltanor.bianca.neuron.discovery.MdnsComputer
 import com.daltanor.bianca.neuron.hasNeuronPermission
 import com.daltanor.bianca.provider.sources.NexusComputerDetailsSource
@@ -35,7 +36,7 @@ import timber.log.Timber
 
 class StartNeuronViewModel(
     @IoDispatcher
-    private val ioDispatcher: CoroutineDispatcher
+    internal val ioDispatcher: CoroutineDispatcher
 ) : ViewModel() {
     private val actionFlow = MutableSharedFlow<StartNeuronAction>()
 
@@ -106,6 +107,8 @@ class StartNeuronViewModel(
             actionFlow.collect { action ->
                 doTask {
                     when (action) {
+                        is StartNeuronAction.OnCreate -> {}
+
                         is StartNeuronAction.OnBackClicked -> {
                             action.handle()
                         }
@@ -152,7 +155,7 @@ class StartNeuronViewModel(
         viewModelScope.launch {
             discoveryComputerRepository.discoveryStatusSharedFlow
                 .collect { isDiscovering ->
-                    if (!isDiscovering) {
+                    if (isDiscovering !is DiscoveryStatus.DiscoveryInProgress) {
                         val onlineComputers = discoveryComputerRepository.onlineComputerDetailsList.value
                         val savedComputers = computerDetailsSource.getAll()
                         val discoveredComputers = discoveryComputerRepository.discoveredComputersList.value
@@ -165,13 +168,13 @@ class StartNeuronViewModel(
 
         viewModelScope.launch {
             streamingManager.onPairedHostReady.collect { e ->
-                emitState(StartNeuronState.ShowMessage(getStringExt(R.string.paired_with_x, e.second)))
+                emitState(StartNeuronState.ShowMessage(getStringExt(R.string.paired_with_x, e.computerDetails.name)))
             }
         }
 
         viewModelScope.launch {
             streamingManager.pairingStageFlow.collect {
-                emitState(StartNeuronState.PairingStage(it))
+                PairingStageCollector(this@StartNeuronViewModel).emit(it)
             }
         }
     }
@@ -225,7 +228,7 @@ class StartNeuronViewModel(
             computerDisplayName = computer.name
 
             return withContext(ioDispatcher) {
-                streamingManager.pair(computer)
+                streamingManager.pairingManually(computer)
             }
         }
 
@@ -279,7 +282,7 @@ class StartNeuronViewModel(
             val host = streamingManager.getNeuronHost(pcApp.computerUuid)!!
             val streamOptions = host.getStreamOptionsOrThrow(
                 pcApp = pcApp,
-                activeDisplayMode = activeDisplayMode
+                hostActiveDisplayMode = activeDisplayMode
             )
 
             return StartNeuronNavigateTarget.Stream(options, streamOptions)
@@ -293,27 +296,13 @@ class StartNeuronViewModel(
     }
 
     private suspend fun StartNeuronAction.OnViewPcAppsClicked.handle() {
-        // Loads the apps of the computer, fetching missing box arts when possible
+        // Loads the apps of the computer
         suspend fun getPcApps(): List<PcApp> {
             val neuronHost = requireNotNull(streamingManager.getNeuronHost(computerUuid)) { "Computer not found" }
 
+            // Box arts are loaded per app by the media manager when the list is shown.
             return withContext(ioDispatcher) {
-                val cachedList = neuronMediaManager.getPcApps(neuronHost)
-
-                // An empty list or one where every app has an image is returned as is. Otherwise
-                // box arts are downloaded once and the apps reread. Any download failure falls
-                // back to the cached list.
-                if (cachedList.none { it.pcAppImage.isBlank() }) {
-                    return@withContext cachedList
-                } else {
-                    try {
-                        neuronMediaManager.downloadAllBoxArts(neuronHost)
-
-                        return@withContext neuronMediaManager.getPcApps(neuronHost)
-                    } catch (expected: Throwable) {
-                        return@withContext cachedList
-                    }
-                }
+                streamingManager.fetchAppList(neuronHost).orEmpty()
             }
         }
 
@@ -322,7 +311,7 @@ class StartNeuronViewModel(
         wrapWithLoadingState(loadingState) {
             val pcApps = getPcApps()
 
-            emitState(StartNeuronState.ShowPcApps(pcApps, computerUUID = computerUuid))
+            emitState(StartNeuronState.ShowPcApp(pcApps))
         }
     }
 
@@ -352,7 +341,7 @@ class StartNeuronViewModel(
         }
     }
 
-    private fun createComputerList(
+    internal fun createComputerList(
         onlineComputers: List<ComputerDetails>,
         savedComputers: List<ComputerDetails>,
         discoveredComputers: Set<MdnsComputer>
@@ -368,7 +357,7 @@ class StartNeuronViewModel(
         Timber.v("=".repeat(20))
         Timber.v("online: ${onlineComputers.joinToString { "(${it.addresses} :: ${it.uuid} :: ${it.name})" }}")
         Timber.v("saved: ${savedComputers.joinToString { "(${it.addresses} :: ${it.uuid} :: ${it.name})" }}")
-        Timber.v("discovered: ${discoveredComputers.joinToString { "(${it.computerCacheDto.addresses} :: ${it.uuid} :: ${it.name})" }}")
+        Timber.v("discovered: ${discoveredComputers.joinToString { "(${it.toAddressTuple()} :: ${it.name})" }}")
         Timber.v("manuallyUnpaired: ${RemotePlaySettingsPref.manuallyUnpaired}")
 
         // Saved computers form the base list and start offline. The list order is saved first,
@@ -377,7 +366,7 @@ class StartNeuronViewModel(
             keySelector = { it.uuid },
             valueTransform = {
                 Computer(
-                    neuronComputer = it,
+                    computerDetails = it,
                     isOnline = false,
                     isIgnored = isComputerIgnored(it),
                     wasManuallyUnpaired = wasManuallyUnpaired(it)
@@ -402,7 +391,7 @@ class StartNeuronViewModel(
                 }
             } else {
                 computersMap[uuid] = Computer(
-                    neuronComputer = it,
+                    computerDetails = it,
                     isOnline = true,
                     isIgnored = isComputerIgnored(it),
                     wasManuallyUnpaired = wasManuallyUnpaired(it)
@@ -434,7 +423,7 @@ class StartNeuronViewModel(
     /**
      * The state is set in a new coroutine on viewModelScope, not inline in the caller.
      */
-    private fun emitState(state: StartNeuronState) {
+    internal fun emitState(state: StartNeuronState) {
         viewModelScope.launch {
             _viewStateFlow.value = state
         }
@@ -444,7 +433,7 @@ class StartNeuronViewModel(
      * Emitting on a shared flow without replay can suspend, so it is launched separately and the
      * caller never waits. A target emitted while nothing collects is lost.
      */
-    private fun navigateTo(target: StartNeuronNavigateTarget) {
+    internal fun navigateTo(target: StartNeuronNavigateTarget) {
         viewModelScope.launch {
             _navigateTarget.emit(target)
         }

@@ -1,5 +1,6 @@
 package com.daltanor.bianca.ui.pcmoregame.adapter
 
+import com.daltanor.bianca.common.extension.PlaceholderBuilder
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
@@ -102,14 +103,14 @@ class PcMoreGamesAdapter(
             val imageSize = resources.imgSizeReqThumbnail()
             loadRemoteImage(
                 uri = uri,
-                reqSize = imageSize,
+                imgSizeReq = imageSize,
                 // Low tier devices get a static frame; others a shimmer or the blur hash preview
-                placeholder = if (context.isLowTierDevice()) R.drawable.bg_white_shimmer_frame0
-                else { _: String, showShimmer: Boolean ->
-                    if (!showShimmer) featuredImageBlurHash?.let { this@setImage.getBlurHashDrawable(it) }
-                    else R.drawable.bg_white_shimmer
+                loadingPlaceholder = if (context.isLowTierDevice()) R.drawable.bg_white_shimmer_frame0
+                else PlaceholderBuilder { _: String, showShimmer: Boolean ->
+                    (if (!showShimmer) featuredImageBlurHash?.let { this@setImage.getBlurHashDrawable(it) } else null)
+                        ?: R.drawable.bg_white_shimmer
                 },
-                null,
+                errorPlaceholder = null,
                 onError = {
                     imageErrorContainer.visible()
                     imageErrorBackground.visible()
@@ -195,8 +196,7 @@ class PcMoreGamesAdapter(
                 // requested.
                 val provider = boxArtImageProvider ?: return
                 val scope = getViewParentScope() ?: return
-                setBoxArtImage(
-                    provider,
+                provider.setBoxArtImage(
                     gameImage,
                     pcApp,
                     scope,
@@ -253,9 +253,9 @@ class PcMoreGamesAdapter(
                         ivDesktopWallpaper.dispose()
                         ivDesktopWallpaper.loadRemoteImage(
                             uri = uri,
-                            reqSize = itemView.resources.imgSizeReqThumbnail(),
-                            placeholder =  if(itemView.context.isLowTierDevice()) R.drawable.bg_white_shimmer_frame0 else R.drawable.bg_white_shimmer,
-                            null,
+                            imgSizeReq = itemView.resources.imgSizeReqThumbnail(),
+                            loadingPlaceholder =  if(itemView.context.isLowTierDevice()) R.drawable.bg_white_shimmer_frame0 else R.drawable.bg_white_shimmer,
+                            errorPlaceholder = null,
                             onError = onDesktopBackgroundError
                         )
                         ivDesktopWallpaper.contentDescription = data.pcApp.name
@@ -265,8 +265,7 @@ class PcMoreGamesAdapter(
                     ivDesktopWallpaper.visible()
                     // Desktop box art is always requested at 16:9, unlike game rows, which use the
                     // guessed ratio. Without a provider or scope, bind ends here.
-                    setBoxArtImage(
-                        boxArtImageProvider ?: return,
+                    (boxArtImageProvider ?: return).setBoxArtImage(
                         ivDesktopWallpaper,
                         data.pcApp,
                         getViewParentScope()?: return,
@@ -309,14 +308,14 @@ class PcMoreGamesAdapter(
 
     private var focusJob: Job? = null
     private fun observeFocusEvent(grid: PcGameGrid) {
-        val owner = getLifecycleOwner() ?: return
+        val owner = owner ?: return
         // The previous job is cancelled so that only the latest grid's events are collected.
         focusJob?.cancel()
         focusJob = owner.lifecycleScope.launch {
             // collectLatest cancels handling of an older event when a newer one arrives.
             grid.focusEvent.collectLatest { event ->
                 when(val payload = event.forceTakeContent()) {
-                    is FocusState.Focused<*> -> {
+                    is FocusState.Focused -> {
                         focusPosition = payload.position
                         notifyFocusChange(payload.position, true)
                         // The focus change is drawn even when the node is not a PcGameItem. Only
