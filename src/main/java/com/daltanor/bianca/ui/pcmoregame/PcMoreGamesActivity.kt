@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
@@ -143,9 +143,9 @@ class PcMoreGamesActivity :
             onAppInstallActivityCallback(result)
         }
 
-    override var signInConfirmDialog: AlertDialog? = null
+    override var signInConfirmDialog: AppCompatDialog? = null
 
-    private var pcAppMessageAlertDialog: AlertDialog? = null
+    private var pcAppMessageAlertDialog: AppCompatDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -279,9 +279,8 @@ class PcMoreGamesActivity :
             false,
             getString(R.string.ok),
             null,
-            showNeverShowAgain = true,
-            showCloseButton = true,
-            baseAlertDialogClickListener = object : BaseAlertDialog.BaseAlertDialogClickListener {
+            isShowNeverShowCheckBox = true,
+            onAlertDialogClickedListener = object : BaseAlertDialog.BaseAlertDialogClickListener {
                 override fun onPositiveClick() {
                     viewModel.sendAction(PcMoreGamesAction.PcAppMessageDismissed(target.pcApp))
                     pcAppMessageAlertDialog?.dismiss()
@@ -353,12 +352,10 @@ class PcMoreGamesActivity :
         val horizontalSpacing = dpFromIdRes(R.dimen.more_game_column_decoration)
         games.addItemDecoration(GridItemDecoration(verticalSpacing, horizontalSpacing))
         pcMoreGamesAdapter = PcMoreGamesAdapter(
-            click = {
-                sendAction(it)
-            },
-            neuronMediaManager = neuronMediaManager,
-            scope = Dispatchers.IO,
-            activity = this
+            { sendAction(it) },
+            neuronMediaManager,
+            Dispatchers.IO,
+            this
         )
         games.adapter = pcMoreGamesAdapter
         // With no item animator, updates such as refreshGame redraw the tile without the default
@@ -454,7 +451,7 @@ class PcMoreGamesActivity :
         super.onResume()
         // Runs on every resume, so the system-window fitting is applied again each time the screen
         // returns.
-        fitSystemWindows(isNeedStatusBar = true)
+        fitSystemWindows(isLayoutNoLimits = true)
         parseExtra()
     }
 
