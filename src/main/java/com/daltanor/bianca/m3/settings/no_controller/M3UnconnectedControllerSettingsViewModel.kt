@@ -35,7 +35,7 @@ class M3UnconnectedControllerSettingsViewModel(
             is ControllerDevice.RazerDevice -> {
                 // Only an explicit false asks for permission. A Razer device that has permission
                 // is shown as a generic device.
-                if (controller.getHasPermission() == false) {
+                if (controller.hasPermission == false) {
                     UnconnectedState.RazerDeviceWithoutPermissionAttached(controller)
                 } else {
                     UnconnectedState.GenericDeviceAttached(controller)

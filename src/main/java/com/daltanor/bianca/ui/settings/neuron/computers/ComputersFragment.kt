@@ -110,7 +110,7 @@ class ComputersFragment : Hilt_ComputersFragment(),
 
     private fun handle(state: ComputersState.ShowContent) {
         Timber.v("ShowContent: size=${state.items.size} ${state.items.joinToString { it.javaClass.simpleName }}")
-        adapter.data = state.items
+        adapter.setData(state.items)
     }
 
     /**
@@ -171,7 +171,7 @@ class ComputersFragment : Hilt_ComputersFragment(),
         super<LoadingLayoutHelper>.showLoading(tag)
     }
 
-    override fun hideLoading(tag: String) {
+    override fun hideLoading(tag: String?) {
         super<LoadingLayoutHelper>.hideLoading(tag)
     }
 

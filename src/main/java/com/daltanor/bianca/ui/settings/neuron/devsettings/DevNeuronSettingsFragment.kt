@@ -93,7 +93,7 @@ class DevNeuronSettingsFragment : Hilt_DevNeuronSettingsFragment() {
             // Section headers count as children too, so whichever item comes first overall loses
             // its top padding.
             if (childCount == 1) {
-                view.setPaddingPx(top = 0f) // no top padding for the first item
+                view.setPaddingPx(topPx = 0f) // no top padding for the first item
             }
         }
 
@@ -135,7 +135,7 @@ class DevNeuronSettingsFragment : Hilt_DevNeuronSettingsFragment() {
     private fun updateViews(data: NeuronSettingsState.UpdateData) {
         data.keyValuePairs.forEach { (key, value) ->
             try {
-                updateView(data, key, value)
+                updateView(data, key as String, value)
             } catch (error: Exception) {
                 // ignore
             }
@@ -380,8 +380,8 @@ class DevNeuronSettingsFragment : Hilt_DevNeuronSettingsFragment() {
                     v.setSettingValue(value)
                     viewModel.onInput(
                         NeuronSettingsInput.SeekBarValueChanged(
-                            neuronSetting = neuronSetting,
-                            value = value,
+                            setting = neuronSetting,
+                            progress = value,
                         ),
                     )
                 }

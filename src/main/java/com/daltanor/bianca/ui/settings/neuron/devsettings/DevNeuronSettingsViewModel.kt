@@ -60,7 +60,7 @@ class DevNeuronSettingsViewModel @Inject constructor(
                 val key = it.first
                 // Changes that arrive before InitUI has set def are dropped, not queued.
                 def?.let { def ->
-                    onStateChanged(NeuronSettingsState.UpdateData(def, arrayOf(key to it.second)))
+                    onStateChanged(NeuronSettingsState.UpdateData(def, key to it.second))
                 }
             }
         }
@@ -81,8 +81,8 @@ class DevNeuronSettingsViewModel @Inject constructor(
         val prefDef = seekBarValueChanged.setting
         // The value is written before requireDef runs, so before InitUI it is still stored and
         // then an exception is thrown.
-        repository.putInt(prefDef, value)
-        onStateChanged(NeuronSettingsState.UpdateData(requireDef(), arrayOf(key to value)))
+        with(repository) { prefDef.putInt(value) }
+        onStateChanged(NeuronSettingsState.UpdateData(requireDef(), key to value))
     }
 
     internal fun onListItemSelected(listItemSelected: NeuronSettingsInput.ListItemSelected) {
@@ -90,17 +90,17 @@ class DevNeuronSettingsViewModel @Inject constructor(
         val key = setting.key ?: return
         val value = listItemSelected.value
         val prefDef = listItemSelected.setting
-        repository.putString(prefDef, value)
-        onStateChanged(NeuronSettingsState.UpdateData(requireDef(), arrayOf(key to value)))
+        with(repository) { prefDef.putString(value) }
+        onStateChanged(NeuronSettingsState.UpdateData(requireDef(), key to value))
     }
 
-    internal fun onInitUI(window: Window) {
+    internal fun onInitUI(window: Window?) {
         val def = repository.getNeuronSettingsDef(window)
         // This is kept for requireDef and for reporting auto-changed settings.
         this.def = def
         Timber.v("onInitUI ${def.sections.map { section -> section.settings.map { it.key } }}")
 
-        val all = repository.getAll(def)
+        val all = with(repository) { def.getAll() }
         onStateChanged(NeuronSettingsState.InitData(def, all))
     }
 
@@ -109,17 +109,17 @@ class DevNeuronSettingsViewModel @Inject constructor(
      */
     internal fun onConfirmed(confirmed: NeuronSettingsInput.Confirmed) {
         val def = confirmed.setting
-        repository.onConfirmed(def, requireDef())
+        with(repository) { def.onConfirmed(requireDef()) }
     }
 
     internal fun onCheckboxClicked(checkBoxClicked: NeuronSettingsInput.CheckBoxClicked) {
         val prefDef = checkBoxClicked.setting
         val key = prefDef.key ?: return
         // A value never stored counts as false, so the first click stores true.
-        val value = repository.getBoolean(prefDef) ?: false
+        val value = with(repository) { prefDef.getBoolean() } ?: false
         val newValue = !value
-        repository.putBoolean(prefDef, newValue)
-        onStateChanged(NeuronSettingsState.UpdateData(requireDef(), arrayOf(key to newValue)))
+        with(repository) { prefDef.putBoolean(newValue) }
+        onStateChanged(NeuronSettingsState.UpdateData(requireDef(), key to newValue))
     }
 
     /**

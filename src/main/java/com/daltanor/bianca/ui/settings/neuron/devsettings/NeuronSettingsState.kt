@@ -3,7 +3,7 @@ package com.daltanor.bianca.ui.settings.neuron.devsettings
 import com.daltanor.bianca.model.NeuronSettingsDef
 
 sealed class NeuronSettingsState {
-    class InitData(val def: NeuronSettingsDef, private val initValues: Map<String, Any>) :
+    class InitData(val def: NeuronSettingsDef, private val initValues: Map<String, Any?>) :
         NeuronSettingsState() {
         /**
          * The cast is unchecked, so a missing key or wrong type fails only where the caller uses

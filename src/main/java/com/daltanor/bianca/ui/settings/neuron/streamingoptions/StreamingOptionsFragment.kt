@@ -10,6 +10,7 @@ import android.widget.RadioButton
 import android.widget.ScrollView
 import android.widget.SeekBar
 
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -425,13 +426,13 @@ class StreamingOptionsFragment : Hilt_StreamingOptionsFragment() {
         val optionsListString = options.map { it.name }
         // The index is -1 when defaultOption isn't among the options.
         val defaultIndex = optionsListString.indexOf(defaultOption.name)
-        androidx.appcompat.app.k(requireContext(), R.style.NeuronAlertDialog)
+        AlertDialog.Builder(requireContext(), R.style.NeuronAlertDialog)
             .setTitle(getString(titleId))
-            .d(optionList.toTypedArray(), defaultIndex) { dialog, which ->
+            .setSingleChoiceItems(optionList.toTypedArray(), defaultIndex) { dialog, which ->
                 onSelected(options[which])
                 runCatching { dialog.dismiss() }
             }
-            .b(getString(R.string.cancel)) { dialog, _ ->
+            .setNegativeButton(getString(R.string.cancel)) { dialog, _ ->
                 runCatching { dialog.dismiss() }
             }
             .create().show()
@@ -519,7 +520,7 @@ class StreamingOptionsFragment : Hilt_StreamingOptionsFragment() {
         }
 
         // Separate-screen visibility is re-read from the preference on every display-mode update.
-        binding.irbSeparateScreen.visibleIf(RemotePlaySettingsPref.isSeparateScreenDisplayEnabled())
+        binding.irbSeparateScreen.visibleIf(RemotePlaySettingsPref.isSeparateScreenDisplayEnabled)
 
         val selectedDisplayModeOption = displayModes.firstOrNull { it.isChecked }
         // Empty when no mode is checked.
