@@ -1,0 +1,190 @@
+package com.daltanor.bianca.start
+
+import android.content.Context
+import android.content.Intent
+import android.hardware.usb.UsbConfiguration
+import android.hardware.usb.UsbConstants
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbDeviceConnection
+import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbEndpoint
+import android.hardware.usb.UsbInterface
+import android.hardware.usb.UsbManager
+import android.os.Handler
+import android.os.Looper
+import android.os.Parcelable
+import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider.ControllerInputMode
+import com.daltanor.bianca.model.RazerProducts
+import com.zensatec.comm.interfs.ITransfer
+import com.zensatec.razer_iot_sdk.cpp.Razer_CMD_SDK
+import com.zensatec.razer_iot_sdk.interfs.IOuter
+import com.zensatec.razer_iot_sdk.interfs.IPoster
+import com.zensatec.razer_iot_sdk.tools.Convert
+import java.util.concurrent.ConcurrentHashMap
+import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowUsbDeviceConnection
+import org.robolectric.util.ReflectionHelpers
+import standin.device.StandInCommands
+import standin.device.StandInController
+
+/**
+ * Host side of the stand-in USB controller (stubs/standin/device): the Robolectric shadows that route the device
+ * SDK's native command layer ([ShadowStandInCommandLayer]) and the USB connection's control transfers
+ * ([ShadowStandInUsbConnection]) to it, both named in src/test/resources/robolectric.properties together with
+ * `instrumentedPackages=com.zensatec` (so the SDK's System.loadLibrary is a no-op), and [attach] / [detach],
+ * which plug the controller in and out through Robolectric's UsbManager as Android would.
+ */
+object StandInDevice {
+    internal val transfers = ConcurrentHashMap<Int, ITransfer>()
+    @Volatile private var device: UsbDevice? = null
+    @Volatile private var product: RazerProducts? = null
+    @Volatile var controller: StandInController? = null
+        private set
+    private var plugs = 0
+    private const val SERIAL = "STANDIN000000001"
+
+    /** Attaches a fresh controller as [product] (VID 0x1532), its USB permission granted. */
+    fun attach(context: Context, product: RazerProducts = RazerProducts.DENISE_TIER1_HID): StandInController {
+        detach(context)
+        val mode = product.controllerInputMode ?: ControllerInputMode.INPUT_MODE_HID
+        return StandInController(product.pid, mode.value).also {
+            it.onInputModeChanged = { newMode -> reEnumerate(context, newMode) }
+            controller = it
+            plug(context, product)
+        }
+    }
+
+    /** Pulls the controller out: the SDK's connection to it stops working and the detach is broadcast. */
+    fun detach(context: Context) {
+        val d = device ?: return
+        device = null
+        shadowOf(context.getSystemService(UsbManager::class.java)).removeUsbDevice(d)
+        context.applicationContext.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, d))
+    }
+
+    /** The controller behind [d] while it is plugged in. */
+    internal fun plugged(d: UsbDevice?): StandInController? = controller?.takeIf { d != null && d === device }
+
+    private fun plug(context: Context, product: RazerProducts) {
+        // Interfaces 0..4 of HID class, as the SDK's controller configuration indexes them; 4 has the haptics
+        // interrupt endpoints (IN 0x84, OUT 0x04). The protocol interface (3) uses control transfers only.
+        val int = UsbConstants.USB_ENDPOINT_XFER_INT
+        val interfaces = Array<Parcelable>(5) { i ->
+            UsbInterface(i, 0, null, UsbConstants.USB_CLASS_HID, 0, 0).apply {
+                setEndpoints(if (i == 4) arrayOf(UsbEndpoint(0x84, int, 64, 1), UsbEndpoint(0x04, int, 64, 1)) else arrayOf())
+            }
+        }
+        val config = UsbConfiguration(1, null, 0x80, 250).apply { setInterfaces(interfaces) }
+        val d = UsbDevice.Builder("/dev/bus/usb/001/%03d".format(++plugs), product.vid, product.pid, 0, 0, 0,
+            "Stand-in", product.productName, "1.00", arrayOf(config), SERIAL, false, false, false, false, false)
+            .build(object : IUsbSerialReader.Stub() {
+                override fun getSerial(packageName: String?) = SERIAL
+            })
+        this.product = product
+        device = d
+        shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(d, true)
+        context.applicationContext.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, d))
+    }
+
+    /** A new input mode: the controller leaves the bus and comes back under that mode's product id. */
+    private fun reEnumerate(context: Context, mode: Byte) {
+        val name = product?.productName ?: return
+        val next = RazerProducts.entries.firstOrNull { it.productName == name && it.controllerInputMode?.value == mode } ?: return
+        Handler(Looper.getMainLooper()).postDelayed({
+            detach(context)
+            controller?.pid = next.pid
+            plug(context, next)
+        }, 100)
+    }
+}
+
+/** The device SDK's native command layer (Razer_CMD_SDK), answered by [StandInCommands] over the SDK's transfer. */
+@Implements(Razer_CMD_SDK::class)
+class ShadowStandInCommandLayer {
+    @Implementation
+    fun getCppVersion(): String = "stand-in"
+
+    @Implementation
+    fun delay(milliseconds: Int) {
+        if (milliseconds > 0) Thread.sleep(milliseconds.toLong())
+    }
+
+    @Implementation
+    fun setSdkTransferInfo(transfer: ITransfer, poster: IPoster, outer: IOuter, produceType: Int, maxPackageSize: Int,
+                           isVariableLength: Boolean, uniqueDeviceID: String) {
+        StandInDevice.transfers[produceType] = transfer
+    }
+
+    @Implementation
+    fun cleanTransferAndVirtualCfg(produceType: Int, uniqueDeviceID: String) {
+        StandInDevice.transfers.remove(produceType)
+    }
+
+    /** No separate haptics channel: every command takes the protocol path. */
+    @Implementation
+    fun makePayload(produceType: Int, funcName: String, payload: ByteArray, isVariableLength: Boolean, transactionID: Int,
+                    uniqueDeviceID: String): ByteArray = ByteArray(0)
+
+    /** The report's length once written, 0 for an unknown command, -1 when the write fails. */
+    @Implementation
+    fun sendCmdPayload(produceType: Int, funcName: String, payload: ByteArray, transactionID: Int, uniqueDeviceID: String,
+                       timeout: Int): Int {
+        val report = StandInCommands.make(funcName, payload, transactionID) ?: return 0
+        val transfer = StandInDevice.transfers[produceType] ?: return -1
+        return if (transfer.write(report, report.size, timeout)) report.size else -1
+    }
+
+    @Implementation
+    fun sendCmdJson(produceType: Int, funcName: String, arg: String, transactionID: Int, uniqueDeviceID: String, timeout: Int): Int {
+        val data = runCatching { JSONObject(arg).optString("CommandData") }.getOrDefault("")
+        return sendCmdPayload(produceType, funcName, Convert.StringToHex(data), transactionID, uniqueDeviceID, timeout)
+    }
+
+    @Implementation
+    fun parse(produceType: Int, cmd: ByteArray, cmdLen: IntArray, argArray: Array<String>, isCheck: Boolean,
+              isHasCommandClass: Boolean, commandClass: Int, waitCommandName: String, virtualCommandName: String,
+              isVariableLength: Boolean, uniqueDeviceID: String): Boolean {
+        val reply = StandInCommands.parse(cmd, isCheck) ?: return false
+        argArray[0] = reply.toString()
+        cmdLen[0] = cmd[5].toInt() and 0xFF
+        return true
+    }
+}
+
+/** A USB connection to the stand-in controller: its class requests (SET_REPORT / GET_REPORT) reach the controller. */
+@Implements(UsbDeviceConnection::class)
+class ShadowStandInUsbConnection : ShadowUsbDeviceConnection() {
+    @RealObject
+    private lateinit var real: UsbDeviceConnection
+
+    private fun controller() = StandInDevice.plugged(ReflectionHelpers.getField<UsbDevice>(real, "mDevice"))
+
+    @Implementation
+    fun getFileDescriptor(): Int = if (controller() != null) 1 else -1
+
+    @Implementation
+    override fun controlTransfer(requestType: Int, request: Int, value: Int, index: Int, buffer: ByteArray?, offset: Int,
+                                 length: Int, timeout: Int): Int {
+        val controller = controller() ?: return -1
+        if (buffer == null || requestType and 0x60 != UsbConstants.USB_TYPE_CLASS) return -1
+        if (requestType and UsbConstants.USB_DIR_IN == 0) {
+            if (request != SET_REPORT) return -1
+            controller.receive(buffer.copyOfRange(offset, offset + length))
+            return length
+        }
+        if (request != GET_REPORT) return -1
+        val reply = controller.takeReply() ?: return 0
+        val n = minOf(length, reply.size)
+        reply.copyInto(buffer, offset, 0, n)
+        return n
+    }
+
+    private companion object {
+        const val GET_REPORT = 0x01
+        const val SET_REPORT = 0x09
+    }
+}
