@@ -117,8 +117,7 @@ class ChromaConfigFragment : Hilt_ChromaConfigFragment() {
         startObservingLiveDataChanges() // 1
         // The Chroma switch is the top view and the speed seek bar the bottom view of the scroll
         // view.
-        setupTopBottomViews( // 2
-            scrollView = binding.chromaScrollView,
+        binding.chromaScrollView.setupTopBottomViews( // 2
             topView = binding.chromaSwitch,
             bottomView = binding.speedConfigCell.speedSeekBar
         )
@@ -164,13 +163,13 @@ class ChromaConfigFragment : Hilt_ChromaConfigFragment() {
             binding.colorConfigCell.setColors(colors!!) // 2
         }
 
-        // The index is narrowed to Byte, so values outside -128..127 wrap around.
+        // The byte index is read as a signed Int.
         viewModel.selectedColorIndex.observe(viewLifecycleOwner) { index ->
-            binding.colorConfigCell.setColorSelected(index.toByte()) // 3
+            binding.colorConfigCell.setColorSelected(index.toInt()) // 3
         }
 
         viewModel.focusedColorIndex.observe(viewLifecycleOwner) { index ->
-            binding.colorConfigCell.setColorFocused(index.toByte()) // 4
+            binding.colorConfigCell.setColorFocused(index.toInt()) // 4
         }
 
         viewModel.isChromaEnabled.observe(viewLifecycleOwner) { isChromaEnabled ->
@@ -207,7 +206,7 @@ class ChromaConfigFragment : Hilt_ChromaConfigFragment() {
         }
 
         viewModel.focusedEffect.observe(viewLifecycleOwner) { effect ->
-            binding.effectConfigCell.requestFocusOnEffect(effectName = effect.config.effectName) // 7
+            binding.effectConfigCell.requestFocusOnEffect(effectName = effect?.config?.effectName ?: return@observe) // 7
         }
 
         viewModel.chromaBrightnessLevel.observe(viewLifecycleOwner) { level ->
@@ -252,7 +251,7 @@ class ChromaConfigFragment : Hilt_ChromaConfigFragment() {
         // A null level leaves the cell untouched even when Chroma is on.
         chromaBrightnessLevel?.let {
             binding.brightnessConfigCell.enableComponents(true) // 2
-            binding.brightnessConfigCell.setLevel(it, animate = false)
+            binding.brightnessConfigCell.setLevel(it, fromUser = false)
             // Only the percentage of the new level is sent to the view model.
             binding.brightnessConfigCell.setOnBrightnessChangeListener { newLevel ->
                 viewModel.setChromaBrightness(newLevel.percentage) // 3
@@ -269,7 +268,7 @@ class ChromaConfigFragment : Hilt_ChromaConfigFragment() {
     private fun setupEffectList(modes: ArrayList<ChromaEffect>) {
         binding.effectConfigCell.setEffects(modes) // 1
         binding.effectConfigCell.setEffectChangeListener { newEffect ->
-            viewModel.setSelectedChromaModeByName(modeName = newEffect) // 2
+            viewModel.setSelectedChromaModeByName(newEffectName = newEffect) // 2
         }
     }
 
@@ -278,7 +277,7 @@ class ChromaConfigFragment : Hilt_ChromaConfigFragment() {
             is SpeedSupported -> { // 1
                 binding.speedConfigCell.enableComponents(true)
                 binding.speedConfigCell.visibility = View.VISIBLE
-                binding.speedConfigCell.setSpeed(selectedEffect.speed, animate = false) // 2
+                binding.speedConfigCell.setSpeed(selectedEffect.speed, fromUser = false) // 2
                 binding.speedConfigCell.setOnSpeedChangeListener { newSpeed ->
                     viewModel.setSelectedChromaSpeed(newSpeed) // 3
                 }
@@ -402,10 +401,10 @@ class ChromaConfigFragment : Hilt_ChromaConfigFragment() {
             return
         }
         // With no focused color button, nothing opens.
-        val focusedColorButton = binding.colorConfigCell.focusedColorButton ?: return
+        val focusedColorButton = binding.colorConfigCell.getFocusedColorButton() ?: return
         // A button without a type edits the default color at index 0.
         val colorHex = focusedColorButton.type?.hexCode ?: "#44D62C"
-        val index = focusedColorButton.type?.colorIndex ?: 0
+        val index = focusedColorButton.type?.colorIndex ?: 0.toByte()
         showColorPickerActivity(
             hexCode = colorHex,
             action = ColorPickerAction.EDIT,

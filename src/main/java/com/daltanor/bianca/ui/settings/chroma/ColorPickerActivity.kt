@@ -14,7 +14,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDialog
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
@@ -50,7 +50,7 @@ import timber.log.Timber
 class ColorPickerActivity : Hilt_ColorPickerActivity(), IControllerManager.ControllerStateCallback {
     private val viewModel: ColorPickerViewModel by viewModels()
     private lateinit var binding: ActivityColorPickerBinding
-    var confirmDeleteColorDialog: AlertDialog? = null
+    var confirmDeleteColorDialog: AppCompatDialog? = null
     private var focusedElement: FocusableElementForColorPicker? = null
     private val sharedFlow = MutableSharedFlow<HsvColor>()
 
@@ -86,7 +86,7 @@ class ColorPickerActivity : Hilt_ColorPickerActivity(), IControllerManager.Contr
         setContentView(view)
         controllerManager.registerControllerStateCallback(this)
 
-        hideSystemUI(this, view)
+        hideSystemUI(view)
 
         viewModel.loadData(intent)
         setupUiComponents()
@@ -321,10 +321,10 @@ class ColorPickerActivity : Hilt_ColorPickerActivity(), IControllerManager.Contr
             .v("XXX setupColorPalette()")
         // The listener is detached while the list is replaced, so no callback from it can feed
         // this programmatic update back into the view model; it is reattached afterwards.
-        binding.multiHuePicker.setColorChangeListener(null)
+        binding.multiHuePicker.colorChangeListener = null
         val hsvColorList = arrayListOf(hsv)
         binding.multiHuePicker.setColorList(hsvColorList, 0)
-        binding.multiHuePicker.setColorChangeListener { color: Int, originalColor: Int, position: Int, applyChanges: Boolean ->
+        binding.multiHuePicker.colorChangeListener = { color: Int, originalColor: Int, position: Int, applyChanges: Boolean ->
             onMultiHuePickerChangeListener(
                 color,
                 originalColor,
@@ -460,7 +460,7 @@ class ColorPickerActivity : Hilt_ColorPickerActivity(), IControllerManager.Contr
     }
 
     private fun setupButtons() {
-        if (viewModel.isAddColorMode) {
+        if (viewModel.isAddColorMode()) {
             binding.buttonDelete.visibility = View.GONE
             binding.blurForDeleteButton.visibility = View.GONE
         } else {
@@ -533,10 +533,10 @@ class ColorPickerActivity : Hilt_ColorPickerActivity(), IControllerManager.Contr
         focusedElement = element
         binding.multiHuePicker.setHasFocus(element == FocusableElementForColorPicker.COLOR_WHEEL)
         binding.intensitySeekBar.setHasFocus(element == FocusableElementForColorPicker.INTENSITY_BAR)
-        binding.hashValueEditText.setHasFocus(element == FocusableElementForColorPicker.HASH_TEXT)
-        binding.rValueEditText.setHasFocus(element == FocusableElementForColorPicker.R_TEXT)
-        binding.gValueEditText.setHasFocus(element == FocusableElementForColorPicker.G_TEXT)
-        binding.bValueEditText.setHasFocus(element == FocusableElementForColorPicker.B_TEXT)
+        binding.hashValueEditText.hasFocus = element == FocusableElementForColorPicker.HASH_TEXT
+        binding.rValueEditText.hasFocus = element == FocusableElementForColorPicker.R_TEXT
+        binding.gValueEditText.hasFocus = element == FocusableElementForColorPicker.G_TEXT
+        binding.bValueEditText.hasFocus = element == FocusableElementForColorPicker.B_TEXT
     }
 
     private var yAxisValue = 0f
@@ -581,11 +581,10 @@ class ColorPickerActivity : Hilt_ColorPickerActivity(), IControllerManager.Contr
             context = this,
             title = "",
             message = getStringExt(R.string.cma_delete_color_message),
-            isShowPositiveAction = true,
-            positiveActionLabel = getStringExt(R.string.cma_delete),
-            negativeActionLabel = getStringExt(R.string.cancel),
+            positiveButtonLabel = getStringExt(R.string.cma_delete),
+            negativeButtonLabel = getStringExt(R.string.cancel),
             isCancelable = true,
-            clickListener = object : BaseAlertDialog.BaseAlertDialogClickListener {
+            onAlertDialogClickedListener = object : BaseAlertDialog.BaseAlertDialogClickListener {
                 override fun onPositiveClick() {
                     deleteColorAndExit()
                 }

@@ -386,7 +386,7 @@ class ControllerOptionsFragment : Hilt_ControllerOptionsFragment(), HandlesBackK
     private fun shouldShowXInputPlusItem(): Boolean {
         val device = controllerManager.razerController ?: return false
         return (device.isXInputPlusSupported && RazerProducts.hasXInputPlusKeyLayout()) ||
-            device.product.controllerInputMode == ControllerInputMode.INPUT_MODE_XINPUT_PLUS
+            device.product.isXInputPlusMode
     }
 
     private fun setupPollingRate() {

@@ -10,7 +10,7 @@ import com.daltanor.bianca.ui.settings.remap.getProgrammableButtons
  */
 class ControllerOptionsFragmentButtonRemappingSetup(private val controller: ControllerDevice.RazerDevice, private val fragment: ControllerOptionsFragment) {
     suspend fun execute() {
-        getProgrammableButtons(controller, ControllerCommandProvider.ControllerClasses.ANDROID).forEach {
+        controller.getProgrammableButtons(ControllerCommandProvider.ControllerClasses.ANDROID).forEach {
             fragment.createAndSetupButtonRemappingPreference(
                 it,
                 controller,
@@ -19,7 +19,7 @@ class ControllerOptionsFragmentButtonRemappingSetup(private val controller: Cont
                 fragment.binding.groupButtonRemappingAndroid.addView(preference)
             }
         }
-        getProgrammableButtons(controller, ControllerCommandProvider.ControllerClasses.WINDOWS).forEach {
+        controller.getProgrammableButtons(ControllerCommandProvider.ControllerClasses.WINDOWS).forEach {
             fragment.createAndSetupButtonRemappingPreference(
                 it,
                 controller,

@@ -10,7 +10,7 @@ import com.daltanor.bianca.R
 import com.daltanor.bianca.common.extension.debugToast
 import com.daltanor.bianca.common.extension.gone
 import com.daltanor.bianca.common.extension.visible
-import com.daltanor.bianca.common.getGlobalUnexpectedExceptionHandler
+import com.daltanor.bianca.common.globalUnexpectedExceptionHandler
 import com.daltanor.bianca.manager.IPackageLaunchManager
 import com.daltanor.bianca.manager.inter.ILocalConfigManager
 import com.daltanor.bianca.manager.inter.IRazerIdManager
@@ -45,7 +45,7 @@ class CustomerSupportActivity : Hilt_CustomerSupportActivity(), DebugSummaryHelp
     override lateinit var textSender: TextSender
 
     @Inject
-    override lateinit var neuronContentProvider: INeuronContentProvider
+    lateinit var neuronContentProvider: INeuronContentProvider
 
     @Inject
     override lateinit var controllerManager: IControllerManager
@@ -158,7 +158,7 @@ class CustomerSupportActivity : Hilt_CustomerSupportActivity(), DebugSummaryHelp
 
             override val isDisabled = true
             override val onClickAction: () -> Boolean = {
-                if (isValidEmail(getUserInputEmailAddress())) {
+                if (isValidEmail(userInputEmailAddress)) {
                     doSubmitFeedback(isAttachLogs())
                 }
 
@@ -172,7 +172,7 @@ class CustomerSupportActivity : Hilt_CustomerSupportActivity(), DebugSummaryHelp
             // Starts disabled, and the email watcher enables it once the address is valid.
             override val isDisabled = true
             override val onClickAction: () -> Boolean = {
-                if (isValidEmail(getUserInputEmailAddress())) {
+                if (isValidEmail(userInputEmailAddress)) {
                     doSubmitFeedback(isAttachLogs())
                 }
 
@@ -202,7 +202,7 @@ class CustomerSupportActivity : Hilt_CustomerSupportActivity(), DebugSummaryHelp
             binding.btnKeyRight.id
         binding.btnKeyRight.nextFocusUpId = binding.emailViewForCustomerSupport.checkboxSharelogs.id
         binding.btnKeyRight.nextFocusLeftId = binding.emailViewForCustomerSupport.checkboxSharelogs.id
-        setEmailEditText(binding.emailViewForCustomerSupport.etEmailForCustomerSupport)
+        emailEditText = binding.emailViewForCustomerSupport.etEmailForCustomerSupport
         setupEmailEditText()
     }
 
@@ -219,7 +219,7 @@ class CustomerSupportActivity : Hilt_CustomerSupportActivity(), DebugSummaryHelp
         // attached logs are captured.
         lifecycleScope.launch {
             // Dump the debug summary to the log so it is included in the attached logs
-            withContext(ioDispatcher + getGlobalUnexpectedExceptionHandler()) {
+            withContext(ioDispatcher + globalUnexpectedExceptionHandler) {
                 // A row of 30 "=" marks where the summary starts, and a row of 30 "-" follows each
                 // section.
                 Log.i(ATTACH_LOG_DEV_INFO_TAG, "=".repeat(30))

@@ -1,5 +1,6 @@
 package com.daltanor.bianca.ui.settings.deadzone
 
+import com.daltanor.bianca.common.extension.onThrottledClick
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Paint
@@ -75,9 +76,9 @@ class DeadZoneActivity : Hilt_DeadZoneActivity(), UsbEventCallback {
       controllerManager.razerController?.let { controller ->
         (controller as? CalibrationSupported)?.circularityConfigSupported()?.let {
           leftCircularMode = it.getAnalogStickCircularityConfig(deadZoneType, JOYSTICK_L)
-            .info.circularityMode
+            ?.info?.circularityMode ?: leftCircularMode
           rightCircularMode = it.getAnalogStickCircularityConfig(deadZoneType, JOYSTICK_R)
-            .info.circularityMode
+            ?.info?.circularityMode ?: rightCircularMode
         }
       }
 
@@ -162,7 +163,7 @@ class DeadZoneActivity : Hilt_DeadZoneActivity(), UsbEventCallback {
     return controllerManager.razerController.takeIf {
       it is CalibrationSupported
     }?.let {
-      (it as CalibrationSupported).getDeadZone(deadZoneType, joystickId).value.toDeadZoneLevel()
+      (it as CalibrationSupported).getDeadZone(deadZoneType, joystickId)?.value?.toDeadZoneLevel()
     }
   }
 
@@ -330,7 +331,7 @@ class DeadZoneActivity : Hilt_DeadZoneActivity(), UsbEventCallback {
     binding.tvRestoreToDefault.paintFlags =
       binding.tvRestoreToDefault.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
-    binding.tvRestoreToDefault.bindClickListener {
+    binding.tvRestoreToDefault.onThrottledClick {
       handleRestoreToDefault()
     }
   }
@@ -404,7 +405,7 @@ class DeadZoneActivity : Hilt_DeadZoneActivity(), UsbEventCallback {
     intent.extras?.let {
       // When the byte matches no ControllerClasses entry, the activity finishes and returns before
       // any setup or controller calls run.
-      deadZoneType = ControllerClasses[it.getByte(DEAD_ZONE_TYPE)] ?: run {
+      deadZoneType = ControllerClasses.get(it.getByte(DEAD_ZONE_TYPE)) ?: run {
         finish()
         return
       }
@@ -570,8 +571,7 @@ class DeadZoneActivity : Hilt_DeadZoneActivity(), UsbEventCallback {
       deadZoneType: Byte
     ) {
       // The type byte is put under DEAD_ZONE_TYPE, where onCreate reads it back with getByte.
-      launchForResult(
-        activity,
+      activity.launchForResult(
         DeadZoneActivity::class.java,
         launcher,
         bundleOf(

@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
 import com.jalveza.custom.RazerButton
 import com.jalveza.utils.ViewUtils
-import com.google.android.material.shape.e_2
+import androidx.viewbinding.ViewBindings
 import com.daltanor.bianca.R
 import com.daltanor.bianca.databinding.FragmentDeadzoneBinding
-import kotlinx.coroutines.d0
+import com.daltanor.bianca.common.extension.launch
 
 /**
  * Deadzone settings fragment
@@ -30,16 +30,16 @@ class DeadzoneFragment: Fragment() {
         val view = inflater.inflate(R.layout.fragment_deadzone, container, false)
         // Every required child view must be present; the first missing one is reported
         var missingId = R.id.button
-        val button: RazerButton? = e_2.R(view, R.id.button)
+        val button: RazerButton? = ViewBindings.findChildViewById(view, R.id.button)
         if (button != null) {
             missingId = R.id.description
-            if (e_2.R<AppCompatTextView>(view, R.id.description) != null) {
+            if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.description) != null) {
                 missingId = R.id.guideline_begin
-                if (e_2.R<Guideline>(view, R.id.guideline_begin) != null) {
+                if (ViewBindings.findChildViewById<Guideline>(view, R.id.guideline_begin) != null) {
                     missingId = R.id.guideline_end
-                    if (e_2.R<Guideline>(view, R.id.guideline_end) != null) {
+                    if (ViewBindings.findChildViewById<Guideline>(view, R.id.guideline_end) != null) {
                         missingId = R.id.title
-                        if (e_2.R<AppCompatTextView>(view, R.id.title) != null) {
+                        if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.title) != null) {
                             // The layout's root must be a ConstraintLayout, or this cast throws.
                             val root = view as ConstraintLayout
                             binding = FragmentDeadzoneBinding(root, button)
@@ -64,7 +64,7 @@ class DeadzoneFragment: Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // binding is only set between onCreateView and onDestroyView, which covers this call.
         ViewUtils.setOnClickAction(binding!!.button) {
-            d0.B(requireActivity(), DeadzoneActivity::class.java, null)
+            requireActivity().launch(DeadZoneActivity::class.java, null)
         }
     }
 }

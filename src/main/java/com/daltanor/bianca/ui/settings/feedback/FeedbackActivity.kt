@@ -36,12 +36,12 @@ class FeedbackActivity : Hilt_FeedbackActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Feedback submissions go out without logs attached.
-        getTextContent().attachLogs = false
+        textContent.isAttachLogs = false
         // The screen always opens on the content-editing step.
         refreshPage(ViewState.EDITING_CONTENT)
     }
 
-    override fun getTitleText(): String = getString(R.string.feedback_or_feature_request)
+    override val titleText: String get() = getString(R.string.feedback_or_feature_request)
 
     override fun customizeEmailView() {
         // Shows the feedback email layout and hides the customer-support one; emailEditText must
@@ -55,14 +55,14 @@ class FeedbackActivity : Hilt_FeedbackActivity() {
 
     override fun customizeBottomBarForEditingContentState() {
         // The left slot is blank and disabled while editing content.
-        actionButtonConfigForLeftButton = object : ActionButtonConfig() {
+        setActionButtonConfigForLeftButton(object : ActionButtonConfig() {
             override val text: String = ""
 
             override val isDisabled = true
 
             override val onClickAction: () -> Boolean = { false }
-        }
-        actionButtonConfigForMiddleButton = object : ActionButtonConfig() {
+        })
+        setActionButtonConfigForMiddleButton(object : ActionButtonConfig() {
             override val text: String = getString(R.string.back)
 
             // Back leaves the email step if it is showing; otherwise it closes the screen.
@@ -76,8 +76,8 @@ class FeedbackActivity : Hilt_FeedbackActivity() {
             }
 
             override val isDisabled = false
-        }
-        actionButtonConfigForRightButton = object : ActionButtonConfig() {
+        })
+        setActionButtonConfigForRightButton(object : ActionButtonConfig() {
             override val text: String = getString(R.string.action_button_next)
 
             // Evaluated once when this config object is built, so it reflects the input present at
@@ -90,11 +90,11 @@ class FeedbackActivity : Hilt_FeedbackActivity() {
                 }
                 true
             }
-        }
+        })
     }
 
     override fun customizeBottomBarForEditingEmailState() {
-        actionButtonConfigForLeftButton = object : ActionButtonConfig() {
+        setActionButtonConfigForLeftButton(object : ActionButtonConfig() {
             override val text: String = getString(R.string.back)
 
             override val onClickAction: () -> Boolean = {
@@ -103,8 +103,8 @@ class FeedbackActivity : Hilt_FeedbackActivity() {
             }
 
             override val isDisabled = false
-        }
-        actionButtonConfigForMiddleButton = object : ActionButtonConfig() {
+        })
+        setActionButtonConfigForMiddleButton(object : ActionButtonConfig() {
             override val text: String = getString(R.string.skip)
 
             // Skip submits the same way Send does, with false.
@@ -114,8 +114,8 @@ class FeedbackActivity : Hilt_FeedbackActivity() {
             }
 
             override val isDisabled = false
-        }
-        actionButtonConfigForRightButton = object : ActionButtonConfig() {
+        })
+        setActionButtonConfigForRightButton(object : ActionButtonConfig() {
             override val text: String = getString(R.string.send)
 
             override val onClickAction: () -> Boolean = {
@@ -124,16 +124,16 @@ class FeedbackActivity : Hilt_FeedbackActivity() {
             }
 
             override val isDisabled = false
-        }
+        })
     }
 
-    override fun getEditTextHint(): String = getString(R.string.feedback_hint)
+    override val editTextHint: String get() = getString(R.string.feedback_hint)
 
-    override fun getSendingTitleText(): String = getString(R.string.sending)
+    override val sendingTitleText: String get() = getString(R.string.sending)
 
-    override fun getSendingDescriptionText(): String = getString(R.string.sending_feedback_desc)
+    override val sendingDescriptionText: String get() = getString(R.string.sending_feedback_desc)
 
-    override fun getSuccessDialogTitleText(): String = getString(R.string.feedback_sent)
+    override val successDialogTitleText: String get() = getString(R.string.feedback_sent)
 
-    override fun getSuccessDialogDescriptionText(): String = getString(R.string.thank_you_submission_message)
+    override val successDialogDescriptionText: String get() = getString(R.string.thank_you_submission_message)
 }

@@ -64,7 +64,7 @@ class FirmwareChangeLogActivity : Hilt_FirmwareChangeLogActivity(), UsbEventCall
             R.string.firmware_version_title, firmwareReleaseNote.firmwareVersion.formatFirmwareVersion()
         )
         binding.tvTitle.text = titleText
-        binding.tvContent.text = getLocalizedContent(firmwareReleaseNote.localizedReleaseNotes)
+        binding.tvContent.text = firmwareReleaseNote.localizedReleaseNotes.getLocalizedContent()
     }
 
     private fun populateChangeLogList() {
@@ -109,6 +109,7 @@ class FirmwareChangeLogActivity : Hilt_FirmwareChangeLogActivity(), UsbEventCall
                 // the controller disconnects.
                 if (!event.connected) finish()
             }
+            else -> {}
         }
     }
 

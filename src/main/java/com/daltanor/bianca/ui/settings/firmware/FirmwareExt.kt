@@ -29,9 +29,9 @@ fun CharSequence.formatFirmwareVersion(): CharSequence {
  */
 fun getFirmwareVersionTitle(originalTitle: CharSequence, controller: ControllerDevice): String {
     return if (controller is ControllerDevice.RazerDevice) {
-        "${controller.product.productName} ${originalTitle.toString().lowercase()}"
+        "${getStringExt(controller.product.labelId)} ${originalTitle.toString().lowercase()}"
     } else if (controller is RazerProductSupported) {
-        "${controller.product.productName} ${originalTitle.toString().lowercase()}"
+        "${getStringExt(controller.product.labelId)} ${originalTitle.toString().lowercase()}"
     } else {
         originalTitle.toString()
     }

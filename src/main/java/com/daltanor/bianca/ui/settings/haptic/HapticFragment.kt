@@ -112,7 +112,7 @@ class HapticFragment : Hilt_HapticFragment(), IControllerManager.ControllerState
 
     // Handle Haptic changes (every time that controller connection changes!)
     private fun handleControllerDevice(controller: RazerDevice) {
-        val name = String.format(requireContext().getString(R.string.controller_haptics), controller.product.productName)
+        val name = String.format(requireContext().getString(R.string.controller_haptics), controller.product.labelId.getStringExt())
         when (controller) {
             is InterhapticsSupported ->
                 setupInterhapticsController(name, controller)
@@ -193,7 +193,7 @@ class HapticFragment : Hilt_HapticFragment(), IControllerManager.ControllerState
             // feedback effect. This flow waits longer (120 ms) than the other two (50 ms).
             estherHapticChangeFlow.debounce(120L)
                 .collect {
-                    val connectedEsther = estherConnectionHelper.getConnectedDevice() ?: return@collect
+                    val connectedEsther = estherConnectionHelper.connectedDevice ?: return@collect
                     // A device object alone is not enough; the helper must also report it as
                     // connected before anything is written.
                     if (!estherConnectionHelper.isEstherDeviceConnected()) {
@@ -207,7 +207,7 @@ class HapticFragment : Hilt_HapticFragment(), IControllerManager.ControllerState
                     // Play the haptic gain adjustment effect as feedback
                     connectedEsther.setInterhapticsStreamFrame(
                         InterhapticsStreamFrame(
-                            control = EstherT2Device.hapticGainAdjustmentEffect
+                            frame = EstherT2Device.HapticGainAdjustmentEffect
                         )
                     )
                 }
@@ -228,13 +228,13 @@ class HapticFragment : Hilt_HapticFragment(), IControllerManager.ControllerState
                     // One voice rejection slider drives both the controller and the Esther. The
                     // value is sent to each device that is connected at that moment.
                     if (controller is InterhapticsSupported && controller.isConnected()) {
-                        controller.setVoiceRejectionValue(intensity.sl)
+                        controller.voiceRejectionValue = intensity.sl
                         controller.setHapticState(true)
                     }
 
                     // Handle Esther Voice Rejection value change
                     if (estherConnectionHelper.isEstherDeviceConnected()) {
-                        estherConnectionHelper.getConnectedDevice()?.setVoiceRejectionValue(intensity.sl)
+                        estherConnectionHelper.connectedDevice?.voiceRejectionValue = intensity.sl
                     }
                 }
         }
@@ -256,7 +256,7 @@ class HapticFragment : Hilt_HapticFragment(), IControllerManager.ControllerState
             }
 
             // Handle Esther device changes
-            val connectedEsther = estherConnectionHelper.getConnectedDevice()
+            val connectedEsther = estherConnectionHelper.connectedDevice
             if (connectedEsther != null) {
                 handleEstherDevice(connectedEsther)
             } else {
@@ -270,7 +270,7 @@ class HapticFragment : Hilt_HapticFragment(), IControllerManager.ControllerState
     private fun setupInterhapticsController(name: String, controller: InterhapticsSupported) {
         // The slider runs from 0 to count - 1, so progress is a gain level index. For example, 5
         // levels give a range of 0..4.
-        binding.controllerHaptic.setRange(0, controller.getHapticGainLevelCount() - 1)
+        binding.controllerHaptic.setRange(0, controller.hapticGainLevelCount - 1)
 
         lifecycleScope.launch {
             val gainCode = controller.getInterHapticsGain()
@@ -295,7 +295,7 @@ class HapticFragment : Hilt_HapticFragment(), IControllerManager.ControllerState
     private fun setupObservers() {
         observeEstherHapticUIChange()
         binding.estherInterhapticHapticGain.setOnProgressChangedListener(object : OnProgressChangedListener {
-            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Only user drags are forwarded. Device notifications move the slider through
                 // updateProgress, and echoing those back would write the same gain to the device
                 // again.
@@ -307,7 +307,7 @@ class HapticFragment : Hilt_HapticFragment(), IControllerManager.ControllerState
 
         observeControllerHapticUIChange()
         binding.controllerHaptic.setOnProgressChangedListener(object : OnProgressChangedListener {
-            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
                     lifecycleScope.launch { controllerHapticChangeFlow.emit(progress) }
                 }
@@ -316,7 +316,7 @@ class HapticFragment : Hilt_HapticFragment(), IControllerManager.ControllerState
 
         observeVoiceFilterUIChange()
         binding.voiceRejection.setOnProgressChangedListener(object : OnProgressChangedListener {
-            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
                     lifecycleScope.launch { voiceFilterChangeFlow.emit(progress) }
                 }
@@ -325,7 +325,7 @@ class HapticFragment : Hilt_HapticFragment(), IControllerManager.ControllerState
     }
 
     private fun setupSeekbarRanges(device: EstherT2Device) {
-        val maxLevel = device.getHapticGainLevelCount() - 1
+        val maxLevel = device.hapticGainLevelCount - 1
         binding.estherInterhapticHapticGain.setRange(0, maxLevel)
         binding.voiceRejection.setRange(0, (VoiceRejectionIntensity.entries.size - 1))
     }
@@ -338,7 +338,7 @@ class HapticFragment : Hilt_HapticFragment(), IControllerManager.ControllerState
         if (shouldShowVoiceRejection) {
             // The slider starts from the stored preference, not from a value read back from a
             // device.
-            val intensity = VoiceRejectionIntensity.find(SettingPref.getVoiceRejectionValue())
+            val intensity = VoiceRejectionIntensity.find(SettingPref.voiceRejectionValue)
 
             val currentIntensity = intensity.ordinal
             binding.voiceRejection.setHapticOption(
@@ -383,7 +383,7 @@ class HapticFragment : Hilt_HapticFragment(), IControllerManager.ControllerState
 
     override fun onDeviceInterhapticsHapticGainChanged(hapticGain: InterhapticsHapticsGain) {
         // A gain change reported with no connected Esther leaves the slider unchanged.
-        val connectedEsther = estherConnectionHelper.getConnectedDevice() ?: return
+        val connectedEsther = estherConnectionHelper.connectedDevice ?: return
         val gain = connectedEsther.getHapticGainLevel(hapticGain.gain)
         binding.estherInterhapticHapticGain.updateProgress(gain.index)
     }

@@ -181,8 +181,7 @@ class LauncherFragment : Hilt_LauncherFragment() {
                             // view is unavailable.
                             val contentView = activity?.getContentRootView()
                             contentView?.apply {
-                                foregroundToast(
-                                    context,
+                                context.foregroundToast(
                                     this,
                                     if (isSamsungDevice()) {
                                         R.string.haptics_touch_feedback_enable_message_samsung

@@ -14,6 +14,7 @@ import com.daltanor.bianca.databinding.FragmentButtonRemappingBinding
 import com.daltanor.bianca.di.IoDispatcher
 import com.daltanor.bianca.model.IControllerManager
 import com.daltanor.bianca.model.device.DeniseV1T1Device
+import com.daltanor.bianca.model.device.DeviceEdition
 import com.daltanor.bianca.model.device.KishiV2Device
 import com.daltanor.bianca.model.device.KishiV2T1Device
 import com.daltanor.bianca.model.device.KishiV2T2Device
@@ -187,7 +188,7 @@ class ButtonRemappingFragment : Hilt_ButtonRemappingFragment() {
                     when (device.editionInformation) {
                         // Only the WHITE edition of KishiV2T1Device uses the xbox selector. All
                         // other editions use the nexus one.
-                        KishiV2Device.DeviceEdition.WHITE -> {
+                        DeviceEdition.WHITE -> {
                             controllerImage.setImageDrawableRes(R.drawable.controller_front_kishi_v2)
                             nexusButton.setBackgroundResource(R.drawable.ic_group_xbox_selector)
                         }
@@ -205,6 +206,7 @@ class ButtonRemappingFragment : Hilt_ButtonRemappingFragment() {
                     controllerImage.setImageDrawableRes(R.drawable.controller_front_denise_v1_t1)
                     nexusButton.visibility = View.GONE
                 }
+                else -> {}
             }
 
             // Controllers that are not ButtonMappingSupported keep the layout's default m1 and m2

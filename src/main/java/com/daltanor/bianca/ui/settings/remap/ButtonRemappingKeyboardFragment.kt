@@ -85,7 +85,7 @@ class ButtonRemappingKeyboardFragment : BottomSheetDialogFragment() {
         // hold a value of the wrong type.
         programmableKey = arguments?.let {
             if (isAboveOrEqual(Build.VERSION_CODES.TIRAMISU)) {
-                BundleSerializableCompat.getProgrammableKey(it)
+                BundleSerializableCompat.getProgrammableKeyExtra(it) as? KeyData
             } else {
                 // On API levels below 33, the untyped getSerializable is cast with as?, so a
                 // mismatched type yields null and the default is used.
@@ -94,14 +94,14 @@ class ButtonRemappingKeyboardFragment : BottomSheetDialogFragment() {
         } ?: KeyData.M1()
         mappedKey = arguments?.let {
             if (isAboveOrEqual(Build.VERSION_CODES.TIRAMISU)) {
-                BundleSerializableCompat.getMappedKey(it)
+                BundleSerializableCompat.getMappedKeyExtra(it) as? KeyData
             } else {
                 it.getSerializable(MAPPED_KEY) as? KeyData
             }
         } ?: KeyData.None
         controllerClass = arguments?.let {
             if (isAboveOrEqual(Build.VERSION_CODES.TIRAMISU)) {
-                BundleSerializableCompat.getControllerClass(it)
+                BundleSerializableCompat.getControllerClassExtra(it) as? ControllerCommandProvider.ControllerClasses
             } else {
                 it.getSerializable(CONTROLLER_CLASS) as? ControllerCommandProvider.ControllerClasses
             }
@@ -196,8 +196,8 @@ class ButtonRemappingKeyboardFragment : BottomSheetDialogFragment() {
     private fun KeyData.showHint() {
         val hintString = getHint(programmableKey)
         // Visibility is reset on every focus change so that a previous key's hint does not remain.
-        visibleIf(binding.ivInfo, !hintString.isNullOrEmpty())
-        visibleIf(binding.tvMappingKeyDesc, !hintString.isNullOrEmpty())
+        binding.ivInfo.visibleIf(!hintString.isNullOrEmpty())
+        binding.tvMappingKeyDesc.visibleIf(!hintString.isNullOrEmpty())
         if (!hintString.isNullOrEmpty()) {
             binding.tvMappingKeyDesc.text = hintString
             binding.tvMappingKeyDesc.ellipsize = TextUtils.TruncateAt.MARQUEE

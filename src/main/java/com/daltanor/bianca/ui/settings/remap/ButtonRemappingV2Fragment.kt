@@ -39,11 +39,11 @@ class ButtonRemappingV2Fragment : Hilt_ButtonRemappingV2Fragment() {
             // Mode 1 is Android and mode 2 is PC. The mode is set before fetching because the
             // observer launches with viewModel.mode.
             groupRemapForAndroid.setOnClickListener {
-                viewModel.setMode(1)
+                viewModel.mode = 1
                 viewModel.getKeyMappings(1)
             }
             groupRemapForPc.setOnClickListener {
-                viewModel.setMode(2)
+                viewModel.mode = 2
                 viewModel.getKeyMappings(2)
             }
         }

@@ -62,7 +62,7 @@ class StreamFragment : Hilt_StreamFragment() {
     }
 
     private fun setupObserver() {
-        viewModel.isLinkedToFacebook().observe(viewLifecycleOwner) { isLinked ->
+        viewModel.isLinkedToFacebook.observe(viewLifecycleOwner) { isLinked ->
             if(isLinked != null){
                 // The progress dialog is dismissed only when the host is SettingsActivity. A
                 // YouTube sign-in can only start there, because any other host throws on click.
@@ -74,7 +74,7 @@ class StreamFragment : Hilt_StreamFragment() {
             }
         }
 
-        viewModel.isLinkedToYoutube().observe(viewLifecycleOwner) { isLinked ->
+        viewModel.isLinkedToYoutube.observe(viewLifecycleOwner) { isLinked ->
             if(isLinked != null){
                 // Dismissed on every non-null status, including errors, so the sign-in dialog
                 // never stays up after a result arrives.
@@ -122,12 +122,12 @@ class StreamFragment : Hilt_StreamFragment() {
     }
 
     private fun setupYoutubeButtons() {
-        val isYtAccountLinked = CastPref.isYoutubeLinked()
+        val isYtAccountLinked = CastPref.isYoutubeLinked
         binding.youtubeButton.ytAccountLinkedTextView.visibleIf(isYtAccountLinked)
         binding.youtubeButton.cvYt.setOnClickListener {
             // The preference is read again on each click, not taken from the value captured at
             // setup, so the choice to link or unlink follows changes made since then.
-            if (!CastPref.isYoutubeLinked()) {
+            if (!CastPref.isYoutubeLinked) {
                 when (val activity = requireActivity()) {
                     is SettingsActivity -> {
                         showSignInProgressDialog()

@@ -110,16 +110,11 @@ class TriggersRangeAdjustmentActivity : Hilt_TriggersRangeAdjustmentActivity(),
             // From and to share one commit path. Focus goes back to whichever field opened the
             // slider.
             TriggerEditMode.LEFT_ANALOG_FROM, TriggerEditMode.LEFT_ANALOG_TO -> {
-                viewModel.setLeftAnalogTriggerRangeValue(
-                    TriggerRange(
-                        triggerRange[0],
-                        triggerRange[1]
-                    )
-                )
+                viewModel.leftAnalogTriggerRangeValue = TriggerRange(triggerRange[0], triggerRange[1])
                 binding.inputFromL2.setText(triggerRange[0].toString())
                 binding.inputToL2.setText(triggerRange[1].toString())
-                binding.leftTriggerInput.lowBound = triggerRange[0]
-                binding.leftTriggerInput.highBound = triggerRange[1]
+                binding.leftTriggerInput.setLowBound(triggerRange[0])
+                binding.leftTriggerInput.setHighBound(triggerRange[1])
                 if (triggerEditMode == TriggerEditMode.LEFT_ANALOG_FROM) {
                     binding.inputFromL2.requestFocusExt()
                 } else {
@@ -129,16 +124,11 @@ class TriggersRangeAdjustmentActivity : Hilt_TriggersRangeAdjustmentActivity(),
             }
 
             TriggerEditMode.RIGHT_ANALOG_FROM, TriggerEditMode.RIGHT_ANALOG_TO -> {
-                viewModel.setRightAnalogTriggerRangeValue(
-                    TriggerRange(
-                        triggerRange[0],
-                        triggerRange[1]
-                    )
-                )
+                viewModel.rightAnalogTriggerRangeValue = TriggerRange(triggerRange[0], triggerRange[1])
                 binding.inputFromR2.setText(triggerRange[0].toString())
                 binding.inputToR2.setText(triggerRange[1].toString())
-                binding.rightTriggerInput.lowBound = triggerRange[0]
-                binding.rightTriggerInput.highBound = triggerRange[1]
+                binding.rightTriggerInput.setLowBound(triggerRange[0])
+                binding.rightTriggerInput.setHighBound(triggerRange[1])
                 if (triggerEditMode == TriggerEditMode.RIGHT_ANALOG_FROM) {
                     binding.inputFromR2.requestFocusExt()
                 } else {
@@ -149,7 +139,7 @@ class TriggersRangeAdjustmentActivity : Hilt_TriggersRangeAdjustmentActivity(),
             TriggerEditMode.LEFT_DIGITAL -> {
                 binding.inputDigitalL2.setText(triggerRange[0].toString())
                 binding.inputDigitalL2.requestFocusExt()
-                binding.leftTriggerInput.lowBound = triggerRange[0]
+                binding.leftTriggerInput.setLowBound(triggerRange[0])
                 // Only the left point is passed; the right argument is null.
                 lifecycleScope.launch {
                     viewModel.setDigitalTriggerPoints(triggerRange[0], null)
@@ -159,7 +149,7 @@ class TriggersRangeAdjustmentActivity : Hilt_TriggersRangeAdjustmentActivity(),
             TriggerEditMode.RIGHT_DIGITAL -> {
                 binding.inputDigitalR2.setText(triggerRange[0].toString())
                 binding.inputDigitalR2.requestFocusExt()
-                binding.rightTriggerInput.lowBound = triggerRange[0]
+                binding.rightTriggerInput.setLowBound(triggerRange[0])
                 // Only the right point is passed; the left argument is null.
                 lifecycleScope.launch {
                     viewModel.setDigitalTriggerPoints(null, triggerRange[0])
@@ -388,19 +378,19 @@ class TriggersRangeAdjustmentActivity : Hilt_TriggersRangeAdjustmentActivity(),
     private fun setupTriggerRangeInputViews() {
         // Same arc sizes on both sides, but travel is mirrored: the left arc runs
         // counter-clockwise and the right runs clockwise.
-        binding.leftTriggerInput.style = TriggerDeadzoneViewStyle().apply {
-            setUserInputArcLength(30f)
-            setInputRangeArcLength(15f)
-            setTravelDirection(TriggerDeadzoneViewTravelDirection.COUNTER_CLOCKWISE)
-        }
-        binding.rightTriggerInput.style = TriggerDeadzoneViewStyle().apply {
-            setUserInputArcLength(30f)
-            setInputRangeArcLength(15f)
-            setTravelDirection(TriggerDeadzoneViewTravelDirection.CLOCKWISE)
-        }
+        binding.leftTriggerInput.setStyle(TriggerDeadzoneViewStyle().apply {
+            userInputArcLength = 30f
+            inputRangeArcLength = 15f
+            travelDirection = TriggerDeadzoneViewTravelDirection.COUNTER_CLOCKWISE
+        })
+        binding.rightTriggerInput.setStyle(TriggerDeadzoneViewStyle().apply {
+            userInputArcLength = 30f
+            inputRangeArcLength = 15f
+            travelDirection = TriggerDeadzoneViewTravelDirection.CLOCKWISE
+        })
         // Both indicators show no press until the first joystick event arrives.
-        binding.leftTriggerInput.controllerInput = 0
-        binding.rightTriggerInput.controllerInput = 0
+        binding.leftTriggerInput.setControllerInput(0)
+        binding.rightTriggerInput.setControllerInput(0)
     }
 
     /**
@@ -417,7 +407,7 @@ class TriggersRangeAdjustmentActivity : Hilt_TriggersRangeAdjustmentActivity(),
             hideSliderView()
         }
         // Keeps the analog thumbs at least 1 apart, so a range such as 20..20 cannot be chosen.
-        binding.sliderTrigger.minSeparationValue = 1f
+        binding.sliderTrigger.setMinSeparationValue(1f)
         when (mode) {
             TriggerEditMode.LEFT_ANALOG_FROM, TriggerEditMode.LEFT_ANALOG_TO, TriggerEditMode.RIGHT_ANALOG_FROM, TriggerEditMode.RIGHT_ANALOG_TO -> {
                 // Either the from field or the to field loads both ends of that side's range into
@@ -543,8 +533,8 @@ class TriggersRangeAdjustmentActivity : Hilt_TriggersRangeAdjustmentActivity(),
 
         val r2 = (event.getAxisValue(MotionEvent.AXIS_GAS) * 100).roundToInt()
 
-        binding.leftTriggerInput.controllerInput = l2
-        binding.rightTriggerInput.controllerInput = r2
+        binding.leftTriggerInput.setControllerInput(l2)
+        binding.rightTriggerInput.setControllerInput(r2)
 
         // Analog mode highlights on any press (above 0). Digital mode needs above 1, so a reading
         // that rounds to 1 (0.005 up to 0.0149) stays dark.
@@ -663,14 +653,14 @@ class TriggersRangeAdjustmentActivity : Hilt_TriggersRangeAdjustmentActivity(),
         if (leftRange != null) {
             binding.inputFromL2.setText(leftRange.start.toString())
             binding.inputToL2.setText(leftRange.end.toString())
-            binding.leftTriggerInput.lowBound = leftRange.start
-            binding.leftTriggerInput.highBound = leftRange.end
+            binding.leftTriggerInput.setLowBound(leftRange.start)
+            binding.leftTriggerInput.setHighBound(leftRange.end)
         }
         if (rightRange != null) {
             binding.inputFromR2.setText(rightRange.start.toString())
             binding.inputToR2.setText(rightRange.end.toString())
-            binding.rightTriggerInput.lowBound = rightRange.start
-            binding.rightTriggerInput.highBound = rightRange.end
+            binding.rightTriggerInput.setLowBound(rightRange.start)
+            binding.rightTriggerInput.setHighBound(rightRange.end)
         }
     }
 
@@ -678,18 +668,18 @@ class TriggersRangeAdjustmentActivity : Hilt_TriggersRangeAdjustmentActivity(),
         leftTriggerInfo: DigitalTriggerInfo?, rightTriggerInfo: DigitalTriggerInfo?
     ) {
         if (leftTriggerInfo != null) {
-            binding.leftTriggerInput.lowBound = leftTriggerInfo.actuation
+            binding.leftTriggerInput.setLowBound(leftTriggerInfo.actuation)
             // The digital indicator always spans from the actuation point up to 100, the top of
             // the percentage scale.
-            binding.leftTriggerInput.highBound = 100
+            binding.leftTriggerInput.setHighBound(100)
             binding.inputDigitalL2.setText(leftTriggerInfo.actuation.toString())
             // The box is checked only for ENABLE; any other status leaves it unchecked.
             binding.checkboxLeftRapidTrigger.isChecked =
                 leftTriggerInfo.rapidOption == ControllerCommandProvider.FeatureStatus.ENABLE
         }
         if (rightTriggerInfo != null) {
-            binding.rightTriggerInput.lowBound = rightTriggerInfo.actuation
-            binding.rightTriggerInput.highBound = 100
+            binding.rightTriggerInput.setLowBound(rightTriggerInfo.actuation)
+            binding.rightTriggerInput.setHighBound(100)
             binding.inputDigitalR2.setText(rightTriggerInfo.actuation.toString())
             binding.checkboxRightRapidTrigger.isChecked =
                 rightTriggerInfo.rapidOption == ControllerCommandProvider.FeatureStatus.ENABLE

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
-import com.google.android.material.shape.e_2
+import androidx.viewbinding.ViewBindings
 import com.daltanor.bianca.R
 import com.daltanor.bianca.databinding.FragmentVirtualControllerBinding
 import com.daltanor.bianca.model.pref.SettingPref
@@ -26,33 +26,31 @@ class VirtualControllerFragment: Fragment() {
         val view = inflater.inflate(R.layout.fragment_virtual_controller, container, false)
         // Every required child view must be present; the first missing one is reported
         var missingId = R.id.guideline_begin
-        if (e_2.R<Guideline>(view, R.id.guideline_begin) != null) {
+        if (ViewBindings.findChildViewById<Guideline>(view, R.id.guideline_begin) != null) {
             missingId = R.id.guideline_end
-            if (e_2.R<Guideline>(view, R.id.guideline_end) != null) {
+            if (ViewBindings.findChildViewById<Guideline>(view, R.id.guideline_end) != null) {
                 missingId = R.id.scroll_view
-                val scrollView: ScrollView? = e_2.R(view, R.id.scroll_view)
+                val scrollView: ScrollView? = ViewBindings.findChildViewById(view, R.id.scroll_view)
                 if (scrollView != null) {
                     missingId = R.id.virtual_controller_desc1
-                    val desc1: AppCompatTextView? = e_2.R(view, R.id.virtual_controller_desc1)
+                    val desc1: AppCompatTextView? = ViewBindings.findChildViewById(view, R.id.virtual_controller_desc1)
                     if (desc1 != null) {
                         missingId = R.id.virtual_controller_desc2
-                        val desc2: AppCompatTextView? = e_2.R(view, R.id.virtual_controller_desc2)
+                        val desc2: AppCompatTextView? = ViewBindings.findChildViewById(view, R.id.virtual_controller_desc2)
                         if (desc2 != null) {
                             missingId = R.id.virtual_controller_desc3
-                            if (e_2.R<AppCompatTextView>(view, R.id.virtual_controller_desc3) != null) {
+                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.virtual_controller_desc3) != null) {
                                 missingId = R.id.virtual_controller_note
-                                if (e_2.R<AppCompatTextView>(view, R.id.virtual_controller_note) != null) {
+                                if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.virtual_controller_note) != null) {
                                     missingId = R.id.virtual_controller_switch
-                                    val controllerSwitch: SwitchCompat? = e_2.R(view, R.id.virtual_controller_switch)
+                                    val controllerSwitch: SwitchCompat? = ViewBindings.findChildViewById(view, R.id.virtual_controller_switch)
                                     if (controllerSwitch != null) {
                                         missingId = R.id.virtual_controller_title
-                                        val title: AppCompatTextView? = e_2.R(view, R.id.virtual_controller_title)
+                                        val title: AppCompatTextView? = ViewBindings.findChildViewById(view, R.id.virtual_controller_title)
                                         if (title != null) {
                                             // The layout's root must be a ConstraintLayout, or
-                                            // this cast throws. desc3 and note are only checked
-                                            // for presence and are not kept in the binding.
-                                            binding = FragmentVirtualControllerBinding(view as ConstraintLayout,
-                                                    scrollView, desc1, desc2, controllerSwitch, title)
+                                            // this cast throws.
+                                            binding = FragmentVirtualControllerBinding.bind(view as ConstraintLayout)
                                             return binding!!.root
                                         }
                                     }
@@ -79,9 +77,9 @@ class VirtualControllerFragment: Fragment() {
 
         // The switch is checked before the listener is attached, so showing the stored value does
         // not write it back to SettingPref.
-        binding!!.virtualControllerSwitch.isChecked = SettingPref.enableVirtualController
+        binding!!.virtualControllerSwitch.isChecked = SettingPref.isAlwaysAllowVirtualController
         binding!!.virtualControllerSwitch.setOnCheckedChangeListener { _, isChecked ->
-            SettingPref.enableVirtualController = isChecked
+            SettingPref.isAlwaysAllowVirtualController = isChecked
         }
 
         // A global layout listener fires on every layout pass of the view tree, not only the

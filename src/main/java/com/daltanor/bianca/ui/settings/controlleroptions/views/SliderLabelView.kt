@@ -40,10 +40,10 @@ class SliderLabelView @JvmOverloads constructor(
         /**
          * All text views will always be WRAP CONTENT. This is set programmatically here
          */
-        myConstraintSet?.g(textView.id)?.d?.c = -2
-        myConstraintSet?.g(textView.id)?.d?.b = -2
-        myConstraintSet?.d(textView.id, ConstraintSet.START, ConstraintSet.START, 0)
-        myConstraintSet?.d(textView.id, ConstraintSet.TOP, ConstraintSet.TOP, 0)
+        myConstraintSet?.constrainWidth(textView.id, ConstraintSet.WRAP_CONTENT)
+        myConstraintSet?.constrainHeight(textView.id, ConstraintSet.WRAP_CONTENT)
+        myConstraintSet?.connect(textView.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+        myConstraintSet?.connect(textView.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
         return textView
     }
 
@@ -61,7 +61,7 @@ class SliderLabelView @JvmOverloads constructor(
             // Index 0 is matched first, so a single label stays at the start.
             when (index) {
                 0 -> {
-                    myConstraintSet?.l(textViewAdded.id, 0)
+                    myConstraintSet?.setMargin(textViewAdded.id, ConstraintSet.START, 0)
                 }
 
                 arrayOfString.size - 1 -> {
@@ -69,7 +69,7 @@ class SliderLabelView @JvmOverloads constructor(
                     // 551, since toInt truncates.
                     val startDistance =
                         (parentViewWidth - calculateTextWidth(textViewAdded)).toInt()
-                    myConstraintSet?.l(textViewAdded.id, startDistance)
+                    myConstraintSet?.setMargin(textViewAdded.id, ConstraintSet.START, startDistance)
                 }
 
                 else -> {
@@ -77,7 +77,7 @@ class SliderLabelView @JvmOverloads constructor(
                     // text width 41 give 200 - 20 = 180.
                     val startDistance =
                         ((parentViewWidth / 6) * index) - calculateTextWidth(textViewAdded).toInt() / 2
-                    myConstraintSet?.l(textViewAdded.id, startDistance)
+                    myConstraintSet?.setMargin(textViewAdded.id, ConstraintSet.START, startDistance)
                 }
             }
         }

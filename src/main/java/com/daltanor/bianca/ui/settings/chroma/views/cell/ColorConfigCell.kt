@@ -109,7 +109,7 @@ class ColorConfigCell @JvmOverloads constructor(
                 // Reports the button's type as set by the latest setColors, then focuses it so the
                 // focus listener records its index.
                 colorButton.rootView.setOnClickListener { view ->
-                    colorItemClickListener?.invoke(colorButton.type)
+                    colorButton.type?.let { colorItemClickListener?.invoke(it) }
                     view.requestFocusExt()
                 }
             } else {
@@ -118,7 +118,7 @@ class ColorConfigCell @JvmOverloads constructor(
                     colorButton.setup(null, ColorConfigItem.ColorConfigItemAdd)
                     setupOnFocusChangeListener(colorButton, iter)
                     colorButton.rootView.setOnClickListener { view ->
-                        colorItemClickListener?.invoke(colorButton.type)
+                        colorButton.type?.let { colorItemClickListener?.invoke(it) }
                         view.requestFocusExt()
                     }
                     addButtonSet = true

@@ -43,7 +43,7 @@ class EffectConfigCell @JvmOverloads constructor(
         }
     }
 
-    fun getTitleTextView() = binding.titleTextView
+    val titleTextView get() = binding.titleTextView
 
     private val effects = ArrayList<ChromaEffect>()
 

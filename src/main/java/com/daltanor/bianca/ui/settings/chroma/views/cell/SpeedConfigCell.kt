@@ -17,12 +17,12 @@ class SpeedConfigCell @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
     private val binding = CellSpeedConfigBinding.inflate(LayoutInflater.from(context), this, true)
 
-    fun getTitleTextView() = binding.titleTextView
-    fun getSlowTextView() = binding.slowTextView
-    fun getMediumTextView() = binding.mediumTextView
-    fun getFastTextView() = binding.fastTextView
-    fun getSpeedSeekBar() = binding.speedSeekBar
-    fun getContentView() = binding.speedConfigCellContentView
+    val titleTextView get() = binding.titleTextView
+    val slowTextView get() = binding.slowTextView
+    val mediumTextView get() = binding.mediumTextView
+    val fastTextView get() = binding.fastTextView
+    val speedSeekBar get() = binding.speedSeekBar
+    val contentView get() = binding.speedConfigCellContentView
 
     /**
      * Callback when user is updating speed via seekBar.

@@ -113,7 +113,7 @@ class MultiHuePicker @JvmOverloads constructor(
         setPadding(0, 0, 0, 0)
         colorWheel = ColorHueWheel(context, attrs)
         addView(colorWheel)
-        colorWheel?.setColorPointChangeListener { position, actionType, hsvColor, shouldNotifyClient ->
+        colorWheel?.colorPointChangeListener = { position, actionType, hsvColor, shouldNotifyClient ->
             onColorPointListenerInvoked(position, actionType, hsvColor, shouldNotifyClient)
         }
         colorWheel?.setOnSizeChangedListener(object : ColorHueWheel.OnSizeChangedListener {
@@ -278,7 +278,7 @@ class MultiHuePicker @JvmOverloads constructor(
         return HsvColor(hsvColorList[np].hue, hsvColorList[np].saturation, 1f).rgb
     }
 
-    private fun getRgbValue(): Int = colorWheel?.rgbValue ?: 0
+    private fun getRgbValue(): Int = colorWheel?.getRgbValue() ?: 0
 
     /**
      * Vertical movement is not checked. Only elapsed time and horizontal distance from the press
@@ -379,8 +379,9 @@ class MultiHuePicker @JvmOverloads constructor(
         selectedView: ColorHueThumb,
         displayColor: Int,
         persistColor: Boolean
-    ) =
-        selectedView.setIndicatorColor(displayColor)
+    ) {
+        selectedView.indicatorColor = displayColor
+    }
 
     /**
      * The new thumb becomes the selected one and triggers a colorChangeListener call before it is
@@ -394,12 +395,12 @@ class MultiHuePicker @JvmOverloads constructor(
         selector.bringToFront()
 
         // get layout params from the hue wheel
-        selector.layoutParams = colorWheel?.thumbLayoutParams
+        selector.layoutParams = colorWheel?.getThumbLayoutParams()
 
         selector.hsv = hsv
         selector.isFocusable = false
         selector.isClickable = false
-        selector.setHasFocus(hasFocus)
+        selector.hasFocus = hasFocus
         setSelectedPointer(selector)
         addView(selector)
         thumbList.add(selector)
@@ -532,7 +533,7 @@ class MultiHuePicker @JvmOverloads constructor(
     fun setHasFocus(value: Boolean) {
         Timber.tag(MultiHuePicker::class.java.simpleName).v("MultiHuePicker > hasFocus = $value")
         hasFocus = value
-        selectedPointer?.setHasFocus(hasFocus)
+        selectedPointer?.hasFocus = hasFocus
         if (hasFocus) {
             // The soft keyboard is hidden whenever the picker gains focus.
             hideKeyboard(context, this)
