@@ -69,6 +69,7 @@ import com.daltanor.bianca.ui.razerid.M3RazerViewProfileActivity_GeneratedInject
 import com.daltanor.bianca.ui.razerid.RazerIdGuestItemsActivity_GeneratedInjector;
 import com.daltanor.bianca.ui.razerid.RazerIdLoggedInItemsActivity_GeneratedInjector;
 import com.daltanor.bianca.ui.recovery.RecoveryActivity_GeneratedInjector;
+import com.daltanor.bianca.ui.remap.KeyMappingActivity_GeneratedInjector;
 import com.daltanor.bianca.ui.screenshot.GameScreenshotActivity_GeneratedInjector;
 import com.daltanor.bianca.ui.settings.FirmwareFragment_GeneratedInjector;
 import com.daltanor.bianca.ui.settings.SettingsActivity_GeneratedInjector;
@@ -99,6 +100,8 @@ import com.daltanor.bianca.ui.settings.neuron.razerid.RazerIdOptionsFragment_Gen
 import com.daltanor.bianca.ui.settings.neuron.streamingoptions.M3RemotePlayFragment_GeneratedInjector;
 import com.daltanor.bianca.ui.settings.neuron.streamingoptions.StreamingOptionsFragment_GeneratedInjector;
 import com.daltanor.bianca.ui.settings.nocontroller.NoControllerFragment_GeneratedInjector;
+import com.daltanor.bianca.ui.settings.remap.ButtonRemappingFragment_GeneratedInjector;
+import com.daltanor.bianca.ui.settings.remap.ButtonRemappingV2Fragment_GeneratedInjector;
 import com.daltanor.bianca.ui.settings.streaming.StreamFragment_GeneratedInjector;
 import com.daltanor.bianca.ui.settings.triggersrange.TriggersRangeAdjustmentActivity_GeneratedInjector;
 
@@ -283,6 +286,7 @@ public final class BiancaApplication_HiltComponents {
       RazerIdGuestItemsActivity_GeneratedInjector,
       RazerIdLoggedInItemsActivity_GeneratedInjector,
       RecoveryActivity_GeneratedInjector,
+      KeyMappingActivity_GeneratedInjector,
       GameScreenshotActivity_GeneratedInjector,
       SettingsActivity_GeneratedInjector,
       AboutActivity_GeneratedInjector,
@@ -376,6 +380,8 @@ public final class BiancaApplication_HiltComponents {
       StreamingOptionsFragment_GeneratedInjector,
       NoControllerFragment_GeneratedInjector,
       StreamFragment_GeneratedInjector,
+      ButtonRemappingFragment_GeneratedInjector,
+      ButtonRemappingV2Fragment_GeneratedInjector,
       FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,

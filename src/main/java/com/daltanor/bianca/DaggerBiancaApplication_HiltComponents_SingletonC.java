@@ -301,6 +301,8 @@ import com.daltanor.bianca.ui.recovery.RecoveryActivity;
 import com.daltanor.bianca.ui.recovery.RecoveryActivity_MembersInjector;
 import com.daltanor.bianca.ui.recovery.RecoveryViewModel;
 import com.daltanor.bianca.ui.recovery.RecoveryViewModel_HiltModules;
+import com.daltanor.bianca.ui.remap.KeyMappingActivity;
+import com.daltanor.bianca.ui.remap.KeyMappingActivity_MembersInjector;
 import com.daltanor.bianca.ui.screenshot.GameScreenShotViewModel;
 import com.daltanor.bianca.ui.screenshot.GameScreenShotViewModel_HiltModules;
 import com.daltanor.bianca.ui.screenshot.GameScreenshotActivity;
@@ -368,6 +370,10 @@ import com.daltanor.bianca.ui.settings.neuron.streamingoptions.M3RemotePlayViewM
 import com.daltanor.bianca.ui.settings.neuron.streamingoptions.M3RemotePlayViewModel_HiltModules;
 import com.daltanor.bianca.ui.settings.neuron.streamingoptions.StreamingOptionsFragment;
 import com.daltanor.bianca.ui.settings.neuron.streamingoptions.StreamingOptionsViewModel;
+import com.daltanor.bianca.ui.settings.remap.ButtonRemappingFragment;
+import com.daltanor.bianca.ui.settings.remap.ButtonRemappingFragment_MembersInjector;
+import com.daltanor.bianca.ui.settings.remap.ButtonRemappingV2Fragment;
+import com.daltanor.bianca.ui.settings.remap.ButtonRemappingV2Fragment_MembersInjector;
 import com.daltanor.bianca.ui.settings.neuron.streamingoptions.StreamingOptionsViewModel_HiltModules;
 import com.daltanor.bianca.ui.settings.nocontroller.NoControllerFragment;
 import com.daltanor.bianca.ui.settings.streaming.StreamFragment;
@@ -379,6 +385,9 @@ import com.daltanor.bianca.viewmodel.FirmwareUpdateViewModel;
 import com.daltanor.bianca.viewmodel.FirmwareUpdateViewModel_HiltModules;
 import com.daltanor.bianca.viewmodel.StreamingViewModel;
 import com.daltanor.bianca.viewmodel.StreamingViewModel_HiltModules;
+import com.daltanor.bianca.viewmodel.ButtonRemappingViewModel;
+import com.daltanor.bianca.viewmodel.ButtonRemappingViewModel_Factory;
+import com.daltanor.bianca.viewmodel.ButtonRemappingViewModel_HiltModules;
 import com.daltanor.bianca.viewmodel.TriggerOptionsViewModel;
 import com.daltanor.bianca.viewmodel.TriggerOptionsViewModel_HiltModules;
 import com.daltanor.bianca.viewmodel.TriggerOptionsViewModel_MembersInjector;
@@ -1703,6 +1712,8 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
 
     private Provider triggerOptionsViewModelProvider;
 
+    private Provider buttonRemappingViewModelProvider;
+
     private ViewModelCImpl(SingletonCImpl singletonCImpl,
         ActivityRetainedCImpl activityRetainedCImpl,
         SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
@@ -1757,6 +1768,7 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
       this.streamingStateViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 30);
       this.streamingViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 31);
       this.triggerOptionsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 32);
+      this.buttonRemappingViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 33);
     }
 
     /**
@@ -1837,10 +1849,11 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
     // Maps each view model class key to the provider that creates it.
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-      // The 33 here must match both the 33 entries added below and the 33 provider fields above.
+      // The 34 here must match both the 34 entries added below and the 34 provider fields above.
       // Adding or removing a view model means updating this count and the builder's argument
       // together.
-      MapBuilder<String, javax.inject.Provider<ViewModel>> builder = MapBuilder.newMapBuilder(33);
+      MapBuilder<String, javax.inject.Provider<ViewModel>> builder = MapBuilder.newMapBuilder(34);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_viewmodel_ButtonRemappingViewModel, buttonRemappingViewModelProvider);
       builder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_chroma_ChromaConfigViewModel, chromaConfigViewModelProvider);
       builder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_chroma_ColorPickerViewModel, colorPickerViewModelProvider);
       builder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_neuron_computers_ComputersViewModel, computersViewModelProvider);
@@ -1943,6 +1956,7 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
           case 30: return (T) viewModelCImpl.injectStreamingStateViewModel(StreamingStateViewModel_Factory.newInstance(CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), (IStreamingRepository) singletonCImpl.provideStreamingRepositoryProvider.get(), (StreamingStrategy) singletonCImpl.provideYoutubeStrategyProvider.get(), (IAnalyticsManager) singletonCImpl.providesAnalyticsManagerProvider.get(), (ScreenCastHelper) singletonCImpl.provideScreenCastHelperProvider.get()));
           case 31: return (T) StreamingViewModel_Factory.newInstance((IStreamingRepository) singletonCImpl.provideStreamingRepositoryProvider.get(), (StreamingStrategy) singletonCImpl.provideYoutubeStrategyProvider.get(), CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), (IAnalyticsManager) singletonCImpl.providesAnalyticsManagerProvider.get());
           case 32: return (T) viewModelCImpl.injectTriggerOptionsViewModel(TriggerOptionsViewModel_Factory.newInstance((IControllerManager) singletonCImpl.provideControllerManagerProvider.get(), CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher()));
+          case 33: return (T) ButtonRemappingViewModel_Factory.newInstance((IControllerManager) singletonCImpl.provideControllerManagerProvider.get(), CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher());
           default: throw new AssertionError(id);
         }
       }
@@ -1973,6 +1987,8 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
       static String com_daltanor_bianca_m3_settings_submit_texts_M3CustomerSupportViewModel = "com.daltanor.bianca.m3.settings.submit_texts.M3CustomerSupportViewModel";
 
       static String com_daltanor_bianca_m3_settings_submit_texts_M3FeedbackViewModel = "com.daltanor.bianca.m3.settings.submit_texts.M3FeedbackViewModel";
+
+      static String com_daltanor_bianca_viewmodel_ButtonRemappingViewModel = "com.daltanor.bianca.viewmodel.ButtonRemappingViewModel";
 
       static String com_daltanor_bianca_ui_detail_GameDetailViewModel = "com.daltanor.bianca.ui.detail.GameDetailViewModel";
 
@@ -2093,6 +2109,8 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
       StreamingViewModel com_daltanor_bianca_viewmodel_StreamingViewModel2;
 
       TriggerOptionsViewModel com_daltanor_bianca_viewmodel_TriggerOptionsViewModel2;
+
+      ButtonRemappingViewModel com_daltanor_bianca_viewmodel_ButtonRemappingViewModel2;
 
       /**
        * Private, so no instance can be made from outside. The string keys are static and are
@@ -2517,6 +2535,11 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
       return instance;
     }
 
+    private KeyMappingActivity injectKeyMappingActivity2(KeyMappingActivity instance) {
+      KeyMappingActivity_MembersInjector.injectControllerManager(instance, (IControllerManager) singletonCImpl.provideControllerManagerProvider.get());
+      return instance;
+    }
+
     private RecoveryActivity injectRecoveryActivity2(RecoveryActivity instance) {
       RecoveryActivity_MembersInjector.injectControllerManager(instance, (IControllerManager) singletonCImpl.provideControllerManagerProvider.get());
       return instance;
@@ -2613,12 +2636,13 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
      */
     @Override
     public Map<Class<?>, Boolean> getViewModelKeys() {
-      // 33 matches the number of put calls below. When you add or remove a view-model key, update
+      // 34 matches the number of put calls below. When you add or remove a view-model key, update
       // the expected size on the next line.
-      MapBuilder<String, Boolean> keysBuilder = MapBuilder.newMapBuilder(33);
-      // Entries are sorted by view-model simple name, from ChromaConfig through TriggerOptions.
+      MapBuilder<String, Boolean> keysBuilder = MapBuilder.newMapBuilder(34);
+      // Entries are sorted by view-model simple name, from ButtonRemapping through TriggerOptions.
       // Insert new keys at their sorted position so the list can be checked against the count of
-      // 33.
+      // 34.
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_viewmodel_ButtonRemappingViewModel, ButtonRemappingViewModel_HiltModules.KeyModule.provide());
       keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_chroma_ChromaConfigViewModel, ChromaConfigViewModel_HiltModules.KeyModule.provide());
       keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_chroma_ColorPickerViewModel, ColorPickerViewModel_HiltModules.KeyModule.provide());
       keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_neuron_computers_ComputersViewModel, ComputersViewModel_HiltModules.KeyModule.provide());
@@ -2883,6 +2907,11 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
     }
 
     @Override
+    public void injectKeyMappingActivity(KeyMappingActivity keyMappingActivity) {
+      injectKeyMappingActivity2(keyMappingActivity);
+    }
+
+    @Override
     public void injectRecoveryActivity(RecoveryActivity recoveryActivity) {
       injectRecoveryActivity2(recoveryActivity);
     }
@@ -2977,6 +3006,8 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
       static String com_daltanor_bianca_ui_neuron_startneuron_StartNeuronViewModel = "com.daltanor.bianca.ui.neuron.startneuron.StartNeuronViewModel";
 
       static String com_daltanor_bianca_ui_landing_LandingViewModel = "com.daltanor.bianca.ui.landing.LandingViewModel";
+
+      static String com_daltanor_bianca_viewmodel_ButtonRemappingViewModel = "com.daltanor.bianca.viewmodel.ButtonRemappingViewModel";
 
       static String com_daltanor_bianca_ui_detail_GameDetailViewModel = "com.daltanor.bianca.ui.detail.GameDetailViewModel";
 
@@ -3099,6 +3130,8 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
       ManualPairingViewModel com_daltanor_bianca_ui_settings_neuron_manualpairing_ManualPairingViewModel2;
 
       TriggerOptionsViewModel com_daltanor_bianca_viewmodel_TriggerOptionsViewModel2;
+
+      ButtonRemappingViewModel com_daltanor_bianca_viewmodel_ButtonRemappingViewModel2;
 
       MoreGamesViewModel com_daltanor_bianca_ui_moregame_MoreGamesViewModel2;
 
@@ -3441,55 +3474,68 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
      * in every helper below, so subclass fields are never filled before the base class ones.
      */
     private M3RazerIdOptionsFragment injectM3RazerIdOptionsFragment2(M3RazerIdOptionsFragment instance) {
-      com.daltanor.bianca.common.ui.BaseFragment_MembersInjector.injectAnalyticsManager(instance, singletonCImpl.providesAnalyticsManagerProvider.get());
-      com.daltanor.bianca.ui.settings.neuron.razerid.M3RazerIdOptionsFragment_MembersInjector.injectGlobalScope(instance, singletonCImpl.providesGlobalScopeProvider.get());
+      com.daltanor.bianca.common.ui.BaseFragment_MembersInjector.injectAnalyticsManager(instance, (IAnalyticsManager) singletonCImpl.providesAnalyticsManagerProvider.get());
+      com.daltanor.bianca.ui.settings.neuron.razerid.M3RazerIdOptionsFragment_MembersInjector.injectGlobalScope(instance, (CoroutineScope) singletonCImpl.providesGlobalScopeProvider.get());
       // The IO dispatcher comes from the module's static factory method on every injection, not
       // from a provider field held by the singleton component.
       com.daltanor.bianca.ui.settings.neuron.razerid.M3RazerIdOptionsFragment_MembersInjector.injectIoDispatcher(instance, CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher());
-      com.daltanor.bianca.ui.settings.neuron.razerid.M3RazerIdOptionsFragment_MembersInjector.injectRazerIdManager(instance, singletonCImpl.provideRazerIdManagerProvider.get());
+      com.daltanor.bianca.ui.settings.neuron.razerid.M3RazerIdOptionsFragment_MembersInjector.injectRazerIdManager(instance, (IRazerIdManager) singletonCImpl.provideRazerIdManagerProvider.get());
       return instance;
     }
 
     private M3UnconnectedControllerSettingsFragment injectM3UnconnectedControllerSettingsFragment2(M3UnconnectedControllerSettingsFragment instance) {
-      com.daltanor.bianca.common.ui.BaseFragment_MembersInjector.injectAnalyticsManager(instance, singletonCImpl.providesAnalyticsManagerProvider.get());
-      com.daltanor.bianca.m3.settings.no_controller.M3UnconnectedControllerSettingsFragment_MembersInjector.injectControllerManager(instance, singletonCImpl.provideControllerManagerProvider.get());
+      com.daltanor.bianca.common.ui.BaseFragment_MembersInjector.injectAnalyticsManager(instance, (IAnalyticsManager) singletonCImpl.providesAnalyticsManagerProvider.get());
+      com.daltanor.bianca.m3.settings.no_controller.M3UnconnectedControllerSettingsFragment_MembersInjector.injectControllerManager(instance, (IControllerManager) singletonCImpl.provideControllerManagerProvider.get());
       return instance;
     }
 
     private MandatoryFirmwareFragment injectMandatoryFirmwareFragment2(MandatoryFirmwareFragment instance) {
-      com.daltanor.bianca.common.ui.BaseFragment_MembersInjector.injectAnalyticsManager(instance, singletonCImpl.providesAnalyticsManagerProvider.get());
+      com.daltanor.bianca.common.ui.BaseFragment_MembersInjector.injectAnalyticsManager(instance, (IAnalyticsManager) singletonCImpl.providesAnalyticsManagerProvider.get());
       return instance;
     }
 
     private NoControllerFragment injectNoControllerFragment2(NoControllerFragment instance) {
-      com.daltanor.bianca.common.ui.BaseFragment_MembersInjector.injectAnalyticsManager(instance, singletonCImpl.providesAnalyticsManagerProvider.get());
-      com.daltanor.bianca.ui.settings.nocontroller.NoControllerFragment_MembersInjector.injectControllerManager(instance, singletonCImpl.provideControllerManagerProvider.get());
+      com.daltanor.bianca.common.ui.BaseFragment_MembersInjector.injectAnalyticsManager(instance, (IAnalyticsManager) singletonCImpl.providesAnalyticsManagerProvider.get());
+      com.daltanor.bianca.ui.settings.nocontroller.NoControllerFragment_MembersInjector.injectControllerManager(instance, (IControllerManager) singletonCImpl.provideControllerManagerProvider.get());
       return instance;
     }
 
     private OobeFragment injectOobeFragment2(OobeFragment instance) {
-      com.daltanor.bianca.common.ui.BaseFragment_MembersInjector.injectAnalyticsManager(instance, singletonCImpl.providesAnalyticsManagerProvider.get());
+      com.daltanor.bianca.common.ui.BaseFragment_MembersInjector.injectAnalyticsManager(instance, (IAnalyticsManager) singletonCImpl.providesAnalyticsManagerProvider.get());
       // The unexpected-error handler also comes straight from the static module method on each
       // call, not through a singleton provider.
       com.daltanor.bianca.ui.oobe.OobeFragment_MembersInjector.injectOnUnexpectedError(instance, CoroutinesScopesModule_ProvidesUnexpectedExceptionHandlerFactory.providesUnexpectedExceptionHandler());
-      com.daltanor.bianca.ui.oobe.OobeFragment_MembersInjector.injectRazerIdManager(instance, singletonCImpl.provideRazerIdManagerProvider.get());
+      com.daltanor.bianca.ui.oobe.OobeFragment_MembersInjector.injectRazerIdManager(instance, (IRazerIdManager) singletonCImpl.provideRazerIdManagerProvider.get());
       return instance;
     }
 
     private RazerIdOptionsFragment injectRazerIdOptionsFragment2(RazerIdOptionsFragment instance) {
-      com.daltanor.bianca.common.ui.BaseFragment_MembersInjector.injectAnalyticsManager(instance, singletonCImpl.providesAnalyticsManagerProvider.get());
-      com.daltanor.bianca.ui.settings.neuron.razerid.RazerIdOptionsFragment_MembersInjector.injectGlobalScope(instance, singletonCImpl.providesGlobalScopeProvider.get());
-      com.daltanor.bianca.ui.settings.neuron.razerid.RazerIdOptionsFragment_MembersInjector.injectRazerIdManager(instance, singletonCImpl.provideRazerIdManagerProvider.get());
+      com.daltanor.bianca.common.ui.BaseFragment_MembersInjector.injectAnalyticsManager(instance, (IAnalyticsManager) singletonCImpl.providesAnalyticsManagerProvider.get());
+      com.daltanor.bianca.ui.settings.neuron.razerid.RazerIdOptionsFragment_MembersInjector.injectGlobalScope(instance, (CoroutineScope) singletonCImpl.providesGlobalScopeProvider.get());
+      com.daltanor.bianca.ui.settings.neuron.razerid.RazerIdOptionsFragment_MembersInjector.injectRazerIdManager(instance, (IRazerIdManager) singletonCImpl.provideRazerIdManagerProvider.get());
+      return instance;
+    }
+
+    private ButtonRemappingFragment injectButtonRemappingFragment2(ButtonRemappingFragment instance) {
+      BaseFragment_MembersInjector.injectAnalyticsManager(instance, (IAnalyticsManager) singletonCImpl.providesAnalyticsManagerProvider.get());
+      ButtonRemappingFragment_MembersInjector.injectIoDispatcher(instance, CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher());
+      ButtonRemappingFragment_MembersInjector.injectControllerManager(instance, (IControllerManager) singletonCImpl.provideControllerManagerProvider.get());
+      return instance;
+    }
+
+    private ButtonRemappingV2Fragment injectButtonRemappingV2Fragment2(ButtonRemappingV2Fragment instance) {
+      BaseFragment_MembersInjector.injectAnalyticsManager(instance, (IAnalyticsManager) singletonCImpl.providesAnalyticsManagerProvider.get());
+      ButtonRemappingV2Fragment_MembersInjector.injectControllerManager(instance, (IControllerManager) singletonCImpl.provideControllerManagerProvider.get());
       return instance;
     }
 
     private StreamFragment injectStreamFragment2(StreamFragment instance) {
-      com.daltanor.bianca.common.ui.BaseFragment_MembersInjector.injectAnalyticsManager(instance, singletonCImpl.providesAnalyticsManagerProvider.get());
+      com.daltanor.bianca.common.ui.BaseFragment_MembersInjector.injectAnalyticsManager(instance, (IAnalyticsManager) singletonCImpl.providesAnalyticsManagerProvider.get());
       return instance;
     }
 
     private StreamingOptionsFragment injectStreamingOptionsFragment2(StreamingOptionsFragment instance) {
-      com.daltanor.bianca.common.ui.BaseFragment_MembersInjector.injectAnalyticsManager(instance, singletonCImpl.providesAnalyticsManagerProvider.get());
+      com.daltanor.bianca.common.ui.BaseFragment_MembersInjector.injectAnalyticsManager(instance, (IAnalyticsManager) singletonCImpl.providesAnalyticsManagerProvider.get());
       return instance;
     }
 
@@ -3668,6 +3714,16 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
     @Override
     public void injectRazerIdOptionsFragment(RazerIdOptionsFragment razerIdOptionsFragment) {
       injectRazerIdOptionsFragment2(razerIdOptionsFragment);
+    }
+
+    @Override
+    public void injectButtonRemappingFragment(ButtonRemappingFragment buttonRemappingFragment) {
+      injectButtonRemappingFragment2(buttonRemappingFragment);
+    }
+
+    @Override
+    public void injectButtonRemappingV2Fragment(ButtonRemappingV2Fragment buttonRemappingV2Fragment) {
+      injectButtonRemappingV2Fragment2(buttonRemappingV2Fragment);
     }
 
     @Override
