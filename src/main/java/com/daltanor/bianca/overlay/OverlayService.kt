@@ -1,5 +1,6 @@
 package com.daltanor.bianca.overlay
 
+import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import dagger.hilt.android.AndroidEntryPoint
@@ -28,5 +29,12 @@ class OverlayService : Hilt_OverlayService() {
         overlayHud.stop()
         if (OverlayHud.activeHud === overlayHud) OverlayHud.activeHud = null
         super.onDestroy()
+    }
+
+    companion object {
+        /** Starts the service with no game; onStartCommand then stops it unless given ACTION_START. */
+        fun start(context: Context) {
+            context.startService(Intent(context, OverlayService::class.java))
+        }
     }
 }

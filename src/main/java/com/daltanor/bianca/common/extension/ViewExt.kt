@@ -79,6 +79,7 @@ fun getStringExt(@StringRes id: Int, vararg input: Any?): String {
 }
 
 fun @receiver:StringRes Int.getStringExt(vararg input: Any?): String = getStringExt(this, *input)
+fun @receiver:ColorRes Int.getColorExt(): Int = getColorExt(this)
 
 private fun getColorExt(context: Context, @ColorRes id: Int): Int {
     return context.resources.getColor(id, null)
@@ -606,6 +607,7 @@ fun dpFromIdRes(id: Int) = preciseDpFromIdRes(id).toInt()
 fun preciseDpFromIdRes(id: Int): Float {
     return BiancaApplication.appContext.resources.getDimension(id)
 }
+val Int.preciseDpFromIdRes: Float get() = preciseDpFromIdRes(this)
 
 fun preciseDp(dp: Float): Float {
     return dp * Resources.getSystem().displayMetrics.density

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDialog
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatTextView
 import com.daltanor.bianca.BuildConfig
 import com.daltanor.bianca.R
@@ -31,7 +31,7 @@ import com.daltanor.bianca.m3.settings.DynamicThemeActivity
 /**
  * Theme resource 0 lets the dialog take the default dialog theme from the given context.
  */
-class BaseAlertDialog(context: Context) : AppCompatDialog(
+class BaseAlertDialog(context: Context) : AlertDialog(
     context,
     0
 ) {
@@ -88,7 +88,7 @@ class BaseAlertDialog(context: Context) : AppCompatDialog(
                 isMessageAlignStart: Boolean = false,
                 onAlertDialogClickedListener: BaseAlertDialogClickListener? = null,
                 customViewType: CustomViewType? = null
-        ): AppCompatDialog {
+        ): AlertDialog {
             // M3 builds return a Material dialog instead, and dim, blur and message alignment are
             // not passed to it. The never-show check box takes precedence over customViewType, and
             // a customViewType that is not an M3 type becomes null. Only DynamicThemeActivity

@@ -26,7 +26,7 @@ import com.daltanor.bianca.common.extension.debugToast
 import com.daltanor.bianca.common.extension.dimenResToPx
 import com.daltanor.bianca.common.extension.fadeOnStart
 import com.daltanor.bianca.common.extension.gone
-import com.daltanor.bianca.common.extension.rectOnScreen
+import com.daltanor.bianca.common.extension.getRectOnScreen
 import com.daltanor.bianca.common.ui.control.findViewByIds
 import com.daltanor.bianca.common.ui.dismissSafely
 import com.daltanor.bianca.common.ui.fitSystemWindows
@@ -252,7 +252,7 @@ class BottomBarMenu : DialogFragment() {
     override fun onStart() {
         super.onStart()
         dialog?.run {
-            window?.fitSystemWindows(navigationBar = true)
+            window?.fitSystemWindows(isLayoutNoLimits = false)
             setOnKeyListener(onKeyListener)
         }
         startEnterAnimation()
@@ -303,7 +303,7 @@ class BottomBarMenu : DialogFragment() {
      */
     private fun updateAnchor(anchorView: View) {
         binding.anchorPlaceholder.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            val targetRect = anchorView.rectOnScreen
+            val targetRect = anchorView.getRectOnScreen()
             leftMargin = targetRect.left
             topMargin = targetRect.top
             width = targetRect.width()
@@ -360,7 +360,7 @@ class BottomBarMenu : DialogFragment() {
         fun create(options: BottomBarMenuOptions): BottomBarMenu {
             val menu = BottomBarMenu()
             val bundle = bundleOf(
-                EXTRA_VIEW_IDS_CHAIN to options.anchorViewIdsChain.toIntArray(),
+                EXTRA_VIEW_IDS_CHAIN to options.anchorViewIdsChain,
                 EXTRA_MENU_ID to options.menuId,
                 EXTRA_WIDTH_PX to options.widthPx,
                 EXTRA_BACKGROUND_DIM_COLOR to options.backgroundDimColor

@@ -211,7 +211,7 @@ open class CustomizableMaterialAlertDialog : DialogFragment() {
     @CallSuper
     open fun setupWindow() {
         dialog?.window?.apply {
-            fitSystemWindows(hideNavigation = true)
+            fitSystemWindows(isLayoutNoLimits = false)
 
             if (isShowNavBar()) {
                 showNavigationBarsOnly()

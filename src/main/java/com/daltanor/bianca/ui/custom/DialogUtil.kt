@@ -18,7 +18,7 @@ fun createAccessibilityPermissionDialog(context: Context, customMessage: String?
     return BaseAlertDialog.newInstance(
         context, getStringExt(R.string.permissions), customMessage ?: getStringExt(
             R.string.accessibility_permission_for_virtual_controller_message
-        ), true, positiveText = getStringExt(
+        ), true, positiveButtonLabel = getStringExt(
             R.string.start_now
         )
     )
@@ -34,7 +34,7 @@ fun createAudioHapticInterruptedDialog(
         getStringExt(R.string.audio_haptics_permission_interrupted_message),
         true,
         getStringExt(R.string.ok),
-        onAlertDialogClickListener = onAlertDialogClickListener
+        onAlertDialogClickedListener = onAlertDialogClickListener
     )
 }
 
@@ -46,9 +46,9 @@ fun createDisplayPopupInBackgroundForNexusButtonDialog(
         context = context,
         title = getDisplayPopupFromBgPermissionName(context),
         message = getStringExt(R.string.display_popup_in_background_message),
-        isMessageNative = true,
-        positiveText = getStringExt(R.string.start_now),
-        onAlertDialogClickListener = onAlertDialogClickListener
+        isCancelable = true,
+        positiveButtonLabel = getStringExt(R.string.start_now),
+        onAlertDialogClickedListener = onAlertDialogClickListener
     )
 }
 
@@ -60,10 +60,10 @@ fun createFirmwareUpdateAvailableDialog(
         context = context,
         title = getStringExt(R.string.firmware_update),
         message = getStringExt(R.string.firmware_update_desc_for_landing_page_dialog),
-        isMessageNative = true,
-        positiveText = getStringExt(R.string.update),
-        negativeText = getStringExt(R.string.not_now),
-        onAlertDialogClickListener = onAlertDialogClickListener
+        isCancelable = true,
+        positiveButtonLabel = getStringExt(R.string.update),
+        negativeButtonLabel = getStringExt(R.string.not_now),
+        onAlertDialogClickedListener = onAlertDialogClickListener
     )
 }
 
@@ -77,7 +77,7 @@ fun createHapticPermissionDialog(
         getStringExt(R.string.haptic_permission_message2),
         true,
         getStringExt(R.string.start_now),
-        onAlertDialogClickListener = onAlertDialogClickListener
+        onAlertDialogClickedListener = onAlertDialogClickListener
     )
 }
 
@@ -92,8 +92,8 @@ fun createManageOverlayForAdvanceFunctionalityDialog(
         getStringExt(R.string.required_permission),
         getStringExt(R.string.required_permissions_desc),
         true,
-        negativeText = getStringExt(R.string.not_now),
-        onAlertDialogClickListener = onAlertDialogClickListener
+        negativeButtonLabel = getStringExt(R.string.not_now),
+        onAlertDialogClickedListener = onAlertDialogClickListener
     )
 }
 
@@ -107,7 +107,7 @@ fun createManageOverlayForIndicatorAndMappingDialog(
         getStringExt(R.string.overapps_permission_message),
         true,
         getStringExt(R.string.start_now),
-        onAlertDialogClickListener = onAlertDialogClickListener
+        onAlertDialogClickedListener = onAlertDialogClickListener
     )
 }
 
@@ -121,7 +121,7 @@ fun createMediaProjectionPermissionDialog(
         getStringExt(R.string.shared_media_projection_description),
         true,
         getStringExt(R.string.ok),
-        onAlertDialogClickListener = onAlertDialogClickListener
+        onAlertDialogClickedListener = onAlertDialogClickListener
     )
 }
 
@@ -133,17 +133,16 @@ fun createPairingPinDialog(
 ): androidx.appcompat.app.AlertDialog {
     // An empty computer name falls back to the default PC name in the title.
     val computeName = computerName.ifEmpty { getStringExt(R.string.neuron_cortex_pc) }
-    // The message is empty and non-native because the PIN is shown through the PairPinCode custom
-    // view.
+    // The message is empty because the PIN is shown through the PairPinCode custom view.
     return BaseAlertDialog.newInstance(
         context = context,
         title = context.getString(R.string.pin_code_title, computeName),
         message = "",
-        isMessageNative = false,
-        positiveText = getStringExt(R.string.ok),
-        negativeText = null,
+        isCancelable = true,
+        positiveButtonLabel = getStringExt(R.string.ok),
+        negativeButtonLabel = null,
         customViewType = CustomViewType.PairPinCode(pinStr = pinStr),
-        onAlertDialogClickListener = onAlertDialogClickListener
+        onAlertDialogClickedListener = onAlertDialogClickListener
     )
 }
 
@@ -156,8 +155,8 @@ fun createUsageAccessForScreenshotAndRecordingDialog(
         context,
         getStringExt(R.string.usage_permission_title),
         getStringExt(R.string.usage_permission_message),
-        isMessageNative = true,
-        onAlertDialogClickListener = onAlertDialogClickListener
+        isCancelable = true,
+        onAlertDialogClickedListener = onAlertDialogClickListener
     )
 }
 
@@ -179,8 +178,8 @@ fun createUsageAccessForVirtualControllerDialog(
             }
         ),
         true,
-        positiveText = getStringExt(R.string.start_now),
-        onAlertDialogClickListener = onAlertDialogClickListener
+        positiveButtonLabel = getStringExt(R.string.start_now),
+        onAlertDialogClickedListener = onAlertDialogClickListener
     )
 }
 

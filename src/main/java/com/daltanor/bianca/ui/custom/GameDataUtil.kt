@@ -10,6 +10,7 @@ import com.daltanor.bianca.common.extension.loadRemoteImage
 import com.daltanor.bianca.common.extension.toUriOrNull
 import com.daltanor.bianca.model.GameData
 import com.daltanor.bianca.util.now
+import com.vanniktech.blurhash.BlurHash
 import timber.log.Timber
 
 fun Bitmap.centerCropTo16x9(): Bitmap {
@@ -65,10 +66,10 @@ fun ImageView.set16x9ImageFromGameData(
 
     if (gameData.custom16x9ImageUrl != null) {
         loadRemoteImage(
-            imageUri = gameData.custom16x9ImageUrl.toUriOrNull(),
-            placeHolderResId = R.drawable.bg_white_shimmer,
-            onImageError = onImageError,
-            onImageSuccess = onImageSuccess
+            uri = gameData.custom16x9ImageUrl.toUriOrNull(),
+            loadingPlaceholder = R.drawable.bg_white_shimmer,
+            onError = onImageError,
+            onSuccess = onImageSuccess
         )
     } else {
         val bitmap = IconCache.getIconBitmap(gameData.packageName, gameData.iconRes)
@@ -100,7 +101,7 @@ fun Bitmap.computeBlurHash(downSample: Int = 4): String? {
     // Any Throwable yields null instead of propagating, and the finally block logs the elapsed
     // time on both success and failure.
     try {
-        return kotlin.math.a.p(
+        return BlurHash.encode(
             this,
             downSample,
             downSample
@@ -123,10 +124,10 @@ fun ImageView.setSquareImageFromGameData(
 
     if (gameData.customSquareImageUrl != null) {
         loadRemoteImage(
-            imageUri = gameData.customSquareImageUrl.toUriOrNull(),
-            placeHolderResId = R.drawable.bg_white_shimmer,
-            onImageError = onImageError,
-            onImageSuccess = onImageSuccess
+            uri = gameData.customSquareImageUrl.toUriOrNull(),
+            loadingPlaceholder = R.drawable.bg_white_shimmer,
+            onError = onImageError,
+            onSuccess = onImageSuccess
         )
     } else {
         val bitmap = IconCache.getIconBitmap(gameData.packageName, gameData.iconRes)

@@ -21,7 +21,7 @@ internal class ButtonBarBinder(
             // A labelId of zero or below means no label, and the button is hidden.
             fragment.binding.bottomBar.btnY.visibleIfAndSetup(hints.buttonY.labelId > 0) { button -> with(button) {
                 val y = fragment.getString(hints.buttonY.labelId)
-                setText(y)
+                text = y
                 // A null checked value hides the switch. Otherwise the switch shows and mirrors
                 // it.
                 if (hints.buttonY.checked == null) {

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.extension.sizePx
 import com.daltanor.bianca.model.remoteconfig.RemoteConfig
-import com.daltanor.bianca.model.remoteconfig.dynamicBackgroundConfig
+import com.daltanor.bianca.model.remoteconfig.getDynamicBackgroundConfig
 import com.daltanor.bianca.ui.custom.ColorBlurOption
 import com.daltanor.bianca.ui.custom.ColorBlursLayout
 import com.daltanor.bianca.ui.custom.setColorBlursWithRetries
@@ -315,7 +315,7 @@ abstract class DynamicColorBackgroundHelper(
                 // Each color pair stays for colorShiftDurationMs (30 s) before advancing.
                 delay(colorShiftDurationMs)
                 // Stops once the layout's animation is no longer running, e.g. after onPause.
-                if (!colorBlursBackground.isRunning) break
+                if (!colorBlursBackground.isRunning()) break
             }
         }
     }
@@ -327,8 +327,8 @@ abstract class DynamicColorBackgroundHelper(
     private suspend fun getFullColorArray(): IntArray {
         // An empty remote array counts as absent, so the local colors are used instead.
         val fullColorArray = RemoteConfig.getInstance()
-            .dynamicBackgroundConfig
-            ?.colorArray
+            .getDynamicBackgroundConfig()
+            ?.getColorArray()
             ?.takeIf { it.isNotEmpty() }
             ?: localColorArray
         return fullColorArray

@@ -30,7 +30,7 @@ internal suspend fun LandingViewModel.focusActionTask(event: LandingAction) {
         is LandingAudioHapticSwitch -> updateState(
             LandingState.ButtonHints(
                 item = landingItem,
-                buttonA = if (audioHapticsManager.isAudioHapticsActive()) ButtonHint.Disable else ButtonHint.Enable,
+                buttonA = if (audioHapticsManager.isAudioHapticsActive) ButtonHint.Disable else ButtonHint.Enable,
             )
         )
 

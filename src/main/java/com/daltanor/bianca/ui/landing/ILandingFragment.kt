@@ -7,6 +7,10 @@ import androidx.core.graphics.Insets
  * What LandingActivity asks of its landing fragment, M3 or not.
  */
 interface ILandingFragment {
+    val landingViewModel: LandingViewModel
+
+    val landingActivity: LandingActivity?
+
     fun onSystemBarInsetsChanged(insets: Insets)
 
     /** Returns true when the request was taken. */

@@ -108,7 +108,7 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
     override val isRegisterSystemBarInsetsChange: Boolean = true
 
     override val controllerInputProcessor: ControllerInputProcessor =
-        ControllerInputProcessor(this, triggerThresholds = 2F)
+        ControllerInputProcessor(this)
 
     /**
      * Building this value adds and commits the fragment into R.id.fragment_container_view, so the
@@ -357,7 +357,7 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
         showUsbFailedToastJob = lifecycleScope.launch {
             delay(delayMs)
             // if the razer controller is still not connected after the delay, we issue a warning
-            if (isActive && !isFinishing && !isAutoSwitchingInputMode && controllerManager.razerController?.isConnected != true) {
+            if (isActive && !isFinishing && !isAutoSwitchingInputMode && controllerManager.razerController?.isConnected() != true) {
                 // This is the no-argument overload, not a recursive call.
                 showUsbFailToast()
             }
@@ -396,7 +396,7 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
     override fun onResume() {
         super.onResume()
 
-        val isMessagesSuppressed = !SettingPref.isShowReceivedMessage()
+        val isMessagesSuppressed = !SettingPref.isShowReceivedMessage
         FirebaseInAppMessaging.getInstance().setMessagesSuppressed(isMessagesSuppressed)
         Timber.w("setMessagesSuppressed isMessagesSuppressed=$isMessagesSuppressed")
 
@@ -414,7 +414,7 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
         // A disconnected controller is asked to connect, and its states are synced later when the
         // connected event arrives.
         controllerManager.razerController?.let { controller ->
-            if (!controller.isConnected) {
+            if (!controller.isConnected()) {
                 controller.startConnect()
             } else {
                 syncControllerStates()
@@ -463,7 +463,7 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
     private fun syncControllerStates() {
         controllerManager.razerController?.apply {
             // The sync is skipped entirely for a controller that is not connected.
-            if(!isConnected) return
+            if(!isConnected()) return
 
             // Sync profile and lock state of the connected controller
             globalScope.launch {
@@ -474,12 +474,12 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
                 }
 
                 // The active profile is always forced back to 1.
-                if (getActiveProfile().id != 1) {
+                if (getActiveProfile().getId() != 1) {
                     setActiveProfile(1)
                 }
 
                 // The controller is unlocked only while the screen is on.
-                if (getLockControllerState().locked && androidDeviceManager.isScreenOn) {
+                if (getLockControllerState().locked && androidDeviceManager.isScreenOn()) {
                     setLockController(false)
                 }
             }

@@ -225,7 +225,7 @@ interface LandingMainAdapterHelper {
     ) {
         val moduleTag = "applyPartialFocusEffect$itemLocation"
         val view = action.view?.get() ?: return
-        val viewToScale = getViewToScale(view) ?: return
+        val viewToScale = view.viewToScale
         if (!viewToScale.hasPositiveArea()) {
             return
         }
@@ -245,7 +245,7 @@ interface LandingMainAdapterHelper {
 
         Timber.v("$moduleTag: hasVerticalRecyclerViewFocus=$hasVerticalRecyclerViewFocus action=$action")
         if (hasVerticalRecyclerViewFocus) {
-            applyFocusEffect(viewToScale, focusProgress, extraFocusScale = offsetExtra)
+            viewToScale.applyFocusEffect(focusProgress, offsetExtra)
         }
 
         var parent = viewToScale.parent

@@ -508,7 +508,7 @@ class LandingMainFragment :
     private fun doIfNotLoading(task: () -> Unit) {
         // Input is dropped while a loading overlay is visible. If the activity is not a
         // LoadingLayoutHelper, the task always runs.
-        if ((activity as? LoadingLayoutHelper)?.isLoadingVisible == true) {
+        if ((activity as? LoadingLayoutHelper)?.isLoadingVisible() == true) {
             debugToast("Input disabled while loading")
         } else
             task()
@@ -765,7 +765,7 @@ class LandingMainFragment :
         // Runs only with the screen on and the dynamic-color background selected. It reactivates
         // the device's in-use Chroma effect after handleBackgroundColors has written per-side
         // colors.
-        if (androidDeviceManager.isScreenOn && SettingPref.backgroundOption == BackgroundOption.DYNAMIC_COLOR) {
+        if (androidDeviceManager.isScreenOn() && SettingPref.backgroundOption == BackgroundOption.DYNAMIC_COLOR) {
             lifecycleScope.launch(globalUnexpectedExceptionHandler) {
                 val device =
                     controllerManager.attachedController

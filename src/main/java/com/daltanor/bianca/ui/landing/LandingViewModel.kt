@@ -932,7 +932,7 @@ class LandingViewModel @Inject constructor(
 
         // Neuron itself is not listed as a game
         val restPhoneApps = deviceApps
-            .filter { !NeuronUtil.isNeuronPackageName(it.packageName) }
+            .filter { !with(NeuronUtil) { it.packageName.isNeuronPackageName() } }
 
         myGameItems += restPhoneApps.map {
             // This sets the launch option on the fetched app object itself; it is null when the
@@ -1131,7 +1131,7 @@ class LandingViewModel @Inject constructor(
         return all.sortedByTrackingCreatedAtDescending()
     }
 
-    private suspend fun getWallpaperBackgroundUi(
+    internal suspend fun getWallpaperBackgroundUi(
         item: LandingItem,
         isUseRandomPlaceholderImage: Boolean = false,
     ): BackgroundUi? {
@@ -1799,8 +1799,8 @@ class LandingViewModel @Inject constructor(
         // Untargeted articles never match, whatever the region or controller.
         if (!isTargeted) return false
 
-        val deviceName = ctrlDev?.usbDevice?.productName
-        val deviceCodeName = ctrlDev?.usbDevice?.toProductString()
+        val deviceName = ctrlDev?.getUsbDevice()?.productName
+        val deviceCodeName = ctrlDev?.getUsbDevice()?.toProductString()
 
         // Without target products, only the region decides.
         if (targetProducts.isEmpty()) {
@@ -1864,7 +1864,7 @@ class LandingViewModel @Inject constructor(
         return Result.Success(newFetchRequired)
     }
 
-    private suspend fun maybeAutoFetchPcApps(tag: String, recentlyFetchedApps: Map<ComputerDetails, List<PcApp>>): Result<Unit> {
+    internal suspend fun maybeAutoFetchPcApps(tag: String, recentlyFetchedApps: Map<ComputerDetails, List<PcApp>>): Result<Unit> {
         val fn = "$tag:maybeAutoFetchPcApps"
 
         // Any exception is returned as Result.Error instead of being thrown.

@@ -6,7 +6,7 @@ import com.daltanor.bianca.ui.landing.model.PendingFocus
 
 internal fun LandingViewModel.packageInstallTask(event: LandingAction.OnPackageDidStartInstall) {
     // Installs of Neuron packages never move focus.
-    if (NeuronUtil.isNeuronPackageName(event.packageName)) return
+    if (with(NeuronUtil) { event.packageName.isNeuronPackageName() }) return
 
     val trackingInfo = appInstallRepository.getAllTrackingInfos()[event.packageName]
     // Only newly created tracking entries queue focus on the "my_games" row; untracked packages

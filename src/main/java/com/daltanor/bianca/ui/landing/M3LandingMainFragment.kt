@@ -37,6 +37,7 @@ import com.daltanor.bianca.common.extension.gone
 import com.daltanor.bianca.common.extension.hasDrawOverlayPermission
 import com.daltanor.bianca.common.extension.hasGenericController
 import com.daltanor.bianca.common.extension.openBrowser
+import com.daltanor.bianca.common.extension.openInBrowser
 import com.daltanor.bianca.common.extension.setOnlyMargin
 import com.daltanor.bianca.common.extension.throttle
 import com.daltanor.bianca.common.extension.toHtmlSpanned
@@ -215,7 +216,7 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
     private var errorAlertDialog: AlertDialog? = null
     private var errorMessageDialog: AlertDialog? = null
     private var multiChoiceAlertDialog: AlertDialog? = null
-    private var bindedTree: LandingTree? = null
+    internal var bindedTree: LandingTree? = null
 
     /**
      * Registered while the fragment is constructed, because result launchers must be registered
@@ -235,15 +236,11 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
         bindedTree = tree
         bind(tree.page)
         with(landingFloatingHeaderHelper) { tree.header.bind() }
-        // The previous collector is cancelled so that only the latest tree's section changes are
+        // The previous collector is cancelled so that only the latest tree.s focus changes are
         // collected.
         sectionChangeJob?.cancel()
         sectionChangeJob = lifecycleScope.launch {
-            tree.page.sectionChanges
-                .filterNotNull()
-                .collect {
-                    Timber.v("Section changed: ${it.id}")
-                }
+            bindTreeFocus(tree, this@M3LandingMainFragment)
         }
     }
 
@@ -283,15 +280,10 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
     private fun bind(page: LandingPage) {
         binding.verticalRecyclerView.hostNode = page
         landingMainAdapter?.setData(page, neuronMediaManager)
-        // The previous collector is cancelled so that the colour blurs follow only the page bound
-        // last.
+        // The previous collector is cancelled so that only the page bound last drives row focus.
         rowChangeJob?.cancel()
         rowChangeJob = lifecycleScope.launch {
-            page.focusedRowChanges
-                .filterNotNull()
-                .collect {
-                    dynamicColorBackgroundHelper.updateColorBlurs(it)
-                }
+            bindPageFocus(page, this@M3LandingMainFragment)
         }
         // OnBind is sent only after the adapter holds the new page.
         sendAction(LandingAction.OnBind)
@@ -428,6 +420,10 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
         }
     }
 
+    private fun handle(target: LandingTarget.ViewUri) {
+        target.uri.openInBrowser(requireContext())
+    }
+
     private fun handle(target: LandingTarget.ShowLoading) {
         // PC game launches get the connecting title with a pairing hint. Every other tag gets a
         // generic title and no hint.
@@ -475,9 +471,9 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
             context = requireContext(),
             title = "",
             message = message.toHtmlSpanned(),
-            isHtml = false,
-            positiveText = getString(R.string.ok),
-            baseAlertDialogClickListener = object : BaseAlertDialog.BaseAlertDialogClickListener {
+            isCancelable = true,
+            positiveButtonLabel = getString(R.string.ok),
+            onAlertDialogClickedListener = object : BaseAlertDialog.BaseAlertDialogClickListener {
                 override fun onPositiveClick() {
                     sendAction(LandingAction.PcAppMessageDismissed(state.pcApp))
                     pcAppMessageAlertDialog?.dismiss()
@@ -489,8 +485,7 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
                     )
                 }
             },
-            enableLinkOnText = true,
-            enableLinkOnCheckBox = true,
+            isShowNeverShowCheckBox = true,
         ).apply { show() }
     }
 
@@ -516,7 +511,7 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
     /**
      * This property is only valid between onCreateView and onDestroyView
      */
-    private val landingMainAdapter: LandingMainAdapter?
+    internal val landingMainAdapter: LandingMainAdapter?
         get() = binding.verticalRecyclerView.adapter as? LandingMainAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -758,7 +753,7 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
     private fun restoreChromaModeIfNeed() {
         // Restores the controller's own Chroma effect only while the screen is on and the dynamic
         // colour background is in use.
-        if (androidDeviceManager.isScreenOn && SettingPref.backgroundOption == BackgroundOption.DYNAMIC_COLOR) {
+        if (androidDeviceManager.isScreenOn() && SettingPref.backgroundOption == BackgroundOption.DYNAMIC_COLOR) {
             lifecycleScope.launch(globalUnexpectedExceptionHandler) {
                 val controller = controllerManager.attachedController as? ChromaSupported
                 controller?.activateInUsedChromaEffect()
@@ -829,8 +824,8 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
             context = requireContext(),
             title = title,
             message = message,
-            isHtml = false,
-            baseAlertDialogClickListener = object : BaseAlertDialog.BaseAlertDialogClickListener {
+            isCancelable = true,
+            onAlertDialogClickedListener = object : BaseAlertDialog.BaseAlertDialogClickListener {
                 override fun onPositiveClick() {
                     errorAlertDialog?.dismiss()
                 }
@@ -843,8 +838,8 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
             context = requireContext(),
             title = this.getString(R.string.open_vc_failed_title),
             message = this.getString(R.string.open_vc_failed_desc),
-            isHtml = false,
-            baseAlertDialogClickListener = object : BaseAlertDialog.BaseAlertDialogClickListener {
+            isCancelable = true,
+            onAlertDialogClickedListener = object : BaseAlertDialog.BaseAlertDialogClickListener {
                 override fun onPositiveClick() {
                     errorMessageDialog?.dismiss()
                 }
@@ -876,7 +871,7 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
     private fun doIfNotLoading(task: () -> Unit) {
         val loadingLayoutHelper = activity as? LoadingLayoutHelper
         // When the activity does not provide a loading state, the task always runs.
-        if (loadingLayoutHelper != null && loadingLayoutHelper.isLoadingVisible) {
+        if (loadingLayoutHelper != null && loadingLayoutHelper.isLoadingVisible()) {
             debugToast("Input disabled while loading")
             return
         }

@@ -134,7 +134,7 @@ interface ReviewHelper {
 		val packageLaunchCount = UserPref.packageLaunchCount
 		val minGameLaunchBeforeAppReview = appConfig?.minGameLaunchBeforeAppReview ?: 0
 
-		val isInteractive = appContext.isScreenOn
+		val isInteractive = appContext.isScreenOn()
 		val isInForeground = BiancaApplication.inForeground
 		// An unknown mode string never leads to a review.
 		val appReviewMode = appConfig?.requestAppReviewMode ?: "foreground_count_and_usage"

@@ -23,6 +23,7 @@ import com.daltanor.bianca.model.enums.createStopStreamingMenuItem
 import com.daltanor.bianca.model.enums.createYoutubeMenuItem
 import com.daltanor.bianca.model.pref.CastPref
 import com.daltanor.bianca.record.ScreenCastHelper
+import com.daltanor.bianca.record.startStreaming
 import com.daltanor.bianca.repository.inter.IStreamingRepository
 import com.daltanor.bianca.ui.landing.model.StreamAction
 import com.daltanor.bianca.ui.landing.model.StreamType
@@ -324,7 +325,7 @@ class StreamingStateViewModel(
                 is Result.Success -> {
                     Timber.v("requestYoutubeLive: success")
                     _isCreatingStream.postValue(false)
-                    handleRtmpUrl(result.data)
+                    result.data?.let { handleRtmpUrl(it) }
                 }
             }
         }

@@ -293,7 +293,7 @@ class WallpaperBackgroundHelper(
         // job, so cancelling that job does not stop the color update.
         onBitmapGenerated(bitmap)
 
-        return if (isApplyBlur) blur(bitmap, context) else bitmap
+        return if (isApplyBlur) bitmap.blur(context) else bitmap
     }
 
     private fun onBitmapGenerated(bitmap: Bitmap) {
@@ -377,7 +377,7 @@ class WallpaperBackgroundHelper(
     ) {
         // With no wallpaper shown yet, a solid color is shown and reported as the color change.
         if (currentEvent == null) {
-            clearImageDrawable(this.imageBackground)
+            this.imageBackground.clearImageDrawable()
             onColorChange(
                 "missing_background" to getColorExt(R.color.dark_jungle_green)
             )
@@ -589,7 +589,7 @@ class WallpaperBackgroundHelper(
 
     fun onDestroy() {
         cleanUp()
-        clearImageDrawable(imageBackground)
+        imageBackground.clearImageDrawable()
     }
 
     companion object {

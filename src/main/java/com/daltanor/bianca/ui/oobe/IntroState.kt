@@ -7,7 +7,7 @@ abstract class IntroState(val id: IntroStateId, hasNextState: Boolean) :
     OobeState(), HasOobeActions {
     val name: String = id.name
 
-    abstract val attachedDevice: ControllerDevice
+    abstract val attachedDevice: ControllerDevice?
     /**
      * B always reads Back; A reads Continue when another state follows, otherwise Done.
      */

@@ -105,7 +105,7 @@ class M3OobeActivity : Hilt_M3OobeActivity(), TempNotificationHelper, DynamicThe
         // Any failure, including the null-fragment check, is caught by runCatching and logged as a
         // warning rather than thrown.
         runCatching {
-            fitSystemWindows(fitBottom = true)
+            fitSystemWindows(isLayoutNoLimits = false)
             // Customize layout
             checkNotNull(getOobeFragment()) { "oobeFragment is null" }.onSystemBarInsetsChanged(insets)
             // Runs after the layout has been fitted to the system bar insets.
@@ -115,9 +115,8 @@ class M3OobeActivity : Hilt_M3OobeActivity(), TempNotificationHelper, DynamicThe
         }
     }
 
-    override fun isActivityFinishing(): Boolean {
-        return isFinishing
-    }
+    override val isActivityFinishing: Boolean
+        get() = isFinishing
 
     fun proceedToLandingPage() {
         Timber.v("proceedToLandingPage: ControllerForegroundService.start")

@@ -29,7 +29,7 @@ import com.daltanor.bianca.common.GradiantOptions
 import com.daltanor.bianca.common.GradientOrientation
 import com.daltanor.bianca.common.extension.Web
 import com.daltanor.bianca.common.extension.debugToast
-import com.daltanor.bianca.common.extension.dimensionRatio
+import com.daltanor.bianca.common.extension.setDimensionRatio
 import com.daltanor.bianca.common.extension.fadeOnStart
 import com.daltanor.bianca.common.extension.getColorExt
 import com.daltanor.bianca.common.extension.gone
@@ -98,7 +98,7 @@ class M3OobeFragment : Hilt_M3OobeFragment(), LoadingLayoutHelper  {
             PointF(),
             0.156f,
             Path.Direction.CCW,
-            animationDuration = 1000L
+            colorTransitionDurationMs = 1000L
         )
         private val defaultLandLeft = ColorBlurOption(
             "landLeft",
@@ -110,7 +110,7 @@ class M3OobeFragment : Hilt_M3OobeFragment(), LoadingLayoutHelper  {
             PointF(),
             0.104f,
             Path.Direction.CW,
-            animationDuration = 1000L
+            colorTransitionDurationMs = 1000L
         )
         /**
          * isLandscape is ignored; both orientations get the same blur option.
@@ -228,7 +228,7 @@ class M3OobeFragment : Hilt_M3OobeFragment(), LoadingLayoutHelper  {
                     // Right padding is set only on newly created rows. Rows kept from an earlier
                     // call keep the padding they got then.
                     setPaddingPx(
-                        rightPx = if (Constant.IS_ADD_RIGHT_PADDING_FOR_SYSTEM_BAR)
+                        endPx = if (Constant.IS_ADD_RIGHT_PADDING_FOR_SYSTEM_BAR)
                             systemBarInsets?.right?.toFloat() ?: 0f
                         else
                             0f
@@ -310,7 +310,7 @@ class M3OobeFragment : Hilt_M3OobeFragment(), LoadingLayoutHelper  {
                         GradiantOptions(
                             colors = bgColor,
                             positions = positionsArray,
-                            gradientOrientation = GradientOrientation.LEFT_TOP_TO_RIGHT_BOTTOM    // Top-left to bottom-right
+                            orientation = GradientOrientation.LEFT_TOP_TO_RIGHT_BOTTOM    // Top-left to bottom-right
                         )
                     )
                 }
@@ -746,7 +746,7 @@ class M3OobeFragment : Hilt_M3OobeFragment(), LoadingLayoutHelper  {
                 tvOobeSubtitle.visible()
                 tvOobeTitle.visible()
                 // first() is safe because getImageOobeLayers requires a non-empty list.
-                imageOobeLayers.first().dimensionRatio = resources.cadImageRatio
+                imageOobeLayers.first().setDimensionRatio(resources.cadImageRatio)
                 oobeControllerCenterGuide.setGuidelinePercent(resources.controllerCenterGuidePercent)
             }
             when (state) {

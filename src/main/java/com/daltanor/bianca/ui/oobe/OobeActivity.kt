@@ -58,14 +58,14 @@ class OobeActivity : Hilt_OobeActivity(), TempNotificationHelper,
     val oobeFragment: OobeFragment?
         get() = supportFragmentManager.findFragmentById(R.id.fragment_container_view) as? OobeFragment
 
-    override fun isActivityFinishing(): Boolean = this.isFinishing
+    override val isActivityFinishing: Boolean get() = this.isFinishing
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityOobeBinding.inflate(layoutInflater)
         Timber.v("onCreate: ")
         setContentView(binding.root)
-        fitSystemWindows(applyBottom = true)
+        fitSystemWindows(isLayoutNoLimits = false)
         // Must run after setContentView so the fragment container exists; with no OobeFragment
         // found, no input target is set.
         setInputTarget()
@@ -75,7 +75,7 @@ class OobeActivity : Hilt_OobeActivity(), TempNotificationHelper,
         super.onWindowFocusChanged(hasFocus)
         // Insets are reapplied each time the window regains focus, not only in onCreate.
         if (hasFocus)
-            fitSystemWindows(applyBottom = true)
+            fitSystemWindows(isLayoutNoLimits = false)
     }
 
     override fun onDestroy() {

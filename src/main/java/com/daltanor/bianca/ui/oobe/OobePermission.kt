@@ -41,7 +41,7 @@ sealed class OobePermission {
          * Whether a request may be made is decided by PermissionType, not here.
          */
         val isRequestPermissionAllowed: Boolean get() {
-            return permissionType.isRequestPermissionAllowed
+            return permissionType.isRequestPermissionAllowed()
         }
     }
 

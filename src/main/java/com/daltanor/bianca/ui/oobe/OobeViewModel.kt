@@ -18,6 +18,7 @@ import com.daltanor.bianca.manager.inter.IRazerIdManager
 import com.daltanor.bianca.manager.inter.RazerIdStatus
 import com.daltanor.bianca.model.IControllerManager
 import com.daltanor.bianca.model.RazerProducts
+import com.daltanor.bianca.model.RazerProductGroup
 import com.daltanor.bianca.model.analytics.AnalyticsEvent
 import com.daltanor.bianca.model.device.ControllerDevice
 import com.daltanor.bianca.model.device.interfaces.ButtonMappingSupported
@@ -43,6 +44,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import timber.log.Timber
@@ -169,7 +171,7 @@ class OobeViewModel(
 
     private fun observeRazerId() {
         viewModelScope.launch(context = ioDispatcher + onUnexpectedError) {
-            razerIdManager.statusFlow.collect { status ->
+            razerIdManager.statusFlow.filterNotNull().collect { status ->
                 onRazerIdStatusChanged(status)
             }
         }
@@ -367,10 +369,10 @@ class OobeViewModel(
         val controller = controllerManager.razerController
         if (controller is ConnectSupported) {
             val product = controller.product
-            Timber.v("attemptControllerAutoConnect: product=$product, razerController=$controller, hasPermission=${controller.hasPermission}, isConnected=${controller.isConnected}")
+            Timber.v("attemptControllerAutoConnect: product=$product, razerController=$controller, hasPermission=${controller.getHasPermission()}, isConnected=${controller.isConnected()}")
 
             // decide from connect supported controller device
-            if (controller.hasPermission == true && !controller.isConnected) {
+            if (controller.getHasPermission() == true && !controller.isConnected()) {
                 controllerManager.startConnect(false, product.pid, product.vid)
             }
         }
@@ -427,7 +429,7 @@ class OobeViewModel(
             }
         } else if (state is OobeState.LegalTerms) {
             if (controllerInput == ControllerInput.A) {
-                UserPref.allLegalTermsAccepted = true
+                UserPref.setAllLegalTermsAccepted(true)
             }
         }
 
@@ -467,9 +469,10 @@ class OobeViewModel(
                         !focus.permission.hasPermission(appContext) -> {
                             Timber.v("nextOobeState:(PermissionSummary) user allow")
                             if (focus.permission == OobePermission.XInputUsbDevice) {
-                                controllerManager.attachedController.usbDevice?.let {
+                                controllerManager.attachedController.getUsbDevice()?.let {
                                     SettingPref.setUsbDeviceProp(it) { prop ->
                                         Timber.v("setUsbDeviceProp: $prop")
+                                        prop.copy(wasXInputPermissionRequested = true)
                                     }
                                 }
                             }
@@ -817,7 +820,7 @@ class OobeViewModel(
      * Only a RazerDevice counts. A null hasPermission is treated as not granted.
      */
     private val hasPermissionForAttachedRazerProduct: Boolean
-        get() = (attachedController as? ControllerDevice.RazerDevice)?.hasPermission == true
+        get() = (attachedController as? ControllerDevice.RazerDevice)?.getHasPermission() == true
 
     private val canSelfForeground: Boolean
         get() = appContext.canSelfForeground()
@@ -942,7 +945,7 @@ class OobeViewModel(
                 when (permission) {
                     OobePermission.XInputUsbDevice -> {
                         runBlocking {
-                            if (attachedController.usbDevice == null) {
+                            if (attachedController.getUsbDevice() == null) {
                                 list.remove(permission)
                             }
                         }
@@ -1003,3 +1006,20 @@ class OobeViewModel(
         }
     }
 }
+
+/**
+ * Every product but the wireless Esther is a USB device connected through ConnectSupported.
+ */
+private val RazerProducts.isConnectSupported: Boolean
+    get() = group != RazerProductGroup.ESTHER
+
+/**
+ * The products whose devices play haptics from the phone's audio output.
+ */
+private val RazerProducts.hasAudioOutput: Boolean
+    get() = group in setOf(
+        RazerProductGroup.KISHI_V2_TIER1,
+        RazerProductGroup.DENISE_TIER1,
+        RazerProductGroup.DENISE_V2_TIER1,
+        RazerProductGroup.DENISE_V2_TIER1_XL,
+    )

@@ -27,10 +27,9 @@ internal fun OobeFragment.scrollToFocusedPermission(permissionSummary: OobeState
 
             val scrollView: NestedScrollView = binding.layoutOobePermissionSummary.permissionsScrollView
             // Scroll by the offset from the current position to (0, scrollY)
-            scrollView.v(
+            scrollView.smoothScrollBy(
                 0 - scrollView.scrollX,
-                scrollY - scrollView.scrollY,
-                false
+                scrollY - scrollView.scrollY
             )
         }
     } catch (e: Throwable) {

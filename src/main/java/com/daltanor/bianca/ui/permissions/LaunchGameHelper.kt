@@ -30,19 +30,19 @@ interface LaunchGameHelper {
     /**
      * Must be FragmentActivity's
      */
-    fun getLaunchGameActivity(): FragmentActivity?
+    val launchGameActivity: FragmentActivity?
 
     /**
      * MultiPermissionsActivity.createIntent
      */
-    fun getMultiPermissionRequestLauncher(): ActivityResultLauncher<Intent>
+    val multiPermissionRequestLauncher: ActivityResultLauncher<Intent>
 
-    fun getPackageLaunchManager(): IPackageLaunchManager
+    val packageLaunchManager: IPackageLaunchManager
 
     /** Requests the permissions the launch option needs, then launches the game. **/
     fun launchGame(packageName: String, launchOption: LaunchOption) {
         // Without an activity, nothing is launched and no message is shown.
-        val activity = getLaunchGameActivity() ?: return
+        val activity = launchGameActivity ?: return
         val permissions = mutableListOf<PermissionRequest>()
 
         // Auto controller input mode adds no permission; it is only logged.
@@ -110,7 +110,7 @@ interface LaunchGameHelper {
             // Granted permissions are still sent to MultiPermissionsActivity. Only an empty list
             // skips it and launches directly.
             if (p.isNotEmpty()) {
-                getMultiPermissionRequestLauncher().launch(
+                multiPermissionRequestLauncher.launch(
                     MultiPermissionsActivity.createIntent(
                         context = activity,
                         requestId = launchGameRequestId,
@@ -174,7 +174,7 @@ interface LaunchGameHelper {
         missingPermissions: Set<PermissionType>,
         errorMsg: String?
     ) {
-        val activity = getLaunchGameActivity() ?: run {
+        val activity = launchGameActivity ?: run {
             debugToast("Parent must be FragmentActivity")
             return
         }
@@ -197,7 +197,7 @@ interface LaunchGameHelper {
                 toast(msg)
             }
 
-            else -> getPackageLaunchManager()
+            else -> packageLaunchManager
                 .launchPackage(activity, packageName, launchOption, null)
         }
 

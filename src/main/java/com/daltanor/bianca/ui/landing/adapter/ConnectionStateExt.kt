@@ -12,8 +12,8 @@ import com.daltanor.bianca.ui.landing.behavior.ConnectionState
 /**
  * Binding goes through the New variant, so ONLINE hides the label here.
  */
-fun setConnectionState(tvConnectionState: TextView, connectionState: ConnectionState?) {
-    setConnectionStateAsExplicitNew(tvConnectionState, connectionState)
+fun TextView.setConnectionState(connectionState: ConnectionState?) {
+    setConnectionStateAsExplicitNew(this, connectionState)
 }
 
 /**

@@ -23,8 +23,8 @@ import com.daltanor.bianca.common.extension.ancestors
 import com.daltanor.bianca.common.extension.debugToast
 import com.daltanor.bianca.common.extension.enableCoilRetry
 import com.daltanor.bianca.common.extension.fadeToAnimator
-import com.daltanor.bianca.common.extension.getCoilRequestUri
-import com.daltanor.bianca.common.extension.getCoilResult
+import com.daltanor.bianca.common.extension.coilRequestUri
+import com.daltanor.bianca.common.extension.coilResult
 import com.daltanor.bianca.common.extension.getColorExt
 import com.daltanor.bianca.common.extension.getFloatExt
 import com.daltanor.bianca.common.extension.getStringExt
@@ -127,7 +127,7 @@ abstract class LandingItemAdapter(
     override fun onBindViewHolder(
             holder: BaseViewHolder<LandingItem>,
             position: Int,
-            payloads: MutableList<Any>
+            payloads: List<Any>
     ) {
         Timber.v("onBindViewHolder(with-payloads): position=$position payloads=$payloads holder=$holder")
         if (payloads.isEmpty()) {
@@ -917,7 +917,7 @@ abstract class LandingItemAdapter(
             if (currentState !== state) {
                 return@bodylaunch
             }
-            videoPlayerViewManager.addPlayerErrorListener { pauseVideo() }
+            videoPlayerViewManager.addPlayerErrorListener(LandingVideoPlayerErrorListener(this@LandingItemAdapter))
             videoPlayerViewManager.loadVideo(data)
             notifyFocusChange(state.position, true)
             videoPlayerViewManager.view?.playerViewFadeToVisible()
@@ -1277,7 +1277,7 @@ abstract class LandingItemAdapter(
                     val imgSize = itemView.resources.imgSizeReqThumbnail()
                     // Low-tier devices get a single-frame shimmer placeholder instead of the full
                     // shimmer drawable.
-                    val shimmerResource = if (itemView.context.isLowTierDevice) R.drawable.bg_white_shimmer_frame0 else R.drawable.bg_white_shimmer
+                    val shimmerResource = if (itemView.context.isLowTierDevice()) R.drawable.bg_white_shimmer_frame0 else R.drawable.bg_white_shimmer
                     ivDesktopWallpaper.loadRemoteImage(uri, imgSize, shimmerResource, null,
                             onSuccess = { aboveImageLayoutHelper.hideGameNameText() },
                             onError = onDesktopBackgroundError)
@@ -1444,11 +1444,11 @@ abstract class LandingItemAdapter(
          * shown is kept.
          */
         private fun onImageCancel() {
-            val currentResult = gameImage.getCoilResult()
+            val currentResult = gameImage.coilResult
             val previousResult = (currentResult as? CoilResult.Cancel)?.previousResult
             val currentErrorText = gameNameText
             val previousResultUri = previousResult?.uri
-            val currentUri = gameImage.getCoilRequestUri()
+            val currentUri = gameImage.coilRequestUri
             Timber.v("onImageCancel(${debugTag()}): currentErrorText=$currentErrorText previousResultUri=$previousResultUri currentUri=$currentUri")
             if (previousResult == null || previousResult is CoilResult.Error) {
                 showErrorViews()

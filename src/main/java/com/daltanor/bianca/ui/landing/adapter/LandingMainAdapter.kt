@@ -98,7 +98,7 @@ abstract class LandingMainAdapter(
     override fun onBindViewHolder(
         holder: BaseViewHolder<LandingRow>,
         position: Int,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         // With no payloads the row is fully rebound. Otherwise only the first LandingItemState
         // payload is applied, and other payload types get only the base class's partial bind.
@@ -175,7 +175,7 @@ abstract class LandingMainAdapter(
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
 
-        if (isWebViewInstalledAndEnabled(recyclerView.context)) {
+        if (recyclerView.context.isWebViewInstalledAndEnabled()) {
             videoPlayerViewManager = VideoPlayerViewManager(recyclerView.context)
         }
     }
@@ -595,6 +595,7 @@ abstract class LandingMainAdapter(
 
             when (data) {
                 is LandingRow.GenreRow -> bind(data, position)
+                else -> {}
             }
         }
 
@@ -659,7 +660,7 @@ abstract class LandingMainAdapter(
 
                 if (!hasFocus) {
                     // Reset the scale of the row's children
-                    resetScaleForChildren { }
+                    resetScaleForChildren { _, _ -> true }
                 }
             }
 
@@ -885,7 +886,11 @@ abstract class LandingMainAdapter(
                     Dispatchers.Default,
                     videoPlayerViewManager,
                     boxArtImageProvider
-                ) {}
+                ) {
+                    override fun updateFooter(focusedViewHolder: LandingItemAdapter.LandingItemViewHolder) {
+                        updateFooterForFocusedViewHolder(focusedViewHolder)
+                    }
+                }
             }
         }
 

@@ -5,4 +5,4 @@ import com.daltanor.bianca.model.focusable.FocusableNode
 /**
  * a widget that is clickable
  */
-open class ClickableNode : FocusableNode(isSelectable = true)
+open class ClickableNode : FocusableNode(null, clickable = true)

@@ -4,7 +4,7 @@ import com.daltanor.bianca.model.focusable.FocusableHorizontalNodes
 
 class LandingHeader(
     val items: List<LandingHeaderItem>
-) : FocusableHorizontalNodes(items = items) {
+) : FocusableHorizontalNodes(children = items) {
     /**
      * Prints through the base with the fixed label "LandingHeader".
      */

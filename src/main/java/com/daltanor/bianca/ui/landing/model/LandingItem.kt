@@ -19,7 +19,7 @@ sealed class LandingItem(val rowId: String) : FocusableNode(null, true) {
         // Lazy because id is abstract and some subclasses set it in their own initializers, so it
         // would not yet be set while this constructor runs. The hash input joins row and item,
         // e.g. "my_games/manage_games_btn".
-        MD5("$rowId/${this.id}")?.convertToHex()?.let { hexId ->
+        "$rowId/${this.id}".MD5()?.convertToHex()?.let { hexId ->
             if (hexId.length > 6) {
                 hexId.substring(hexId.length - 6)
             } else {

@@ -29,7 +29,7 @@ class LandingTree(
 
     fun getSections(): List<FocusableNode> {
         // Empty list instead of null when there are no children.
-        return getChildren() ?: emptyList()
+        return children ?: emptyList()
     }
 
     override fun toString(): String {

@@ -87,10 +87,10 @@ class LandingRowRecyclerView @JvmOverloads constructor(
      */
     fun findFirstFullyVisibleItemAdapterPosition(): Int {
         val firstFullyVisibleRows = children.filter { row ->
-            isItemViewFullyVisible(this, row)
+            isItemViewFullyVisible(row)
         }
         val firstVisibleRow =
-            firstFullyVisibleRows.minByOrNull { row -> localVisibleRect(row).left }
+            firstFullyVisibleRows.minByOrNull { row -> row.localVisibleRect().left }
         return firstVisibleRow?.let {
             getChildAdapterPosition(it)
         } ?: -1

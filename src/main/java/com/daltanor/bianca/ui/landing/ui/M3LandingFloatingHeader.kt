@@ -19,6 +19,7 @@ import com.daltanor.bianca.common.M3PopupMenuHelper
 import com.daltanor.bianca.common.dismissSafely
 import com.daltanor.bianca.common.extension.dimenResToPx
 import com.daltanor.bianca.common.extension.logWarningOnError
+import com.daltanor.bianca.common.extension.onThrottledClick
 import com.daltanor.bianca.common.extension.setOnlyMargin
 import com.daltanor.bianca.common.extension.toast
 import com.daltanor.bianca.common.extension.visibleIf
@@ -84,19 +85,19 @@ class M3LandingFloatingHeader : Hilt_M3LandingFloatingHeader(), IControllerManag
     private val binding get() = checkNotNull(_binding)
     private var streamingPopupWindow: PopupWindow? = null
 
-    override val btnStreaming: FrameLayout? get() = _binding?.layoutHeader?.btnStreaming
+    override val btnStreaming: FrameLayout get() = binding.layoutHeader.btnStreaming
 
-    override val btnSettings: ConstraintLayout? get() = _binding?.layoutHeader?.btnSettings
+    override val btnSettings: ConstraintLayout get() = binding.layoutHeader.btnSettings
 
-    override val btnNoController: FrameLayout? get() = _binding?.layoutHeader?.btnNoController
+    override val btnNoController: FrameLayout get() = binding.layoutHeader.btnNoController
 
-    override val btnAudioHapticsToggle: ConstraintLayout? get() = _binding?.layoutHeader?.btnAudioHapticsToggle
+    override val btnAudioHapticsToggle: ConstraintLayout get() = binding.layoutHeader.btnAudioHapticsToggle
 
     override fun dismissMenu() {
     }
 
-    override fun isMenuShowing(): Boolean =
-        streamingPopupWindow?.isShowing == true
+    override val isMenuShowing: Boolean
+        get() = streamingPopupWindow?.isShowing == true
 
     private fun setBtnAudioHapticsToggleEnabled(
         isEnabled: Boolean,
@@ -241,7 +242,7 @@ class M3LandingFloatingHeader : Hilt_M3LandingFloatingHeader(), IControllerManag
                 it as? View
             }?.setOnlyMargin(
                 top = topMargin,
-                right = rightMargin,
+                end = rightMargin,
             )
         }.logWarningOnError()
     }
@@ -267,7 +268,7 @@ class M3LandingFloatingHeader : Hilt_M3LandingFloatingHeader(), IControllerManag
         if (menuItems.isEmpty()) return
 
         // This returns when the view is already destroyed.
-        val anchorView = btnStreaming ?: return
+        val anchorView = _binding?.layoutHeader?.btnStreaming ?: return
         // An enlarged anchor gets the larger margin_2x gap, so the popup sits clear of the scaled
         // button.
         val gap = if (anchorView.hasFocusEffect()) {
@@ -277,9 +278,9 @@ class M3LandingFloatingHeader : Hilt_M3LandingFloatingHeader(), IControllerManag
         }
         streamingPopupWindow = M3PopupMenuHelper.createAndShow(
             anchorView = anchorView,
-            position = M3PopupMenuHelper.PopupPosition.DropDown(gap),
-            items = menuItems,
-            onItemClick = { menuItem, _ ->
+            popupPosition = M3PopupMenuHelper.PopupPosition.DropDown(gap),
+            menuItems = menuItems,
+            onMenuItemClicked = { menuItem, _ ->
                 streamingStateViewModel.handleAction(menuItem.item)
                 false
             }
@@ -302,7 +303,7 @@ class M3LandingFloatingHeader : Hilt_M3LandingFloatingHeader(), IControllerManag
                 // The list is swapped inside the open popup. If the adapter is not a
                 // BaseDataAdapter the update is skipped, and any exception from setData is
                 // discarded.
-                M3PopupMenuHelper.findRecyclerView(popup)?.let { listView ->
+                with(M3PopupMenuHelper) { popup.findRecyclerView() }?.let { listView ->
                     @Suppress("UNCHECKED_CAST")
                     runCatching {
                         (listView.adapter as? BaseDataAdapter<M3PopupMenuHelper.MenuItem<StreamAction>>)?.setData(menuItems)
@@ -362,8 +363,8 @@ class M3LandingFloatingHeader : Hilt_M3LandingFloatingHeader(), IControllerManag
             title = getString(R.string.stream_creating_live),
             message = getString(R.string.please_wait),
             isCancelable = true,
-            positiveLabel = null,
-            negativeLabel = null,
+            positiveButtonLabel = null,
+            negativeButtonLabel = null,
         )
         streamingProgressDialog?.show()
     }
@@ -382,9 +383,9 @@ class M3LandingFloatingHeader : Hilt_M3LandingFloatingHeader(), IControllerManag
             title = getString(R.string.stream_error),
             message = liveStreamErrorMessage,
             isCancelable = true,
-            positiveLabel = getString(R.string.ok),
-            negativeLabel = null,
-            clickListener = object : BaseAlertDialog.BaseAlertDialogClickListener {
+            positiveButtonLabel = getString(R.string.ok),
+            negativeButtonLabel = null,
+            onAlertDialogClickedListener = object : BaseAlertDialog.BaseAlertDialogClickListener {
                 // Both OK and dismissal stop the stream, so closing the error dialog in any way
                 // ends streaming.
                 override fun onPositiveClick() {
@@ -433,7 +434,7 @@ class M3LandingFloatingHeader : Hilt_M3LandingFloatingHeader(), IControllerManag
             }
         }
 
-        _COROUTINE.a.B(binding.layoutHeader.btnSettings) {
+        binding.layoutHeader.btnSettings.onThrottledClick {
             M3SettingsActivity.start(requireActivity())
         }
         binding.layoutHeader.btnNoController.setOnClickListener {
@@ -520,7 +521,7 @@ class M3LandingFloatingHeader : Hilt_M3LandingFloatingHeader(), IControllerManag
         }
 
         // Show dialog firmware update available
-        firmwareUpdateAvailableDialog = requireContext().createFirmwareUpdateAvailableDialog(object : BaseAlertDialog.BaseAlertDialogClickListener {
+        firmwareUpdateAvailableDialog = createFirmwareUpdateAvailableDialog(requireContext(), object : BaseAlertDialog.BaseAlertDialogClickListener {
             override fun onPositiveClick() {
                 val intent = Intent(requireContext(), M3FirmwareUpdateActivity::class.java)
                 startActivity(intent)

@@ -4,10 +4,10 @@ import com.daltanor.bianca.model.GameData
 import com.daltanor.bianca.model.focusable.FocusableNode
 
 /**
- * Always selectable; packageName reads through to game on every access.
+ * A leaf that is always clickable; packageName reads through to game on every access.
  */
 class ManageGame(val game: GameData) : FocusableNode(
-    isSelectable = true
+    null, clickable = true
 ) {
     val packageName: String
         get() = game.packageName

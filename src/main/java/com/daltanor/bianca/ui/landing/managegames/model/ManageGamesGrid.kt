@@ -10,5 +10,5 @@ class ManageGamesGrid(
     val items: List<ManageGame>,
 ) : FocusableGridNodes(
     span = span,
-    items = items
+    children = items
 )
