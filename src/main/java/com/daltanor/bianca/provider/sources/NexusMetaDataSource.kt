@@ -52,8 +52,12 @@ class NexusMetaDataSource(
                         runBlocking {
                             runCatching {
                                 val sensaSupported =
-                                    (controllerManager.getAttachedController() as? InterhapticsSupported)
+                                    (controllerManager.attachedController as? InterhapticsSupported)
+<<<<<<< HEAD
                                         ?.isSensaEndpointSupported()
+=======
+                                        ?.isSensaEndpointSupported
+>>>>>>> main
                                 Timber.v("isSensaEndpointSupported: $sensaSupported")
                                 sensaSupported == true
                             }.getOrDefault(false)
@@ -64,7 +68,7 @@ class NexusMetaDataSource(
                         runBlocking {
                             runCatching {
                                 val isManualXInputVibrationSupported =
-                                    (controllerManager.getAttachedController() as? InterhapticsSupported)
+                                    (controllerManager.attachedController as? InterhapticsSupported)
                                         ?.isManualXInputVibrationSupported()
                                 Timber.v("isManualXInputVibrationSupported: $isManualXInputVibrationSupported")
                                 isManualXInputVibrationSupported == true
@@ -72,7 +76,7 @@ class NexusMetaDataSource(
                         }
                     }
                     "aidl_version" -> {
-                        aidlManager.getVersion()
+                        aidlManager.version
                     }
                     else -> {
                         // Unknown column names yield null rather than failing the query.

@@ -92,7 +92,7 @@ class CapturesActivity :
     override fun onResume() {
         super.onResume()
         fitSystemWindows(
-            ignoreInsetBottom = true,
+            isLayoutNoLimits = true,
         )
     }
 
@@ -178,7 +178,7 @@ class CapturesActivity :
                     state.title,
                     state.des,
                     true,
-                    clickListener = this,
+                    onAlertDialogClickedListener = this,
                 ).show()
             }
 

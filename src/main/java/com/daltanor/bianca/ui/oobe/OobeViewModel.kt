@@ -369,10 +369,10 @@ class OobeViewModel(
         val controller = controllerManager.razerController
         if (controller is ConnectSupported) {
             val product = controller.product
-            Timber.v("attemptControllerAutoConnect: product=$product, razerController=$controller, hasPermission=${controller.getHasPermission()}, isConnected=${controller.isConnected()}")
+            Timber.v("attemptControllerAutoConnect: product=$product, razerController=$controller, hasPermission=${controller.hasPermission}, isConnected=${controller.isConnected()}")
 
             // decide from connect supported controller device
-            if (controller.getHasPermission() == true && !controller.isConnected()) {
+            if (controller.hasPermission == true && !controller.isConnected()) {
                 controllerManager.startConnect(false, product.pid, product.vid)
             }
         }
@@ -820,7 +820,7 @@ class OobeViewModel(
      * Only a RazerDevice counts. A null hasPermission is treated as not granted.
      */
     private val hasPermissionForAttachedRazerProduct: Boolean
-        get() = (attachedController as? ControllerDevice.RazerDevice)?.getHasPermission() == true
+        get() = (attachedController as? ControllerDevice.RazerDevice)?.hasPermission == true
 
     private val canSelfForeground: Boolean
         get() = appContext.canSelfForeground()

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.Menu
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.BiancaDebugTree
 import com.daltanor.bianca.databinding.M3ActivityFirmwareChangeLogsBinding
@@ -14,6 +13,7 @@ import com.daltanor.bianca.manager.UsbEventCallback
 import com.daltanor.bianca.model.IControllerManager
 import com.daltanor.bianca.model.database.entities.FirmwareReleaseNote
 import com.daltanor.bianca.ui.settings.firmware.formatFirmwareVersion
+import com.daltanor.bianca.common.getLocalizedContent
 import com.daltanor.bianca.viewmodel.FirmwareUpdateViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
@@ -24,7 +24,7 @@ import javax.inject.Inject
  */
 
 @AndroidEntryPoint
-class M3FirmwareChangeLogActivity : AppCompatActivity(), DynamicThemeActivity, UsbEventCallback {
+class M3FirmwareChangeLogActivity : Hilt_M3FirmwareChangeLogActivity(), DynamicThemeActivity, UsbEventCallback {
 
     @Inject
     lateinit var controllerManager: IControllerManager
@@ -117,7 +117,7 @@ class M3FirmwareChangeLogActivity : AppCompatActivity(), DynamicThemeActivity, U
         // Cleared first so a repeated emission does not add duplicate items.
         menu.clear()
         for (item in firmwareReleaseNoteItems) {
-            val title = formatFirmwareVersion(item.firmwareVersion)
+            val title = item.firmwareVersion.formatFirmwareVersion()
             menu.add(title)
                 .setCheckable(true)
         }
@@ -132,9 +132,9 @@ class M3FirmwareChangeLogActivity : AppCompatActivity(), DynamicThemeActivity, U
 
     private fun populateChangeLogContent(selectedFirmwareReleaseNoteItem: FirmwareReleaseNote) {
         printLog("version name = ${selectedFirmwareReleaseNoteItem.firmwareVersion}")
-        val title = getString(R.string.firmware_version_title, formatFirmwareVersion(selectedFirmwareReleaseNoteItem.firmwareVersion))
+        val title = getString(R.string.firmware_version_title, selectedFirmwareReleaseNoteItem.firmwareVersion.formatFirmwareVersion())
         binding.tvTitle.text = title
-        binding.tvContent.text = selectedFirmwareReleaseNoteItem.localizedContent
+        binding.tvContent.text = selectedFirmwareReleaseNoteItem.localizedReleaseNotes.getLocalizedContent()
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -160,6 +160,7 @@ class M3FirmwareChangeLogActivity : AppCompatActivity(), DynamicThemeActivity, U
                 // for that controller's product.
                 if (!event.connected) finish()
             }
+            else -> {}
         }
     }
 
