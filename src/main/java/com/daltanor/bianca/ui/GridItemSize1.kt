@@ -10,5 +10,5 @@ data class GridItemSize1(
     override val id: String = UUID.randomUUID().toString(),
     val color: Int = randomColor(),
 ) : GridItem {
-    override fun toString() = "GridItemSize1(${color.toColorHex(hasAlphaChannel = false)})"
+    override fun toString() = "GridItemSize1(${color.toColorHex(includeAlpha = false)})"
 }

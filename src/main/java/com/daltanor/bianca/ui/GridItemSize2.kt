@@ -10,5 +10,5 @@ data class GridItemSize2(
     override val id: String = UUID.randomUUID().toString(),
     val color: Int = randomColor(),
 ) : GridItem {
-    override fun toString() = "GridItemSize2(${color.toColorHex(hasAlphaChannel = false)})"
+    override fun toString() = "GridItemSize2(${color.toColorHex(includeAlpha = false)})"
 }

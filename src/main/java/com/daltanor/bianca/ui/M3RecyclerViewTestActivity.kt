@@ -32,8 +32,8 @@ class M3RecyclerViewTestActivity : BaseActivity(), DynamicThemeActivity {
      * adapter and the layout helper throw on anything else.
      */
     private fun generateData(): List<GridItem> {
-        val size1Size = 3.randomInt(9)
-        val size2size = 10.randomInt(20)
+        val size1Size = randomInt(3, 9)
+        val size2size = randomInt(10, 20)
         return buildList {
             add(GridSectionHeader(text = "Section 1 header"))
             repeat(size1Size) {

@@ -22,7 +22,7 @@ sealed class TestGridItemType : GridType {
     }
 
     data object SectionHeader : TestGridItemType() {
-        override val isHeader: Boolean = true
+        override fun isHeader(): Boolean = true
         override val horizontalSpacingPx: Int get() = 16f.dpToPx().roundToInt()
         override val verticalSpacingPx: Int get() = 8f.dpToPx().roundToInt()
         /**

@@ -32,7 +32,8 @@ import com.daltanor.bianca.common.extension.getColorExt
 import com.daltanor.bianca.common.extension.dimenResToPx
 import com.daltanor.bianca.common.extension.hasDrawOverlayPermission
 import com.daltanor.bianca.common.extension.hasGenericController
-import com.daltanor.bianca.common.extension.inputManger
+import com.daltanor.bianca.common.extension.getInputManger
+import com.daltanor.bianca.common.extension.openInBrowser
 import com.daltanor.bianca.common.extension.openBrowser
 import com.daltanor.bianca.common.extension.throttle
 import com.daltanor.bianca.common.extension.toHtmlSpanned
@@ -90,7 +91,7 @@ import com.daltanor.bianca.ui.landing.behavior.LandingState
 import com.daltanor.bianca.ui.landing.behavior.LandingTarget
 import com.daltanor.bianca.ui.landing.behavior.LandingUIState
 import com.daltanor.bianca.ui.landing.common.ButtonHint
-import com.daltanor.bianca.ui.landing.managegames.ManageGamesActivity
+import com.daltanor.bianca.ui.landing.managegames.M3ManageGamesActivity
 import com.daltanor.bianca.ui.landing.model.BackgroundUi
 import com.daltanor.bianca.ui.landing.model.LandingHeaderItem
 import com.daltanor.bianca.ui.landing.model.LandingPage
@@ -117,6 +118,12 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 import kotlin.math.roundToInt
+import androidx.fragment.app.Fragment
+import com.daltanor.bianca.databinding.LayoutLandingButtonBarBinding
+import com.daltanor.bianca.model.focusable.FocusState
+import com.daltanor.bianca.model.remoteconfig.RemoteConfig
+import com.daltanor.bianca.model.remoteconfig.getLandingPageConfig
+import com.daltanor.bianca.ui.landing.model.LandingRow
 
 /**
  * Landing screen fragment. It renders the LandingTree pushed by LandingViewModel and forwards
@@ -202,11 +209,13 @@ class LandingMainFragment :
      */
     internal val landingMainAdapter: LandingMainAdapter? get() = binding.verticalRecyclerView.adapter as? LandingMainAdapter
 
-    private val landingFloatingHeaderHelper = object : LandingFloatingHeaderHelper {
+    private val landingFloatingHeaderHelper = object : LandingFloatingHeaderHelper() {
         override val landingFloatingHeaderScope: LifecycleCoroutineScope get() = lifecycleScope
-        override val mainAdapterHelper: LandingMainAdapter? get() = landingMainAdapter
+        override val mainAdapterHelper: LandingMainAdapterHelper get() = checkNotNull(landingMainAdapter)
         override fun sendAction(action: LandingAction) = this@LandingMainFragment.sendAction(action)
-        override val landingFloatingHeaderView: LandingFloatingHeaderView by lazy { binding.landingFloatingHeaderView }
+        override val landingFloatingHeaderView: LandingFloatingHeaderView by lazy {
+            binding.landingHeader.getFragment<Fragment>() as LandingFloatingHeaderView
+        }
     }
 
     private var countDownJob: Job? = null
@@ -238,7 +247,9 @@ class LandingMainFragment :
             lifecycleScope,
             binding.colorBlursBackground,
             resources
-        ) {}
+        ) {
+            override fun isHostReady(): Boolean = isAdded
+        }
     }
 
     /**
@@ -268,13 +279,16 @@ class LandingMainFragment :
     private fun LandingTree.bind() {
         bindedTree = this
         page.bind()
-        landingFloatingHeaderHelper.bind(header)
+        with(landingFloatingHeaderHelper) { header.bind() }
         // Cancels the collector of the previously bound tree. Without this, a rebind would leave
-        // the old tree still sending OnSectionChanged.
+        // the old tree still clearing haptics.
         sectionChangeJob?.cancel()
         sectionChangeJob = lifecycleScope.launch {
-            this@bind.focusedChildNodeFlow.collect { node ->
-                sendAction(LandingAction.OnSectionChanged(node))
+            this@bind.focusEvent.collect { event ->
+                val content = event.peepContent()
+                if (content is FocusState.Unfocused && content.node is LandingPage) {
+                    landingMainAdapter?.clearHapticsState()
+                }
             }
         }
     }
@@ -282,11 +296,12 @@ class LandingMainFragment :
     private fun LandingPage.bind() {
         binding.verticalRecyclerView.hostNode = this
         landingMainAdapter?.setData(this, neuronMediaManager)
-        // Same for rows: only the currently bound page may report OnRowChanged.
+        // Same for rows: only the currently bound page may move row focus.
         rowChangeJob?.cancel()
         rowChangeJob = lifecycleScope.launch {
-            this@bind.focusedRowFlow.collect { row ->
-                sendAction(LandingAction.OnRowChanged(row))
+            this@bind.focusEvent.collect { event ->
+                val row = (event.peepContent() as? FocusState.Focused)?.node as? LandingRow ?: return@collect
+                landingMainAdapter?.onFocusRowChanged(binding.verticalRecyclerView, row)
             }
         }
         // Sent after the adapter has the new page data and the row collector is running.
@@ -326,7 +341,7 @@ class LandingMainFragment :
     private fun LandingState.NavigateTo.handle() {
         when (val target = target) {
             LandingTarget.ManageLocalGame ->
-                ManageGamesActivity.startForResult(requireActivity(), appInstallResultLauncher)
+                M3ManageGamesActivity.startForResult(requireActivity(), appInstallResultLauncher)
 
             is LandingTarget.Detail -> {
                 if (target.isUseWebView) {
@@ -406,7 +421,7 @@ class LandingMainFragment :
             is LandingTarget.PerformClick -> {
                 val item = target.item
                 if (item is LandingHeaderItem) {
-                    landingFloatingHeaderHelper.handleClick(item)
+                    with(landingFloatingHeaderHelper) { item.handleClick() }
                 } else {
                     // Only header items support a programmatic click. Anything else only raises a
                     // debug toast.
@@ -414,7 +429,7 @@ class LandingMainFragment :
                 }
             }
 
-            is LandingTarget.ViewUri -> handle(target)
+            is LandingTarget.ViewUri -> target.uri.openInBrowser(requireContext())
             else -> {}
         }
     }
@@ -470,11 +485,10 @@ class LandingMainFragment :
             requireContext(),
             title = "",
             message = message.toHtmlSpanned(),
-            createSingleButton = false,
-            positiveButtonText = getString(R.string.ok),
-            showNeverShowAgain = true,
+            positiveButtonLabel = getString(R.string.ok),
+            isShowNeverShowCheckBox = true,
             isCancelable = true,
-            callback = object : BaseAlertDialog.BaseAlertDialogClickListener {
+            onAlertDialogClickedListener = object : BaseAlertDialog.BaseAlertDialogClickListener {
                 override fun onNeverShowChecked(isChecked: Boolean) {
                     landingViewModel.sendAction(
                         LandingAction.PcAppMessageNeverShowAgainChecked(
@@ -495,7 +509,7 @@ class LandingMainFragment :
         // Every button-hint update restarts the pause-video countdown.
         startCountdownToPauseVideo()
         val attachedController = controllerManager.attachedController
-        val hasGenericController = requireContext().inputManger.hasGenericController()
+        val hasGenericController = requireContext().getInputManger().hasGenericController()
         // The bar is shown for any attached Razer device or for a generic controller reported by
         // the input manager. It stays hidden only when neither is present.
         binding.bottomBar.root.visibleIfAndSetup(
@@ -503,6 +517,20 @@ class LandingMainFragment :
         ) {
             binding.bottomBar.bindButtonHints(attachedController, this@handle)
         }
+    }
+
+    /** Sets the bar's buttons from [hints]; only Razer controllers show the Y hint. */
+    private fun LayoutLandingButtonBarBinding.bindButtonHints(
+        controller: ControllerDevice,
+        hints: LandingState.ButtonHints,
+    ) {
+        btnY.visibleIfAndSetup(controller is ControllerDevice.RazerDevice && hints.buttonY.labelId > 0) {
+            it.switcherButton.text = getString(hints.buttonY.labelId)
+            it.switcher.visibleIf(hints.buttonY.checked != null)
+            it.switcher.isChecked = hints.buttonY.checked == true
+        }
+        btnA.visibleIfAndSetup(hints.buttonA.labelId > 0) { it.text = getString(hints.buttonA.labelId) }
+        btnX.visibleIfAndSetup(hints.buttonX.labelId > 0) { it.text = getString(hints.buttonX.labelId) }
     }
 
     private fun doIfNotLoading(task: () -> Unit) {
@@ -534,19 +562,13 @@ class LandingMainFragment :
                 // all.
                 val left =
                     state.colors.firstOrNull { (first) -> first == "portRight" || first == "landLeft" }
-                        ?: return@launch
+                        ?.second ?: return@launch
                 val right =
                     state.colors.firstOrNull { (first) -> first == "portRight" || first == "landRight" }
-                        ?: return@launch
+                        ?.second ?: return@launch
 
-                // Array order is right, right, left, left, each taken from the entry's second
-                // value via toInt().
-                device.setChromaColor(
-                    intArrayOf(
-                        right.second.toInt(), right.second.toInt(),
-                        left.second.toInt(), left.second.toInt(),
-                    )
-                )
+                // Array order is right, right, left, left.
+                device.setChromaColor(intArrayOf(right, right, left, left))
             }
         }
     }
@@ -617,12 +639,12 @@ class LandingMainFragment :
 
             multiChoiceAlertDialog =
                 activity_.createMultiChoiceAlertDialog(
-                    dialogTitle = getString(R.string.key_option),
-                    titleCustomView = alertDialog,
-                    items = selectableOptions.keys.toList(),
-                    onConfirmHintsClicked = { hint -> selectableOptions[hint] },
-                    itemString = { hint -> getString(hint.labelId) },
-                    itemChecked = { hint, checked ->
+                    title = getString(R.string.key_option),
+                    customTitleView = alertDialog,
+                    selectableValues = selectableOptions.keys.toList(),
+                    isSelected = { hint -> selectableOptions[hint] == true },
+                    transform = { hint -> getString(hint.labelId) },
+                    onSelected = { hint, checked ->
                         sendAction(
                             LandingAction.OnSelectLaunchOption(
                                 packageName,
@@ -630,10 +652,9 @@ class LandingMainFragment :
                                 checked
                             )
                         )
-                        true
                     },
-                    playString = playAction?.let { getString(R.string.play) },
-                    onMultiActionDialogClickListener = { dialog, _ ->
+                    positiveButtonText = playAction?.let { getString(R.string.play) },
+                    positiveButtonClicked = { dialog, _ ->
                         if (playAction != null) {
                             // When a play action exists it is sent without dismissing here. The
                             // dialog is dismissed directly only when there is no play action.
@@ -642,7 +663,7 @@ class LandingMainFragment :
                             dialog.dismiss()
                         }
                     },
-                    doneString = getString(R.string.done)
+                    negativeButtonText = getString(R.string.done)
                 )
                     .apply { show() }
         }
@@ -657,22 +678,22 @@ class LandingMainFragment :
         val opts = state.selectableValues.mapIndexed { idx, hint ->
             BottomBarMenuItem(
                 id = idx.toString(),
-                label = getString(hint.labelId),
-                checked = hint.checked ?: false
+                displayText = getString(hint.labelId),
+                isChecked = hint.checked ?: false
             )
         }
 
         // Closes a menu that is still open before its replacement is created, because
         // bottomBarMenuAndOptions is overwritten below.
-        bottomBarMenuAndOptions?.first?.let { dismissSafely(it) }
+        bottomBarMenuAndOptions?.first?.dismissSafely()
 
         val opt = BottomBarMenuOptions(
-            id = bottomBarMenuSelectLaunchOptionId,
-            anchorViewIds = intArrayOf(R.id.bottomBar, R.id.btn_Y),
-            backgroundColor = getColorExt(R.color.transparent),
-            itemMenuType = BottomBarMenuItemType.MultiSelect,
+            menuId = bottomBarMenuSelectLaunchOptionId,
+            anchorViewIdsChain = intArrayOf(R.id.bottomBar, R.id.btn_Y),
+            backgroundDimColor = getColorExt(R.color.transparent),
+            type = BottomBarMenuItemType.MultiSelect,
             widthPx = dimenResToPx(R.dimen._240dp).roundToInt(),
-            items = opts.toList()
+            menuItems = opts.toList()
         )
 
         // Dims every visible bar button except Y, the menu's anchor, to 0.33.
@@ -700,8 +721,8 @@ class LandingMainFragment :
     private fun observeThis(viewModel: LandingViewModel) {
         // Both collectors run on the fragment's lifecycleScope. States are handled on that scope's
         // dispatcher and stop when the scope ends.
-        lifecycleScope.launch { viewModel.state.collect { it.handle() } }
-        lifecycleScope.launch { viewModel.landingItemState.collect { it.handle() } }
+        lifecycleScope.launch { viewModel.stateFlow.collect { it.handle() } }
+        lifecycleScope.launch { viewModel.itemStateFlow.collect { it.handle() } }
     }
 
     private fun onAppInstallActivityCallback(activityResult: ActivityResult?) {
@@ -731,11 +752,7 @@ class LandingMainFragment :
 
             if (pendingPcAppLaunch2 != null) {
                 landingViewModel.sendAction(
-                    LandingAction.ClickPcGame(
-                        game = null,
-                        pcApp = pendingPcAppLaunch2,
-                        needSignedIn = false
-                    )
+                    LandingAction.ClickPcGame(null, pendingPcAppLaunch2, false)
                 )
             }
         }
@@ -748,10 +765,10 @@ class LandingMainFragment :
         // Without a Razer controller product nothing is registered or connected.
         val product = controllerManager.razerController?.product ?: return
         controllerManager.registerUsbEventCallbacksAndConnect(
-            isRegisterUsbStatReceiver = false,
-            pid = product.pid,
-            vid = product.vid,
-            usbEventCallback = this,
+            false,
+            product.pid,
+            product.vid,
+            this,
             UsbDeviceEvent.ConnectState.Factory,
             UsbDeviceEvent.Fail.Factory,
             UsbDeviceEvent.Attached.Factory,
@@ -823,19 +840,18 @@ class LandingMainFragment :
             { action: LandingAction -> sendAction(action) }
         )
 
-        recyclerView.setListener(this)
+        recyclerView.listener = this
 
         val marginItemDecoration =
             LandingMarginItemDecoration(LandingPageConfig.default.rowSpace)
         recyclerView.addItemDecoration(marginItemDecoration)
 
-        // Row spacing follows remote config at runtime. Decorations must be invalidated for the
-        // new spacing to be laid out.
+        // Row spacing follows remote config once it is ready: the decoration is swapped for one
+        // with the configured spacing.
         lifecycleScope.launch {
-            LandingPageConfig.configFlow.collect { config ->
-                marginItemDecoration.rowSpace = config.rowSpace
-                recyclerView.invalidateItemDecorations()
-            }
+            val config = RemoteConfig.getInstance().getLandingPageConfig() ?: return@launch
+            recyclerView.removeItemDecoration(marginItemDecoration)
+            recyclerView.addItemDecoration(LandingMarginItemDecoration(config.rowSpace))
         }
     }
 
@@ -852,8 +868,8 @@ class LandingMainFragment :
             requireContext(),
             dialogTitle,
             state.exception.message ?: "",
-            createSingleButton = false,
-            callback = object : BaseAlertDialog.BaseAlertDialogClickListener {
+            isCancelable = true,
+            onAlertDialogClickedListener = object : BaseAlertDialog.BaseAlertDialogClickListener {
                 override fun onPositiveClick() {
                     errorAlertDialog?.dismiss()
                 }
@@ -865,8 +881,9 @@ class LandingMainFragment :
             requireContext(),
             title = getString(R.string.open_vc_failed_title),
             message = getString(R.string.open_vc_failed_desc),
-            createSingleButton = true,
-            callback = object : BaseAlertDialog.BaseAlertDialogClickListener {
+            isCancelable = true,
+            negativeButtonLabel = null,
+            onAlertDialogClickedListener = object : BaseAlertDialog.BaseAlertDialogClickListener {
                 override fun onPositiveClick() {
                     errorMessageDialog?.dismiss()
                 }
@@ -888,10 +905,7 @@ class LandingMainFragment :
         // Cancelling first keeps a single countdown alive. onPause and onDestroyView also cancel
         // it.
         countDownJob?.cancel()
-        countDownJob = countdownTimer(
-            totalTimeMillis = totalTimeMs,
-            onFinish = {},
-        ) { landingMainAdapter?.pauseVideo() }
+        countDownJob = countdownTimer(totalTimeMs) { landingMainAdapter?.pauseVideo() }
     }
 
     companion object {
@@ -983,7 +997,7 @@ class LandingMainFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         multiChoiceAlertDialog?.dismissSafely()
-        bottomBarMenuAndOptions?.first?.let { dismissSafely(it) }
+        bottomBarMenuAndOptions?.first?.dismissSafely()
         landingMainAdapter?.clearLandingAnimations()
         countDownJob?.cancel()
         signInConfirmDialog.dismissSafely()
@@ -1057,7 +1071,7 @@ class LandingMainFragment :
 
         // Nothing happens without a bound page or a focused row.
         val landingPage = landingMainAdapter?.landingPage ?: return
-        val focusedRow = landingPage.focusedRow ?: return
+        val focusedRow = landingPage.getFocusedRow() ?: return
         landingMainAdapter?.onVerticallyScrollStateIdle(binding.verticalRecyclerView, focusedRow)
     }
 
@@ -1088,7 +1102,7 @@ class LandingMainFragment :
         // The options dialog and menu are closed whenever the fragment stops, not only when the
         // view is destroyed.
         multiChoiceAlertDialog.dismissSafely()
-        bottomBarMenuAndOptions?.first?.let { dismissSafely(it) }
+        bottomBarMenuAndOptions?.first?.dismissSafely()
     }
 
     override fun onSystemBarInsetsChanged(insets: Insets) {

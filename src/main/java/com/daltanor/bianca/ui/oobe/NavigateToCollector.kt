@@ -15,7 +15,7 @@ internal class NavigateToCollector(private val fragment: OobeFragment) : FlowCol
                 fragment.requestPermission(it, value.permission)
             }
             is NavigateTo.RazerIdSignIn -> activity?.let { fragment.startRazerIdSignIn(it) }
-            is NavigateTo.SelfForeground -> activity?.let { selfForeground(it) }
+            is NavigateTo.SelfForeground -> activity?.selfForeground()
         }
     }
 }

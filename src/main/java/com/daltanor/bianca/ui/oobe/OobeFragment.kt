@@ -364,10 +364,7 @@ class OobeFragment : Hilt_OobeFragment(), LoadingLayoutHelper {
             // The details are shown in a separate coroutine, so the summary rows render without
             // waiting for them.
             lifecycleScope.launch {
-                showPermissionSummaryDetails(
-                    summary = permissionSummary,
-                    fragment = this@OobeFragment
-                )
+                scrollToFocusedPermission(permissionSummary)
             }
         }
     }
@@ -392,7 +389,7 @@ class OobeFragment : Hilt_OobeFragment(), LoadingLayoutHelper {
         }
         val colors = getOobeStateColors(oobeState)
         updateColorBlursJob = lifecycleScope.launch {
-            animateColorBlurs(colors, this@OobeFragment)
+            applyColorBlurs(colors)
         }
     }
 
@@ -563,7 +560,7 @@ class OobeFragment : Hilt_OobeFragment(), LoadingLayoutHelper {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        setSendAnalyticsOnAttach(false)
+        isSendAnalyticsOnAttach = false
         _binding = FragmentOobeBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -638,26 +635,26 @@ class OobeFragment : Hilt_OobeFragment(), LoadingLayoutHelper {
     companion object {
         private val defaultLandRight = ColorBlurOption(
             name = "landRight",
-            centerRatio = PointF(0.8F, 0.4F),
+            centerRelativeToViewSize = PointF(0.8F, 0.4F),
             sizeRelativeToViewSize = SizeF(1.03F, 2.5F),
-            tansData = R.drawable.circular_gradient_right_blur,
-            rotationDuration = 7000,
-            tansCenter = PointF(0F, 0F),
-            tansRatio = 0.156F,
-            direction = Path.Direction.CCW,
-            duration = 1000L
+            drawableRes = R.drawable.circular_gradient_right_blur,
+            rotationDurationMs = 7000L,
+            rotationCenterOffsetRelativeToViewSize = PointF(0F, 0F),
+            rotationRadiusRelativeToViewSmallestWidth = 0.156F,
+            rotationDirection = Path.Direction.CCW,
+            colorTransitionDurationMs = 1000L
         )
 
         private val defaultLandLeft = ColorBlurOption(
             name = "landLeft",
-            centerRatio = PointF(0.2F, 0.4F),
+            centerRelativeToViewSize = PointF(0.2F, 0.4F),
             sizeRelativeToViewSize = SizeF(1.044F, 2.4F),
-            tansData = R.drawable.circular_gradient_left_blur,
-            rotationDuration = 8000,
-            tansCenter = PointF(0F, 0F),
-            tansRatio = 0.104F,
-            direction = Path.Direction.CW,
-            duration = 1000L
+            drawableRes = R.drawable.circular_gradient_left_blur,
+            rotationDurationMs = 8000L,
+            rotationCenterOffsetRelativeToViewSize = PointF(0F, 0F),
+            rotationRadiusRelativeToViewSmallestWidth = 0.104F,
+            rotationDirection = Path.Direction.CW,
+            colorTransitionDurationMs = 1000L
         )
 
         /**

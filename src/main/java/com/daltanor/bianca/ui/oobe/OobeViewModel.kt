@@ -469,7 +469,7 @@ class OobeViewModel(
                         !focus.permission.hasPermission(appContext) -> {
                             Timber.v("nextOobeState:(PermissionSummary) user allow")
                             if (focus.permission == OobePermission.XInputUsbDevice) {
-                                controllerManager.attachedController.getUsbDevice()?.let {
+                                controllerManager.attachedController.usbDevice?.let {
                                     SettingPref.setUsbDeviceProp(it) { prop ->
                                         Timber.v("setUsbDeviceProp: $prop")
                                         prop.copy(wasXInputPermissionRequested = true)
@@ -945,7 +945,7 @@ class OobeViewModel(
                 when (permission) {
                     OobePermission.XInputUsbDevice -> {
                         runBlocking {
-                            if (attachedController.getUsbDevice() == null) {
+                            if (attachedController.usbDevice == null) {
                                 list.remove(permission)
                             }
                         }
