@@ -1,5 +1,6 @@
 package com.tallavik.android.ui.activity.base;
 
+import android.accounts.Account;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -20,6 +21,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** Called when the signed-in user was signed out. */
     public void onLoggedOut() {}
+
+    /** Called when the signed-in user's system account was removed. */
+    public void onAccountRemoved(Account account) {}
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -36,8 +36,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
+import com.afollestad.materialdialogs.list.listItemsSingleChoice
 import com.canhub.cropper.CropImageContract
 import com.canhub.cropper.CropImageContractOptions
 import com.canhub.cropper.CropImageOptions
@@ -125,7 +127,7 @@ abstract class AccountActivity : ProfileBase(), LoaderManager.LoaderCallbacks<An
     private var mUserDataV7: UserDataV7? = null
     abstract fun onCreateItems()
 
-    override fun getPresenter(): Presenter? {
+    override fun getPresenter(): Presenter<*>? {
         return null
     }
 
@@ -290,33 +292,30 @@ abstract class AccountActivity : ProfileBase(), LoaderManager.LoaderCallbacks<An
         field: String, hint: String?, content: String?, prefill: String?,
         position: Int
     ) {
-        val dialogBuilder = MaterialDialog.Builder(this)
-            .title(getString(R.string.account_dialog_set_title, field))
-            .inputType(InputType.TYPE_CLASS_TEXT)
-            .input(hint, prefill, true, object : MaterialDialog.InputCallback {
-                override fun onInput(dialog: MaterialDialog, input: CharSequence) {
-                    val tag = dialog.builder.tag
-                    if (tag is Int) {
-                        val item = mAdapter.getItemByPosition(tag) as AccountItemEditable
-                        try {
-                            // Updates the row text before the listener runs. A failure here is
-                            // only logged, and the listener is still called.
-                            item.setSubText(SpannableString.valueOf(input.toString()))
-                        } catch (ex: Exception) {
-                            Log.e(TAG, Log.getStackTraceString(ex))
-                        }
-                        if (item.getListener() != null) {
-                            item.getListener().onEditSave(input.toString())
-                        }
-                    }
+        val input = EditText(this)
+        input.inputType = InputType.TYPE_CLASS_TEXT
+        input.hint = hint
+        input.setText(prefill)
+        val dialogBuilder = MaterialDialog(this)
+            .title(text = getString(R.string.account_dialog_set_title, field))
+            .customView(view = input)
+            .positiveButton(R.string.account_dialog_save) {
+                val item = mAdapter.getItemByPosition(position) as AccountItemEditable
+                try {
+                    // Updates the row text before the listener runs. A failure here is
+                    // only logged, and the listener is still called.
+                    item.setSubText(SpannableString.valueOf(input.text.toString()))
+                } catch (ex: Exception) {
+                    Log.e(TAG, Log.getStackTraceString(ex))
                 }
-            })
-            .positiveText(R.string.account_dialog_save)
-            .negativeText(R.string.account_dialog_cancel)
-            .tag(position)
+                if (item.getListener() != null) {
+                    item.getListener().onEditSave(input.text.toString())
+                }
+            }
+            .negativeButton(R.string.account_dialog_cancel)
         // Null or empty content leaves the dialog without a message.
         if (content != null && !content.isEmpty()) {
-            dialogBuilder.content(content)
+            dialogBuilder.message(text = content)
         }
         dialogBuilder.show()
     }
@@ -325,29 +324,22 @@ abstract class AccountActivity : ProfileBase(), LoaderManager.LoaderCallbacks<An
      * Unlike editString, the row text is not set here. Only the listener receives the text.
      */
     fun editLongString(title: String, position: Int) {
-        val dialog = MaterialDialog.Builder(this)
-            .title(getString(R.string.account_dialog_set_title, title))
-            .inputType(InputType.TYPE_CLASS_TEXT)
-            .customView(R.layout.cux_multiline_edittext, true)
-            .positiveText(R.string.account_dialog_save)
-            .negativeText(R.string.account_dialog_cancel)
-            .onPositive(object : MaterialDialog.SingleButtonCallback {
-                override fun onClick(dialog: MaterialDialog, which: DialogAction) {
-                    val editText = dialog.customView!!.findViewById<EditText>(R.id.cux_dialog_multiline_edittext)
-                    if (editText != null) {
-                        val tag = dialog.builder.tag
-                        if (tag is Int) {
-                            val item = mAdapter.getItemByPosition(tag) as AccountItemEditable
-                            if (item.getListener() != null) {
-                                item.getListener().onEditSave(editText.text.toString())
-                            }
-                        }
+        val dialog = MaterialDialog(this)
+            .title(text = getString(R.string.account_dialog_set_title, title))
+            .customView(R.layout.cux_multiline_edittext, scrollable = true)
+            .positiveButton(R.string.account_dialog_save) { dialog ->
+                val editText = dialog.getCustomView().findViewById<EditText>(R.id.cux_dialog_multiline_edittext)
+                if (editText != null) {
+                    val item = mAdapter.getItemByPosition(position) as AccountItemEditable
+                    if (item.getListener() != null) {
+                        item.getListener().onEditSave(editText.text.toString())
                     }
                 }
-            })
-            .tag(position)
-            .show()
-        val editText = dialog.customView!!.findViewById<EditText>(R.id.cux_dialog_multiline_edittext)
+            }
+            .negativeButton(R.string.account_dialog_cancel)
+        dialog.show()
+        val editText = dialog.getCustomView().findViewById<EditText>(R.id.cux_dialog_multiline_edittext)
+        editText.inputType = InputType.TYPE_CLASS_TEXT
         // The length cap comes from a resource and is applied to the EditText once the dialog
         // exists.
         editText.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(resources.getInteger(R.integer.account_about_me_max_length))))
@@ -384,35 +376,29 @@ abstract class AccountActivity : ProfileBase(), LoaderManager.LoaderCallbacks<An
     }
 
     fun editGender(position: Int) {
-        MaterialDialog.Builder(this)
+        var selected = -1
+        MaterialDialog(this)
             .title(R.string.account_dialog_gender)
-            .items(R.array.genders)
-            .itemsCallbackSingleChoice(-1, object : MaterialDialog.ListCallbackSingleChoice {
-                override fun onSelection(dialog: MaterialDialog, itemView: View?, which: Int, text: CharSequence?): Boolean {
-                    return true
-                }
-            })
-            .positiveText(R.string.account_dialog_save)
-            .negativeText(R.string.account_dialog_cancel)
-            .onPositive(object : MaterialDialog.SingleButtonCallback {
-                override fun onClick(dialog: MaterialDialog, which: DialogAction) {
-                    val item = mAdapter.getItemByPosition(position) as AccountItemEditable?
-                    if (item != null) {
-                        val selected = dialog.selectedIndex
-                        // This order must match R.array.genders. With no selection the listener
-                        // receives null.
-                        val gender = when (selected) {
-                            0 -> Gender.male
-                            1 -> Gender.female
-                            2 -> Gender.human
-                            else -> null
-                        }
-                        if (item.getListener() != null) {
-                            item.getListener().onEditSave(gender)
-                        }
+            .listItemsSingleChoice(R.array.genders, waitForPositiveButton = false) { _, which, _ ->
+                selected = which
+            }
+            .positiveButton(R.string.account_dialog_save) {
+                val item = mAdapter.getItemByPosition(position) as AccountItemEditable?
+                if (item != null) {
+                    // This order must match R.array.genders. With no selection the listener
+                    // receives null.
+                    val gender = when (selected) {
+                        0 -> Gender.male
+                        1 -> Gender.female
+                        2 -> Gender.human
+                        else -> null
+                    }
+                    if (item.getListener() != null) {
+                        item.getListener().onEditSave(gender)
                     }
                 }
-            })
+            }
+            .negativeButton(R.string.account_dialog_cancel)
             .show()
     }
 

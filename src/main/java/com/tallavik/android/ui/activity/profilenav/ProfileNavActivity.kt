@@ -404,13 +404,13 @@ abstract class ProfileNavActivity : ProfileBase(), ProfilePubsubListener.IProfil
     private var isAuthenticateduser = true
 
     private fun appBarLock() {
-        mAppBarLayout!!.setExpanded(false, false, true)
+        mAppBarLayout!!.setExpanded(false, false)
         mAppBarLayout!!.isActivated = false
         val layoutParams = mAppBarLayout!!.layoutParams as CoordinatorLayout.LayoutParams
     }
 
     private fun appBarOpen() {
-        mAppBarLayout!!.setExpanded(true, false, true)
+        mAppBarLayout!!.setExpanded(true, false)
         mAppBarLayout!!.isActivated = true
         val layoutParams = mAppBarLayout!!.layoutParams as CoordinatorLayout.LayoutParams
     }
