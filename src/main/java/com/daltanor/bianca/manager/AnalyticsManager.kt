@@ -226,11 +226,7 @@ class AnalyticsManager(
                 lastReviewDateISO8601 = UserPref.lastRequestReviewLaunchedAt?.toISO8601String(false),
                 backgroundOption = SettingPref.backgroundOption.name,
                 neuronInstalledVersion = NeuronUtil.getNeuronVersion(appContext)?.first,
-<<<<<<< HEAD
                 attachedControllerProductName = attachedController.usbDevice?.productName,
-=======
-                attachedControllerProductName = attachedController.getUsbDevice()?.productName,
->>>>>>> main
                 attachedControllerMode = (attachedController as? ControllerDevice.RazerDevice)?.product?.let {
                     if (it.isXInputMode) "x-input" else "hid"
                 },
@@ -342,7 +338,7 @@ class AnalyticsManager(
     override fun onControllerChanged(controllerDevice: ControllerDevice) {
         // Only Razer devices with a USB device report an attach; other controllers are ignored.
         val device = controllerDevice as? ControllerDevice.RazerDevice ?: return
-        val usbController: UsbDevice? = device.getUsbDevice()
+        val usbController: UsbDevice? = device.usbDevice
 
         if (device.isAttached() && usbController != null) {
             send(AnalyticsEvent.ControllerAttached(usbDevice = usbController))

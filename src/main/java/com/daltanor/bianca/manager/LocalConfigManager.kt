@@ -129,11 +129,11 @@ class LocalConfigManager(
     }
 
     override val neuronApiEnv: NeuronApiEnv
-        get() = SettingPref.getCustomNeuronApiEnv() ?: defaultNeuronApiEnv
+        get() = SettingPref.customNeuronApiEnv ?: defaultNeuronApiEnv
 
     override val nexusApiEnv: NexusApiEnv
-        get() = SettingPref.getCustomNexusApiEnv() ?: defaultNexusApiEnv
+        get() = SettingPref.customNexusApiEnv ?: defaultNexusApiEnv
 
     override val s3Env: S3Env
-        get() = SettingPref.getCustomS3Env() ?: defaultS3Env
+        get() = SettingPref.customS3Env ?: defaultS3Env
 }

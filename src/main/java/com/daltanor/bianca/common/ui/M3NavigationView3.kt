@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.extension.dimenResToPx
-import com.daltanor.bianca.common.extension.doOnError
+import coil.dispose
 import com.daltanor.bianca.common.extension.getStringExt
 import com.daltanor.bianca.common.extension.gone
 import com.daltanor.bianca.common.extension.invisible
@@ -111,7 +111,7 @@ class M3NavigationView3 @JvmOverloads constructor(
                 navigateTo(menuItem)
             }
         }
-    }.doOnError(logWarningOnError)
+    }.logWarningOnError()
 
     // Do nothing.
     fun adjustOverlappingTopMargin(
@@ -135,11 +135,10 @@ class M3NavigationView3 @JvmOverloads constructor(
         this.navigationTo = navigationTo
     }
 
-    override fun notifyDataSetChanged(list: List<Any?>) {
+    override fun notifyDataSetChanged(list: List<Any>) {
         // Replaces the whole list and rebinds every row, which also recomputes the
         // neighbour-dependent margins and corners.
-        adapter.data = list
-        adapter.notifyDataSetChanged()
+        adapter.setData(list)
     }
 
     fun setFocusItemPosition(position: Int): Boolean {
@@ -213,7 +212,7 @@ class M3NavigationView3 @JvmOverloads constructor(
 
         override fun getItemId(position: Int): Long {
             return data.getOrNull(position)?.let { item ->
-                menuItem(item)?.itemId?.toLong() ?: 0L
+                item.menuItem()?.itemId?.toLong() ?: 0L
             } ?: 0L
         }
 
@@ -298,12 +297,12 @@ class M3NavigationView3 @JvmOverloads constructor(
 
                         // A missing subtitle or position leaves an empty segment between the
                         // spaces.
-                        infoCompat.m("$title ${menuItem.subtitle ?: ""} ${menuItemPosition ?: ""}")
+                        infoCompat.contentDescription = "$title ${menuItem.getSubtitle() ?: ""} ${menuItemPosition ?: ""}"
                     }
                 }
 
                 // subtitle
-                menuItem.subtitle?.let { subtitle ->
+                menuItem.getSubtitle()?.let { subtitle ->
                     tvSubtitle.visible()
                     tvSubtitle.text = subtitle
                 } ?: tvSubtitle.gone()
@@ -348,14 +347,14 @@ class M3NavigationView3 @JvmOverloads constructor(
              */
             private fun setMenuItemIcon(view: ImageView, icon: Nv3MenuItemIcon, isCropAsCircle: Boolean) {
                 view.visible()
-                com.google.android.gms.common.wrappers.a.r(view)
+                view.dispose()
                 val url = icon.url
                 if (url != null) {
                     view.loadRemoteImage(
-                        iconUri = Uri.parse(url),
-                        placeholder = icon.loadingPlaceholder ?: R.drawable.bg_circle_highlight_36dp,
+                        uri = Uri.parse(url),
+                        loadingPlaceholder = icon.loadingPlaceholder ?: R.drawable.bg_circle_highlight_36dp,
                         errorPlaceholder = icon.errorPlaceholder ?: R.drawable.m3_ic_setting_razer_id,
-                        crop = isCropAsCircle
+                        isCropAsCircle = isCropAsCircle
                     )
                 } else {
                     val drawable = icon.drawable

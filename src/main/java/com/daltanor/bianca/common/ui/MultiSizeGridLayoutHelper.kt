@@ -115,7 +115,7 @@ abstract class MultiSizeGridLayoutHelper<T : GridType>(
             }
 
         //  Build the grid table once the view is laid out
-        recyclerView.runOnceOnGlobalLayout { updateLayout() }
+        recyclerView.viewTreeObserverSupported().runOnceOnGlobalLayout(recyclerView) { updateLayout() }
 
         //  Disable item animations
         recyclerView.itemAnimator = null
@@ -133,7 +133,7 @@ abstract class MultiSizeGridLayoutHelper<T : GridType>(
         var minAvgExtraWidthPx = Int.MAX_VALUE
 
         repeat(paddingRangeDp) { repeatCount ->
-            val tempPaddingDeltaDp = repeatCount.dpToPx().roundToInt()
+            val tempPaddingDeltaDp = repeatCount.toFloat().dpToPx().roundToInt()
             Timber.v("adjustForBestPadding: Trying paddingDeltaDp is ${repeatCount}dp")
             // The initial paddings are used, not the current ones, so repeated layouts don't stack
             // earlier deltas. The delta is added to both sides, so the width shrinks by twice the
@@ -280,7 +280,7 @@ abstract class MultiSizeGridLayoutHelper<T : GridType>(
 
         //  span count is the least common multiple of all max cells per row
         val spanCount =
-            maxCellsPerRow.values.toList().calculateLcm().toInt()
+            calculateLcm(maxCellsPerRow.values.toList()).toInt()
 
         return GridSpanCount(spanCount = spanCount, maxCellsPerRow = maxCellsPerRow)
     }
@@ -622,7 +622,7 @@ abstract class MultiSizeGridLayoutHelper<T : GridType>(
     )
 
     /** Applies the cell insets of [table] as item offsets. */
-    inner class TableItemDecoration(
+    internal inner class TableItemDecoration(
         val table: GridTable
     ) : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(
