@@ -33,6 +33,7 @@ import android.widget.TextView
 
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
+import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.IntRange
 import androidx.annotation.MainThread
@@ -87,6 +88,9 @@ private fun getColorExt(context: Context, @ColorRes id: Int): Int {
 fun getColorExt(@ColorRes id: Int): Int {
     return getColorExt(BiancaApplication.appContext, id)
 }
+
+@JvmName("getColorExtOfRes")
+fun @receiver:ColorRes Int.getColorExt(): Int = getColorExt(this)
 
 
 @Suppress("DEPRECATION")
@@ -606,6 +610,13 @@ fun dpFromIdRes(id: Int) = preciseDpFromIdRes(id).toInt()
 fun preciseDpFromIdRes(id: Int): Float {
     return BiancaApplication.appContext.resources.getDimension(id)
 }
+
+val @receiver:DimenRes Int.preciseDpFromIdRes: Float
+    get() = preciseDpFromIdRes(this)
+
+/** True when [view] is this view or lies inside it. */
+fun View.isAncestorOf(view: View): Boolean =
+    generateSequence<Any>(view) { (it as? View)?.parent }.any { it === this }
 
 fun preciseDp(dp: Float): Float {
     return dp * Resources.getSystem().displayMetrics.density

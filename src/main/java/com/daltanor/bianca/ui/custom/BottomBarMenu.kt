@@ -26,7 +26,7 @@ import com.daltanor.bianca.common.extension.debugToast
 import com.daltanor.bianca.common.extension.dimenResToPx
 import com.daltanor.bianca.common.extension.fadeOnStart
 import com.daltanor.bianca.common.extension.gone
-import com.daltanor.bianca.common.extension.rectOnScreen
+import com.daltanor.bianca.common.extension.getRectOnScreen
 import com.daltanor.bianca.common.ui.control.findViewByIds
 import com.daltanor.bianca.common.ui.dismissSafely
 import com.daltanor.bianca.common.ui.fitSystemWindows
@@ -303,7 +303,7 @@ class BottomBarMenu : DialogFragment() {
      */
     private fun updateAnchor(anchorView: View) {
         binding.anchorPlaceholder.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            val targetRect = anchorView.rectOnScreen
+            val targetRect = anchorView.getRectOnScreen()
             leftMargin = targetRect.left
             topMargin = targetRect.top
             width = targetRect.width()

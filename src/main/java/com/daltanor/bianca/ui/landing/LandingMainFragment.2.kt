@@ -32,7 +32,7 @@ import com.daltanor.bianca.common.extension.getColorExt
 import com.daltanor.bianca.common.extension.dimenResToPx
 import com.daltanor.bianca.common.extension.hasDrawOverlayPermission
 import com.daltanor.bianca.common.extension.hasGenericController
-import com.daltanor.bianca.common.extension.inputManger
+import com.daltanor.bianca.common.extension.getInputManger
 import com.daltanor.bianca.common.extension.openBrowser
 import com.daltanor.bianca.common.extension.throttle
 import com.daltanor.bianca.common.extension.toHtmlSpanned
@@ -495,7 +495,7 @@ class LandingMainFragment :
         // Every button-hint update restarts the pause-video countdown.
         startCountdownToPauseVideo()
         val attachedController = controllerManager.attachedController
-        val hasGenericController = requireContext().inputManger.hasGenericController()
+        val hasGenericController = requireContext().getInputManger().hasGenericController()
         // The bar is shown for any attached Razer device or for a generic controller reported by
         // the input manager. It stays hidden only when neither is present.
         binding.bottomBar.root.visibleIfAndSetup(

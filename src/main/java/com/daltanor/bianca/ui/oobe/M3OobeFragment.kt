@@ -29,7 +29,7 @@ import com.daltanor.bianca.common.GradiantOptions
 import com.daltanor.bianca.common.GradientOrientation
 import com.daltanor.bianca.common.extension.Web
 import com.daltanor.bianca.common.extension.debugToast
-import com.daltanor.bianca.common.extension.dimensionRatio
+import com.daltanor.bianca.common.extension.setDimensionRatio
 import com.daltanor.bianca.common.extension.fadeOnStart
 import com.daltanor.bianca.common.extension.getColorExt
 import com.daltanor.bianca.common.extension.gone
@@ -746,7 +746,7 @@ class M3OobeFragment : Hilt_M3OobeFragment(), LoadingLayoutHelper  {
                 tvOobeSubtitle.visible()
                 tvOobeTitle.visible()
                 // first() is safe because getImageOobeLayers requires a non-empty list.
-                imageOobeLayers.first().dimensionRatio = resources.cadImageRatio
+                imageOobeLayers.first().setDimensionRatio(resources.cadImageRatio)
                 oobeControllerCenterGuide.setGuidelinePercent(resources.controllerCenterGuidePercent)
             }
             when (state) {

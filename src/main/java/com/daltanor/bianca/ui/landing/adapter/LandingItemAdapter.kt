@@ -23,8 +23,8 @@ import com.daltanor.bianca.common.extension.ancestors
 import com.daltanor.bianca.common.extension.debugToast
 import com.daltanor.bianca.common.extension.enableCoilRetry
 import com.daltanor.bianca.common.extension.fadeToAnimator
-import com.daltanor.bianca.common.extension.getCoilRequestUri
-import com.daltanor.bianca.common.extension.getCoilResult
+import com.daltanor.bianca.common.extension.coilRequestUri
+import com.daltanor.bianca.common.extension.coilResult
 import com.daltanor.bianca.common.extension.getColorExt
 import com.daltanor.bianca.common.extension.getFloatExt
 import com.daltanor.bianca.common.extension.getStringExt
@@ -1444,11 +1444,11 @@ abstract class LandingItemAdapter(
          * shown is kept.
          */
         private fun onImageCancel() {
-            val currentResult = gameImage.getCoilResult()
+            val currentResult = gameImage.coilResult
             val previousResult = (currentResult as? CoilResult.Cancel)?.previousResult
             val currentErrorText = gameNameText
             val previousResultUri = previousResult?.uri
-            val currentUri = gameImage.getCoilRequestUri()
+            val currentUri = gameImage.coilRequestUri
             Timber.v("onImageCancel(${debugTag()}): currentErrorText=$currentErrorText previousResultUri=$previousResultUri currentUri=$currentUri")
             if (previousResult == null || previousResult is CoilResult.Error) {
                 showErrorViews()

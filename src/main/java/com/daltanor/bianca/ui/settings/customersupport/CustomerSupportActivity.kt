@@ -10,7 +10,7 @@ import com.daltanor.bianca.R
 import com.daltanor.bianca.common.extension.debugToast
 import com.daltanor.bianca.common.extension.gone
 import com.daltanor.bianca.common.extension.visible
-import com.daltanor.bianca.common.getGlobalUnexpectedExceptionHandler
+import com.daltanor.bianca.common.globalUnexpectedExceptionHandler
 import com.daltanor.bianca.manager.IPackageLaunchManager
 import com.daltanor.bianca.manager.inter.ILocalConfigManager
 import com.daltanor.bianca.manager.inter.IRazerIdManager
@@ -219,7 +219,7 @@ class CustomerSupportActivity : Hilt_CustomerSupportActivity(), DebugSummaryHelp
         // attached logs are captured.
         lifecycleScope.launch {
             // Dump the debug summary to the log so it is included in the attached logs
-            withContext(ioDispatcher + getGlobalUnexpectedExceptionHandler()) {
+            withContext(ioDispatcher + globalUnexpectedExceptionHandler) {
                 // A row of 30 "=" marks where the summary starts, and a row of 30 "-" follows each
                 // section.
                 Log.i(ATTACH_LOG_DEV_INFO_TAG, "=".repeat(30))

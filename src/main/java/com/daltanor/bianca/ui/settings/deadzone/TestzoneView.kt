@@ -42,7 +42,7 @@ class TestzoneView : FrameLayout {
     private val indicatorView: ImageView by lazy {
         ImageView(context).apply {
             setImageResource(R.drawable.ic_cross)
-            layoutParams = LayoutParams(10.dp(), 10.dp()).apply {
+            layoutParams = LayoutParams(dp(10), dp(10)).apply {
                 gravity = Gravity.CENTER
             }
         }
