@@ -338,7 +338,7 @@ class AnalyticsManager(
     override fun onControllerChanged(controllerDevice: ControllerDevice) {
         // Only Razer devices with a USB device report an attach; other controllers are ignored.
         val device = controllerDevice as? ControllerDevice.RazerDevice ?: return
-        val usbController: UsbDevice? = device.getUsbDevice()
+        val usbController: UsbDevice? = device.usbDevice
 
         if (device.isAttached() && usbController != null) {
             send(AnalyticsEvent.ControllerAttached(usbDevice = usbController))
