@@ -3,16 +3,17 @@ package com.daltanor.bianca.common
 import android.content.SharedPreferences
 
 /**
- * Puts [value] under [key] with the editor call of its type. A null value removes the key; unlisted
- * types throw IllegalArgumentException.
+ * Stores a value under its own type. A null value is ignored; unlisted types throw
+ * IllegalArgumentException.
  */
-fun SharedPreferences.Editor.putAny(key: String, value: Any?): SharedPreferences.Editor =
-    when (value) {
-        null -> remove(key)
-        is String -> putString(key, value)
-        is Int -> putInt(key, value)
-        is Long -> putLong(key, value)
-        is Float -> putFloat(key, value)
-        is Boolean -> putBoolean(key, value)
-        else -> throw IllegalArgumentException("Type ${value::class.java.name} not supported")
+fun SharedPreferences.Editor.putAny(key: String, any: Any?): SharedPreferences.Editor {
+    any ?: return this
+    return when (any) {
+        is String -> putString(key, any)
+        is Int -> putInt(key, any)
+        is Long -> putLong(key, any)
+        is Float -> putFloat(key, any)
+        is Boolean -> putBoolean(key, any)
+        else -> throw IllegalArgumentException("Type ${any::class.java.name} not supported")
     }
+}
