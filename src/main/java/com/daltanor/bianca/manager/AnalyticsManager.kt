@@ -42,7 +42,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import kotlinx.serialization.encodeToString
 import org.json.JSONObject
 import timber.log.Timber
 import java.util.concurrent.ConcurrentLinkedDeque
@@ -227,7 +226,11 @@ class AnalyticsManager(
                 lastReviewDateISO8601 = UserPref.lastRequestReviewLaunchedAt?.toISO8601String(false),
                 backgroundOption = SettingPref.backgroundOption.name,
                 neuronInstalledVersion = NeuronUtil.getNeuronVersion(appContext)?.first,
+<<<<<<< HEAD
+                attachedControllerProductName = attachedController.usbDevice?.productName,
+=======
                 attachedControllerProductName = attachedController.getUsbDevice()?.productName,
+>>>>>>> main
                 attachedControllerMode = (attachedController as? ControllerDevice.RazerDevice)?.product?.let {
                     if (it.isXInputMode) "x-input" else "hid"
                 },

@@ -53,7 +53,11 @@ class NexusMetaDataSource(
                             runCatching {
                                 val sensaSupported =
                                     (controllerManager.attachedController as? InterhapticsSupported)
+<<<<<<< HEAD
+                                        ?.isSensaEndpointSupported()
+=======
                                         ?.isSensaEndpointSupported
+>>>>>>> main
                                 Timber.v("isSensaEndpointSupported: $sensaSupported")
                                 sensaSupported == true
                             }.getOrDefault(false)
