@@ -324,7 +324,7 @@ class StreamingStateViewModel(
                 is Result.Success -> {
                     Timber.v("requestYoutubeLive: success")
                     _isCreatingStream.postValue(false)
-                    handleRtmpUrl(result.data)
+                    result.data?.let { handleRtmpUrl(it) }
                 }
             }
         }

@@ -82,12 +82,9 @@ open class RazerIdLoggedInItemsActivity : Hilt_RazerIdLoggedInItemsActivity(), S
         updateItems()
     }
 
-    override fun onUserDataLoaded(userDataV7: UserDataV7?) {
-        // A null load is ignored, so the subtext keeps its previous value.
-        userDataV7 ?: return
-
+    override fun onUserDataLoaded(userDataV7: UserDataV7) {
         // Relies on updateItems having added an item under ACCOUNT_ITEM_EDIT_RAZER_ID.
-        getItemById(ACCOUNT_ITEM_EDIT_RAZER_ID).setSubText(SpannableString.valueOf(userDataV7.GetRazerId()))
+        getItemById(ACCOUNT_ITEM_EDIT_RAZER_ID)?.setSubText(SpannableString.valueOf(userDataV7.GetRazerId()))
     }
 
     override fun onEmailUpdated(newEmail: String?) {
@@ -213,12 +210,11 @@ open class RazerIdLoggedInItemsActivity : Hilt_RazerIdLoggedInItemsActivity(), S
                 this,
                 ThemeManager.readThemeMode().getThemeId(false, false)
             ),
-            "",
-            getString(R.string.cux_v5_razer_id_hint),
-            true,
             title = getString(R.string.account_razerid),
-            textToPrefill = loggedInStatus?.accountData?.displayRazerId,
-            clickListener = object : BasePromptDialog.BasePromptDialogClickListener {
+            isCancelable = true,
+            hint = getString(R.string.cux_v5_razer_id_hint),
+            defaultPromptText = loggedInStatus?.accountData?.displayRazerId,
+            listener = object : BasePromptDialog.BasePromptDialogClickListener {
                 override fun onPositiveClick(userInput: String?) {
                     // Null or empty input sends no request.
                     if (userInput.isNullOrEmpty()) return
