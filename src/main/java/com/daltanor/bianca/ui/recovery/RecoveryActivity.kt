@@ -86,7 +86,7 @@ class RecoveryActivity: Hilt_RecoveryActivity(), UsbEventCallback {
         }
 
         model.getRazerProduct().observe(this) {product ->
-            val name = product?.productName.orEmpty()
+            val name = getString(model.getRazerProduct().value?.labelId ?: 0)
             binding.tvFwDesc.text = getString(R.string.recovery_desc, name)
         }
     }
