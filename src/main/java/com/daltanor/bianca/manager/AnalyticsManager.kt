@@ -226,11 +226,7 @@ class AnalyticsManager(
                 lastReviewDateISO8601 = UserPref.lastRequestReviewLaunchedAt?.toISO8601String(false),
                 backgroundOption = SettingPref.backgroundOption.name,
                 neuronInstalledVersion = NeuronUtil.getNeuronVersion(appContext)?.first,
-<<<<<<< HEAD
-                attachedControllerProductName = attachedController.usbDevice?.productName,
-=======
                 attachedControllerProductName = attachedController.getUsbDevice()?.productName,
->>>>>>> main
                 attachedControllerMode = (attachedController as? ControllerDevice.RazerDevice)?.product?.let {
                     if (it.isXInputMode) "x-input" else "hid"
                 },

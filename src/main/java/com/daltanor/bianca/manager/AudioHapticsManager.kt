@@ -576,7 +576,7 @@ class AudioHapticsManager(
                 connectedDevices.forEach { device ->
                     when (device) {
                         is ControllerDevice -> {
-                            val attachedController = device.usbDevice
+                            val attachedController = device.getUsbDevice()
                             Timber.i("$tag: getAttachedController = ${attachedController?.productName}")
 
                             if (device is HapticSupported) {
@@ -703,7 +703,7 @@ class AudioHapticsManager(
     override fun isPassThrough(device: HapticSupported): Boolean {
         // While the game launcher is showing or fullscreen, every device passes through regardless
         // of game settings.
-        val isMuteableForGameStreaming = xboxGameLauncher.isShowing() || xboxGameLauncher.isFullscreen()
+        val isMuteableForGameStreaming = xboxGameLauncher.isShowing || xboxGameLauncher.isFullscreen
         return if (isMuteableForGameStreaming) {
             true
         } else {

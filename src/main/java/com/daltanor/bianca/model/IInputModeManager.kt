@@ -39,7 +39,7 @@ interface IInputModeManager {
         timeoutMs: Long = 15_000,
     ) {
         val app = BiancaApplication.appContext
-        val usbDevice = razerDevice.usbDevice
+        val usbDevice = razerDevice.getUsbDevice()
             ?: throw IllegalStateException("Matching usbDevice not found for ${razerDevice.deviceHash}")
         if (!usbDevice.hasPermission(app)) {
             throw IllegalStateException("No permission for ${ControllerDevice.generateDeviceHash(usbDevice.productId, usbDevice.vendorId, usbDevice.productName)}")

@@ -641,7 +641,7 @@ suspend fun ControllerDevice.RazerDevice.waitForRequestPermissionAndConnect(
         delayUntil(maxDurationMs = maxWaitMs) {
             val connected = isConnected()
             when {
-                hasPermission == true -> {
+                getHasPermission() == true -> {
                     Timber.v("$logTag: permission granted")
                     // Granted permission alone does not end this wait; it keeps polling until the
                     // device also reports connected, or maxWaitMs runs out.
@@ -660,7 +660,7 @@ suspend fun ControllerDevice.RazerDevice.waitForRequestPermissionAndConnect(
             }
         }
         // Both must hold, since a timeout can leave permission granted but unconnected.
-        return isConnected() && hasPermission == true
+        return isConnected() && getHasPermission() == true
     } finally {
         job.cancel()
     }

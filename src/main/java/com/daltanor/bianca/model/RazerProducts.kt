@@ -84,7 +84,6 @@ enum class RazerProducts(
     val isXInputMode: Boolean
         get() = controllerInputMode == INPUT_MODE_XINPUT || controllerInputMode == INPUT_MODE_XINPUT_PLUS
 
-<<<<<<< HEAD
     /** The product's display name, as a string resource; products sharing a name share one. */
     val labelId: Int
         get() = when (productName) {
@@ -98,10 +97,8 @@ enum class RazerProducts(
             DENISE_V2_TIER2_PRODUCT_NAME -> R.string.product_name_denise_v2_tier2
             else -> R.string.recovery
         }
-=======
     val isXInputPlusMode: Boolean
         get() = controllerInputMode == INPUT_MODE_XINPUT_PLUS
->>>>>>> main
 
     companion object {
         /**

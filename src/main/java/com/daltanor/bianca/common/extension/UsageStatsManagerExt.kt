@@ -73,11 +73,7 @@ fun Context.getAppTimestamps(packageNames: Set<String>): Map<String, AppTimestam
     val appTimestampsByPackageName = packageNames.map { packageName ->
         AppTimestamp(
             packageName = packageName,
-<<<<<<< HEAD
-            firstInstallTime = if (PcApp.run { packageName.isPcAppPackageName() }) 0
-=======
             firstInstallTime = if (with(PcApp) { packageName.isPcAppPackageName() }) 0
->>>>>>> main
             else packageManager.getPackageInfoInternal(packageName)?.let {
                 // A non-positive firstInstallTime falls back to lastUpdateTime. PC apps get no
                 // package lookup and keep 0.

@@ -45,8 +45,9 @@ sealed class ControllerDevice(
     /**
      * Returns null without a lookup when there is no hash, as with NoDevice.
      */
-    val usbDevice: UsbDevice?
-        get() = deviceHash?.let { it.hashToUsbDevice() }
+    fun getUsbDevice(): UsbDevice? {
+        return deviceHash?.let { it.hashToUsbDevice() }
+    }
 
     open class GenericDevice(deviceHash: String) : ControllerDevice(deviceHash) {
 

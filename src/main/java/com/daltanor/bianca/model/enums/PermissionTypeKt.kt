@@ -48,7 +48,7 @@ fun PermissionType.hasPermission(context: Context) = when (this) {
     ) == PackageManager.PERMISSION_GRANTED
     PermissionType.WriteExternalStorage -> hasWriteExternalStoragePermission()
     // With no controller present this counts as not granted.
-    PermissionType.AttachedUsbDevice -> globalSingletonEntryPoint().controllerManager().razerController?.hasPermission ?: false
+    PermissionType.AttachedUsbDevice -> globalSingletonEntryPoint().controllerManager().razerController?.getHasPermission() ?: false
     PermissionType.DisplayPopupInBackground -> context.isDisplayPopupInBackgroundEnabled()
     // Before Android 12 (S) Bluetooth scanning relies on fine location, so that is checked
     // instead.

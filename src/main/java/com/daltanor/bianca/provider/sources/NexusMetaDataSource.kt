@@ -53,11 +53,7 @@ class NexusMetaDataSource(
                             runCatching {
                                 val sensaSupported =
                                     (controllerManager.attachedController as? InterhapticsSupported)
-<<<<<<< HEAD
-                                        ?.isSensaEndpointSupported()
-=======
                                         ?.isSensaEndpointSupported
->>>>>>> main
                                 Timber.v("isSensaEndpointSupported: $sensaSupported")
                                 sensaSupported == true
                             }.getOrDefault(false)

@@ -1799,8 +1799,8 @@ class LandingViewModel @Inject constructor(
         // Untargeted articles never match, whatever the region or controller.
         if (!isTargeted) return false
 
-        val deviceName = ctrlDev?.usbDevice?.productName
-        val deviceCodeName = ctrlDev?.usbDevice?.toProductString()
+        val deviceName = ctrlDev?.getUsbDevice()?.productName
+        val deviceCodeName = ctrlDev?.getUsbDevice()?.toProductString()
 
         // Without target products, only the region decides.
         if (targetProducts.isEmpty()) {

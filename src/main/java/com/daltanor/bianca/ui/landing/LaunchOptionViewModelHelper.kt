@@ -161,7 +161,7 @@ interface LaunchOptionViewModelHelper {
         get(): Boolean {
             // Without a USB device the Android-side check has nothing to inspect, so the result is
             // false.
-            val usbDevice = usbDevice ?: return false
+            val usbDevice = getUsbDevice() ?: return false
             // All three conditions must hold: the device type, firmware support and Android
             // support.
             return this is VirtualControllerSupported &&

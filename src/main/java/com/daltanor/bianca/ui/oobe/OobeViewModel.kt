@@ -367,10 +367,10 @@ class OobeViewModel(
         val controller = controllerManager.razerController
         if (controller is ConnectSupported) {
             val product = controller.product
-            Timber.v("attemptControllerAutoConnect: product=$product, razerController=$controller, hasPermission=${controller.hasPermission}, isConnected=${controller.isConnected()}")
+            Timber.v("attemptControllerAutoConnect: product=$product, razerController=$controller, hasPermission=${controller.getHasPermission()}, isConnected=${controller.isConnected()}")
 
             // decide from connect supported controller device
-            if (controller.hasPermission == true && !controller.isConnected()) {
+            if (controller.getHasPermission() == true && !controller.isConnected()) {
                 controllerManager.startConnect(false, product.pid, product.vid)
             }
         }
@@ -467,7 +467,7 @@ class OobeViewModel(
                         !focus.permission.hasPermission(appContext) -> {
                             Timber.v("nextOobeState:(PermissionSummary) user allow")
                             if (focus.permission == OobePermission.XInputUsbDevice) {
-                                controllerManager.attachedController.usbDevice?.let {
+                                controllerManager.attachedController.getUsbDevice()?.let {
                                     SettingPref.setUsbDeviceProp(it) { prop ->
                                         Timber.v("setUsbDeviceProp: $prop")
                                     }
@@ -817,7 +817,7 @@ class OobeViewModel(
      * Only a RazerDevice counts. A null hasPermission is treated as not granted.
      */
     private val hasPermissionForAttachedRazerProduct: Boolean
-        get() = (attachedController as? ControllerDevice.RazerDevice)?.hasPermission == true
+        get() = (attachedController as? ControllerDevice.RazerDevice)?.getHasPermission() == true
 
     private val canSelfForeground: Boolean
         get() = appContext.canSelfForeground()
@@ -942,7 +942,7 @@ class OobeViewModel(
                 when (permission) {
                     OobePermission.XInputUsbDevice -> {
                         runBlocking {
-                            if (attachedController.usbDevice == null) {
+                            if (attachedController.getUsbDevice() == null) {
                                 list.remove(permission)
                             }
                         }

@@ -278,13 +278,8 @@ class M3HapticOptionViewModel(
 
     fun isShowControllerHaptics(): Boolean {
         // This is a case-sensitive match. A missing controller or product name yields false.
-<<<<<<< HEAD
-        return controllerManager.razerController?.getProduct()?.productName.equals(
-            m3SettingsItem.getTitleText(),
-=======
         return controllerManager.razerController?.product?.productName.equals(
             m3SettingsItem.titleText,
->>>>>>> main
             ignoreCase = false
         )
     }

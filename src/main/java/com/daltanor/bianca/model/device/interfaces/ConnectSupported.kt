@@ -28,7 +28,8 @@ interface ConnectSupported: RazerProductSupported, FirmwareVersionSupported {
      * Null when no USB device for this product is attached. Otherwise it tells whether the app
      * holds permission for it.
      */
-    val hasPermission: Boolean? get() {
+    fun getHasPermission(): Boolean? {
+
         val device = product.getAttachedUsbDevice()
 
         return device?.hasPermission(BiancaApplication.appContext)
