@@ -43,11 +43,11 @@ class M3ArticleActivity : Hilt_M3ArticleActivity() {
             defaultJson.fromJson(articleJson, PlaylistArticle::class.java)
         }
 
-    override val initialWebViewUrl: String?
-        get() = article?.webViewUrl ?: super.initialWebViewUrl
+    override fun getInitialWebViewUrl(): String? =
+        article?.webViewUrl ?: super.getInitialWebViewUrl()
 
-    override val webViewTitle: String?
-        get() = article?.title ?: super.webViewTitle
+    override fun getWebViewTitle(): String =
+        article?.title ?: super.getWebViewTitle()
 
     /**
      * Claims the URL only when x_razer_open_external_window parses as true, case-insensitively. A
