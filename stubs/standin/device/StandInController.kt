@@ -1,7 +1,13 @@
 package standin.device
 
+import com.zensatec.comm.interfs.ITransfer
 import com.zensatec.razer_iot_sdk.enums.CmdStatus
+import com.zensatec.razer_iot_sdk.interfs.IOuter
 import com.zensatec.razer_iot_sdk.tools.Convert
+import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
+import java.util.zip.CRC32
+import kotlin.concurrent.thread
 import org.json.JSONObject
 
 /**
@@ -16,8 +22,9 @@ import org.json.JSONObject
  *
  * [StandInController] is the controller: it answers each report from the state its Set commands left (keyed by
  * the command and its leading selector bytes, e.g. controller class + control id), so a Get returns what the
- * matching Set stored, or the fresh controller's plain default. A Set of a new input mode makes it enumerate
- * again under the product id of that mode ([onInputModeChanged], done by the host).
+ * matching Set stored, or the fresh controller's plain default. A Set of a new input mode, or a finished firmware
+ * update (erase, program, verify, exit; the new version is the image's last four bytes), makes it enumerate again
+ * ([StandInController.onReEnumerate], done by the host: a new input mode comes back under that mode's product id).
  */
 object StandInCommands {
     const val REPORT_SIZE = 90
@@ -67,6 +74,10 @@ object StandInCommands {
         Cmd("ChromaFrame", 0x0F, 0x03, 0, b(), getName = null),
         Cmd("ChromaStaticColorList", 0x0F, 0x04, 0, b(0, 0)),
         Cmd("DFUDeviceInformation", 0x10, 0x00, 0, b(), setName = null),
+        Cmd("Erase", 0x10, 0x01, 0, b(), getName = null, setName = "DFUErase"),
+        Cmd("Program", 0x10, 0x02, 0, b(), getName = null, setName = "DFUProgram"),
+        Cmd("Verify", 0x10, 0x03, 0, b(), getName = "DFUVerify", setName = null),
+        Cmd("Exit", 0x10, 0x05, 0, b(), getName = null, setName = "DFUExit"),
     )
 
     fun byId(cls: Int, id: Int) = commands.firstOrNull { it.cls == cls && it.id == (id and 0x7F) }
@@ -97,13 +108,59 @@ object StandInCommands {
         return JSONObject().put("CommandName", name).put("Status", report[0].toInt())
             .put("CommandData", Convert.HexToString(data))
     }
+
+    /**
+     * The library's "DfuFirmwareUpdater": erases, programs [firmware] in 80-byte reports, verifies its CRC-32 and
+     * exits, each report written and its reply read over [transfer]; progress and the end go to [outer] as
+     * DfuFirmwareUpdater results (state 1 start, 2 erase, 3 program %, 4 verify %, 5 exit; the end has
+     * CommandComplete). Runs on its own thread, as the library's update does.
+     */
+    fun update(transfer: ITransfer, outer: IOuter, firmware: ByteArray) = thread(name = "StandInDfu") {
+        fun result(status: Int, data: ByteArray, complete: Boolean = false) = outer.onResult(JSONObject()
+            .put("CommandName", "DfuFirmwareUpdater").put("Status", status).put("CommandData", Convert.HexToString(data))
+            .put("CommandComplete", complete).toString())
+        fun exchange(name: String, params: ByteArray = byteArrayOf()): ByteArray? {
+            val reply = ByteArray(REPORT_SIZE)
+            if (!transfer.write(make(name, params, 0)!!, REPORT_SIZE, 1000)) return null
+            repeat(1000) {
+                if (transfer.read(reply, IntArray(1), 1000) && reply[0].toInt() != 0) {
+                    return reply.takeIf { it[0].toInt() == CmdStatus.CommandSuccessful.ordinal }?.copyOfRange(8, 8 + reply[5])
+                }
+                Thread.sleep(2)
+            }
+            return null
+        }
+        fun steps(): Boolean {
+            val done = CmdStatus.CommandSuccessful.ordinal
+            result(done, byteArrayOf(1, 0))
+            exchange("DFUErase") ?: return false
+            result(done, byteArrayOf(2, 100))
+            val chunks = (firmware.size + PARAMS - 1) / PARAMS
+            var shown = -1
+            for (i in 0 until chunks) {
+                exchange("DFUProgram", firmware.copyOfRange(i * PARAMS, minOf(firmware.size, (i + 1) * PARAMS))) ?: return false
+                val percent = (i + 1) * 100 / chunks
+                if (percent != shown) result(done, byteArrayOf(3, percent.toByte())).also { shown = percent }
+            }
+            val crc = ByteBuffer.allocate(4).putInt(CRC32().apply { update(firmware) }.value.toInt()).array()
+            if (!crc.contentEquals(exchange("DFUVerify"))) return false
+            result(done, byteArrayOf(4, 100))
+            return exchange("DFUExit") != null
+        }
+        if (steps()) result(CmdStatus.CommandSuccessful.ordinal, byteArrayOf(5, 100), complete = true)
+        else result(CmdStatus.CommandFailure.ordinal, byteArrayOf(), complete = true)
+    }
 }
 
 class StandInController(@Volatile var pid: Int, inputMode: Byte) {
-    /** Called (on the reply's thread) when a Set changed the input mode: the host enumerates it again. */
-    var onInputModeChanged: ((Byte) -> Unit)? = null
+    /** Called when the controller leaves the bus and comes back (new input mode, new firmware): done by the host. */
+    var onReEnumerate: (() -> Unit)? = null
     private val state = HashMap<String, ByteArray>().apply { put("ControlInputMode", byteArrayOf(inputMode)) }
+    private val image = ByteArrayOutputStream()
     private var reply: ByteArray? = null
+
+    val inputMode: Byte
+        @Synchronized get() = state.getValue("ControlInputMode")[0]
 
     /** The host's SET_REPORT: one request report; the reply waits for [takeReply]. */
     @Synchronized
@@ -118,17 +175,28 @@ class StandInController(@Volatile var pid: Int, inputMode: Byte) {
         }
         val params = request.copyOfRange(8, 8 + minOf(request[5].toInt() and 0xFF, 80))
         val key = cmd.base + Convert.HexToString(params, minOf(cmd.keyLen, params.size))
+        var reEnumerate = false
         val data = if (id and 0x80 == 0) {
-            val changed = cmd.base == "ControlInputMode" && params.isNotEmpty() && !params.contentEquals(state[key])
-            state[key] = params
-            if (changed) onInputModeChanged?.invoke(params[0])
+            when (cmd.base) {
+                "Erase" -> image.reset()
+                "Program" -> image.write(params)
+                // The new firmware names its version in its last four bytes (major, minor, patch, build).
+                "Exit" -> image.toByteArray().takeIf { it.size >= 4 }?.let {
+                    state["FirmwareVersion"] = it.copyOfRange(it.size - 4, it.size)
+                    reEnumerate = true
+                }
+                else -> reEnumerate = cmd.base == "ControlInputMode" && params.isNotEmpty() && !params.contentEquals(state[key])
+            }
+            if (cmd.getName != null) state[key] = params
             params
         } else state[key] ?: when (cmd.base) {
             "DevicePID" -> byteArrayOf((pid shr 8).toByte(), pid.toByte())
             "DFUDeviceInformation" -> byteArrayOf(1, 0, 1, 0, 0, 0, 0, (pid shr 8).toByte(), pid.toByte(), 1)
+            "Verify" -> ByteBuffer.allocate(4).putInt(CRC32().apply { update(image.toByteArray()) }.value.toInt()).array()
             else -> params.copyOf(minOf(cmd.keyLen, params.size)) + cmd.default
         }
         reply = StandInCommands.report(CmdStatus.CommandSuccessful.ordinal, request[1].toInt(), cls, id, data)
+        if (reEnumerate) onReEnumerate?.invoke()
     }
 
     /** The host's GET_REPORT: the pending reply, once; null while there is none. */

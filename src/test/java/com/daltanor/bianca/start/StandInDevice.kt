@@ -40,6 +40,7 @@ import standin.device.StandInController
  */
 object StandInDevice {
     internal val transfers = ConcurrentHashMap<Int, ITransfer>()
+    internal val outers = ConcurrentHashMap<Int, IOuter>()
     @Volatile private var device: UsbDevice? = null
     @Volatile private var product: RazerProducts? = null
     @Volatile var controller: StandInController? = null
@@ -52,7 +53,7 @@ object StandInDevice {
         detach(context)
         val mode = product.controllerInputMode ?: ControllerInputMode.INPUT_MODE_HID
         return StandInController(product.pid, mode.value).also {
-            it.onInputModeChanged = { newMode -> reEnumerate(context, newMode) }
+            it.onReEnumerate = { reEnumerate(context) }
             controller = it
             plug(context, product)
         }
@@ -90,10 +91,11 @@ object StandInDevice {
         context.applicationContext.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, d))
     }
 
-    /** A new input mode: the controller leaves the bus and comes back under that mode's product id. */
-    private fun reEnumerate(context: Context, mode: Byte) {
-        val name = product?.productName ?: return
-        val next = RazerProducts.entries.firstOrNull { it.productName == name && it.controllerInputMode?.value == mode } ?: return
+    /** The controller leaves the bus and comes back, under the product id of its (new) input mode. */
+    private fun reEnumerate(context: Context) {
+        val current = product ?: return
+        val mode = controller?.inputMode
+        val next = RazerProducts.entries.firstOrNull { it.productName == current.productName && it.controllerInputMode?.value == mode } ?: current
         Handler(Looper.getMainLooper()).postDelayed({
             detach(context)
             controller?.pid = next.pid
@@ -117,6 +119,7 @@ class ShadowStandInCommandLayer {
     fun setSdkTransferInfo(transfer: ITransfer, poster: IPoster, outer: IOuter, produceType: Int, maxPackageSize: Int,
                            isVariableLength: Boolean, uniqueDeviceID: String) {
         StandInDevice.transfers[produceType] = transfer
+        StandInDevice.outers[produceType] = outer
     }
 
     @Implementation
@@ -129,12 +132,16 @@ class ShadowStandInCommandLayer {
     fun makePayload(produceType: Int, funcName: String, payload: ByteArray, isVariableLength: Boolean, transactionID: Int,
                     uniqueDeviceID: String): ByteArray = ByteArray(0)
 
-    /** The report's length once written, 0 for an unknown command, -1 when the write fails. */
+    /** The report's length once written, 0 for an unknown command, -1 when the write fails; 1 (async) for an update. */
     @Implementation
     fun sendCmdPayload(produceType: Int, funcName: String, payload: ByteArray, transactionID: Int, uniqueDeviceID: String,
                        timeout: Int): Int {
-        val report = StandInCommands.make(funcName, payload, transactionID) ?: return 0
         val transfer = StandInDevice.transfers[produceType] ?: return -1
+        if (funcName == "DfuFirmwareUpdater") {
+            StandInCommands.update(transfer, StandInDevice.outers[produceType] ?: return -1, payload)
+            return 1
+        }
+        val report = StandInCommands.make(funcName, payload, transactionID) ?: return 0
         return if (transfer.write(report, report.size, timeout)) report.size else -1
     }
 
