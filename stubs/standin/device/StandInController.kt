@@ -11,8 +11,8 @@ import kotlin.concurrent.thread
 import org.json.JSONObject
 
 /**
- * STAND-IN for the device SDK's native library (libRazer_IoT_SDK.so, not in the tree) and for the USB game
- * controller behind it; a plain stand-in, no vendor code.
+ * STAND-IN for the native library the device SDK (com.zensatec) loads, which is not in the tree, and for the USB
+ * game controller behind it; a plain stand-in, no vendor code.
  *
  * [StandInCommands] is the library's command layer as `Razer_CMD_SDK` calls it: `make` packs a named command
  * and its parameters into one 90-byte report (status, transaction id, 2 bytes remaining, protocol, data size,
