@@ -9,6 +9,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.daltanor.bianca.model.RazerProducts
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -31,6 +32,8 @@ import kotlin.system.exitProcess
  *   -Dstart.component=pkg/.Activity       an explicit activity
  *   -Dstart.action=... -Dstart.data=...   an implicit intent (e.g. VIEW + nexus://landing/...)
  *   -Dstart.screens=N                     how many screens to follow (default 6)
+ *   -Dstart.controller=PRODUCT            the stand-in controller attached first (a RazerProducts name,
+ *                                         default DENISE_TIER1_HID; "none" attaches none)
  */
 object StartApp {
     @JvmStatic
@@ -51,6 +54,10 @@ class StartHost {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         println("START application: ${app.javaClass.name}")
+        System.getProperty("start.controller", "DENISE_TIER1_HID").takeIf { it != "none" }?.let {
+            StandInDevice.attach(app, RazerProducts.valueOf(it))
+            println("START: stand-in controller $it attached")
+        }
         var intent = firstIntent(app.packageName) ?: run {
             println("START: the manifest names no launcher activity yet; nothing more to start")
             return
