@@ -154,8 +154,8 @@ class StartNeuronViewModel(
 
         viewModelScope.launch {
             discoveryComputerRepository.discoveryStatusSharedFlow
-                .collect { isDiscovering ->
-                    if (isDiscovering !is DiscoveryStatus.DiscoveryInProgress) {
+                .collect { status ->
+                    if (status !is DiscoveryStatus.DiscoveryInProgress) {
                         val onlineComputers = discoveryComputerRepository.onlineComputerDetailsList.value
                         val savedComputers = computerDetailsSource.getAll()
                         val discoveredComputers = discoveryComputerRepository.discoveredComputersList.value
