@@ -20,7 +20,6 @@ import com.daltanor.bianca.common.extension.getColorExt
 import com.daltanor.bianca.common.extension.getDrawableEx
 import com.daltanor.bianca.common.ui.BaseAlertDialog
 import com.daltanor.bianca.databinding.FragmentMandatoryFirmwareBinding
-import com.daltanor.bianca.m3.settings.firmware.M3FirmwareUpdateActivity
 import com.daltanor.bianca.ui.adapter.ControllerBarAdapter
 import com.daltanor.bianca.viewmodel.FirmwareUpdateViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -114,7 +113,7 @@ class MandatoryFirmwareFragment : Hilt_MandatoryFirmwareFragment(),
     private fun setCompleteUI() {
         binding.tvFwTitle.text = getString(R.string.firmware_updated)
         binding.tvFwDesc.text = getString(R.string.firmware_updated_desc)
-        (activity as M3FirmwareUpdateActivity).enableBackKey()
+        (activity as FirmwareUpdateActivity).enableBackKey()
         binding.layoutButtonBottom.rvControllerBar.visibility = View.VISIBLE
     }
 
@@ -147,7 +146,7 @@ class MandatoryFirmwareFragment : Hilt_MandatoryFirmwareFragment(),
             btnFw.isEnabled = true
             // Focus goes to the update button so a controller can press it without navigating.
             btnFw.requestFocus()
-            (activity as M3FirmwareUpdateActivity).enableBackKey()
+            (activity as FirmwareUpdateActivity).enableBackKey()
         }
     }
 
@@ -207,7 +206,7 @@ class MandatoryFirmwareFragment : Hilt_MandatoryFirmwareFragment(),
             lottieAnimationView.playAnimation()
         }
 
-        (activity as M3FirmwareUpdateActivity).disableBackKey()
+        (activity as FirmwareUpdateActivity).disableBackKey()
     }
 
     private fun stopAnimation(lottieAnimationView: LottieAnimationView) {
