@@ -12,6 +12,7 @@ import com.daltanor.bianca.model.device.impl.CircularityConfigImpl
 import com.daltanor.bianca.model.device.impl.OptionalFeaturesImpl
 import com.daltanor.bianca.model.device.interfaces.ButtonConfig
 import com.daltanor.bianca.model.device.interfaces.ButtonMappingSupported
+import com.daltanor.bianca.model.device.interfaces.FunctionKeyType
 import com.daltanor.bianca.model.device.interfaces.CalibrationSupported
 import com.daltanor.bianca.model.device.interfaces.ChromaSupported
 import com.daltanor.bianca.model.device.interfaces.CircularityConfigSupported
@@ -72,6 +73,8 @@ class DeniseV1T1Device(
     }
 
     override var editionInformation: DeviceEdition? = null
+    override val functionKeyType: FunctionKeyType
+        get() = FunctionKeyType.L4R4
     override var hasPredefinedVibrationDefinition = false
         private set
 

@@ -1,5 +1,6 @@
 package com.daltanor.bianca.model.device
 
+import com.daltanor.bianca.model.device.interfaces.FunctionKeyType
 import com.daltanor.bianca.R
 import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider
 import com.daltanor.bianca.dfu.usb.model.FirmwareUrls
@@ -45,6 +46,8 @@ class KishiV2T2UsbCDevice(
 ), CalibrationSupported by calibrationSupported {
     // Firmware manifest file name for this device.
     override val firmwareManifestFileName = "firmware_update.json"
+    override val functionKeyType: FunctionKeyType
+        get() = FunctionKeyType.L4R4
 
     /**
      * The version is read on every call, so the map follows the firmware currently reported. The

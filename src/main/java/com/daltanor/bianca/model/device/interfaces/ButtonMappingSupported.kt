@@ -7,6 +7,10 @@ import com.daltanor.bianca.model.ButtonID
 
 interface ButtonMappingSupported {
 
+    /** Which programmable function keys the controller has; most have M1 and M2. */
+    val functionKeyType: FunctionKeyType
+        get() = FunctionKeyType.M1M2
+
     suspend fun getButtonMapping(controllerClass: ControllerCommandProvider.ControllerClasses, programmableButtonID: ButtonID): UsbDeviceEvent.SingleButtonAssignment
 
     /**

@@ -203,7 +203,7 @@ interface DebugSummaryHelper {
 
           val vibrateInputDevices = context.isVibrateInputDevices()
           // A null permission state counts as no permission.
-          val hasPermission = controller.hasPermission == true
+          val hasPermission = controller.getHasPermission() == true
 
           // The cast is to a nullable type, so a missing input mode feature or a null mode gives
           // "(none)". A result of another type throws, and only the outer try catches it.

@@ -18,7 +18,7 @@ internal class NeuronEnvSelectedListener(
         }
         spinner.setSelection(position)
         // Any item that is not a NeuronApiEnv falls back to Prod.
-        SettingPref.customNeuronApiEnv = spinner.selectedItem as? NeuronApiEnv ?: NeuronApiEnv.Prod
+        SettingPref.setCustomNeuronApiEnv(spinner.selectedItem as? NeuronApiEnv ?: NeuronApiEnv.Prod)
         activity.updateDevOptionsInfo()
         activity.onRestartNeeded()
     }

@@ -17,7 +17,7 @@ internal class S3EnvSelectedListener(
         }
         spinner.setSelection(position)
         // A non-S3Env item falls back to Prod.
-        SettingPref.customS3Env = spinner.selectedItem as? S3Env ?: S3Env.Prod
+        SettingPref.setCustomS3Env(spinner.selectedItem as? S3Env ?: S3Env.Prod)
         activity.updateDevOptionsInfo()
         activity.onRestartNeeded()
     }

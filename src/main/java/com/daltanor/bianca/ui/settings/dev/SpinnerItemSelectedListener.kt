@@ -21,7 +21,7 @@ class SpinnerItemSelectedListener(
 
         spinner.setSelection(position)
         // Falls back to Prod if the selected item isn't a NexusApiEnv.
-        SettingPref.customNexusApiEnv = spinner.selectedItem as? NexusApiEnv ?: NexusApiEnv.Prod
+        SettingPref.setCustomNexusApiEnv(spinner.selectedItem as? NexusApiEnv ?: NexusApiEnv.Prod)
         activity.updateDevOptionsInfo()
         activity.onRestartNeeded()
     }
