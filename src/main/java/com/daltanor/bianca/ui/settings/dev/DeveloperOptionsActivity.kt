@@ -8,8 +8,10 @@ import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.Spinner
 import androidx.activity.ComponentActivity
+import androidx.appcompat.widget.SwitchCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import com.daltanor.bianca.AppInstallTrackerService
 import com.daltanor.bianca.api.NeuronApiEnv
 import com.daltanor.bianca.api.NexusApiEnv
 import com.daltanor.bianca.api.S3Env
@@ -123,6 +125,7 @@ class DeveloperOptionsActivity : Hilt_DeveloperOptionsActivity(), MkitOptions, D
         initQueryInfo()
         initEnvSpinners()
         initActionButtons()
+        initSwitches()
         binding.applyAndRestartButton.setOnClickListener { restartApp() }
         binding.closeButton.setOnClickListener { finish() }
         updateTitle(this)
@@ -259,6 +262,40 @@ class DeveloperOptionsActivity : Hilt_DeveloperOptionsActivity(), MkitOptions, D
         val razerIdIndex = Ref.IntRef().apply { element = SettingPref.razerIdEnv.ordinal }
         binding.razerIdEnvSpinner.setUp(RazerIdEnv.entries, razerIdIndex.element)
         binding.razerIdEnvSpinner.onItemSelectedListener = RazerIdEnvSelectedListener(razerIdIndex, binding.razerIdEnvSpinner, this)
+    }
+
+    /** Each switch shows its setting and writes it back when toggled. */
+    private fun initSwitches() {
+        fun SwitchCompat.bind(value: Boolean, onChanged: (Boolean) -> Unit) {
+            isChecked = value
+            setOnCheckedChangeListener { _, isChecked -> onChanged(isChecked) }
+        }
+        binding.alwaysAllowVirtualControllerSwitch.bind(SettingPref.isAlwaysAllowVirtualController) { SettingPref.isAlwaysAllowVirtualController = it }
+        binding.enableFWSdkLog.bind(SettingPref.isFwSdkLogEnabled) { SettingPref.isFwSdkLogEnabled = it }
+        binding.allowWallpaperOptionSwitch.bind(SettingPref.isWallpaperBackgroundOptionAvailable) { SettingPref.isWallpaperBackgroundOptionAvailable = it }
+        binding.showDebugToastSwitch.bind(SettingPref.isShowDebugToast == true) { SettingPref.isShowDebugToast = it }
+        binding.enableRandomPlaceholderImage.bind(SettingPref.isUseRandomPlaceholderGameCover) { SettingPref.isUseRandomPlaceholderGameCover = it }
+        binding.enableHapticsIndicator.bind(SettingPref.isShowHapticsIndicator) { SettingPref.isShowHapticsIndicator = it }
+        binding.enableHighResIcon.bind(SettingPref.isHighResThumbnailImgSizeReq) { SettingPref.isHighResThumbnailImgSizeReq = it }
+        // Turning tracking on first asks for the tracker's missing permissions; it is saved as on
+        // only once they are granted.
+        binding.enablePackageInstaller.bind(SettingPref.isTrackAppInstallation) { isChecked ->
+            if (!isChecked) {
+                SettingPref.isTrackAppInstallation = false
+            } else lifecycleScope.launch {
+                runCatching {
+                    requestPackageInstallerPermissions(AppInstallTrackerService.getMissingAppInstallTrackerPermissions(this@DeveloperOptionsActivity))
+                }.onFailure { toast(it.message) }
+                binding.enablePackageInstaller.isChecked = SettingPref.isTrackAppInstallation
+            }
+        }
+        binding.slInterhapticsDelay.value = SettingPref.interHapticDelayValue.toFloat().coerceIn(binding.slInterhapticsDelay.valueFrom, binding.slInterhapticsDelay.valueTo)
+        binding.tvInterhapticsDelay.text = "Interhaptics delay: ${SettingPref.interHapticDelayValue} ms"
+        binding.slInterhapticsDelay.addOnChangeListener { _, value, _ ->
+            SettingPref.interHapticDelayValue = value.toLong()
+            SettingPref.isInterHapticDelayEnabled = value > 0
+            binding.tvInterhapticsDelay.text = "Interhaptics delay: ${value.toLong()} ms"
+        }
     }
 
     /** Puts the developer tools on the generic action buttons; buttons left over are hidden. */
