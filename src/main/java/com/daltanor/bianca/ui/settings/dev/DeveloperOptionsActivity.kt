@@ -316,6 +316,7 @@ class DeveloperOptionsActivity : Hilt_DeveloperOptionsActivity(), MkitOptions, D
                 BasePromptDialog.newInstance(this, title = "Article URL", isCancelable = true,
                     defaultPromptText = SettingPref.debugArticleDemoUrl, listener = ArticleTestPromptListener(this)).show()
             },
+            "Queue big data" to { _ -> queueBigDataToSend() },
             "Test API error" to { _ -> toast(testApiError(discoveryRemoteDataSource.getGameListUrl() + "/404", "testApiError").toString()) },
             "Record audio output" to { button -> toggleRecordAudioOutputSafely(button) },
             "Neuron settings" to { _ -> openDevNeuronSettings() },
