@@ -17,11 +17,7 @@ public abstract class Hilt_AppInstallTrackerBasicService extends Service impleme
 
   private boolean injected = false;
 
-  public GeneratedComponentManager<?> componentManager() {
-    return componentManager_2();
-  }
-
-  public final ServiceComponentManager componentManager_2() {
+  public final ServiceComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -38,7 +34,7 @@ public abstract class Hilt_AppInstallTrackerBasicService extends Service impleme
 
   @Override
   public final Object generatedComponent() {
-    return componentManager_2().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   /**

@@ -20,15 +20,11 @@ public abstract class Hilt_AppInstallTrackerForegroundService extends BaseForegr
     super(shouldWatchServiceScope);
   }
 
-  public GeneratedComponentManager<?> componentManager() {
-    return componentManager_2();
-  }
-
   /**
    * Double-checked locking on a volatile field creates the ServiceComponentManager at most once,
    * even under concurrent calls.
    */
-  public final ServiceComponentManager componentManager_2() {
+  public final ServiceComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -45,7 +41,7 @@ public abstract class Hilt_AppInstallTrackerForegroundService extends BaseForegr
 
   @Override
   public final Object generatedComponent() {
-    return componentManager_2().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   /**

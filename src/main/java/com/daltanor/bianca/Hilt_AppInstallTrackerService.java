@@ -11,20 +11,16 @@ public abstract class Hilt_AppInstallTrackerService extends BaseForegroundServic
         super(flag);
     }
 
-    public GeneratedComponentManager<?> componentManager() {
-        return componentManager_2();
-    }
-
     public ServiceComponentManager createComponentManager() {
         return new ServiceComponentManager(this);
     }
 
     @Override
     public final Object generatedComponent() {
-        return componentManager_2().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
-    public final ServiceComponentManager componentManager_2() {
+    public final ServiceComponentManager componentManager() {
         // Double-checked locking. The volatile field lets the unlocked read see a fully built
         // manager, so createComponentManager runs at most once.
         if (componentManager == null) {

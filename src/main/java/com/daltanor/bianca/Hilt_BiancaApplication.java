@@ -22,17 +22,13 @@ public abstract class Hilt_BiancaApplication extends Application implements Gene
     }
   });
 
-  public GeneratedComponentManager<?> componentManager() {
-    return componentManager_2();
-  }
-
-  public final ApplicationComponentManager componentManager_2() {
+  public final ApplicationComponentManager componentManager() {
     return componentManager;
   }
 
   @Override
   public final Object generatedComponent() {
-    return componentManager_2().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   private boolean injected = false;

@@ -20,15 +20,11 @@ public abstract class Hilt_ControllerForegroundService extends BaseForegroundSer
     super(shouldWatchServiceScope);
   }
 
-  public GeneratedComponentManager<?> componentManager() {
-    return componentManager_2();
-  }
-
   /**
    * Double-checked locking on a volatile field creates the manager at most once, even if several
    * threads ask at the same time.
    */
-  public final ServiceComponentManager componentManager_2() {
+  public final ServiceComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -45,7 +41,7 @@ public abstract class Hilt_ControllerForegroundService extends BaseForegroundSer
 
   @Override
   public final Object generatedComponent() {
-    return componentManager_2().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   /**

@@ -13,14 +13,10 @@ public abstract class Hilt_NexusFirebaseMessagingService extends FirebaseMessagi
 
   private boolean injected = false;
 
-  public GeneratedComponentManager<?> componentManager() {
-    return componentManager_2();
-  }
-
   /**
    * Double-checked locking on the volatile field creates the manager at most once across threads.
    */
-  public final ServiceComponentManager componentManager_2() {
+  public final ServiceComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -37,7 +33,7 @@ public abstract class Hilt_NexusFirebaseMessagingService extends FirebaseMessagi
 
   @Override
   public final Object generatedComponent() {
-    return componentManager_2().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   /**

@@ -31,10 +31,6 @@ public abstract class Hilt_M3ChromaConfigFragment extends BaseFragment implement
 
   private boolean injected = false;
 
-  public GeneratedComponentManager componentManager() {
-    return componentManager_2();
-  }
-
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
@@ -42,7 +38,7 @@ public abstract class Hilt_M3ChromaConfigFragment extends BaseFragment implement
     inject();
   }
 
-  public final FragmentComponentManager componentManager_2() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking: the lock is taken only while the manager is still null, so it is
     // created at most once.
     if (componentManager == null) {
@@ -81,7 +77,7 @@ public abstract class Hilt_M3ChromaConfigFragment extends BaseFragment implement
 
   @Override
   public final Object generatedComponent() {
-    return componentManager_2().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override

@@ -22,11 +22,7 @@ public abstract class Hilt_M3ColorPickerActivity extends M3BaseActivity implemen
 
   private SavedStateHandleHolder savedStateHandleHolder;
 
-  public GeneratedComponentManager componentManager() {
-    return componentManager_2();
-  }
-
-  public final ActivityComponentManager componentManager_2() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -43,7 +39,7 @@ public abstract class Hilt_M3ColorPickerActivity extends M3BaseActivity implemen
 
   @Override
   public final Object generatedComponent() {
-    return componentManager_2().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   public Hilt_M3ColorPickerActivity() {
@@ -69,7 +65,7 @@ public abstract class Hilt_M3ColorPickerActivity extends M3BaseActivity implemen
   private void initSavedStateHandleHolder() {
     // Runs only when the Application is a component manager; otherwise the holder stays null.
     if (getApplication() instanceof GeneratedComponentManager) {
-        savedStateHandleHolder = componentManager_2().getSavedStateHandleHolder();
+        savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
       // The holder's field is filled from this activity's default creation extras only when the
       // holder reports invalid.
       if (savedStateHandleHolder.isInvalid()) {

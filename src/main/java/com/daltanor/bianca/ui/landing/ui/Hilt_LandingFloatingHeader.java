@@ -17,10 +17,6 @@ public abstract class Hilt_LandingFloatingHeader extends com.daltanor.bianca.com
     private final java.lang.Object componentManagerLock = new java.lang.Object();
     private boolean injected = false;
 
-    public GeneratedComponentManager<?> componentManager() {
-        return componentManager_2();
-    }
-
 
     /**
      * Both attach overloads end in inject(); the injected flag turns the second call into a no-op,
@@ -37,7 +33,7 @@ public abstract class Hilt_LandingFloatingHeader extends com.daltanor.bianca.com
      * Double-checked creation: the volatile read skips the lock once the manager exists, and the
      * lock stops two threads from building two managers.
      */
-    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager_2() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -78,7 +74,7 @@ public abstract class Hilt_LandingFloatingHeader extends com.daltanor.bianca.com
 
     @Override
     public final java.lang.Object generatedComponent() {
-        return componentManager_2().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override

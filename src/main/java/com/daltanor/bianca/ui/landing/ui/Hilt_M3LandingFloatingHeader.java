@@ -17,10 +17,6 @@ public abstract class Hilt_M3LandingFloatingHeader extends com.daltanor.bianca.c
     private final java.lang.Object componentManagerLock = new java.lang.Object();
     private boolean injected = false;
 
-    public GeneratedComponentManager<?> componentManager() {
-        return componentManager_2();
-    }
-
 
     /**
      * Both attach overloads end in inject(); the injected flag makes the later call a no-op, so
@@ -37,7 +33,7 @@ public abstract class Hilt_M3LandingFloatingHeader extends com.daltanor.bianca.c
      * Double-checked creation: the volatile read avoids locking after the first call, and the lock
      * prevents two managers from being built.
      */
-    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager_2() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -76,7 +72,7 @@ public abstract class Hilt_M3LandingFloatingHeader extends com.daltanor.bianca.c
 
     @Override
     public final java.lang.Object generatedComponent() {
-        return componentManager_2().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override

@@ -42,7 +42,7 @@ public abstract class Hilt_DevNeuronSettingsActivity extends BaseActivity implem
         // The holder is set up only when the application implements GeneratedComponentManager.
         // Otherwise savedStateHandleHolder stays null, and onDestroy handles that case.
         if (getApplication() instanceof GeneratedComponentManager) {
-            SavedStateHandleHolder holder = componentManager_2().getSavedStateHandleHolder();
+            SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
             this.savedStateHandleHolder = holder;
             if (holder.isInvalid()) {
                 this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
@@ -56,7 +56,7 @@ public abstract class Hilt_DevNeuronSettingsActivity extends BaseActivity implem
 
     @Override
     public final Object generatedComponent() {
-        return componentManager_2().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -64,15 +64,11 @@ public abstract class Hilt_DevNeuronSettingsActivity extends BaseActivity implem
         return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public GeneratedComponentManager<?> componentManager() {
-        return componentManager_2();
-    }
-
     /**
      * Double-checked locking on a volatile field, so concurrent first calls create at most one
      * manager.
      */
-    public final ActivityComponentManager componentManager_2() {
+    public final ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {

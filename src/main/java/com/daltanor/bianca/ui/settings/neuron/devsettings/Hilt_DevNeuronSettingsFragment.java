@@ -42,7 +42,7 @@ public abstract class Hilt_DevNeuronSettingsFragment extends BaseFragment implem
 
     @Override
     public final Object generatedComponent() {
-        return componentManager_2().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -61,14 +61,10 @@ public abstract class Hilt_DevNeuronSettingsFragment extends BaseFragment implem
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public GeneratedComponentManager<?> componentManager() {
-        return componentManager_2();
-    }
-
     /**
      * Double-checked locking on the volatile field keeps manager creation to a single instance.
      */
-    public final FragmentComponentManager componentManager_2() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
