@@ -91,20 +91,20 @@ class BigDataManager(
     private val genericApi: GenericApi,
     private val razerIdManager: IRazerIdManager,
     private val controllerManager: IControllerManager,
-    private val publicIPAddressService: IPublicIPAddressService,
+    internal val publicIPAddressService: IPublicIPAddressService,
     private val localConfigManager: ILocalConfigManager,
-    private val kinesisEventRecordDao: KinesisEventRecordDao
+    internal val kinesisEventRecordDao: KinesisEventRecordDao
 ) : IBigDataManager, IControllerManager.ControllerStateCallback, BaseActivityLifeCycleCallbacks {
     private val isIncludeFirstInstallationUuid = true
     private val isIncludeRegion = true
     private val isIncludeRazerId = true
 
-    private val isEnabled = BuildConfig.SEND_DATA_TO_KINESIS
+    internal val isEnabled = BuildConfig.SEND_DATA_TO_KINESIS
 
     private var controllerDevice: ControllerDevice? = null
-    private var ipAddress: String? = null
-    private var region: String? = null
-    private var isIncludeIpAddress = false
+    internal var ipAddress: String? = null
+    internal var region: String? = null
+    internal var isIncludeIpAddress = false
     private var buildCountry: String? = null
 
     /**
@@ -112,7 +112,7 @@ class BigDataManager(
      */
     private var currentSession: BigDataSession? = null
 
-    private var currentSessionRazerUuid: String = NO_USER
+    internal var currentSessionRazerUuid: String = NO_USER
 
     private var currentSessionStartAt: Long = 0
 
@@ -120,7 +120,7 @@ class BigDataManager(
      * SupervisorJob keeps one failing coroutine from cancelling the collectors and the other
      * sends.
      */
-    private val bigDataScope = CoroutineScope(ioDispatcher + onUnexpectedError + SupervisorJob())
+    internal val bigDataScope = CoroutineScope(ioDispatcher + onUnexpectedError + SupervisorJob())
     private val createSessionLock = Mutex()
 
     private val userProps = mutableMapOf<String, Any?>()
@@ -224,7 +224,7 @@ class BigDataManager(
      * Failures are returned as a Result instead of thrown. Every precondition must hold before a
      * session is created.
      */
-    private suspend fun restartSession(reason: String): Result<Unit> = kotlin.runCatching<Unit> {
+    internal suspend fun restartSession(reason: String): Result<Unit> = kotlin.runCatching<Unit> {
         require(isEnabled) { "Not enabled" }
 
         val hasNetwork = NetworkUtils.isNetworkAvailable(appContext)
@@ -441,7 +441,7 @@ class BigDataManager(
         .doOnError { Timber.e(it) }
         .getOrNull()
 
-    private suspend fun saveEventRecords(vararg events: KinesisEvent) {
+    internal suspend fun saveEventRecords(vararg events: KinesisEvent) {
         tryLogError {
             kinesisEventRecordDaoMutex.withLock {
                 events.forEach { Timber.d("saveEventRecords: ${it.debugString()}") }
@@ -461,12 +461,12 @@ class BigDataManager(
         }
     }
 
-    private val kinesisEnv: KinesisEnv get() = localConfigManager.kinesisEnv
+    internal val kinesisEnv: KinesisEnv get() = localConfigManager.kinesisEnv
 
 
     private val processQueueMutex = Mutex()
 
-    private suspend fun processQueue(reason: String, maxCount: Int = 100, maxSendAttempt: Int = 2) : Result<Unit> = runCatching {
+    internal suspend fun processQueue(reason: String, maxCount: Int = 100, maxSendAttempt: Int = 2) : Result<Unit> = runCatching {
         require(isEnabled) { "Not enabled" }
         // Like the queue check below, this fails fast instead of waiting for the lock.
         check(createSessionLock.isLocked.not()) { "Session creation in progress" }
@@ -571,7 +571,7 @@ class BigDataManager(
     /**
      * All DAO access goes through this mutex, so load, insert, update and delete never interleave.
      */
-    private val kinesisEventRecordDaoMutex = Mutex()
+    internal val kinesisEventRecordDaoMutex = Mutex()
 
     @VisibleForTesting
     @Throws(Exception::class)
