@@ -79,6 +79,7 @@ fun getStringExt(@StringRes id: Int, vararg input: Any?): String {
     return BiancaApplication.appContext.getString(id, *input)
 }
 
+@JvmName("getStringExtOfRes")
 fun @receiver:StringRes Int.getStringExt(vararg input: Any?): String = getStringExt(this, *input)
 
 private fun getColorExt(context: Context, @ColorRes id: Int): Int {
@@ -613,10 +614,6 @@ fun preciseDpFromIdRes(id: Int): Float {
 
 val @receiver:DimenRes Int.preciseDpFromIdRes: Float
     get() = preciseDpFromIdRes(this)
-
-/** True when [view] is this view or lies inside it. */
-fun View.isAncestorOf(view: View): Boolean =
-    generateSequence<Any>(view) { (it as? View)?.parent }.any { it === this }
 
 fun preciseDp(dp: Float): Float {
     return dp * Resources.getSystem().displayMetrics.density

@@ -252,7 +252,7 @@ class BottomBarMenu : DialogFragment() {
     override fun onStart() {
         super.onStart()
         dialog?.run {
-            window?.fitSystemWindows(navigationBar = true)
+            window?.fitSystemWindows(isLayoutNoLimits = false)
             setOnKeyListener(onKeyListener)
         }
         startEnterAnimation()
@@ -360,7 +360,7 @@ class BottomBarMenu : DialogFragment() {
         fun create(options: BottomBarMenuOptions): BottomBarMenu {
             val menu = BottomBarMenu()
             val bundle = bundleOf(
-                EXTRA_VIEW_IDS_CHAIN to options.anchorViewIdsChain.toIntArray(),
+                EXTRA_VIEW_IDS_CHAIN to options.anchorViewIdsChain,
                 EXTRA_MENU_ID to options.menuId,
                 EXTRA_WIDTH_PX to options.widthPx,
                 EXTRA_BACKGROUND_DIM_COLOR to options.backgroundDimColor

@@ -108,7 +108,7 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
     override val isRegisterSystemBarInsetsChange: Boolean = true
 
     override val controllerInputProcessor: ControllerInputProcessor =
-        ControllerInputProcessor(this, triggerThresholds = 2F)
+        ControllerInputProcessor(this)
 
     /**
      * Building this value adds and commits the fragment into R.id.fragment_container_view, so the
@@ -396,7 +396,7 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
     override fun onResume() {
         super.onResume()
 
-        val isMessagesSuppressed = !SettingPref.isShowReceivedMessage()
+        val isMessagesSuppressed = !SettingPref.isShowReceivedMessage
         FirebaseInAppMessaging.getInstance().setMessagesSuppressed(isMessagesSuppressed)
         Timber.w("setMessagesSuppressed isMessagesSuppressed=$isMessagesSuppressed")
 
@@ -474,12 +474,12 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
                 }
 
                 // The active profile is always forced back to 1.
-                if (getActiveProfile().id != 1) {
+                if (getActiveProfile().getId() != 1) {
                     setActiveProfile(1)
                 }
 
                 // The controller is unlocked only while the screen is on.
-                if (getLockControllerState().locked && androidDeviceManager.isScreenOn) {
+                if (getLockControllerState().locked && androidDeviceManager.isScreenOn()) {
                     setLockController(false)
                 }
             }

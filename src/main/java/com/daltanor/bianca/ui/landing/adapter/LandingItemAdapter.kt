@@ -127,7 +127,7 @@ abstract class LandingItemAdapter(
     override fun onBindViewHolder(
             holder: BaseViewHolder<LandingItem>,
             position: Int,
-            payloads: MutableList<Any>
+            payloads: List<Any>
     ) {
         Timber.v("onBindViewHolder(with-payloads): position=$position payloads=$payloads holder=$holder")
         if (payloads.isEmpty()) {
@@ -917,7 +917,7 @@ abstract class LandingItemAdapter(
             if (currentState !== state) {
                 return@bodylaunch
             }
-            videoPlayerViewManager.addPlayerErrorListener { pauseVideo() }
+            videoPlayerViewManager.addPlayerErrorListener(LandingVideoPlayerErrorListener(this@LandingItemAdapter))
             videoPlayerViewManager.loadVideo(data)
             notifyFocusChange(state.position, true)
             videoPlayerViewManager.view?.playerViewFadeToVisible()
@@ -1277,7 +1277,7 @@ abstract class LandingItemAdapter(
                     val imgSize = itemView.resources.imgSizeReqThumbnail()
                     // Low-tier devices get a single-frame shimmer placeholder instead of the full
                     // shimmer drawable.
-                    val shimmerResource = if (itemView.context.isLowTierDevice) R.drawable.bg_white_shimmer_frame0 else R.drawable.bg_white_shimmer
+                    val shimmerResource = if (itemView.context.isLowTierDevice()) R.drawable.bg_white_shimmer_frame0 else R.drawable.bg_white_shimmer
                     ivDesktopWallpaper.loadRemoteImage(uri, imgSize, shimmerResource, null,
                             onSuccess = { aboveImageLayoutHelper.hideGameNameText() },
                             onError = onDesktopBackgroundError)

@@ -45,7 +45,7 @@ class CustomerSupportActivity : Hilt_CustomerSupportActivity(), DebugSummaryHelp
     override lateinit var textSender: TextSender
 
     @Inject
-    override lateinit var neuronContentProvider: INeuronContentProvider
+    lateinit var neuronContentProvider: INeuronContentProvider
 
     @Inject
     override lateinit var controllerManager: IControllerManager
@@ -158,7 +158,7 @@ class CustomerSupportActivity : Hilt_CustomerSupportActivity(), DebugSummaryHelp
 
             override val isDisabled = true
             override val onClickAction: () -> Boolean = {
-                if (isValidEmail(getUserInputEmailAddress())) {
+                if (isValidEmail(userInputEmailAddress)) {
                     doSubmitFeedback(isAttachLogs())
                 }
 
@@ -172,7 +172,7 @@ class CustomerSupportActivity : Hilt_CustomerSupportActivity(), DebugSummaryHelp
             // Starts disabled, and the email watcher enables it once the address is valid.
             override val isDisabled = true
             override val onClickAction: () -> Boolean = {
-                if (isValidEmail(getUserInputEmailAddress())) {
+                if (isValidEmail(userInputEmailAddress)) {
                     doSubmitFeedback(isAttachLogs())
                 }
 
@@ -202,7 +202,7 @@ class CustomerSupportActivity : Hilt_CustomerSupportActivity(), DebugSummaryHelp
             binding.btnKeyRight.id
         binding.btnKeyRight.nextFocusUpId = binding.emailViewForCustomerSupport.checkboxSharelogs.id
         binding.btnKeyRight.nextFocusLeftId = binding.emailViewForCustomerSupport.checkboxSharelogs.id
-        setEmailEditText(binding.emailViewForCustomerSupport.etEmailForCustomerSupport)
+        emailEditText = binding.emailViewForCustomerSupport.etEmailForCustomerSupport
         setupEmailEditText()
     }
 
