@@ -440,8 +440,10 @@ fun View.invisible() {
     visibility = View.INVISIBLE
 }
 
+@JvmName("goneOf")
 fun gone(view: View) = view.gone()
 
+@JvmName("visibleOf")
 fun visible(view: View) = view.visible()
 
 fun View.visibleIf(predicate: Boolean) {
@@ -599,6 +601,7 @@ fun spFromIdRes(id: Int): Int {
 fun pxToDp(px: Int): Float = px / Resources.getSystem().displayMetrics.density
 
 @Dp
+@JvmName("pxToDpOf")
 fun Int.pxToDp(): Float = pxToDp(this)
 
 /**
@@ -633,6 +636,7 @@ fun dpToPx(@Dp dp: Float): Float {
     return dp * Resources.getSystem().displayMetrics.density
 }
 
+@JvmName("dpToPxOf")
 fun @receiver:Dp Float.dpToPx(): Float = dpToPx(this)
 
 fun Uri.appendImgSizeRequirement(
