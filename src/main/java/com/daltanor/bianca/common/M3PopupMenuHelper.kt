@@ -95,7 +95,7 @@ object M3PopupMenuHelper {
                 popupWindowWidth: Int,
                 popupWindowHeight: Int
             ): PopupProperties {
-                val realScreenHeight = getScreenResolution(BiancaApplication.appContext).y
+                val realScreenHeight = BiancaApplication.appContext.getScreenResolution().y
                 // Uses the popup's bottom edge below the anchor: y 1800, height 100, popup 300,
                 // gap 8 gives 2208, so on a 2200 screen it floats up.
                 val isDownSpaceEnough = anchorGlobalY + anchorHeight + popupWindowHeight + anchorGapSpacingPx <= realScreenHeight

@@ -32,11 +32,7 @@ class OverlayService : Hilt_OverlayService() {
     }
 
     companion object {
-<<<<<<< HEAD
-        /** Starts the service with no game; onStartCommand then stops it unless given ACTION_START. */
-=======
         /** Starts the service; it keeps running only once a game's touch mapping starts it with [OverlayHud.ACTION_START]. */
->>>>>>> main
         fun start(context: Context) {
             context.startService(Intent(context, OverlayService::class.java))
         }

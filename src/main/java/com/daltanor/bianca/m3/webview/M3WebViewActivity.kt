@@ -83,12 +83,11 @@ open class M3WebViewActivity : Hilt_M3WebViewActivity(), DynamicThemeActivity {
 
         val bgColor = customBackgroundColor ?: surfaceColor
         // true when the color value lies nearer to black than to white
-        with(ThemeManager) {
-            window.setWindowBackground(
-                abs(bgColor - Color.WHITE) > abs(bgColor - Color.BLACK),
-                bgColor,
-            )
-        }
+        ThemeManager.setWindowBackground(
+            window,
+            abs(bgColor - Color.WHITE) > abs(bgColor - Color.BLACK),
+            bgColor,
+        )
 
         val fgColor = customForegroundColor ?: onSurfaceColor
         toolbar.setTitleTextColor(fgColor)
