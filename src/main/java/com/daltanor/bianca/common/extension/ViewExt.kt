@@ -80,7 +80,6 @@ fun getStringExt(@StringRes id: Int, vararg input: Any?): String {
 }
 
 fun @receiver:StringRes Int.getStringExt(vararg input: Any?): String = getStringExt(this, *input)
-fun @receiver:ColorRes Int.getColorExt(): Int = getColorExt(this)
 
 private fun getColorExt(context: Context, @ColorRes id: Int): Int {
     return context.resources.getColor(id, null)
@@ -611,7 +610,6 @@ fun dpFromIdRes(id: Int) = preciseDpFromIdRes(id).toInt()
 fun preciseDpFromIdRes(id: Int): Float {
     return BiancaApplication.appContext.resources.getDimension(id)
 }
-val Int.preciseDpFromIdRes: Float get() = preciseDpFromIdRes(this)
 
 val @receiver:DimenRes Int.preciseDpFromIdRes: Float
     get() = preciseDpFromIdRes(this)
