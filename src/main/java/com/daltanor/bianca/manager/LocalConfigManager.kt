@@ -129,11 +129,11 @@ class LocalConfigManager(
     }
 
     override val neuronApiEnv: NeuronApiEnv
-        get() = SettingPref.customNeuronApiEnv ?: defaultNeuronApiEnv
+        get() = SettingPref.getCustomNeuronApiEnv() ?: defaultNeuronApiEnv
 
     override val nexusApiEnv: NexusApiEnv
-        get() = SettingPref.customNexusApiEnv ?: defaultNexusApiEnv
+        get() = SettingPref.getCustomNexusApiEnv() ?: defaultNexusApiEnv
 
     override val s3Env: S3Env
-        get() = SettingPref.customS3Env ?: defaultS3Env
+        get() = SettingPref.getCustomS3Env() ?: defaultS3Env
 }
