@@ -20,8 +20,16 @@ import java.util.Arrays;
 public class CertSSIFacebookPresenter extends CertSSIPresenter {
     private final CallbackManager callbackManager = CallbackManager.Factory.create();
 
+    private boolean callbackRegistered;
+
     public CertSSIFacebookPresenter(Context context, OOBEiSSIView view) {
         super(context, view);
+    }
+
+    /** Registers for Facebook's answer; the Facebook SDK is only touched once a Facebook login starts. */
+    private void registerCallback() {
+        if (callbackRegistered) return;
+        callbackRegistered = true;
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult result) {
@@ -43,6 +51,7 @@ public class CertSSIFacebookPresenter extends CertSSIPresenter {
     public boolean startFacebookLogin() {
         if (!mHasFacebook) throw new RuntimeException("You have not passed Facebook id to to Mobile kit.");
         getSSILoginView().onFacebookStart();
+        registerCallback();
         clearFbAccount();
         LoginManager.getInstance().logInWithReadPermissions((Activity) mContext, Arrays.asList("email", "public_profile"));
         return true;

@@ -8,25 +8,28 @@ import android.widget.TextView;
 /** Stand-in for the account SDK's PasswordRuleModel: one password rule (pattern and its text). */
 public class PasswordRuleModel {
     private final String regex;
-    private final String text;
+    private final Context context;
+    private final int textRes;
     private View view;
     private boolean ruleBroken;
 
     public PasswordRuleModel(Context context, String regex, int textRes) {
         this.regex = regex;
-        this.text = context == null ? "" : context.getString(textRes);
+        this.context = context;
+        this.textRes = textRes;
     }
 
     public String getRegex() { return regex; }
 
-    public String getText() { return text; }
+    /** The rule's text, read when asked for (an activity can hold rules before it is attached). */
+    public String getText() { return context == null ? "" : context.getString(textRes); }
 
     public boolean isRuleBroken() { return ruleBroken; }
 
     /** The row that shows the rule: a TextView shows its text, struck through once the rule is met. */
     public void setView(View view) {
         this.view = view;
-        if (view instanceof TextView) ((TextView) view).setText(text);
+        if (view instanceof TextView) ((TextView) view).setText(getText());
         setRuleBroken(ruleBroken);
     }
 

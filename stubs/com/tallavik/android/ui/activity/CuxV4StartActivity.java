@@ -43,8 +43,10 @@ public abstract class CuxV4StartActivity extends PasswordMeterActivity implement
     protected CuxV2AccentedButton actual_signup_signin;
     protected SurfaceView surfaceView;
     protected WebView webView;
-    /** Whether a guest signs up or in here (the guest's account is kept). */
+    /** Whether a guest signs up or in here, for the result of the screen that started it. */
     protected boolean anonUpgrade;
+    /** The request code of the marketing consent screen after sign-up. */
+    protected static final int REQUEST_CODE_CONTACT_PERMISSION = 100;
     protected boolean hasFacebook, hasGoogle, hasTwitch, hasWechat;
     protected CertLoginPresenter mLoginPresenter;
     private boolean loginRequired;
@@ -62,7 +64,8 @@ public abstract class CuxV4StartActivity extends PasswordMeterActivity implement
         hasGoogle = !TextUtils.isEmpty(config.getString("KEY_STRING_GOOGLE_ID"));
         hasTwitch = !TextUtils.isEmpty(config.getString("KEY_STRING_TWITCH_ID"));
         hasWechat = !TextUtils.isEmpty(config.getString("KEY_STRING_WECHAT_ID"));
-        anonUpgrade = CertAuthenticationModel.getInstance().isCertLoggedInAnon();
+        anonUpgrade = getIntent().getBooleanExtra(IntentFactory.EXTRA_ANON_UPGRADE, false)
+                && CertAuthenticationModel.getInstance().isCertLoggedInAnon();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cux_v4_activity_start);
         parent = findViewById(R.id.parent);
@@ -230,6 +233,13 @@ public abstract class CuxV4StartActivity extends PasswordMeterActivity implement
     public void onLoginFailureInvalidCredentials() {
         hideProgress();
         textInputLayoutPassword.setError(getString(R.string.cux_toast_text_error_invalid_password));
+    }
+
+    /** The marketing consent after sign-up closed: the new account is signed in. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_CONTACT_PERMISSION && CertAuthenticationModel.getInstance().isLoggedIn()) onLoginSuccess();
     }
 
     @Override

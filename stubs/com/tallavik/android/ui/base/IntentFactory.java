@@ -32,8 +32,14 @@ public final class IntentFactory {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 
+    /** Marks a sign-in started for a result by a guest, who then signs up or in ("upgrades"). */
+    public static final String EXTRA_ANON_UPGRADE = "com.tallavik.cux.base.IntentFactory.ANON_UPGRADE";
+
+    /** The sign-in screen for a guest, started for a result in the caller's task. */
     public static Intent createAuthGuestSigninSignUpIntent(Context context) {
-        return createStartIntent(context);
+        Intent intent = createStartIntent(context);
+        intent.setFlags(0);
+        return intent.putExtra(EXTRA_ANON_UPGRADE, true);
     }
 
     /** The signed-in user's account screen. */

@@ -58,6 +58,8 @@ public abstract class StatefulBaseActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        for (OOBEPresenter<?> p : presenters()) if (p != null) p.onActivityResult(requestCode, resultCode, data);
+        // The presenters take a non-null intent: a result without data reaches them as an empty one.
+        Intent result = data != null ? data : new Intent();
+        for (OOBEPresenter<?> p : presenters()) if (p != null) p.onActivityResult(requestCode, resultCode, result);
     }
 }

@@ -813,6 +813,10 @@ abstract class AccountActivity : ProfileBase(), LoaderManager.LoaderCallbacks<An
         resendEmail.showProgress()
     }
 
+    override fun hideProgress() {
+        resendEmail.reset()
+    }
+
     override fun verificationResent() {
         resendEmail.reset()
         Snackbar.make(
