@@ -16,6 +16,7 @@ import com.daltanor.bianca.m3.settings.controller_option.M3ControllerOptionFragm
 import com.daltanor.bianca.m3.settings.firmware.M3FirmwareFragment_GeneratedInjector;
 import com.daltanor.bianca.m3.settings.firmware.M3FirmwareReleaseNoteContentFragment_GeneratedInjector;
 import com.daltanor.bianca.m3.settings.firmware.M3FirmwareReleaseNoteListFragment_GeneratedInjector;
+import com.daltanor.bianca.m3.settings.firmware.M3FirmwareChangeLogActivity_GeneratedInjector;
 import com.daltanor.bianca.m3.settings.firmware.M3FirmwareUpdateActivity_GeneratedInjector;
 import com.daltanor.bianca.m3.settings.firmware.M3MandatoryFirmwareFragment_GeneratedInjector;
 import com.daltanor.bianca.m3.settings.haptics_option.M3HapticOptionFragment_GeneratedInjector;
@@ -68,6 +69,7 @@ import com.daltanor.bianca.ui.razerid.M3RazerViewProfileActivity_GeneratedInject
 import com.daltanor.bianca.ui.razerid.RazerIdGuestItemsActivity_GeneratedInjector;
 import com.daltanor.bianca.ui.razerid.RazerIdLoggedInItemsActivity_GeneratedInjector;
 import com.daltanor.bianca.ui.recovery.RecoveryActivity_GeneratedInjector;
+import com.daltanor.bianca.ui.remap.KeyMappingActivity_GeneratedInjector;
 import com.daltanor.bianca.ui.screenshot.GameScreenshotActivity_GeneratedInjector;
 import com.daltanor.bianca.ui.settings.FirmwareFragment_GeneratedInjector;
 import com.daltanor.bianca.ui.settings.SettingsActivity_GeneratedInjector;
@@ -98,6 +100,8 @@ import com.daltanor.bianca.ui.settings.neuron.razerid.RazerIdOptionsFragment_Gen
 import com.daltanor.bianca.ui.settings.neuron.streamingoptions.M3RemotePlayFragment_GeneratedInjector;
 import com.daltanor.bianca.ui.settings.neuron.streamingoptions.StreamingOptionsFragment_GeneratedInjector;
 import com.daltanor.bianca.ui.settings.nocontroller.NoControllerFragment_GeneratedInjector;
+import com.daltanor.bianca.ui.settings.remap.ButtonRemappingFragment_GeneratedInjector;
+import com.daltanor.bianca.ui.settings.remap.ButtonRemappingV2Fragment_GeneratedInjector;
 import com.daltanor.bianca.ui.settings.streaming.StreamFragment_GeneratedInjector;
 import com.daltanor.bianca.ui.settings.triggersrange.TriggersRangeAdjustmentActivity_GeneratedInjector;
 
@@ -247,6 +251,7 @@ public final class BiancaApplication_HiltComponents {
   public abstract static class ActivityC implements M3SettingsActivity_GeneratedInjector,
       M3AboutActivity_GeneratedInjector,
       M3ColorPickerActivity_GeneratedInjector,
+      M3FirmwareChangeLogActivity_GeneratedInjector,
       M3FirmwareUpdateActivity_GeneratedInjector,
       M3CustomerSupportActivity_GeneratedInjector,
       M3FeedbackActivity_GeneratedInjector,
@@ -281,6 +286,7 @@ public final class BiancaApplication_HiltComponents {
       RazerIdGuestItemsActivity_GeneratedInjector,
       RazerIdLoggedInItemsActivity_GeneratedInjector,
       RecoveryActivity_GeneratedInjector,
+      KeyMappingActivity_GeneratedInjector,
       GameScreenshotActivity_GeneratedInjector,
       SettingsActivity_GeneratedInjector,
       AboutActivity_GeneratedInjector,
@@ -374,6 +380,8 @@ public final class BiancaApplication_HiltComponents {
       StreamingOptionsFragment_GeneratedInjector,
       NoControllerFragment_GeneratedInjector,
       StreamFragment_GeneratedInjector,
+      ButtonRemappingFragment_GeneratedInjector,
+      ButtonRemappingV2Fragment_GeneratedInjector,
       FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,

@@ -96,20 +96,20 @@ class ColorConfigCell @JvmOverloads constructor(
                 colorButton.visibleIf(true)
                 if(iter < NUM_FIXED_COLORS)
                 colorButton.setup(null, ColorConfigItem.ColorConfigItemFixed(
-                    colors[iter].getHexString(),
+                    getHexString(colors[iter]),
                     iter.toByte(),
                     colorOptionsTable[iter].accessibilityStringRes.getStringExt()))
                 else
                 colorButton.setup(null,
                     ColorConfigItem.ColorConfigItemChoose(
-                        colors[iter].getHexString(),
+                        getHexString(colors[iter]),
                         iter.toByte(),
                         colorOptionsTable[iter].accessibilityStringRes.getStringExt()))
                 setupOnFocusChangeListener(colorButton, iter)
                 // Reports the button's type as set by the latest setColors, then focuses it so the
                 // focus listener records its index.
                 colorButton.rootView.setOnClickListener { view ->
-                    colorItemClickListener?.invoke(colorButton.type)
+                    colorButton.type?.let { colorItemClickListener?.invoke(it) }
                     view.requestFocusExt()
                 }
             } else {
@@ -118,7 +118,7 @@ class ColorConfigCell @JvmOverloads constructor(
                     colorButton.setup(null, ColorConfigItem.ColorConfigItemAdd)
                     setupOnFocusChangeListener(colorButton, iter)
                     colorButton.rootView.setOnClickListener { view ->
-                        colorItemClickListener?.invoke(colorButton.type)
+                        colorButton.type?.let { colorItemClickListener?.invoke(it) }
                         view.requestFocusExt()
                     }
                     addButtonSet = true
@@ -130,7 +130,7 @@ class ColorConfigCell @JvmOverloads constructor(
         }
         // The focused slot may have changed type, so editability is re-reported. With no focused
         // slot it reports false.
-        canEditColorListener?.invoke(getFocusedColorButton()?.isEditable() ?: false)
+        canEditColorListener?.invoke(getFocusedColorButton()?.isEditable ?: false)
     }
 
     /**
@@ -179,7 +179,7 @@ class ColorConfigCell @JvmOverloads constructor(
                 // Kept after focus is lost, so restoreFocusOnColorButton can return to the last
                 // focused slot.
                 focusedColorIndex = iter
-                if (colorButton.isEditable()) {
+                if (colorButton.isEditable) {
                     canEditColorListener?.invoke(true)
                 } else {
                     canEditColorListener?.invoke(false)
