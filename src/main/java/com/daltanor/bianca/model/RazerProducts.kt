@@ -97,7 +97,6 @@ enum class RazerProducts(
             DENISE_V2_TIER2_PRODUCT_NAME -> R.string.product_name_denise_v2_tier2
             else -> R.string.recovery
         }
-
     val isXInputPlusMode: Boolean
         get() = controllerInputMode == INPUT_MODE_XINPUT_PLUS
 

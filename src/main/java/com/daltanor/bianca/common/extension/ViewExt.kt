@@ -33,6 +33,7 @@ import android.widget.TextView
 
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
+import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.IntRange
 import androidx.annotation.MainThread
@@ -88,6 +89,9 @@ private fun getColorExt(context: Context, @ColorRes id: Int): Int {
 fun getColorExt(@ColorRes id: Int): Int {
     return getColorExt(BiancaApplication.appContext, id)
 }
+
+@JvmName("getColorExtOfRes")
+fun @receiver:ColorRes Int.getColorExt(): Int = getColorExt(this)
 
 
 @Suppress("DEPRECATION")
@@ -608,6 +612,13 @@ fun preciseDpFromIdRes(id: Int): Float {
     return BiancaApplication.appContext.resources.getDimension(id)
 }
 val Int.preciseDpFromIdRes: Float get() = preciseDpFromIdRes(this)
+
+val @receiver:DimenRes Int.preciseDpFromIdRes: Float
+    get() = preciseDpFromIdRes(this)
+
+/** True when [view] is this view or lies inside it. */
+fun View.isAncestorOf(view: View): Boolean =
+    generateSequence<Any>(view) { (it as? View)?.parent }.any { it === this }
 
 fun preciseDp(dp: Float): Float {
     return dp * Resources.getSystem().displayMetrics.density
