@@ -7,7 +7,9 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
+import com.tallavik.android.ui.R;
 import com.tallavik.android.ui.presenter.Presenter;
 
 /**
@@ -65,6 +67,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (getPresenter() != null) getPresenter().onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** Makes the layout's toolbar (id toolbar) the screen's action bar. */
+    protected void initToolbar() {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        if (toolbar != null) setSupportActionBar(toolbar);
     }
 
     /** Shows the toolbar's up button; it closes the screen. */

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d1;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.tallavik.android.auth.certificate.CertAuthenticationModel;
@@ -112,7 +112,7 @@ public class CustomerSupportActivity extends BaseActivity implements FeedbackVie
         if(!isCustomerSupport) {
             helpDevelopers.setVisibility(View.GONE);
             initToolbar();
-            getSupportActionBar().r(R.string.cux_v2_feedback);
+            getSupportActionBar().setTitle(R.string.cux_v2_feedback);
         }
     }
 
@@ -120,7 +120,7 @@ public class CustomerSupportActivity extends BaseActivity implements FeedbackVie
      * Single-page adapter. Fragments are held weakly, so an entry can return null once its
      * fragment is collected.
      */
-    public class SectionsPagerAdapter extends d1 {
+    public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
         public final HashMap<Integer, WeakReference<PlaceholderFragment>> references = new HashMap<>();
 
@@ -270,7 +270,7 @@ public class CustomerSupportActivity extends BaseActivity implements FeedbackVie
     }
 
     private PlaceholderFragment getSupportFragment() {
-        return  ((PlaceholderFragment) getSupportFragmentManager().B(R.id.supportFragment));
+        return  ((PlaceholderFragment) getSupportFragmentManager().findFragmentById(R.id.supportFragment));
     }
 
     @Override
