@@ -60,7 +60,7 @@ class ControllerManager(
     val globalScope: CoroutineScope,
     val usbDeviceManager: RazerUsbDeviceManager,
     val androidDeviceManager: IAndroidDeviceManager,
-    private val lazyInputModeManager: Lazy<IInputModeManager>,
+    private val lazyInputModeManager: Lazy<out IInputModeManager>,
     private val interhapticsEncoder: InterhapticsEncoder,
 ) : IControllerManager, UsbEventCallback {
     /**
