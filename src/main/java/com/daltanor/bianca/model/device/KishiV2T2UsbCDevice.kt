@@ -9,6 +9,7 @@ import com.daltanor.bianca.model.ButtonID
 import com.daltanor.bianca.model.device.impl.CircularityConfigImpl
 import com.daltanor.bianca.model.device.interfaces.ButtonConfig
 import com.daltanor.bianca.model.device.interfaces.ButtonMappingSupported
+import com.daltanor.bianca.model.device.interfaces.FunctionKeyType
 import com.daltanor.bianca.model.device.interfaces.CalibrationSupported
 import com.daltanor.bianca.model.device.interfaces.CircularityConfigSupported
 import com.daltanor.bianca.model.device.interfaces.ConnectSupported
@@ -45,6 +46,8 @@ class KishiV2T2UsbCDevice(
 ), CalibrationSupported by calibrationSupported {
     // Firmware manifest file name for this device.
     override val firmwareManifestFileName = "firmware_update.json"
+
+    override val functionKeyType: FunctionKeyType get() = FunctionKeyType.L4R4
 
     /**
      * The version is read on every call, so the map follows the firmware currently reported. The

@@ -4,6 +4,7 @@ import com.daltanor.bianca.R
 import com.daltanor.bianca.manager.BaseDeviceManager
 import com.daltanor.bianca.model.ButtonID
 import com.daltanor.bianca.model.device.interfaces.ButtonConfig
+import com.daltanor.bianca.model.device.interfaces.FunctionKeyType
 import timber.log.Timber
 
 /**
@@ -11,6 +12,10 @@ import timber.log.Timber
  * labels differ.
  */
 internal class ButtonMappingForDeniseImpl(usbDeviceManager: BaseDeviceManager) : BaseButtonMappingImpl(usbDeviceManager) {
+
+    override val functionKeyType: FunctionKeyType get() = FunctionKeyType.L4R4
+
+    override fun isHomeKeySupported(): Boolean = true
 
     /**
      * Only logs at debug level. No command is sent and no exception is thrown, so callers cannot

@@ -7,6 +7,12 @@ import com.daltanor.bianca.model.ButtonID
 
 interface ButtonMappingSupported {
 
+    /** The pair of extra function keys the controller has (M1/M2 unless the device says L4/R4). */
+    val functionKeyType: FunctionKeyType get() = FunctionKeyType.M1M2
+
+    /** Whether the home key can be remapped. */
+    fun isHomeKeySupported(): Boolean = false
+
     suspend fun getButtonMapping(controllerClass: ControllerCommandProvider.ControllerClasses, programmableButtonID: ButtonID): UsbDeviceEvent.SingleButtonAssignment
 
     /**
