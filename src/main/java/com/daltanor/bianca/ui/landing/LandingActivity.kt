@@ -396,7 +396,7 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
     override fun onResume() {
         super.onResume()
 
-        val isMessagesSuppressed = !SettingPref.isShowReceivedMessage()
+        val isMessagesSuppressed = !SettingPref.isShowReceivedMessage
         FirebaseInAppMessaging.getInstance().setMessagesSuppressed(isMessagesSuppressed)
         Timber.w("setMessagesSuppressed isMessagesSuppressed=$isMessagesSuppressed")
 

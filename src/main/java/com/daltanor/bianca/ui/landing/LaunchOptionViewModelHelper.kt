@@ -252,7 +252,7 @@ interface LaunchOptionViewModelHelper {
         val userApp = gameDataRepository.fetchUserApp(packageName)
 
         // Check if the game is compatible with AutoXInputMode, unless the user has set a preference
-        var autoXInputModeCompatible = discoveryGame?.isAutoXInputModeCompatible == true
+        var autoXInputModeCompatible = discoveryGame?.isAutoXInputModeCompatible() == true
         // A stored user preference overrides the discovery flag in both directions, so false also
         // overrides a compatible game. When there is no preference the discovery value stays, and
         // a game unknown to discovery counts as not compatible.
@@ -270,23 +270,21 @@ interface LaunchOptionViewModelHelper {
         // Check if audio haptics are enabled for any controller devices
         val controllerAudioHaptic = hapticDevices.any { device ->
             device is ControllerDevice &&
-                    audioHapticsManager.isAudioHapticsEnabled(
-                        device,
+                    with(audioHapticsManager) { device.isAudioHapticsEnabled(
                         packageName,
                         userApp,
                         discoveryGame,
-                    )
+                    ) }
         }
 
         // Check if audio haptics are enabled for any wireless devices
         val wirelessAudioHaptic = hapticDevices.any { device ->
             device is IWirelessDevice &&
-                    audioHapticsManager.isAudioHapticsEnabled(
-                        device,
+                    with(audioHapticsManager) { device.isAudioHapticsEnabled(
                         packageName,
                         userApp,
                         discoveryGame,
-                    )
+                    ) }
         }
 
         // Determine if the connected controller supports virtual controller mode
@@ -323,7 +321,7 @@ interface LaunchOptionViewModelHelper {
 
         // Virtual controller is enabled if it's supported and compatible
         val enableVirtualController =
-            (connectedController == null || connectedController.isUnsupportedForVirtualController) &&
+            (connectedController == null || connectedController.isUnsupportedForVirtualController()) &&
                     discoveryGame?.isConfiguredAsVirtualControllerCompatible == true
 
         // Overlay is enabled if the virtual controller is supported and enabled
@@ -397,7 +395,7 @@ interface LaunchOptionViewModelHelper {
             val data = gameData[pkg]
             // The same override rule as getLaunchOption: the user preference wins, otherwise the
             // discovery flag applies, otherwise false.
-            val autoControllerInputModeSupported = (data?.isAutoXInputModeCompatible == true)
+            val autoControllerInputModeSupported = (data?.isAutoXInputModeCompatible() == true)
                 .let { defaultValue -> userApp?.isAutoControllerInputModePreferred ?: defaultValue }
             val enableAutoControllerInputMode =
                 autoControllerInputModeEnabledInSettings && supportsAutoControllerInputMode && autoControllerInputModeSupported
@@ -405,7 +403,7 @@ interface LaunchOptionViewModelHelper {
             // The virtual controller is offered only when no Razer controller is connected or the
             // connected one is flagged unsupported. The game must also be configured compatible in
             // discovery, so packages unknown to discovery never get it.
-            val virtualControllerSupported = (connectedController == null || connectedController.isUnsupportedForVirtualController) &&
+            val virtualControllerSupported = (connectedController == null || connectedController.isUnsupportedForVirtualController()) &&
                     data?.isConfiguredAsVirtualControllerCompatible == true
             // Above API 33 this is always false, so invert vibration is off regardless of settings
             // or device support.
@@ -413,11 +411,11 @@ interface LaunchOptionViewModelHelper {
                     enableAutoControllerInputMode)
             val controllerAudioHaptic = hapticDevices.any { device ->
                 device is ControllerDevice &&
-                        audioHapticsManager.isAudioHapticsEnabled(device, pkg, userApp, data)
+                        with(audioHapticsManager) { device.isAudioHapticsEnabled(pkg, userApp, data) }
             }
             val wirelessAudioHaptic = hapticDevices.any { device ->
                 device is IWirelessDevice &&
-                        audioHapticsManager.isAudioHapticsEnabled(device, pkg, userApp, data)
+                        with(audioHapticsManager) { device.isAudioHapticsEnabled(pkg, userApp, data) }
             }
             // The arguments are positional. Their order must stay auto input mode, overlay,
             // controller haptics, wireless haptics, input mode, invert vibration, virtual
@@ -451,7 +449,7 @@ interface LaunchOptionViewModelHelper {
         val isGame = game != null
         // The package counts as a game if either discovery knows it or its application info marks
         // it as a game. This only matters when two or more hints are collapsed into Options.
-        val isGameInfo = isGameByApplicationInfo(BiancaApplication.getAppContext(), packageName)
+        val isGameInfo = isGameByApplicationInfo(BiancaApplication.appContext, packageName)
 
         // get button hint
         val buttonHintForInputMode = getButtonHints(launchOptionForInputMode).collapse(isGame || isGameInfo)

@@ -41,7 +41,7 @@ fun ControllerDevice.getResources() = when {
     this is KishiV2T2Device -> OobeResources.KISHI_V2_T2
     this is DeniseV1T1Device -> {
         // A departed Denise V1 T1 overrides the regular MFi resources.
-        if (isDeparted) {
+        if (isDeparted()) {
             OobeResources.DENISE_T1_DEPARTED
         } else {
             OobeResources.DENISE_V1_T1_MFI

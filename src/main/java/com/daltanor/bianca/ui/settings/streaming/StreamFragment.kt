@@ -122,12 +122,12 @@ class StreamFragment : Hilt_StreamFragment() {
     }
 
     private fun setupYoutubeButtons() {
-        val isYtAccountLinked = CastPref.isYoutubeLinked()
+        val isYtAccountLinked = CastPref.isYoutubeLinked
         binding.youtubeButton.ytAccountLinkedTextView.visibleIf(isYtAccountLinked)
         binding.youtubeButton.cvYt.setOnClickListener {
             // The preference is read again on each click, not taken from the value captured at
             // setup, so the choice to link or unlink follows changes made since then.
-            if (!CastPref.isYoutubeLinked()) {
+            if (!CastPref.isYoutubeLinked) {
                 when (val activity = requireActivity()) {
                     is SettingsActivity -> {
                         showSignInProgressDialog()

@@ -519,7 +519,7 @@ class StreamingOptionsFragment : Hilt_StreamingOptionsFragment() {
         }
 
         // Separate-screen visibility is re-read from the preference on every display-mode update.
-        binding.irbSeparateScreen.visibleIf(RemotePlaySettingsPref.isSeparateScreenDisplayEnabled())
+        binding.irbSeparateScreen.visibleIf(RemotePlaySettingsPref.isSeparateScreenDisplayEnabled)
 
         val selectedDisplayModeOption = displayModes.firstOrNull { it.isChecked }
         // Empty when no mode is checked.
