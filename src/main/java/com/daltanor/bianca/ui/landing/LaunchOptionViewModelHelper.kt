@@ -270,21 +270,17 @@ interface LaunchOptionViewModelHelper {
         // Check if audio haptics are enabled for any controller devices
         val controllerAudioHaptic = hapticDevices.any { device ->
             device is ControllerDevice &&
-                    with(audioHapticsManager) { device.isAudioHapticsEnabled(
-                        packageName,
-                        userApp,
-                        discoveryGame,
-                    ) }
+                    with(audioHapticsManager) {
+                        device.isAudioHapticsEnabled(packageName, userApp, discoveryGame)
+                    }
         }
 
         // Check if audio haptics are enabled for any wireless devices
         val wirelessAudioHaptic = hapticDevices.any { device ->
             device is IWirelessDevice &&
-                    with(audioHapticsManager) { device.isAudioHapticsEnabled(
-                        packageName,
-                        userApp,
-                        discoveryGame,
-                    ) }
+                    with(audioHapticsManager) {
+                        device.isAudioHapticsEnabled(packageName, userApp, discoveryGame)
+                    }
         }
 
         // Determine if the connected controller supports virtual controller mode

@@ -62,7 +62,7 @@ class StreamFragment : Hilt_StreamFragment() {
     }
 
     private fun setupObserver() {
-        viewModel.isLinkedToFacebook().observe(viewLifecycleOwner) { isLinked ->
+        viewModel.isLinkedToFacebook.observe(viewLifecycleOwner) { isLinked ->
             if(isLinked != null){
                 // The progress dialog is dismissed only when the host is SettingsActivity. A
                 // YouTube sign-in can only start there, because any other host throws on click.
@@ -74,7 +74,7 @@ class StreamFragment : Hilt_StreamFragment() {
             }
         }
 
-        viewModel.isLinkedToYoutube().observe(viewLifecycleOwner) { isLinked ->
+        viewModel.isLinkedToYoutube.observe(viewLifecycleOwner) { isLinked ->
             if(isLinked != null){
                 // Dismissed on every non-null status, including errors, so the sign-in dialog
                 // never stays up after a result arrives.
