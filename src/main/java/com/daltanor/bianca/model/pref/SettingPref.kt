@@ -169,34 +169,30 @@ object SettingPref : Krate, DevicePref {
      * Returns null when no name is stored. Otherwise it returns whatever find gives for the stored
      * name.
      */
-    fun getCustomNeuronApiEnv(): NeuronApiEnv? {
-        return customNeuronApiEnvName?.let { NeuronApiEnv.find(it) }
-    }
+    var customNeuronApiEnv: NeuronApiEnv?
+        get() = customNeuronApiEnvName?.let { NeuronApiEnv.find(it) }
 
     /**
-     * A null value stores a null name, which getCustomNeuronApiEnv maps back to null.
+     * A null value stores a null name, which the getter maps back to null.
      */
-    fun setCustomNeuronApiEnv(value: NeuronApiEnv?) {
+        set(value) {
         customNeuronApiEnvName = value?.envName
     }
 
-    fun getCustomNexusApiEnv(): NexusApiEnv? {
-        return customNexusApiEnvName?.let { NexusApiEnv.find(it) }
-    }
-
-    fun setCustomNexusApiEnv(value: NexusApiEnv?) {
+    var customNexusApiEnv: NexusApiEnv?
+        get() = customNexusApiEnvName?.let { NexusApiEnv.find(it) }
+        set(value) {
         customNexusApiEnvName = value?.envName
     }
 
-    fun getCustomS3Env(): S3Env? {
-        return customS3EnvName?.let { S3Env.find(it) }
-    }
+    var customS3Env: S3Env?
+        get() = customS3EnvName?.let { S3Env.find(it) }
 
     /**
-     * S3 stores the env's value field, not an envName like the others, so getCustomS3Env passes
+     * S3 stores the env's value field, not an envName like the others, so the getter passes
      * that stored value to S3Env.find.
      */
-    fun setCustomS3Env(value: S3Env?) {
+        set(value) {
         customS3EnvName = value?.value
     }
 
