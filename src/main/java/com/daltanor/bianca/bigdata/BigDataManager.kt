@@ -130,7 +130,7 @@ class BigDataManager(
      */
     private val controllerProps = LazyWithReset<Map<String, Any?>> {
         val controller = controllerDevice
-        val usbDevice = controller?.usbDevice
+        val usbDevice = controller?.getUsbDevice()
         val props: MutableMap<String, Any?> = if (controller != null && usbDevice != null) {
             mutableMapOf(
                 "VID" to usbDevice.vendorId.toString(),
@@ -419,7 +419,7 @@ class BigDataManager(
 
     private fun getCurrentProductName(): String? {
         val controller = controllerDevice as? ControllerDevice.RazerDevice
-        val usbDevice = controller?.usbDevice
+        val usbDevice = controller?.getUsbDevice()
         // The stored Razer device's product name is preferred, with the first attached USB device
         // as a fallback.
         usbDevice?.productName?.run { return this }

@@ -11,7 +11,7 @@ data class DynamicBackgroundConfig(
     /**
      * Null only when colors is absent.
      */
-    val colorArray: IntArray? get() {
+    fun getColorArray(): IntArray? {
         val colorList = colors ?: return null
         // Codes that fail to parse are dropped, so the result may be shorter or empty.
         val colorArray = colorList.mapNotNull { colorCode ->

@@ -79,7 +79,7 @@ fun RemoteConfig.getVersion(): String? = getStringOrNull(KEY_VERSION)
  */
 fun RemoteConfig.isXboxCloudGamingSupported(): Boolean = getBoolean(KEY_IS_XBOX_CLOUD_GAMING_SUPPORTED)
 
-val RemoteConfig.dynamicBackgroundConfig: DynamicBackgroundConfig? get() {
+fun RemoteConfig.getDynamicBackgroundConfig(): DynamicBackgroundConfig? {
     val config = getStringOrNull(KEY_DYNAMIC_BACKGROUND_CONFIG)
 
     return try {

@@ -293,7 +293,7 @@ class SettingsActivity : Hilt_SettingsActivity(), IControllerManager.ControllerS
             is ControllerDevice.RazerDevice -> {
                 // A null hasPermission counts as no permission. With permission, no DeviceState is
                 // sent here; only non-Razer devices report state directly below.
-                if (controllerDevice.hasPermission == true) {
+                if (controllerDevice.getHasPermission() == true) {
                     Timber.v("onControllerChanged: ${controllerDevice.product} registerCallbackWithRequestConnect")
                     controllerManager.startConnect(false, controllerDevice.product.pid, controllerDevice.product.vid)
                 } else {

@@ -35,7 +35,7 @@ class M3UnconnectedControllerSettingsViewModel(
             is ControllerDevice.RazerDevice -> {
                 // Only an explicit false asks for permission. A Razer device that has permission
                 // is shown as a generic device.
-                if (controller.hasPermission == false) {
+                if (controller.getHasPermission() == false) {
                     UnconnectedState.RazerDeviceWithoutPermissionAttached(controller)
                 } else {
                     UnconnectedState.GenericDeviceAttached(controller)

@@ -196,7 +196,7 @@ class DeveloperOptionsActivity : Hilt_DeveloperOptionsActivity(), MkitOptions, D
     }
 
     private fun forceConnect() {
-        val usbDevice = controllerManager.attachedController.usbDevice
+        val usbDevice = controllerManager.attachedController.getUsbDevice()
             ?: return toast("No USB device attached")
         val result = controllerManager.startConnect(true, usbDevice.productId, usbDevice.vendorId)
         toast("Force connect: $result")
