@@ -79,8 +79,8 @@ fun getStringExt(@StringRes id: Int, vararg input: Any?): String {
     return BiancaApplication.appContext.getString(id, *input)
 }
 
+@JvmName("getStringExtOfRes")
 fun @receiver:StringRes Int.getStringExt(vararg input: Any?): String = getStringExt(this, *input)
-fun @receiver:ColorRes Int.getColorExt(): Int = getColorExt(this)
 
 private fun getColorExt(context: Context, @ColorRes id: Int): Int {
     return context.resources.getColor(id, null)
@@ -440,8 +440,10 @@ fun View.invisible() {
     visibility = View.INVISIBLE
 }
 
+@JvmName("goneOf")
 fun gone(view: View) = view.gone()
 
+@JvmName("visibleOf")
 fun visible(view: View) = view.visible()
 
 fun View.visibleIf(predicate: Boolean) {
@@ -599,6 +601,7 @@ fun spFromIdRes(id: Int): Int {
 fun pxToDp(px: Int): Float = px / Resources.getSystem().displayMetrics.density
 
 @Dp
+@JvmName("pxToDpOf")
 fun Int.pxToDp(): Float = pxToDp(this)
 
 /**
@@ -611,14 +614,9 @@ fun dpFromIdRes(id: Int) = preciseDpFromIdRes(id).toInt()
 fun preciseDpFromIdRes(id: Int): Float {
     return BiancaApplication.appContext.resources.getDimension(id)
 }
-val Int.preciseDpFromIdRes: Float get() = preciseDpFromIdRes(this)
 
 val @receiver:DimenRes Int.preciseDpFromIdRes: Float
     get() = preciseDpFromIdRes(this)
-
-/** True when [view] is this view or lies inside it. */
-fun View.isAncestorOf(view: View): Boolean =
-    generateSequence<Any>(view) { (it as? View)?.parent }.any { it === this }
 
 fun preciseDp(dp: Float): Float {
     return dp * Resources.getSystem().displayMetrics.density
@@ -638,6 +636,7 @@ fun dpToPx(@Dp dp: Float): Float {
     return dp * Resources.getSystem().displayMetrics.density
 }
 
+@JvmName("dpToPxOf")
 fun @receiver:Dp Float.dpToPx(): Float = dpToPx(this)
 
 fun Uri.appendImgSizeRequirement(
