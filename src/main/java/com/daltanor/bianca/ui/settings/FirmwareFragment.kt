@@ -1,6 +1,6 @@
 package com.daltanor.bianca.ui.settings
 
-import com.daltanor.bianca.common.extension.onThrottledClick
+import com.daltanor.bianca.m3.settings.setOnThrottledClickListener
 import android.content.Intent
 import android.graphics.Paint
 import android.os.Bundle
@@ -67,7 +67,7 @@ class FirmwareFragment() : Hilt_FirmwareFragment() {
 
         setupFirmwareVersionLabel(controller)
         setupReleaseNotesTextView(controller)
-        binding.btnUpdate.onThrottledClick {
+        binding.btnUpdate.setOnThrottledClickListener {
             // Nothing opens unless the view model reports a connected device.
             if (viewModel.isRazerDeviceConnected()) {
                 val intent = Intent(requireContext(), M3FirmwareUpdateActivity::class.java)
@@ -127,7 +127,7 @@ class FirmwareFragment() : Hilt_FirmwareFragment() {
                 visibility = View.VISIBLE
                 // Adds the underline while keeping existing paint flags.
                 paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
-                this.onThrottledClick {
+                this.setOnThrottledClickListener {
                     startActivity(Intent(requireContext(), FirmwareChangeLogActivity::class.java))
                 }
             } else {

@@ -1,6 +1,6 @@
 package com.daltanor.bianca.ui.settings
 
-import com.daltanor.bianca.common.extension.onThrottledClick
+import com.daltanor.bianca.m3.settings.setOnThrottledClickListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -141,7 +141,7 @@ class SettingsAdapter(
                         sendAction(SettingsAction.ClickOption(data))
                     }
                 }
-            binding.crlItem.onThrottledClick {
+            binding.crlItem.setOnThrottledClickListener {
                 clickedOption = data
                 sendAction(SettingsAction.ClickOption(data))
                 it.requestFocusExt()

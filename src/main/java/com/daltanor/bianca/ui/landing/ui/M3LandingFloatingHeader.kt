@@ -19,7 +19,7 @@ import com.daltanor.bianca.common.M3PopupMenuHelper
 import com.daltanor.bianca.common.dismissSafely
 import com.daltanor.bianca.common.extension.dimenResToPx
 import com.daltanor.bianca.common.extension.logWarningOnError
-import com.daltanor.bianca.common.extension.onThrottledClick
+import com.daltanor.bianca.m3.settings.setOnThrottledClickListener
 import com.daltanor.bianca.common.extension.setOnlyMargin
 import com.daltanor.bianca.common.extension.toast
 import com.daltanor.bianca.common.extension.visibleIf
@@ -434,7 +434,7 @@ class M3LandingFloatingHeader : Hilt_M3LandingFloatingHeader(), IControllerManag
             }
         }
 
-        binding.layoutHeader.btnSettings.onThrottledClick {
+        binding.layoutHeader.btnSettings.setOnThrottledClickListener {
             M3SettingsActivity.start(requireActivity())
         }
         binding.layoutHeader.btnNoController.setOnClickListener {

@@ -1,6 +1,6 @@
 package com.daltanor.bianca.ui.settings.about
 
-import com.daltanor.bianca.common.extension.onThrottledClick
+import com.daltanor.bianca.m3.settings.setOnThrottledClickListener
 import android.graphics.Paint
 import android.os.Bundle
 import android.view.KeyEvent
@@ -77,15 +77,15 @@ class AboutActivity : Hilt_AboutActivity(), IControllerManager.ControllerStateCa
 
 
         binding.tvPrivacyPolicy.paintFlags = Paint.UNDERLINE_TEXT_FLAG
-        binding.tvPrivacyPolicy.onThrottledClick {
+        binding.tvPrivacyPolicy.setOnThrottledClickListener {
             openInAppBrowser(Web.PrivacyPolicy)
         }
         binding.tvTermsService.paintFlags = Paint.UNDERLINE_TEXT_FLAG
-        binding.tvTermsService.onThrottledClick {
+        binding.tvTermsService.setOnThrottledClickListener {
             openInAppBrowser(Web.TermsOfService)
         }
         binding.tvOpenSourceNotice.paintFlags = Paint.UNDERLINE_TEXT_FLAG
-        binding.tvOpenSourceNotice.onThrottledClick {
+        binding.tvOpenSourceNotice.setOnThrottledClickListener {
             openInAppBrowser(Web.License)
         }
 
@@ -104,7 +104,7 @@ class AboutActivity : Hilt_AboutActivity(), IControllerManager.ControllerStateCa
             }
         }
 
-        binding.btnKeyBack.onThrottledClick {
+        binding.btnKeyBack.setOnThrottledClickListener {
             finish()
         }
 

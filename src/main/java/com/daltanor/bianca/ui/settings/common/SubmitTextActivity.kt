@@ -1,6 +1,6 @@
 package com.daltanor.bianca.ui.settings.common
 
-import com.daltanor.bianca.common.extension.onThrottledClick
+import com.daltanor.bianca.m3.settings.setOnThrottledClickListener
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -125,9 +125,9 @@ abstract class SubmitTextActivity : BaseActivity() {
     private fun setupBottomBar() {
         // Each lambda reads the current config field when it runs, so a later
         // setActionButtonConfigFor... call changes the click action without rebinding.
-        binding.btnKeyLeft.onThrottledClick { actionButtonLeftConfig?.onClickAction?.invoke() }
-        binding.btnKeyRight.onThrottledClick { actionButtonRightConfig?.onClickAction?.invoke() }
-        binding.btnKeyMiddle.onThrottledClick { actionButtonMiddleConfig?.onClickAction?.invoke() }
+        binding.btnKeyLeft.setOnThrottledClickListener { actionButtonLeftConfig?.onClickAction?.invoke() }
+        binding.btnKeyRight.setOnThrottledClickListener { actionButtonRightConfig?.onClickAction?.invoke() }
+        binding.btnKeyMiddle.setOnThrottledClickListener { actionButtonMiddleConfig?.onClickAction?.invoke() }
 
         // A config alone never changes visibility. In this class only enableActionButtonMiddle
         // makes the middle button visible.

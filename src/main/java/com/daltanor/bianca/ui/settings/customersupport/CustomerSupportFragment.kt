@@ -1,6 +1,6 @@
 package com.daltanor.bianca.ui.settings.customersupport
 
-import com.daltanor.bianca.common.extension.onThrottledClick
+import com.daltanor.bianca.m3.settings.setOnThrottledClickListener
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -36,7 +36,7 @@ class CustomerSupportFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Both buttons open the same activity; only the share_log flag differs.
-        binding.btnDoNotShare.onThrottledClick { goToCustomerSupportActivity(false) }
-        binding.btnShare.onThrottledClick { goToCustomerSupportActivity(true) }
+        binding.btnDoNotShare.setOnThrottledClickListener { goToCustomerSupportActivity(false) }
+        binding.btnShare.setOnThrottledClickListener { goToCustomerSupportActivity(true) }
     }
 }

@@ -1,6 +1,6 @@
 package com.daltanor.bianca.ui.settings.deadzone
 
-import com.daltanor.bianca.common.extension.onThrottledClick
+import com.daltanor.bianca.m3.settings.setOnThrottledClickListener
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Paint
@@ -331,7 +331,7 @@ class DeadZoneActivity : Hilt_DeadZoneActivity(), UsbEventCallback {
     binding.tvRestoreToDefault.paintFlags =
       binding.tvRestoreToDefault.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
-    binding.tvRestoreToDefault.onThrottledClick {
+    binding.tvRestoreToDefault.setOnThrottledClickListener {
       handleRestoreToDefault()
     }
   }

@@ -1,6 +1,6 @@
 package com.daltanor.bianca.ui.settings.faq
 
-import com.daltanor.bianca.common.extension.onThrottledClick
+import com.daltanor.bianca.m3.settings.setOnThrottledClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -33,7 +33,7 @@ class FaqFragment : BaseFragment() {
 
         // Opens the FAQ page in the in-app browser of the hosting activity; requireActivity throws
         // if the fragment is detached.
-        binding.btnOpenFaq.onThrottledClick {
+        binding.btnOpenFaq.setOnThrottledClickListener {
             requireActivity().openInAppBrowser(Web.FAQ)
         }
     }

@@ -1,6 +1,6 @@
 package com.daltanor.bianca.ui.settings.feedback
 
-import com.daltanor.bianca.common.extension.onThrottledClick
+import com.daltanor.bianca.m3.settings.setOnThrottledClickListener
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -31,7 +31,7 @@ class FeedbackFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Opens the feedback form as its own activity rather than inside this fragment.
-        binding.btnOpenFeedback.onThrottledClick {
+        binding.btnOpenFeedback.setOnThrottledClickListener {
             startActivity(Intent(requireContext(), FeedbackActivity::class.java))
         }
     }

@@ -1,6 +1,6 @@
 package com.daltanor.bianca.ui.settings.firmware
 
-import com.daltanor.bianca.common.extension.onThrottledClick
+import com.daltanor.bianca.m3.settings.setOnThrottledClickListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -40,7 +40,7 @@ class FirmwareChangeLogAdapter(
 
             // A click can report the item twice, once here and once through the focus change, so
             // handlers must tolerate repeats.
-            binding.crlItem.onThrottledClick {
+            binding.crlItem.setOnThrottledClickListener {
                 onItemFocused?.invoke(data)
                 it.requestFocusExt()
             }

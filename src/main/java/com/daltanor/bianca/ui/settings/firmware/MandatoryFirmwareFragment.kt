@@ -1,6 +1,6 @@
 package com.daltanor.bianca.ui.settings.firmware
 
-import com.daltanor.bianca.common.extension.onThrottledClick
+import com.daltanor.bianca.m3.settings.setOnThrottledClickListener
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.os.Bundle
@@ -129,7 +129,7 @@ class MandatoryFirmwareFragment : Hilt_MandatoryFirmwareFragment(),
 
             tvProgress.text = getString(R.string.initial_progress_hyphen)
 
-            btnFw.onThrottledClick {
+            btnFw.setOnThrottledClickListener {
                 this@MandatoryFirmwareFragment.keepScreenOn(true)
                 viewModel.startFirmwareUpdate()
                 this@MandatoryFirmwareFragment.startAnimation(binding.lottie)

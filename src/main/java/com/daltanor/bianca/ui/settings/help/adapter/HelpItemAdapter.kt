@@ -1,6 +1,6 @@
 package com.daltanor.bianca.ui.settings.help.adapter
 
-import com.daltanor.bianca.common.extension.onThrottledClick
+import com.daltanor.bianca.m3.settings.setOnThrottledClickListener
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.daltanor.bianca.common.extension.getStringExt
@@ -28,7 +28,7 @@ class HelpItemAdapter(private val listener: OnItemClickListener) : BaseDataAdapt
 
             // The click lambda captures this row's item rather than its position, so it stays
             // right after rows are inserted or removed.
-            view.item.onThrottledClick { listener.onClick(data) }
+            view.item.setOnThrottledClickListener { listener.onClick(data) }
             // View holders are recycled, so middle rows must re-enable both keys; the first row
             // blocks Up and the last row blocks Down.
             when (position) {
