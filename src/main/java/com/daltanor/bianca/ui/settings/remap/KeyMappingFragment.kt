@@ -19,6 +19,7 @@ import com.daltanor.bianca.databinding.FragmentKeyMappingBinding
 import com.daltanor.bianca.model.IControllerManager
 import com.daltanor.bianca.model.device.ControllerDevice
 import com.daltanor.bianca.model.device.DeniseT1Device
+import com.daltanor.bianca.model.device.DeviceEdition
 import com.daltanor.bianca.model.device.KishiV2Device
 import com.daltanor.bianca.model.device.KishiV2T1Device
 import com.daltanor.bianca.model.device.KishiV2T2Device
@@ -202,7 +203,7 @@ class KeyMappingFragment : BaseRemapFragment() {
                 // Only the WHITE edition uses the xbox selector. Every other edition uses the
                 // nexus one.
                 when (attachedController.editionInformation) {
-                    KishiV2Device.DeviceEdition.WHITE -> {
+                    DeviceEdition.WHITE -> {
                         binding.controllerImage.loadImage(R.drawable.controller_front_kishi_v2)
                         binding.nexusButton.setBackgroundResource(R.drawable.ic_group_xbox_selector)
                     }
