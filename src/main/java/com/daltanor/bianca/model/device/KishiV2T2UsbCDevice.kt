@@ -10,7 +10,6 @@ import com.daltanor.bianca.model.ButtonID
 import com.daltanor.bianca.model.device.impl.CircularityConfigImpl
 import com.daltanor.bianca.model.device.interfaces.ButtonConfig
 import com.daltanor.bianca.model.device.interfaces.ButtonMappingSupported
-import com.daltanor.bianca.model.device.interfaces.FunctionKeyType
 import com.daltanor.bianca.model.device.interfaces.CalibrationSupported
 import com.daltanor.bianca.model.device.interfaces.CircularityConfigSupported
 import com.daltanor.bianca.model.device.interfaces.ConnectSupported
@@ -49,8 +48,6 @@ class KishiV2T2UsbCDevice(
     override val firmwareManifestFileName = "firmware_update.json"
     override val functionKeyType: FunctionKeyType
         get() = FunctionKeyType.L4R4
-
-    override val functionKeyType: FunctionKeyType get() = FunctionKeyType.L4R4
 
     /**
      * The version is read on every call, so the map follows the firmware currently reported. The

@@ -169,30 +169,34 @@ object SettingPref : Krate, DevicePref {
      * Returns null when no name is stored. Otherwise it returns whatever find gives for the stored
      * name.
      */
-    var customNeuronApiEnv: NeuronApiEnv?
-        get() = customNeuronApiEnvName?.let { NeuronApiEnv.find(it) }
+    fun getCustomNeuronApiEnv(): NeuronApiEnv? {
+        return customNeuronApiEnvName?.let { NeuronApiEnv.find(it) }
+    }
 
     /**
-     * A null value stores a null name, which the getter maps back to null.
+     * A null value stores a null name, which getCustomNeuronApiEnv maps back to null.
      */
-        set(value) {
+    fun setCustomNeuronApiEnv(value: NeuronApiEnv?) {
         customNeuronApiEnvName = value?.envName
     }
 
-    var customNexusApiEnv: NexusApiEnv?
-        get() = customNexusApiEnvName?.let { NexusApiEnv.find(it) }
-        set(value) {
+    fun getCustomNexusApiEnv(): NexusApiEnv? {
+        return customNexusApiEnvName?.let { NexusApiEnv.find(it) }
+    }
+
+    fun setCustomNexusApiEnv(value: NexusApiEnv?) {
         customNexusApiEnvName = value?.envName
     }
 
-    var customS3Env: S3Env?
-        get() = customS3EnvName?.let { S3Env.find(it) }
+    fun getCustomS3Env(): S3Env? {
+        return customS3EnvName?.let { S3Env.find(it) }
+    }
 
     /**
-     * S3 stores the env's value field, not an envName like the others, so the getter passes
+     * S3 stores the env's value field, not an envName like the others, so getCustomS3Env passes
      * that stored value to S3Env.find.
      */
-        set(value) {
+    fun setCustomS3Env(value: S3Env?) {
         customS3EnvName = value?.value
     }
 
