@@ -203,7 +203,7 @@ class M3SettingsViewModel(
 
         // Falls back to the generic name when there is no USB device or it reports no product
         // name.
-        val deviceName: String = controllerDevice.usbDevice?.productName ?: getStringExt(R.string.generic_controller)
+        val deviceName: String = controllerDevice.getUsbDevice()?.productName ?: getStringExt(R.string.generic_controller)
 
         // Checked before the type switch, so a KishiV1Device always gets the badge-less entry,
         // whatever its other type.
@@ -221,7 +221,7 @@ class M3SettingsViewModel(
                 if (!controllerDevice.isConnected()) {
                     // Only an explicit false shows the settings entry; a null permission falls
                     // through to UNSUPPORTED_CONTROLLER.
-                    if (controllerDevice.hasPermission == false) {
+                    if (controllerDevice.getHasPermission() == false) {
                         settingsItems.add(
                             CONTROLLER_SETTINGS(
                                 deviceName = deviceName,
@@ -353,7 +353,7 @@ class M3SettingsViewModel(
                         // to connect, before the groups are built, so the rebuild sees whatever
                         // state that leaves.
                         if (attachedController is ConnectSupported &&
-                            attachedController.hasPermission == true &&
+                            attachedController.getHasPermission() == true &&
                             !attachedController.isConnected()
                         ) {
                             Timber.v("$tag: ${attachedController.product} startConnect")
