@@ -14,6 +14,7 @@ val globalUnexpectedExceptionHandler = CoroutineExceptionHandler { _, throwable 
     throwable.logAndRecordException()
 }
 
+@JvmName("logAndRecordExceptionOf")
 fun logAndRecordException(throwable: Throwable, vararg keyValuePairs: Pair<String, Any?>) =
     throwable.logAndRecordException(*keyValuePairs)
 

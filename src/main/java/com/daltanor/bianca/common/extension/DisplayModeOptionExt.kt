@@ -157,6 +157,7 @@ private fun Display.Mode.toNativeResolution(hasCutout: Boolean): NativeResolutio
     return NativeResolution(maxWidth, maxHeight, hasCutout)
 }
 
+@JvmName("getStandardResolutionList")
 fun getStandardResolutions(): List<Size> = standardResolutions
 
 /**

@@ -79,6 +79,7 @@ fun getStringExt(@StringRes id: Int, vararg input: Any?): String {
     return BiancaApplication.appContext.getString(id, *input)
 }
 
+@JvmName("getStringExtOfRes")
 fun @receiver:StringRes Int.getStringExt(vararg input: Any?): String = getStringExt(this, *input)
 
 private fun getColorExt(context: Context, @ColorRes id: Int): Int {
@@ -439,8 +440,10 @@ fun View.invisible() {
     visibility = View.INVISIBLE
 }
 
+@JvmName("goneView")
 fun gone(view: View) = view.gone()
 
+@JvmName("visibleView")
 fun visible(view: View) = view.visible()
 
 fun View.visibleIf(predicate: Boolean) {
@@ -595,6 +598,7 @@ fun spFromIdRes(id: Int): Int {
 }
 
 @Dp
+@JvmName("pxToDpOf")
 fun pxToDp(px: Int): Float = px / Resources.getSystem().displayMetrics.density
 
 @Dp
@@ -632,6 +636,7 @@ fun preciseSp(sp: Float): Float {
     return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, displayMetrics)
 }
 
+@JvmName("dpToPxOf")
 fun dpToPx(@Dp dp: Float): Float {
     return dp * Resources.getSystem().displayMetrics.density
 }

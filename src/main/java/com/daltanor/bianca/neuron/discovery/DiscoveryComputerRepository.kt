@@ -587,6 +587,7 @@ class DiscoveryComputerRepository(
      * Check whether this [Activity] is allowed to perform discovery:
      * it has to be a [DiscoveryAllowedActivity] with the computer layout enabled.
      */
+    @JvmName("isDiscoveryAllowedExt")
     private fun Activity.isDiscoveryAllowed() = this is DiscoveryAllowedActivity && isComputerLayoutEnabled
 
     /**
