@@ -69,10 +69,17 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (getPresenter() != null) getPresenter().onActivityResult(requestCode, resultCode, data);
     }
 
-    /** Makes the layout's toolbar (id toolbar) the screen's action bar. */
+    /** Makes the layout's toolbar (id toolbar) the screen's action bar, where it has none yet. */
     protected void initToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
-        if (toolbar != null) setSupportActionBar(toolbar);
+        if (toolbar != null && getSupportActionBar() == null) setSupportActionBar(toolbar);
+    }
+
+    /** The SDK's screens carry their action bar in their layout. */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        initToolbar();
     }
 
     /** Shows the toolbar's up button; it closes the screen. */
