@@ -1,0 +1,193 @@
+package standin.server
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
+import java.io.File
+import java.math.BigInteger
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.security.KeyPairGenerator
+import java.security.KeyStore
+import java.util.Date
+import java.util.Random
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+import org.bouncycastle.asn1.x500.X500Name
+import org.bouncycastle.asn1.x509.Extension
+import org.bouncycastle.asn1.x509.GeneralName
+import org.bouncycastle.asn1.x509.GeneralNames
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder
+
+/**
+ * STAND-IN for the app's content servers (outside services, not part of this app): one HTTPS server on
+ * loopback port 443 answering, by Host name, the game list / playlists / genres (`NexusApi`), the firmware
+ * manifest, release notes, binary and haptics profile (`S3Api`), geo-IP (`FastApi`), public IP (ipify / ip-api),
+ * feedback and support forms, the analytics session (`GenericApi.createBigDataSession`) and the Kinesis upload.
+ * The names reach it through the JVM's `-Djdk.net.hosts.file` (src/test/resources/standin-hosts); its
+ * certificate is made at run time and put in the trust store (`javax.net.ssl.trustStore`) by [start], which the
+ * host calls before the first HTTPS call.
+ *
+ * The game list comes from the data file `standin/gamelist.json` (class path): the region-less file and the
+ * folders of its "regions" exist, any other path answers 404. POSTs are kept in [received].
+ */
+class StandInServer private constructor(private val server: HttpsServer) {
+
+    /** One request the server received: host, method, path (decoded), body. */
+    data class Received(val host: String, val method: String, val path: String, val body: String)
+
+    val received: MutableList<Received> = CopyOnWriteArrayList()
+
+    /** The game list data (games_data, playlist, games_by_genre, layout, regions); replace it to serve another. */
+    @Volatile var gameList: JsonObject = JsonParser.parseString(resource("standin/gamelist.json")).asJsonObject
+
+    /** The country geo-IP answers, and the public IP the IP services answer (a documentation address). */
+    @Volatile var country: String = "US"
+    @Volatile var publicIp: String = "203.0.113.7"
+
+    /** The firmware the manifest names and the binary ends with (major.minor.patch.build). */
+    @Volatile var firmwareVersion: String = "1.2.0.5"
+
+    fun received(host: String): List<Received> = received.filter { it.host == host }
+
+    private fun handle(exchange: HttpExchange) = try {
+        val host = exchange.requestHeaders.getFirst("Host").orEmpty().substringBefore(':')
+        val path = URLDecoder.decode(exchange.requestURI.rawPath, "UTF-8").trimStart('/')
+        val body = exchange.requestBody.readBytes().decodeToString()
+        received += Received(host, exchange.requestMethod, path, body)
+        val answer: Any? = when {
+            host == NEXUS -> gameListFile(path)
+            host.startsWith("mobileapp-assets") -> firmwareFile(path)
+            host == GEOIP && path == "geoip/city" -> mapOf("code" to country, "country_name" to java.util.Locale("", country).displayCountry)
+            host == IPIFY -> mapOf("ip" to publicIp)
+            host == IP_API && path == "json" -> mapOf("query" to publicIp, "status" to "success")
+            host == FEEDBACK && exchange.requestMethod == "POST" -> mapOf("status" to "ok", "id" to received(FEEDBACK).size)
+            host == BIGDATA && path.endsWith("/session") && exchange.requestMethod == "POST" -> mapOf(
+                "body" to mapOf("AccessKeyId" to "standin-${UUID.randomUUID()}", "SecretAccessKey" to UUID.randomUUID().toString(),
+                    "SessionToken" to UUID.randomUUID().toString())
+            )
+            host == KINESIS && exchange.requestMethod == "POST" -> JsonParser.parseString(body).asJsonObject.getAsJsonArray("Records")
+                .let { records -> mapOf("FailedRecordCount" to 0, "Records" to records.map { mapOf("SequenceNumber" to "${received.size}", "ShardId" to "shardId-0") }) }
+            else -> null
+        }
+        val bytes = when (answer) {
+            null -> "Not Found".toByteArray()
+            is ByteArray -> answer
+            else -> Gson().toJson(answer).toByteArray()
+        }
+        exchange.responseHeaders.add("Content-Type", if (answer is ByteArray) "application/octet-stream" else "application/json")
+        exchange.sendResponseHeaders(if (answer == null) 404 else 200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    } finally {
+        exchange.close()
+    }
+
+    /** gamelist/[CC/][china/]android_(games|china)_<version>_<env>[_short|_metadata|_layout].json */
+    private fun gameListFile(path: String): Any? {
+        val match = Regex("gamelist/(?:([A-Z]{2})/)?(?:china/)?android_(?:games|china)_v[0-9.]+_[a-z]+(_short|_metadata|_layout)?\\.json")
+            .matchEntire(path) ?: return null
+        val (region, type) = match.destructured
+        val data = gameList
+        if (region.isNotEmpty() && data.getAsJsonArray("regions")?.any { it.asString == region } != true) return null
+        if (type == "_layout") return mapOf("playlist" to data.get("layout"))
+        return JsonObject().apply {
+            add("games_data", data.get("games_data"))
+            if (type != "_metadata") {
+                add("playlist", data.get("playlist"))
+                add("games_by_genre", data.get("games_by_genre"))
+            }
+        }
+    }
+
+    private fun firmwareFile(path: String): Any? {
+        val version = firmwareVersion
+        return when {
+            path.endsWith("firmware_release_note.json") -> listOf(
+                mapOf("version" to version, "localized_release_notes" to listOf(mapOf("locale" to "en", "content" to "Steadier sticks and quicker pairing.")))
+            )
+            Regex(".*/firmware_update(_v3)?\\.json").matches(path) -> mapOf(
+                "firmware_version" to version, "firmware_release_label" to "v$version",
+                "latest_nexus_version_code" to 3600012, "min_supported_nexus_version_code" to 0,
+                "relative_url" to "${path.substringBeforeLast('/')}/firmware_$version.bin"
+            )
+            path.endsWith("firmware_$version.bin") -> ByteArray(FIRMWARE_SIZE).also { Random(version.hashCode().toLong()).nextBytes(it) }
+                .apply { version.split('.').map { it.toInt().toByte() }.forEachIndexed { i, b -> this[size - 4 + i] = b } }
+            else -> null
+        }
+    }
+
+    fun stop() = server.stop(0)
+
+    companion object {
+        const val NEXUS = "gamelist-assets.company.example"
+        const val GEOIP = "geoip.example"
+        const val IPIFY = "api.ipify.example"
+        const val IP_API = "ip-api.example"
+        const val FEEDBACK = "feedback.example"
+        const val BIGDATA = "bigdata-api.service.example"
+        const val KINESIS = "kinesis.us-east-1.amazonaws.com"
+        private const val FIRMWARE_SIZE = 4096
+        private const val KEY = "standin.server.keystore"
+        private const val RUNNING = "standin.server.running"
+        private val PASSWORD = "standin".toCharArray()
+
+        @Volatile private var instance: StandInServer? = null
+
+        /**
+         * Starts the server once (later calls return the same one) and sets the trust store; a server started
+         * by another Robolectric sandbox of this JVM is stopped first, since the port is the JVM's.
+         */
+        @Synchronized
+        fun start(): StandInServer = instance ?: run {
+            val keyStore = System.getProperties()[KEY] as? KeyStore ?: newKeyStore().also { System.getProperties()[KEY] = it }
+            (System.getProperties()[RUNNING] as? HttpServer)?.stop(0)
+            val sslContext = SSLContext.getInstance("TLS").apply {
+                init(KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, PASSWORD) }.keyManagers, null, null)
+            }
+            val https = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0)
+            https.httpsConfigurator = HttpsConfigurator(sslContext)
+            https.executor = Executors.newCachedThreadPool { Thread(it, "StandInServer").apply { isDaemon = true } }
+            StandInServer(https).also { server ->
+                https.createContext("/") { server.handle(it) }
+                https.start()
+                System.getProperties()[RUNNING] = https
+                instance = server
+            }
+        }
+
+        private fun newKeyStore(): KeyStore {
+            val keyPair = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
+            val names = listOf(NEXUS, GEOIP, IPIFY, IP_API, FEEDBACK, BIGDATA, KINESIS) +
+                listOf("", "-staging", "-dev").map { "mobileapp-assets$it.company.example" }
+            val subject = X500Name("CN=${names.first()}")
+            val now = System.currentTimeMillis()
+            val certificate = JcaX509CertificateConverter().getCertificate(
+                JcaX509v3CertificateBuilder(subject, BigInteger.valueOf(now), Date(now - 86_400_000L), Date(now + 86_400_000L), subject, keyPair.public)
+                    .addExtension(Extension.subjectAlternativeName, false, GeneralNames(names.map { GeneralName(GeneralName.dNSName, it) }.toTypedArray()))
+                    .build(JcaContentSignerBuilder("SHA256withRSA").build(keyPair.private))
+            )
+            // The clients trust this certificate alone: every name they can reach is the stand-in's.
+            val trustFile = File.createTempFile("standin-trust", ".p12").apply { deleteOnExit() }
+            KeyStore.getInstance("PKCS12").apply { load(null, null); setCertificateEntry("standin", certificate) }
+                .let { store -> trustFile.outputStream().use { store.store(it, PASSWORD) } }
+            System.setProperty("javax.net.ssl.trustStore", trustFile.path)
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+            System.setProperty("javax.net.ssl.trustStorePassword", String(PASSWORD))
+            return KeyStore.getInstance("PKCS12").apply { load(null, null); setKeyEntry("standin", keyPair.private, PASSWORD, arrayOf(certificate)) }
+        }
+
+        private fun resource(name: String): String =
+            requireNotNull(StandInServer::class.java.classLoader.getResourceAsStream(name)) { "$name is not on the class path" }
+                .use { it.readBytes().decodeToString() }
+    }
+}
