@@ -1,0 +1,37 @@
+package com.tallavik.android.core
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.server.StandInServer
+
+/** J34: a feedback report posted as a multipart form to the feedback service (stand-in server). */
+@RunWith(RobolectricTestRunner::class)
+class FeedbackSubmitTest {
+    private val server = StandInServer.start()
+
+    @Test
+    fun reportIsPostedWithItsFields() {
+        val app = RuntimeEnvironment.getApplication()
+        // the build's version name, as an installed package has it
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0.0"
+        SynapseSDK.GetInstance().Init(app, "client", "scope", "app", 42)
+        val feedback = Feedback().apply {
+            Title = "Left stick drifts"
+            Description = ""
+            IncludeLogs = false
+        }
+
+        assertEquals(1L, feedback.Submit())
+
+        val report = server.received(StandInServer.FEEDBACK).last()
+        assertEquals("POST" to "report/submit", report.method to report.path)
+        // an empty description is sent as the SDK's placeholder, the product code with four digits
+        assertTrue(report.body.contains("Left stick drifts") && report.body.contains("0042"))
+        assertEquals(Feedback().Description, Regex("name=\"description\"\r\n(?:[^\r\n]*\r\n)*?\r\n([^\r\n]*)").find(report.body)!!.groupValues[1])
+    }
+}
