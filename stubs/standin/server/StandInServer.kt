@@ -16,7 +16,6 @@ import java.security.KeyPairGenerator
 import java.security.KeyStore
 import java.util.Date
 import java.util.Random
-import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import javax.net.ssl.KeyManagerFactory
@@ -28,12 +27,13 @@ import org.bouncycastle.asn1.x509.GeneralNames
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder
+import standin.core.StandInCoreBackend
 
 /**
  * STAND-IN for the app's content servers (outside services, not part of this app): one HTTPS server on
  * loopback port 443 answering, by Host name, the game list / playlists / genres (`NexusApi`), the firmware
- * manifest, release notes, binary and haptics profile (`S3Api`), geo-IP (`FastApi`), public IP (ipify / ip-api),
- * feedback and support forms, the analytics session (`GenericApi.createBigDataSession`) and the Kinesis upload.
+ * manifest, release notes and binary (`S3Api`), public IP (ipify / ip-api), feedback and support forms; the
+ * analytics session, the Kinesis upload and geo-IP go to [core] (`standin.core.StandInCoreBackend`).
  * The names reach it through the JVM's `-Djdk.net.hosts.file` (src/test/resources/standin-hosts); its
  * certificate is made at run time and put in the trust store (`javax.net.ssl.trustStore`) by [start], which the
  * host calls before the first HTTPS call.
@@ -51,8 +51,10 @@ class StandInServer private constructor(private val server: HttpsServer) {
     /** The game list data (games_data, playlist, games_by_genre, layout, regions); replace it to serve another. */
     @Volatile var gameList: JsonObject = JsonParser.parseString(resource("standin/gamelist.json")).asJsonObject
 
-    /** The country geo-IP answers, and the public IP the IP services answer (a documentation address). */
-    @Volatile var country: String = "US"
+    /** The analytics session / Kinesis / geo-IP back end (its records, sessions and country). */
+    val core = StandInCoreBackend()
+
+    /** The public IP the IP services answer (a documentation address). */
     @Volatile var publicIp: String = "203.0.113.7"
 
     /** The firmware the manifest names and the binary ends with (major.minor.patch.build). */
@@ -60,24 +62,26 @@ class StandInServer private constructor(private val server: HttpsServer) {
 
     fun received(host: String): List<Received> = received.filter { it.host == host }
 
-    private fun handle(exchange: HttpExchange) = try {
+    private fun handle(exchange: HttpExchange) {
         val host = exchange.requestHeaders.getFirst("Host").orEmpty().substringBefore(':')
+        if (host == GEOIP || host == BIGDATA || host == KINESIS) return core.handle(exchange)
+        try {
+            serve(exchange, host)
+        } finally {
+            exchange.close()
+        }
+    }
+
+    private fun serve(exchange: HttpExchange, host: String) {
         val path = URLDecoder.decode(exchange.requestURI.rawPath, "UTF-8").trimStart('/')
         val body = exchange.requestBody.readBytes().decodeToString()
         received += Received(host, exchange.requestMethod, path, body)
         val answer: Any? = when {
             host == NEXUS -> gameListFile(path)
             host.startsWith("mobileapp-assets") -> firmwareFile(path)
-            host == GEOIP && path == "geoip/city" -> mapOf("code" to country, "country_name" to java.util.Locale("", country).displayCountry)
             host == IPIFY -> mapOf("ip" to publicIp)
             host == IP_API && path == "json" -> mapOf("query" to publicIp, "status" to "success")
             host == FEEDBACK && exchange.requestMethod == "POST" -> mapOf("status" to "ok", "id" to received(FEEDBACK).size)
-            host == BIGDATA && path.endsWith("/session") && exchange.requestMethod == "POST" -> mapOf(
-                "body" to mapOf("AccessKeyId" to "standin-${UUID.randomUUID()}", "SecretAccessKey" to UUID.randomUUID().toString(),
-                    "SessionToken" to UUID.randomUUID().toString())
-            )
-            host == KINESIS && exchange.requestMethod == "POST" -> JsonParser.parseString(body).asJsonObject.getAsJsonArray("Records")
-                .let { records -> mapOf("FailedRecordCount" to 0, "Records" to records.map { mapOf("SequenceNumber" to "${received.size}", "ShardId" to "shardId-0") }) }
             else -> null
         }
         val bytes = when (answer) {
@@ -88,8 +92,6 @@ class StandInServer private constructor(private val server: HttpsServer) {
         exchange.responseHeaders.add("Content-Type", if (answer is ByteArray) "application/octet-stream" else "application/json")
         exchange.sendResponseHeaders(if (answer == null) 404 else 200, bytes.size.toLong())
         exchange.responseBody.write(bytes)
-    } finally {
-        exchange.close()
     }
 
     /** gamelist/[CC/][china/]android_(games|china)_<version>_<env>[_short|_metadata|_layout].json */

@@ -1,42 +1,50 @@
 package com.daltanor.bianca.bigdata
 
+import com.daltanor.bianca.api.address.GenericApi
+import com.daltanor.bianca.bigdata.model.KinesisEnv
 import com.daltanor.bianca.bigdata.model.KinesisEvent
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import standin.server.StandInServer
 
-/** J47: analytics events uploaded to the Kinesis stream with the session's credentials (stand-in server). */
+/** J47: an analytics session from the big-data service, then events uploaded to the Kinesis stream with its credentials. */
 @RunWith(RobolectricTestRunner::class)
 class KinesisUploadTest {
-    private val server = StandInServer.start()
+    private val core = StandInServer.start().core
+    private val env = KinesisEnv.PROD
+    private val genericApi = Retrofit.Builder().baseUrl("http://localhost").addConverterFactory(GsonConverterFactory.create())
+        .client(OkHttpClient()).build().create(GenericApi::class.java)
+
     private fun event(action: String) = KinesisEvent("e-$action", "s1", "1.0", "android", null, null, "US", null, null,
         "user-1", 1_700_000_000_000L, "home", action, null, null, null)
 
     @Test
-    fun eventsGoToTheStreamKeyedByUser() {
-        val before = server.received(StandInServer.KINESIS).size
+    fun eventsGoToTheStreamKeyedByUser() = runBlocking {
+        val session = genericApi.createBigDataSession("key", "user-1&jwt", "application/json", env.createSessionUrl,
+            BigDataSessionApi.Request("user-1")).body()!!.body!!
+        val before = core.records.size
 
-        val result = KinesisHelper.sendEvents("app-events", BigDataSession("id", "secret", "token"), event("open"), event("play"))
+        assertTrue(KinesisHelper.sendEvents(env.streamName, session, event("open"), event("play")).isSuccess)
 
-        assertTrue(result.isSuccess)
-        val body = JSONObject(server.received(StandInServer.KINESIS).drop(before).single().body)
-        assertEquals("app-events", body.getString("StreamName"))
-        val records = body.getJSONArray("Records")
-        assertEquals(2, records.length())
-        assertEquals("user-1", records.getJSONObject(1).getString("PartitionKey"))
+        assertEquals(listOf("open", "play"), core.records.drop(before).map { JSONObject(it.json).getString("action") })
+        assertEquals(setOf(env.streamName to "user-1"), core.records.drop(before).map { it.streamName to it.partitionKey }.toSet())
     }
 
     @Test
     fun sessionWithoutTokenSendsNothing() {
-        val before = server.received(StandInServer.KINESIS).size
+        val before = core.records.size
 
-        val result = KinesisHelper.sendEvents("app-events", BigDataSession("id", "secret", null), event("open"))
+        val result = KinesisHelper.sendEvents(env.streamName, BigDataSession("id", "secret", null), event("open"))
 
         assertTrue(result.exceptionOrNull() is IllegalArgumentException)
-        assertEquals(before, server.received(StandInServer.KINESIS).size)
+        assertEquals(before, core.records.size)
     }
 }
