@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -38,6 +39,7 @@ import kotlin.system.exitProcess
 object StartApp {
     @JvmStatic
     fun main(args: Array<String>) {
+        standin.server.StandInServer.start() // before any TLS client is built, so they trust its certificate
         val result = JUnitCore.runClasses(StartHost::class.java)
         result.failures.forEach { println("START FAILED: ${it.message}\n${it.trace}") }
         exitProcess(if (result.wasSuccessful()) 0 else 1)
@@ -54,6 +56,7 @@ class StartHost {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         println("START application: ${app.javaClass.name}")
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a7e0c1d2b3f4a69") // a device has one
         System.getProperty("start.controller", "DENISE_TIER1_HID").takeIf { it != "none" }?.let {
             StandInDevice.attach(app, RazerProducts.valueOf(it))
             println("START: stand-in controller $it attached")
