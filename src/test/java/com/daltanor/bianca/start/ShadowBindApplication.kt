@@ -1,0 +1,32 @@
+package com.daltanor.bianca.start
+
+import android.app.Application
+import android.app.Instrumentation
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowInstrumentation
+
+/**
+ * The host's part of binding the application, as Android's ActivityThread does it: the manifest's content providers
+ * are created (highest initOrder first) after the Application is attached and before its onCreate runs. Robolectric
+ * creates them only when first queried, so Firebase's start-up provider would never run before the app's onCreate.
+ */
+@Implements(Instrumentation::class)
+class ShadowBindApplication : ShadowInstrumentation() {
+    @Implementation
+    fun callApplicationOnCreate(app: Application) {
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach { provider ->
+            val cls = try {
+                Class.forName(provider.name).asSubclass(ContentProvider::class.java)
+            } catch (e: ClassNotFoundException) {
+                println("START: provider ${provider.name} is not in the build yet"); return@forEach
+            }
+            Robolectric.setupContentProvider(cls, provider.authority)
+        }
+        app.onCreate()
+    }
+}
