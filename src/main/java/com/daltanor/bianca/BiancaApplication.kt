@@ -66,6 +66,8 @@ class BiancaApplication : Hilt_BiancaApplication(), ImageLoaderFactory, TempNoti
         private lateinit var app: BiancaApplication
         var onCreateTime: Long = 0
             private set
+        /** Whether the accessibility service broadcasts foreground-app changes. */
+        var isNotifyEnabled = true
 
         override val appContext: Context get() = app.applicationContext
     }

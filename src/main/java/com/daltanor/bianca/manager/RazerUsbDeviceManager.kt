@@ -102,6 +102,11 @@ class RazerUsbDeviceManager(
         const val BUTTON_MODE_NORMAL = 0
         const val BUTTON_MODE_HOLD = 1
         const val BUTTON_MODE_SMART_CAST = 2
+
+        /** The app's manager once made, for a caller outside injection (the accessibility service). */
+        @Volatile
+        var instance: RazerUsbDeviceManager? = null
+            private set
     }
 
     /**
@@ -135,6 +140,10 @@ class RazerUsbDeviceManager(
      */
     private var wasRazerSDKInited = false
     private val runCmdMutex = Mutex()
+
+    init {
+        instance = this
+    }
 
     override fun onSdkIotCallBack(callBackId: Int, callBackType: Int, cmdType: Int, arg: String) {
         // Only USB callbacks are handled, matched by enum ordinal.

@@ -8,9 +8,9 @@ import android.view.KeyEvent
 import android.view.accessibility.AccessibilityEvent
 import android.widget.Toast
 import com.daltanor.bianca.BiancaApplication
-import com.daltanor.bianca.manager.ServiceManager
+import com.daltanor.bianca.manager.RazerUsbDeviceManager
 import com.daltanor.bianca.overlay.OverlayController
-import timber.log.a_2
+import timber.log.Timber
 
 class NexusAccessibilityService : AccessibilityService() {
 
@@ -18,7 +18,7 @@ class NexusAccessibilityService : AccessibilityService() {
         if (event == null) return
         when (event.eventType) {
             AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED -> {
-                a_2.a("window changed to package name: ${event.packageName ?: ""}, class: ${event.className}")
+                Timber.d("window changed to package name: ${event.packageName ?: ""}, class: ${event.className}")
                 if (needToNotify(event)) {
                     val packageName = event.packageName.toString()
                     val intent = Intent("com.daltanor.bianca.foreground.changed")
@@ -45,10 +45,10 @@ class NexusAccessibilityService : AccessibilityService() {
 
     override fun onServiceConnected() {
         super.onServiceConnected()
-        a_2.a("onServiceConnected")
-        // The overlay is only created once ServiceManager exists; otherwise connection proceeds
+        Timber.d("onServiceConnected")
+        // The overlay is only created once RazerUsbDeviceManager exists; otherwise connection proceeds
         // without it.
-        ServiceManager.instance?.let { serviceManager ->
+        RazerUsbDeviceManager.instance?.let { serviceManager ->
             OverlayController.getOrCreate(this, serviceManager)
         }
 
@@ -74,7 +74,7 @@ class NexusAccessibilityService : AccessibilityService() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        ServiceManager.instance?.let { serviceManager ->
+        RazerUsbDeviceManager.instance?.let { serviceManager ->
             OverlayController.getOrCreate(this, serviceManager).onConfigurationChanged(newConfig)
         }
     }

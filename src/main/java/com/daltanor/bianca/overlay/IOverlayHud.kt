@@ -1,5 +1,6 @@
 package com.daltanor.bianca.overlay
 
+import android.content.res.Configuration
 import com.daltanor.bianca.overlay.model.ResumeStatus
 
 /** The touch-mapping overlay shown over a running game (see [OverlayHud]). */
@@ -18,4 +19,7 @@ interface IOverlayHud {
 
     /** The foreground app changed: the overlay shows only over its game. */
     fun onForegroundChanged(packageName: String)
+
+    /** The screen changed (e.g. rotated): the shown mapping is laid out again for it. */
+    fun onConfigurationChanged(newConfig: Configuration)
 }

@@ -2,6 +2,7 @@ package com.daltanor.bianca.overlay
 
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.PixelFormat
 import android.view.Gravity
 import android.view.WindowManager
@@ -140,6 +141,12 @@ class OverlayHud(
             screenMapView?.hide()
             if (packageName == context.packageName) resumeErrorMessage = ResumeStatus.NEXUS_IN_FOREGROUND
         }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        val pkg = packageName ?: return
+        // Button positions are kept relative to the screen size; a mapping being edited is left as is.
+        if (screenMapView?.mode == ScreenMapView.DISPLAY_OVERLAY) viewModel.loadProfileToScreenMapView(pkg, true)
     }
 
     override fun stop() {
