@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
+import com.tallavik.android.auth.certificate.CertAuthenticationModel
 import java.io.File
 import java.math.BigInteger
 import java.net.InetAddress
@@ -32,7 +33,8 @@ import standin.core.StandInCoreBackend
 /**
  * STAND-IN for the app's content servers (outside services, not part of this app): one HTTPS server on
  * loopback port 443 answering, by Host name, the game list / playlists / genres (`NexusApi`), the firmware
- * manifest, release notes and binary (`S3Api`), public IP (ipify / ip-api), feedback and support forms; the
+ * manifest, release notes and binary (`S3Api`), public IP (ipify / ip-api), feedback and support forms, the account
+ * shop's Razer ID check (against the sign-in stand-in's accounts, `CertAuthenticationModel`); the
  * analytics session, the Kinesis upload and geo-IP go to [core] (`standin.core.StandInCoreBackend`).
  * The names reach it through the JVM's `-Djdk.net.hosts.file` (src/test/resources/standin-hosts); its
  * certificate is made at run time and put in the trust store (`javax.net.ssl.trustStore`) by [start], which the
@@ -82,6 +84,7 @@ class StandInServer private constructor(private val server: HttpsServer) {
             host == IPIFY -> mapOf("ip" to publicIp)
             host == IP_API && path == "json" -> mapOf("query" to publicIp, "status" to "success")
             host == FEEDBACK && exchange.requestMethod == "POST" -> mapOf("status" to "ok", "id" to received(FEEDBACK).size)
+            host in ID_CHECK && path == "check" -> razerIdCheck(exchange.requestURI.rawQuery.orEmpty())
             else -> null
         }
         val bytes = when (answer) {
@@ -92,6 +95,12 @@ class StandInServer private constructor(private val server: HttpsServer) {
         exchange.responseHeaders.add("Content-Type", if (answer is ByteArray) "application/octet-stream" else "application/json")
         exchange.sendResponseHeaders(if (answer == null) 404 else 200, bytes.size.toLong())
         exchange.responseBody.write(bytes)
+    }
+
+    /** The account shop's Razer ID check (`?rzrid=`): "1" while no account of the sign-in stand-in holds the id. */
+    private fun razerIdCheck(query: String): ByteArray {
+        val razerId = URLDecoder.decode(query.split('&').firstOrNull { it.startsWith("rzrid=") }?.substringAfter('=').orEmpty(), "UTF-8")
+        return (if (CertAuthenticationModel.getInstance().isRazerIdTaken(razerId)) "0" else "1").toByteArray()
     }
 
     /** gamelist/[CC/][china/]android_(games|china)_<version>_<env>[_short|_metadata|_layout].json */
@@ -136,6 +145,7 @@ class StandInServer private constructor(private val server: HttpsServer) {
         const val IPIFY = "api.ipify.example"
         const val IP_API = "ip-api.example"
         const val FEEDBACK = "feedback.example"
+        val ID_CHECK = listOf("ec.shop.example", "ec-staging.shop.example")
         const val BIGDATA = "bigdata-api.service.example"
         const val KINESIS = "kinesis.us-east-1.amazonaws.com"
         private const val FIRMWARE_SIZE = 4096
@@ -169,7 +179,7 @@ class StandInServer private constructor(private val server: HttpsServer) {
 
         private fun newKeyStore(): KeyStore {
             val keyPair = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
-            val names = listOf(NEXUS, GEOIP, IPIFY, IP_API, FEEDBACK, BIGDATA, KINESIS) +
+            val names = listOf(NEXUS, GEOIP, IPIFY, IP_API, FEEDBACK, BIGDATA, KINESIS) + ID_CHECK +
                 listOf("", "-staging", "-dev").map { "mobileapp-assets$it.company.example" }
             val subject = X500Name("CN=${names.first()}")
             val now = System.currentTimeMillis()

@@ -18,6 +18,9 @@ import org.robolectric.shadows.ShadowInstrumentation
 class ShadowBindApplication : ShadowInstrumentation() {
     @Implementation
     fun callApplicationOnCreate(app: Application) {
+        // A process has a default handler of uncaught exceptions before any provider runs (Crashlytics chains to it and
+        // exits the JVM without one); this one reports them as the JVM does.
+        Thread.getDefaultUncaughtExceptionHandler() ?: Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.print("Exception in thread \"${t.name}\" "); e.printStackTrace() }
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
         info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach { provider ->
             val cls = try {

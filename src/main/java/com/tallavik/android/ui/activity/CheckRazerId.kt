@@ -26,11 +26,13 @@ internal suspend fun StartActivityV4.checkRazerId_() {
         }
         // Runs whether the ID is free or taken, but not after an exception.
         withContext(Dispatchers.Main) {
+            razerIdProgress.visibility = View.GONE
             checkEmailPass()
         }
     }
     catch (e: Exception) {
         withContext(Dispatchers.Main) {
+            razerIdProgress.visibility = View.GONE
             // UsageException means invalid characters; any other exception is shown as no network.
             if (e is UsageException) {
                 razerIdChecked = false
