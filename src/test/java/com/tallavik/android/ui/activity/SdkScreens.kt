@@ -24,12 +24,12 @@ internal object SdkScreens {
      * The started app, with the ANDROID_ID a device has (the start host sets it the same way), and the SDK set up
      * as the app's RazerIdManager.initMobileKit does (no social providers, guests allowed, landing page after sign-in).
      */
-    fun app(profileNav: Class<out Activity> = Activity::class.java, account: Class<out Activity> = Activity::class.java): Application =
+    fun app(profileNav: Class<out Activity> = Activity::class.java): Application =
         RuntimeEnvironment.getApplication().also {
-            StandInServer.start() // the support service; before any TLS client is built, so they trust its certificate
+            StandInServer.start() // support service and Razer ID check; before any TLS client is built, so they trust its certificate
             Settings.Secure.putString(it.contentResolver, Settings.Secure.ANDROID_ID, "5a7e0c1d2b3f4a69")
             AuthCore.init(it, BaseAuthConfig.Builder().build())
-            UiCore.init(it, profileNav, account)
+            UiCore.init(it, profileNav, Activity::class.java)
             UiCore.setConfig(it, UiConfig.Builder(it).setEnableGuest(true).setLandingPage(Intent().setClassName(it, LANDING)).build())
             // The account service outlives one test in this JVM: start each with nobody signed in on the device.
             CertAuthenticationModel.getInstance().run { logout(); removeAnonCert() }

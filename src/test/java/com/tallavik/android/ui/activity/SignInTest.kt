@@ -1,6 +1,8 @@
 package com.tallavik.android.ui.activity
 
 import android.app.Activity
+import android.view.View
+import android.widget.RadioButton
 import com.tallavik.android.auth.certificate.CertAuthenticationModel
 import com.tallavik.android.ui.R
 import com.tallavik.android.ui.activity.SdkScreens.LANDING
@@ -32,8 +34,8 @@ class SignInTest {
         val consent = shadowOf(screen).nextStartedActivityForResult
         assertEquals(ContactPermissionGDPR::class.java.name, consent.intent.component?.className)
         val gdpr = Robolectric.buildActivity(ContactPermissionGDPR::class.java, consent.intent).setup().get()
-        gdpr.findViewById<android.widget.RadioButton>(R.id.decline).performClick()
-        gdpr.findViewById<android.view.View>(R.id.next).performClick()
+        gdpr.findViewById<RadioButton>(R.id.decline).performClick()
+        gdpr.findViewById<View>(R.id.next).performClick()
         assertTrue(gdpr.isFinishing)
         shadowOf(screen).receiveResult(consent.intent, shadowOf(gdpr).resultCode, null)
 
