@@ -48,10 +48,10 @@ abstract class RazerMenu<T> : ConstraintLayout {
         // applied.
         ConstraintSet().apply {
             clone(this@RazerMenu)
-            connect(id, ConstraintSet.START, ConstraintSet.START, marginHorizontal)
-            connect(id, ConstraintSet.TOP, ConstraintSet.TOP, marginVertical)
-            connect(id, ConstraintSet.END, ConstraintSet.END, marginHorizontal)
-            connect(id, ConstraintSet.BOTTOM, ConstraintSet.BOTTOM, marginVertical)
+            connect(id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, marginHorizontal)
+            connect(id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, marginVertical)
+            connect(id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, marginHorizontal)
+            connect(id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, marginVertical)
             applyTo(this@RazerMenu)
         }
     }
