@@ -35,9 +35,10 @@ class UsbControllerFirmwareTest {
 
     @Before
     fun openController() {
+        StandInDevice.joinApp(app)
         StandInDevice.attach(app, product)
+        ShadowLooper.idleMainLooper() // the attach reaches the listeners before this test's callback
         Razer_USB_SDK.AddSdkIotCallBack(7, callback)
-        Razer_USB_SDK.StartListenUSBAction(app)
         assertEquals(1, Razer_USB_SDK.OpenUSBDevice(app, product.pid, product.vid))
     }
 

@@ -1,5 +1,7 @@
 package com.daltanor.bianca.start
 
+import android.app.Application
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.hardware.usb.UsbConfiguration
@@ -17,6 +19,7 @@ import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider.ControllerI
 import com.daltanor.bianca.model.RazerProducts
 import com.zensatec.comm.interfs.ITransfer
 import com.zensatec.razer_iot_sdk.cpp.Razer_CMD_SDK
+import com.zensatec.razer_iot_sdk.cpp.Razer_USB_SDK
 import com.zensatec.razer_iot_sdk.interfs.IOuter
 import com.zensatec.razer_iot_sdk.interfs.IPoster
 import com.zensatec.razer_iot_sdk.tools.Convert
@@ -57,6 +60,27 @@ object StandInDevice {
             controller = it
             plug(context, product)
         }
+    }
+
+    /**
+     * The device SDK as [app] joins it: waits for the app's own start (BiancaApplication ->
+     * RazerUsbDeviceManager.onApplicationCreated, on the IO dispatcher) to listen through Razer_USB_SDK, and drops
+     * the receivers an earlier test's Application left in the SDK's singletons, which this Application never
+     * registered (the SDK would skip listening here, then unregister them from here and throw).
+     */
+    fun joinApp(app: Application) {
+        fun registered(r: BroadcastReceiver?) = r != null && shadowOf(app).registeredReceivers.any { it.broadcastReceiver === r }
+        fun await(ms: Long, done: () -> Boolean) {
+            val until = System.currentTimeMillis() + ms
+            while (!done() && System.currentTimeMillis() < until) Thread.sleep(10)
+        }
+        await(5000) { Razer_USB_SDK.context.get() === app }
+        await(200) { registered(Razer_USB_SDK.mUsbReceiver) }
+        if (!registered(Razer_USB_SDK.mUsbReceiver)) Razer_USB_SDK.mUsbReceiver = null
+        if (!registered(ReflectionHelpers.getField(Razer_USB_SDK.usb, "mUsbReceiver"))) {
+            ReflectionHelpers.setField(Razer_USB_SDK.usb, "mUsbReceiver", null)
+        }
+        Razer_USB_SDK.StartListenUSBAction(app)
     }
 
     /** Pulls the controller out: the SDK's connection to it stops working and the detach is broadcast. */
