@@ -157,7 +157,8 @@ class StandInServer private constructor(private val server: HttpsServer) {
 
         /**
          * Starts the server once (later calls return the same one) and sets the trust store; a server started
-         * by another Robolectric sandbox of this JVM is stopped first, since the port is the JVM's.
+         * by another Robolectric sandbox of this JVM is stopped first, since the port is the JVM's. It listens on the
+         * address the hosts file gives its names.
          */
         @Synchronized
         fun start(): StandInServer = instance ?: run {
@@ -166,7 +167,7 @@ class StandInServer private constructor(private val server: HttpsServer) {
             val sslContext = SSLContext.getInstance("TLS").apply {
                 init(KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, PASSWORD) }.keyManagers, null, null)
             }
-            val https = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0)
+            val https = HttpsServer.create(InetSocketAddress(InetAddress.getByName("feedback.example"), 443), 0)
             https.httpsConfigurator = HttpsConfigurator(sslContext)
             https.executor = Executors.newCachedThreadPool { Thread(it, "StandInServer").apply { isDaemon = true } }
             StandInServer(https).also { server ->
