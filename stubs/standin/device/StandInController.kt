@@ -69,6 +69,7 @@ object StandInCommands {
         Cmd("InterhapticsHapticsGain", 0x0D, 0x02, 3, b(0, 100)),
         Cmd("DeviceReport", 0x0D, 0x03, 0, "stand-in".toByteArray(), getName = "IhHE_GetDeviceReport", setName = null),
         Cmd("InterhapticsStreamFrame", 0x0D, 0x04, 0, b(), getName = null),
+        Cmd("InterhapticsEqualizationParameter", 0x0D, 0x05, 3, ByteArray(22)),
         Cmd("ChromaEffect", 0x0F, 0x01, 2, b(0, 0, 0, 0)),
         Cmd("ChromaBrightness", 0x0F, 0x02, 0, b(1, 0, 255)),
         Cmd("ChromaFrame", 0x0F, 0x03, 0, b(), getName = null),

@@ -248,10 +248,9 @@ class WirelessDeviceManager(
     override fun onRemoteDeviceEventNotify(event: NotifyEvents) {
         when (event) {
             is NotifyEvents.ScanFound -> {
-                // The scan reports its pid as a string, so the Esther pid is formatted as
-                // uppercase hex with no prefix or zero padding to match it; a pid of 0x2B1 is
-                // compared as "2B1".
-                if (event.remoteDevice.pid == RazerProducts.ESTHER.pid.toString(16).uppercase().trim())
+                // The scan reports its pid as the hex of two bytes, so the Esther pid is formatted
+                // as four uppercase hex digits to match it; a pid of 0x2B1 is compared as "02B1".
+                if (event.remoteDevice.pid == RazerProducts.ESTHER.pid.toString(16).uppercase().padStart(4, '0'))
                     onEstherFound(
                         event.remoteDevice.name,
                         event.remoteDevice.macAddress,

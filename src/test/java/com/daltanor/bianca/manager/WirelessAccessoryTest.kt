@@ -1,0 +1,162 @@
+package com.daltanor.bianca.manager
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothManager
+import android.bluetooth.BluetoothProfile
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.os.Looper
+import com.daltanor.bianca.dfu.ble.command.ConnectionStatus
+import com.daltanor.bianca.dfu.ble.command.interhaptics.InterhapticsEqualizationParameter
+import com.daltanor.bianca.dfu.ble.command.interhaptics.InterhapticsHapticsGain
+import com.daltanor.bianca.manager.inter.IWirelessDeviceManager
+import com.daltanor.bianca.model.ESTHER_PRODUCT_NAME
+import com.daltanor.bianca.model.RazerProducts
+import com.daltanor.bianca.repository.appSingleton
+import com.zensatec.razer_iot_sdk.cpp.Razer_BLE_SDK
+import com.zensatec.razer_iot_sdk.cpp.Razer_CMD_SDK
+import java.time.Duration
+import kotlin.concurrent.thread
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.util.ReflectionHelpers
+import standin.device.StandInAccessory
+import standin.device.StandInCommands
+
+/** J52: the BLE accessory scanned, bound, connected, and its haptics gain and EQ set and read back (WirelessDeviceManager, BleDeviceDeviceCommandManager). */
+@RunWith(RobolectricTestRunner::class)
+// The command layer of a BLE link replaces the USB one (robolectric.properties); instrumenting the stand-in's package
+// as well gives this class its own sandbox, whose device SDK objects are made with this shadow.
+@Config(shadows = [ShadowBleCommandLayer::class], instrumentedPackages = ["standin.device"])
+class WirelessAccessoryTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val bluetooth = app.getSystemService(BluetoothManager::class.java)
+    private val accessory = StandInAccessory(ESTHER_PRODUCT_NAME, "C0:FF:EE:00:00:01", RazerProducts.ESTHER.pid)
+    private val wireless: IWirelessDeviceManager = appSingleton("provideEstherManagerProvider")
+
+    @Before
+    fun bluetoothOn() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(bluetooth.adapter).setState(BluetoothAdapter.STATE_ON)
+        shadowOf(bluetooth.adapter).setEnabled(true)
+    }
+
+    @After
+    fun closeLink() = Razer_BLE_SDK.CloseBLEDevice()
+
+    /** The accessory within reach: a GATT connection to it reaches [StandInAccessory]. */
+    private fun inReach(accessory: StandInAccessory): BluetoothDevice = bluetooth.adapter.getRemoteDevice(accessory.address).also { device ->
+        shadowOf(device).setName(accessory.name)
+        shadowOf(device).setGattConnectionInterceptor { gatt -> plugIn(accessory, device, gatt) }
+    }
+
+    private fun advertise(accessory: StandInAccessory) {
+        val record = ReflectionHelpers.callStaticMethod<ScanRecord>(ScanRecord::class.java, "parseFromBytes",
+            ReflectionHelpers.ClassParameter.from(ByteArray::class.java, accessory.advertisement))
+        shadowOf(bluetooth.adapter.bluetoothLeScanner).addScanResult(ScanResult(inReach(accessory), record, -50, 0))
+    }
+
+    private fun plugIn(accessory: StandInAccessory, device: BluetoothDevice, gatt: BluetoothGatt) {
+        val link = shadowOf(gatt)
+        link.setGattCallback(accessory.serve(link.gattCallback))
+        accessory.services.forEach { service ->
+            link.addDiscoverableService(service)
+            service.characteristics.forEach(link::allowCharacteristicNotification)
+        }
+        shadowOf(bluetooth).addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, device)
+        thread { gatt.connect() }
+    }
+
+    /** Runs [block] off the main thread as the app's callers do, letting the main looper (and its clock) run meanwhile. */
+    private fun <T> whileAppRuns(block: suspend () -> T): T {
+        val result = CoroutineScope(Dispatchers.IO).async { block() }
+        while (!result.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+        return runBlocking { result.await() }
+    }
+
+    @Test
+    fun scannedAccessoryConnectsAndKeepsTheGainSet() {
+        advertise(accessory)
+
+        val found = whileAppRuns { wireless.findEstherDevices() }
+        assertEquals(listOf(accessory.address), found.map { it.address })
+        assertTrue(whileAppRuns { wireless.connect(accessory.address) } is ConnectionStatus.Connected)
+        val device = wireless.connectedDevices.single()
+        assertEquals(ESTHER_PRODUCT_NAME, device.name)
+        assertTrue(wireless.hasAnyDeviceConnected())
+
+        whileAppRuns { device.setInterhapticsHapticsGain(InterhapticsHapticsGain(gain = 33)) }
+        assertEquals(33.toByte(), whileAppRuns { device.getInterhapticsHapticsGain() }.getOrNull()!!.gain)
+    }
+
+    @Test
+    fun boundAccessoryIsOfferedWithoutScanAndItsEqualizerIsKept() {
+        shadowOf(bluetooth.adapter).setBondedDevices(setOf(inReach(accessory)))
+
+        val bound = wireless.boundEstherDevices.single()
+        assertEquals(accessory.address, bound.address)
+        assertTrue(whileAppRuns { wireless.connect(bound.address) } is ConnectionStatus.Connected)
+
+        val eq = InterhapticsEqualizationParameter.create(pa20 = 300, pa500 = 1200)
+        whileAppRuns { wireless.connectedDevices.single().setInterhapticsEqualizationParameter(eq) }
+        assertEquals(eq, whileAppRuns { wireless.connectedDevices.single().getInterhapticsEqualizationParameter() }.getOrNull())
+    }
+
+    @Test
+    fun scanSkipsOtherDevicesAndBondedOnesOfOtherNames() {
+        val other = StandInAccessory("Stand-in Speaker", "C0:FF:EE:00:00:02", 0x0001)
+        advertise(other)
+        shadowOf(bluetooth.adapter).setBondedDevices(setOf(inReach(other)))
+
+        assertTrue(whileAppRuns { wireless.findEstherDevices() }.isEmpty())
+        assertTrue(wireless.boundEstherDevices.isEmpty())
+    }
+}
+
+/**
+ * The device SDK's native command layer for a BLE link (Razer_CMD_SDK as BleThread calls it): frames are made and
+ * parsed by the stand-in command layer ([StandInCommands]) that the stand-in accessory answers.
+ */
+@Implements(Razer_CMD_SDK::class)
+class ShadowBleCommandLayer {
+    @Implementation
+    fun getCppVersion(): String = "stand-in"
+
+    @Implementation
+    fun delay(milliseconds: Int) {
+        if (milliseconds > 0) Thread.sleep(milliseconds.toLong())
+    }
+
+    @Implementation
+    fun makePayload(produceType: Int, funcName: String, payload: ByteArray, isVariableLength: Boolean, transactionID: Int,
+                    uniqueDeviceID: String): ByteArray = StandInCommands.make(funcName, payload, transactionID) ?: ByteArray(0)
+
+    @Implementation
+    fun parse(produceType: Int, cmd: ByteArray, cmdLen: IntArray, argArray: Array<String>, isCheck: Boolean,
+              isHasCommandClass: Boolean, commandClass: Int, waitCommandName: String, virtualCommandName: String,
+              isVariableLength: Boolean, uniqueDeviceID: String): Boolean {
+        argArray[0] = (StandInCommands.parse(cmd, isCheck) ?: return false).toString()
+        cmdLen[0] = StandInCommands.REPORT_SIZE
+        return true
+    }
+}
