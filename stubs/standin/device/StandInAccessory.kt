@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothProfile
 import java.util.UUID
 
 /**
@@ -43,8 +44,15 @@ class StandInAccessory(val name: String, val address: String, pid: Int) {
 
     /** The app's GATT callback [client], with each written command answered by a notification. */
     fun serve(client: BluetoothGattCallback): BluetoothGattCallback = object : BluetoothGattCallback() {
-        override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) =
+        @Volatile private var linked = false
+
+        /** A link that is down reports no further loss (the client disconnects again when told). */
+        override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {
+            val up = newState == BluetoothProfile.STATE_CONNECTED
+            if (!up && !linked) return
+            linked = up
             client.onConnectionStateChange(gatt, status, newState)
+        }
 
         override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) = client.onServicesDiscovered(gatt, status)
 

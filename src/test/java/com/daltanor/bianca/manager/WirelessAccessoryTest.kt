@@ -15,6 +15,7 @@ import com.daltanor.bianca.dfu.ble.command.interhaptics.InterhapticsHapticsGain
 import com.daltanor.bianca.manager.inter.IWirelessDeviceManager
 import com.daltanor.bianca.model.ESTHER_PRODUCT_NAME
 import com.daltanor.bianca.model.RazerProducts
+import com.daltanor.bianca.model.device.wireless.EstherT2Device
 import com.daltanor.bianca.repository.appSingleton
 import com.zensatec.razer_iot_sdk.cpp.Razer_BLE_SDK
 import com.zensatec.razer_iot_sdk.cpp.Razer_CMD_SDK
@@ -23,8 +24,11 @@ import kotlin.concurrent.thread
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -123,6 +127,23 @@ class WirelessAccessoryTest {
     }
 
     @Test
+    fun accessoryOutOfReachIsRemovedAndListenersAreTold() {
+        advertise(accessory)
+        whileAppRuns { wireless.findEstherDevices() }
+        assertTrue(whileAppRuns { wireless.connect(accessory.address) } is ConnectionStatus.Connected)
+        val lost = mutableListOf<String>()
+        wireless.registerConnectionStateListener(object : IWirelessDeviceManager.ConnectionStateCallback {
+            override fun onDeviceDisconnected(device: EstherT2Device) { lost += device.address }
+        })
+
+        shadowOf(bluetooth.adapter.getRemoteDevice(accessory.address)).simulateGattConnectionChange(GATT_CONN_TIMEOUT, BluetoothProfile.STATE_DISCONNECTED)
+
+        whileAppRuns { withTimeout(5000) { while (wireless.connectedDevices.isNotEmpty()) delay(20) } }
+        assertEquals(listOf(accessory.address), lost)
+        assertFalse(wireless.hasAnyDeviceConnected())
+    }
+
+    @Test
     fun scanSkipsOtherDevicesAndBondedOnesOfOtherNames() {
         val other = StandInAccessory("Stand-in Speaker", "C0:FF:EE:00:00:02", 0x0001)
         advertise(other)
@@ -132,6 +153,8 @@ class WirelessAccessoryTest {
         assertTrue(wireless.boundEstherDevices.isEmpty())
     }
 }
+
+private const val GATT_CONN_TIMEOUT = 8
 
 /**
  * The device SDK's native command layer for a BLE link (Razer_CMD_SDK as BleThread calls it): frames are made and

@@ -49,6 +49,22 @@ class DiscoveryRepositoryTest {
     }
 
     @Test
+    fun withoutALayoutTheGameListsOwnPlaylistsAreShown() = runBlocking(Dispatchers.IO) {
+        freeSpace(1024)
+        val full = server.gameList
+        server.gameList = full.deepCopy().apply { remove("layout") }
+        try {
+            val primary = discovery.getDiscoveryData().toList().mapNotNull { it.getOrNull() }.first { it.playlists.isNotEmpty() }
+
+            assertEquals(listOf("Featured", "Quick Sessions"), primary.playlists.map { it.title })
+            assertEquals(listOf("Gravel Kart", "Lantern Run", "Moss Knight"),
+                discovery.getPlaylistGames("p1", SortType.NAME).getOrNull()!!.games.map { it.name })
+        } finally {
+            server.gameList = full
+        }
+    }
+
+    @Test
     fun unknownGenreOrPackageIsAnError() = runBlocking(Dispatchers.IO) {
         freeSpace(1024)
         discovery.getDiscoveryData().toList()
