@@ -16,8 +16,7 @@ import java.lang.reflect.InvocationTargetException
 
 /**
  * Every view-binding class in the build inflates its layout, in an activity of the app's theme, and finds each
- * view it binds. A layout that names a view or fragment class which is not in the build yet is left for later, and
- * one that hosts a Hilt fragment inflates in its own Hilt activity (the start shows those).
+ * view it binds. A layout that hosts a Hilt fragment inflates in its own Hilt activity (the start shows those).
  */
 @RunWith(RobolectricTestRunner::class)
 class BindingsInflateTest {
@@ -47,7 +46,7 @@ class BindingsInflateTest {
             } catch (e: InvocationTargetException) {
                 val causes = generateSequence(e.targetException) { it.cause }
                 val hiltHost = causes.any { it.message.orEmpty().startsWith("Hilt Fragments must be attached") }
-                if (hiltHost || causes.any { it is ClassNotFoundException }) null else "${cls.simpleName}: ${causes.last()}"
+                if (hiltHost) null else "${cls.simpleName}: ${causes.last()}"
             }
         }
         assertEquals(names.size.toString() + " bindings", "", failures.joinToString("\n"))
