@@ -16,7 +16,7 @@ import java.lang.reflect.InvocationTargetException
 
 /**
  * Every view-binding class in the build inflates its layout, in an activity of the app's theme, and finds each
- * view it binds. A layout that hosts a Hilt fragment inflates in its own Hilt activity (the start shows those).
+ * view it binds; every other layout inflates too. A layout that hosts a Hilt fragment inflates in its own Hilt activity (the start shows those).
  */
 @RunWith(RobolectricTestRunner::class)
 class BindingsInflateTest {
@@ -50,5 +50,23 @@ class BindingsInflateTest {
             }
         }
         assertEquals(names.size.toString() + " bindings", "", failures.joinToString("\n"))
+
+        // the app's layouts that code inflates directly (no binding class); the module runs in app/
+        val bound = names.map { it.removeSuffix("Binding.class") }.toSet()
+        val own = File("../src/main/res/layout").list()!!.map { it.removeSuffix(".xml") }.toSet()
+        val direct = R.layout::class.java.fields.filter { field ->
+            field.name in own && field.name.split('_').joinToString("") { it.replaceFirstChar(Char::uppercaseChar) } !in bound
+        }
+        val layoutFailures = direct.mapNotNull { field ->
+            try {
+                inflater.inflate(field.getInt(null), FrameLayout(activity), true)
+                null
+            } catch (e: RuntimeException) {
+                val causes = generateSequence<Throwable>(e) { it.cause }
+                if (causes.any { it.message.orEmpty().startsWith("Hilt Fragments must be attached") }) null
+                else "${field.name}: ${causes.last()}"
+            }
+        }
+        assertEquals(direct.size.toString() + " layouts", "", layoutFailures.joinToString("\n"))
     }
 }
