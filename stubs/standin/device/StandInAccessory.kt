@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothProfile
+import com.zensatec.razer_iot_sdk.enums.CmdStatus
 import java.util.UUID
 
 /**
@@ -17,7 +18,8 @@ import java.util.UUID
  * advertises its name, the profile's scan service UUID FD65 and manufacturer data (company 0x1532, then its product
  * id). A command frame written to either write characteristic goes to a [StandInController] (the command layer of
  * [StandInCommands]: a Set stores its parameters, a Get answers what the matching Set stored, or the default) and the
- * reply frame is notified on the same service's notify characteristic. The host (a test, through Robolectric's
+ * reply frame is notified on the same service's notify characteristic; [changeGain] is the accessory's own gain
+ * change, notified unasked. The host (a test, through Robolectric's
  * Bluetooth shadows) shows [advertisement] to the scanner, offers [services] on the GATT connection and routes the
  * app's GATT callback through [serve].
  */
@@ -42,6 +44,32 @@ class StandInAccessory(val name: String, val address: String, pid: Int) {
 
     private fun field(type: Int, data: ByteArray) = byteArrayOf((data.size + 1).toByte(), type.toByte()) + data
 
+    @Volatile private var link: Pair<BluetoothGatt, BluetoothGattCallback>? = null
+
+    /**
+     * The accessory's own change of its haptics gain (its buttons, design mode, all body parts): stored as the Set
+     * command stores it and told to the connected app as a sync notification of the gain.
+     */
+    fun changeGain(gain: Byte) {
+        val (gatt, client) = link ?: return
+        val params = byteArrayOf(0, 0, 0, 0, gain)
+        synchronized(controller) {
+            controller.receive(StandInCommands.make("SetInterhapticsHapticsGain", params, 0)!!)
+            controller.takeReply()
+        }
+        val frame = StandInCommands.make("GetInterhapticsHapticsGain", params, 0)!!
+        frame[0] = CmdStatus.CommandSyncNotify.ordinal.toByte()
+        notify(gatt, client, services.last(), frame)
+    }
+
+    private fun notify(gatt: BluetoothGatt, client: BluetoothGattCallback, service: BluetoothGattService, frame: ByteArray) {
+        val notify = service.characteristics.first { it.properties and BluetoothGattCharacteristic.PROPERTY_NOTIFY != 0 }
+        @Suppress("DEPRECATION")
+        notify.value = frame
+        @Suppress("DEPRECATION")
+        client.onCharacteristicChanged(gatt, notify)
+    }
+
     /** The app's GATT callback [client], with each written command answered by a notification. */
     fun serve(client: BluetoothGattCallback): BluetoothGattCallback = object : BluetoothGattCallback() {
         @Volatile private var linked = false
@@ -51,6 +79,7 @@ class StandInAccessory(val name: String, val address: String, pid: Int) {
             val up = newState == BluetoothProfile.STATE_CONNECTED
             if (!up && !linked) return
             linked = up
+            link = if (up) gatt to client else null
             client.onConnectionStateChange(gatt, status, newState)
         }
 
@@ -68,11 +97,7 @@ class StandInAccessory(val name: String, val address: String, pid: Int) {
                 controller.receive(characteristic.value ?: return)
                 controller.takeReply()
             } ?: return
-            val notify = characteristic.service.characteristics.first { it.properties and BluetoothGattCharacteristic.PROPERTY_NOTIFY != 0 }
-            @Suppress("DEPRECATION")
-            notify.value = reply
-            @Suppress("DEPRECATION")
-            client.onCharacteristicChanged(gatt, notify)
+            notify(gatt, client, characteristic.service, reply)
         }
     }
 

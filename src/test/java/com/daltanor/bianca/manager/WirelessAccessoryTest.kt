@@ -127,6 +127,23 @@ class WirelessAccessoryTest {
     }
 
     @Test
+    fun gainChangedOnTheAccessoryReachesListeners() {
+        advertise(accessory)
+        whileAppRuns { wireless.findEstherDevices() }
+        assertTrue(whileAppRuns { wireless.connect(accessory.address) } is ConnectionStatus.Connected)
+        val gains = mutableListOf<Byte>()
+        wireless.registerConnectionStateListener(object : IWirelessDeviceManager.ConnectionStateCallback {
+            override fun onDeviceInterhapticsHapticGainChanged(hapticGain: InterhapticsHapticsGain) { gains += hapticGain.gain }
+        })
+
+        accessory.changeGain(17)
+
+        whileAppRuns { withTimeout(5000) { while (gains.isEmpty()) delay(20) } }
+        assertEquals(listOf(17.toByte()), gains)
+        assertEquals(17.toByte(), whileAppRuns { wireless.connectedDevices.single().getInterhapticsHapticsGain() }.getOrNull()!!.gain)
+    }
+
+    @Test
     fun accessoryOutOfReachIsRemovedAndListenersAreTold() {
         advertise(accessory)
         whileAppRuns { wireless.findEstherDevices() }
