@@ -20,6 +20,7 @@ import com.daltanor.bianca.repository.appSingleton
 import com.zensatec.razer_iot_sdk.cpp.Razer_BLE_SDK
 import com.zensatec.razer_iot_sdk.cpp.Razer_CMD_SDK
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -98,6 +99,12 @@ class WirelessAccessoryTest {
         return runBlocking { result.await() }
     }
 
+    private fun scanAndConnect() {
+        advertise(accessory)
+        whileAppRuns { wireless.findEstherDevices() }
+        assertTrue(whileAppRuns { wireless.connect(accessory.address) } is ConnectionStatus.Connected)
+    }
+
     @Test
     fun scannedAccessoryConnectsAndKeepsTheGainSet() {
         advertise(accessory)
@@ -128,10 +135,8 @@ class WirelessAccessoryTest {
 
     @Test
     fun gainChangedOnTheAccessoryReachesListeners() {
-        advertise(accessory)
-        whileAppRuns { wireless.findEstherDevices() }
-        assertTrue(whileAppRuns { wireless.connect(accessory.address) } is ConnectionStatus.Connected)
-        val gains = mutableListOf<Byte>()
+        scanAndConnect()
+        val gains = CopyOnWriteArrayList<Byte>()
         wireless.registerConnectionStateListener(object : IWirelessDeviceManager.ConnectionStateCallback {
             override fun onDeviceInterhapticsHapticGainChanged(hapticGain: InterhapticsHapticsGain) { gains += hapticGain.gain }
         })
@@ -145,10 +150,8 @@ class WirelessAccessoryTest {
 
     @Test
     fun accessoryOutOfReachIsRemovedAndListenersAreTold() {
-        advertise(accessory)
-        whileAppRuns { wireless.findEstherDevices() }
-        assertTrue(whileAppRuns { wireless.connect(accessory.address) } is ConnectionStatus.Connected)
-        val lost = mutableListOf<String>()
+        scanAndConnect()
+        val lost = CopyOnWriteArrayList<String>()
         wireless.registerConnectionStateListener(object : IWirelessDeviceManager.ConnectionStateCallback {
             override fun onDeviceDisconnected(device: EstherT2Device) { lost += device.address }
         })
