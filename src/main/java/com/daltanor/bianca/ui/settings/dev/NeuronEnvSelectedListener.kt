@@ -10,7 +10,7 @@ internal class NeuronEnvSelectedListener(
     private val spinner: AppCompatSpinner,
     private val activity: DeveloperOptionsActivity,
 ) : BaseOnItemSelectedListener() {
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         // The spinner also fires for the env already saved; returning here avoids a restart
         // prompt.
         if (neuronEnvIndex(activity) == position) {

@@ -16,7 +16,7 @@ internal class RazerIdEnvSelectedListener(
     private val spinner: AppCompatSpinner,
     private val activity: DeveloperOptionsActivity,
 ) : BaseOnItemSelectedListener() {
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         // currentIndex is shared state; it is updated before saving so repeated callbacks for the
         // same position do nothing.
         if (currentIndex.element == position) {

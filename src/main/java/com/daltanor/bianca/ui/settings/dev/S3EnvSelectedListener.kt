@@ -10,7 +10,7 @@ internal class S3EnvSelectedListener(
     private val spinner: Spinner,
     private val activity: DeveloperOptionsActivity,
 ) : BaseOnItemSelectedListener() {
-    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
         // Ignores callbacks for the already saved env, so no restart is requested.
         if (s3EnvIndex(activity) == position) {
             return
