@@ -13,6 +13,7 @@ import com.daltanor.bianca.ui.remap.KeyData
 import com.daltanor.bianca.ui.remap.KeyMappingAction
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 
 class ButtonRemappingViewModel(
@@ -49,9 +50,9 @@ class ButtonRemappingViewModel(
     var nexusMappingValue: FunctionButtonPref.FunctionType = FunctionButtonPref.FunctionType.NEXUS
 
     init {
-        // A single collector handles actions one at a time. With no replay, an action emitted
-        // while nothing is collecting is not delivered.
-        viewModelScope.launch(ioDispatcher) {
+        // A single collector handles actions one at a time. It subscribes before init returns
+        // (undispatched), since with no replay an action emitted while nothing collects is lost.
+        viewModelScope.launch(ioDispatcher, CoroutineStart.UNDISPATCHED) {
             actionFlow.collect {
                 handle(it)
             }

@@ -26,6 +26,7 @@ import com.daltanor.bianca.ui.captures.parser.ImageParser
 import com.daltanor.bianca.ui.captures.parser.QueryParser
 import com.daltanor.bianca.ui.captures.parser.VideoParser
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -104,7 +105,8 @@ class CaptureItemViewModel(
      * A single collector handles actions one at a time, in the order they were emitted.
      */
     private fun handleAction() {
-        viewModelScope.launch(ioDispatcher) {
+        // Undispatched, so the collector subscribes before init emits the first action.
+        viewModelScope.launch(ioDispatcher, CoroutineStart.UNDISPATCHED) {
             actionFlow.collect {
                 when (it) {
                     CaptureAction.ClickSelectAll -> {
