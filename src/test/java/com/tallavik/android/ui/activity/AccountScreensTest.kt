@@ -61,10 +61,11 @@ class AccountScreensTest {
         val form = Robolectric.buildActivity(CustomerSupportActivity::class.java, IntentFactory.createCustomerSupportIntent(app)).setup().get()
         (form.supportFragmentManager.findFragmentById(R.id.supportFragment)!!.view as EditText).setText("Pairing drops after a minute")
         shadowOf(form).clickMenuItem(R.id.action_settings)
-        idleUntil("the support case") { server.received(StandInServer.FEEDBACK).any { it.path == "api/case-multi" } }
+        // the server may hold other tests' cases: this one is the case with this form's text
+        val isThisCase = { it: StandInServer.Received -> it.path == "api/case-multi" && it.body.contains("Pairing drops after a minute") }
+        idleUntil("the support case") { server.received(StandInServer.FEEDBACK).any(isThisCase) }
 
-        val case = server.received(StandInServer.FEEDBACK).last { it.path == "api/case-multi" }
-        assertTrue(case.body.contains("Pairing drops after a minute"))
+        val case = server.received(StandInServer.FEEDBACK).last(isThisCase)
         assertTrue(case.body.contains(model.loggedInUUid))
     }
 }
