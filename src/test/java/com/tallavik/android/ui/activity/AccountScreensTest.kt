@@ -61,10 +61,11 @@ class AccountScreensTest {
         val form = Robolectric.buildActivity(CustomerSupportActivity::class.java, IntentFactory.createCustomerSupportIntent(app)).setup().get()
         (form.supportFragmentManager.findFragmentById(R.id.supportFragment)!!.view as EditText).setText("Pairing drops after a minute")
         shadowOf(form).clickMenuItem(R.id.action_settings)
-        idleUntil("the support case") { server.received(StandInServer.FEEDBACK).any { it.path == "api/case-multi" } }
+        // this form's case: the server keeps every case of the run
+        fun ours(r: StandInServer.Received) = r.path == "api/case-multi" && r.body.contains("Pairing drops after a minute")
+        idleUntil("the support case") { server.received(StandInServer.FEEDBACK).any(::ours) }
 
-        val case = server.received(StandInServer.FEEDBACK).last { it.path == "api/case-multi" }
-        assertTrue(case.body.contains("Pairing drops after a minute"))
+        val case = server.received(StandInServer.FEEDBACK).last(::ours)
         assertTrue(case.body.contains(model.loggedInUUid))
     }
 }

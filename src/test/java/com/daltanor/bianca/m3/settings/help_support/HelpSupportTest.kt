@@ -27,11 +27,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import java.util.concurrent.TimeUnit
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -48,6 +50,14 @@ class HelpSupportTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = StandInServer.start()
 
+    private var hub: ActivityController<M3SettingsActivity>? = null
+
+    /** The hub's view models refresh the rail's (process-wide) device entries: they end with the test. */
+    @After
+    fun closeSettings() {
+        hub?.pause()?.stop()?.destroy()
+    }
+
     private fun idleUntil(done: () -> Boolean) {
         repeat(300) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); if (done()) return; Thread.sleep(10) }
     }
@@ -55,6 +65,7 @@ class HelpSupportTest {
     /** Settings as M3SettingsActivity.start opens them, then Help & support chosen on the rail. */
     private fun helpSupport(): Fragment {
         val controller = Robolectric.buildActivity(M3SettingsActivity::class.java, Intent(app, M3SettingsActivity::class.java)).setup()
+        hub = controller
         // the rail's groups built (the device entry follows the controller), and settled
         idleUntil { controller.get().findViewById<M3NavigationView3>(R.id.nav_view).menu.size() > 0 }
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS)

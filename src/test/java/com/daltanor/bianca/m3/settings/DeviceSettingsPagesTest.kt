@@ -1,0 +1,287 @@
+package com.daltanor.bianca.m3.settings
+
+import android.app.Activity
+import android.content.Intent
+import android.hardware.usb.UsbManager
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.daltanor.bianca.R
+import com.daltanor.bianca.common.ui.M3NavigationView3
+import com.daltanor.bianca.common.M3ButtonHintsBar
+import com.daltanor.bianca.databinding.M3ItemSettingsSliderBinding
+import com.daltanor.bianca.dfu.usb.command.ChromaCommandProvider
+import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider.AnalogStickCircularityMode
+import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider.ControlIds
+import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider.ControllerClasses
+import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider.TriggerMode
+import com.daltanor.bianca.dfu.usb.command.InterHapticCommandProvider
+import com.daltanor.bianca.m3.settings.M3SettingsItem.Companion.CategoryId
+import com.daltanor.bianca.m3.settings.chroma_config.M3ColorPickerActivity
+import com.daltanor.bianca.m3.settings.controller_items.M3ControllerItemsFragment
+import com.daltanor.bianca.m3.settings.custom_view.chroma.M3ChromaStaticColorButton
+import com.daltanor.bianca.m3.settings.custom_view.chroma.M3ChromaStaticColorConfigRow
+import com.daltanor.bianca.m3.settings.firmware.M3FirmwareFragment
+import com.daltanor.bianca.m3.settings.firmware.M3FirmwareReleaseNoteContentFragment
+import com.daltanor.bianca.m3.settings.firmware.M3FirmwareUpdateActivity
+import com.daltanor.bianca.m3.settings.haptics_option.M3HapticOptionFragment
+import com.daltanor.bianca.m3.settings.no_controller.M3UnconnectedControllerSettingsFragment
+import com.daltanor.bianca.m3.settings.thumbstick.M3ThumbStickSettingsActivity
+import com.daltanor.bianca.m3.settings.trigger_option.M3TriggerOptionsActivity
+import com.daltanor.bianca.model.IControllerManager
+import com.daltanor.bianca.model.chroma.ColorConfigItem
+import com.daltanor.bianca.model.device.interfaces.InterhapticsSupported
+import com.daltanor.bianca.start.StandInDevice
+import com.daltanor.bianca.ui.custom.RangeSliderMaterialAlertDialog
+import com.daltanor.bianca.ui.settings.deadzone.DeadZoneLevel
+import com.daltanor.bianca.viewmodel.FirmwareUpdateViewModel
+import com.google.android.material.slider.RangeSlider
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
+import standin.device.StandInCommands
+import standin.server.StandInServer
+
+/**
+ * The controller's settings pages, entered from the settings hub's device entry with the stand-in controller plugged
+ * in. J28: trigger options turn the left trigger digital with an actuation point. J29: the PC thumbstick page sets a
+ * dead zone and circularity. J30: Sensa haptics' slider sets the haptics gain. J31: a colour picked in the colour
+ * picker, opened from Chroma's add button, becomes the static colour. J32: the firmware page offers the server's newer
+ * firmware, shows its release note, and its update flashes it. J33: without a controller the entry says so; a controller
+ * the app may not use yet is offered Allow.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeviceSettingsPagesTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = StandInServer.start().apply { firmwareVersion = "1.3.0.12" }
+    private lateinit var manager: IControllerManager
+
+    private var hub: ActivityController<M3SettingsActivity>? = null
+
+    /** The hub's view models refresh the rail's (process-wide) device entries: they end with the test. */
+    @After
+    fun closeSettings() {
+        hub?.pause()?.stop()?.destroy()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(300) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); if (done()) return; Thread.sleep(10) }
+    }
+
+    /** As [idleUntil], asking the controller seldom, so that its questions do not cut into the app's own exchanges. */
+    private fun awaitController(done: () -> Boolean) {
+        repeat(60) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(150); if (done()) return }
+    }
+
+    /** The stand-in controller's reply to [command]: for a Get, what it holds for the selector bytes [params]. */
+    private fun stored(command: String, vararg params: Byte): ByteArray = StandInDevice.controller!!.let { c ->
+        synchronized(c) { c.receive(StandInCommands.make(command, params, 0)!!); c.takeReply()!!.let { it.copyOfRange(8, 8 + it[5]) } }
+    }
+
+    /** Settings as M3SettingsActivity.start opens them, then the rail's entry [itemId] chosen. */
+    private fun settingsOn(itemId: Int): Pair<M3SettingsActivity, NavHostFragment> {
+        val controller = Robolectric.buildActivity(M3SettingsActivity::class.java, Intent(app, M3SettingsActivity::class.java)).setup()
+        hub = controller
+        // the rail's groups built (the device entry follows the controller), and settled
+        idleUntil { controller.get().findViewById<M3NavigationView3>(R.id.nav_view).menu.size() > 0 }
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS)
+        var item: M3SettingsItem? = null
+        idleUntil { M3SettingsItem.getSettingsItemById(itemId).also { item = it } != null }
+        val settings = controller.get()
+        settings.handle(SelectedSettingsItem(item!!, true))
+        return settings to settings.supportFragmentManager.findFragmentById(R.id.fl_container) as NavHostFragment
+    }
+
+    /** The plugged-in controller's entry (the controller plugged in first unless [plugIn] is false), then its [item] page. */
+    private fun devicePage(item: M3ControllerItem, plugIn: Boolean = true): Pair<M3SettingsActivity, Fragment> {
+        if (plugIn) StandInDevice.joinApp(app).also { StandInDevice.attach(app) }
+        val (settings, host) = settingsOn(CategoryId.CONTROLLER_DEVICE)
+        fun top() = host.childFragmentManager.primaryNavigationFragment
+        idleUntil { (top() as? M3ControllerItemsFragment)?.controllerManager?.razerController?.isConnected() == true }
+        val items = top() as M3ControllerItemsFragment
+        manager = items.controllerManager
+        items.onItemClick(item)
+        idleUntil { top()?.isResumed == true && top() !is M3ControllerItemsFragment }
+        return settings to top()!!
+    }
+
+    /**
+     * Plugs the stand-in controller in, [setUp] done on it, then brought to firmware 2.1.0.0 through its DFU commands
+     * (it enumerates again, so the app meets it as set up).
+     */
+    private fun plugInWithFirmware2(setUp: () -> Unit = {}) {
+        StandInDevice.joinApp(app)
+        StandInDevice.attach(app)
+        setUp()
+        stored("DFUErase"); stored("DFUProgram", 2, 1, 0, 0); stored("DFUExit")
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+    }
+
+    /** Controller options' row [rowId] clicked (firmware 2.1, which trigger and circularity options need): the screen it starts. */
+    private inline fun <reified A : Activity> fromControllerOptions(rowId: Int): ActivityController<A> {
+        plugInWithFirmware2()
+        val (settings, options) = devicePage(M3ControllerItem.CONTROLLER_OPTIONS, plugIn = false)
+        val row = options.requireView().findViewById<View>(rowId)
+        idleUntil { row.visibility == View.VISIBLE }
+        row.performClick()
+        val next = shadowOf(settings).nextStartedActivity
+        assertEquals(A::class.java.name, next.component!!.className)
+        return Robolectric.buildActivity(A::class.java, next).setup()
+    }
+
+    @Test
+    fun triggerOptionsMakeTheLeftTriggerDigital() {
+        val screen = fromControllerOptions<M3TriggerOptionsActivity>(R.id.preference_trigger_options)
+        val activity = screen.get()
+        idleUntil { activity.viewModel.leftTriggerModeData.value != null }
+        activity.findViewById<ViewGroup>(R.id.left_trigger_modes).findViewById<ViewGroup>(R.id.radio_button_list).getChildAt(1).performClick()
+        activity.findViewById<View>(R.id.left_actuation_point).performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("SliderMaterialAlertDialog") as RangeSliderMaterialAlertDialog
+        (dialog.customContentContainer.getChildAt(0) as RangeSlider).values = listOf(42f)
+        dialog.btnPositive.performClick()
+        activity.findViewById<M3ButtonHintsBar>(R.id.bottomBar).buttonB.performClick()
+        screen.pause().stop().destroy()
+
+        val cls = ControllerClasses.ANDROID.value
+        val left = ControlIds.JOYSTICK_L.value
+        awaitController { stored("GetTriggerMode", cls, left)[2] == TriggerMode.DIGITAL_TRIGGER.value }
+        assertArrayEquals(byteArrayOf(cls, left, TriggerMode.DIGITAL_TRIGGER.value), stored("GetTriggerMode", cls, left))
+        assertEquals(42, stored("GetDigitalTriggerAdjustment", cls, left)[2].toInt())
+    }
+
+    @Test
+    fun thumbstickPageWritesDeadZoneAndCircularityForPc() {
+        val screen = fromControllerOptions<M3ThumbStickSettingsActivity>(R.id.pref_thumbstick_calibration_pc)
+        val activity = screen.get()
+        val circularity = activity.findViewById<ViewGroup>(R.id.group_circularity_mode_options).findViewById<ViewGroup>(R.id.radio_button_list)
+        val left = ControlIds.JOYSTICK_L.value
+        // the page has read the sticks and put the controller in calibration (volatile dead zone 1)
+        awaitController { circularity.childCount == 2 && stored("GetAnalogControlZones", ControllerClasses.VOLATILE.value, left)[3] == 1.toByte() }
+        M3ItemSettingsSliderBinding.bind(activity.findViewById(R.id.deadzone_size_row)).slider.value = DeadZoneLevel.LEVEL_FOUR.ordinal.toFloat()
+        circularity.getChildAt(1).performClick()
+        activity.findViewById<M3ButtonHintsBar>(R.id.bottomBar).buttonB.performClick()
+        val pc = ControllerClasses.WINDOWS.value
+        assertEquals(pc, shadowOf(activity).resultIntent.getByteExtra(M3ThumbStickSettingsActivity.PLATFORM, 0))
+        screen.pause().stop().destroy()
+
+        awaitController { stored("GetAnalogStickCircularityConfig", pc, left)[2] == AnalogStickCircularityMode.CIRCULAR.value }
+        assertArrayEquals(byteArrayOf(pc, left, AnalogStickCircularityMode.CIRCULAR.value), stored("GetAnalogStickCircularityConfig", pc, left))
+        assertArrayEquals(byteArrayOf(0, DeadZoneLevel.LEVEL_FOUR.value.toByte()), stored("GetAnalogControlZones", pc, left).copyOfRange(2, 4))
+    }
+
+    @Test
+    fun hapticsSliderWritesTheGain() {
+        val haptics = devicePage(M3ControllerItem.HAPTIC_OPTIONS).second as M3HapticOptionFragment
+        idleUntil { haptics.viewModel.controllerHapticsGain.value != null }
+        val slider = M3ItemSettingsSliderBinding.bind(haptics.requireView().findViewById(R.id.preference_controller_haptics)).slider
+        val before = slider.value
+        slider.requestFocus()
+        slider.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
+        assertEquals(before - 1, slider.value)
+
+        val gain = (manager.razerController as InterhapticsSupported).getHapticGainLevel(slider.value.toInt()).value
+        val get = InterHapticCommandProvider.provideGetInterhapticsHapticsGainCommand()
+        awaitController { stored(get.key, *get.value.copyOf(3))[4] == gain }
+        assertEquals(gain, stored(get.key, *get.value.copyOf(3))[4])
+    }
+
+    @Test
+    fun pickedColourIsAddedToTheStaticColours() {
+        // the controller lit statically in one colour (00 FF 00), its first
+        val static = ChromaCommandProvider.Effect.STATIC.value
+        plugInWithFirmware2 { stored("SetChromaEffect", 1, 0, static, 0, 0, 1, 0, 0xFF.toByte(), 0) }
+        val (settings, page) = devicePage(M3ControllerItem.CHROMA_CONFIG, plugIn = false)
+        val row = page.requireView().findViewById<M3ChromaStaticColorConfigRow>(R.id.row_color_config)
+        fun add() = row.getFlexboxLayout().children.firstOrNull { (it as? M3ChromaStaticColorButton)?.type == ColorConfigItem.ColorConfigItemAdd }
+        idleUntil { add() != null }
+        add()!!.performClick()
+        val pick = shadowOf(settings).nextStartedActivity
+        assertEquals(M3ColorPickerActivity::class.java.name, pick.component!!.className)
+
+        val picker = Robolectric.buildActivity(M3ColorPickerActivity::class.java, pick).setup().get()
+        picker.findViewById<EditText>(R.id.hashValueEditText).setText("FF8000")
+        ShadowLooper.idleMainLooper()
+        picker.findViewById<View>(R.id.btn_save).performClick()
+        assertEquals("#FF8000", shadowOf(picker).resultIntent.getStringExtra(M3ColorPickerActivity.EXTRA_COLOR_OUT)!!.uppercase())
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+
+        val key = ChromaCommandProvider.provideGetChromaEffect().value.copyOf(2)
+        awaitController { stored(ChromaCommandProvider.GetChromaEffect, *key)[5] == 2.toByte() }
+        // static, the new (second) colour selected, rate 0, two colours: 00 FF 00, FF 80 00
+        assertArrayEquals(byteArrayOf(static, 1, 0, 2, 0, 0xFF.toByte(), 0, 0xFF.toByte(), 0x80.toByte(), 0),
+            stored(ChromaCommandProvider.GetChromaEffect, *key).copyOfRange(2, 12))
+    }
+
+    @Test
+    fun firmwarePageShowsNotesAndUpdatesTheController() {
+        // the process-wide "server check running" flag a screen of an earlier test may have left set
+        ReflectionHelpers.setStaticField(FirmwareUpdateViewModel::class.java, "checkingWithServer", false)
+        val (settings, page) = devicePage(M3ControllerItem.FIRMWARE)
+        val update = page.requireView().findViewById<View>(R.id.row_firmware_update)
+        idleUntil { update.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, update.visibility)
+        idleUntil { server.received.any { it.path.endsWith("firmware_release_note.json") } }
+        repeat(20) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20) } // the notes stored
+
+        page.requireView().findViewById<View>(R.id.button_release_notes).performClick()
+        val host = settings.supportFragmentManager.findFragmentById(R.id.fl_container) as NavHostFragment
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is M3FirmwareReleaseNoteContentFragment }
+        val note = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertEquals("Steadier sticks and quicker pairing.", note.findViewById<TextView>(R.id.title).text.toString())
+        settings.onBackPressedDispatcher.onBackPressed()
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is M3FirmwareFragment }
+
+        (host.childFragmentManager.primaryNavigationFragment as M3FirmwareFragment).requireView()
+            .findViewById<View>(R.id.row_firmware_update).findViewById<View>(R.id.mb_button).performClick()
+        val next = shadowOf(settings).nextStartedActivity
+        assertEquals(M3FirmwareUpdateActivity::class.java.name, next.component!!.className)
+        val flashing = Robolectric.buildActivity(M3FirmwareUpdateActivity::class.java, next).setup().get()
+        flashing.findViewById<View>(R.id.btn_fw).performClick()
+        awaitController { stored("GetFirmwareVersion").contentEquals(byteArrayOf(1, 3, 0, 12)) }
+        assertArrayEquals(byteArrayOf(1, 3, 0, 12), stored("GetFirmwareVersion"))
+    }
+
+    @Test
+    fun noControllerIsReported() {
+        val (_, host) = settingsOn(CategoryId.NO_CONTROLLER)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is M3UnconnectedControllerSettingsFragment }
+        val page = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val message = page.findViewById<TextView>(R.id.message)
+        idleUntil { message.text.isNotEmpty() }
+        assertEquals(app.getString(R.string.no_controller_detected), message.text.toString())
+        assertEquals(View.GONE, page.findViewById<View>(R.id.bottomBar).visibility)
+    }
+
+    @Test
+    fun controllerWithoutUsbPermissionIsOfferedAllow() {
+        StandInDevice.joinApp(app)
+        StandInDevice.attach(app)
+        val usb = app.getSystemService(UsbManager::class.java)
+        shadowOf(usb).revokePermission(usb.deviceList.values.single(), app.packageName)
+        val (_, host) = settingsOn(CategoryId.CONTROLLER_SETTINGS)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is M3UnconnectedControllerSettingsFragment }
+        val page = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val message = page.findViewById<TextView>(R.id.message)
+        idleUntil { message.text.isNotEmpty() }
+        assertEquals(app.getString(R.string.permission_title), message.text.toString())
+        val allow = page.findViewById<M3ButtonHintsBar>(R.id.bottomBar).buttonA
+        assertEquals(View.VISIBLE, allow.visibility)
+        assertEquals(app.getString(R.string.allow), allow.text.toString())
+    }
+}
