@@ -19,9 +19,8 @@ import java.util.UUID
  * id). A command frame written to either write characteristic goes to a [StandInController] (the command layer of
  * [StandInCommands]: a Set stores its parameters, a Get answers what the matching Set stored, or the default) and the
  * reply frame is notified on the same service's notify characteristic; [changeGain] is the accessory's own gain
- * change, notified unasked. The host (a test, through Robolectric's
- * Bluetooth shadows) shows [advertisement] to the scanner, offers [services] on the GATT connection and routes the
- * app's GATT callback through [serve].
+ * change, notified unasked. The host (a test, through Robolectric's Bluetooth shadows) shows [advertisement] to the
+ * scanner, offers [services] on the GATT connection and routes the app's GATT callback through [serve].
  */
 class StandInAccessory(val name: String, val address: String, pid: Int) {
     val controller = StandInController(pid, 0)
