@@ -317,22 +317,23 @@ class CaptureItemViewModel(
         } else startDelete(launcher)
     }
 
-    private fun sendDeleteRequest(launcher: ActivityResultLauncher<IntentSenderRequest>) {
+    /** False when the app may write every selected item itself, so there is nothing to ask the system for. */
+    private fun sendDeleteRequest(launcher: ActivityResultLauncher<IntentSenderRequest>): Boolean {
         val contentResolver = application.contentResolver
         // Only URIs that the caller lacks write permission for go into the system delete request.
         val urisToModify = getSelectedUris().filter {
             application.checkUriPermission(it, Binder.getCallingPid(), Binder.getCallingUid(), Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != PackageManager.PERMISSION_GRANTED
         }
+        if (urisToModify.isEmpty()) return false
         val pendingIntent = MediaStore.createDeleteRequest(contentResolver, urisToModify)
         launcher.launch(IntentSenderRequest.Builder(pendingIntent.intentSender).build())
+        return true
     }
 
     private suspend fun startDelete(launcher: ActivityResultLauncher<IntentSenderRequest>) {
-        // MediaStore.createDeleteRequest exists only from API 30. Older versions delete through
-        // the resolver directly.
-        if (isAboveOrEqual(30)) {
-            sendDeleteRequest(launcher)
-        } else {
+        // MediaStore.createDeleteRequest exists only from API 30. Older versions, and items the app
+        // may write itself (its own captures), delete through the resolver directly.
+        if (!isAboveOrEqual(30) || !sendDeleteRequest(launcher)) {
             delete(launcher)
         }
     }
