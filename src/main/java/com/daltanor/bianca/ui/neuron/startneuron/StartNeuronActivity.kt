@@ -374,9 +374,9 @@ class StartNeuronActivity :
         get() = rvPcApps.isVisible
 
     private fun handle(viewState: StartNeuronState.ShowComputers) {
-        // Computer lists replace the screen only when forced or when computers are already shown.
-        // Otherwise a PC app list on screen is left alone.
-        if (viewState.isForceDisplay || isDisplayingComputers) {
+        // Computer lists replace the screen unless a PC app list is on screen (then only when
+        // forced), so a list that arrives after the empty-list message is shown too.
+        if (viewState.isForceDisplay || !isDisplayingPcApp) {
             Timber.v("setup: discoveryComputerRepository computerDetailsList updated. setAdapterData")
             updateAdapter(viewState.computers)
         }

@@ -1,0 +1,138 @@
+package com.daltanor.bianca.record
+
+import android.app.Activity
+import android.content.Intent
+import android.media.projection.IMediaProjection
+import android.os.Binder
+import android.os.Bundle
+import com.daltanor.bianca.BiancaApplication
+import com.daltanor.bianca.ControllerForegroundService
+import com.daltanor.bianca.mediaprojection.ScreenMediaProjection
+import com.daltanor.bianca.model.enums.StreamingState
+import com.daltanor.bianca.start.StandInDevice
+import com.daltanor.bianca.dfu.usb.command.LedCommandProvider
+import com.zensatec.razer_iot_sdk.cpp.Razer_USB_SDK
+import com.zensatec.razer_iot_sdk.enums.UsbCmdTypeCode
+import com.zensatec.razer_iot_sdk.interfs.ISdkIotCallBack
+import com.zensatec.razer_iot_sdk.tools.Convert
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import java.util.concurrent.CopyOnWriteArrayList
+import org.json.JSONObject
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
+import java.util.concurrent.TimeUnit
+
+/**
+ * What the system's capture consent hands back when the user allows it: the projection token, here a stand-in binder
+ * that lets everything be projected. Also used by the permission sequence test.
+ */
+internal fun allowedScreenCapture(): Intent {
+    lateinit var binder: Binder
+    val token = Proxy.newProxyInstance(IMediaProjection::class.java.classLoader, arrayOf(IMediaProjection::class.java)) { _, m, args ->
+        when (m.name) {
+            "asBinder" -> binder
+            "applyVirtualDisplayFlags" -> args!![0]
+            "getTaskId" -> -1
+            else -> if (m.returnType == java.lang.Boolean.TYPE) true else null
+        }
+    } as IMediaProjection
+    binder = object : Binder() { override fun queryLocalInterface(descriptor: String) = token }
+    return Intent().putExtras(Bundle().apply { putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", binder) })
+}
+
+/** J19: the controller's Share button: a short press in HID mode only blinks its LED; a long press gets the screen, then the recorder's licence check refuses. */
+@RunWith(RobolectricTestRunner::class)
+class ShareButtonTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The screen is no longer projected once a test is over (the projection outlives one test in this JVM). */
+    @After
+    fun stopProjection() {
+        val stop = CoroutineScope(Dispatchers.Main).async { ScreenMediaProjection.stop(app) }
+        while (!stop.isCompleted) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(10) }
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 8000
+        while (!done() && System.currentTimeMillis() < until) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+        assertTrue(done())
+    }
+
+    /** The app's service for the attached, connected stand-in controller, with no browser installed. */
+    private fun controllerService(): ControllerForegroundService {
+        shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
+        StandInDevice.joinApp(app)
+        StandInDevice.attach(app)
+        val controllers = (app as BiancaApplication).controllerManager
+        idleUntil { controllers.razerController != null }
+        val device = controllers.razerController!!
+        device.startConnect(true)
+        idleUntil { device.isConnected() }
+        return Robolectric.buildService(ControllerForegroundService::class.java).create().get()
+    }
+
+    @Test
+    fun shortPressInHidModeBlinksTheLedAndCapturesNothing() {
+        val replies = CopyOnWriteArrayList<JSONObject>()
+        Razer_USB_SDK.AddSdkIotCallBack(CALLBACK_ID, object : ISdkIotCallBack {
+            override fun onSdkIotCallBack(callBackId: Int, callBackType: Int, cmdType: Int, arg: String) {
+                if (cmdType == UsbCmdTypeCode.USB_DATA_TYPE.ordinal) replies += JSONObject(arg)
+            }
+        })
+        try {
+            val service = controllerService()
+            service.controllerHelper.onShareButtonShortPressed() // the controller is in HID mode, not XInput
+            idleUntil { replies.any { it.getString("CommandName") == "SetLEDEffect" } }
+            val effect = Convert.StringToHex(replies.last { it.getString("CommandName") == "SetLEDEffect" }.getString("CommandData"))
+            assertArrayEquals(byteArrayOf(0, 0x13, LedCommandProvider.Effect.BLINK.value), effect.copyOf(3))
+            val consent = ScreenMediaProjection.MediaProjectionActivity::class.java.name
+            assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.component?.className == consent })
+        } finally {
+            Razer_USB_SDK.RemoveSdkIotCallBack(CALLBACK_ID)
+        }
+    }
+
+    @Test
+    fun longPressGetsTheScreenThenTheLicenceRefusesTheRecording() {
+        val service = controllerService()
+        val helper = ReflectionHelpers.getField<ScreenCastHelper>(service.controllerHelper, "screenCastHelper")
+
+        service.controllerHelper.onShareButtonLongPressed() // as the controller manager hands on the button's long press
+        val consentName = ScreenMediaProjection.MediaProjectionActivity::class.java.name
+        var consent: Intent? = null
+        idleUntil { consent = consent ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == consentName }; consent != null }
+        val screen = Robolectric.buildActivity(ScreenMediaProjection.MediaProjectionActivity::class.java, consent).setup().get()
+        val ask = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(ask.intent, Activity.RESULT_OK, allowedScreenCapture())
+
+        // The screen is granted (the app holds the projection), then the recorder is set up and refused.
+        idleUntil { ScreenMediaProjection.hasMediaProjection }
+        repeat(30) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+        assertFalse(helper.isVideoRecording)
+        assertNull(helper.quabetiaStreamer) // released after the refusal
+        assertEquals(StreamingState.IS_IDLE, helper.getValidatedStreamingState())
+        assertFalse(java.io.File(helper.tempRecordPath).exists())
+        // Refused by the licence, not broken on the way: setting up the capture logged no failure.
+        assertTrue(ShadowLog.getLogsForTag("logAndRecordException").none { it.throwable?.stackTraceToString()?.contains("ScreenCastHelper") == true })
+    }
+
+    private companion object {
+        const val CALLBACK_ID = 19
+    }
+}
