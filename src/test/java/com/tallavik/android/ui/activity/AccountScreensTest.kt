@@ -58,10 +58,11 @@ class AccountScreensTest {
     @Test
     fun supportFormReachesTheSupportService() {
         val server = StandInServer.start()
+        val earlier = server.received(StandInServer.FEEDBACK).count { it.path == "api/case-multi" } // other tests' cases
         val form = Robolectric.buildActivity(CustomerSupportActivity::class.java, IntentFactory.createCustomerSupportIntent(app)).setup().get()
         (form.supportFragmentManager.findFragmentById(R.id.supportFragment)!!.view as EditText).setText("Pairing drops after a minute")
         shadowOf(form).clickMenuItem(R.id.action_settings)
-        idleUntil("the support case") { server.received(StandInServer.FEEDBACK).any { it.path == "api/case-multi" } }
+        idleUntil("the support case") { server.received(StandInServer.FEEDBACK).count { it.path == "api/case-multi" } > earlier }
 
         val case = server.received(StandInServer.FEEDBACK).last { it.path == "api/case-multi" }
         assertTrue(case.body.contains("Pairing drops after a minute"))
