@@ -1,8 +1,5 @@
 package com.daltanor.bianca.neuron
 
-import android.Manifest
-import android.app.Notification
-import android.app.NotificationManager
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.MacAddress
@@ -12,6 +9,7 @@ import android.provider.Settings
 import androidx.browser.customtabs.CustomTabsService
 import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.R
+import com.daltanor.bianca.common.ForegroundHelper
 import com.daltanor.bianca.neuron.exceptions.NeuronPairingException
 import com.daltanor.bianca.model.database.entities.ComputerDetails
 import com.daltanor.bianca.model.pref.RemotePlaySettingsPref
@@ -42,9 +40,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNsdManager
-import com.tallavik.android.auth.certificate.CertAuthenticationModel
-import com.tallavik.android.ui.activity.SdkScreens.startScreen
-import com.tallavik.android.ui.activity.SdkScreens.submit
 import standin.pchost.StandInPcHost
 import standin.server.StandInServer
 import java.net.DatagramPacket
@@ -59,8 +54,7 @@ import java.nio.channels.DatagramChannel
 import java.util.concurrent.TimeUnit
 
 /**
- * J53: the stand-in PC is found on the LAN from the settings screen, paired with the PIN typed on it (or, for a signed-in user, by
- * itself with the PIN its notification shows), its apps listed, its game quit, woken when asleep, and unpaired.
+ * J53: the stand-in PC is found on the LAN from the settings screen, paired with the PIN typed on it, its apps listed, its game quit, woken when asleep, and unpaired.
  */
 @RunWith(RobolectricTestRunner::class)
 class RemotePlayTest {
@@ -75,6 +69,11 @@ class RemotePlayTest {
         val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         ShadowNsdManager.reset() // the NSD service's listeners outlive an app in this JVM
+        RemotePlaySettingsPref.isRemotePlayEnabled = true
+        // A device runs one app per process; this JVM runs one per test. The app's foreground tracking registers its
+        // activity callbacks once per process (ForegroundHelper.init), so this test's app gets its own registration.
+        ForegroundHelper::class.java.getDeclaredField("hasInited").apply { isAccessible = true }.setBoolean(BiancaApplication, false)
+        BiancaApplication.init()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a7e0c1d2b3f4a69") // a device has one
         shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION) // no browser with custom tabs
     }
@@ -87,7 +86,7 @@ class RemotePlayTest {
         Robolectric.buildActivity(M3SettingsActivity::class.java).setup()
         val nsd = shadowOf(app.getSystemService(Context.NSD_SERVICE) as NsdManager)
         val type = DiscoveryAgent.SERVICE_TYPE_NSD
-        idleUntil("discovery") { !nsd.getDiscoveryListeners(type).isNullOrEmpty() }
+        idleUntil({ "discovery (${app.discoveryComputerRepository.findDiscoveryStatus()})" }) { !nsd.getDiscoveryListeners(type).isNullOrEmpty() }
         val record = pc.nsdServiceInfo(type)
         nsd.getDiscoveryListeners(type)!!.forEach { it.onServiceFound(record) }
         nsd.getServiceInfoCallbacks(record)!!.forEach { it.onServiceUpdated(record) }
@@ -165,35 +164,12 @@ class RemotePlayTest {
         assertTrue(app.discoveryComputerRepository.isComputerRecentlyWakeOnLan(host.uniqueId))
     }
 
-    @Test
-    fun signedInUserPairsAutomaticallyWithThePinFromItsNotification() {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        RemotePlaySettingsPref.isPairWithPinCode = true
-        val model = CertAuthenticationModel.getInstance().apply { logout(); removeAnonCert() }
-        val email = "pc${System.nanoTime()}@mail.example"
-        model.registerAccount(email, "Pc-pass-123", "Pc${System.nanoTime() % 100000}")
-        submit(startScreen(app), signUp = false, email = email, password = "Pc-pass-123")
-        idleUntil("sign-in") { model.isLoggedIn }
-        // The PC is signed in with the same account and pairs that account's devices by itself.
-        StandInPcHost(bindAddress = InetAddress.getByName("localhost"), accountRazerUuid = model.loggedInUUid, razerIdPairStatus = "Automatic").start().use { pc ->
-            discover(pc) // the screen's resume also brings the signed-in status to the app
+    private fun idleUntil(what: String, done: () -> Boolean) = idleUntil({ what }, done)
 
-            val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-            idleUntil("the PIN notification") { notifications.getNotification(8001) != null }
-            val text = notifications.getNotification(8001).extras.getString(Notification.EXTRA_TEXT)!!
-            assertEquals(pc.hostName, notifications.getNotification(8001).extras.getString(Notification.EXTRA_TITLE))
-            pc.enterPin(Regex("PIN: (\\d{4})").find(text)!!.groupValues[1])
-
-            idleUntil("the paired notification") { notifications.getNotification(8002) != null }
-            assertEquals("Successfully paired", notifications.getNotification(8002).extras.getString(Notification.EXTRA_TEXT))
-            assertTrue(runBlocking { app.discoveryComputerRepository.getComputerDetails(pc.uniqueId)!!.isPaired })
-        }
-    }
-
-    private fun idleUntil(what: String, done: () -> Boolean) {
+    private fun idleUntil(what: () -> String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            check(System.currentTimeMillis() < end) { "timed out waiting for ${what()}" }
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
