@@ -80,7 +80,7 @@ fun getStringExt(@StringRes id: Int, vararg input: Any?): String {
 }
 
 @JvmName("getStringExtOfRes")
-fun @receiver:StringRes Int.getStringExt(vararg input: Any?): String = getStringExt(this, *input)
+fun @receiver:StringRes Int.getStringExt(vararg input: Any?): String = BiancaApplication.appContext.getString(this, *input)
 
 private fun getColorExt(context: Context, @ColorRes id: Int): Int {
     return context.resources.getColor(id, null)

@@ -1,0 +1,37 @@
+package com.daltanor.bianca.m3.settings
+
+import android.view.KeyEvent
+import com.daltanor.bianca.m3.settings.SettingsScreens.clickRail
+import com.daltanor.bianca.m3.settings.SettingsScreens.openFromHome
+import com.daltanor.bianca.m3.settings.SettingsScreens.page
+import com.daltanor.bianca.m3.settings.SettingsScreens.railItems
+import com.daltanor.bianca.m3.settings.help_support.M3HelpSupportFragment
+import com.daltanor.bianca.m3.settings.launcher.M3LauncherFragment
+import com.daltanor.bianca.model.pref.RemotePlaySettingsPref
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J21: START on the home screen opens the settings hub; its rail lists the groups and opens their pages; START closes it. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsHubTest {
+    @Test
+    fun railListsGroupsOpensPagesAndStartCloses() {
+        val settings = openFromHome().get()
+        assertTrue(page(settings) is M3LauncherFragment)
+        val ids = railItems(settings).map { it.itemId }
+        val c = M3SettingsItem.Companion.CategoryId
+        // Razer ID, app settings, remote play (Computers only while it is on), the missing controller, help.
+        assertEquals(listOf(c.RAZER_ID, c.LAUNCHER), ids.take(2))
+        assertTrue(ids.toString(), c.ACCESSORY in ids && c.NO_CONTROLLER in ids && ids.last() == c.HELP_SUPPORT)
+        assertEquals(RemotePlaySettingsPref.isRemotePlayEnabled, c.COMPUTERS in ids)
+
+        clickRail<M3HelpSupportFragment>(settings, c.HELP_SUPPORT)
+        assertTrue(railItems(settings).single { it.itemId == c.HELP_SUPPORT }.isChecked)
+
+        assertTrue(settings.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_START)))
+        assertTrue(settings.isFinishing)
+    }
+}

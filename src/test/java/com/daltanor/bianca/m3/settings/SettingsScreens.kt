@@ -1,0 +1,70 @@
+package com.daltanor.bianca.m3.settings
+
+import android.view.KeyEvent
+import android.view.MenuItem
+import androidx.browser.customtabs.CustomTabsService
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.daltanor.bianca.R
+import com.daltanor.bianca.common.ui.M3NavigationView3
+import com.daltanor.bianca.ui.landing.LandingActivity
+import com.tallavik.android.ui.activity.SdkScreens.idleUntil
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** Shared steps of the settings tests: the hub opened from the home screen, its rail and its current page. */
+internal object SettingsScreens {
+    /**
+     * START on the home screen, as a gamepad sends it; the settings hub it starts, created and resumed. With
+     * [connectController], the home screen first connects the attached controller as its onResume does.
+     * The home screen is closed then: this host keeps it out of the day/night recreation the hub's theme causes.
+     */
+    fun openFromHome(connectController: Boolean = false): ActivityController<M3SettingsActivity> {
+        // No browser that offers custom tabs is installed here: binding to one fails, as on such a phone.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
+        val home = Robolectric.buildActivity(LandingActivity::class.java).create().start()
+        val landing = home.get()
+        if (connectController) {
+            idleUntil("the attached controller") { landing.controllerManager.razerController != null }
+            val device = landing.controllerManager.razerController!!
+            if (!device.isConnected()) device.startConnect()
+            idleUntil("the controller's connection") { device.isConnected() }
+        }
+        landing.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_START))
+        val intent = shadowOf(landing).nextStartedActivity
+        home.stop().destroy()
+        assertEquals(M3SettingsActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(M3SettingsActivity::class.java, intent).setup().also { settings ->
+            idleUntil("the rail") { railItems(settings.get()).isNotEmpty() && page(settings.get()) != null }
+        }
+    }
+
+    fun railItems(settings: M3SettingsActivity): List<MenuItem> =
+        settings.findViewById<M3NavigationView3>(R.id.nav_view).flatten().filterIsInstance<MenuItem>()
+
+    /** Clicks the rail's row of [itemId] (once it is listed) and waits for its page. */
+    inline fun <reified T : Fragment> clickRail(settings: M3SettingsActivity, itemId: Int): T {
+        idleUntil("rail item $itemId") { railItems(settings).any { it.itemId == itemId } }
+        val nav = settings.findViewById<M3NavigationView3>(R.id.nav_view)
+        val rv = nav.findViewById<RecyclerView>(R.id.nv3_recyclerview)
+        val index = nav.flatten().indexOfFirst { it is MenuItem && it.itemId == itemId }
+        rv.scrollToPosition(index)
+        rv.measure(0, 0)
+        rv.layout(0, 0, rv.measuredWidth.coerceAtLeast(400), rv.measuredHeight.coerceAtLeast(2000))
+        rv.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        return awaitPage(settings)
+    }
+
+    inline fun <reified T : Fragment> awaitPage(settings: M3SettingsActivity): T {
+        idleUntil("page ${T::class.simpleName}") { page(settings) is T && page(settings)!!.isResumed }
+        return page(settings) as T
+    }
+
+    fun page(settings: M3SettingsActivity): Fragment? =
+        (settings.supportFragmentManager.findFragmentById(R.id.fl_container) as? NavHostFragment)
+            ?.childFragmentManager?.primaryNavigationFragment
+}
