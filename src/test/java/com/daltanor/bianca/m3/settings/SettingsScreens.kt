@@ -2,6 +2,7 @@ package com.daltanor.bianca.m3.settings
 
 import android.view.KeyEvent
 import android.view.MenuItem
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.browser.customtabs.CustomTabsService
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -24,6 +25,8 @@ internal object SettingsScreens {
      * The home screen is closed then: this host keeps it out of the day/night recreation the hub's theme causes.
      */
     fun openFromHome(connectController: Boolean = false): ActivityController<M3SettingsActivity> {
+        // The day/night mode is process-wide and outlives a test in this JVM: start from the one the stored theme applies.
+        AppCompatDelegate.setDefaultNightMode(ThemeManager.readThemeMode().mode)
         // No browser that offers custom tabs is installed here: binding to one fails, as on such a phone.
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
         val home = Robolectric.buildActivity(LandingActivity::class.java).create().start()

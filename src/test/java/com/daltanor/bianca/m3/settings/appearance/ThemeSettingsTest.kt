@@ -1,7 +1,7 @@
 package com.daltanor.bianca.m3.settings.appearance
 
 import android.content.DialogInterface
-import android.util.TypedValue
+import com.google.android.material.color.MaterialColors
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import com.daltanor.bianca.R
@@ -13,8 +13,7 @@ import com.daltanor.bianca.m3.settings.ThemeMode
 import com.tallavik.android.ui.activity.SdkScreens.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,27 +31,25 @@ class ThemeSettingsTest {
     fun chosenThemeIsStoredAndApplied() {
         val controller = openFromHome()
         val settings = controller.get()
-        assertFalse(isLightTheme(settings)) // the default Razer theme is dark
+        assertEquals(razerPrimary(settings), primary(settings)) // the default Razer theme and its colours
 
         val page = clickRail<M3AppearanceFragment>(settings, M3SettingsItem.Companion.CategoryId.APPEARANCE)
         page.requireView().findViewById<android.view.View>(R.id.row_current_theme).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        val light = ThemeManager.getThemeModeChoices().indexOf(ThemeMode.Light)
-        dialog.listView.performItemClick(dialog.listView, light, light.toLong())
+        val dark = ThemeManager.getThemeModeChoices().indexOf(ThemeMode.Dark)
+        dialog.listView.performItemClick(dialog.listView, dark, dark.toLong())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
 
-        assertEquals(ThemeMode.Light, ThemeManager.readThemeMode())
+        assertEquals(ThemeMode.Dark, ThemeManager.readThemeMode())
         // The page recreates its activity, which takes the stored theme before it is created again.
         idleUntil("the recreated settings") { controller.get() !== settings && !controller.get().isFinishing }
         val recreated = controller.get()
-        assertTrue(isLightTheme(recreated))
-        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+        assertNotEquals(razerPrimary(recreated), primary(recreated)) // the dynamic-colour theme, no longer Razer's
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
 
-    private fun isLightTheme(activity: android.app.Activity): Boolean {
-        val value = TypedValue()
-        activity.theme.resolveAttribute(androidx.appcompat.R.attr.isLightTheme, value, true)
-        return value.data != 0
-    }
+    private fun primary(activity: android.app.Activity) = MaterialColors.getColor(activity, androidx.appcompat.R.attr.colorPrimary, 0)
+
+    private fun razerPrimary(activity: android.app.Activity) = activity.getColor(R.color.razer_dark_primary)
 }

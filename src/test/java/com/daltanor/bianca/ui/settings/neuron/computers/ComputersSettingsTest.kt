@@ -1,0 +1,109 @@
+package com.daltanor.bianca.ui.settings.neuron.computers
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.daltanor.bianca.BiancaApplication
+import com.daltanor.bianca.R
+import com.daltanor.bianca.m3.settings.M3SettingsActivity
+import com.daltanor.bianca.m3.settings.M3SettingsItem
+import com.daltanor.bianca.m3.settings.SettingsScreens.clickRail
+import com.daltanor.bianca.m3.settings.SettingsScreens.openFromHome
+import com.daltanor.bianca.model.pref.RemotePlaySettingsPref
+import com.daltanor.bianca.neuron.PairingStage
+import com.daltanor.bianca.ui.landing.LandingActivity
+import com.daltanor.bianca.ui.settings.neuron.manualpairing.M3ManualPairingActivity
+import com.tallavik.android.ui.activity.SdkScreens.idleUntil
+import java.net.InetAddress
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.pchost.StandInPcHost
+
+/** J26: Computers adds the stand-in PC by its address, pairs it with the PIN typed on the PC and shows it on home. */
+@RunWith(RobolectricTestRunner::class)
+class ComputersSettingsTest {
+    private val app = RuntimeEnvironment.getApplication() as BiancaApplication
+    // "localhost" names this run's own loopback address (the run's hosts file).
+    private val host = StandInPcHost(bindAddress = InetAddress.getByName("localhost")).start()
+
+    @After
+    fun close() = host.close()
+
+    @Test
+    fun pcAddedByAddressPairsAndShowsOnHome() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a7e0c1d2b3f4a69")
+        RemotePlaySettingsPref.isRemotePlayEnabled = true
+
+        val settings = openFromHome().get()
+        clickText(computers(settings), settings.getString(R.string.add_computer_manually))
+        val intent = shadowOf(settings).nextStartedActivity
+        assertEquals(M3ManualPairingActivity::class.java.name, intent.component!!.className)
+        val pairing = Robolectric.buildActivity(M3ManualPairingActivity::class.java, intent).setup().get()
+        val pin = GlobalScope.async(Dispatchers.IO, CoroutineStart.UNDISPATCHED) {
+            app.streamingManager.pairingStageFlow.filterIsInstance<PairingStage.Start>().first().pinCode
+        }
+        pairing.findViewById<EditText>(R.id.et_ip_address).setText(host.address)
+        pairing.findViewById<EditText>(R.id.et_port).setText(host.httpPort.toString())
+        pairing.findViewById<View>(R.id.btn_add).performClick()
+        idleUntil("the PIN") { pin.isCompleted }
+        host.enterPin(runBlocking { pin.await() })
+        idleUntil("pairing") { pairing.isFinishing }
+        val uuid = host.uniqueId
+        assertTrue(runBlocking { app.discoveryComputerRepository.getComputerDetails(uuid)!!.isPaired })
+
+        // The paired PC's menu: View on home opens the home screen at that PC's row and closes settings.
+        clickText(computers(settings), host.hostName)
+        clickText(shadowOf(app).latestPopupWindow.contentView, settings.getString(R.string.view_on_home))
+        idleUntil("the home screen") { shadowOf(settings).peekNextStartedActivity() != null }
+        val home = shadowOf(settings).nextStartedActivity
+        assertEquals(LandingActivity::class.java.name, home.component!!.className)
+        assertEquals(uuid, home.getStringExtra("EXTRA_ROW_ID"))
+        assertTrue(settings.isFinishing)
+    }
+
+    private fun computers(settings: M3SettingsActivity): View =
+        clickRail<M3ComputersFragment>(settings, M3SettingsItem.Companion.CategoryId.COMPUTERS).requireView()
+            .findViewById<RecyclerView>(R.id.rv_computer_items)
+
+    /** Waits for a row showing [text] under [root], then clicks the row as a tap does. */
+    private fun clickText(root: View, text: String) {
+        var target: View? = null
+        idleUntil("\"$text\"") {
+            if (root.width == 0) { root.measure(0, 0); root.layout(0, 0, 1200, 2000) }
+            target = find(root, text)
+            target != null
+        }
+        var v: View = target!!
+        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
+        v.performClick()
+    }
+
+    private fun find(v: View, text: String): View? = when {
+        v is TextView && v.text.toString() == text && v.isShown -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
+    }
+}
