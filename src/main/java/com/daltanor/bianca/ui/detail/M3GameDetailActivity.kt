@@ -291,6 +291,7 @@ class M3GameDetailActivity :
             ViewGroup.LayoutParams.MATCH_PARENT,
         )
         val controlBar = RazerControlBar(this)
+        playerView.enableAutomaticInitialization = false
         playerView.initialize(controlBar.getVideoCallback())
         playerView.setCustomPlayerUi(controlBar)
         lifecycle.addObserver(LifecycleEventObserver { owner, event ->
