@@ -1,0 +1,84 @@
+package com.daltanor.bianca.ui.detail
+
+import android.Manifest
+import android.app.AppOpsManager
+import android.content.Intent
+import android.os.Environment
+import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.daltanor.bianca.AppInstallTrackerBasicService
+import com.daltanor.bianca.R
+import com.daltanor.bianca.common.Result
+import com.daltanor.bianca.repository.inter.IDiscoveryRepository
+import com.daltanor.bianca.ui.detail.model.GameDetail
+import com.daltanor.bianca.ui.screenshot.GameScreenshotActivity
+import dagger.hilt.internal.GeneratedComponentManager
+import javax.inject.Provider
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.util.ReflectionHelpers
+import standin.server.StandInServer
+
+/** J08: the detail of a game from the stand-in server: info, genre, gallery, fullscreen screenshots, install through the store with tracking. */
+@RunWith(RobolectricTestRunner::class)
+class GameDetailTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun <T> idleUntil(get: () -> T?): T? {
+        repeat(60) { get()?.let { return it }; ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        return get()
+    }
+
+    private fun openDetail(): M3GameDetailActivity {
+        StandInServer.start()
+        ShadowStatFs.registerStats(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), 100_000, 100_000, 100_000)
+        // The game list as Landing loads it, then the game as Landing's row click hands it on.
+        val component = (app as GeneratedComponentManager<*>).generatedComponent()
+        val repository = ReflectionHelpers.getField<Provider<IDiscoveryRepository>>(component, "discoveryRepositoryProvider").get()
+        val game = runBlocking {
+            withTimeout(20_000) { repository.getDiscoveryData().toList() }
+            (repository.getGameByPkgName("org.standin.gravelkart") as Result.Success).data
+        }
+        val landing = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val launcher = landing.activityResultRegistry.register("detail", ActivityResultContracts.StartActivityForResult()) {}
+        M3GameDetailActivity.startForResult(landing, launcher, GameDetail(game))
+        return Robolectric.buildActivity(M3GameDetailActivity::class.java, shadowOf(landing).nextStartedActivity).setup().get()
+    }
+
+    private fun M3GameDetailActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun showsTheGameAndInstallsThroughTheStoreWithTracking() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(AppOpsManager.OP_SYSTEM_ALERT_WINDOW, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+        val activity = openDetail()
+
+        assertEquals("Gravel Kart", activity.text(R.id.text_game_name))
+        assertEquals("Copperline", activity.text(R.id.text_game_developer))
+        assertEquals(activity.getString(R.string.free), activity.text(R.id.text_game_price))
+        assertEquals("Racing", idleUntil { activity.text(R.id.text_game_genre).ifEmpty { null } })
+        // The trailer first, then the two screenshots.
+        assertEquals(3, activity.findViewById<RecyclerView>(R.id.rv_gallery).adapter!!.itemCount)
+
+        activity.findViewById<android.view.View>(R.id.btn_google_play).performClick()
+        val store = idleUntil { shadowOf(activity).nextStartedActivity }!!
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("https://play.google.com/store/apps/details?id=org.standin.gravelkart", store.dataString)
+        val tracking = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == AppInstallTrackerBasicService::class.java.name }
+        assertNotNull(tracking)
+        assertEquals("org.standin.gravelkart", tracking!!.getStringExtra("EXTRA_APP_PACKAGE_NAME"))
+    }
+}
