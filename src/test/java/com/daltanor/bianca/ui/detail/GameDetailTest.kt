@@ -1,7 +1,5 @@
 package com.daltanor.bianca.ui.detail
 
-import android.Manifest
-import android.app.AppOpsManager
 import android.content.Intent
 import android.os.Environment
 import android.widget.TextView
@@ -28,11 +26,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.util.ReflectionHelpers
 import standin.server.StandInServer
 
-/** J08: the detail of a game from the stand-in server: info, genre, gallery, fullscreen screenshots, install through the store with tracking. */
+/** J08: the detail of a game from the stand-in server: info, genre, gallery, install through the store with install tracking. */
 @RunWith(RobolectricTestRunner::class)
 class GameDetailTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -62,8 +61,7 @@ class GameDetailTest {
 
     @Test
     fun showsTheGameAndInstallsThroughTheStoreWithTracking() {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(AppOpsManager.OP_SYSTEM_ALERT_WINDOW, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+        ShadowSettings.setCanDrawOverlays(true) // the tracker's permissions: overlay, and notifications (on by default)
         val activity = openDetail()
 
         assertEquals("Gravel Kart", activity.text(R.id.text_game_name))
