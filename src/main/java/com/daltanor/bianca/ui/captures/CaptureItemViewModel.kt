@@ -26,6 +26,7 @@ import com.daltanor.bianca.ui.captures.parser.ImageParser
 import com.daltanor.bianca.ui.captures.parser.QueryParser
 import com.daltanor.bianca.ui.captures.parser.VideoParser
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -104,7 +105,8 @@ class CaptureItemViewModel(
      * A single collector handles actions one at a time, in the order they were emitted.
      */
     private fun handleAction() {
-        viewModelScope.launch(ioDispatcher) {
+        // Undispatched, so the collector subscribes before init emits the first action.
+        viewModelScope.launch(ioDispatcher, CoroutineStart.UNDISPATCHED) {
             actionFlow.collect {
                 when (it) {
                     CaptureAction.ClickSelectAll -> {
@@ -315,22 +317,23 @@ class CaptureItemViewModel(
         } else startDelete(launcher)
     }
 
-    private fun sendDeleteRequest(launcher: ActivityResultLauncher<IntentSenderRequest>) {
+    /** False when the app may write every selected item itself, so there is nothing to ask the system for. */
+    private fun sendDeleteRequest(launcher: ActivityResultLauncher<IntentSenderRequest>): Boolean {
         val contentResolver = application.contentResolver
         // Only URIs that the caller lacks write permission for go into the system delete request.
         val urisToModify = getSelectedUris().filter {
             application.checkUriPermission(it, Binder.getCallingPid(), Binder.getCallingUid(), Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != PackageManager.PERMISSION_GRANTED
         }
+        if (urisToModify.isEmpty()) return false
         val pendingIntent = MediaStore.createDeleteRequest(contentResolver, urisToModify)
         launcher.launch(IntentSenderRequest.Builder(pendingIntent.intentSender).build())
+        return true
     }
 
     private suspend fun startDelete(launcher: ActivityResultLauncher<IntentSenderRequest>) {
-        // MediaStore.createDeleteRequest exists only from API 30. Older versions delete through
-        // the resolver directly.
-        if (isAboveOrEqual(30)) {
-            sendDeleteRequest(launcher)
-        } else {
+        // MediaStore.createDeleteRequest exists only from API 30. Older versions, and items the app
+        // may write itself (its own captures), delete through the resolver directly.
+        if (!isAboveOrEqual(30) || !sendDeleteRequest(launcher)) {
             delete(launcher)
         }
     }
