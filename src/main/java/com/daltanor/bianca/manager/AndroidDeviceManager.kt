@@ -325,6 +325,7 @@ class AndroidDeviceManager(
         val intentFilter = IntentFilter().apply {
             addAction(Intent.ACTION_BATTERY_CHANGED) // battery state changes
             addAction(Intent.ACTION_POWER_CONNECTED) // charging started
+            addAction(Intent.ACTION_POWER_DISCONNECTED) // charging stopped
             addAction(Intent.ACTION_SCREEN_OFF)      // screen turns off
             addAction(Intent.ACTION_SCREEN_ON)       // screen turns on
             addAction(Intent.ACTION_USER_PRESENT)    // unlock/present
