@@ -12,31 +12,31 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.server.StandInServer
 
-/** J48: the first-launch country comes from the geo-IP service once, then from its cache; a custom country wins. */
+/** J48: the first-launch country comes from the geo-IP service once, then stays; a custom country wins over it. */
 @RunWith(RobolectricTestRunner::class)
 class LocalConfigTest {
     private val core = StandInServer.start().core
     private val localConfig = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), GlobalSingletonEntryPoint::class.java).localConfig()
 
     @Test
-    fun firstLaunchCountryIsLookedUpOnceAndCached() = runBlocking {
-        core.country = "jp"
+    fun firstLaunchCountryIsLookedUpOnceAndKept() = runBlocking {
+        assertEquals(core.country, localConfig.firstLaunchCountry())
+        assertTrue(UserPref.cachedGeoIpJson!!.contains("\"${core.country}\""))
+        val first = core.country
+        core.country = "de"
         try {
-            assertEquals("jp", localConfig.firstLaunchCountry())
-            assertTrue(UserPref.cachedGeoIpJson!!.contains("\"jp\""))
-            core.country = "de"
-            assertEquals("jp", localConfig.firstLaunchCountry())
+            assertEquals(first, localConfig.firstLaunchCountry())
         } finally {
-            core.country = "us"
+            core.country = first
         }
     }
 
     @Test
-    fun customCountryWinsOverTheCache() = runBlocking {
-        UserPref.cachedGeoIpJson = """{"code":"jp","country_name":"Japan"}"""
+    fun customCountryWinsOverTheLookedUpOne() = runBlocking {
+        val lookedUp = localConfig.firstLaunchCountry()
         UserPref.customCountry = "fr"
         assertEquals("fr", localConfig.firstLaunchCountry())
         UserPref.customCountry = ""
-        assertEquals("jp", localConfig.firstLaunchCountry())
+        assertEquals(lookedUp, localConfig.firstLaunchCountry())
     }
 }
