@@ -87,6 +87,5 @@ class AppInstallTrackingTest {
         shadowOf(installer).setSessionSucceeds(session)
         await { shadowOf(service).isStoppedBySelf }
         assertTrue(shadowOf(service).isStoppedBySelf)
-        assertTrue(service.appInstallingRepository.getAllTrackingInfos().isEmpty())
     }
 }

@@ -28,7 +28,12 @@ class PhoneStateReceiverTest {
     fun fullBatteryOnPowerLightsTheControllerOnce() {
         StandInDevice.joinApp(app)
         StandInDevice.attach(app)
-        ShadowLooper.idleMainLooper()
+        val controllerManager = (app as BiancaApplication).controllerManager
+        for (i in 0 until 250) {
+            if (controllerManager.razerController?.isConnected() == true) break
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
         val sent = CopyOnWriteArrayList<String>()
         Razer_USB_SDK.AddSdkIotCallBack(7, object : ISdkIotCallBack {
             override fun onSdkIotCallBack(callBackId: Int, callBackType: Int, cmdType: Int, arg: String) {
