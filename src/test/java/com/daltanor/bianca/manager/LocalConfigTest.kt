@@ -1,0 +1,42 @@
+package com.daltanor.bianca.manager
+
+import com.daltanor.bianca.di.GlobalSingletonEntryPoint
+import com.daltanor.bianca.model.pref.UserPref
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standin.server.StandInServer
+
+/** J48: the first-launch country comes from the geo-IP service once, then stays; a custom country wins over it. */
+@RunWith(RobolectricTestRunner::class)
+class LocalConfigTest {
+    private val core = StandInServer.start().core
+    private val localConfig = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), GlobalSingletonEntryPoint::class.java).localConfig()
+
+    @Test
+    fun firstLaunchCountryIsLookedUpOnceAndKept() = runBlocking {
+        assertEquals(core.country, localConfig.firstLaunchCountry())
+        assertTrue(UserPref.cachedGeoIpJson!!.contains("\"${core.country}\""))
+        val first = core.country
+        core.country = "de"
+        try {
+            assertEquals(first, localConfig.firstLaunchCountry())
+        } finally {
+            core.country = first
+        }
+    }
+
+    @Test
+    fun customCountryWinsOverTheLookedUpOne() = runBlocking {
+        val lookedUp = localConfig.firstLaunchCountry()
+        UserPref.customCountry = "fr"
+        assertEquals("fr", localConfig.firstLaunchCountry())
+        UserPref.customCountry = ""
+        assertEquals(lookedUp, localConfig.firstLaunchCountry())
+    }
+}
