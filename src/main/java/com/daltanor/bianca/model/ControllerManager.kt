@@ -211,8 +211,8 @@ class ControllerManager(
         Timber.v("onUsbDeviceAttached: $product, [pid:$pid, vid:$vid, productName:$productName]")
 
         // A known product whose group is not officially supported takes the else branch, exactly
-        // like an unknown product.
-        val supported = product?.group?.isOfficiallySupported == true
+        // like an unknown product; the bootloader (not officially supported) gets its own device.
+        val supported = product?.group?.isOfficiallySupported == true || product?.group == RazerProductGroup.BOOTLOADER
         // Every Razer branch builds one shared ConnectImpl and hands it to each helper that takes
         // a connect. Each built device then registers itself with usbDeviceManager under the same
         // filter.

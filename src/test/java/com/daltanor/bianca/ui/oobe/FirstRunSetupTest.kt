@@ -1,0 +1,96 @@
+package com.daltanor.bianca.ui.oobe
+
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import com.daltanor.bianca.ControllerForegroundService
+import com.daltanor.bianca.R
+import com.daltanor.bianca.common.M3ButtonHintsBar
+import com.daltanor.bianca.model.RazerProducts
+import com.daltanor.bianca.model.device.interfaces.RazerProductSupported
+import com.daltanor.bianca.model.pref.OobePref
+import com.daltanor.bianca.model.pref.UserPref
+import com.daltanor.bianca.start.StandInDevice
+import com.daltanor.bianca.ui.landing.LandingActivity
+import com.daltanor.bianca.ui.recovery.RecoveryActivity
+import com.daltanor.bianca.ui.splash.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * J02: first-run setup, entered from the launcher's splash with the stand-in controller attached, walks legal terms,
+ * the permission summary and the controller's tutorials, then opens Landing (Recovery for a bootloader-mode controller).
+ */
+@RunWith(RobolectricTestRunner::class)
+class FirstRunSetupTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The pref objects keep the first test Application's SharedPreferences for the whole run: start each walk afresh. */
+    @Before
+    fun firstRun() {
+        UserPref.setAllLegalTermsAccepted(false)
+        OobePref.isWelcomeCompleted = false
+        OobePref.completedIntroStates = emptySet()
+    }
+
+    private fun until(what: String, done: () -> Boolean) {
+        repeat(250) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** Accepts the terms, skips each permission and the remote-play sign-in, continues through each tutorial. */
+    private fun walkSetup(product: RazerProducts): Pair<M3OobeActivity, List<String>> {
+        StandInDevice.joinApp(app)
+        StandInDevice.attach(app, product)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        val oobe = Robolectric.buildActivity(M3OobeActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val vm = ViewModelProvider(oobe)[OobeViewModel::class.java]
+        val bar = oobe.findViewById<M3ButtonHintsBar>(R.id.bottomBar)
+        until("the controller") { (oobe.controllerManager.attachedController as? RazerProductSupported)?.product == product }
+        until("legal terms") { vm.state.value is OobeState.LegalTerms }
+        val steps = mutableListOf<String>()
+        while (vm.state.value !is OobeState.LandingPage) {
+            val state = vm.state.value
+            steps += if (state is OobeState.PermissionSummary) state.focus.permission.name else state.javaClass.simpleName
+            val button: View = if (state is OobeState.PermissionSummary || state is OobeState.Neuron) bar.buttonY else bar.buttonA
+            assertTrue("$state shows its button", button.isShown)
+            button.performClick()
+            until("the step after $state") { vm.state.value != state }
+        }
+        until("leaving setup") { oobe.isFinishing }
+        return oobe to steps
+    }
+
+    @Test
+    fun setupWithControllerEndsOnLanding() {
+        val (oobe, steps) = walkSetup(RazerProducts.DENISE_TIER1_HID)
+
+        assertEquals(listOf("LegalTerms", "Overlay", "RecordAudio", "WriteExternalStorage", "XInputUsbDevice",
+            "PressOrHoldShareButton", "PressNexusButton", "RemapControls", "Neuron"), steps)
+        assertTrue(UserPref.allLegalTermsAccepted)
+        assertEquals(setOf("PressOrHoldShareButton", "PressNexusButton", "RemapControls", "Neuron"), OobePref.completedIntroStates)
+        assertEquals(LandingActivity::class.java.name, shadowOf(oobe).nextStartedActivity.component!!.className)
+        val services = generateSequence { shadowOf(app).nextStartedService }.map { it.component!!.className }.toList()
+        assertTrue(services.toString(), ControllerForegroundService::class.java.name in services)
+    }
+
+    @Test
+    fun bootloaderControllerEndsOnRecovery() {
+        val (oobe, steps) = walkSetup(RazerProducts.BOOTLOADER)
+
+        assertFalse("no button tutorials for a bootloader", "PressNexusButton" in steps)
+        assertEquals(RecoveryActivity::class.java.name, shadowOf(oobe).nextStartedActivity.component!!.className)
+    }
+}
