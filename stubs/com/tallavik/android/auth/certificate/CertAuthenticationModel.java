@@ -12,9 +12,11 @@ import android.util.Base64;
 
 import com.tallavik.android.auth.model.SynapseAuthenticationModel;
 import com.tallavik.android.core.AuthenticationException;
+import com.tallavik.android.core.InvalidOtpCode;
 import com.tallavik.android.core.InvalidTokenException;
 import com.tallavik.android.core.NotLoggedInException;
 import com.tallavik.android.core.SynapseSDK;
+import com.tallavik.android.core.TfaNotSetupException;
 import com.tallavik.android.core.UnauthorizedException;
 import com.tallavik.android.core.UsageException;
 import com.tallavik.android.core.UserDataV7;
@@ -41,7 +43,8 @@ import java.util.UUID;
  * Stand-in for the account SDK's CertAuthenticationModel and, behind it, the account server: a plain
  * local service. It keeps the accounts that sign-up creates (e-mail, password hash, Razer ID, names),
  * signs certificates for correct e-mail/password pairs, issues tokens, and keeps this device's
- * signed-in and guest (anonymous) certificates in SharedPreferences.
+ * signed-in and guest (anonymous) certificates in SharedPreferences. An account may set up an authenticator
+ * app (TOTP) as its second factor, which OtpActivity checks.
  */
 public class CertAuthenticationModel {
     public static final String ACCOUNT_TYPE = "com.tallavik.account.sso.cert";
@@ -329,6 +332,74 @@ public class CertAuthenticationModel {
 
     public String resend2FA(String transactionId, String action) throws InvalidTokenException {
         throw new InvalidTokenException("Two-factor sign-in is not set up for this account");
+    }
+
+    // ---- second factor of a signed-in user (OtpActivity) ----
+
+    /** Sets up an authenticator app as the account's primary second factor; returns its TOTP secret (hex). */
+    public synchronized String setUpAuthenticator(String uuid) throws NotLoggedInException, UsageException {
+        JSONObject r = uuid == null ? null : record(uuid);
+        if (r == null) throw new NotLoggedInException("No such account");
+        byte[] secret = new byte[20];
+        random.nextBytes(secret);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : secret) hex.append(String.format(Locale.ROOT, "%02x", b));
+        try {
+            r.put("totpSecret", hex.toString());
+        } catch (JSONException e) {
+            throw new UsageException(e.getMessage());
+        }
+        server.edit().putString("user:" + uuid, r.toString()).commit();
+        return hex.toString();
+    }
+
+    /** The account's second-factor methods as the method list gives them (type, primary, name). */
+    public List<JSONObject> getTFAMethods(String uuid) throws NotLoggedInException, TfaNotSetupException {
+        JSONObject r = uuid == null ? null : record(uuid);
+        if (r == null) throw new NotLoggedInException("No such account");
+        if (!r.has("totpSecret")) throw new TfaNotSetupException("Two-factor sign-in is not set up for this account");
+        try {
+            return java.util.Collections.singletonList(new JSONObject().put("type", "authenticator").put("primary", 1).put("name", "Authenticator"));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Checks a code of the method type ("authenticator", "phone", "email") against the account: an authenticator
+     * code against its secret (RFC 6238: HMAC-SHA1, 30 s steps, six digits, one step either side). Returns an OTP
+     * token of the service for the user.
+     */
+    public String verifyOtpCode(String uuid, String type, String code) throws NotLoggedInException, TfaNotSetupException, InvalidOtpCode {
+        JSONObject r = uuid == null ? null : record(uuid);
+        if (r == null) throw new NotLoggedInException("No such account");
+        String secret = r.optString("totpSecret", null);
+        if (secret == null || !"authenticator".equals(type)) throw new TfaNotSetupException("No " + type + " second factor is set up for this account");
+        long step = System.currentTimeMillis() / 30000L;
+        for (long s = step - 1; s <= step + 1; s++) {
+            if (totp(secret, s).equals(code)) return issueToken(uuid);
+        }
+        throw new InvalidOtpCode("Invalid code");
+    }
+
+    /** Codes by SMS or e-mail: this service has no sender for them, and its accounts set up only an authenticator. */
+    public String requestOtpCode(String uuid) throws TfaNotSetupException {
+        throw new TfaNotSetupException("No SMS or e-mail second factor is set up for this account");
+    }
+
+    private static String totp(String hexSecret, long step) {
+        byte[] key = new byte[hexSecret.length() / 2];
+        for (int i = 0; i < key.length; i++) key[i] = (byte) Integer.parseInt(hexSecret.substring(2 * i, 2 * i + 2), 16);
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+            mac.init(new javax.crypto.spec.SecretKeySpec(key, "HmacSHA1"));
+            byte[] h = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(step).array());
+            int o = h[h.length - 1] & 0xf;
+            int bin = ((h[o] & 0x7f) << 24) | ((h[o + 1] & 0xff) << 16) | ((h[o + 2] & 0xff) << 8) | (h[o + 3] & 0xff);
+            return String.format(Locale.ROOT, "%06d", bin % 1000000);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A value the SDK keeps with this device's account (e.g. the WebAuthn key ids). */

@@ -16,6 +16,19 @@ import com.tallavik.android.ui.base.IntentFactory;
 public abstract class BgCustomizableActivity extends StatefulBaseActivity {
     private ProgressDialog progress;
 
+    private boolean loginRequired;
+
+    /** Whether the screen may be left without signing in. */
+    public void setLoginRequired(boolean required) {
+        loginRequired = required;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (loginRequired) moveTaskToBack(true);
+        else super.onBackPressed();
+    }
+
     /** Called when the signed-in user was signed out. */
     public void onLoggedOut() {}
 

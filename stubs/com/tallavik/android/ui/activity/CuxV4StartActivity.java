@@ -49,7 +49,6 @@ public abstract class CuxV4StartActivity extends PasswordMeterActivity implement
     protected static final int REQUEST_CODE_CONTACT_PERMISSION = 100;
     protected boolean hasFacebook, hasGoogle, hasTwitch, hasWechat;
     protected CertLoginPresenter mLoginPresenter;
-    private boolean loginRequired;
 
     public abstract Presenter<?> getPresenter();
 
@@ -119,11 +118,6 @@ public abstract class CuxV4StartActivity extends PasswordMeterActivity implement
 
     public boolean hasSSI() {
         return hasFacebook || hasGoogle || hasTwitch || hasWechat;
-    }
-
-    /** Whether the screen may be left without signing in. */
-    public void setLoginRequired(boolean required) {
-        loginRequired = required;
     }
 
     /** Another app waits for a sign-in through the token provider. */
@@ -240,12 +234,6 @@ public abstract class CuxV4StartActivity extends PasswordMeterActivity implement
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_CONTACT_PERMISSION && CertAuthenticationModel.getInstance().isLoggedIn()) onLoginSuccess();
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (loginRequired) moveTaskToBack(true);
-        else super.onBackPressed();
     }
 
     // ---- background video surface ----

@@ -25,6 +25,9 @@ public class CuxV2AccentedButton extends AppCompatButton {
         setAlpha(0.5f);
     }
 
+    /** The progress the button shows is drawn in white; this stand-in shows progress by dimming, which has no colour. */
+    public void whiteProgress() {}
+
     public void reset() {
         setEnabled(true);
         setAlpha(1f);

@@ -285,7 +285,7 @@ public class OtpActivity extends BgCustomizableActivity implements
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         dontask = findViewById(R.id.dontask);
         dontask.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -510,7 +510,7 @@ public class OtpActivity extends BgCustomizableActivity implements
             public void onClick(View v) {
                 otpPresenter.retryLastAction(actionId);
             }
-        }).h();
+        }).show();
     }
 
     @Override
