@@ -34,8 +34,10 @@ class KinesisUploadTest {
 
         assertTrue(KinesisHelper.sendEvents(env.streamName, session, event("open"), event("play")).isSuccess)
 
-        assertEquals(listOf("open", "play"), core.records.drop(before).map { JSONObject(it.json).getString("action") })
-        assertEquals(setOf(env.streamName to "user-1"), core.records.drop(before).map { it.streamName to it.partitionKey }.toSet())
+        // the app of an earlier test may upload its own events meanwhile: these are the ones keyed by this user
+        val ours = core.records.drop(before).filter { it.partitionKey == "user-1" }
+        assertEquals(listOf("open", "play"), ours.map { JSONObject(it.json).getString("action") })
+        assertEquals(setOf(env.streamName), ours.map { it.streamName }.toSet())
     }
 
     @Test
