@@ -304,7 +304,7 @@ open class VariableWidthLayoutManager(val recyclerView: RecyclerView, val space:
 
     override fun smoothScrollToPosition(
         recyclerView: RecyclerView,
-        state: RecyclerView.State,
+        state: RecyclerView.State?,
         position: Int
     ) {
         val targetPosition = position.coerceInItemCount() ?: return

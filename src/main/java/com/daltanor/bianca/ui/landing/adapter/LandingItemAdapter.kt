@@ -373,7 +373,7 @@ abstract class LandingItemAdapter(
     }
 
     inner class UnderImageLayoutHelper(val itemView: View) {
-        private val blurBackground: View by lazy { itemView.findViewById(R.id.blur_background) }
+        private val blurBackground: View by lazy { itemView.findViewById(R.id.blur_bg_view) }
         val isBackgroundVisible: Boolean get() = blurBackground.visibility == View.VISIBLE
         /**
          * INVISIBLE rather than GONE, so hiding the blur background does not change the layout.
@@ -1034,8 +1034,8 @@ abstract class LandingItemAdapter(
     inner class AboveImageLayoutHelper(val itemView: View) {
         private val ivOverlayIcon: ImageView by lazy { itemView.findViewById(R.id.iv_overlay_icon) }
         private val tvIconSubtitle: TextView by lazy { itemView.findViewById(R.id.tv_icon_subtitle) }
-        private val tvCenterText: TextView by lazy { itemView.findViewById(R.id.tv_center_icon_text) }
-        private val progressBarIndeterminate: ProgressBar by lazy { itemView.findViewById(R.id.pb_indeterminate) }
+        private val tvCenterText: TextView by lazy { itemView.findViewById(R.id.tv_center_text) }
+        private val progressBarIndeterminate: ProgressBar by lazy { itemView.findViewById(R.id.progressbar_indeterminate) }
         private val tvItemFooter: TextView by lazy { itemView.findViewById(R.id.tv_item_footer) }
         private val tvItemHeader: TextView by lazy { itemView.findViewById(R.id.tv_item_header) }
         val offlineOverlayEffect = itemView.findViewById<ImageView>(R.id.iv_offline_overlay_effect)

@@ -795,43 +795,43 @@ abstract class LandingMainAdapter(
         fun getAdapter() = rowRecyclerView.adapter as? LandingItemAdapter
 
         override val rowRecyclerView: LandingRowRecyclerView by lazy {
-            itemView.findViewById(R.id.rvRow)
+            itemView.findViewById(R.id.row_recyclerview)
         }
 
         val tvBottomFooterState by lazy {
-            itemView.findViewById<TextView>(R.id.tvBottomFooterState)
+            itemView.findViewById<TextView>(R.id.tv_bottom_footer_state)
         }
 
         val tvTopTitleState by lazy {
-            itemView.findViewById<TextView>(R.id.tvTopTitleState)
+            itemView.findViewById<TextView>(R.id.tv_top_title_state)
         }
 
         private val clRowTitle by lazy {
-            itemView.findViewById<ConstraintLayout>(R.id.clRowTitle)
+            itemView.findViewById<ConstraintLayout>(R.id.cl_row_title)
         }
 
         override val rowTitle: TextView by lazy {
-            itemView.findViewById(R.id.textRowTitle)
+            itemView.findViewById(R.id.tv_game_row_title)
         }
 
         override val rowTitleStateText: TextView by lazy {
-            itemView.findViewById(R.id.textRowTitleState)
+            itemView.findViewById(R.id.tv_top_title_state)
         }
 
         val gameName: TextView by lazy {
-            itemView.findViewById(R.id.textGameName)
+            itemView.findViewById(R.id.tv_game_name)
         }
 
         override val rowIcon: AppCompatImageView by lazy {
-            itemView.findViewById(R.id.ivRowIcon)
+            itemView.findViewById(R.id.row_icon)
         }
 
         private val headerGroup by lazy {
-            itemView.findViewById<Group>(R.id.headerGroup)
+            itemView.findViewById<Group>(R.id.header_group)
         }
 
         private val footerGroup by lazy {
-            itemView.findViewById<Group>(R.id.footerGroup)
+            itemView.findViewById<Group>(R.id.footer_group)
         }
 
         fun isHeaderVisible(): Boolean {
