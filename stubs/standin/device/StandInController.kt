@@ -156,6 +156,8 @@ object StandInCommands {
 class StandInController(@Volatile var pid: Int, inputMode: Byte) {
     /** Called when the controller leaves the bus and comes back (new input mode, new firmware): done by the host. */
     var onReEnumerate: (() -> Unit)? = null
+    /** The product id its DFU device information names: a bootloader's is the product whose firmware it takes. */
+    @Volatile var firmwarePid: Int = pid
     private val state = HashMap<String, ByteArray>().apply { put("ControlInputMode", byteArrayOf(inputMode)) }
     private val image = ByteArrayOutputStream()
     private var reply: ByteArray? = null
@@ -192,7 +194,7 @@ class StandInController(@Volatile var pid: Int, inputMode: Byte) {
             params
         } else state[key] ?: when (cmd.base) {
             "DevicePID" -> byteArrayOf((pid shr 8).toByte(), pid.toByte())
-            "DFUDeviceInformation" -> byteArrayOf(1, 0, 1, 0, 0, 0, 0, (pid shr 8).toByte(), pid.toByte(), 1)
+            "DFUDeviceInformation" -> byteArrayOf(1, 0, 1, 0, 0, 0, 0, (firmwarePid shr 8).toByte(), firmwarePid.toByte(), 1)
             "Verify" -> ByteBuffer.allocate(4).putInt(CRC32().apply { update(image.toByteArray()) }.value.toInt()).array()
             else -> params.copyOf(minOf(cmd.keyLen, params.size)) + cmd.default
         }
