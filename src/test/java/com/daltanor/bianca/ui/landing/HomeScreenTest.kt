@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.os.Environment
 import android.view.KeyEvent
 import androidx.browser.customtabs.CustomTabsService
 import androidx.lifecycle.ViewModelProvider
@@ -21,9 +22,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowStatFs
 import standin.server.StandInServer
 
-/** J04: Landing lists the installed games and the remote-play setup row; START opens settings. */
+/** J04: Landing lists the game list's rows, the installed games and the remote-play setup row; START opens settings. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -52,16 +54,19 @@ class HomeScreenTest {
     @Test
     fun landingListsInstalledGamesAndStartOpensSettings() {
         installGame("org.standin.lanternrun", "Lantern Run")
+        // a phone with room to spare: the discovery repository skips the server when storage is full
+        ShadowStatFs.registerStats(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), 100_000, 100_000, 100_000)
         shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION) // no browser with custom tabs here
         val landing = Robolectric.buildActivity(LandingActivity::class.java, LandingActivity.createIntent(app)).setup().get()
         val fragment = landing.supportFragmentManager.findFragmentById(R.id.fragment_container_view)!!
         val vm = ViewModelProvider(fragment)[LandingViewModel::class.java]
-        until("rows") { vm.page?.items?.any { it is LandingRow.MyGamesRow } == true }
+        until("rows") { vm.page?.items?.let { items -> items.any { it is LandingRow.MyGamesRow } && items.any { it is LandingRow.DiscoveryRow } } == true }
 
         val rows = vm.page!!.items
         assertEquals(listOf("org.standin.lanternrun"), rows.filterIsInstance<LandingRow.MyGamesRow>().single().items
             .filterIsInstance<LandingItem.MyLocalGame>().map { it.game.packageName })
         assertTrue(rows.any { it is LandingRow.NeuronSetupRow })
+        assertTrue(rows.any { it is LandingRow.GenreRow })
 
         landing.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_START))
         assertEquals(M3SettingsActivity::class.java.name, shadowOf(landing).nextStartedActivity.component!!.className)
