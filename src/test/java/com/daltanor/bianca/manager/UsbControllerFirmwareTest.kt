@@ -46,7 +46,8 @@ class UsbControllerFirmwareTest {
     fun close() {
         Razer_USB_SDK.RemoveSdkIotCallBack(7)
         Razer_USB_SDK.StopListenUSBAction()
-        Razer_USB_SDK.CloseUSBDevice()
+        // the app's own USB listener (joined above) may have closed the re-enumerated device already
+        runCatching { Razer_USB_SDK.CloseUSBDevice() }
     }
 
     private fun data(name: String) = synchronized(events) { events.filter { it.first == DATA && it.second.optString("CommandName") == name } }
