@@ -65,7 +65,6 @@ class AppInstallTrackingTest {
 
     @Test
     fun installWithControllerIsTrackedInForegroundUntilItsSessionFinishes() {
-        shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
         StandInDevice.joinApp(app)
         StandInDevice.attach(app)
         generateSequence { shadowOf(app).nextStartedService }.count()

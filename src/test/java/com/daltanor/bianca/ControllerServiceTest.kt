@@ -31,9 +31,7 @@ class ControllerServiceTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun noCustomTabsBrowser() {
-        // A phone without a Custom Tabs browser: the app's XboxCustomTabs binds to none.
-        shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
+    fun joinApp() {
         StandInDevice.joinApp(app)
     }
 

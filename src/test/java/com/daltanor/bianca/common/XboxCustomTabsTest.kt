@@ -27,7 +27,6 @@ class XboxCustomTabsTest {
     private val gameUrl = "https://play.xbox.example/play/games/racer"
 
     private fun launch(): Intent {
-        shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
         val entry = EntryPointAccessors.fromApplication(app, GlobalSingletonEntryPoint::class.java)
         val tabs = XboxCustomTabs(entry.globalScope(), entry.controllerManager(), entry.inputModeManager())
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -6,7 +6,6 @@ import android.net.MacAddress
 import android.net.NetworkCapabilities
 import android.net.nsd.NsdManager
 import android.provider.Settings
-import androidx.browser.customtabs.CustomTabsService
 import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.ForegroundHelper
@@ -17,6 +16,7 @@ import com.daltanor.bianca.neuron.api.INeuronHost
 import com.daltanor.bianca.neuron.api.model.PairState
 import com.daltanor.bianca.neuron.discovery.DiscoveryAgent
 import com.daltanor.bianca.m3.settings.M3SettingsActivity
+import com.daltanor.bianca.start.idleUntil
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -37,7 +37,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNsdManager
 import standin.pchost.StandInPcHost
@@ -51,7 +50,6 @@ import java.net.NetworkInterface
 import java.net.SocketAddress
 import java.nio.ByteBuffer
 import java.nio.channels.DatagramChannel
-import java.util.concurrent.TimeUnit
 
 /**
  * J53: the stand-in PC is found on the LAN from the settings screen, paired with the PIN typed on it, its apps listed, its game quit, woken when asleep, and unpaired.
@@ -75,7 +73,6 @@ class RemotePlayTest {
         ForegroundHelper::class.java.getDeclaredField("hasInited").apply { isAccessible = true }.setBoolean(BiancaApplication, false)
         BiancaApplication.init()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a7e0c1d2b3f4a69") // a device has one
-        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION) // no browser with custom tabs
     }
 
     @After
@@ -86,7 +83,7 @@ class RemotePlayTest {
         Robolectric.buildActivity(M3SettingsActivity::class.java).setup()
         val nsd = shadowOf(app.getSystemService(Context.NSD_SERVICE) as NsdManager)
         val type = DiscoveryAgent.SERVICE_TYPE_NSD
-        idleUntil({ "discovery (${app.discoveryComputerRepository.findDiscoveryStatus()})" }) { !nsd.getDiscoveryListeners(type).isNullOrEmpty() }
+        idleUntil("discovery") { !nsd.getDiscoveryListeners(type).isNullOrEmpty() }
         val record = pc.nsdServiceInfo(type)
         nsd.getDiscoveryListeners(type)!!.forEach { it.onServiceFound(record) }
         nsd.getServiceInfoCallbacks(record)!!.forEach { it.onServiceUpdated(record) }
@@ -162,17 +159,6 @@ class RemotePlayTest {
             assertArrayEquals(expected, packet.array().copyOf(packet.position()))
         }
         assertTrue(app.discoveryComputerRepository.isComputerRecentlyWakeOnLan(host.uniqueId))
-    }
-
-    private fun idleUntil(what: String, done: () -> Boolean) = idleUntil({ what }, done)
-
-    private fun idleUntil(what: () -> String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for ${what()}" }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
     }
 
     /**

@@ -23,7 +23,6 @@ class OverlayServiceTest {
 
     @Before
     fun controller() {
-        shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
         StandInDevice.joinApp(app)
         StandInDevice.attach(app)
         ShadowLooper.idleMainLooper()

@@ -11,6 +11,7 @@ import com.daltanor.bianca.mediaprojection.ScreenMediaProjection
 import com.daltanor.bianca.model.enums.StreamingState
 import com.daltanor.bianca.start.StandInDevice
 import com.daltanor.bianca.dfu.usb.command.LedCommandProvider
+import com.daltanor.bianca.start.idleUntil
 import com.zensatec.razer_iot_sdk.cpp.Razer_USB_SDK
 import com.zensatec.razer_iot_sdk.enums.UsbCmdTypeCode
 import com.zensatec.razer_iot_sdk.interfs.ISdkIotCallBack
@@ -68,15 +69,8 @@ class ShareButtonTest {
         while (!stop.isCompleted) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(10) }
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 8000
-        while (!done() && System.currentTimeMillis() < until) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(20) }
-        assertTrue(done())
-    }
-
     /** The app's service for the attached, connected stand-in controller, with no browser installed. */
     private fun controllerService(): ControllerForegroundService {
-        shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
         StandInDevice.joinApp(app)
         StandInDevice.attach(app)
         val controllers = (app as BiancaApplication).controllerManager

@@ -37,6 +37,7 @@ import com.daltanor.bianca.model.IControllerManager
 import com.daltanor.bianca.model.chroma.ColorConfigItem
 import com.daltanor.bianca.model.device.interfaces.InterhapticsSupported
 import com.daltanor.bianca.start.StandInDevice
+import com.daltanor.bianca.start.idleUntil
 import com.daltanor.bianca.ui.custom.RangeSliderMaterialAlertDialog
 import com.daltanor.bianca.ui.settings.deadzone.DeadZoneLevel
 import com.daltanor.bianca.viewmodel.FirmwareUpdateViewModel
@@ -77,10 +78,6 @@ class DeviceSettingsPagesTest {
     @After
     fun closeSettings() {
         hub?.pause()?.stop()?.destroy()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(300) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); if (done()) return; Thread.sleep(10) }
     }
 
     /** As [idleUntil], asking the controller seldom, so that its questions do not cut into the app's own exchanges. */

@@ -3,17 +3,15 @@ package com.daltanor.bianca.m3.settings
 import android.view.KeyEvent
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.browser.customtabs.CustomTabsService
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.ui.M3NavigationView3
+import com.daltanor.bianca.start.idleUntil
 import com.daltanor.bianca.ui.landing.LandingActivity
-import com.tallavik.android.ui.activity.SdkScreens.idleUntil
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
@@ -27,8 +25,6 @@ internal object SettingsScreens {
     fun openFromHome(connectController: Boolean = false): ActivityController<M3SettingsActivity> {
         // The day/night mode is process-wide and outlives a test in this JVM: start from the one the stored theme applies.
         AppCompatDelegate.setDefaultNightMode(ThemeManager.readThemeMode().mode)
-        // No browser that offers custom tabs is installed here: binding to one fails, as on such a phone.
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
         val home = Robolectric.buildActivity(LandingActivity::class.java).create().start()
         val landing = home.get()
         if (connectController) {

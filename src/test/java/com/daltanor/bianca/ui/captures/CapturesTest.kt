@@ -14,10 +14,10 @@ import android.provider.MediaStore.MediaColumns
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.daltanor.bianca.R
+import com.daltanor.bianca.start.idleUntil
 import com.daltanor.bianca.ui.captures.adapter.CapturesAdapter
 import com.daltanor.bianca.ui.captures.model.CaptureItem
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 
 /** J17: the captures gallery lists, filters, shares and deletes the screenshots and recordings in the MediaStore. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,12 +73,6 @@ class CapturesTest {
     }
 
     private fun open(): CapturesActivity = Robolectric.buildActivity(CapturesActivity::class.java, Intent(app, CapturesActivity::class.java)).setup().get()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < until) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
-        assertTrue(done())
-    }
 
     private fun CapturesActivity.items(): List<CaptureItem> {
         val adapter = findViewById<RecyclerView>(R.id.rv_items).adapter as CapturesAdapter

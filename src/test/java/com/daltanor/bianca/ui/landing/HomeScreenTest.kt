@@ -7,10 +7,10 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Environment
 import android.view.KeyEvent
-import androidx.browser.customtabs.CustomTabsService
 import androidx.lifecycle.ViewModelProvider
 import com.daltanor.bianca.R
 import com.daltanor.bianca.m3.settings.M3SettingsActivity
+import com.daltanor.bianca.start.idleUntil
 import com.daltanor.bianca.ui.landing.model.LandingItem
 import com.daltanor.bianca.ui.landing.model.LandingRow
 import org.junit.Assert.assertEquals
@@ -21,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowStatFs
 import standin.server.StandInServer
 
@@ -30,15 +29,6 @@ import standin.server.StandInServer
 class HomeScreenTest {
     private val app = RuntimeEnvironment.getApplication()
     init { StandInServer.start() }
-
-    private fun until(what: String, done: () -> Boolean) {
-        repeat(400) {
-            ShadowLooper.idleMainLooper()
-            if (done()) return ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     private fun installGame(pkg: String, label: String) {
         val pm = shadowOf(app.packageManager)
@@ -56,11 +46,10 @@ class HomeScreenTest {
         installGame("org.standin.lanternrun", "Lantern Run")
         // a phone with room to spare: the discovery repository skips the server when storage is full
         ShadowStatFs.registerStats(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), 100_000, 100_000, 100_000)
-        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION) // no browser with custom tabs here
         val landing = Robolectric.buildActivity(LandingActivity::class.java, LandingActivity.createIntent(app)).setup().get()
         val fragment = landing.supportFragmentManager.findFragmentById(R.id.fragment_container_view)!!
         val vm = ViewModelProvider(fragment)[LandingViewModel::class.java]
-        until("rows") { vm.page?.items?.let { items -> items.any { it is LandingRow.MyGamesRow } && items.any { it is LandingRow.DiscoveryRow } } == true }
+        idleUntil("rows") { vm.page?.items?.let { items -> items.any { it is LandingRow.MyGamesRow } && items.any { it is LandingRow.DiscoveryRow } } == true }
 
         val rows = vm.page!!.items
         assertEquals(listOf("org.standin.lanternrun"), rows.filterIsInstance<LandingRow.MyGamesRow>().single().items

@@ -38,9 +38,8 @@ class MoreGamesTest {
 
     init {
         StandInServer.start()
-        // A phone with room to spare (the repository skips the server when storage is full) and no custom-tabs browser.
+        // A phone with room to spare (the repository skips the server when storage is full).
         ShadowStatFs.registerStats(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), 100_000, 100_000, 100_000)
-        shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
         // The game list as Landing loads it: the app's discovery repository fetches it and stores it.
         val component = (app as GeneratedComponentManager<*>).generatedComponent()
         runBlocking { withTimeout(20_000) { ReflectionHelpers.getField<Provider<IDiscoveryRepository>>(component, "discoveryRepositoryProvider").get().getDiscoveryData().toList() } }

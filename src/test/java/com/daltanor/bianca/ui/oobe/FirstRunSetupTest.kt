@@ -10,6 +10,7 @@ import com.daltanor.bianca.model.device.interfaces.RazerProductSupported
 import com.daltanor.bianca.model.pref.OobePref
 import com.daltanor.bianca.model.pref.UserPref
 import com.daltanor.bianca.start.StandInDevice
+import com.daltanor.bianca.start.idleUntil
 import com.daltanor.bianca.ui.landing.LandingActivity
 import com.daltanor.bianca.ui.recovery.RecoveryActivity
 import com.daltanor.bianca.ui.splash.SplashActivity
@@ -23,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * J02: first-run setup, entered from the launcher's splash with the stand-in controller attached, walks legal terms,
@@ -41,15 +41,6 @@ class FirstRunSetupTest {
         OobePref.completedIntroStates = emptySet()
     }
 
-    private fun until(what: String, done: () -> Boolean) {
-        repeat(250) {
-            ShadowLooper.idleMainLooper()
-            if (done()) return ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     /** Accepts the terms, skips each permission and the remote-play sign-in, continues through each tutorial. */
     private fun walkSetup(product: RazerProducts): Pair<M3OobeActivity, List<String>> {
         StandInDevice.joinApp(app)
@@ -58,8 +49,8 @@ class FirstRunSetupTest {
         val oobe = Robolectric.buildActivity(M3OobeActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         val vm = ViewModelProvider(oobe)[OobeViewModel::class.java]
         val bar = oobe.findViewById<M3ButtonHintsBar>(R.id.bottomBar)
-        until("the controller") { (oobe.controllerManager.attachedController as? RazerProductSupported)?.product == product }
-        until("legal terms") { vm.state.value is OobeState.LegalTerms }
+        idleUntil("the controller") { (oobe.controllerManager.attachedController as? RazerProductSupported)?.product == product }
+        idleUntil("legal terms") { vm.state.value is OobeState.LegalTerms }
         val steps = mutableListOf<String>()
         while (vm.state.value !is OobeState.LandingPage) {
             val state = vm.state.value
@@ -67,9 +58,9 @@ class FirstRunSetupTest {
             val button: View = if (state is OobeState.PermissionSummary || state is OobeState.Neuron) bar.buttonY else bar.buttonA
             assertTrue("$state shows its button", button.isShown)
             button.performClick()
-            until("the step after $state") { vm.state.value != state }
+            idleUntil("the step after $state") { vm.state.value != state }
         }
-        until("leaving setup") { oobe.isFinishing }
+        idleUntil("leaving setup") { oobe.isFinishing }
         return oobe to steps
     }
 

@@ -8,10 +8,10 @@ import android.webkit.WebView
 import android.widget.TextView
 import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.R
+import com.daltanor.bianca.start.idleUntil
 import com.tallavik.android.auth.certificate.CertAuthenticationModel
 import com.tallavik.android.ui.activity.StartActivityV4
 import com.tallavik.android.ui.base.IntentFactory
-import com.tallavik.android.ui.activity.SdkScreens.idleUntil
 import com.tallavik.android.ui.activity.SdkScreens.startScreen
 import com.tallavik.android.ui.activity.SdkScreens.submit
 import org.junit.Assert.assertEquals

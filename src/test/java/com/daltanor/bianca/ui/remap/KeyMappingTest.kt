@@ -10,6 +10,7 @@ import com.daltanor.bianca.model.ButtonID
 import com.daltanor.bianca.model.device.interfaces.ButtonMappingSupported
 import com.daltanor.bianca.model.pref.FunctionButtonPref
 import com.daltanor.bianca.start.StandInDevice
+import com.daltanor.bianca.start.idleUntil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -27,12 +28,6 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class KeyMappingTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < until) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
-        assertTrue(done())
-    }
 
     /** The screen as the remapping settings open it, on the attached, connected stand-in controller. */
     private fun open(functionKey: Int): KeyMappingActivity {

@@ -2,11 +2,11 @@ package com.tallavik.android.ui.activity
 
 import android.widget.EditText
 import android.widget.TextView
+import com.daltanor.bianca.start.idleUntil
 import com.tallavik.android.auth.certificate.CertAuthenticationModel
 import com.tallavik.android.core.UserDataV7
 import com.tallavik.android.ui.R
 import com.tallavik.android.ui.activity.SdkScreens.app
-import com.tallavik.android.ui.activity.SdkScreens.idleUntil
 import com.tallavik.android.ui.activity.SdkScreens.startScreen
 import com.tallavik.android.ui.activity.SdkScreens.submit
 import com.tallavik.android.ui.activity.profilenav.ProfileNavActivity

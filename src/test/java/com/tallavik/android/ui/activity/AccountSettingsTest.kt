@@ -9,12 +9,12 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.TextView
+import com.daltanor.bianca.start.idleUntil
 import com.tallavik.android.ui.R
 import com.daltanor.bianca.ui.razerid.RazerIdLoggedInItemsActivity
 import com.tallavik.android.auth.certificate.CertAuthenticationModel
 import com.tallavik.android.auth.model.MarketingItem
 import com.tallavik.android.auth.services.IntentServiceNewsLetter
-import com.tallavik.android.ui.activity.SdkScreens.idleUntil
 import com.tallavik.android.ui.activity.SdkScreens.startScreen
 import com.tallavik.android.ui.activity.SdkScreens.submit
 import com.tallavik.android.ui.base.IntentFactory

@@ -6,11 +6,11 @@ import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
+import com.daltanor.bianca.start.idleUntil
 import com.tallavik.android.auth.certificate.CertAuthenticationModel
 import com.tallavik.android.core.models.RequireTFA
 import com.tallavik.android.ui.R
 import com.tallavik.android.ui.fragment.FragmentConfirmDialog
-import com.tallavik.android.ui.activity.SdkScreens.idleUntil
 import com.tallavik.android.ui.activity.SdkScreens.startScreen
 import com.tallavik.android.ui.activity.SdkScreens.submit
 import org.junit.Assert.assertEquals

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.provider.Settings
+import com.daltanor.bianca.start.idleUntil
 import com.tallavik.android.auth.AuthCore
 import com.tallavik.android.auth.base.BaseAuthConfig
 import com.tallavik.android.auth.certificate.CertAuthenticationModel
@@ -12,9 +13,7 @@ import com.tallavik.android.ui.base.IntentFactory
 import com.tallavik.android.ui.base.UiConfig
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
-import java.util.concurrent.TimeUnit
 
 /** Shared setup of the account-SDK tests: the app as it starts, and its sign-in screen driven through its views. */
 internal object SdkScreens {
@@ -47,15 +46,5 @@ internal object SdkScreens {
         if (signUp) screen.razerId.setText(razerId)
         idleUntil("the form's button enabled") { screen.actual_signup_signin.isEnabled }
         screen.actual_signup_signin.performClick()
-    }
-
-    /** Runs the main looper on (its clock too) and lets the SDK's background work finish, until [done]. */
-    fun idleUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
     }
 }

@@ -3,11 +3,11 @@ package com.tallavik.android.ui.activity
 import android.app.Activity
 import android.view.View
 import android.widget.RadioButton
+import com.daltanor.bianca.start.idleUntil
 import com.tallavik.android.auth.certificate.CertAuthenticationModel
 import com.tallavik.android.ui.R
 import com.tallavik.android.ui.activity.SdkScreens.LANDING
 import com.tallavik.android.ui.activity.SdkScreens.app
-import com.tallavik.android.ui.activity.SdkScreens.idleUntil
 import com.tallavik.android.ui.activity.SdkScreens.startScreen
 import com.tallavik.android.ui.activity.SdkScreens.submit
 import org.junit.Assert.assertEquals

@@ -1,6 +1,7 @@
 package com.daltanor.bianca.m3.settings.appearance
 
 import android.content.DialogInterface
+import com.daltanor.bianca.start.idleUntil
 import com.google.android.material.color.MaterialColors
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
@@ -10,7 +11,6 @@ import com.daltanor.bianca.m3.settings.SettingsScreens.clickRail
 import com.daltanor.bianca.m3.settings.SettingsScreens.openFromHome
 import com.daltanor.bianca.m3.settings.ThemeManager
 import com.daltanor.bianca.m3.settings.ThemeMode
-import com.tallavik.android.ui.activity.SdkScreens.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals

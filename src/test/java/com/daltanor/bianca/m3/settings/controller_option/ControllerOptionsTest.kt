@@ -13,7 +13,6 @@ import com.daltanor.bianca.m3.settings.SettingsScreens.openFromHome
 import com.daltanor.bianca.m3.settings.controller_items.M3ControllerItemsFragment
 import com.daltanor.bianca.model.RazerProducts
 import com.daltanor.bianca.start.StandInDevice
-import com.tallavik.android.ui.activity.SdkScreens.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.util.ReflectionHelpers
+import com.daltanor.bianca.start.idleUntil
 
 /** J27: with the stand-in controller attached, the hub's controller pages list its options and set its input mode. */
 @RunWith(RobolectricTestRunner::class)

@@ -22,6 +22,7 @@ import com.daltanor.bianca.m3.settings.M3SettingsItem
 import com.daltanor.bianca.m3.settings.SelectedSettingsItem
 import com.daltanor.bianca.m3.settings.submit_texts.M3CustomerSupportActivity
 import com.daltanor.bianca.m3.settings.submit_texts.M3FeedbackActivity
+import com.daltanor.bianca.start.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -56,10 +57,6 @@ class HelpSupportTest {
     @After
     fun closeSettings() {
         hub?.pause()?.stop()?.destroy()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(300) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); if (done()) return; Thread.sleep(10) }
     }
 
     /** Settings as M3SettingsActivity.start opens them, then Help & support chosen on the rail. */

@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.daltanor.bianca.R
+import com.daltanor.bianca.start.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,22 +19,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import standin.pchost.StandInPcHost
-import java.util.concurrent.TimeUnit
 
 /** J20: the developer PC tool adds a PC by its address and lists it (from the PC's own server info) with the action to pair it. */
 @RunWith(RobolectricTestRunner::class)
 class StartNeuronTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < until) { "timed out waiting for $what" }
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(20)
-        }
-    }
 
     private fun RecyclerView.row(position: Int): View {
         idleUntil("row $position of ${adapter?.itemCount}: ${(rootView.findViewById<TextView>(R.id.tv_rv_message)).text}") { findViewHolderForAdapterPosition(position) != null }

@@ -6,29 +6,24 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.core.view.children
 import com.daltanor.bianca.model.pref.SettingPref
+import com.daltanor.bianca.start.idleUntil
 import com.daltanor.bianca.ui.settings.dev.test.BleCommandTestActivity
 import com.daltanor.bianca.ui.settings.dev.test.RumbleCommandTestActivity
 import com.daltanor.bianca.ui.settings.neuron.devsettings.DevNeuronSettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import java.util.concurrent.TimeUnit
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 
 /** J36: developer options keep their switches and open the neuron settings and the test tools; the chroma overlay needs its permission. */
 @RunWith(RobolectricTestRunner::class)
 class DeveloperToolsTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(150) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); if (done()) return; Thread.sleep(10) }
-    }
 
     @Test
     fun switchesPersistAndToolsOpen() {

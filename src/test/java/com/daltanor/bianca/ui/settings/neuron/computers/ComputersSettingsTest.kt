@@ -16,9 +16,9 @@ import com.daltanor.bianca.m3.settings.SettingsScreens.clickRail
 import com.daltanor.bianca.m3.settings.SettingsScreens.openFromHome
 import com.daltanor.bianca.model.pref.RemotePlaySettingsPref
 import com.daltanor.bianca.neuron.PairingStage
+import com.daltanor.bianca.start.idleUntil
 import com.daltanor.bianca.ui.landing.LandingActivity
 import com.daltanor.bianca.ui.settings.neuron.manualpairing.M3ManualPairingActivity
-import com.tallavik.android.ui.activity.SdkScreens.idleUntil
 import java.net.InetAddress
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers

@@ -7,9 +7,9 @@ import com.daltanor.bianca.m3.settings.M3SettingsActivity
 import com.daltanor.bianca.m3.settings.M3SettingsItem
 import com.daltanor.bianca.m3.settings.SettingsScreens.clickRail
 import com.daltanor.bianca.m3.settings.SettingsScreens.openFromHome
+import com.daltanor.bianca.start.idleUntil
 import com.daltanor.bianca.ui.razerid.M3RazerViewProfileActivity
 import com.tallavik.android.auth.certificate.CertAuthenticationModel
-import com.tallavik.android.ui.activity.SdkScreens.idleUntil
 import com.tallavik.android.ui.activity.SdkScreens.submit
 import com.tallavik.android.ui.activity.StartActivityV4
 import org.junit.Assert.assertEquals

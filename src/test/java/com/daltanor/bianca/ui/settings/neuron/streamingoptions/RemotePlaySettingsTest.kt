@@ -9,8 +9,8 @@ import com.daltanor.bianca.m3.settings.SettingsScreens.openFromHome
 import com.daltanor.bianca.m3.settings.SettingsScreens.railItems
 import com.daltanor.bianca.model.DisplayModeOption
 import com.daltanor.bianca.model.pref.RemotePlaySettingsPref
+import com.daltanor.bianca.start.idleUntil
 import com.daltanor.bianca.ui.custom.M3ImageRadioButton
-import com.tallavik.android.ui.activity.SdkScreens.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
