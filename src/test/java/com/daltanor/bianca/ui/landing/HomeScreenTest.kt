@@ -7,10 +7,13 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Environment
 import android.view.KeyEvent
-import androidx.browser.customtabs.CustomTabsService
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import com.daltanor.bianca.R
 import com.daltanor.bianca.m3.settings.M3SettingsActivity
+import com.daltanor.bianca.start.idleUntil
 import com.daltanor.bianca.ui.landing.model.LandingItem
 import com.daltanor.bianca.ui.landing.model.LandingRow
 import org.junit.Assert.assertEquals
@@ -21,46 +24,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowStatFs
 import standin.server.StandInServer
 
 /** J04: Landing lists the game list's rows, the installed games and the remote-play setup row; START opens settings. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
-    private val app = RuntimeEnvironment.getApplication()
     init { StandInServer.start() }
-
-    private fun until(what: String, done: () -> Boolean) {
-        repeat(400) {
-            ShadowLooper.idleMainLooper()
-            if (done()) return ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
-    private fun installGame(pkg: String, label: String) {
-        val pm = shadowOf(app.packageManager)
-        pm.installPackage(PackageInfo().apply {
-            packageName = pkg
-            applicationInfo = ApplicationInfo().apply { packageName = pkg; category = ApplicationInfo.CATEGORY_GAME; nonLocalizedLabel = label; icon = android.R.drawable.sym_def_app_icon }
-        })
-        val main = ComponentName(pkg, "$pkg.MainActivity")
-        pm.addActivityIfNotPresent(main)
-        pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-    }
 
     @Test
     fun landingListsInstalledGamesAndStartOpensSettings() {
         installGame("org.standin.lanternrun", "Lantern Run")
-        // a phone with room to spare: the discovery repository skips the server when storage is full
-        ShadowStatFs.registerStats(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), 100_000, 100_000, 100_000)
-        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION) // no browser with custom tabs here
-        val landing = Robolectric.buildActivity(LandingActivity::class.java, LandingActivity.createIntent(app)).setup().get()
-        val fragment = landing.supportFragmentManager.findFragmentById(R.id.fragment_container_view)!!
-        val vm = ViewModelProvider(fragment)[LandingViewModel::class.java]
-        until("rows") { vm.page?.items?.let { items -> items.any { it is LandingRow.MyGamesRow } && items.any { it is LandingRow.DiscoveryRow } } == true }
+        val (landing, vm) = openLanding()
+        idleUntil("rows") { vm.page!!.items.any { it is LandingRow.DiscoveryRow } }
 
         val rows = vm.page!!.items
         assertEquals(listOf("org.standin.lanternrun"), rows.filterIsInstance<LandingRow.MyGamesRow>().single().items
@@ -72,3 +48,31 @@ class HomeScreenTest {
         assertEquals(M3SettingsActivity::class.java.name, shadowOf(landing).nextStartedActivity.component!!.className)
     }
 }
+
+/** Installs a game with a launcher activity ([pkg].MainActivity), as the package manager lists it. */
+internal fun installGame(pkg: String, label: String) {
+    val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+    pm.installPackage(PackageInfo().apply {
+        packageName = pkg
+        applicationInfo = ApplicationInfo().apply { packageName = pkg; category = ApplicationInfo.CATEGORY_GAME; nonLocalizedLabel = label; icon = android.R.drawable.sym_def_app_icon }
+    })
+    val main = ComponentName(pkg, "$pkg.MainActivity")
+    pm.addActivityIfNotPresent(main)
+    pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+}
+
+/** Opens Landing as the end of setup does, on a phone with room to spare, and waits for its My games row. */
+internal fun openLanding(): Pair<LandingActivity, LandingViewModel> {
+    val app = RuntimeEnvironment.getApplication()
+    // the discovery repository skips the server when storage is full
+    ShadowStatFs.registerStats(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), 100_000, 100_000, 100_000)
+    val landing = Robolectric.buildActivity(LandingActivity::class.java, LandingActivity.createIntent(app)).setup().get()
+    val fragment = landing.supportFragmentManager.findFragmentById(R.id.fragment_container_view)!!
+    val vm = ViewModelProvider(fragment)[LandingViewModel::class.java]
+    idleUntil("my games") { vm.page?.items?.any { it is LandingRow.MyGamesRow } == true }
+    return landing to vm
+}
+
+/** The first view under [root], depth first, that [pred] accepts. */
+internal fun findView(root: View, pred: (View) -> Boolean): View? =
+    if (pred(root)) root else (root as? ViewGroup)?.children?.firstNotNullOfOrNull { findView(it, pred) }

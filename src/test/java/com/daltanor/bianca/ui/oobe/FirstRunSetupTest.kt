@@ -1,5 +1,6 @@
 package com.daltanor.bianca.ui.oobe
 
+import android.Manifest
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.daltanor.bianca.ControllerForegroundService
@@ -10,6 +11,7 @@ import com.daltanor.bianca.model.device.interfaces.RazerProductSupported
 import com.daltanor.bianca.model.pref.OobePref
 import com.daltanor.bianca.model.pref.UserPref
 import com.daltanor.bianca.start.StandInDevice
+import com.daltanor.bianca.start.idleUntil
 import com.daltanor.bianca.ui.landing.LandingActivity
 import com.daltanor.bianca.ui.recovery.RecoveryActivity
 import com.daltanor.bianca.ui.splash.SplashActivity
@@ -23,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * J02: first-run setup, entered from the launcher's splash with the stand-in controller attached, walks legal terms,
@@ -41,35 +42,33 @@ class FirstRunSetupTest {
         OobePref.completedIntroStates = emptySet()
     }
 
-    private fun until(what: String, done: () -> Boolean) {
-        repeat(250) {
-            ShadowLooper.idleMainLooper()
-            if (done()) return ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
+    /** Starts the launcher's splash and the setup screen it opens. */
+    private fun startSetup(): M3OobeActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        return Robolectric.buildActivity(M3OobeActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
     }
 
-    /** Accepts the terms, skips each permission and the remote-play sign-in, continues through each tutorial. */
-    private fun walkSetup(product: RazerProducts): Pair<M3OobeActivity, List<String>> {
+    /** With [product] attached (or none), accepts the terms, skips each permission and the remote-play sign-in, continues through each tutorial. */
+    private fun walkSetup(product: RazerProducts?): Pair<M3OobeActivity, List<String>> {
         StandInDevice.joinApp(app)
-        StandInDevice.attach(app, product)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        val oobe = Robolectric.buildActivity(M3OobeActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        product?.let { StandInDevice.attach(app, it) }
+        val oobe = startSetup()
         val vm = ViewModelProvider(oobe)[OobeViewModel::class.java]
         val bar = oobe.findViewById<M3ButtonHintsBar>(R.id.bottomBar)
-        until("the controller") { (oobe.controllerManager.attachedController as? RazerProductSupported)?.product == product }
-        until("legal terms") { vm.state.value is OobeState.LegalTerms }
+        if (product != null) {
+            idleUntil("the controller") { (oobe.controllerManager.attachedController as? RazerProductSupported)?.product == product }
+            idleUntil("legal terms") { vm.state.value is OobeState.LegalTerms }
+        } else idleUntil("welcome") { bar.buttonA.isShown }
         val steps = mutableListOf<String>()
         while (vm.state.value !is OobeState.LandingPage) {
             val state = vm.state.value
             steps += if (state is OobeState.PermissionSummary) state.focus.permission.name else state.javaClass.simpleName
             val button: View = if (state is OobeState.PermissionSummary || state is OobeState.Neuron) bar.buttonY else bar.buttonA
-            assertTrue("$state shows its button", button.isShown)
+            idleUntil("$state showing its button") { button.isShown }
             button.performClick()
-            until("the step after $state") { vm.state.value != state }
+            idleUntil("the step after $state") { vm.state.value != state }
         }
-        until("leaving setup") { oobe.isFinishing }
+        idleUntil("leaving setup") { oobe.isFinishing }
         return oobe to steps
     }
 
@@ -92,5 +91,17 @@ class FirstRunSetupTest {
 
         assertFalse("no button tutorials for a bootloader", "PressNexusButton" in steps)
         assertEquals(RecoveryActivity::class.java.name, shadowOf(oobe).nextStartedActivity.component!!.className)
+    }
+
+    /** J01: once setup has ended on Landing with what it asks for granted, the launcher's next start goes on to Landing. */
+    @Test
+    fun nextStartAfterSetupOpensLanding() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val (oobe, _) = walkSetup(null)
+        assertEquals(LandingActivity::class.java.name, shadowOf(oobe).nextStartedActivity.component!!.className)
+
+        val again = startSetup()
+        idleUntil("leaving setup again") { again.isFinishing }
+        assertEquals(LandingActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
     }
 }
