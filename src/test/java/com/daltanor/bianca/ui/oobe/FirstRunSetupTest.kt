@@ -1,6 +1,7 @@
 package com.daltanor.bianca.ui.oobe
 
 import android.Manifest
+import android.hardware.usb.UsbManager
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.daltanor.bianca.ControllerForegroundService
@@ -8,7 +9,9 @@ import com.daltanor.bianca.R
 import com.daltanor.bianca.common.M3ButtonHintsBar
 import com.daltanor.bianca.model.RazerProducts
 import com.daltanor.bianca.model.device.interfaces.RazerProductSupported
+import com.daltanor.bianca.model.UsbDeviceProp
 import com.daltanor.bianca.model.pref.OobePref
+import com.daltanor.bianca.model.pref.SettingPref
 import com.daltanor.bianca.model.pref.UserPref
 import com.daltanor.bianca.start.StandInDevice
 import com.daltanor.bianca.start.idleUntil
@@ -52,6 +55,8 @@ class FirstRunSetupTest {
     private fun walkSetup(product: RazerProducts?): Pair<M3OobeActivity, List<String>> {
         StandInDevice.joinApp(app)
         product?.let { StandInDevice.attach(app, it) }
+        // a controller this phone never switched to XInput (other tests' switches stay in the device prefs)
+        app.getSystemService(UsbManager::class.java).deviceList.values.forEach { SettingPref.setUsbDeviceProp(it) { UsbDeviceProp() } }
         val oobe = startSetup()
         val vm = ViewModelProvider(oobe)[OobeViewModel::class.java]
         val bar = oobe.findViewById<M3ButtonHintsBar>(R.id.bottomBar)
