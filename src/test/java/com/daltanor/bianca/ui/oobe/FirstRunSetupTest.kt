@@ -1,5 +1,7 @@
 package com.daltanor.bianca.ui.oobe
 
+import android.Manifest
+import android.hardware.usb.UsbManager
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.daltanor.bianca.ControllerForegroundService
@@ -7,7 +9,9 @@ import com.daltanor.bianca.R
 import com.daltanor.bianca.common.M3ButtonHintsBar
 import com.daltanor.bianca.model.RazerProducts
 import com.daltanor.bianca.model.device.interfaces.RazerProductSupported
+import com.daltanor.bianca.model.UsbDeviceProp
 import com.daltanor.bianca.model.pref.OobePref
+import com.daltanor.bianca.model.pref.SettingPref
 import com.daltanor.bianca.model.pref.UserPref
 import com.daltanor.bianca.start.StandInDevice
 import com.daltanor.bianca.start.idleUntil
@@ -41,22 +45,31 @@ class FirstRunSetupTest {
         OobePref.completedIntroStates = emptySet()
     }
 
-    /** Accepts the terms, skips each permission and the remote-play sign-in, continues through each tutorial. */
-    private fun walkSetup(product: RazerProducts): Pair<M3OobeActivity, List<String>> {
-        StandInDevice.joinApp(app)
-        StandInDevice.attach(app, product)
+    /** Starts the launcher's splash and the setup screen it opens. */
+    private fun startSetup(): M3OobeActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        val oobe = Robolectric.buildActivity(M3OobeActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(M3OobeActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+    }
+
+    /** With [product] attached (or none), accepts the terms, skips each permission and the remote-play sign-in, continues through each tutorial. */
+    private fun walkSetup(product: RazerProducts?): Pair<M3OobeActivity, List<String>> {
+        StandInDevice.joinApp(app)
+        product?.let { StandInDevice.attach(app, it) }
+        // a controller this phone never switched to XInput (other tests' switches stay in the device prefs)
+        app.getSystemService(UsbManager::class.java).deviceList.values.forEach { SettingPref.setUsbDeviceProp(it) { UsbDeviceProp() } }
+        val oobe = startSetup()
         val vm = ViewModelProvider(oobe)[OobeViewModel::class.java]
         val bar = oobe.findViewById<M3ButtonHintsBar>(R.id.bottomBar)
-        idleUntil("the controller") { (oobe.controllerManager.attachedController as? RazerProductSupported)?.product == product }
-        idleUntil("legal terms") { vm.state.value is OobeState.LegalTerms }
+        if (product != null) {
+            idleUntil("the controller") { (oobe.controllerManager.attachedController as? RazerProductSupported)?.product == product }
+            idleUntil("legal terms") { vm.state.value is OobeState.LegalTerms }
+        } else idleUntil("welcome") { bar.buttonA.isShown }
         val steps = mutableListOf<String>()
         while (vm.state.value !is OobeState.LandingPage) {
             val state = vm.state.value
             steps += if (state is OobeState.PermissionSummary) state.focus.permission.name else state.javaClass.simpleName
             val button: View = if (state is OobeState.PermissionSummary || state is OobeState.Neuron) bar.buttonY else bar.buttonA
-            assertTrue("$state shows its button", button.isShown)
+            idleUntil("$state showing its button") { button.isShown }
             button.performClick()
             idleUntil("the step after $state") { vm.state.value != state }
         }
@@ -83,5 +96,17 @@ class FirstRunSetupTest {
 
         assertFalse("no button tutorials for a bootloader", "PressNexusButton" in steps)
         assertEquals(RecoveryActivity::class.java.name, shadowOf(oobe).nextStartedActivity.component!!.className)
+    }
+
+    /** J01: once setup has ended on Landing with what it asks for granted, the launcher's next start goes on to Landing. */
+    @Test
+    fun nextStartAfterSetupOpensLanding() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val (oobe, _) = walkSetup(null)
+        assertEquals(LandingActivity::class.java.name, shadowOf(oobe).nextStartedActivity.component!!.className)
+
+        val again = startSetup()
+        idleUntil("leaving setup again") { again.isFinishing }
+        assertEquals(LandingActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
     }
 }
