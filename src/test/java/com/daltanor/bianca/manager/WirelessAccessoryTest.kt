@@ -18,7 +18,6 @@ import com.daltanor.bianca.model.RazerProducts
 import com.daltanor.bianca.model.device.wireless.EstherT2Device
 import com.daltanor.bianca.repository.appSingleton
 import com.zensatec.razer_iot_sdk.cpp.Razer_BLE_SDK
-import com.zensatec.razer_iot_sdk.cpp.Razer_CMD_SDK
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
@@ -38,18 +37,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.util.ReflectionHelpers
 import standin.device.StandInAccessory
-import standin.device.StandInCommands
 
 /** J52: the BLE accessory scanned, bound, connected, and its haptics gain and EQ set and read back (WirelessDeviceManager, BleDeviceDeviceCommandManager). */
 @RunWith(RobolectricTestRunner::class)
-// The command layer of a BLE link replaces the USB one (robolectric.properties); instrumenting the stand-in's package
-// as well gives this class its own sandbox, whose device SDK objects are made with this shadow.
-@Config(shadows = [ShadowBleCommandLayer::class], instrumentedPackages = ["standin.device"])
 class WirelessAccessoryTest {
     private val app = RuntimeEnvironment.getApplication()
     private val bluetooth = app.getSystemService(BluetoothManager::class.java)
@@ -175,31 +167,3 @@ class WirelessAccessoryTest {
 }
 
 private const val GATT_CONN_TIMEOUT = 8
-
-/**
- * The device SDK's native command layer for a BLE link (Razer_CMD_SDK as BleThread calls it): frames are made and
- * parsed by the stand-in command layer ([StandInCommands]) that the stand-in accessory answers.
- */
-@Implements(Razer_CMD_SDK::class)
-class ShadowBleCommandLayer {
-    @Implementation
-    fun getCppVersion(): String = "stand-in"
-
-    @Implementation
-    fun delay(milliseconds: Int) {
-        if (milliseconds > 0) Thread.sleep(milliseconds.toLong())
-    }
-
-    @Implementation
-    fun makePayload(produceType: Int, funcName: String, payload: ByteArray, isVariableLength: Boolean, transactionID: Int,
-                    uniqueDeviceID: String): ByteArray = StandInCommands.make(funcName, payload, transactionID) ?: ByteArray(0)
-
-    @Implementation
-    fun parse(produceType: Int, cmd: ByteArray, cmdLen: IntArray, argArray: Array<String>, isCheck: Boolean,
-              isHasCommandClass: Boolean, commandClass: Int, waitCommandName: String, virtualCommandName: String,
-              isVariableLength: Boolean, uniqueDeviceID: String): Boolean {
-        argArray[0] = (StandInCommands.parse(cmd, isCheck) ?: return false).toString()
-        cmdLen[0] = StandInCommands.REPORT_SIZE
-        return true
-    }
-}

@@ -128,7 +128,10 @@ object StandInDevice {
     }
 }
 
-/** The device SDK's native command layer (Razer_CMD_SDK), answered by [StandInCommands] over the SDK's transfer. */
+/**
+ * The device SDK's native command layer (Razer_CMD_SDK), answered by [StandInCommands]: over the SDK's USB transfer,
+ * and as the frames a BLE link (BleThread) sends and parses, which the stand-in accessory answers.
+ */
 @Implements(Razer_CMD_SDK::class)
 class ShadowStandInCommandLayer {
     @Implementation
@@ -151,10 +154,11 @@ class ShadowStandInCommandLayer {
         StandInDevice.transfers.remove(produceType)
     }
 
-    /** No separate haptics channel: every command takes the protocol path. */
+    /** A BLE link's (variable-length) frame; USB has no separate haptics channel: every command takes the protocol path. */
     @Implementation
     fun makePayload(produceType: Int, funcName: String, payload: ByteArray, isVariableLength: Boolean, transactionID: Int,
-                    uniqueDeviceID: String): ByteArray = ByteArray(0)
+                    uniqueDeviceID: String): ByteArray =
+        if (isVariableLength) StandInCommands.make(funcName, payload, transactionID) ?: ByteArray(0) else ByteArray(0)
 
     /** The report's length once written, 0 for an unknown command, -1 when the write fails; 1 (async) for an update. */
     @Implementation
@@ -181,7 +185,8 @@ class ShadowStandInCommandLayer {
               isVariableLength: Boolean, uniqueDeviceID: String): Boolean {
         val reply = StandInCommands.parse(cmd, isCheck) ?: return false
         argArray[0] = reply.toString()
-        cmdLen[0] = cmd[5].toInt() and 0xFF
+        // A BLE link's variable-length stream consumes the whole frame; a USB report names its data size.
+        cmdLen[0] = if (isVariableLength) StandInCommands.REPORT_SIZE else cmd[5].toInt() and 0xFF
         return true
     }
 }
