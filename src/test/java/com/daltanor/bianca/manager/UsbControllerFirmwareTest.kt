@@ -62,7 +62,7 @@ class UsbControllerFirmwareTest {
         assertArrayEquals(byteArrayOf(5, 100), Convert.StringToHex(data("DfuFirmwareUpdater").last().second.getString("CommandData")))
 
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
-        assertTrue(events.any { it.first == COMM && it.second.getInt("Status") == UsbState.UsbAttached.ordinal })
+        assertTrue(synchronized(events) { events.any { it.first == COMM && it.second.getInt("Status") == UsbState.UsbAttached.ordinal } })
         assertEquals(1, Razer_USB_SDK.OpenUSBDevice(app, product.pid, product.vid))
         val get = Command("GetFirmwareVersion", ByteArray(4))
         assertTrue(Razer_USB_SDK.RunCmd(get.key, get.value) > 0)

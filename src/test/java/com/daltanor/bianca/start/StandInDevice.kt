@@ -45,6 +45,8 @@ object StandInDevice {
     internal val transfers = ConcurrentHashMap<Int, ITransfer>()
     internal val outers = ConcurrentHashMap<Int, IOuter>()
     @Volatile private var device: UsbDevice? = null
+    /** The Application [device] was plugged into: the one test's phone it belongs to. */
+    @Volatile private var host: Context? = null
     @Volatile private var product: RazerProducts? = null
     @Volatile var controller: StandInController? = null
         private set
@@ -83,10 +85,14 @@ object StandInDevice {
         Razer_USB_SDK.StartListenUSBAction(app)
     }
 
-    /** Pulls the controller out: the SDK's connection to it stops working and the detach is broadcast. */
+    /**
+     * Pulls the controller out: the SDK's connection to it stops working and the detach is broadcast. A controller
+     * plugged into an earlier test's Application left with it: this one never saw it come, so it hears no detach.
+     */
     fun detach(context: Context) {
         val d = device ?: return
         device = null
+        if (host !== context.applicationContext) return
         shadowOf(context.getSystemService(UsbManager::class.java)).removeUsbDevice(d)
         context.applicationContext.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, d))
     }
@@ -111,6 +117,7 @@ object StandInDevice {
             })
         this.product = product
         device = d
+        host = context.applicationContext
         shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(d, true)
         context.applicationContext.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, d))
     }
