@@ -45,6 +45,8 @@ object StandInDevice {
     internal val transfers = ConcurrentHashMap<Int, ITransfer>()
     internal val outers = ConcurrentHashMap<Int, IOuter>()
     @Volatile private var device: UsbDevice? = null
+    /** The Application [device] was plugged into: the one test's phone it belongs to. */
+    @Volatile private var host: Context? = null
     @Volatile private var product: RazerProducts? = null
     @Volatile var controller: StandInController? = null
         private set
@@ -83,10 +85,14 @@ object StandInDevice {
         Razer_USB_SDK.StartListenUSBAction(app)
     }
 
-    /** Pulls the controller out: the SDK's connection to it stops working and the detach is broadcast. */
+    /**
+     * Pulls the controller out: the SDK's connection to it stops working and the detach is broadcast. A controller
+     * plugged into an earlier test's Application left with it: this one never saw it come, so it hears no detach.
+     */
     fun detach(context: Context) {
         val d = device ?: return
         device = null
+        if (host !== context.applicationContext) return
         shadowOf(context.getSystemService(UsbManager::class.java)).removeUsbDevice(d)
         context.applicationContext.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, d))
     }
@@ -111,6 +117,7 @@ object StandInDevice {
             })
         this.product = product
         device = d
+        host = context.applicationContext
         shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(d, true)
         context.applicationContext.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, d))
     }
@@ -128,7 +135,10 @@ object StandInDevice {
     }
 }
 
-/** The device SDK's native command layer (Razer_CMD_SDK), answered by [StandInCommands] over the SDK's transfer. */
+/**
+ * The device SDK's native command layer (Razer_CMD_SDK), answered by [StandInCommands]: over the SDK's USB transfer,
+ * and as the frames a BLE link (BleThread) sends and parses, which the stand-in accessory answers.
+ */
 @Implements(Razer_CMD_SDK::class)
 class ShadowStandInCommandLayer {
     @Implementation
@@ -151,10 +161,11 @@ class ShadowStandInCommandLayer {
         StandInDevice.transfers.remove(produceType)
     }
 
-    /** No separate haptics channel: every command takes the protocol path. */
+    /** A BLE link's (variable-length) frame; USB has no separate haptics channel: every command takes the protocol path. */
     @Implementation
     fun makePayload(produceType: Int, funcName: String, payload: ByteArray, isVariableLength: Boolean, transactionID: Int,
-                    uniqueDeviceID: String): ByteArray = ByteArray(0)
+                    uniqueDeviceID: String): ByteArray =
+        if (isVariableLength) StandInCommands.make(funcName, payload, transactionID) ?: ByteArray(0) else ByteArray(0)
 
     /** The report's length once written, 0 for an unknown command, -1 when the write fails; 1 (async) for an update. */
     @Implementation
@@ -181,7 +192,8 @@ class ShadowStandInCommandLayer {
               isVariableLength: Boolean, uniqueDeviceID: String): Boolean {
         val reply = StandInCommands.parse(cmd, isCheck) ?: return false
         argArray[0] = reply.toString()
-        cmdLen[0] = cmd[5].toInt() and 0xFF
+        // A BLE link's variable-length stream consumes the whole frame; a USB report names its data size.
+        cmdLen[0] = if (isVariableLength) StandInCommands.REPORT_SIZE else cmd[5].toInt() and 0xFF
         return true
     }
 }
