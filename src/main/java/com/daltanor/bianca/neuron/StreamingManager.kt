@@ -492,42 +492,25 @@ class StreamingManager(
             return newHost
         }
 
-        var pairResult: Result<PairState>? = null
+        val pairResult = Ref.ObjectRef<Result<PairState>?>()
         _pairingStageFlow.emit(
             PairingStage.GettingRazerIdStatus(
                 pairingAutomatically,
                 computerDetails
             )
         )
-        var pairError: Throwable? = null
-        coroutineScope {
-            // Set only while the attempt runs. The finally clears it on error and cancellation
-            // too.
-            currentPairingManuallyComputerUuid = computerDetails.uuid
-            try {
-                delay(initialAttemptDelayMs)
-                val serverInfo = withContext(ioDispatcher) { api.getServerInfo(false) }
-                // runCatching keeps errors from pair itself. The outer catch holds errors from the
-                // delay or getServerInfo.
-                pairResult = runCatching {
-                    pairingManager.pair(serverInfo, pin, status) { }
-                }
-            } catch (e: Exception) {
-                pairError = e
-            } finally {
-                currentPairingManuallyComputerUuid = null
-            }
-        }
+        val pairError = Ref.ObjectRef<Throwable?>()
+        pairingManually(computerDetails, pairError, tag, initialAttemptDelayMs, pin, pairResult, pairingManager, api, status)
 
-        Timber.v("$tag new=${pairResult?.getOrNull()} old=$pairState")
+        Timber.v("$tag new=${pairResult.element?.getOrNull()} old=$pairState")
         // With no result, the state read before the attempt is used. If the host already said
         // PAIRED while no local paired record existed, that state is reported as success.
-        val finalPairState = pairResult?.getOrNull() ?: pairState
+        val finalPairState = pairResult.element?.getOrNull() ?: pairState
         Timber.v("$tag pairState=$finalPairState")
         if (finalPairState != PairState.PAIRED) {
             // The pair exception takes precedence, then the earlier error, then a generic one.
-            val error = pairResult?.exceptionOrNull()
-                ?: pairError
+            val error = pairResult.element?.exceptionOrNull()
+                ?: pairError.element
                 ?: NeuronPairingException("Failed to pair")
             _pairingStageFlow.emit(
                 PairingStage.Error(
@@ -536,7 +519,7 @@ class StreamingManager(
                     error
                 )
             )
-            Timber.w("$tag: ${pairResult?.exceptionOrNull()}")
+            Timber.w("$tag: ${pairResult.element?.exceptionOrNull()}")
             val message = when (finalPairState) {
                 PairState.PIN_WRONG -> getStringExt(R.string.neuron_pair_state_error_pin_wrong)
                 else -> getStringExt(R.string.neuron_pair_state_error_other, finalPairState.name)

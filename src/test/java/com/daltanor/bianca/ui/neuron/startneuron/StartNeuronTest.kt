@@ -8,9 +8,12 @@ import androidx.appcompat.app.AlertDialog
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.R
+import com.daltanor.bianca.start.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,22 +21,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import standin.pchost.StandInPcHost
-import java.util.concurrent.TimeUnit
 
-/** J20: the developer PC tool adds a PC by its address and lists it (from the PC's own server info) with the action to pair it. */
+/** J20: the developer PC tool adds a PC by its address, lists it (from the PC's own server info) and pairs it with the PIN it shows. */
 @RunWith(RobolectricTestRunner::class)
 class StartNeuronTest {
-    private val app = RuntimeEnvironment.getApplication()
-
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < until) { "timed out waiting for $what" }
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(20)
-        }
-    }
+    private val app = RuntimeEnvironment.getApplication() as BiancaApplication
 
     private fun RecyclerView.row(position: Int): View {
         idleUntil("row $position of ${adapter?.itemCount}: ${(rootView.findViewById<TextView>(R.id.tv_rv_message)).text}") { findViewHolderForAdapterPosition(position) != null }
@@ -47,7 +41,7 @@ class StartNeuronTest {
     }
 
     @Test
-    fun pcAddedByItsAddressIsListedForPairing() {
+    fun pcAddedByItsAddressPairsWithThePinShown() {
         StandInPcHost(appTitles = listOf("Desktop", "Racing Game")).start().use { host ->
             val activity = Robolectric.buildActivity(StartNeuronActivity::class.java, Intent(app, StartNeuronActivity::class.java)).setup().get()
 
@@ -60,6 +54,12 @@ class StartNeuronTest {
             val pair = computers.row(0).findViewById<TextView>(R.id.btn_action1)
             assertTrue(computers.row(0).findViewById<TextView>(R.id.tv_computer).text.contains(host.hostName))
             assertEquals(ComputerAction.PAIR.name, pair.text.toString())
+
+            pair.performClick()
+            idleUntil("the PIN") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_pin_code) != null }
+            host.enterPin(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_pin_code).text.toString())
+            idleUntil("pairing") { ShadowToast.showedToast(activity.getString(R.string.paired_with_x, host.hostName)) }
+            assertTrue(runBlocking { app.discoveryComputerRepository.getComputerDetails(host.uniqueId)!!.isPaired })
         }
     }
 }
