@@ -16,7 +16,10 @@ import java.net.URLDecoder
 import java.security.KeyPairGenerator
 import java.security.KeyStore
 import java.util.Date
+import java.time.Instant
 import java.util.Random
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import javax.net.ssl.KeyManagerFactory
@@ -34,8 +37,9 @@ import standin.core.StandInCoreBackend
  * STAND-IN for the app's content servers (outside services, not part of this app): one HTTPS server on
  * loopback port 443 answering, by Host name, the game list / playlists / genres (`NexusApi`), the firmware
  * manifest, release notes and binary (`S3Api`), public IP (ipify / ip-api), feedback and support forms, the account
- * shop's Razer ID check (against the sign-in stand-in's accounts, `CertAuthenticationModel`); the
- * analytics session, the Kinesis upload and geo-IP go to [core] (`standin.core.StandInCoreBackend`).
+ * shop's Razer ID check (against the sign-in stand-in's accounts, `CertAuthenticationModel`), the neuron API's
+ * account pairing secrets (`neuron/api/secret/generate` for a signed-in user's token, redeemed by the PC host signed
+ * in to the same account through [pairingSecret]); the analytics session, the Kinesis upload and geo-IP go to [core] (`standin.core.StandInCoreBackend`).
  * The names reach it through the JVM's `-Djdk.net.hosts.file` (src/test/resources/standin-hosts); its
  * certificate is made at run time and put in the trust store (`javax.net.ssl.trustStore`) by [start], which the
  * host calls before the first HTTPS call.
@@ -64,6 +68,13 @@ class StandInServer private constructor(private val server: HttpsServer) {
 
     fun received(host: String): List<Received> = received.filter { it.host == host }
 
+    private class PairingSecret(val razerUuid: String, val secret: String, val expiresAt: Long)
+    private val pairingSecrets = ConcurrentHashMap<String, PairingSecret>()
+
+    /** The PC host signed in as [razerUuid] redeems the secret [uuid] names: once, before it expires, for the account it was made for. */
+    fun pairingSecret(uuid: String, razerUuid: String?): String? =
+        pairingSecrets.remove(uuid)?.takeIf { it.razerUuid == razerUuid && it.expiresAt > System.currentTimeMillis() }?.secret
+
     private fun handle(exchange: HttpExchange) {
         val host = exchange.requestHeaders.getFirst("Host").orEmpty().substringBefore(':')
         if (host == GEOIP || host == BIGDATA || host == KINESIS) return core.handle(exchange)
@@ -85,6 +96,8 @@ class StandInServer private constructor(private val server: HttpsServer) {
             host == IP_API && path == "json" -> mapOf("query" to publicIp, "status" to "success")
             host == FEEDBACK && exchange.requestMethod == "POST" -> mapOf("status" to "ok", "id" to received(FEEDBACK).size)
             host in ID_CHECK && path == "check" -> razerIdCheck(exchange.requestURI.rawQuery.orEmpty())
+            host in NEURON && path == "neuron/api/secret/generate" && exchange.requestMethod == "POST" ->
+                generateSecret(exchange.requestHeaders.getFirst("X-Razer-JWT"))
             else -> null
         }
         val bytes = when (answer) {
@@ -101,6 +114,15 @@ class StandInServer private constructor(private val server: HttpsServer) {
     private fun razerIdCheck(query: String): ByteArray {
         val razerId = URLDecoder.decode(query.split('&').firstOrNull { it.startsWith("rzrid=") }?.substringAfter('=').orEmpty(), "UTF-8")
         return (if (CertAuthenticationModel.getInstance().isRazerIdTaken(razerId)) "0" else "1").toByteArray()
+    }
+
+    /** A one-time pairing secret for the user the token names (404 for an unknown token, as for any unanswered call). */
+    private fun generateSecret(jwt: String?): Any? {
+        val razerUuid = CertAuthenticationModel.getInstance().uuidOfToken(jwt) ?: return null
+        val uuid = UUID.randomUUID().toString()
+        val secret = PairingSecret(razerUuid, UUID.randomUUID().toString().replace("-", ""), System.currentTimeMillis() + 300_000L)
+        pairingSecrets[uuid] = secret
+        return mapOf("uuid" to uuid, "secret" to secret.secret, "expire" to Instant.ofEpochMilli(secret.expiresAt).toString())
     }
 
     /** gamelist/[CC/][china/]android_(games|china)_<version>_<env>[_short|_metadata|_layout].json */
@@ -146,6 +168,7 @@ class StandInServer private constructor(private val server: HttpsServer) {
         const val IP_API = "ip-api.example"
         const val FEEDBACK = "feedback.example"
         val ID_CHECK = listOf("ec.shop.example", "ec-staging.shop.example")
+        val NEURON = listOf("api-prod.service.example", "api-dev.service.example", "api-rc.service.example")
         const val BIGDATA = "bigdata-api.service.example"
         const val KINESIS = "kinesis.us-east-1.amazonaws.com"
         private const val FIRMWARE_SIZE = 4096
@@ -180,7 +203,7 @@ class StandInServer private constructor(private val server: HttpsServer) {
 
         private fun newKeyStore(): KeyStore {
             val keyPair = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
-            val names = listOf(NEXUS, GEOIP, IPIFY, IP_API, FEEDBACK, BIGDATA, KINESIS) + ID_CHECK +
+            val names = listOf(NEXUS, GEOIP, IPIFY, IP_API, FEEDBACK, BIGDATA, KINESIS) + ID_CHECK + NEURON +
                 listOf("", "-staging", "-dev").map { "mobileapp-assets$it.company.example" }
             val subject = X500Name("CN=${names.first()}")
             val now = System.currentTimeMillis()

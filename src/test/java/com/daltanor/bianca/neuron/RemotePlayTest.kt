@@ -17,6 +17,7 @@ import com.daltanor.bianca.neuron.api.INeuronHost
 import com.daltanor.bianca.neuron.api.model.PairState
 import com.daltanor.bianca.neuron.discovery.DiscoveryAgent
 import com.daltanor.bianca.m3.settings.M3SettingsActivity
+import com.daltanor.bianca.start.idleUntil
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -37,21 +38,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNsdManager
 import standin.pchost.StandInPcHost
 import standin.server.StandInServer
-import java.net.DatagramPacket
-import java.net.DatagramSocket
-import java.net.DatagramSocketImpl
 import java.net.InetAddress
 import java.net.InetSocketAddress
-import java.net.NetworkInterface
-import java.net.SocketAddress
 import java.nio.ByteBuffer
 import java.nio.channels.DatagramChannel
-import java.util.concurrent.TimeUnit
 
 /**
  * J53: the stand-in PC is found on the LAN from the settings screen, paired with the PIN typed on it, its apps listed, its game quit, woken when asleep, and unpaired.
@@ -86,7 +80,7 @@ class RemotePlayTest {
         Robolectric.buildActivity(M3SettingsActivity::class.java).setup()
         val nsd = shadowOf(app.getSystemService(Context.NSD_SERVICE) as NsdManager)
         val type = DiscoveryAgent.SERVICE_TYPE_NSD
-        idleUntil({ "discovery (${app.discoveryComputerRepository.findDiscoveryStatus()})" }) { !nsd.getDiscoveryListeners(type).isNullOrEmpty() }
+        idleUntil("discovery") { !nsd.getDiscoveryListeners(type).isNullOrEmpty() }
         val record = pc.nsdServiceInfo(type)
         nsd.getDiscoveryListeners(type)!!.forEach { it.onServiceFound(record) }
         nsd.getServiceInfoCallbacks(record)!!.forEach { it.onServiceUpdated(record) }
@@ -162,47 +156,5 @@ class RemotePlayTest {
             assertArrayEquals(expected, packet.array().copyOf(packet.position()))
         }
         assertTrue(app.discoveryComputerRepository.isComputerRecentlyWakeOnLan(host.uniqueId))
-    }
-
-    private fun idleUntil(what: String, done: () -> Boolean) = idleUntil({ what }, done)
-
-    private fun idleUntil(what: () -> String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for ${what()}" }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-    }
-
-    /**
-     * The JVM's UDP sockets for this run: a datagram to a loopback address is sent, one to any other address (the
-     * wake-up broadcast the code adds) is dropped, so no packet leaves this machine.
-     */
-    private object LoopbackOnlyUdp {
-        fun install() = runCatching { DatagramSocket.setDatagramSocketImplFactory { Impl() } }
-
-        private class Impl : DatagramSocketImpl() {
-            private val channel = DatagramChannel.open()
-            override fun create() = Unit
-            override fun bind(lport: Int, laddr: InetAddress) { channel.bind(InetSocketAddress(laddr, lport)) }
-            override fun send(p: DatagramPacket) {
-                if (p.address.isLoopbackAddress) channel.send(ByteBuffer.wrap(p.data, p.offset, p.length), p.socketAddress)
-            }
-            override fun peek(i: InetAddress): Int = throw UnsupportedOperationException()
-            override fun peekData(p: DatagramPacket): Int = throw UnsupportedOperationException()
-            override fun receive(p: DatagramPacket): Unit = throw UnsupportedOperationException()
-            @Deprecated("") override fun setTTL(ttl: Byte) = Unit
-            @Deprecated("") override fun getTTL(): Byte = 0
-            override fun setTimeToLive(ttl: Int) = Unit
-            override fun getTimeToLive() = 0
-            override fun join(inetaddr: InetAddress) = Unit
-            override fun leave(inetaddr: InetAddress) = Unit
-            override fun joinGroup(mcastaddr: SocketAddress, netIf: NetworkInterface?) = Unit
-            override fun leaveGroup(mcastaddr: SocketAddress, netIf: NetworkInterface?) = Unit
-            override fun close() = channel.close()
-            override fun setOption(optID: Int, value: Any?) = Unit
-            override fun getOption(optID: Int): Any? = null
-        }
     }
 }

@@ -15,11 +15,15 @@ import com.daltanor.bianca.m3.settings.M3SettingsItem
 import com.daltanor.bianca.m3.settings.SettingsScreens.clickRail
 import com.daltanor.bianca.m3.settings.SettingsScreens.openFromHome
 import com.daltanor.bianca.model.pref.RemotePlaySettingsPref
+import com.daltanor.bianca.neuron.LoopbackOnlyUdp
 import com.daltanor.bianca.neuron.PairingStage
+import com.daltanor.bianca.start.idleUntil
 import com.daltanor.bianca.ui.landing.LandingActivity
 import com.daltanor.bianca.ui.settings.neuron.manualpairing.M3ManualPairingActivity
-import com.tallavik.android.ui.activity.SdkScreens.idleUntil
 import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.nio.ByteBuffer
+import java.nio.channels.DatagramChannel
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -29,6 +33,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,9 +42,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import standin.pchost.StandInPcHost
 
-/** J26: Computers adds the stand-in PC by its address, pairs it with the PIN typed on the PC and shows it on home. */
+/** J26: Computers adds the stand-in PC by its address, pairs it with the PIN typed on the PC, shows it on home, wakes and unpairs it. */
 @RunWith(RobolectricTestRunner::class)
 class ComputersSettingsTest {
     private val app = RuntimeEnvironment.getApplication() as BiancaApplication
@@ -49,8 +55,8 @@ class ComputersSettingsTest {
     @After
     fun close() = host.close()
 
-    @Test
-    fun pcAddedByAddressPairsAndShowsOnHome() {
+    /** Opens Computers from the home screen, adds the stand-in PC by its address and pairs it with the PIN typed on the PC. */
+    private fun pairByAddress(): M3SettingsActivity {
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
@@ -71,8 +77,16 @@ class ComputersSettingsTest {
         idleUntil("the PIN") { pin.isCompleted }
         host.enterPin(runBlocking { pin.await() })
         idleUntil("pairing") { pairing.isFinishing }
+        assertTrue(isPaired())
+        return settings
+    }
+
+    private fun isPaired() = runBlocking { app.discoveryComputerRepository.getComputerDetails(host.uniqueId)?.isPaired == true }
+
+    @Test
+    fun pcAddedByAddressPairsAndShowsOnHome() {
+        val settings = pairByAddress()
         val uuid = host.uniqueId
-        assertTrue(runBlocking { app.discoveryComputerRepository.getComputerDetails(uuid)!!.isPaired })
 
         // The paired PC's menu: View on home opens the home screen at that PC's row and closes settings.
         clickText(computers(settings), host.hostName)
@@ -82,6 +96,27 @@ class ComputersSettingsTest {
         assertEquals(LandingActivity::class.java.name, home.component!!.className)
         assertEquals(uuid, home.getStringExtra("EXTRA_ROW_ID"))
         assertTrue(settings.isFinishing)
+    }
+
+    @Test
+    fun pairedPcIsWokenAndUnpaired() {
+        val settings = pairByAddress()
+        // A paired PC's menu offers no wake (Computer.actions): the wake goes to the page's action handler itself.
+        val page = clickRail<M3ComputersFragment>(settings, M3SettingsItem.Companion.CategoryId.COMPUTERS)
+        val details = runBlocking { app.discoveryComputerRepository.getComputerDetails(host.uniqueId)!! }
+        LoopbackOnlyUdp.install()
+        DatagramChannel.open().use { listener ->
+            listener.bind(InetSocketAddress(host.address, 51346)).configureBlocking(false)
+            page.onComputerActionClicked(Computer(details, isOnline = false, isIgnored = false), ComputerAction.WOL)
+            val packet = ByteBuffer.allocate(256)
+            idleUntil("the magic packet") { listener.receive(packet) != null }
+            assertEquals(6 + 16 * 6, packet.position())
+        }
+
+        clickText(computers(settings), host.hostName)
+        clickText(shadowOf(app).latestPopupWindow.contentView, settings.getString(R.string.unpair))
+        idleUntil("the unpairing") { ShadowToast.showedToast(settings.getString(R.string.unpaired_with_x, host.hostName)) }
+        assertFalse(isPaired())
     }
 
     private fun computers(settings: M3SettingsActivity): View =
