@@ -18,6 +18,9 @@ import com.daltanor.bianca.neuron.api.model.PairState
 import com.daltanor.bianca.neuron.discovery.DiscoveryAgent
 import com.daltanor.bianca.m3.settings.M3SettingsActivity
 import com.daltanor.bianca.start.idleUntil
+import com.tallavik.android.auth.certificate.CertAuthenticationModel
+import com.tallavik.android.ui.activity.SdkScreens.startScreen
+import com.tallavik.android.ui.activity.SdkScreens.submit
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -48,7 +51,8 @@ import java.nio.ByteBuffer
 import java.nio.channels.DatagramChannel
 
 /**
- * J53: the stand-in PC is found on the LAN from the settings screen, paired with the PIN typed on it, its apps listed, its game quit, woken when asleep, and unpaired.
+ * J53: the stand-in PC is found on the LAN from the settings screen, paired with the PIN typed on it (also when the
+ * signed-in account's pairing secret is not the PC's to redeem), its apps listed, its game quit, woken when asleep, and unpaired.
  */
 @RunWith(RobolectricTestRunner::class)
 class RemotePlayTest {
@@ -82,10 +86,17 @@ class RemotePlayTest {
         val type = DiscoveryAgent.SERVICE_TYPE_NSD
         idleUntil("discovery") { !nsd.getDiscoveryListeners(type).isNullOrEmpty() }
         val record = pc.nsdServiceInfo(type)
-        nsd.getDiscoveryListeners(type)!!.forEach { it.onServiceFound(record) }
-        nsd.getServiceInfoCallbacks(record)!!.forEach { it.onServiceUpdated(record) }
         val online = app.discoveryComputerRepository.onlineComputerDetailsList
-        idleUntil("the host online") { online.value.any { it.uuid == pc.uniqueId } }
+        var reportedAt = 0L
+        idleUntil("the host online") {
+            // Reported again while not online: a discovery the app restarts (as a sign-in does) forgets what it found.
+            if (System.currentTimeMillis() - reportedAt > 3_000) {
+                reportedAt = System.currentTimeMillis()
+                nsd.getDiscoveryListeners(type).orEmpty().forEach { it.onServiceFound(record) }
+                nsd.getServiceInfoCallbacks(record).orEmpty().forEach { it.onServiceUpdated(record) }
+            }
+            online.value.any { it.uuid == pc.uniqueId }
+        }
         return online.value.first { it.uuid == pc.uniqueId }.also {
             assertEquals(pc.hostName, it.name)
             assertFalse(it.isPaired)
@@ -156,5 +167,34 @@ class RemotePlayTest {
             assertArrayEquals(expected, packet.array().copyOf(packet.position()))
         }
         assertTrue(app.discoveryComputerRepository.isComputerRecentlyWakeOnLan(host.uniqueId))
+    }
+
+    /** Signs a new account in through the account SDK's screen; its uuid. */
+    private fun signIn(): String {
+        val model = CertAuthenticationModel.getInstance()
+        model.run { logout(); removeAnonCert() }
+        val email = "pat${System.nanoTime()}@mail.example"
+        model.registerAccount(email, "Pat-pass-123", "Pat${System.nanoTime() % 100000}")
+        submit(startScreen(app), signUp = false, email = email, password = "Pat-pass-123")
+        idleUntil("sign-in") { model.isLoggedIn }
+        return model.loggedInUUid
+    }
+
+    @Test
+    fun pcOfAnotherAccountCannotUseTheSecretSoThePinIsShownAndTyped() = runBlocking<Unit> {
+        signIn()
+        val secretsAsked = StandInServer.start().received.count { it.path == "neuron/api/secret/generate" }
+        val computer = discover() // signed in to no account: the secret the app asks for is not its to redeem
+        val manager = app.streamingManager
+        val pinShown = async(Dispatchers.IO, CoroutineStart.UNDISPATCHED) {
+            manager.pairingStageFlow.filterIsInstance<PairingStage.ShowPinCode>().first().pinCode
+        }
+        val pairing = async(Dispatchers.IO) { manager.pairingManually(computer) }
+        idleUntil("the PIN") { pinShown.isCompleted }
+        host.enterPin(pinShown.await())
+        idleUntil("pairing") { pairing.isCompleted }
+        assertEquals(PairState.PAIRED, pairing.await().pairState)
+        assertEquals(secretsAsked + 1, StandInServer.start().received.count { it.path == "neuron/api/secret/generate" })
+        CertAuthenticationModel.getInstance().logout()
     }
 }
