@@ -6,6 +6,7 @@ import android.net.MacAddress
 import android.net.NetworkCapabilities
 import android.net.nsd.NsdManager
 import android.provider.Settings
+import androidx.browser.customtabs.CustomTabsService
 import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.ForegroundHelper
@@ -17,6 +18,9 @@ import com.daltanor.bianca.neuron.api.model.PairState
 import com.daltanor.bianca.neuron.discovery.DiscoveryAgent
 import com.daltanor.bianca.m3.settings.M3SettingsActivity
 import com.daltanor.bianca.start.idleUntil
+import com.tallavik.android.auth.certificate.CertAuthenticationModel
+import com.tallavik.android.ui.activity.SdkScreens.startScreen
+import com.tallavik.android.ui.activity.SdkScreens.submit
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -41,18 +45,14 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNsdManager
 import standin.pchost.StandInPcHost
 import standin.server.StandInServer
-import java.net.DatagramPacket
-import java.net.DatagramSocket
-import java.net.DatagramSocketImpl
 import java.net.InetAddress
 import java.net.InetSocketAddress
-import java.net.NetworkInterface
-import java.net.SocketAddress
 import java.nio.ByteBuffer
 import java.nio.channels.DatagramChannel
 
 /**
- * J53: the stand-in PC is found on the LAN from the settings screen, paired with the PIN typed on it, its apps listed, its game quit, woken when asleep, and unpaired.
+ * J53: the stand-in PC is found on the LAN from the settings screen, paired with the PIN typed on it (also when the
+ * signed-in account's pairing secret is not the PC's to redeem), its apps listed, its game quit, woken when asleep, and unpaired.
  */
 @RunWith(RobolectricTestRunner::class)
 class RemotePlayTest {
@@ -73,6 +73,7 @@ class RemotePlayTest {
         ForegroundHelper::class.java.getDeclaredField("hasInited").apply { isAccessible = true }.setBoolean(BiancaApplication, false)
         BiancaApplication.init()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a7e0c1d2b3f4a69") // a device has one
+        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION) // no browser with custom tabs
     }
 
     @After
@@ -85,10 +86,17 @@ class RemotePlayTest {
         val type = DiscoveryAgent.SERVICE_TYPE_NSD
         idleUntil("discovery") { !nsd.getDiscoveryListeners(type).isNullOrEmpty() }
         val record = pc.nsdServiceInfo(type)
-        nsd.getDiscoveryListeners(type)!!.forEach { it.onServiceFound(record) }
-        nsd.getServiceInfoCallbacks(record)!!.forEach { it.onServiceUpdated(record) }
         val online = app.discoveryComputerRepository.onlineComputerDetailsList
-        idleUntil("the host online") { online.value.any { it.uuid == pc.uniqueId } }
+        var reportedAt = 0L
+        idleUntil("the host online") {
+            // Reported again while not online: a discovery the app restarts (as a sign-in does) forgets what it found.
+            if (System.currentTimeMillis() - reportedAt > 3_000) {
+                reportedAt = System.currentTimeMillis()
+                nsd.getDiscoveryListeners(type).orEmpty().forEach { it.onServiceFound(record) }
+                nsd.getServiceInfoCallbacks(record).orEmpty().forEach { it.onServiceUpdated(record) }
+            }
+            online.value.any { it.uuid == pc.uniqueId }
+        }
         return online.value.first { it.uuid == pc.uniqueId }.also {
             assertEquals(pc.hostName, it.name)
             assertFalse(it.isPaired)
@@ -161,34 +169,32 @@ class RemotePlayTest {
         assertTrue(app.discoveryComputerRepository.isComputerRecentlyWakeOnLan(host.uniqueId))
     }
 
-    /**
-     * The JVM's UDP sockets for this run: a datagram to a loopback address is sent, one to any other address (the
-     * wake-up broadcast the code adds) is dropped, so no packet leaves this machine.
-     */
-    private object LoopbackOnlyUdp {
-        fun install() = runCatching { DatagramSocket.setDatagramSocketImplFactory { Impl() } }
+    /** Signs a new account in through the account SDK's screen; its uuid. */
+    private fun signIn(): String {
+        val model = CertAuthenticationModel.getInstance()
+        model.run { logout(); removeAnonCert() }
+        val email = "pat${System.nanoTime()}@mail.example"
+        model.registerAccount(email, "Pat-pass-123", "Pat${System.nanoTime() % 100000}")
+        submit(startScreen(app), signUp = false, email = email, password = "Pat-pass-123")
+        idleUntil("sign-in") { model.isLoggedIn }
+        return model.loggedInUUid
+    }
 
-        private class Impl : DatagramSocketImpl() {
-            private val channel = DatagramChannel.open()
-            override fun create() = Unit
-            override fun bind(lport: Int, laddr: InetAddress) { channel.bind(InetSocketAddress(laddr, lport)) }
-            override fun send(p: DatagramPacket) {
-                if (p.address.isLoopbackAddress) channel.send(ByteBuffer.wrap(p.data, p.offset, p.length), p.socketAddress)
-            }
-            override fun peek(i: InetAddress): Int = throw UnsupportedOperationException()
-            override fun peekData(p: DatagramPacket): Int = throw UnsupportedOperationException()
-            override fun receive(p: DatagramPacket): Unit = throw UnsupportedOperationException()
-            @Deprecated("") override fun setTTL(ttl: Byte) = Unit
-            @Deprecated("") override fun getTTL(): Byte = 0
-            override fun setTimeToLive(ttl: Int) = Unit
-            override fun getTimeToLive() = 0
-            override fun join(inetaddr: InetAddress) = Unit
-            override fun leave(inetaddr: InetAddress) = Unit
-            override fun joinGroup(mcastaddr: SocketAddress, netIf: NetworkInterface?) = Unit
-            override fun leaveGroup(mcastaddr: SocketAddress, netIf: NetworkInterface?) = Unit
-            override fun close() = channel.close()
-            override fun setOption(optID: Int, value: Any?) = Unit
-            override fun getOption(optID: Int): Any? = null
+    @Test
+    fun pcOfAnotherAccountCannotUseTheSecretSoThePinIsShownAndTyped() = runBlocking<Unit> {
+        signIn()
+        val secretsAsked = StandInServer.start().received.count { it.path == "neuron/api/secret/generate" }
+        val computer = discover() // signed in to no account: the secret the app asks for is not its to redeem
+        val manager = app.streamingManager
+        val pinShown = async(Dispatchers.IO, CoroutineStart.UNDISPATCHED) {
+            manager.pairingStageFlow.filterIsInstance<PairingStage.ShowPinCode>().first().pinCode
         }
+        val pairing = async(Dispatchers.IO) { manager.pairingManually(computer) }
+        idleUntil("the PIN") { pinShown.isCompleted }
+        host.enterPin(pinShown.await())
+        idleUntil("pairing") { pairing.isCompleted }
+        assertEquals(PairState.PAIRED, pairing.await().pairState)
+        assertEquals(secretsAsked + 1, StandInServer.start().received.count { it.path == "neuron/api/secret/generate" })
+        CertAuthenticationModel.getInstance().logout()
     }
 }
