@@ -6,7 +6,6 @@ import android.net.MacAddress
 import android.net.NetworkCapabilities
 import android.net.nsd.NsdManager
 import android.provider.Settings
-import androidx.browser.customtabs.CustomTabsService
 import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.ForegroundHelper
@@ -73,7 +72,6 @@ class RemotePlayTest {
         ForegroundHelper::class.java.getDeclaredField("hasInited").apply { isAccessible = true }.setBoolean(BiancaApplication, false)
         BiancaApplication.init()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a7e0c1d2b3f4a69") // a device has one
-        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION) // no browser with custom tabs
     }
 
     @After
