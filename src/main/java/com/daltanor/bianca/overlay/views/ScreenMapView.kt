@@ -412,7 +412,7 @@ class ScreenMapView @JvmOverloads constructor(
         enterMappingMode()
         this.visibility = VISIBLE
         val screen = getScreenResolution(context)
-        val params = this.layoutParams as LayoutParams
+        val params = this.layoutParams as WindowManager.LayoutParams
         // The larger screen side always becomes the width, e.g. 1080 × 2400 gives a 2400 × 1080
         // layout.
         if (screen.x > screen.y) {
