@@ -32,7 +32,7 @@ public final class UiCore {
                 .putInt("KEY_INT_APP_ICON", uiConfig.appLogo)
                 .putInt("KEY_INT_SPLASH_DRAWABLE", uiConfig.splashDrawable)
                 .putLong("KEY_LONG_MINIMUM_SPLASH_TIME", uiConfig.minimumSplashTime)
-                .putBoolean("KEY_BOOLEAN_DARK_THEME", uiConfig.darkTheme)
+                .putBoolean("KEY_BOOLEAN_IS_DARK_THEME", uiConfig.darkTheme)
                 .putBoolean("KEY_BOOLEAN_WEBVIEW_LOGIN", uiConfig.webViewLogin)
                 .putBoolean("KEY_BOOLEAN_HAS_SKIP", uiConfig.guestEnabled)
                 .putBoolean("KEY_BOOLEAN_GO_IN_DIRECTLY_WHEN_GUEST", uiConfig.goInDirectlyWhenGuest)

@@ -12,9 +12,7 @@ import com.tallavik.android.ui.base.IntentFactory
 import com.tallavik.android.ui.base.UiConfig
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
-import java.util.concurrent.TimeUnit
 
 /** Shared setup of the account-SDK tests: the app as it starts, and its sign-in screen driven through its views. */
 internal object SdkScreens {
@@ -49,13 +47,6 @@ internal object SdkScreens {
         screen.actual_signup_signin.performClick()
     }
 
-    /** Runs the main looper on (its clock too) and lets the SDK's background work finish, until [done]. */
-    fun idleUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-    }
+    /** The tests' one wait loop (start/Idle.kt), for the callers of the account-SDK tests. */
+    fun idleUntil(what: String, done: () -> Boolean) = com.daltanor.bianca.start.idleUntil(what, done = done)
 }
