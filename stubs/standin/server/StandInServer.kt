@@ -156,12 +156,12 @@ class StandInServer private constructor(private val server: HttpsServer) {
         @Volatile private var instance: StandInServer? = null
 
         /**
-         * Starts the server once (later calls return the same one) and sets the trust store; a server started
-         * by another Robolectric sandbox of this JVM is stopped first, since the port is the JVM's. It listens on the
-         * address the hosts file gives its names.
+         * Starts the server once (later calls return the same one while it runs) and sets the trust store; a server
+         * started by another Robolectric sandbox of this JVM is stopped first, since the port is the JVM's. It listens
+         * on the address the hosts file gives its names.
          */
         @Synchronized
-        fun start(): StandInServer = instance ?: run {
+        fun start(): StandInServer = instance?.takeIf { System.getProperties()[RUNNING] === it.server } ?: run {
             val keyStore = System.getProperties()[KEY] as? KeyStore ?: newKeyStore().also { System.getProperties()[KEY] = it }
             (System.getProperties()[RUNNING] as? HttpServer)?.stop(0)
             val sslContext = SSLContext.getInstance("TLS").apply {
