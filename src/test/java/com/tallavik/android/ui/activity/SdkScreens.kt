@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.provider.Settings
+import com.daltanor.bianca.start.idleUntil
 import com.tallavik.android.auth.AuthCore
 import com.tallavik.android.auth.base.BaseAuthConfig
 import com.tallavik.android.auth.certificate.CertAuthenticationModel
@@ -46,7 +47,4 @@ internal object SdkScreens {
         idleUntil("the form's button enabled") { screen.actual_signup_signin.isEnabled }
         screen.actual_signup_signin.performClick()
     }
-
-    /** The tests' one wait loop (start/Idle.kt), for the callers of the account-SDK tests. */
-    fun idleUntil(what: String, done: () -> Boolean) = com.daltanor.bianca.start.idleUntil(what, done = done)
 }
