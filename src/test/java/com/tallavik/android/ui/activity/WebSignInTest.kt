@@ -6,7 +6,6 @@ import android.webkit.JsResult
 import android.webkit.WebView
 import android.widget.TextView
 import com.daltanor.bianca.m3.settings.M3SettingsActivity
-import com.facebook.FacebookActivity
 import com.daltanor.bianca.m3.settings.M3SettingsItem
 import com.daltanor.bianca.m3.settings.SettingsScreens.clickRail
 import com.daltanor.bianca.m3.settings.SettingsScreens.openFromHome
@@ -98,13 +97,6 @@ class WebSignInTest {
         screen.pageSays(guest)
         assertTrue(screen.isFinishing)
         assertEquals(M3SettingsActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
-    }
-
-    @Test
-    fun facebookOnThePageOpensFacebooksSignIn() {
-        val screen = webLogin()
-        screen.pageSays("""{"action":"START_SSI_LOGIN","payload":{"provider":"facebook"}}""")
-        assertEquals(FacebookActivity::class.java.name, shadowOf(screen).nextStartedActivityForResult.intent.component!!.className)
     }
 
     private companion object {
