@@ -23,18 +23,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowWebView
 import standin.server.StandInServer
 
 /**
  * J55: the web sign-in. Robolectric's WebView loads and renders no page, so the sign-in page's side is played by
  * the test: it signs the user in at the account service and sends the app the messages (alerts) the page sends.
- * The WeChat SDK's classes carry no stack-map frames (Dalvik needs none; this JVM refuses to load them): Robolectric
- * instruments them, which writes the frames.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.tencent.mm.opensdk"])
 class WebSignInTest {
     private val app = RuntimeEnvironment.getApplication()
     private val model get() = CertAuthenticationModel.getInstance()
