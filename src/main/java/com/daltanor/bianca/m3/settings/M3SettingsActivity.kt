@@ -465,8 +465,8 @@ class M3SettingsActivity : Hilt_M3SettingsActivity(), DynamicThemeActivity,
                     }
                 } else {
                     // Nothing checked after a rebuild (first load or removed item) falls back to
-                    // defaultItem.
-                    handle(SelectedSettingsItem(M3SettingsItem.defaultItem, true))
+                    // defaultItem, through the view model, which keeps it for a recreated screen.
+                    viewModel.navigationTo(M3SettingsItem.defaultItem.itemId, true)
                 }
             })
 

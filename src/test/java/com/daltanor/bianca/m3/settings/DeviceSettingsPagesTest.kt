@@ -22,6 +22,8 @@ import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider.ControllerC
 import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider.TriggerMode
 import com.daltanor.bianca.dfu.usb.command.InterHapticCommandProvider
 import com.daltanor.bianca.m3.settings.M3SettingsItem.Companion.CategoryId
+import com.daltanor.bianca.m3.settings.SettingsScreens.awaitController
+import com.daltanor.bianca.m3.settings.SettingsScreens.stored
 import com.daltanor.bianca.m3.settings.chroma_config.M3ColorPickerActivity
 import com.daltanor.bianca.m3.settings.controller_items.M3ControllerItemsFragment
 import com.daltanor.bianca.m3.settings.custom_view.chroma.M3ChromaStaticColorButton
@@ -54,7 +56,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
-import standin.device.StandInCommands
 import standin.server.StandInServer
 
 /**
@@ -81,16 +82,6 @@ class DeviceSettingsPagesTest {
 
     private fun idleUntil(done: () -> Boolean) {
         repeat(300) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); if (done()) return; Thread.sleep(10) }
-    }
-
-    /** As [idleUntil], asking the controller seldom, so that its questions do not cut into the app's own exchanges. */
-    private fun awaitController(done: () -> Boolean) {
-        repeat(60) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(150); if (done()) return }
-    }
-
-    /** The stand-in controller's reply to [command]: for a Get, what it holds for the selector bytes [params]. */
-    private fun stored(command: String, vararg params: Byte): ByteArray = StandInDevice.controller!!.let { c ->
-        synchronized(c) { c.receive(StandInCommands.make(command, params, 0)!!); c.takeReply()!!.let { it.copyOfRange(8, 8 + it[5]) } }
     }
 
     /** Settings as M3SettingsActivity.start opens them, then the rail's entry [itemId] chosen. */

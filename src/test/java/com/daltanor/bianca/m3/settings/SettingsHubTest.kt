@@ -1,6 +1,8 @@
 package com.daltanor.bianca.m3.settings
 
 import android.view.KeyEvent
+import com.daltanor.bianca.m3.settings.M3SettingsItem.Companion.CategoryId
+import com.daltanor.bianca.m3.settings.SettingsScreens.awaitPage
 import com.daltanor.bianca.m3.settings.SettingsScreens.clickRail
 import com.daltanor.bianca.m3.settings.SettingsScreens.openFromHome
 import com.daltanor.bianca.m3.settings.SettingsScreens.page
@@ -8,13 +10,22 @@ import com.daltanor.bianca.m3.settings.SettingsScreens.railItems
 import com.daltanor.bianca.m3.settings.help_support.M3HelpSupportFragment
 import com.daltanor.bianca.m3.settings.launcher.M3LauncherFragment
 import com.daltanor.bianca.model.pref.RemotePlaySettingsPref
+import com.daltanor.bianca.start.idleUntil
+import com.daltanor.bianca.ui.landing.M3LandingMainFragment
+import com.daltanor.bianca.ui.settings.neuron.computers.M3ComputersFragment
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
-/** J21: START on the home screen opens the settings hub; its rail lists the groups and opens their pages; START closes it. */
+/**
+ * J21: START on the home screen opens the settings hub on the launcher page; its rail lists the groups and opens their
+ * pages; START closes it. The home screen's remote-play action opens it on the computers page; the page it opened on
+ * stays when the hub is recreated.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SettingsHubTest {
     @Test
@@ -33,5 +44,25 @@ class SettingsHubTest {
 
         assertTrue(settings.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_START)))
         assertTrue(settings.isFinishing)
+    }
+
+    @Test
+    fun landingsComputersActionOpensTheComputersPage() {
+        val settings = openFromHome { landing ->
+            landing.supportFragmentManager.fragments.filterIsInstance<M3LandingMainFragment>().single().showComputersSetting(landing)
+        }.get()
+        awaitPage<M3ComputersFragment>(settings)
+        assertEquals(listOf(CategoryId.COMPUTERS), railItems(settings).filter { it.isChecked }.map { it.itemId })
+    }
+
+    @Test
+    fun openingPageStaysWhenRecreated() {
+        val hub = openFromHome()
+        hub.recreate()
+        val settings = hub.get()
+        idleUntil("the recreated rail") { railItems(settings).isNotEmpty() && page(settings)?.isResumed == true }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the groups' refresh
+        assertTrue(page(settings).toString(), page(settings) is M3LauncherFragment)
+        assertEquals(listOf(CategoryId.LAUNCHER), railItems(settings).filter { it.isChecked }.map { it.itemId })
     }
 }

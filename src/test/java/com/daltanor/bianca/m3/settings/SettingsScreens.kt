@@ -3,19 +3,21 @@ package com.daltanor.bianca.m3.settings
 import android.view.KeyEvent
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.browser.customtabs.CustomTabsService
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.ui.M3NavigationView3
+import com.daltanor.bianca.start.StandInDevice
+import com.daltanor.bianca.start.idleUntil
 import com.daltanor.bianca.ui.landing.LandingActivity
-import com.tallavik.android.ui.activity.SdkScreens.idleUntil
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import standin.device.StandInCommands
 
 /** Shared steps of the settings tests: the hub opened from the home screen, its rail and its current page. */
 internal object SettingsScreens {
@@ -23,12 +25,14 @@ internal object SettingsScreens {
      * START on the home screen, as a gamepad sends it; the settings hub it starts, created and resumed. With
      * [connectController], the home screen first connects the attached controller as its onResume does.
      * The home screen is closed then: this host keeps it out of the day/night recreation the hub's theme causes.
+     * [enter] is the home screen's way in (START unless given).
      */
-    fun openFromHome(connectController: Boolean = false): ActivityController<M3SettingsActivity> {
+    fun openFromHome(
+        connectController: Boolean = false,
+        enter: (LandingActivity) -> Unit = { it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_START)) },
+    ): ActivityController<M3SettingsActivity> {
         // The day/night mode is process-wide and outlives a test in this JVM: start from the one the stored theme applies.
         AppCompatDelegate.setDefaultNightMode(ThemeManager.readThemeMode().mode)
-        // No browser that offers custom tabs is installed here: binding to one fails, as on such a phone.
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
         val home = Robolectric.buildActivity(LandingActivity::class.java).create().start()
         val landing = home.get()
         if (connectController) {
@@ -37,7 +41,7 @@ internal object SettingsScreens {
             if (!device.isConnected()) device.startConnect()
             idleUntil("the controller's connection") { device.isConnected() }
         }
-        landing.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_START))
+        enter(landing)
         val intent = shadowOf(landing).nextStartedActivity
         home.stop().destroy()
         assertEquals(M3SettingsActivity::class.java.name, intent.component!!.className)
@@ -65,6 +69,16 @@ internal object SettingsScreens {
     inline fun <reified T : Fragment> awaitPage(settings: M3SettingsActivity): T {
         idleUntil("page ${T::class.simpleName}") { page(settings) is T && page(settings)!!.isResumed }
         return page(settings) as T
+    }
+
+    /** As idleUntil, asking the controller seldom, so that its questions do not cut into the app's own exchanges. */
+    fun awaitController(done: () -> Boolean) {
+        repeat(60) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(150); if (done()) return }
+    }
+
+    /** The stand-in controller's reply to [command]: for a Get, what it holds for the selector bytes [params]. */
+    fun stored(command: String, vararg params: Byte): ByteArray = StandInDevice.controller!!.let { c ->
+        synchronized(c) { c.receive(StandInCommands.make(command, params, 0)!!); c.takeReply()!!.let { it.copyOfRange(8, 8 + it[5]) } }
     }
 
     fun page(settings: M3SettingsActivity): Fragment? =

@@ -1,28 +1,46 @@
 package com.daltanor.bianca.m3.settings.controller_option
 
+import android.view.KeyEvent
 import android.view.View
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.ui.M3DropdownButtonView
+import com.daltanor.bianca.databinding.M3ItemSettingsSliderBinding
+import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider.ControllerClasses
 import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider.ControllerInputMode
+import com.daltanor.bianca.haptic.HapticStrength
 import com.daltanor.bianca.m3.settings.M3ControllerItem
+import com.daltanor.bianca.m3.settings.M3SettingsActivity
 import com.daltanor.bianca.m3.settings.M3SettingsItem
+import com.daltanor.bianca.m3.settings.SettingsScreens.awaitController
 import com.daltanor.bianca.m3.settings.SettingsScreens.awaitPage
 import com.daltanor.bianca.m3.settings.SettingsScreens.clickRail
 import com.daltanor.bianca.m3.settings.SettingsScreens.openFromHome
+import com.daltanor.bianca.m3.settings.SettingsScreens.stored
 import com.daltanor.bianca.m3.settings.controller_items.M3ControllerItemsFragment
+import com.daltanor.bianca.manager.UsbDeviceEvent
+import com.daltanor.bianca.model.ButtonID
 import com.daltanor.bianca.model.RazerProducts
+import com.daltanor.bianca.model.pref.HapticPref
+import com.daltanor.bianca.model.pref.SettingPref
 import com.daltanor.bianca.start.StandInDevice
-import com.tallavik.android.ui.activity.SdkScreens.idleUntil
+import com.daltanor.bianca.start.idleUntil
+import com.daltanor.bianca.ui.settings.preference.M3ButtonRemappingPreference
+import com.daltanor.bianca.ui.settings.remap.ButtonRemappingKeyboardFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.util.ReflectionHelpers
 
-/** J27: with the stand-in controller attached, the hub's controller pages list its options and set its input mode. */
+/**
+ * J27: with the stand-in controller attached, the hub's controller pages list its options; the options page sets its
+ * input mode, auto mode and haptics strength, and a remap row's keyboard maps a button on the controller.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ControllerOptionsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -32,14 +50,7 @@ class ControllerOptionsTest {
 
     @Test
     fun inputModeReachesTheController() {
-        StandInDevice.joinApp(app)
-        val controller = StandInDevice.attach(app, RazerProducts.DENISE_TIER1_HID)
-        val settings = openFromHome(connectController = true).get()
-        val items = clickRail<M3ControllerItemsFragment>(settings, M3SettingsItem.Companion.CategoryId.CONTROLLER_DEVICE)
-        val rows = items.requireView().findViewById<RecyclerView>(R.id.rv_sub_items)
-        idleUntil("the controller's pages") { rows.adapter!!.itemCount > 0 && rows.findViewHolderForAdapterPosition(0) != null }
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // CONTROLLER_OPTIONS comes first
-        val page = awaitPage<M3ControllerOptionFragment>(settings)
+        val (settings, page) = optionsPage(RazerProducts.DENISE_TIER1_HID)
         assertEquals(settings.getString(M3ControllerItem.CONTROLLER_OPTIONS.titleTextResId), page.getFragmentTitle())
         val view = page.requireView()
 
@@ -47,10 +58,74 @@ class ControllerOptionsTest {
         val manual = view.findViewById<View>(R.id.preference_manual_controller_input_mode)
         idleUntil("the input mode row") { manual.visibility == View.VISIBLE }
         pick(manual.findViewById(R.id.ddbv_dropdown_menu), ControllerInputMode.INPUT_MODE_XINPUT)
-        idleUntil("the new input mode") { controller.inputMode == ControllerInputMode.INPUT_MODE_XINPUT.value }
+        idleUntil("the new input mode") { StandInDevice.controller!!.inputMode == ControllerInputMode.INPUT_MODE_XINPUT.value }
 
         // This controller's haptics follow the audio (Interhaptics): it offers no haptics strength.
         assertEquals(View.GONE, view.findViewById<View>(R.id.preference_haptics_strength).visibility)
+    }
+
+    @Test
+    fun autoModeIsStoredAndHidesTheManualChoice() {
+        val view = optionsPage(RazerProducts.DENISE_TIER1_HID).second.requireView()
+        val manual = view.findViewById<View>(R.id.preference_manual_controller_input_mode)
+        val auto = view.findViewById<View>(R.id.preference_auto_xinput_mode)
+        idleUntil("the input mode rows") { auto.visibility == View.VISIBLE && manual.visibility == View.VISIBLE }
+        auto.performClick()
+        assertTrue(SettingPref.isAutoControllerInputModeEnabled)
+        assertEquals(View.GONE, manual.visibility)
+    }
+
+    @Test
+    fun hapticsStrengthReachesTheController() {
+        val view = optionsPage(RazerProducts.KISHI_V2_TIER1_HID).second.requireView()
+        val row = view.findViewById<View>(R.id.preference_haptics_strength)
+        idleUntil("the haptics strength row") { row.visibility == View.VISIBLE }
+        val slider = M3ItemSettingsSliderBinding.bind(row).slider
+        assertEquals(HapticPref.intensity.ordinal.toFloat(), slider.value)
+        slider.requestFocus()
+        val key = if (slider.value > 0) KeyEvent.KEYCODE_DPAD_LEFT else KeyEvent.KEYCODE_DPAD_RIGHT
+        slider.onKeyDown(key, KeyEvent(KeyEvent.ACTION_DOWN, key))
+        val chosen = HapticStrength.entries[slider.value.toInt()]
+
+        assertEquals(chosen, HapticPref.intensity)
+        // both motors (profile 0, channels 1 and 2) take the strength
+        awaitController { stored("GetHapticIntensity", 0, 2).last() == chosen.value }
+        assertEquals(chosen.value, stored("GetHapticIntensity", 0, 1).last())
+        assertEquals(chosen.value, stored("GetHapticIntensity", 0, 2).last())
+    }
+
+    @Test
+    fun remapRowMapsTheChosenKeyOnTheController() {
+        val (settings, page) = optionsPage(RazerProducts.DENISE_TIER1_HID)
+        val group = page.requireView().findViewById<android.view.ViewGroup>(R.id.group_button_remapping_android)
+        fun row() = group.children.filterIsInstance<M3ButtonRemappingPreference>().firstOrNull { it.hasOnClickListeners() }
+        idleUntil("a remap row") { row() != null }
+        row()!!.performClick() // the first programmable button: MACRO_1 (L4 on this controller)
+
+        idleUntil("the keyboard") {
+            (settings.supportFragmentManager.findFragmentByTag("ButtonRemappingKeyboardFragment") as? ButtonRemappingKeyboardFragment)
+                ?.dialog?.findViewById<View>(R.id.key_a)?.hasOnClickListeners() == true
+        }
+        val keyboard = settings.supportFragmentManager.findFragmentByTag("ButtonRemappingKeyboardFragment") as ButtonRemappingKeyboardFragment
+        keyboard.dialog!!.findViewById<View>(R.id.key_a).performClick()
+
+        val cls = ControllerClasses.ANDROID.value
+        val m1 = ButtonID.MACRO_1.values.single()
+        awaitController { UsbDeviceEvent.SingleButtonAssignment(stored("GetSingleButtonAssignment", cls, m1)).value == ButtonID.A }
+        assertEquals(ButtonID.A, UsbDeviceEvent.SingleButtonAssignment(stored("GetSingleButtonAssignment", cls, m1)).value)
+        idleUntil("the keyboard closed") { settings.supportFragmentManager.findFragmentByTag("ButtonRemappingKeyboardFragment") == null }
+    }
+
+    /** [product] plugged in, START on the home screen, the controller's rail entry, then its first page: controller options. */
+    private fun optionsPage(product: RazerProducts): Pair<M3SettingsActivity, M3ControllerOptionFragment> {
+        StandInDevice.joinApp(app)
+        StandInDevice.attach(app, product)
+        val settings = openFromHome(connectController = true).get()
+        val items = clickRail<M3ControllerItemsFragment>(settings, M3SettingsItem.Companion.CategoryId.CONTROLLER_DEVICE)
+        val rows = items.requireView().findViewById<RecyclerView>(R.id.rv_sub_items)
+        idleUntil("the controller's pages") { rows.adapter!!.itemCount > 0 && rows.findViewHolderForAdapterPosition(0) != null }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // CONTROLLER_OPTIONS comes first
+        return settings to awaitPage<M3ControllerOptionFragment>(settings)
     }
 
     /** Picks [item] from a dropdown row's menu as a tap on its menu entry does. */
