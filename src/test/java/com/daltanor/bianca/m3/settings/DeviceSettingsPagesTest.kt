@@ -23,6 +23,7 @@ import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider.TriggerMode
 import com.daltanor.bianca.dfu.usb.command.InterHapticCommandProvider
 import com.daltanor.bianca.m3.settings.M3SettingsItem.Companion.CategoryId
 import com.daltanor.bianca.m3.settings.SettingsScreens.awaitController
+import com.daltanor.bianca.m3.settings.SettingsScreens.plugInWithFirmware2
 import com.daltanor.bianca.m3.settings.SettingsScreens.stored
 import com.daltanor.bianca.m3.settings.chroma_config.M3ColorPickerActivity
 import com.daltanor.bianca.m3.settings.controller_items.M3ControllerItemsFragment
@@ -109,18 +110,6 @@ class DeviceSettingsPagesTest {
         items.onItemClick(item)
         idleUntil { top()?.isResumed == true && top() !is M3ControllerItemsFragment }
         return settings to top()!!
-    }
-
-    /**
-     * Plugs the stand-in controller in, [setUp] done on it, then brought to firmware 2.1.0.0 through its DFU commands
-     * (it enumerates again, so the app meets it as set up).
-     */
-    private fun plugInWithFirmware2(setUp: () -> Unit = {}) {
-        StandInDevice.joinApp(app)
-        StandInDevice.attach(app)
-        setUp()
-        stored("DFUErase"); stored("DFUProgram", 2, 1, 0, 0); stored("DFUExit")
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
     }
 
     /** Controller options' row [rowId] clicked (firmware 2.1, which trigger and circularity options need): the screen it starts. */

@@ -8,12 +8,14 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.ui.M3NavigationView3
+import com.daltanor.bianca.model.RazerProducts
 import com.daltanor.bianca.start.StandInDevice
 import com.daltanor.bianca.start.idleUntil
 import com.daltanor.bianca.ui.landing.LandingActivity
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
@@ -79,6 +81,19 @@ internal object SettingsScreens {
     /** The stand-in controller's reply to [command]: for a Get, what it holds for the selector bytes [params]. */
     fun stored(command: String, vararg params: Byte): ByteArray = StandInDevice.controller!!.let { c ->
         synchronized(c) { c.receive(StandInCommands.make(command, params, 0)!!); c.takeReply()!!.let { it.copyOfRange(8, 8 + it[5]) } }
+    }
+
+    /**
+     * Plugs the stand-in controller in, [setUp] done on it, then brought to firmware 2.1.0.0 through its DFU commands
+     * (it enumerates again, so the app meets it as set up).
+     */
+    fun plugInWithFirmware2(product: RazerProducts = RazerProducts.DENISE_TIER1_HID, setUp: () -> Unit = {}) {
+        val app = RuntimeEnvironment.getApplication()
+        StandInDevice.joinApp(app)
+        StandInDevice.attach(app, product)
+        setUp()
+        stored("DFUErase"); stored("DFUProgram", 2, 1, 0, 0); stored("DFUExit")
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
     }
 
     fun page(settings: M3SettingsActivity): Fragment? =

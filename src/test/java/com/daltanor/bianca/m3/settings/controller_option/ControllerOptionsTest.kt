@@ -2,6 +2,7 @@ package com.daltanor.bianca.m3.settings.controller_option
 
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.daltanor.bianca.R
@@ -17,6 +18,7 @@ import com.daltanor.bianca.m3.settings.SettingsScreens.awaitController
 import com.daltanor.bianca.m3.settings.SettingsScreens.awaitPage
 import com.daltanor.bianca.m3.settings.SettingsScreens.clickRail
 import com.daltanor.bianca.m3.settings.SettingsScreens.openFromHome
+import com.daltanor.bianca.m3.settings.SettingsScreens.plugInWithFirmware2
 import com.daltanor.bianca.m3.settings.SettingsScreens.stored
 import com.daltanor.bianca.m3.settings.controller_items.M3ControllerItemsFragment
 import com.daltanor.bianca.manager.UsbDeviceEvent
@@ -30,6 +32,7 @@ import com.daltanor.bianca.ui.settings.preference.M3ButtonRemappingPreference
 import com.daltanor.bianca.ui.settings.remap.ButtonRemappingKeyboardFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,35 +100,71 @@ class ControllerOptionsTest {
     @Test
     fun remapRowMapsTheChosenKeyOnTheController() {
         val (settings, page) = optionsPage(RazerProducts.DENISE_TIER1_HID)
-        val group = page.requireView().findViewById<android.view.ViewGroup>(R.id.group_button_remapping_android)
-        fun row() = group.children.filterIsInstance<M3ButtonRemappingPreference>().firstOrNull { it.hasOnClickListeners() }
-        idleUntil("a remap row") { row() != null }
-        row()!!.performClick() // the first programmable button: MACRO_1 (L4 on this controller)
-
-        idleUntil("the keyboard") {
-            (settings.supportFragmentManager.findFragmentByTag("ButtonRemappingKeyboardFragment") as? ButtonRemappingKeyboardFragment)
-                ?.dialog?.findViewById<View>(R.id.key_a)?.hasOnClickListeners() == true
-        }
-        val keyboard = settings.supportFragmentManager.findFragmentByTag("ButtonRemappingKeyboardFragment") as ButtonRemappingKeyboardFragment
-        keyboard.dialog!!.findViewById<View>(R.id.key_a).performClick()
+        // on firmware 1 this controller offers no remapping for a PC
+        assertEquals(0, remapRows(page, R.id.group_button_remapping_pc).count())
+        openKeyboard(settings, page, R.id.group_button_remapping_android).findViewById<View>(R.id.key_a).performClick()
 
         val cls = ControllerClasses.ANDROID.value
         val m1 = ButtonID.MACRO_1.values.single()
-        awaitController { UsbDeviceEvent.SingleButtonAssignment(stored("GetSingleButtonAssignment", cls, m1)).value == ButtonID.A }
-        assertEquals(ButtonID.A, UsbDeviceEvent.SingleButtonAssignment(stored("GetSingleButtonAssignment", cls, m1)).value)
-        idleUntil("the keyboard closed") { settings.supportFragmentManager.findFragmentByTag("ButtonRemappingKeyboardFragment") == null }
+        awaitController { mapping(cls, m1) == ButtonID.A }
+        assertEquals(ButtonID.A, mapping(cls, m1))
+        idleUntil("the keyboard closed") { settings.supportFragmentManager.findFragmentByTag(KEYBOARD) == null }
     }
 
-    /** [product] plugged in, START on the home screen, the controller's rail entry, then its first page: controller options. */
-    private fun optionsPage(product: RazerProducts): Pair<M3SettingsActivity, M3ControllerOptionFragment> {
-        StandInDevice.joinApp(app)
-        StandInDevice.attach(app, product)
+    @Test
+    fun pcRemapKeyboardOffersOnlyKeysThePcTakes() {
+        plugInWithFirmware2() // this controller's buttons are remapped for a PC from firmware 2 on
+        val (settings, page) = optionsPage(null)
+        val keyboard = openKeyboard(settings, page, R.id.group_button_remapping_pc)
+        // C and Z are not mappable for a PC: their keys are taken off
+        assertEquals(View.GONE, keyboard.findViewById<View>(R.id.ib_key_c).visibility)
+        assertEquals(View.GONE, keyboard.findViewById<View>(R.id.ib_key_z).visibility)
+        keyboard.findViewById<View>(R.id.key_b).performClick()
+
+        val cls = ControllerClasses.WINDOWS.value
+        val m1 = ButtonID.MACRO_1.values.single()
+        awaitController { mapping(cls, m1) == ButtonID.B }
+        assertEquals(ButtonID.B, mapping(cls, m1))
+        assertNotEquals(ButtonID.B, mapping(ControllerClasses.ANDROID.value, m1)) // the Android class keeps its own
+    }
+
+    /** Clicks the first remap row of [groupId] once it is set up; the keyboard it opens, all its keys set up. */
+    private fun openKeyboard(settings: M3SettingsActivity, page: M3ControllerOptionFragment, groupId: Int): View {
+        fun row() = remapRows(page, groupId).firstOrNull { it.hasOnClickListeners() }
+        idleUntil("a remap row") { row() != null }
+        row()!!.performClick() // the first programmable button: MACRO_1 (L4 on this controller)
+        fun keys() = (settings.supportFragmentManager.findFragmentByTag(KEYBOARD) as? ButtonRemappingKeyboardFragment)?.dialog?.findViewById<View>(R.id.key_clutch_dual)
+        idleUntil("the keyboard's keys") { keys()?.hasOnClickListeners() == true } // the last key set up
+        return keys()!!.rootView
+    }
+
+    /** The mapping the stand-in controller holds for [button] of controller class [cls], read as the app reads it. */
+    private fun mapping(cls: Byte, button: Byte) = UsbDeviceEvent.SingleButtonAssignment(stored("GetSingleButtonAssignment", cls, button)).value
+
+    /**
+     * [product] plugged in (unless null: plugged in already), START on the home screen, the controller's rail entry,
+     * then its first page: controller options, once its remap rows are set up.
+     */
+    private fun optionsPage(product: RazerProducts?): Pair<M3SettingsActivity, M3ControllerOptionFragment> {
+        if (product != null) {
+            StandInDevice.joinApp(app)
+            StandInDevice.attach(app, product)
+        }
         val settings = openFromHome(connectController = true).get()
         val items = clickRail<M3ControllerItemsFragment>(settings, M3SettingsItem.Companion.CategoryId.CONTROLLER_DEVICE)
         val rows = items.requireView().findViewById<RecyclerView>(R.id.rv_sub_items)
         idleUntil("the controller's pages") { rows.adapter!!.itemCount > 0 && rows.findViewHolderForAdapterPosition(0) != null }
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // CONTROLLER_OPTIONS comes first
-        return settings to awaitPage<M3ControllerOptionFragment>(settings)
+        val page = awaitPage<M3ControllerOptionFragment>(settings)
+        idleUntil("the remap rows") { remapRows(page, R.id.group_button_remapping_android).any { it.hasOnClickListeners() } }
+        return settings to page
+    }
+
+    private fun remapRows(page: M3ControllerOptionFragment, groupId: Int) =
+        page.requireView().findViewById<ViewGroup>(groupId).children.filterIsInstance<M3ButtonRemappingPreference>()
+
+    private companion object {
+        const val KEYBOARD = "ButtonRemappingKeyboardFragment"
     }
 
     /** Picks [item] from a dropdown row's menu as a tap on its menu entry does. */
