@@ -12,22 +12,32 @@ import com.daltanor.bianca.m3.settings.launcher.M3LauncherFragment
 import com.daltanor.bianca.model.pref.RemotePlaySettingsPref
 import com.daltanor.bianca.start.idleUntil
 import com.daltanor.bianca.ui.landing.M3LandingMainFragment
-import com.daltanor.bianca.ui.settings.neuron.computers.M3ComputersFragment
+import com.daltanor.bianca.ui.settings.neuron.razerid.M3RazerIdOptionsFragment
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
 /**
  * J21: START on the home screen opens the settings hub on the launcher page; its rail lists the groups and opens their
- * pages; START closes it. The home screen's remote-play action opens it on the computers page; the page it opened on
+ * pages; START closes it. The home screen's Razer ID action opens it on the Razer ID page; the page it opened on
  * stays when the hub is recreated.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsHubTest {
+    private var opened: ActivityController<M3SettingsActivity>? = null
+
+    /** The hub's view models refresh the rail's (process-wide) device entries: they end with the test. */
+    @After
+    fun closeSettings() {
+        opened?.pause()?.stop()?.destroy()
+    }
+
     @Test
     fun railListsGroupsOpensPagesAndStartCloses() {
         val settings = openFromHome().get()
@@ -47,17 +57,17 @@ class SettingsHubTest {
     }
 
     @Test
-    fun landingsComputersActionOpensTheComputersPage() {
-        val settings = openFromHome { landing ->
-            landing.supportFragmentManager.fragments.filterIsInstance<M3LandingMainFragment>().single().showComputersSetting(landing)
-        }.get()
-        awaitPage<M3ComputersFragment>(settings)
-        assertEquals(listOf(CategoryId.COMPUTERS), railItems(settings).filter { it.isChecked }.map { it.itemId })
+    fun landingsRazerIdActionOpensTheRazerIdPage() {
+        val hub = openFromHome { landing ->
+            landing.supportFragmentManager.fragments.filterIsInstance<M3LandingMainFragment>().single().showRazerIdSettings(landing)
+        }.also { opened = it }
+        awaitPage<M3RazerIdOptionsFragment>(hub.get())
+        assertEquals(listOf(CategoryId.RAZER_ID), railItems(hub.get()).filter { it.isChecked }.map { it.itemId })
     }
 
     @Test
     fun openingPageStaysWhenRecreated() {
-        val hub = openFromHome()
+        val hub = openFromHome().also { opened = it }
         hub.recreate()
         val settings = hub.get()
         idleUntil("the recreated rail") { railItems(settings).isNotEmpty() && page(settings)?.isResumed == true }

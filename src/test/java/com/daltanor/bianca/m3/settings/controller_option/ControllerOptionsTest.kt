@@ -38,6 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
 
 /**
@@ -48,8 +49,14 @@ import org.robolectric.util.ReflectionHelpers
 class ControllerOptionsTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    private var hub: ActivityController<M3SettingsActivity>? = null
+
+    /** The hub's view models refresh the rail's (process-wide) device entries: they end with the test. */
     @After
-    fun unplug() = StandInDevice.detach(app)
+    fun closeSettingsAndUnplug() {
+        hub?.pause()?.stop()?.destroy()
+        StandInDevice.detach(app)
+    }
 
     @Test
     fun inputModeReachesTheController() {
@@ -150,7 +157,7 @@ class ControllerOptionsTest {
             StandInDevice.joinApp(app)
             StandInDevice.attach(app, product)
         }
-        val settings = openFromHome(connectController = true).get()
+        val settings = openFromHome(connectController = true).also { hub = it }.get()
         val items = clickRail<M3ControllerItemsFragment>(settings, M3SettingsItem.Companion.CategoryId.CONTROLLER_DEVICE)
         val rows = items.requireView().findViewById<RecyclerView>(R.id.rv_sub_items)
         idleUntil("the controller's pages") { rows.adapter!!.itemCount > 0 && rows.findViewHolderForAdapterPosition(0) != null }
