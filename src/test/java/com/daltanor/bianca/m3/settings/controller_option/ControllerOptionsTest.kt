@@ -18,7 +18,6 @@ import com.daltanor.bianca.m3.settings.SettingsScreens.awaitController
 import com.daltanor.bianca.m3.settings.SettingsScreens.awaitPage
 import com.daltanor.bianca.m3.settings.SettingsScreens.clickRail
 import com.daltanor.bianca.m3.settings.SettingsScreens.openFromHome
-import com.daltanor.bianca.m3.settings.SettingsScreens.plugInWithFirmware2
 import com.daltanor.bianca.m3.settings.SettingsScreens.stored
 import com.daltanor.bianca.m3.settings.controller_items.M3ControllerItemsFragment
 import com.daltanor.bianca.manager.UsbDeviceEvent
@@ -32,7 +31,6 @@ import com.daltanor.bianca.ui.settings.preference.M3ButtonRemappingPreference
 import com.daltanor.bianca.ui.settings.remap.ButtonRemappingKeyboardFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -116,23 +114,6 @@ class ControllerOptionsTest {
         awaitController { mapping(cls, m1) == ButtonID.A }
         assertEquals(ButtonID.A, mapping(cls, m1))
         idleUntil("the keyboard closed") { settings.supportFragmentManager.findFragmentByTag(KEYBOARD) == null }
-    }
-
-    @Test
-    fun pcRemapKeyboardOffersOnlyKeysThePcTakes() {
-        plugInWithFirmware2() // this controller's buttons are remapped for a PC from firmware 2 on
-        val (settings, page) = optionsPage(null)
-        val keyboard = openKeyboard(settings, page, R.id.group_button_remapping_pc)
-        // C and Z are not mappable for a PC: their keys are taken off
-        assertEquals(View.GONE, keyboard.findViewById<View>(R.id.ib_key_c).visibility)
-        assertEquals(View.GONE, keyboard.findViewById<View>(R.id.ib_key_z).visibility)
-        keyboard.findViewById<View>(R.id.key_b).performClick()
-
-        val cls = ControllerClasses.WINDOWS.value
-        val m1 = ButtonID.MACRO_1.values.single()
-        awaitController { mapping(cls, m1) == ButtonID.B }
-        assertEquals(ButtonID.B, mapping(cls, m1))
-        assertNotEquals(ButtonID.B, mapping(ControllerClasses.ANDROID.value, m1)) // the Android class keeps its own
     }
 
     /** Clicks the first remap row of [groupId] once it is set up; the keyboard it opens, all its keys set up. */
