@@ -17,6 +17,8 @@ import java.security.KeyPairGenerator
 import java.security.KeyStore
 import java.util.Date
 import java.util.Random
+import java.util.zip.GZIPInputStream
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import javax.net.ssl.KeyManagerFactory
@@ -35,7 +37,9 @@ import standin.core.StandInCoreBackend
  * loopback port 443 answering, by Host name, the game list / playlists / genres (`NexusApi`), the firmware
  * manifest, release notes and binary (`S3Api`), public IP (ipify / ip-api), feedback and support forms, the account
  * shop's Razer ID check (against the sign-in stand-in's accounts, `CertAuthenticationModel`); the
- * analytics session, the Kinesis upload and geo-IP go to [core] (`standin.core.StandInCoreBackend`).
+ * analytics session, the Kinesis upload and geo-IP go to [core] (`standin.core.StandInCoreBackend`); the YouTube live
+ * calls (`YoutubeStreamApi`: broadcasts, streams, binding) and the Graph API's live-video calls (`FacebookDataSource`),
+ * from the state those calls set, for the token they carry.
  * The names reach it through the JVM's `-Djdk.net.hosts.file` (src/test/resources/standin-hosts); its
  * certificate is made at run time and put in the trust store (`javax.net.ssl.trustStore`) by [start], which the
  * host calls before the first HTTPS call.
@@ -62,6 +66,13 @@ class StandInServer private constructor(private val server: HttpsServer) {
     /** The firmware the manifest names and the binary ends with (major.minor.patch.build). */
     @Volatile var firmwareVersion: String = "1.2.0.5"
 
+    /** YouTube live broadcasts by id, each with the id of the stream bound to it ("" until bound); the streams' ids. */
+    val youtubeBroadcasts: MutableMap<String, String> = ConcurrentHashMap()
+    val youtubeStreams: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /** Facebook live videos by id: "LIVE" from their creation, "VOD" once ended. */
+    val facebookLiveVideos: MutableMap<String, String> = ConcurrentHashMap()
+
     fun received(host: String): List<Received> = received.filter { it.host == host }
 
     private fun handle(exchange: HttpExchange) {
@@ -76,8 +87,17 @@ class StandInServer private constructor(private val server: HttpsServer) {
 
     private fun serve(exchange: HttpExchange, host: String) {
         val path = URLDecoder.decode(exchange.requestURI.rawPath, "UTF-8").trimStart('/')
-        val body = exchange.requestBody.readBytes().decodeToString()
+        val raw = exchange.requestBody.readBytes()
+        val gzip = exchange.requestHeaders.getFirst("Content-Encoding") == "gzip"
+        val body = (if (gzip) GZIPInputStream(raw.inputStream()).readBytes() else raw).decodeToString()
         received += Received(host, exchange.requestMethod, path, body)
+        if (host == YOUTUBE || host == GRAPH) {
+            val (code, json) = if (host == YOUTUBE) youtube(exchange, path) else graph(exchange.requestMethod, path, form(body) + form(exchange.requestURI.rawQuery.orEmpty()))
+            val out = Gson().toJson(json).toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json")
+            exchange.sendResponseHeaders(code, out.size.toLong())
+            return exchange.responseBody.write(out)
+        }
         val answer: Any? = when {
             host == NEXUS -> gameListFile(path)
             host.startsWith("mobileapp-assets") -> firmwareFile(path)
@@ -96,6 +116,56 @@ class StandInServer private constructor(private val server: HttpsServer) {
         exchange.sendResponseHeaders(if (answer == null) 404 else 200, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }
+
+    /** youtube/v3/liveBroadcasts, liveStreams, liveBroadcasts/bind (POST), for a caller with a bearer token. */
+    private fun youtube(exchange: HttpExchange, path: String): Pair<Int, Any> {
+        if (exchange.requestHeaders.getFirst("Authorization")?.startsWith("Bearer ") != true)
+            return 401 to mapOf("error" to mapOf("code" to 401, "message" to "Request is missing required authentication credential."))
+        val query = form(exchange.requestURI.rawQuery.orEmpty())
+        return when (exchange.requestMethod to path.removePrefix("youtube/v3/")) {
+            "POST" to "liveBroadcasts" -> "broadcast-${youtubeBroadcasts.size + 1}".let { id ->
+                youtubeBroadcasts[id] = ""
+                200 to mapOf("id" to id, "status" to mapOf("lifeCycleStatus" to "created"))
+            }
+            "POST" to "liveStreams" -> "stream-${youtubeStreams.size + 1}".let { id ->
+                youtubeStreams += id
+                200 to mapOf("id" to id, "cdn" to mapOf("ingestionInfo" to mapOf("ingestionAddress" to "rtmp://ingest.youtube.example/live2", "streamName" to id)))
+            }
+            "POST" to "liveBroadcasts/bind" -> {
+                val id = query["id"].orEmpty()
+                val streamId = query["streamId"].orEmpty()
+                if (id !in youtubeBroadcasts || streamId !in youtubeStreams) 404 to mapOf("error" to mapOf("code" to 404, "message" to "Broadcast or stream not found"))
+                else {
+                    youtubeBroadcasts[id] = streamId
+                    200 to mapOf("id" to id, "contentDetails" to mapOf("boundStreamId" to streamId), "status" to mapOf("lifeCycleStatus" to "ready"))
+                }
+            }
+            else -> 404 to mapOf("error" to mapOf("code" to 404, "message" to "Not Found"))
+        }
+    }
+
+    /** The Graph API (path after its version): POST {user}/live_videos, POST {video} end_live_video, DELETE me/permissions. */
+    private fun graph(method: String, path: String, params: Map<String, String>): Pair<Int, Any> {
+        if (params["access_token"].isNullOrEmpty())
+            return 400 to mapOf("error" to mapOf("message" to "An active access token must be used", "type" to "OAuthException", "code" to 2500))
+        val node = path.substringAfter('/').trimEnd('/')
+        return when {
+            method == "POST" && node.endsWith("/live_videos") -> "${100_000 + facebookLiveVideos.size}".let { id ->
+                facebookLiveVideos[id] = "LIVE"
+                200 to mapOf("id" to id, "stream_url" to "rtmps://live-api.graph.example:443/rtmp/$id", "secure_stream_url" to "rtmps://live-api.graph.example:443/rtmp/$id")
+            }
+            method == "POST" && params["end_live_video"] == "true" && facebookLiveVideos[node] == "LIVE" -> {
+                facebookLiveVideos[node] = "VOD"
+                200 to mapOf("id" to node)
+            }
+            method == "DELETE" && node == "me/permissions" -> 200 to mapOf("success" to true)
+            else -> 400 to mapOf("error" to mapOf("message" to "Unsupported request: $method $node", "type" to "GraphMethodException", "code" to 100))
+        }
+    }
+
+    /** A form (or query string): name=value pairs, decoded. */
+    private fun form(text: String): Map<String, String> = text.split('&').filter { '=' in it }
+        .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
 
     /** The account shop's Razer ID check (`?rzrid=`): "1" while no account of the sign-in stand-in holds the id. */
     private fun razerIdCheck(query: String): ByteArray {
@@ -148,6 +218,8 @@ class StandInServer private constructor(private val server: HttpsServer) {
         val ID_CHECK = listOf("ec.shop.example", "ec-staging.shop.example")
         const val BIGDATA = "bigdata-api.service.example"
         const val KINESIS = "kinesis.us-east-1.amazonaws.com"
+        const val YOUTUBE = "www.googleapis.com"
+        const val GRAPH = "graph.facebook.com"
         private const val FIRMWARE_SIZE = 4096
         private const val KEY = "standin.server.keystore"
         private const val RUNNING = "standin.server.running"
@@ -180,7 +252,7 @@ class StandInServer private constructor(private val server: HttpsServer) {
 
         private fun newKeyStore(): KeyStore {
             val keyPair = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
-            val names = listOf(NEXUS, GEOIP, IPIFY, IP_API, FEEDBACK, BIGDATA, KINESIS) + ID_CHECK +
+            val names = listOf(NEXUS, GEOIP, IPIFY, IP_API, FEEDBACK, BIGDATA, KINESIS, YOUTUBE, GRAPH) + ID_CHECK +
                 listOf("", "-staging", "-dev").map { "mobileapp-assets$it.company.example" }
             val subject = X500Name("CN=${names.first()}")
             val now = System.currentTimeMillis()
