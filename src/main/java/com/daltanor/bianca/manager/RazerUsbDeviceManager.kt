@@ -125,6 +125,8 @@ class RazerUsbDeviceManager(
      * onUnexpectedError.
      */
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob() + onUnexpectedError)
+    /** One event at a time, in the SDK's order: a late progress event must not land after the update's end. */
+    private val events = Dispatchers.Default.limitedParallelism(1)
     @Volatile
     private var isConnectedUsbState = false
     @Volatile
@@ -170,7 +172,7 @@ class RazerUsbDeviceManager(
 
         // Parsing and dispatch move off the SDK's calling thread. internalOnSdkIotCallBack is
         // synchronized, so events are parsed one at a time.
-        scope.launch { internalOnSdkIotCallBack(cmdType, arg) }
+        scope.launch(events) { internalOnSdkIotCallBack(cmdType, arg) }
     }
 
     fun isAttached(product: RazerProducts) = isAttached(product.pid, product.vid)
@@ -336,11 +338,10 @@ class RazerUsbDeviceManager(
 
         // An event reaches a listener when its filter and the listener's mask share at least one
         // bit. For example, 32768 (0x8000) and 14 (0x000E) share none. Each listener runs in its
-        // own coroutine, so a slow one holds no lock, and delivery order between events is not
-        // guaranteed.
+        // own coroutine, on [events], so all listeners hear the events in the order they came.
         registers.forEach { (callback, filter) ->
             if (usbDeviceEvent.filter and filter > 0) {
-                scope.launch { callback.callback(usbDeviceEvent) }
+                scope.launch(events) { callback.callback(usbDeviceEvent) }
             }
         }
     }
