@@ -48,6 +48,7 @@ import com.zensatec.razer_iot_sdk.enums.UsbState
 import com.zensatec.razer_iot_sdk.interfs.ISdkIotCallBack
 import kotlin.coroutines.resume
 import kotlin.time.Duration.Companion.milliseconds
+import java.util.WeakHashMap
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -127,6 +128,8 @@ class RazerUsbDeviceManager(
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob() + onUnexpectedError)
     /** One event at a time, in the SDK's order: a late progress event must not land after the update's end. */
     private val events = Dispatchers.Default.limitedParallelism(1)
+    /** Each listener's own queue of events, in the same order (read under internalOnSdkIotCallBack's lock). */
+    private val listenerQueues = WeakHashMap<UsbEventCallback, CoroutineDispatcher>()
     @Volatile
     private var isConnectedUsbState = false
     @Volatile
@@ -338,10 +341,13 @@ class RazerUsbDeviceManager(
 
         // An event reaches a listener when its filter and the listener's mask share at least one
         // bit. For example, 32768 (0x8000) and 14 (0x000E) share none. Each listener runs in its
-        // own coroutine, on [events], so all listeners hear the events in the order they came.
+        // own coroutine on its own queue, so a slow one holds up no other, and hears the events in
+        // the order they came.
         registers.forEach { (callback, filter) ->
             if (usbDeviceEvent.filter and filter > 0) {
-                scope.launch(events) { callback.callback(usbDeviceEvent) }
+                scope.launch(listenerQueues.getOrPut(callback) { Dispatchers.Default.limitedParallelism(1) }) {
+                    callback.callback(usbDeviceEvent)
+                }
             }
         }
     }
