@@ -228,8 +228,8 @@ abstract class AudioRecordHelper<T>(
         }
 
         override fun start() {
-            super.start()
             isReadingAudioBuffer = true
+            super.start()
         }
 
         fun stopReadingAudioBuffer() {
