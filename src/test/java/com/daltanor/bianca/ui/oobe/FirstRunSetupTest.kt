@@ -28,6 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * J02: first-run setup, entered from the launcher's splash with the stand-in controller attached, walks legal terms,
@@ -58,6 +60,7 @@ class FirstRunSetupTest {
         // a controller this phone never switched to XInput (other tests' switches stay in the device prefs)
         app.getSystemService(UsbManager::class.java).deviceList.values.forEach { SettingPref.setUsbDeviceProp(it) { UsbDeviceProp() } }
         val oobe = startSetup()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // setup re-reads its state 500 ms after it resumes: before the walk
         val vm = ViewModelProvider(oobe)[OobeViewModel::class.java]
         val bar = oobe.findViewById<M3ButtonHintsBar>(R.id.bottomBar)
         if (product != null) {
