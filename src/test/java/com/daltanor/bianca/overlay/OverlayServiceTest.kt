@@ -46,10 +46,6 @@ class OverlayServiceTest {
 
     @Test
     fun editedMappingReachesTheControllerThroughCommandWorker() {
-        // Android names the app's process after its package; Robolectric leaves it null, and WorkManager runs work
-        // only in the app's default process. (Set here, not at the app's start: WorkManager's start-up work in
-        // a default process stalls first-run setup's steps under Robolectric.)
-        app.applicationInfo.processName = app.packageName
         ShadowSettings.setCanDrawOverlays(true)
         OverlayHud.startTouchMapping("com.game.racer")
         val start = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == OverlayService::class.java.name }

@@ -25,6 +25,9 @@ class ShadowBindApplication : ShadowInstrumentation() {
         Thread.getDefaultUncaughtExceptionHandler() ?: Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.print("Exception in thread \"${t.name}\" "); e.printStackTrace() }
         // This host has no browser that offers custom tabs (Robolectric would bind a null component for them).
         shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
+        // Android's package manager names every app's process (the package name unless the manifest says otherwise);
+        // Robolectric leaves it null, so WorkManager takes this for a secondary process and never runs its work.
+        app.applicationInfo.processName = app.applicationInfo.processName ?: app.packageName
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
         info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach { provider ->
             val cls = try {
