@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.BatteryManager
 import android.os.PowerManager
 import com.daltanor.bianca.start.StandInDevice
+import com.daltanor.bianca.start.idleUntil
 import com.zensatec.razer_iot_sdk.cpp.Razer_USB_SDK
 import com.zensatec.razer_iot_sdk.interfs.ISdkIotCallBack
 import java.util.concurrent.CopyOnWriteArrayList
@@ -29,11 +30,7 @@ class PhoneStateReceiverTest {
         StandInDevice.joinApp(app)
         StandInDevice.attach(app)
         val controllerManager = (app as BiancaApplication).controllerManager
-        for (i in 0 until 250) {
-            if (controllerManager.razerController?.isConnected() == true) break
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        idleUntil("the controller's connection") { controllerManager.razerController?.isConnected() == true }
         val sent = CopyOnWriteArrayList<String>()
         Razer_USB_SDK.AddSdkIotCallBack(7, object : ISdkIotCallBack {
             override fun onSdkIotCallBack(callBackId: Int, callBackType: Int, cmdType: Int, arg: String) {
@@ -46,8 +43,7 @@ class PhoneStateReceiverTest {
             val charging = Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB)
 
             app.sendBroadcast(charging)
-            repeat(100) { if ("SetLEDEffect" in sent) return@repeat; ShadowLooper.idleMainLooper(); Thread.sleep(20) }
-            assertTrue(sent.toString(), "SetLEDEffect" in sent)
+            idleUntil("the LED effect") { "SetLEDEffect" in sent }
             assertTrue(receiver.androidDeviceManager.isPowerConnected())
 
             sent.clear()
