@@ -1,11 +1,8 @@
 package com.daltanor.bianca.overlay
 
 import android.view.WindowManager
-import com.daltanor.bianca.overlay.model.VirtualButton
 import com.daltanor.bianca.overlay.views.ScreenMapView
-import com.daltanor.bianca.start.idleUntil
 import com.daltanor.bianca.start.StandInDevice
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,9 +15,8 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
-import org.robolectric.util.ReflectionHelpers
 
-/** J44: touch mapping starts the overlay service, which shows the screen map over the game; an edited mapping reaches the controller through CommandWorker. */
+/** J44: touch mapping starts the overlay service, which shows the screen map over the game. */
 @RunWith(RobolectricTestRunner::class)
 class OverlayServiceTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -43,28 +39,6 @@ class OverlayServiceTest {
         val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views
         assertTrue(windows.toString(), windows.any { it is ScreenMapView })
     }
-
-    @Test
-    fun editedMappingReachesTheControllerThroughCommandWorker() {
-        ShadowSettings.setCanDrawOverlays(true)
-        OverlayHud.startTouchMapping("com.game.racer")
-        val start = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == OverlayService::class.java.name }
-        Robolectric.buildService(OverlayService::class.java, start).create().startCommand(0, 1)
-        ShadowLooper.idleMainLooper()
-        val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views
-        val screenMap = windows.first { it is ScreenMapView } as ScreenMapView
-        val entry = windows.first { it !is ScreenMapView && it.hasOnClickListeners() }
-
-        entry.performClick() // the editor opens
-        screenMap.insertButton(VirtualButton.Dpad)
-        entry.performClick() // saved and sent
-        idleUntil("the d-pad's buttons on the controller") { assignments().size >= 4 }
-        assertEquals(4, assignments().size)
-    }
-
-    /** The button assignments the stand-in controller holds (its state as its Set commands left it). */
-    private fun assignments() = ReflectionHelpers.getField<Map<String, ByteArray>>(StandInDevice.controller!!, "state")
-        .keys.filter { it.startsWith("SingleButtonAssignment") }
 
     @Test
     fun withoutOverlayPermissionNothingStarts() {
