@@ -10,6 +10,7 @@ import com.daltanor.bianca.start.idleUntil
 import com.daltanor.bianca.ui.landing.findView
 import com.daltanor.bianca.ui.landing.installGame
 import com.daltanor.bianca.ui.landing.model.LandingItem
+import com.daltanor.bianca.ui.landing.model.LandingRow
 import com.daltanor.bianca.ui.landing.openLanding
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -36,6 +37,8 @@ class ManageGamesTest {
     fun listedGameIsMadeFavouriteAndLaunched() {
         installGame(pkg, "Tidepool Tactics")
         val (landing, home) = openLanding()
+        // the server's rows rebuild the page (and restore its saved focus) when they arrive: move only after them
+        idleUntil("the server's rows") { home.page!!.items.any { it is LandingRow.DiscoveryRow } }
         // the controller moves from the game (focused first) to the row's manage-games cell and presses it
         press(landing, KeyEvent.KEYCODE_DPAD_RIGHT)
         idleUntil("the manage-games cell's focus") { home.tree?.clickableFocusNode == LandingItem.ManageGamesButton }
