@@ -1,8 +1,20 @@
 package com.daltanor.bianca.overlay
 
+import android.app.usage.UsageEvents
+import android.app.usage.UsageStatsManager
+import android.content.Intent
+import android.view.View
 import android.view.WindowManager
+import com.daltanor.bianca.ControllerForegroundService
+import com.daltanor.bianca.R
+import com.daltanor.bianca.model.LaunchOption
 import com.daltanor.bianca.overlay.views.ScreenMapView
 import com.daltanor.bianca.start.StandInDevice
+import com.daltanor.bianca.start.idleUntil
+import com.daltanor.bianca.ui.landing.M3LandingMainFragment
+import com.daltanor.bianca.ui.landing.installGame
+import com.daltanor.bianca.ui.landing.openLanding
+import com.daltanor.bianca.util.now
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -14,9 +26,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowUsageStatsManager
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
-/** J44: touch mapping starts the overlay service, which shows the screen map over the game. */
+/** J44: touch mapping starts the overlay service, which shows the screen map over the game while the game is in front. */
 @RunWith(RobolectricTestRunner::class)
 class OverlayServiceTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -29,21 +42,41 @@ class OverlayServiceTest {
     }
 
     @Test
-    fun touchMappingShowsTheOverlayOverTheGame() {
-        ShadowSettings.setCanDrawOverlays(true)
-        assertTrue(OverlayHud.startTouchMapping("com.game.racer").isSuccess)
-        val start = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == OverlayService::class.java.name }
-        Robolectric.buildService(OverlayService::class.java, start).create().startCommand(0, 1)
-        ShadowLooper.idleMainLooper()
-
-        val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views
-        assertTrue(windows.toString(), windows.any { it is ScreenMapView })
-    }
-
-    @Test
     fun withoutOverlayPermissionNothingStarts() {
         ShadowSettings.setCanDrawOverlays(false)
         assertTrue(OverlayHud.startTouchMapping("com.game.racer").isError)
         assertTrue(generateSequence { shadowOf(app).nextStartedService }.none { it.component?.className == OverlayService::class.java.name })
+    }
+
+    /** J44: a game launched with the overlay has the controller service watch the foreground app: the overlay hides while another app is in front and shows again over its game. */
+    @Test
+    fun overlayOfALaunchedGameFollowsTheForegroundApp() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val serviceStart = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == ControllerForegroundService::class.java.name }
+        Robolectric.buildService(ControllerForegroundService::class.java, serviceStart).create().startCommand(0, 1)
+        val game = "org.standin.lanternrun"
+        installGame(game, "Lantern Run")
+        val (landing, _) = openLanding()
+        val home = landing.supportFragmentManager.findFragmentById(R.id.fragment_container_view) as M3LandingMainFragment
+        home.packageLaunchManager.launchPackage(landing, game, LaunchOption(withOverlay = true), null)
+        var overlayStart: Intent? = null
+        idleUntil("the overlay's start") {
+            overlayStart = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.action == OverlayHud.ACTION_START }
+            overlayStart != null
+        }
+        Robolectric.buildService(OverlayService::class.java, overlayStart).create().startCommand(0, 1)
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java))
+        idleUntil("the overlay over the game") { windows.views.any { it is ScreenMapView } }
+        val screenMap = windows.views.filterIsInstance<ScreenMapView>().single()
+
+        val usage = shadowOf(app.getSystemService(UsageStatsManager::class.java))
+        fun inFront(pkg: String) = usage.addEvent(
+            ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage(pkg).setClass("$pkg.MainActivity")
+                .setTimeStamp(now()).setEventType(UsageEvents.Event.ACTIVITY_RESUMED).build()
+        )
+        inFront("org.standin.browser")
+        idleUntil("the overlay hidden behind another app") { screenMap.visibility == View.INVISIBLE }
+        inFront(game)
+        idleUntil("the overlay back over its game") { screenMap.visibility == View.VISIBLE }
     }
 }
