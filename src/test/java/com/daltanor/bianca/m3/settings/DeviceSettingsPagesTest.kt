@@ -22,7 +22,6 @@ import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider.ControllerC
 import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider.TriggerMode
 import com.daltanor.bianca.dfu.usb.command.InterHapticCommandProvider
 import com.daltanor.bianca.m3.settings.M3SettingsItem.Companion.CategoryId
-import com.daltanor.bianca.m3.settings.SettingsScreens.awaitController
 import com.daltanor.bianca.m3.settings.SettingsScreens.plugInWithFirmware2
 import com.daltanor.bianca.m3.settings.SettingsScreens.stored
 import com.daltanor.bianca.m3.settings.chroma_config.M3ColorPickerActivity
@@ -137,7 +136,9 @@ class DeviceSettingsPagesTest {
 
         val cls = ControllerClasses.ANDROID.value
         val left = ControlIds.JOYSTICK_L.value
-        awaitController { stored("GetTriggerMode", cls, left)[2] == TriggerMode.DIGITAL_TRIGGER.value }
+        idleUntil("the controller's state") {
+            stored("GetTriggerMode", cls, left)[2] == TriggerMode.DIGITAL_TRIGGER.value && stored("GetDigitalTriggerAdjustment", cls, left)[2] == 42.toByte()
+        }
         assertArrayEquals(byteArrayOf(cls, left, TriggerMode.DIGITAL_TRIGGER.value), stored("GetTriggerMode", cls, left))
         assertEquals(42, stored("GetDigitalTriggerAdjustment", cls, left)[2].toInt())
     }
@@ -149,7 +150,7 @@ class DeviceSettingsPagesTest {
         val circularity = activity.findViewById<ViewGroup>(R.id.group_circularity_mode_options).findViewById<ViewGroup>(R.id.radio_button_list)
         val left = ControlIds.JOYSTICK_L.value
         // the page has read the sticks and put the controller in calibration (volatile dead zone 1)
-        awaitController { circularity.childCount == 2 && stored("GetAnalogControlZones", ControllerClasses.VOLATILE.value, left)[3] == 1.toByte() }
+        idleUntil("the controller's state") { circularity.childCount == 2 && stored("GetAnalogControlZones", ControllerClasses.VOLATILE.value, left)[3] == 1.toByte() }
         M3ItemSettingsSliderBinding.bind(activity.findViewById(R.id.deadzone_size_row)).slider.value = DeadZoneLevel.LEVEL_FOUR.ordinal.toFloat()
         circularity.getChildAt(1).performClick()
         activity.findViewById<M3ButtonHintsBar>(R.id.bottomBar).buttonB.performClick()
@@ -157,7 +158,10 @@ class DeviceSettingsPagesTest {
         assertEquals(pc, shadowOf(activity).resultIntent.getByteExtra(M3ThumbStickSettingsActivity.PLATFORM, 0))
         screen.pause().stop().destroy()
 
-        awaitController { stored("GetAnalogStickCircularityConfig", pc, left)[2] == AnalogStickCircularityMode.CIRCULAR.value }
+        idleUntil("the controller's state") {
+            stored("GetAnalogStickCircularityConfig", pc, left)[2] == AnalogStickCircularityMode.CIRCULAR.value &&
+                stored("GetAnalogControlZones", pc, left)[3] == DeadZoneLevel.LEVEL_FOUR.value.toByte()
+        }
         assertArrayEquals(byteArrayOf(pc, left, AnalogStickCircularityMode.CIRCULAR.value), stored("GetAnalogStickCircularityConfig", pc, left))
         assertArrayEquals(byteArrayOf(0, DeadZoneLevel.LEVEL_FOUR.value.toByte()), stored("GetAnalogControlZones", pc, left).copyOfRange(2, 4))
     }
@@ -174,7 +178,7 @@ class DeviceSettingsPagesTest {
 
         val gain = (manager.razerController as InterhapticsSupported).getHapticGainLevel(slider.value.toInt()).value
         val get = InterHapticCommandProvider.provideGetInterhapticsHapticsGainCommand()
-        awaitController { stored(get.key, *get.value.copyOf(3))[4] == gain }
+        idleUntil("the controller's state") { stored(get.key, *get.value.copyOf(3))[4] == gain }
         assertEquals(gain, stored(get.key, *get.value.copyOf(3))[4])
     }
 
@@ -199,7 +203,7 @@ class DeviceSettingsPagesTest {
         shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).resultIntent)
 
         val key = ChromaCommandProvider.provideGetChromaEffect().value.copyOf(2)
-        awaitController { stored(ChromaCommandProvider.GetChromaEffect, *key)[5] == 2.toByte() }
+        idleUntil("the controller's state") { stored(ChromaCommandProvider.GetChromaEffect, *key)[5] == 2.toByte() }
         // static, the new (second) colour selected, rate 0, two colours: 00 FF 00, FF 80 00
         assertArrayEquals(byteArrayOf(static, 1, 0, 2, 0, 0xFF.toByte(), 0, 0xFF.toByte(), 0x80.toByte(), 0),
             stored(ChromaCommandProvider.GetChromaEffect, *key).copyOfRange(2, 12))
@@ -230,7 +234,7 @@ class DeviceSettingsPagesTest {
         assertEquals(M3FirmwareUpdateActivity::class.java.name, next.component!!.className)
         val flashing = Robolectric.buildActivity(M3FirmwareUpdateActivity::class.java, next).setup().get()
         flashing.findViewById<View>(R.id.btn_fw).performClick()
-        awaitController { stored("GetFirmwareVersion").contentEquals(byteArrayOf(1, 3, 0, 12)) }
+        idleUntil("the controller's state") { stored("GetFirmwareVersion").contentEquals(byteArrayOf(1, 3, 0, 12)) }
         assertArrayEquals(byteArrayOf(1, 3, 0, 12), stored("GetFirmwareVersion"))
     }
 

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
 import standin.device.StandInCommands
 
 /** Shared steps of the settings tests: the hub opened from the home screen, its rail and its current page. */
@@ -73,14 +74,17 @@ internal object SettingsScreens {
         return page(settings) as T
     }
 
-    /** As idleUntil, asking the controller seldom, so that its questions do not cut into the app's own exchanges. */
-    fun awaitController(done: () -> Boolean) {
-        repeat(60) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(150); if (done()) return }
-    }
-
-    /** The stand-in controller's reply to [command]: for a Get, what it holds for the selector bytes [params]. */
+    /**
+     * The stand-in controller's reply to [command]: for a Get, what it holds for the selector bytes [params]. A reply
+     * the app has yet to read (its request sent, its GET_REPORT to come) is left for it, so asking never cuts into the
+     * app's own exchanges.
+     */
     fun stored(command: String, vararg params: Byte): ByteArray = StandInDevice.controller!!.let { c ->
-        synchronized(c) { c.receive(StandInCommands.make(command, params, 0)!!); c.takeReply()!!.let { it.copyOfRange(8, 8 + it[5]) } }
+        synchronized(c) {
+            val pending = ReflectionHelpers.getField<ByteArray?>(c, "reply")
+            c.receive(StandInCommands.make(command, params, 0)!!)
+            c.takeReply()!!.let { it.copyOfRange(8, 8 + it[5]) }.also { ReflectionHelpers.setField(c, "reply", pending) }
+        }
     }
 
     /**

@@ -14,7 +14,6 @@ import com.daltanor.bianca.haptic.HapticStrength
 import com.daltanor.bianca.m3.settings.M3ControllerItem
 import com.daltanor.bianca.m3.settings.M3SettingsActivity
 import com.daltanor.bianca.m3.settings.M3SettingsItem
-import com.daltanor.bianca.m3.settings.SettingsScreens.awaitController
 import com.daltanor.bianca.m3.settings.SettingsScreens.awaitPage
 import com.daltanor.bianca.m3.settings.SettingsScreens.clickRail
 import com.daltanor.bianca.m3.settings.SettingsScreens.openFromHome
@@ -97,7 +96,7 @@ class ControllerOptionsTest {
 
         assertEquals(chosen, HapticPref.intensity)
         // both motors (profile 0, channels 1 and 2) take the strength
-        awaitController { stored("GetHapticIntensity", 0, 2).last() == chosen.value }
+        idleUntil("the controller's state") { (1..2).all { stored("GetHapticIntensity", 0, it.toByte()).last() == chosen.value } }
         assertEquals(chosen.value, stored("GetHapticIntensity", 0, 1).last())
         assertEquals(chosen.value, stored("GetHapticIntensity", 0, 2).last())
     }
@@ -111,7 +110,7 @@ class ControllerOptionsTest {
 
         val cls = ControllerClasses.ANDROID.value
         val m1 = ButtonID.MACRO_1.values.single()
-        awaitController { mapping(cls, m1) == ButtonID.A }
+        idleUntil("the controller's state") { mapping(cls, m1) == ButtonID.A }
         assertEquals(ButtonID.A, mapping(cls, m1))
         idleUntil("the keyboard closed") { settings.supportFragmentManager.findFragmentByTag(KEYBOARD) == null }
     }
