@@ -51,6 +51,8 @@ object StandInDevice {
     @Volatile var controller: StandInController? = null
         private set
     private var plugs = 0
+    /** Interface names as the device SDK reads them for a product its table does not list (Razer_USB_SDK.initTransferMap). */
+    private val NAMES = arrayOf(null, null, "Razer Notify (*)", "Razer Protocol2.5", "Razer HD Haptics Specifications")
     private const val SERIAL = "STANDIN000000001"
 
     /** Attaches a fresh controller as [product] (VID 0x1532), its USB permission granted. */
@@ -105,7 +107,7 @@ object StandInDevice {
         // interrupt endpoints (IN 0x84, OUT 0x04). The protocol interface (3) uses control transfers only.
         val int = UsbConstants.USB_ENDPOINT_XFER_INT
         val interfaces = Array<Parcelable>(5) { i ->
-            UsbInterface(i, 0, null, UsbConstants.USB_CLASS_HID, 0, 0).apply {
+            UsbInterface(i, 0, NAMES[i], UsbConstants.USB_CLASS_HID, 0, 0).apply {
                 setEndpoints(if (i == 4) arrayOf(UsbEndpoint(0x84, int, 64, 1), UsbEndpoint(0x04, int, 64, 1)) else arrayOf())
             }
         }

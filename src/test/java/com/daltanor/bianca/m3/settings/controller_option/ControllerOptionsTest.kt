@@ -10,6 +10,7 @@ import com.daltanor.bianca.common.ui.M3DropdownButtonView
 import com.daltanor.bianca.databinding.M3ItemSettingsSliderBinding
 import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider.ControllerClasses
 import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider.ControllerInputMode
+import com.daltanor.bianca.dfu.usb.command.DeviceMiscellaneousCommandProvider.DevicePollingPeriod
 import com.daltanor.bianca.haptic.HapticStrength
 import com.daltanor.bianca.m3.settings.M3ControllerItem
 import com.daltanor.bianca.m3.settings.M3SettingsActivity
@@ -40,7 +41,8 @@ import org.robolectric.util.ReflectionHelpers
 
 /**
  * J27: with the stand-in controller attached, the hub's controller pages list its options; the options page sets its
- * input mode, auto mode and haptics strength, and a remap row's keyboard maps a button on the controller.
+ * input mode, auto mode, haptics strength and (a Denise V2's) PC polling rate, and a remap row's keyboard maps a
+ * button on the controller.
  */
 @RunWith(RobolectricTestRunner::class)
 class ControllerOptionsTest {
@@ -113,6 +115,21 @@ class ControllerOptionsTest {
         idleUntil("the controller's state") { mapping(cls, m1) == ButtonID.A }
         assertEquals(ButtonID.A, mapping(cls, m1))
         idleUntil("the keyboard closed") { settings.supportFragmentManager.findFragmentByTag(KEYBOARD) == null }
+    }
+
+    @Test
+    fun pollingRateIsReadFromAndWrittenToTheController() {
+        val pc = ControllerClasses.WINDOWS.value
+        StandInDevice.joinApp(app)
+        StandInDevice.attach(app, RazerProducts.DENISE_V2_TIER1_HID)
+        stored("SetUSBHighSpeedPollingPeriod", pc, DevicePollingPeriod.HZ_500.value)
+        val row = optionsPage(null).second.requireView().findViewById<View>(R.id.pref_polling_rate_pc)
+        val dropdown = row.findViewById<M3DropdownButtonView>(R.id.ddbv_dropdown_menu)
+        idleUntil("the controller's PC polling rate") { row.visibility == View.VISIBLE && dropdown.selectedItem == DevicePollingPeriod.HZ_500 }
+
+        pick(dropdown, DevicePollingPeriod.HZ_250)
+        idleUntil("the controller's state") { stored("GetUSBHighSpeedPollingPeriod", pc)[1] == DevicePollingPeriod.HZ_250.value }
+        idleUntil("the new rate shown") { dropdown.selectedItem == DevicePollingPeriod.HZ_250 }
     }
 
     /** Clicks the first remap row of [groupId] once it is set up; the keyboard it opens, all its keys set up. */
