@@ -9,10 +9,12 @@ import android.provider.Settings
 import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.ForegroundHelper
+import com.daltanor.bianca.model.AddressTuple
 import com.daltanor.bianca.neuron.exceptions.NeuronPairingException
 import com.daltanor.bianca.model.database.entities.ComputerDetails
 import com.daltanor.bianca.model.pref.RemotePlaySettingsPref
 import com.daltanor.bianca.neuron.api.INeuronHost
+import com.daltanor.bianca.neuron.api.model.AUTOMATIC
 import com.daltanor.bianca.neuron.api.model.PairState
 import com.daltanor.bianca.neuron.discovery.DiscoveryAgent
 import com.daltanor.bianca.m3.settings.M3SettingsActivity
@@ -51,7 +53,8 @@ import java.nio.channels.DatagramChannel
 
 /**
  * J53: the stand-in PC is found on the LAN from the settings screen, paired with the PIN typed on it (also when the
- * signed-in account's pairing secret is not the PC's to redeem), its apps listed, its game quit, woken when asleep, and unpaired.
+ * signed-in account's pairing secret is not the PC's to redeem) or by the signed-in account when the PC is that
+ * account's, its apps listed, its game quit, woken when asleep, and unpaired.
  */
 @RunWith(RobolectricTestRunner::class)
 class RemotePlayTest {
@@ -194,5 +197,37 @@ class RemotePlayTest {
         assertEquals(PairState.PAIRED, pairing.await().pairState)
         assertEquals(secretsAsked + 1, StandInServer.start().received.count { it.path == "neuron/api/secret/generate" })
         CertAuthenticationModel.getInstance().logout()
+    }
+
+    @Test
+    fun pcOfTheSignedInAccountPairsByItselfWithoutAPin() = runBlocking<Unit> {
+        val account = signIn()
+        Robolectric.buildActivity(M3SettingsActivity::class.java).setup() // back in the app, which reads the account anew
+        idleUntil("the account's status") { app.razerIdManager.statusFlow.value?.razerUuid == account }
+        val neuron = StandInServer.start()
+        val secretsAsked = neuron.received.count { it.method == "POST" && it.path == "neuron/api/secret/generate" }
+        val pc = StandInPcHost(
+            hostName = "Account PC", bindAddress = InetAddress.getByName("localhost"), accountRazerUuid = account,
+            razerIdPairStatus = AUTOMATIC, pairingSecrets = { neuron.pairingSecret(it, account) },
+        ).start()
+        val stages = mutableListOf<PairingStage>()
+        val done = async(Dispatchers.IO, CoroutineStart.UNDISPATCHED) {
+            app.streamingManager.pairingStageFlow.first {
+                stages += it
+                it.computerDetails.uuid == pc.uniqueId && (it is PairingStage.Success || it is PairingStage.Error)
+            }
+        }
+        try {
+            // The PC at the address its host gives (as typed on the add-manually screen): found by no earlier app's discovery.
+            assertTrue(app.discoveryComputerRepository.addPCManually(AddressTuple(pc.address, pc.httpPort)).isSuccess)
+            idleUntil("the account pairing") { done.isCompleted }
+            assertTrue((done.await() as? PairingStage.Error)?.e.toString(), done.await() is PairingStage.Success)
+            assertTrue(app.discoveryComputerRepository.getComputerDetails(pc.uniqueId)!!.isPaired)
+            assertTrue(stages.none { it is PairingStage.ShowPinCode })
+            assertEquals(secretsAsked + 1, neuron.received.count { it.method == "POST" && it.path == "neuron/api/secret/generate" })
+        } finally {
+            pc.close()
+            CertAuthenticationModel.getInstance().logout()
+        }
     }
 }
