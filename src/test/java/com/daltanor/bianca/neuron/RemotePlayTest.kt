@@ -3,8 +3,10 @@ package com.daltanor.bianca.neuron
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.MacAddress
+import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.nsd.NsdManager
+import android.net.nsd.NsdServiceInfo
 import android.provider.Settings
 import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.R
@@ -42,6 +44,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNsdManager
 import standin.pchost.StandInPcHost
@@ -50,6 +56,8 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.nio.ByteBuffer
 import java.nio.channels.DatagramChannel
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executor
 
 /**
  * J53: the stand-in PC is found on the LAN from the settings screen, paired with the PIN typed on it (also when the
@@ -57,6 +65,7 @@ import java.nio.channels.DatagramChannel
  * account's, its apps listed, its game quit, woken when asleep, and unpaired.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AppNsdManager::class])
 class RemotePlayTest {
     private val app = RuntimeEnvironment.getApplication() as BiancaApplication
     // "localhost" names this run's own loopback address (the run's hosts file), so runs side by side do not meet.
@@ -83,18 +92,17 @@ class RemotePlayTest {
     /** Opens the settings screen (it looks for PCs, as Landing does) and lets the NSD service report [pc]'s record to its discovery, as the LAN would. */
     private fun discover(pc: StandInPcHost = host): ComputerDetails {
         Robolectric.buildActivity(M3SettingsActivity::class.java).setup()
-        val nsd = shadowOf(app.getSystemService(Context.NSD_SERVICE) as NsdManager)
-        val type = DiscoveryAgent.SERVICE_TYPE_NSD
-        idleUntil("discovery") { !nsd.getDiscoveryListeners(type).isNullOrEmpty() }
-        val record = pc.nsdServiceInfo(type)
+        val nsd = Shadow.extract<AppNsdManager>(app.getSystemService(Context.NSD_SERVICE))
+        idleUntil("discovery") { nsd.listeners.isNotEmpty() }
+        val record = pc.nsdServiceInfo(DiscoveryAgent.SERVICE_TYPE_NSD)
         val online = app.discoveryComputerRepository.onlineComputerDetailsList
         var reportedAt = 0L
         idleUntil("the host online") {
             // Reported again while not online: a discovery the app restarts (as a sign-in does) forgets what it found.
             if (System.currentTimeMillis() - reportedAt > 3_000) {
                 reportedAt = System.currentTimeMillis()
-                nsd.getDiscoveryListeners(type).orEmpty().forEach { it.onServiceFound(record) }
-                nsd.getServiceInfoCallbacks(record).orEmpty().forEach { it.onServiceUpdated(record) }
+                nsd.listeners.forEach { it.onServiceFound(record) }
+                nsd.callbacks.forEach { it.onServiceUpdated(record) }
             }
             online.value.any { it.uuid == pc.uniqueId }
         }
@@ -229,5 +237,36 @@ class RemotePlayTest {
             pc.close()
             CertAuthenticationModel.getInstance().logout()
         }
+    }
+}
+
+/**
+ * Robolectric's NsdManager shadow that also keeps what this NsdManager (this test's app's) has registered, for the LAN
+ * to report to. The stock shadow keeps listeners for the whole JVM, and stopping one forgets every listener of its
+ * service type: an earlier test's app that restarts its discovery would hide this app's listener.
+ */
+@Implements(NsdManager::class)
+class AppNsdManager : ShadowNsdManager() {
+    val listeners = CopyOnWriteArrayList<NsdManager.DiscoveryListener>()
+    val callbacks = CopyOnWriteArrayList<NsdManager.ServiceInfoCallback>()
+
+    @Implementation(minSdk = 33)
+    override fun discoverServices(type: String, protocol: Int, network: Network?, executor: Executor, listener: NsdManager.DiscoveryListener) =
+        super.discoverServices(type, protocol, network, executor, listener).also { listeners += listener }
+
+    @Implementation
+    override fun stopServiceDiscovery(listener: NsdManager.DiscoveryListener) {
+        listeners -= listener
+        super.stopServiceDiscovery(listener)
+    }
+
+    @Implementation(minSdk = 34)
+    override fun registerServiceInfoCallback(info: NsdServiceInfo, executor: Executor, callback: Any) =
+        super.registerServiceInfoCallback(info, executor, callback).also { callbacks += callback as NsdManager.ServiceInfoCallback }
+
+    @Implementation(minSdk = 34)
+    override fun unregisterServiceInfoCallback(callback: Any) {
+        callbacks.remove(callback)
+        super.unregisterServiceInfoCallback(callback)
     }
 }
