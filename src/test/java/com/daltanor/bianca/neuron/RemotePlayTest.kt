@@ -3,16 +3,20 @@ package com.daltanor.bianca.neuron
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.MacAddress
+import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.nsd.NsdManager
+import android.net.nsd.NsdServiceInfo
 import android.provider.Settings
 import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.ForegroundHelper
+import com.daltanor.bianca.model.AddressTuple
 import com.daltanor.bianca.neuron.exceptions.NeuronPairingException
 import com.daltanor.bianca.model.database.entities.ComputerDetails
 import com.daltanor.bianca.model.pref.RemotePlaySettingsPref
 import com.daltanor.bianca.neuron.api.INeuronHost
+import com.daltanor.bianca.neuron.api.model.AUTOMATIC
 import com.daltanor.bianca.neuron.api.model.PairState
 import com.daltanor.bianca.neuron.discovery.DiscoveryAgent
 import com.daltanor.bianca.m3.settings.M3SettingsActivity
@@ -40,6 +44,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNsdManager
 import standin.pchost.StandInPcHost
@@ -48,12 +56,16 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.nio.ByteBuffer
 import java.nio.channels.DatagramChannel
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executor
 
 /**
  * J53: the stand-in PC is found on the LAN from the settings screen, paired with the PIN typed on it (also when the
- * signed-in account's pairing secret is not the PC's to redeem), its apps listed, its game quit, woken when asleep, and unpaired.
+ * signed-in account's pairing secret is not the PC's to redeem) or by the signed-in account when the PC is that
+ * account's, its apps listed, its game quit, woken when asleep, and unpaired.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AppNsdManager::class])
 class RemotePlayTest {
     private val app = RuntimeEnvironment.getApplication() as BiancaApplication
     // "localhost" names this run's own loopback address (the run's hosts file), so runs side by side do not meet.
@@ -80,18 +92,17 @@ class RemotePlayTest {
     /** Opens the settings screen (it looks for PCs, as Landing does) and lets the NSD service report [pc]'s record to its discovery, as the LAN would. */
     private fun discover(pc: StandInPcHost = host): ComputerDetails {
         Robolectric.buildActivity(M3SettingsActivity::class.java).setup()
-        val nsd = shadowOf(app.getSystemService(Context.NSD_SERVICE) as NsdManager)
-        val type = DiscoveryAgent.SERVICE_TYPE_NSD
-        idleUntil("discovery") { !nsd.getDiscoveryListeners(type).isNullOrEmpty() }
-        val record = pc.nsdServiceInfo(type)
+        val nsd = Shadow.extract<AppNsdManager>(app.getSystemService(Context.NSD_SERVICE))
+        idleUntil("discovery") { nsd.listeners.isNotEmpty() }
+        val record = pc.nsdServiceInfo(DiscoveryAgent.SERVICE_TYPE_NSD)
         val online = app.discoveryComputerRepository.onlineComputerDetailsList
         var reportedAt = 0L
         idleUntil("the host online") {
             // Reported again while not online: a discovery the app restarts (as a sign-in does) forgets what it found.
             if (System.currentTimeMillis() - reportedAt > 3_000) {
                 reportedAt = System.currentTimeMillis()
-                nsd.getDiscoveryListeners(type).orEmpty().forEach { it.onServiceFound(record) }
-                nsd.getServiceInfoCallbacks(record).orEmpty().forEach { it.onServiceUpdated(record) }
+                nsd.listeners.forEach { it.onServiceFound(record) }
+                nsd.callbacks.forEach { it.onServiceUpdated(record) }
             }
             online.value.any { it.uuid == pc.uniqueId }
         }
@@ -194,5 +205,68 @@ class RemotePlayTest {
         assertEquals(PairState.PAIRED, pairing.await().pairState)
         assertEquals(secretsAsked + 1, StandInServer.start().received.count { it.path == "neuron/api/secret/generate" })
         CertAuthenticationModel.getInstance().logout()
+    }
+
+    @Test
+    fun pcOfTheSignedInAccountPairsByItselfWithoutAPin() = runBlocking<Unit> {
+        val account = signIn()
+        Robolectric.buildActivity(M3SettingsActivity::class.java).setup() // back in the app, which reads the account anew
+        idleUntil("the account's status") { app.razerIdManager.statusFlow.value?.razerUuid == account }
+        val neuron = StandInServer.start()
+        val secretsAsked = neuron.received.count { it.method == "POST" && it.path == "neuron/api/secret/generate" }
+        val pc = StandInPcHost(
+            hostName = "Account PC", bindAddress = InetAddress.getByName("localhost"), accountRazerUuid = account,
+            razerIdPairStatus = AUTOMATIC, pairingSecrets = { neuron.pairingSecret(it, account) },
+        ).start()
+        val stages = mutableListOf<PairingStage>()
+        val done = async(Dispatchers.IO, CoroutineStart.UNDISPATCHED) {
+            app.streamingManager.pairingStageFlow.first {
+                stages += it
+                it.computerDetails.uuid == pc.uniqueId && (it is PairingStage.Success || it is PairingStage.Error)
+            }
+        }
+        try {
+            // The PC at the address its host gives (as typed on the add-manually screen): found by no earlier app's discovery.
+            assertTrue(app.discoveryComputerRepository.addPCManually(AddressTuple(pc.address, pc.httpPort)).isSuccess)
+            idleUntil("the account pairing") { done.isCompleted }
+            assertTrue((done.await() as? PairingStage.Error)?.e.toString(), done.await() is PairingStage.Success)
+            assertTrue(app.discoveryComputerRepository.getComputerDetails(pc.uniqueId)!!.isPaired)
+            assertTrue(stages.none { it is PairingStage.ShowPinCode })
+            assertEquals(secretsAsked + 1, neuron.received.count { it.method == "POST" && it.path == "neuron/api/secret/generate" })
+        } finally {
+            pc.close()
+            CertAuthenticationModel.getInstance().logout()
+        }
+    }
+}
+
+/**
+ * Robolectric's NsdManager shadow that also keeps what this NsdManager (this test's app's) has registered, for the LAN
+ * to report to. The stock shadow keeps listeners for the whole JVM, and stopping one forgets every listener of its
+ * service type: an earlier test's app that restarts its discovery would hide this app's listener.
+ */
+@Implements(NsdManager::class)
+class AppNsdManager : ShadowNsdManager() {
+    val listeners = CopyOnWriteArrayList<NsdManager.DiscoveryListener>()
+    val callbacks = CopyOnWriteArrayList<NsdManager.ServiceInfoCallback>()
+
+    @Implementation(minSdk = 33)
+    override fun discoverServices(type: String, protocol: Int, network: Network?, executor: Executor, listener: NsdManager.DiscoveryListener) =
+        super.discoverServices(type, protocol, network, executor, listener).also { listeners += listener }
+
+    @Implementation
+    override fun stopServiceDiscovery(listener: NsdManager.DiscoveryListener) {
+        listeners -= listener
+        super.stopServiceDiscovery(listener)
+    }
+
+    @Implementation(minSdk = 34)
+    override fun registerServiceInfoCallback(info: NsdServiceInfo, executor: Executor, callback: Any) =
+        super.registerServiceInfoCallback(info, executor, callback).also { callbacks += callback as NsdManager.ServiceInfoCallback }
+
+    @Implementation(minSdk = 34)
+    override fun unregisterServiceInfoCallback(callback: Any) {
+        callbacks.remove(callback)
+        super.unregisterServiceInfoCallback(callback)
     }
 }
