@@ -20,6 +20,11 @@ import org.json.JSONObject
  * report into the JSON reply the SDK hands to the app: `{"CommandName", "Status", "CommandData": "<hex>"}`.
  * The class / id numbers are this stand-in's own; a Get is its Set's id with bit 7 set.
  *
+ * A Sensa HD controller also has a haptics interface (interrupt endpoints, 64-byte packets): `hapticsFrame` packs
+ * a stream frame for it (status, transaction id, 2 bytes data size, command class, command id, the data, of any
+ * length), which the SDK sends in as many packets as it takes; the controller answers each whole frame with one
+ * packet of the same header, which `parseHaptics` reads. Every other command keeps the protocol path.
+ *
  * [StandInController] is the controller: it answers each report from the state its Set commands left (keyed by
  * the command and its leading selector bytes, e.g. controller class + control id), so a Get returns what the
  * matching Set stored, or the fresh controller's plain default. A Set of a new input mode, or a finished firmware
@@ -99,6 +104,21 @@ object StandInCommands {
         return commands.firstOrNull { it.getName == funcName }?.let { report(0, transactionId, it.cls, it.id or 0x80, params) }
     }
 
+    /** The haptics interface's frame for a stream frame's data; null for any other command. */
+    fun hapticsFrame(funcName: String, data: ByteArray, transactionId: Int): ByteArray? {
+        val cmd = commands.firstOrNull { it.setName == funcName && it.base == "InterhapticsStreamFrame" } ?: return null
+        return byteArrayOf(0, transactionId.toByte(), (data.size shr 8).toByte(), data.size.toByte(), cmd.cls.toByte(), cmd.id.toByte()) + data
+    }
+
+    /** The JSON reply for the haptics interface's reply packet; null when it names no command. */
+    fun parseHaptics(packet: ByteArray): JSONObject? {
+        if (packet.size < HAPTICS_HEADER) return null
+        val name = byId(packet[4].toInt() and 0xFF, packet[5].toInt() and 0xFF)?.setName ?: return null
+        return JSONObject().put("CommandName", name).put("Status", packet[0].toInt()).put("CommandData", "")
+    }
+
+    const val HAPTICS_HEADER = 6
+
     /** The JSON reply for a reply report; null when its checksum (if [check]) or its command is wrong. */
     fun parse(report: ByteArray, check: Boolean): JSONObject? {
         if (report.size < REPORT_SIZE || (check && report[88] != checksum(report))) return null
@@ -161,6 +181,8 @@ class StandInController(@Volatile var pid: Int, inputMode: Byte) {
     private val state = HashMap<String, ByteArray>().apply { put("ControlInputMode", byteArrayOf(inputMode)) }
     private val image = ByteArrayOutputStream()
     private var reply: ByteArray? = null
+    private val hapticsIn = ByteArrayOutputStream()
+    private var hapticsReply: ByteArray? = null
 
     val inputMode: Byte
         @Synchronized get() = state.getValue("ControlInputMode")[0]
@@ -205,4 +227,27 @@ class StandInController(@Volatile var pid: Int, inputMode: Byte) {
     /** The host's GET_REPORT: the pending reply, once; null while there is none. */
     @Synchronized
     fun takeReply(): ByteArray? = reply.also { reply = null }
+
+    /**
+     * One packet on the haptics interface: packets gather until they hold the frame their first names; the frame's
+     * data is kept as the last stream frame and answered. A first packet naming no command is dropped.
+     */
+    @Synchronized
+    fun receiveHaptics(packet: ByteArray) {
+        if (hapticsIn.size() == 0 && (packet.size < StandInCommands.HAPTICS_HEADER ||
+                StandInCommands.byId(packet[4].toInt() and 0xFF, packet[5].toInt() and 0xFF) == null)) return
+        hapticsIn.write(packet)
+        val frame = hapticsIn.toByteArray()
+        val size = (frame[2].toInt() and 0xFF shl 8) or (frame[3].toInt() and 0xFF)
+        if (frame.size < StandInCommands.HAPTICS_HEADER + size) return
+        hapticsIn.reset()
+        state["InterhapticsStreamFrame"] = frame.copyOfRange(StandInCommands.HAPTICS_HEADER, StandInCommands.HAPTICS_HEADER + size)
+        hapticsReply = ByteArray(64).also {
+            it[0] = CmdStatus.CommandSuccessful.ordinal.toByte(); it[1] = frame[1]; it[4] = frame[4]; it[5] = frame[5]
+        }
+    }
+
+    /** A read of the haptics interface: the pending reply packet, once; null while there is none. */
+    @Synchronized
+    fun takeHapticsReply(): ByteArray? = hapticsReply.also { hapticsReply = null }
 }

@@ -24,6 +24,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import timber.log.Timber
 
 /**
@@ -62,8 +64,9 @@ class OverlayHud(
         createViews()
         viewModel.setCallback(this)
         viewModel.setReportFunctionKeyNotifyEnabled(true)
+        // The screen map's profile loads once the settings are there (onEvent(SettingLoaded)).
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         viewModel.loadSettings()
-        viewModel.loadProfileToScreenMapView(packageName, true)
         mainScope.launch(Dispatchers.IO) {
             runCatching { viewModel.loadProfileToController(packageName) }.onFailure(::logAndRecordException)
         }
@@ -124,6 +127,12 @@ class OverlayHud(
         }
     }
 
+    /** The view model posts the overlay's settings once loaded; the screen map is shown with them. */
+    @Subscribe
+    fun onEvent(e: OverlayEvents.SettingLoaded) {
+        packageName?.let { viewModel.loadProfileToScreenMapView(it, true) }
+    }
+
     override fun onDisconnect() {
         mainScope.launch {
             resumeErrorMessage = ResumeStatus.KEYGUARD_LOCKED_OR_CONTROLLER_DISCONNECTED
@@ -150,6 +159,7 @@ class OverlayHud(
     }
 
     override fun stop() {
+        EventBus.getDefault().unregister(this)
         screenMapView?.let { windowManager.removeViewSafely(it) }
         entryView?.close()
         eventCaptureView?.stopPolling()

@@ -16,6 +16,7 @@ import com.daltanor.bianca.start.StandInDevice
 import com.daltanor.bianca.start.idleUntil
 import com.daltanor.bianca.ui.landing.LandingActivity
 import com.daltanor.bianca.ui.permissions.MultiPermissionsActivity
+import com.zensatec.haptic.encoder.RzInterHapticEncoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -32,11 +33,14 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAudioManager
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
+import standin.device.StandInController
+import standin.server.StandInServer
 
-/** J43 (to the capture): Landing's switch turns audio haptics on for the attached controller; once the user allows the
- * screen capture, the app records the game audio through the projection. */
+/** J43: Landing's switch turns audio haptics on for the attached controller; once the user allows the screen capture,
+ * the game audio the projection records reaches the controller as haptic frames over its haptics interface. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowCaptureAudioManager::class])
+@Config(shadows = [ShadowStandInEncoder::class, ShadowCaptureAudioManager::class])
 class AudioHapticsTest {
     private val app = RuntimeEnvironment.getApplication()
     private var haptics: IAudioHapticsManager? = null
@@ -52,9 +56,10 @@ class AudioHapticsTest {
     }
 
     @Test
-    fun switchOnRecordsTheGameAudioThroughTheAllowedCapture() {
+    fun capturedGameAudioReachesTheControllerAsHapticFrames() {
+        StandInServer.start() // the game list, where the app looks the game up
         StandInDevice.joinApp(app)
-        StandInDevice.attach(app)
+        val controller = StandInDevice.attach(app)
         idleUntil("the controller service") { shadowOf(app).peekNextStartedService() != null }
         val start = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == ControllerForegroundService::class.java.name }
         val service = Robolectric.buildService(ControllerForegroundService::class.java, start).create().startCommand(0, 1).get()
@@ -75,17 +80,31 @@ class AudioHapticsTest {
         val landing = Robolectric.buildActivity(LandingActivity::class.java, LandingActivity.createIntent(app)).setup()
         ShadowLooper.idleMainLooper()
         landing.get().findViewById<View>(R.id.btnAudioHapticsToggle).performClick()
-        var ask: Intent? = null
-        idleUntil("the permission screen") {
-            ask = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == MultiPermissionsActivity::class.java.name }
-            ask != null
-        }
-        val permissions = Robolectric.buildActivity(MultiPermissionsActivity::class.java, ask).setup().get()
-        idleUntil("the projection's consent") { shadowOf(permissions).peekNextStartedActivity() != null }
-        val consent = Robolectric.buildActivity(HapticsMediaProjection.MediaProjectionActivity::class.java, shadowOf(permissions).nextStartedActivity).setup().get()
+        Robolectric.buildActivity(MultiPermissionsActivity::class.java, started<MultiPermissionsActivity>()).setup()
+        val consent = Robolectric.buildActivity(HapticsMediaProjection.MediaProjectionActivity::class.java,
+            started<HapticsMediaProjection.MediaProjectionActivity>()).setup().get()
         val capture = shadowOf(consent).nextStartedActivityForResult
         shadowOf(consent).receiveResult(capture.intent, Activity.RESULT_OK, Intent().putExtras(Bundle().apply { putBinder(EXTRA_MEDIA_PROJECTION, projection) }))
-        idleUntil("haptics on") { haptics.isAudioHapticsActive }
+        idleUntil("haptics on") { haptics.isAudioHapticsActiveFlow().value }
+
+        // the user switches to the game: one read (60 ms, 120 stereo frames) becomes one 120-byte frame of the tone's level
+        haptics.onForegroundAppChanged("com.game.racer")
+        val expected = ByteArray(120) { (TONE.toInt() shr 7).toByte() }
+        idleUntil("the tone's frame on the controller") { streamFrame(controller).contentEquals(expected) }
+    }
+
+    /** The last stream frame the stand-in controller took (its state as its commands left it). */
+    private fun streamFrame(controller: StandInController) =
+        ReflectionHelpers.getField<Map<String, ByteArray>>(controller, "state")["InterhapticsStreamFrame"]
+
+    /** The next activity of class [A] the app started (other screens, e.g. dialogs, may start meanwhile). */
+    private inline fun <reified A : Activity> started(): Intent {
+        var intent: Intent? = null
+        idleUntil("${A::class.java.simpleName} started") {
+            intent = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == A::class.java.name }
+            intent != null
+        }
+        return intent!!
     }
 
     /** The system's token for the capture the user allowed. */
@@ -122,5 +141,45 @@ class ShadowCaptureAudioManager : ShadowAudioManager() {
             policy.setRegistration("stand-in-capture")
             return AudioManager.SUCCESS
         }
+    }
+}
+
+/**
+ * Stand-in for the haptic encoder's native library (RzInterHapticEncoder's JNI side, not in the tree): set-up gives
+ * device 1; each encoded buffer becomes one payload byte per stereo frame, the frame's peak level (0..255).
+ */
+@Implements(RzInterHapticEncoder::class)
+class ShadowStandInEncoder {
+    private var payload = ByteArray(0)
+
+    @Implementation
+    fun setupEncoderJNI(deviceReport: String, outputDeviceID: IntArray): Int {
+        outputDeviceID[0] = 1
+        return 0
+    }
+
+    @Implementation
+    fun updateEncoderParametersFromJSONOnDeviceJNI(deviceID: Int, encoderParams: String): Int = 0
+
+    @Implementation
+    @Synchronized
+    fun encodeHapticsJNI(audioBuffer: ShortArray, bufferSize: Long, channelCount: Int, audioSamplingRate: Double, audioSystemVolume: Double): Int {
+        val n = bufferSize.toInt() / channelCount
+        payload = ByteArray(n) { f ->
+            val peak = (0 until channelCount).maxOf { c -> kotlin.math.abs(audioBuffer[f * channelCount + c].toInt()) }
+            (minOf(peak, 32767) shr 7).toByte()
+        }
+        return 0
+    }
+
+    @Implementation
+    @Synchronized
+    fun getHapticPayloadSizeJNI(deviceID: Int): Long = payload.size.toLong()
+
+    @Implementation
+    @Synchronized
+    fun getHapticPayloadJNI(deviceID: Int, hapticBuffer: ByteArray, hapticBufferSize: Long): Int {
+        payload.copyInto(hapticBuffer, 0, 0, minOf(payload.size, hapticBufferSize.toInt()))
+        return 0
     }
 }

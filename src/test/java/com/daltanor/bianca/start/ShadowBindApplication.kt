@@ -5,11 +5,15 @@ import android.app.Instrumentation
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import androidx.browser.customtabs.CustomTabsService
+import androidx.startup.AppInitializer
+import androidx.work.impl.WorkManagerImpl
+import java.util.concurrent.ExecutorService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The host's part of binding the application, as Android's ActivityThread does it: the manifest's content providers
@@ -28,6 +32,16 @@ class ShadowBindApplication : ShadowInstrumentation() {
         // Android's package manager names every app's process (the package name unless the manifest says otherwise);
         // Robolectric leaves it null, so WorkManager takes this for a secondary process and never runs its work.
         app.applicationInfo.processName = app.applicationInfo.processName ?: app.packageName
+        // A process starts without WorkManager; androidx.startup's provider (below) initialises it for this app. An
+        // earlier test's app left its instance, and the start-up registry that marks it done, in static fields of this
+        // JVM: this app would get that instance (that app's context and database). That app's process is gone
+        // on a phone, and its WorkManager threads with it.
+        WorkManagerImpl.getInstance()?.configuration?.let { old ->
+            listOf(old.executor, old.taskExecutor).forEach { (it as? ExecutorService)?.shutdownNow() }
+        }
+        WorkManagerImpl.setDelegate(null)
+        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
+        ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
         val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
         info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach { provider ->
             val cls = try {

@@ -19,6 +19,7 @@ import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider.ControllerI
 import com.daltanor.bianca.model.RazerProducts
 import com.zensatec.comm.interfs.ITransfer
 import com.zensatec.razer_iot_sdk.cpp.Razer_CMD_SDK
+import com.zensatec.razer_iot_sdk.enums.ProtocolType
 import com.zensatec.razer_iot_sdk.cpp.Razer_USB_SDK
 import com.zensatec.razer_iot_sdk.interfs.IOuter
 import com.zensatec.razer_iot_sdk.interfs.IPoster
@@ -37,7 +38,8 @@ import standin.device.StandInController
 /**
  * Host side of the stand-in USB controller (stubs/standin/device): the Robolectric shadows that route the device
  * SDK's native command layer ([ShadowStandInCommandLayer]) and the USB connection's control transfers
- * ([ShadowStandInUsbConnection]) to it, both named in src/test/resources/robolectric.properties together with
+ * and the haptics interface's packets ([ShadowStandInUsbConnection]) to it, both named in
+ * src/test/resources/robolectric.properties together with
  * `instrumentedPackages=com.zensatec` (so the SDK's System.loadLibrary is a no-op), and [attach] / [detach],
  * which plug the controller in and out through Robolectric's UsbManager as Android would.
  */
@@ -161,11 +163,14 @@ class ShadowStandInCommandLayer {
         StandInDevice.transfers.remove(produceType)
     }
 
-    /** A BLE link's (variable-length) frame; USB has no separate haptics channel: every command takes the protocol path. */
+    /** A BLE link's (variable-length) frame, or a stream frame for the USB haptics interface; other USB commands take the protocol path. */
     @Implementation
     fun makePayload(produceType: Int, funcName: String, payload: ByteArray, isVariableLength: Boolean, transactionID: Int,
-                    uniqueDeviceID: String): ByteArray =
-        if (isVariableLength) StandInCommands.make(funcName, payload, transactionID) ?: ByteArray(0) else ByteArray(0)
+                    uniqueDeviceID: String): ByteArray = when {
+        isVariableLength -> StandInCommands.make(funcName, payload, transactionID)
+        produceType == ProtocolType.Haptics.ordinal -> StandInCommands.hapticsFrame(funcName, payload, transactionID)
+        else -> null
+    } ?: ByteArray(0)
 
     /** The report's length once written, 0 for an unknown command, -1 when the write fails; 1 (async) for an update. */
     @Implementation
@@ -190,6 +195,11 @@ class ShadowStandInCommandLayer {
     fun parse(produceType: Int, cmd: ByteArray, cmdLen: IntArray, argArray: Array<String>, isCheck: Boolean,
               isHasCommandClass: Boolean, commandClass: Int, waitCommandName: String, virtualCommandName: String,
               isVariableLength: Boolean, uniqueDeviceID: String): Boolean {
+        if (produceType == ProtocolType.Haptics.ordinal && !isVariableLength) {
+            argArray[0] = (StandInCommands.parseHaptics(cmd) ?: return false).toString()
+            cmdLen[0] = StandInCommands.HAPTICS_HEADER
+            return true
+        }
         val reply = StandInCommands.parse(cmd, isCheck) ?: return false
         argArray[0] = reply.toString()
         // A BLE link's variable-length stream consumes the whole frame; a USB report names its data size.
@@ -198,7 +208,7 @@ class ShadowStandInCommandLayer {
     }
 }
 
-/** A USB connection to the stand-in controller: its class requests (SET_REPORT / GET_REPORT) reach the controller. */
+/** A USB connection to the stand-in controller: its class requests (SET_REPORT / GET_REPORT) and haptics packets reach the controller. */
 @Implements(UsbDeviceConnection::class)
 class ShadowStandInUsbConnection : ShadowUsbDeviceConnection() {
     @RealObject
@@ -225,6 +235,24 @@ class ShadowStandInUsbConnection : ShadowUsbDeviceConnection() {
         reply.copyInto(buffer, offset, 0, n)
         return n
     }
+
+    /** The haptics interface's interrupt endpoints: packets out reach the controller, a read takes its reply. */
+    @Implementation
+    override fun bulkTransfer(endpoint: UsbEndpoint, buffer: ByteArray, offset: Int, length: Int, timeout: Int): Int {
+        val controller = controller() ?: return -1
+        if (endpoint.direction == UsbConstants.USB_DIR_OUT) {
+            controller.receiveHaptics(buffer.copyOfRange(offset, offset + length))
+            return length
+        }
+        val reply = controller.takeHapticsReply() ?: return 0
+        val n = minOf(length, reply.size)
+        reply.copyInto(buffer, offset, 0, n)
+        return n
+    }
+
+    @Implementation
+    override fun bulkTransfer(endpoint: UsbEndpoint, buffer: ByteArray, length: Int, timeout: Int): Int =
+        bulkTransfer(endpoint, buffer, 0, length, timeout)
 
     private companion object {
         const val GET_REPORT = 0x01
