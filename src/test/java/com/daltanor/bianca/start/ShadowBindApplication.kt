@@ -8,6 +8,7 @@ import androidx.browser.customtabs.CustomTabsService
 import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
 import java.util.concurrent.ExecutorService
+import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
@@ -35,9 +36,13 @@ class ShadowBindApplication : ShadowInstrumentation() {
         // A process starts without WorkManager; androidx.startup's provider (below) initialises it for this app. An
         // earlier test's app left its instance, and the start-up registry that marks it done, in static fields of this
         // JVM: this app would get that instance (that app's context and database). That app's process is gone
-        // on a phone, and its WorkManager threads with it.
-        WorkManagerImpl.getInstance()?.configuration?.let { old ->
-            listOf(old.executor, old.taskExecutor).forEach { (it as? ExecutorService)?.shutdownNow() }
+        // on a phone, and its WorkManager threads and open database with it.
+        WorkManagerImpl.getInstance()?.let { old ->
+            listOf(old.configuration.executor, old.configuration.taskExecutor).filterIsInstance<ExecutorService>().forEach {
+                it.shutdownNow()
+                it.awaitTermination(1, TimeUnit.SECONDS)
+            }
+            old.workDatabase.close()
         }
         WorkManagerImpl.setDelegate(null)
         ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
