@@ -9,6 +9,7 @@ import android.content.pm.PackageInstaller
 import android.net.Uri
 import com.daltanor.bianca.model.pref.RemotePlaySettingsPref
 import com.daltanor.bianca.start.StandInDevice
+import com.daltanor.bianca.start.idleUntil
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,16 +24,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 /** J39: package added / removed broadcasts reach PackageEventReceiver; an app install is tracked by the tracker service. */
 @RunWith(RobolectricTestRunner::class)
 class AppInstallTrackingTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun await(done: () -> Boolean) {
-        repeat(150) { if (done()) return; ShadowLooper.idleMainLooper(); Thread.sleep(20) }
-    }
 
     @Test
     fun neuronInstallAndRemovalReachTheRepositoryAndItsFlag() {
@@ -44,7 +40,7 @@ class AppInstallTrackingTest {
             applicationInfo = ApplicationInfo().apply { packageName = neuron }
         })
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:$neuron")))
-        await { RemotePlaySettingsPref.isNeuronInstalledEventSent }
+        idleUntil { RemotePlaySettingsPref.isNeuronInstalledEventSent }
         assertTrue(RemotePlaySettingsPref.isNeuronInstalledEventSent)
 
         val receiver = shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.filterIsInstance<PackageEventReceiver>().single()
@@ -53,11 +49,11 @@ class AppInstallTrackingTest {
         scope.launch { receiver.appInstallingRepository.packageEventFlow.collect { events += it } }
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:$neuron")).putExtra(Intent.EXTRA_REPLACING, true))
         val replaced = PackageEvent.PackageAdded(neuron, true, "2.4.1" to 2041L)
-        await { replaced in events }
+        idleUntil { replaced in events }
         assertTrue(events.toString(), replaced in events)
 
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:$neuron")))
-        await { PackageEvent.PackageRemoved(neuron) in events }
+        idleUntil { PackageEvent.PackageRemoved(neuron) in events }
         assertEquals(PackageEvent.PackageRemoved(neuron), events.last())
         assertFalse(RemotePlaySettingsPref.isNeuronInstalledEventSent)
         scope.cancel()
@@ -76,7 +72,7 @@ class AppInstallTrackingTest {
         val service = controller.get()
         fun text() = shadowOf(service).lastForegroundNotification?.extras?.getString(Notification.EXTRA_BIG_TEXT)
         assertEquals(app.getString(R.string.pending_download), text())
-        await { service.appInstallingRepository.getAllTrackingInfos().containsKey("com.game.x") }
+        idleUntil { service.appInstallingRepository.getAllTrackingInfos().containsKey("com.game.x") }
 
         val installer = app.packageManager.packageInstaller
         val session = installer.createSession(PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL)
@@ -84,7 +80,7 @@ class AppInstallTrackingTest {
         // The store commits the session it wrote; the system reports the result to the store.
         installer.openSession(session).commit(PendingIntent.getBroadcast(app, 0, Intent("store.INSTALLED"), PendingIntent.FLAG_IMMUTABLE).intentSender)
         shadowOf(installer).setSessionSucceeds(session)
-        await { shadowOf(service).isStoppedBySelf }
+        idleUntil { shadowOf(service).isStoppedBySelf }
         assertTrue(shadowOf(service).isStoppedBySelf)
     }
 }

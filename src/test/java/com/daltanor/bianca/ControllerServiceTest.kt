@@ -5,6 +5,7 @@ import android.content.Intent
 import android.hardware.usb.UsbManager
 import com.daltanor.bianca.model.device.ControllerDevice
 import com.daltanor.bianca.start.StandInDevice
+import com.daltanor.bianca.start.idleUntil
 import com.zensatec.razer_iot_sdk.cpp.Razer_USB_SDK
 import com.zensatec.razer_iot_sdk.interfs.ISdkIotCallBack
 import org.json.JSONObject
@@ -37,10 +38,6 @@ class ControllerServiceTest {
 
     private fun startedService(): Intent? = generateSequence { shadowOf(app).nextStartedService }
         .firstOrNull { it.component?.className == ControllerForegroundService::class.java.name }
-
-    private fun await(done: () -> Boolean) {
-        repeat(100) { if (done()) return; ShadowLooper.idleMainLooper(); Thread.sleep(20) }
-    }
 
     /** What the stand-in controller holds for [command] (its state as its Set command left it). */
     private fun stored(command: String): ByteArray? =
@@ -83,10 +80,10 @@ class ControllerServiceTest {
     fun screenOffLocksControllerAndScreenOnUnlocksIt() {
         startService()
         app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
-        await { stored("ControllerLockCtrl")?.contentEquals(byteArrayOf(1)) == true }
+        idleUntil { stored("ControllerLockCtrl")?.contentEquals(byteArrayOf(1)) == true }
         assertArrayEquals(byteArrayOf(1), stored("ControllerLockCtrl"))
         app.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON))
-        await { stored("ControllerLockCtrl")?.contentEquals(byteArrayOf(0)) == true }
+        idleUntil { stored("ControllerLockCtrl")?.contentEquals(byteArrayOf(0)) == true }
         assertArrayEquals(byteArrayOf(0), stored("ControllerLockCtrl"))
     }
 
@@ -102,7 +99,7 @@ class ControllerServiceTest {
         try {
             val binder = IControllerAIDLService.Stub.asInterface(service.onBind(Intent()))
             assertTrue(binder.doVibrate(120, 300))
-            await { synchronized(sent) { "SetInterhapticsStreamFrame" in sent } }
+            idleUntil { synchronized(sent) { "SetInterhapticsStreamFrame" in sent } }
             assertTrue(sent.toString(), "SetInterhapticsStreamFrame" in sent)
         } finally {
             Razer_USB_SDK.RemoveSdkIotCallBack(7)
