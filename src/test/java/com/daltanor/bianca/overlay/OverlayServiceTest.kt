@@ -8,6 +8,7 @@ import android.view.WindowManager
 import com.daltanor.bianca.ControllerForegroundService
 import com.daltanor.bianca.R
 import com.daltanor.bianca.model.LaunchOption
+import com.daltanor.bianca.overlay.model.VirtualButton
 import com.daltanor.bianca.overlay.views.ScreenMapView
 import com.daltanor.bianca.start.StandInDevice
 import com.daltanor.bianca.start.idleUntil
@@ -15,6 +16,10 @@ import com.daltanor.bianca.ui.landing.M3LandingMainFragment
 import com.daltanor.bianca.ui.landing.installGame
 import com.daltanor.bianca.ui.landing.openLanding
 import com.daltanor.bianca.util.now
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,17 +27,27 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowUsageStatsManager
 import org.robolectric.shadows.ShadowWindowManagerImpl
+import org.robolectric.util.ReflectionHelpers
 
-/** J44: touch mapping starts the overlay service, which shows the screen map over the game while the game is in front. */
+/** J44: touch mapping starts the overlay service, which shows the screen map over the game while the game is in front; an edited mapping reaches the controller through CommandWorker. */
 @RunWith(RobolectricTestRunner::class)
 class OverlayServiceTest {
     private val app = RuntimeEnvironment.getApplication()
+
+    private val services = mutableListOf<ServiceController<*>>()
+
+    /** The overlay stops with its service (the HUD hears the shared event bus while it runs), and the controller service's poller with it. */
+    @After
+    fun stop() {
+        services.forEach { it.destroy() }
+    }
 
     @Before
     fun controller() {
@@ -53,7 +68,7 @@ class OverlayServiceTest {
     fun overlayOfALaunchedGameFollowsTheForegroundApp() {
         ShadowSettings.setCanDrawOverlays(true)
         val serviceStart = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == ControllerForegroundService::class.java.name }
-        Robolectric.buildService(ControllerForegroundService::class.java, serviceStart).create().startCommand(0, 1)
+        services += Robolectric.buildService(ControllerForegroundService::class.java, serviceStart).create().startCommand(0, 1)
         val game = "org.standin.lanternrun"
         installGame(game, "Lantern Run")
         val (landing, _) = openLanding()
@@ -64,7 +79,7 @@ class OverlayServiceTest {
             overlayStart = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.action == OverlayHud.ACTION_START }
             overlayStart != null
         }
-        Robolectric.buildService(OverlayService::class.java, overlayStart).create().startCommand(0, 1)
+        services += Robolectric.buildService(OverlayService::class.java, overlayStart).create().startCommand(0, 1)
         val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java))
         idleUntil("the overlay over the game") { windows.views.any { it is ScreenMapView } }
         val screenMap = windows.views.filterIsInstance<ScreenMapView>().single()
@@ -79,4 +94,38 @@ class OverlayServiceTest {
         inFront(game)
         idleUntil("the overlay back over its game") { screenMap.visibility == View.VISIBLE }
     }
+
+    @Test
+    fun editedMappingReachesTheControllerThroughCommandWorker() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val shown = MapShown().also { EventBus.getDefault().register(it) }
+        OverlayHud.startTouchMapping("com.game.racer")
+        val start = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == OverlayService::class.java.name }
+        services += Robolectric.buildService(OverlayService::class.java, start).create().startCommand(0, 1)
+        idleUntil("the game's screen map shown") { shown.done }
+        EventBus.getDefault().unregister(shown)
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views
+        val screenMap = windows.first { it is ScreenMapView } as ScreenMapView
+        val entry = windows.first { it !is ScreenMapView && it.hasOnClickListeners() }
+
+        entry.performClick() // the editor opens
+        screenMap.insertButton(VirtualButton.Dpad)
+        entry.performClick() // saved and sent
+        idleUntil("the d-pad's buttons on the controller") { assignments().size >= 4 }
+        assertEquals(4, assignments().size)
+    }
+
+    /** Hears the screen map leave the editor's mode: it has loaded the game's profile and shows it. */
+    class MapShown {
+        @Volatile var done = false
+
+        @Subscribe
+        fun onEvent(e: OverlayEvents.LeaveEditorMode) {
+            done = true
+        }
+    }
+
+    /** The button assignments the stand-in controller holds (its state as its Set commands left it). */
+    private fun assignments() = ReflectionHelpers.getField<Map<String, ByteArray>>(StandInDevice.controller!!, "state")
+        .keys.filter { it.startsWith("SingleButtonAssignment") }
 }
