@@ -39,6 +39,7 @@ class ManageGamesTest {
         val (landing, home) = openLanding()
         // the server's rows rebuild the page (and restore its saved focus) when they arrive: move only after them
         idleUntil("the server's rows") { home.page!!.items.any { it is LandingRow.DiscoveryRow } }
+        idleUntil("the focus on the game") { (home.tree?.clickableFocusNode as? LandingItem.LocalGame)?.packageName == pkg }
         // the controller moves from the game (focused first) to the row's manage-games cell and presses it
         press(landing, KeyEvent.KEYCODE_DPAD_RIGHT)
         idleUntil("the manage-games cell's focus") { home.tree?.clickableFocusNode == LandingItem.ManageGamesButton }
