@@ -6,9 +6,6 @@ import android.hardware.usb.UsbManager
 import com.daltanor.bianca.model.device.ControllerDevice
 import com.daltanor.bianca.start.StandInDevice
 import com.daltanor.bianca.start.idleUntil
-import com.zensatec.razer_iot_sdk.cpp.Razer_USB_SDK
-import com.zensatec.razer_iot_sdk.interfs.ISdkIotCallBack
-import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -90,19 +87,8 @@ class ControllerServiceTest {
     @Test
     fun aidlVibrateReachesTheController() {
         val service = startService()
-        val sent = mutableListOf<String>()
-        Razer_USB_SDK.AddSdkIotCallBack(7, object : ISdkIotCallBack {
-            override fun onSdkIotCallBack(callBackId: Int, callBackType: Int, cmdType: Int, arg: String) {
-                synchronized(sent) { sent += JSONObject(arg).optString("CommandName") }
-            }
-        })
-        try {
-            val binder = IControllerAIDLService.Stub.asInterface(service.onBind(Intent()))
-            assertTrue(binder.doVibrate(120, 300))
-            idleUntil { synchronized(sent) { "SetInterhapticsStreamFrame" in sent } }
-            assertTrue(sent.toString(), "SetInterhapticsStreamFrame" in sent)
-        } finally {
-            Razer_USB_SDK.RemoveSdkIotCallBack(7)
-        }
+        val binder = IControllerAIDLService.Stub.asInterface(service.onBind(Intent()))
+        assertTrue(binder.doVibrate(120, 300))
+        idleUntil("the vibration's stream frame on the controller") { stored("InterhapticsStreamFrame") != null }
     }
 }

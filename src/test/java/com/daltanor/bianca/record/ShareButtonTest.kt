@@ -12,16 +12,10 @@ import com.daltanor.bianca.model.enums.StreamingState
 import com.daltanor.bianca.start.StandInDevice
 import com.daltanor.bianca.dfu.usb.command.LedCommandProvider
 import com.daltanor.bianca.start.idleUntil
-import com.zensatec.razer_iot_sdk.cpp.Razer_USB_SDK
-import com.zensatec.razer_iot_sdk.enums.UsbCmdTypeCode
-import com.zensatec.razer_iot_sdk.interfs.ISdkIotCallBack
-import com.zensatec.razer_iot_sdk.tools.Convert
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import java.util.concurrent.CopyOnWriteArrayList
-import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -83,23 +77,15 @@ class ShareButtonTest {
 
     @Test
     fun shortPressInHidModeBlinksTheLedAndCapturesNothing() {
-        val replies = CopyOnWriteArrayList<JSONObject>()
-        Razer_USB_SDK.AddSdkIotCallBack(CALLBACK_ID, object : ISdkIotCallBack {
-            override fun onSdkIotCallBack(callBackId: Int, callBackType: Int, cmdType: Int, arg: String) {
-                if (cmdType == UsbCmdTypeCode.USB_DATA_TYPE.ordinal) replies += JSONObject(arg)
-            }
-        })
-        try {
-            val service = controllerService()
-            service.controllerHelper.onShareButtonShortPressed() // the controller is in HID mode, not XInput
-            idleUntil { replies.any { it.getString("CommandName") == "SetLEDEffect" } }
-            val effect = Convert.StringToHex(replies.last { it.getString("CommandName") == "SetLEDEffect" }.getString("CommandData"))
-            assertArrayEquals(byteArrayOf(0, 0x13, LedCommandProvider.Effect.BLINK.value), effect.copyOf(3))
-            val consent = ScreenMediaProjection.MediaProjectionActivity::class.java.name
-            assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.component?.className == consent })
-        } finally {
-            Razer_USB_SDK.RemoveSdkIotCallBack(CALLBACK_ID)
-        }
+        val service = controllerService()
+        service.controllerHelper.onShareButtonShortPressed() // the controller is in HID mode, not XInput
+        // the power LED's effect as the stand-in controller holds it (its last SetLEDEffect)
+        fun led() = ReflectionHelpers.getField<Map<String, ByteArray>>(StandInDevice.controller!!, "state").entries
+            .firstOrNull { it.key.startsWith("LEDEffect") }?.value
+        idleUntil("the LED effect") { led() != null }
+        assertArrayEquals(byteArrayOf(0, 0x13, LedCommandProvider.Effect.BLINK.value), led()!!.copyOf(3))
+        val consent = ScreenMediaProjection.MediaProjectionActivity::class.java.name
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.component?.className == consent })
     }
 
     @Test
@@ -124,9 +110,5 @@ class ShareButtonTest {
         assertFalse(java.io.File(helper.tempRecordPath).exists())
         // Refused by the licence, not broken on the way: setting up the capture logged no failure.
         assertTrue(ShadowLog.getLogsForTag("logAndRecordException").none { it.throwable?.stackTraceToString()?.contains("ScreenCastHelper") == true })
-    }
-
-    private companion object {
-        const val CALLBACK_ID = 19
     }
 }
