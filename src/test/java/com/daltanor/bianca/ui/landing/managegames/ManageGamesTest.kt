@@ -40,9 +40,13 @@ class ManageGamesTest {
         // the server's rows rebuild the page (and restore its saved focus) when they arrive: move only after them
         idleUntil("the server's rows") { home.page!!.items.any { it is LandingRow.DiscoveryRow } }
         idleUntil("the focus on the game") { (home.tree?.clickableFocusNode as? LandingItem.LocalGame)?.packageName == pkg }
-        // the controller moves from the game (focused first) to the row's manage-games cell and presses it
-        press(landing, KeyEvent.KEYCODE_DPAD_RIGHT)
-        idleUntil("the manage-games cell's focus") { home.tree?.clickableFocusNode == LandingItem.ManageGamesButton }
+        // the controller moves from the game (focused first) to the row's manage-games cell and presses it; a late
+        // rebuild of the page puts the focus back on the game, from where the user moves right again
+        idleUntil("the manage-games cell's focus") {
+            val focus = home.tree?.clickableFocusNode
+            if ((focus as? LandingItem.LocalGame)?.packageName == pkg) press(landing, KeyEvent.KEYCODE_DPAD_RIGHT)
+            focus == LandingItem.ManageGamesButton
+        }
         press(landing, KeyEvent.KEYCODE_BUTTON_A)
         idleUntil("manage games") { shadowOf(landing).peekNextStartedActivity() != null }
         val intent = shadowOf(landing).nextStartedActivity
