@@ -30,6 +30,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -112,12 +113,14 @@ class RemotePlayTest {
         }
     }
 
-    /** Pairs from the app's side, typing on the host the PIN the app shows when pairing starts. */
-    private suspend fun discoverAndPair(): INeuronHost = coroutineScope {
+    /** Pairs from the app's side, typing on the host the PIN the app shows ([pinOf] the stage: by default, pairing's start). */
+    private suspend fun discoverAndPair(
+        pinOf: (PairingStage) -> String? = { (it as? PairingStage.Start)?.pinCode },
+    ): INeuronHost = coroutineScope {
         val computer = discover()
         val manager = app.streamingManager
         val pinShown = async(Dispatchers.IO, CoroutineStart.UNDISPATCHED) {
-            manager.pairingStageFlow.filterIsInstance<PairingStage.Start>().first().pinCode
+            manager.pairingStageFlow.mapNotNull(pinOf).first()
         }
         val pairing = async(Dispatchers.IO) { manager.pairingManually(computer) }
         idleUntil("the PIN") { pinShown.isCompleted }
@@ -193,16 +196,9 @@ class RemotePlayTest {
     fun pcOfAnotherAccountCannotUseTheSecretSoThePinIsShownAndTyped() = runBlocking<Unit> {
         signIn()
         val secretsAsked = StandInServer.start().received.count { it.path == "neuron/api/secret/generate" }
-        val computer = discover() // signed in to no account: the secret the app asks for is not its to redeem
-        val manager = app.streamingManager
-        val pinShown = async(Dispatchers.IO, CoroutineStart.UNDISPATCHED) {
-            manager.pairingStageFlow.filterIsInstance<PairingStage.ShowPinCode>().first().pinCode
-        }
-        val pairing = async(Dispatchers.IO) { manager.pairingManually(computer) }
-        idleUntil("the PIN") { pinShown.isCompleted }
-        host.enterPin(pinShown.await())
-        idleUntil("pairing") { pairing.isCompleted }
-        assertEquals(PairState.PAIRED, pairing.await().pairState)
+        // the PC is signed in to no account: the secret the app asks for is not its to redeem, so the app shows the PIN
+        val paired = discoverAndPair { (it as? PairingStage.ShowPinCode)?.pinCode }
+        assertEquals(PairState.PAIRED, paired.pairState)
         assertEquals(secretsAsked + 1, StandInServer.start().received.count { it.path == "neuron/api/secret/generate" })
         CertAuthenticationModel.getInstance().logout()
     }
