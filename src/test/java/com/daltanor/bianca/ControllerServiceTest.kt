@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.util.ReflectionHelpers
 
 /**
  * J38: the USB attach broadcast reaches NexusReceiver, which starts the controller service; detach stops it.
@@ -37,8 +36,7 @@ class ControllerServiceTest {
         .firstOrNull { it.component?.className == ControllerForegroundService::class.java.name }
 
     /** What the stand-in controller holds for [command] (its state as its Set command left it). */
-    private fun stored(command: String): ByteArray? =
-        ReflectionHelpers.getField<Map<String, ByteArray>>(StandInDevice.controller!!, "state")[command]
+    private fun stored(command: String): ByteArray? = StandInDevice.state[command]
 
     private fun startService(): ControllerForegroundService {
         StandInDevice.attach(app)

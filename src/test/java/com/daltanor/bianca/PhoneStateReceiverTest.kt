@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.util.ReflectionHelpers
 
 /** J40: the phone's screen, power and battery broadcasts reach PhoneStateReceiver, which updates the device state and the controller. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +23,7 @@ class PhoneStateReceiverTest {
 
     /** The power LED effect the stand-in controller holds (its last SetLEDEffect), read where the controller keeps it. */
     private fun ledEffects(): MutableMap.MutableEntry<String, ByteArray>? =
-        ReflectionHelpers.getField<MutableMap<String, ByteArray>>(StandInDevice.controller!!, "state").entries.firstOrNull { it.key.startsWith("LEDEffect") }
+        StandInDevice.state.entries.firstOrNull { it.key.startsWith("LEDEffect") }
 
     @Test
     fun fullBatteryOnPowerLightsTheControllerOnce() {

@@ -33,8 +33,6 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAudioManager
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.util.ReflectionHelpers
-import standin.device.StandInController
 import standin.server.StandInServer
 
 /** J43: Landing's switch turns audio haptics on for the attached controller; once the user allows the screen capture,
@@ -59,7 +57,7 @@ class AudioHapticsTest {
     fun capturedGameAudioReachesTheControllerAsHapticFrames() {
         StandInServer.start() // the game list, where the app looks the game up
         StandInDevice.joinApp(app)
-        val controller = StandInDevice.attach(app)
+        StandInDevice.attach(app)
         idleUntil("the controller service") { shadowOf(app).peekNextStartedService() != null }
         val start = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == ControllerForegroundService::class.java.name }
         val service = Robolectric.buildService(ControllerForegroundService::class.java, start).create().startCommand(0, 1).get()
@@ -90,12 +88,8 @@ class AudioHapticsTest {
         // the user switches to the game: one read (60 ms, 120 stereo frames) becomes one 120-byte frame of the tone's level
         haptics.onForegroundAppChanged("com.game.racer")
         val expected = ByteArray(120) { (TONE.toInt() shr 7).toByte() }
-        idleUntil("the tone's frame on the controller") { streamFrame(controller).contentEquals(expected) }
+        idleUntil("the tone's frame on the controller") { StandInDevice.state["InterhapticsStreamFrame"].contentEquals(expected) }
     }
-
-    /** The last stream frame the stand-in controller took (its state as its commands left it). */
-    private fun streamFrame(controller: StandInController) =
-        ReflectionHelpers.getField<Map<String, ByteArray>>(controller, "state")["InterhapticsStreamFrame"]
 
     /** The next activity of class [A] the app started (other screens, e.g. dialogs, may start meanwhile). */
     private inline fun <reified A : Activity> started(): Intent {

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowUsageStatsManager
 import org.robolectric.shadows.ShadowWindowManagerImpl
-import org.robolectric.util.ReflectionHelpers
 
 /** J44: touch mapping starts the overlay service, which shows the screen map over the game while the game is in front; an edited mapping reaches the controller through CommandWorker. */
 @RunWith(RobolectricTestRunner::class)
@@ -126,6 +125,5 @@ class OverlayServiceTest {
     }
 
     /** The button assignments the stand-in controller holds (its state as its Set commands left it). */
-    private fun assignments() = ReflectionHelpers.getField<Map<String, ByteArray>>(StandInDevice.controller!!, "state")
-        .keys.filter { it.startsWith("SingleButtonAssignment") }
+    private fun assignments() = StandInDevice.state.keys.filter { it.startsWith("SingleButtonAssignment") }
 }

@@ -80,8 +80,7 @@ class ShareButtonTest {
         val service = controllerService()
         service.controllerHelper.onShareButtonShortPressed() // the controller is in HID mode, not XInput
         // the power LED's effect as the stand-in controller holds it (its last SetLEDEffect)
-        fun led() = ReflectionHelpers.getField<Map<String, ByteArray>>(StandInDevice.controller!!, "state").entries
-            .firstOrNull { it.key.startsWith("LEDEffect") }?.value
+        fun led() = StandInDevice.state.entries.firstOrNull { it.key.startsWith("LEDEffect") }?.value
         idleUntil("the LED effect") { led() != null }
         assertArrayEquals(byteArrayOf(0, 0x13, LedCommandProvider.Effect.BLINK.value), led()!!.copyOf(3))
         val consent = ScreenMediaProjection.MediaProjectionActivity::class.java.name

@@ -52,6 +52,9 @@ object StandInDevice {
     @Volatile private var product: RazerProducts? = null
     @Volatile var controller: StandInController? = null
         private set
+
+    /** What the attached controller holds, keyed as its commands left it (the command and its selector bytes, in hex). */
+    val state: MutableMap<String, ByteArray> get() = ReflectionHelpers.getField(controller!!, "state")
     private var plugs = 0
     /** Interface names as the device SDK reads them for a product its table does not list (Razer_USB_SDK.initTransferMap). */
     private val NAMES = arrayOf(null, null, "Razer Notify (*)", "Razer Protocol2.5", "Razer HD Haptics Specifications")
