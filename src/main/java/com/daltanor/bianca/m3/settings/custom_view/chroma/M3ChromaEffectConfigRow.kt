@@ -40,10 +40,9 @@ class M3ChromaEffectConfigRow @JvmOverloads constructor(
 
     init {
         context.obtainStyledAttributes(attrs, R.styleable.SettingsItem, 0, 0).also {
-            // SettingsItem attributes are read by index: 5 as the title and 1 as the description.
-            // Placeholder text is shown when either is absent.
-            val title = it.getString(5)
-            val description = it.getString(1)
+            // Placeholder text is shown when either attribute is absent.
+            val title = it.getString(R.styleable.SettingsItem_title)
+            val description = it.getString(R.styleable.SettingsItem_description)
 
             setTitleText(title ?: "title text")
             setDescriptionText(description ?: "description text")
