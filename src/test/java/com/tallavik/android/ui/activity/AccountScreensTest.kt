@@ -1,5 +1,6 @@
 package com.tallavik.android.ui.activity
 
+import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import com.daltanor.bianca.start.idleUntil
@@ -53,6 +54,17 @@ class AccountScreensTest {
         val header = drawer.findViewById<TextView>(R.id.profile_nav_header_razer_id)
         idleUntil("the drawer's header") { header.text.isNotEmpty() }
         assertEquals(model.cachedLoggedInUserData.GetRazerId(), header.text.toString())
+    }
+
+    /** The SDK's numbers name the app's resources (public.xml pins them): compared with the app's own R, by name. */
+    @Test
+    fun aboutAndConsentShowTheirOwnWords() {
+        val about = Robolectric.buildActivity(AboutActivity::class.java, Intent(app, AboutActivity::class.java)).setup().get()
+        assertEquals(app.getString(com.daltanor.bianca.R.string.profile_about), about.findViewById<TextView>(R.id.tv_toolbar_title).text.toString())
+
+        val consent = Robolectric.buildActivity(ContactPermissionGDPR::class.java).setup().get()
+        val note = com.daltanor.bianca.R.string.cux_gdpr_note_that_razer_would_continue_send_you_email_that_are_necessary_for_the_operation_of_your_account_this_include_receipts_for_your_purchases_security_information_or_feature_related_emails_that_you_have_explicitly_requested_for
+        assertEquals(app.getString(note), consent.findViewById<TextView>(R.id.footer).text.toString())
     }
 
     @Test

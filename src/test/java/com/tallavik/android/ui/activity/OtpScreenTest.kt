@@ -49,6 +49,7 @@ class OtpScreenTest {
             OtpActivity.createAuthenticatorUi(app, RequireTFA(), null, null)).setup().get()
         idleUntil("the account's methods") { screen.findViewById<View>(R.id.cover).visibility == View.GONE }
         val fields = screen.findViewById<LinearLayout>(R.id.tfaInputHolder)
+        assertEquals("a box per digit of the code", 6, (0 until fields.childCount).count { fields.getChildAt(it).visibility == View.VISIBLE })
         fun enter(code: String) {
             code.forEachIndexed { i, c -> (fields.getChildAt(i) as EditText).setText(c.toString()) }
             screen.findViewById<View>(R.id.next).performClick()
