@@ -37,7 +37,8 @@ import standin.core.StandInCoreBackend
 /**
  * STAND-IN for the app's content servers (outside services, not part of this app): one HTTPS server on
  * loopback port 443 answering, by Host name, the game list / playlists / genres (`NexusApi`), the firmware
- * manifest, release notes and binary (`S3Api`), public IP (ipify / ip-api), feedback and support forms, the account
+ * manifest, release notes and binary (`S3Api`), public IP (ipify / ip-api), feedback and support forms (each case kept
+ * under the ticket number it is answered with), the account
  * shop's Razer ID check (against the sign-in stand-in's accounts, `CertAuthenticationModel`), the neuron API's
  * account pairing secrets (`neuron/api/secret/generate` for a signed-in user's token, redeemed by the PC host signed
  * in to the same account through [pairingSecret]); the analytics session, the Kinesis upload and geo-IP go to [core]
@@ -78,6 +79,9 @@ class StandInServer private constructor(private val server: HttpsServer) {
 
     fun received(host: String): List<Received> = received.filter { it.host == host }
 
+    /** The feedback and support cases kept, by the ticket number each was answered with. */
+    val tickets: MutableMap<String, Received> = ConcurrentHashMap()
+
     private class PairingSecret(val razerUuid: String, val secret: String, val expiresAt: Long)
     private val pairingSecrets = ConcurrentHashMap<String, PairingSecret>()
 
@@ -100,7 +104,7 @@ class StandInServer private constructor(private val server: HttpsServer) {
         val raw = exchange.requestBody.readBytes()
         val gzip = exchange.requestHeaders.getFirst("Content-Encoding") == "gzip"
         val body = (if (gzip) GZIPInputStream(raw.inputStream()).readBytes() else raw).decodeToString()
-        received += Received(host, exchange.requestMethod, path, body)
+        val request = Received(host, exchange.requestMethod, path, body).also { received += it }
         if (host == YOUTUBE || host == GRAPH) {
             val (code, json) = if (host == YOUTUBE) youtube(exchange, path) else graph(exchange.requestMethod, path, form(body) + form(exchange.requestURI.rawQuery.orEmpty()))
             val out = Gson().toJson(json).toByteArray()
@@ -113,7 +117,9 @@ class StandInServer private constructor(private val server: HttpsServer) {
             host.startsWith("mobileapp-assets") -> firmwareFile(path)
             host == IPIFY -> mapOf("ip" to publicIp)
             host == IP_API && path == "json" -> mapOf("query" to publicIp, "status" to "success")
-            host == FEEDBACK && exchange.requestMethod == "POST" -> mapOf("status" to "ok", "id" to received(FEEDBACK).size)
+            host == FEEDBACK && exchange.requestMethod == "POST" -> synchronized(tickets) {
+                "CS%06d".format(tickets.size + 1).also { tickets[it] = request }
+            }.let { mapOf("status" to "ok", "id" to received(FEEDBACK).size, "ticket_number" to it) }
             host in ID_CHECK && path == "check" -> razerIdCheck(exchange.requestURI.rawQuery.orEmpty())
             host in NEURON && path == "neuron/api/secret/generate" && exchange.requestMethod == "POST" ->
                 generateSecret(exchange.requestHeaders.getFirst("X-Razer-JWT"))

@@ -9,7 +9,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
-/** J34: a feedback report posted as a multipart form to the feedback service (stand-in server). */
+/** J34: a feedback report posted as a multipart form to the feedback service (stand-in server); a support case comes
+ * back with the ticket number the service kept it under. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackSubmitTest {
     private val server = StandInServer.start()
@@ -33,5 +34,20 @@ class FeedbackSubmitTest {
         // an empty description is sent as the SDK's placeholder, the product code with four digits
         assertTrue(report.body.contains("Left stick drifts") && report.body.contains("0042"))
         assertEquals(Feedback().Description, Regex("name=\"description\"\r\n(?:[^\r\n]*\r\n)*?\r\n([^\r\n]*)").find(report.body)!!.groupValues[1])
+    }
+
+    @Test
+    fun supportCaseComesBackWithItsTicketNumber() {
+        SynapseSDK.GetInstance().Init(RuntimeEnvironment.getApplication(), "client", "scope", "app", 42)
+        val case = CustomerSupport().apply {
+            email = "player@mail.example"
+            Description = "Pairing drops after a minute"
+            IncludeLogs = false
+        }
+
+        val ticket = case.Submit()
+
+        assertEquals("api/case-multi", server.tickets[ticket]?.path)
+        assertTrue(server.tickets[ticket]!!.body.contains("Pairing drops after a minute"))
     }
 }
