@@ -33,6 +33,7 @@ import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder
 import standin.core.StandInCoreBackend
+import standin.google.StandInGoogleTokens
 
 /**
  * STAND-IN for the app's content servers (outside services, not part of this app): one HTTPS server on
@@ -42,7 +43,8 @@ import standin.core.StandInCoreBackend
  * shop's Razer ID check (against the sign-in stand-in's accounts, `CertAuthenticationModel`), the neuron API's
  * account pairing secrets (`neuron/api/secret/generate` for a signed-in user's token, redeemed by the PC host signed
  * in to the same account through [pairingSecret]); the analytics session, the Kinesis upload and geo-IP go to [core]
- * (`standin.core.StandInCoreBackend`); the YouTube live calls (`YoutubeStreamApi`: broadcasts, streams, binding) and
+ * (`standin.core.StandInCoreBackend`); the YouTube live calls (`YoutubeStreamApi`: broadcasts, streams, binding, for a
+ * token of `standin.google.StandInGoogleTokens`) and
  * the Graph API's live-video calls (`FacebookDataSource`), from the state those calls set, for the token they carry.
  * The names reach it through the JVM's `-Djdk.net.hosts.file` (src/test/resources/standin-hosts); its
  * certificate is made at run time and put in the trust store (`javax.net.ssl.trustStore`) by [start], which the
@@ -135,10 +137,14 @@ class StandInServer private constructor(private val server: HttpsServer) {
         exchange.responseBody.write(bytes)
     }
 
-    /** youtube/v3/liveBroadcasts, liveStreams, liveBroadcasts/bind (POST), for a caller with a bearer token. */
+    /**
+     * youtube/v3/liveBroadcasts, liveStreams, liveBroadcasts/bind (POST), for a caller whose bearer token Google's token
+     * service (`standin.google.StandInGoogleTokens`) issued with the YouTube scope.
+     */
     private fun youtube(exchange: HttpExchange, path: String): Pair<Int, Any> {
-        if (exchange.requestHeaders.getFirst("Authorization")?.startsWith("Bearer ") != true)
-            return 401 to mapOf("error" to mapOf("code" to 401, "message" to "Request is missing required authentication credential."))
+        val token = exchange.requestHeaders.getFirst("Authorization")?.takeIf { it.startsWith("Bearer ") }?.removePrefix("Bearer ")
+        if (token == null || StandInGoogleTokens.accountOf(token, YOUTUBE_SCOPE) == null)
+            return 401 to mapOf("error" to mapOf("code" to 401, "message" to "Request had invalid authentication credentials."))
         val query = form(exchange.requestURI.rawQuery.orEmpty())
         return when (exchange.requestMethod to path.removePrefix("youtube/v3/")) {
             "POST" to "liveBroadcasts" -> "broadcast-${youtubeBroadcasts.size + 1}".let { id ->
@@ -247,6 +253,7 @@ class StandInServer private constructor(private val server: HttpsServer) {
         const val BIGDATA = "bigdata-api.service.example"
         const val KINESIS = "kinesis.us-east-1.amazonaws.com"
         const val YOUTUBE = "www.googleapis.com"
+        private const val YOUTUBE_SCOPE = "https://www.googleapis.com/auth/youtube"
         const val GRAPH = "graph.facebook.com"
         private const val FIRMWARE_SIZE = 4096
         private const val KEY = "standin.server.keystore"

@@ -1,6 +1,8 @@
 package com.daltanor.bianca.ui.streaming
 
 import android.Manifest
+import android.accounts.Account
+import android.accounts.AccountManager
 import android.app.Activity
 import android.content.Intent
 import android.media.AudioRecord
@@ -24,6 +26,7 @@ import com.daltanor.bianca.ui.landing.StreamingStateViewModel
 import com.daltanor.bianca.ui.landing.openLanding
 import com.daltanor.bianca.ui.landing.ui.M3LandingFloatingHeader
 import com.facebook.AccessToken
+import com.google.android.gms.auth.GoogleAuthUtil
 import com.facebook.FacebookActivity
 import com.facebook.login.LoginClient
 import com.facebook.login.LoginFragment
@@ -53,8 +56,9 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.util.ReflectionHelpers
 import standin.server.StandInServer
 
-/** J18: a Facebook account linked in the streaming settings; Landing's streaming button starts a live video, which
- * reaches the stream start, where the streaming SDK's licence check refuses. */
+/** J18: a Facebook account, or the phone's Google account for YouTube, linked in the streaming settings; Landing's
+ * streaming button starts a live video (YouTube: a broadcast bound to a stream), which reaches the stream start, where the
+ * streaming SDK's licence check refuses. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowCaptureAudioManager::class, ShadowStereoAudioRecord::class])
 class LiveStreamingTest {
@@ -77,6 +81,7 @@ class LiveStreamingTest {
         opened?.pause()?.stop()?.destroy()
         LoginManager.getInstance().logOut()
         CastPref.isFacebookLinked = false
+        CastPref.isYoutubeLinked = false
         val stop = CoroutineScope(Dispatchers.Main).async { ScreenMediaProjection.stop(app) }
         idleUntil("the projection's end") { stop.isCompleted }
     }
@@ -104,7 +109,29 @@ class LiveStreamingTest {
         facebookGrants(settings, "public_profile", "email", "publish_video")
         idleUntil("the link") { CastPref.isFacebookLinked }
 
-        // Start: Landing's streaming button, then Facebook Live in its menu; the user allows the screen capture.
+        liveFromLanding(FACEBOOK_LIVE)
+        assertTrue(server.received(StandInServer.GRAPH).any { it.method == "POST" && it.path.endsWith("/4242/live_videos") })
+    }
+
+    @Test
+    fun youtubeLiveReachesTheStreamStartWhereTheLicenceRefuses() {
+        // Link: the streaming settings' YouTube row; the system's account chooser offers the phone's Google account, which the user picks.
+        val google = Account("player@gmail.example", GoogleAuthUtil.GOOGLE_ACCOUNT_TYPE)
+        shadowOf(AccountManager.get(app)).addAccount(google)
+        val settings = SettingsScreens.openFromHome().also { opened = it }.get()
+        val page = SettingsScreens.clickRail<M3StreamingFragment>(settings, M3SettingsItem.Companion.CategoryId.LIVE_STREAMING)
+        page.requireView().findViewById<View>(R.id.row_youtube).performClick()
+        val chooser = shadowOf(settings).nextStartedActivityForResult.intent
+        val picked = Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, google.name).putExtra(AccountManager.KEY_ACCOUNT_TYPE, google.type)
+        shadowOf(settings).receiveResult(chooser, Activity.RESULT_OK, picked)
+        idleUntil("the link") { CastPref.isYoutubeLinked }
+
+        liveFromLanding(YOUTUBE_LIVE)
+        assertTrue(server.youtubeBroadcasts.values.any { it in server.youtubeStreams }) // a broadcast bound to its stream
+    }
+
+    /** Landing's streaming button, then the live item [item] of its menu; the user allows the screen capture: the licence refuses the stream. */
+    private fun liveFromLanding(item: Int) {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val (landing, _) = openLanding()
         val header = landing.supportFragmentManager.fragments.firstNotNullOf { f ->
@@ -113,7 +140,7 @@ class LiveStreamingTest {
         header.requireView().findViewById<View>(R.id.btnStreaming).performClick()
         val menu = ReflectionHelpers.getField<PopupWindow>(header, "streamingPopupWindow").contentView.findViewById<RecyclerView>(R.id.rv)
         idleUntil("the streaming menu") { menu.childCount == 2 }
-        menu.getChildAt(0).performClick() // Facebook Live
+        menu.getChildAt(item).performClick()
         var consent: Intent? = null
         idleUntil("the capture consent") {
             consent = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == ScreenMediaProjection.MediaProjectionActivity::class.java.name }
@@ -126,9 +153,13 @@ class LiveStreamingTest {
         // The live video is made for the linked account; its stream start is refused by the licence check, and the app goes idle.
         val refused = { ShadowLog.getLogs().any { it.throwable?.message?.startsWith("No streaming licence") == true } }
         idleUntil("the refusal") { refused() }
-        assertTrue(server.received(StandInServer.GRAPH).any { it.method == "POST" && it.path.endsWith("/4242/live_videos") })
         val streaming = ViewModelProvider(header)[StreamingStateViewModel::class.java]
         idleUntil("the end of the stream") { streaming.streamingState.value == StreamingState.IS_IDLE }
+    }
+
+    private companion object {
+        const val FACEBOOK_LIVE = 0
+        const val YOUTUBE_LIVE = 1
     }
 }
 
