@@ -16,7 +16,6 @@ import com.daltanor.bianca.start.StandInDevice
 import com.daltanor.bianca.start.idleUntil
 import com.daltanor.bianca.ui.landing.LandingActivity
 import com.daltanor.bianca.ui.permissions.MultiPermissionsActivity
-import com.zensatec.haptic.encoder.RzInterHapticEncoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -38,7 +37,7 @@ import standin.server.StandInServer
 /** J43: Landing's switch turns audio haptics on for the attached controller; once the user allows the screen capture,
  * the game audio the projection records reaches the controller as haptic frames over its haptics interface. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowStandInEncoder::class, ShadowCaptureAudioManager::class])
+@Config(shadows = [ShadowCaptureAudioManager::class])
 class AudioHapticsTest {
     private val app = RuntimeEnvironment.getApplication()
     private var haptics: IAudioHapticsManager? = null
@@ -135,45 +134,5 @@ class ShadowCaptureAudioManager : ShadowAudioManager() {
             policy.setRegistration("stand-in-capture")
             return AudioManager.SUCCESS
         }
-    }
-}
-
-/**
- * Stand-in for the haptic encoder's native library (RzInterHapticEncoder's JNI side, not in the tree): set-up gives
- * device 1; each encoded buffer becomes one payload byte per stereo frame, the frame's peak level (0..255).
- */
-@Implements(RzInterHapticEncoder::class)
-class ShadowStandInEncoder {
-    private var payload = ByteArray(0)
-
-    @Implementation
-    fun setupEncoderJNI(deviceReport: String, outputDeviceID: IntArray): Int {
-        outputDeviceID[0] = 1
-        return 0
-    }
-
-    @Implementation
-    fun updateEncoderParametersFromJSONOnDeviceJNI(deviceID: Int, encoderParams: String): Int = 0
-
-    @Implementation
-    @Synchronized
-    fun encodeHapticsJNI(audioBuffer: ShortArray, bufferSize: Long, channelCount: Int, audioSamplingRate: Double, audioSystemVolume: Double): Int {
-        val n = bufferSize.toInt() / channelCount
-        payload = ByteArray(n) { f ->
-            val peak = (0 until channelCount).maxOf { c -> kotlin.math.abs(audioBuffer[f * channelCount + c].toInt()) }
-            (minOf(peak, 32767) shr 7).toByte()
-        }
-        return 0
-    }
-
-    @Implementation
-    @Synchronized
-    fun getHapticPayloadSizeJNI(deviceID: Int): Long = payload.size.toLong()
-
-    @Implementation
-    @Synchronized
-    fun getHapticPayloadJNI(deviceID: Int, hapticBuffer: ByteArray, hapticBufferSize: Long): Int {
-        payload.copyInto(hapticBuffer, 0, 0, minOf(payload.size, hapticBufferSize.toInt()))
-        return 0
     }
 }
