@@ -27,7 +27,11 @@ import org.json.JSONObject
  *
  * [StandInController] is the controller: it answers each report from the state its Set commands left (keyed by
  * the command and its leading selector bytes, e.g. controller class + control id), so a Get returns what the
- * matching Set stored, or the fresh controller's plain default. A Set of a new input mode, or a finished firmware
+ * matching Set stored, or the fresh controller's plain default. Chroma effects are kept per profile, region and
+ * effect id (`ChromaCommandProvider`'s layout: profile, region, effect, flags, rate, colour count, RGB colours);
+ * effect id 0 names the effect set last (a fresh controller's is Off). Every Set is kept, a set-only one's too (e.g.
+ * the colour picker's live `ChromaFrame`). A button press ([StandInController.press]) gives the reports its notify
+ * interface (interrupt IN, 64 bytes) sends up, in the layout `UsbDeviceEvent.NotifyEvent` reads. A Set of a new input mode, or a finished firmware
  * update (erase, program, verify, exit; the new version is the image's last four bytes), makes it enumerate again
  * ([StandInController.onReEnumerate], done by the host: a new input mode comes back under that mode's product id).
  */
@@ -75,7 +79,7 @@ object StandInCommands {
         Cmd("DeviceReport", 0x0D, 0x03, 0, "stand-in".toByteArray(), getName = "IhHE_GetDeviceReport", setName = null),
         Cmd("InterhapticsStreamFrame", 0x0D, 0x04, 0, b(), getName = null),
         Cmd("InterhapticsEqualizationParameter", 0x0D, 0x05, 3, ByteArray(22)),
-        Cmd("ChromaEffect", 0x0F, 0x01, 2, b(0, 0, 0, 0)),
+        Cmd("ChromaEffect", 0x0F, 0x01, 3, b(0, 0, 0)),
         Cmd("ChromaBrightness", 0x0F, 0x02, 0, b(1, 0, 255)),
         Cmd("ChromaFrame", 0x0F, 0x03, 0, b(), getName = null),
         Cmd("ChromaStaticColorList", 0x0F, 0x04, 0, b(0, 0)),
@@ -212,7 +216,9 @@ class StandInController(@Volatile var pid: Int, inputMode: Byte) {
                 }
                 else -> reEnumerate = cmd.base == "ControlInputMode" && params.isNotEmpty() && !params.contentEquals(state[key])
             }
-            if (cmd.getName != null) state[key] = params
+            state[key] = params
+            // a Get of chroma effect 0 reads the effect set last
+            if (cmd.base == "ChromaEffect" && params.size >= 3) state[cmd.base + Convert.HexToString(params, 2) + "00"] = params
             params
         } else state[key] ?: when (cmd.base) {
             "DevicePID" -> byteArrayOf((pid shr 8).toByte(), pid.toByte())
@@ -223,6 +229,18 @@ class StandInController(@Volatile var pid: Int, inputMode: Byte) {
         reply = StandInCommands.report(CmdStatus.CommandSuccessful.ordinal, request[1].toInt(), cls, id, data)
         if (reEnumerate) onReEnumerate?.invoke()
     }
+
+    /** The buttons that report on the notify interface: their id, and where the report holds id and action. */
+    enum class Button(val id: Int, val index: Int) { NEXUS(50, 1), SHARE(43, 3) }
+
+    /**
+     * The notify interface's reports for a press of [button], a long one if [long]: the button event (type 7; Nexus id
+     * and action in bytes 1-2, Share id and action in 3-4; action 1 short, 2 long), then the one with no button held.
+     */
+    fun press(button: Button, long: Boolean = false): List<ByteArray> = listOf(
+        ByteArray(NOTIFY_SIZE).also { it[0] = BUTTON_EVENT; it[button.index] = button.id.toByte(); it[button.index + 1] = if (long) 2 else 1 },
+        ByteArray(NOTIFY_SIZE).also { it[0] = BUTTON_EVENT },
+    )
 
     /** The host's GET_REPORT: the pending reply, once; null while there is none. */
     @Synchronized
@@ -250,4 +268,9 @@ class StandInController(@Volatile var pid: Int, inputMode: Byte) {
     /** A read of the haptics interface: the pending reply packet, once; null while there is none. */
     @Synchronized
     fun takeHapticsReply(): ByteArray? = hapticsReply.also { hapticsReply = null }
+
+    private companion object {
+        const val NOTIFY_SIZE = 64
+        const val BUTTON_EVENT: Byte = 7
+    }
 }

@@ -18,10 +18,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
+import standin.device.StandInController
 
 /**
  * J38: the USB attach broadcast reaches NexusReceiver, which starts the controller service; detach stops it.
- * J37: the controller service shows its notification, serves its AIDL binder and locks the controller when the screen goes off.
+ * J37: the controller service shows its notification, serves its AIDL binder and locks the controller when the screen goes off;
+ * the Nexus button pressed on the stand-in controller toggles the app (to its launcher, or home when it is in front).
  */
 @RunWith(RobolectricTestRunner::class)
 class ControllerServiceTest {
@@ -88,5 +91,19 @@ class ControllerServiceTest {
         val binder = IControllerAIDLService.Stub.asInterface(service.onBind(Intent()))
         assertTrue(binder.doVibrate(120, 300))
         idleUntil("the vibration's stream frame on the controller") { stored("InterhapticsStreamFrame") != null }
+    }
+
+    @Test
+    fun nexusPressTogglesTheApp() {
+        val service = startService()
+        val device = service.controllerManager.razerController!!
+        idleUntil("the controller's connection") { device.isConnected() }
+        // a toggle an earlier test's app began ended with that app (its timeout ran on that app's looper)
+        ReflectionHelpers.setField(BiancaApplication.Companion, "isAppTransitioning", false)
+        StandInDevice.press(StandInController.Button.NEXUS)
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component
+        idleUntil("the launcher or home started") {
+            generateSequence { shadowOf(app).nextStartedActivity }.any { it.component == launcher || it.hasCategory(Intent.CATEGORY_HOME) }
+        }
     }
 }

@@ -935,11 +935,12 @@ object Razer_USB_SDK {
                 var maxPacketSize=if(mNotifyRawFeatureMap?.containsKey("USB_MAX_PACKET_SIZE_KEY")==true)mNotifyRawFeatureMap!!.get("USB_MAX_PACKET_SIZE_KEY") as Int else 0
                 if (usb.isOpen()) {
                     // The async read request is kept in usbRequestNotifyRaw. The reader thread
-                    // starts only if it was created, and only while the device is open.
+                    // starts only if it was created, and only while the device is open: it hands
+                    // each report on as the "NotifyButtonID" result the app reads.
                     usbRequestNotifyRaw.set(usb.initBulkReadAsync(interfaceID, typeEndpoint))
                     arg.put("NotifyRawFeature", usbRequestNotifyRaw.get() != null);
-                    if(usbRequestNotifyRaw.get()!=null)
-                        startNotifyRawThread()
+                    if(usbRequestNotifyRaw.get()!=null && mNotifyRawThread == null)
+                        mNotifyRawThread = NotifyRawThread().apply { start() }
                 }
             }
         }

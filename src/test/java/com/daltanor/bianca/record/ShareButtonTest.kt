@@ -31,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
+import standin.device.StandInController
 import java.util.concurrent.TimeUnit
 
 /**
@@ -51,7 +52,11 @@ internal fun allowedScreenCapture(): Intent {
     return Intent().putExtras(Bundle().apply { putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", binder) })
 }
 
-/** J19: the controller's Share button: a short press in HID mode only blinks its LED; a long press gets the screen, then the recorder's licence check refuses. */
+/**
+ * J19: the controller's Share button, pressed on the stand-in controller (its report reaches the app through the device
+ * SDK's notify read): a short press in HID mode only blinks its LED; a long press gets the screen, then the recorder's
+ * licence check refuses.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ShareButtonTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -77,8 +82,8 @@ class ShareButtonTest {
 
     @Test
     fun shortPressInHidModeBlinksTheLedAndCapturesNothing() {
-        val service = controllerService()
-        service.controllerHelper.onShareButtonShortPressed() // the controller is in HID mode, not XInput
+        controllerService()
+        StandInDevice.press(StandInController.Button.SHARE) // the controller is in HID mode, not XInput
         // the power LED's effect as the stand-in controller holds it (its last SetLEDEffect)
         fun led() = StandInDevice.state.entries.firstOrNull { it.key.startsWith("LEDEffect") }?.value
         idleUntil("the LED effect") { led() != null }
@@ -92,7 +97,7 @@ class ShareButtonTest {
         val service = controllerService()
         val helper = ReflectionHelpers.getField<ScreenCastHelper>(service.controllerHelper, "screenCastHelper")
 
-        service.controllerHelper.onShareButtonLongPressed() // as the controller manager hands on the button's long press
+        StandInDevice.press(StandInController.Button.SHARE, long = true)
         val consentName = ScreenMediaProjection.MediaProjectionActivity::class.java.name
         var consent: Intent? = null
         idleUntil { consent = consent ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == consentName }; consent != null }

@@ -1,9 +1,12 @@
 package com.daltanor.bianca.start
 
+import android.app.Activity
 import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.XmlResourceParser
 import android.hardware.usb.UsbConfiguration
 import android.hardware.usb.UsbConstants
 import android.hardware.usb.UsbDevice
@@ -12,6 +15,7 @@ import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbEndpoint
 import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
+import android.hardware.usb.UsbRequest
 import android.os.Handler
 import android.os.Looper
 import android.os.Parcelable
@@ -26,22 +30,28 @@ import com.zensatec.razer_iot_sdk.interfs.IPoster
 import com.zensatec.razer_iot_sdk.tools.Convert
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONObject
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowUsbDeviceConnection
+import org.robolectric.shadows.ShadowUsbRequest
 import org.robolectric.util.ReflectionHelpers
+import org.xmlpull.v1.XmlPullParser
 import standin.device.StandInCommands
 import standin.device.StandInController
 
 /**
  * Host side of the stand-in USB controller (stubs/standin/device): the Robolectric shadows that route the device
- * SDK's native command layer ([ShadowStandInCommandLayer]) and the USB connection's control transfers
- * and the haptics interface's packets ([ShadowStandInUsbConnection]) to it, both named in
- * src/test/resources/robolectric.properties together with
+ * SDK's native command layer ([ShadowStandInCommandLayer]) and the USB connection's control transfers, the haptics
+ * interface's packets and the notify interface's reads ([ShadowStandInUsbConnection], [ShadowStandInUsbRequest]) to
+ * it, named in src/test/resources/robolectric.properties together with
  * `instrumentedPackages=com.zensatec` (so the SDK's System.loadLibrary is a no-op), and [attach] / [detach],
- * which plug the controller in and out through Robolectric's UsbManager as Android would.
+ * which plug the controller in and out through Robolectric's UsbManager as Android would: the attach is broadcast,
+ * then the activity whose USB device filter (manifest meta-data) names the controller is started, as Android's USB
+ * service starts it (Robolectric's UsbManager only lists the device). [press] presses a button of the controller:
+ * its reports reach the SDK's read of the notify interface (Robolectric's UsbRequest over the connection).
  */
 object StandInDevice {
     internal val transfers = ConcurrentHashMap<Int, ITransfer>()
@@ -52,6 +62,8 @@ object StandInDevice {
     @Volatile private var product: RazerProducts? = null
     @Volatile var controller: StandInController? = null
         private set
+    /** The connection the SDK opened to the controller (the last one it claimed interfaces on). */
+    @Volatile internal var connection: UsbDeviceConnection? = null
 
     /** What the attached controller holds, keyed as its commands left it (the command and its selector bytes, in hex). */
     val state: MutableMap<String, ByteArray> get() = ReflectionHelpers.getField(controller!!, "state")
@@ -93,27 +105,54 @@ object StandInDevice {
     }
 
     /**
-     * Pulls the controller out: the SDK's connection to it stops working and the detach is broadcast. A controller
-     * plugged into an earlier test's Application left with it: this one never saw it come, so it hears no detach.
+     * Presses [button] of the attached controller ([long]: held long): its reports go up the notify interface to the
+     * read the device SDK keeps pending there once it has connected.
+     */
+    fun press(button: StandInController.Button, long: Boolean = false) {
+        val c = checkNotNull(connection) { "the SDK has no connection to the controller" }
+        controller!!.press(button, long).forEach { shadowOf(c).writeIncomingData(it) }
+    }
+
+    /**
+     * Pulls the controller out: the SDK's connection to it stops working (its pending read ends) and the detach is
+     * broadcast. A controller plugged into an earlier test's Application left with it: this one never saw it come, so
+     * it hears no detach.
      */
     fun detach(context: Context) {
         val d = device ?: return
         device = null
+        connection?.let { endReads(it) }
+        connection = null
         if (host !== context.applicationContext) return
         shadowOf(context.getSystemService(UsbManager::class.java)).removeUsbDevice(d)
         context.applicationContext.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, d))
+    }
+
+    /**
+     * The pending read on [c] ends, as on a phone when the device goes or the connection closes, and the SDK's notify
+     * thread, which waited on it, finishes (so a new connection's read is not one it cleans up).
+     */
+    internal fun endReads(c: UsbDeviceConnection) {
+        val listener = ReflectionHelpers.getField<Any?>(shadowOf(c), "dataListener") ?: return
+        ReflectionHelpers.callInstanceMethod<UsbRequest>(listener, "getUsbRequest").close()
+        Razer_USB_SDK.mNotifyRawThread?.takeIf { it !== Thread.currentThread() }?.join(1000)
     }
 
     /** The controller behind [d] while it is plugged in. */
     internal fun plugged(d: UsbDevice?): StandInController? = controller?.takeIf { d != null && d === device }
 
     private fun plug(context: Context, product: RazerProducts) {
-        // Interfaces 0..4 of HID class, as the SDK's controller configuration indexes them; 4 has the haptics
-        // interrupt endpoints (IN 0x84, OUT 0x04). The protocol interface (3) uses control transfers only.
+        // Interfaces 0..4 of HID class, as the SDK's controller configuration indexes them; 2 has the notify
+        // interrupt endpoint (IN 0x82), 4 the haptics ones (IN 0x84, OUT 0x04). The protocol interface (3) uses
+        // control transfers only.
         val int = UsbConstants.USB_ENDPOINT_XFER_INT
         val interfaces = Array<Parcelable>(5) { i ->
             UsbInterface(i, 0, NAMES[i], UsbConstants.USB_CLASS_HID, 0, 0).apply {
-                setEndpoints(if (i == 4) arrayOf(UsbEndpoint(0x84, int, 64, 1), UsbEndpoint(0x04, int, 64, 1)) else arrayOf())
+                setEndpoints(when (i) {
+                    2 -> arrayOf(UsbEndpoint(0x82, int, 64, 1))
+                    4 -> arrayOf(UsbEndpoint(0x84, int, 64, 1), UsbEndpoint(0x04, int, 64, 1))
+                    else -> arrayOf()
+                })
             }
         }
         val config = UsbConfiguration(1, null, 0x80, 250).apply { setInterfaces(interfaces) }
@@ -126,7 +165,32 @@ object StandInDevice {
         device = d
         host = context.applicationContext
         shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(d, true)
-        context.applicationContext.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, d))
+        val attached = Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, d)
+        context.applicationContext.sendBroadcast(attached)
+        startFilteredActivity(context.applicationContext as Application, attached, d)
+    }
+
+    /**
+     * Android's USB service starts the activity that handles [attached] and whose device filter (the meta-data of the
+     * same name, `<usb-device>` entries) names [d]; here the user has let the app open it.
+     */
+    private fun startFilteredActivity(app: Application, attached: Intent, d: UsbDevice) {
+        val info = app.packageManager.queryIntentActivities(attached, PackageManager.GET_META_DATA).map { it.activityInfo }
+            .firstOrNull { a -> a.loadXmlMetaData(app.packageManager, UsbManager.ACTION_USB_DEVICE_ATTACHED)?.use { names(it, d) } == true }
+            ?: return
+        val cls = Class.forName(info.name).asSubclass(Activity::class.java)
+        Robolectric.buildActivity(cls, Intent(attached).setClassName(info.packageName, info.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup()
+    }
+
+    /** Whether a `<usb-device>` of the filter [xml] matches [d]: each attribute it gives (ids, class) equals the device's. */
+    private fun names(xml: XmlResourceParser, d: UsbDevice): Boolean {
+        val values = mapOf("vendor-id" to d.vendorId, "product-id" to d.productId, "class" to d.deviceClass,
+            "subclass" to d.deviceSubclass, "protocol" to d.deviceProtocol)
+        while (xml.next() != XmlPullParser.END_DOCUMENT) {
+            if (xml.eventType == XmlPullParser.START_TAG && xml.name == "usb-device" &&
+                (0 until xml.attributeCount).all { values[xml.getAttributeName(it)]?.let { v -> xml.getAttributeIntValue(it, -1) == v } ?: true }) return true
+        }
+        return false
     }
 
     /** The controller leaves the bus and comes back, under the product id of its (new) input mode. */
@@ -221,6 +285,17 @@ class ShadowStandInUsbConnection : ShadowUsbDeviceConnection() {
 
     private fun controller() = StandInDevice.plugged(ReflectionHelpers.getField<UsbDevice>(real, "mDevice"))
 
+    /** The SDK claims the interfaces of the connection it opened: the connection [StandInDevice.press] sends over. */
+    @Implementation
+    override fun claimInterface(intf: UsbInterface, force: Boolean): Boolean {
+        if (controller() != null) StandInDevice.connection = real
+        return super.claimInterface(intf, force)
+    }
+
+    /** The connection closes: its pending read ends. */
+    @Implementation
+    fun close() = StandInDevice.endReads(real)
+
     @Implementation
     fun getFileDescriptor(): Int = if (controller() != null) 1 else -1
 
@@ -262,5 +337,18 @@ class ShadowStandInUsbConnection : ShadowUsbDeviceConnection() {
     private companion object {
         const val GET_REPORT = 0x01
         const val SET_REPORT = 0x09
+    }
+}
+
+/** Robolectric's UsbRequest, which also keeps the endpoint it was set up for, as Android's does (the SDK's notify read sizes its buffer by it). */
+@Implements(UsbRequest::class)
+class ShadowStandInUsbRequest : ShadowUsbRequest() {
+    @RealObject
+    private lateinit var real: UsbRequest
+
+    @Implementation
+    override fun initialize(connection: UsbDeviceConnection, endpoint: UsbEndpoint): Boolean {
+        ReflectionHelpers.setField(real, "mEndpoint", endpoint)
+        return super.initialize(connection, endpoint)
     }
 }

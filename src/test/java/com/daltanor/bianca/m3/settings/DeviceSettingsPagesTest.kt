@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.ui.M3NavigationView3
@@ -38,9 +39,12 @@ import com.daltanor.bianca.m3.settings.trigger_option.M3TriggerOptionsActivity
 import com.daltanor.bianca.model.IControllerManager
 import com.daltanor.bianca.model.chroma.ColorConfigItem
 import com.daltanor.bianca.model.device.interfaces.InterhapticsSupported
+import com.daltanor.bianca.model.pref.SettingPref
 import com.daltanor.bianca.start.StandInDevice
 import com.daltanor.bianca.start.idleUntil
+import com.daltanor.bianca.ui.custom.M3ImageRadioButton
 import com.daltanor.bianca.ui.custom.RangeSliderMaterialAlertDialog
+import com.daltanor.bianca.ui.settings.chroma.ChromaConfigViewModel
 import com.daltanor.bianca.ui.settings.deadzone.DeadZoneLevel
 import com.daltanor.bianca.viewmodel.FirmwareUpdateViewModel
 import com.google.android.material.slider.RangeSlider
@@ -62,8 +66,9 @@ import standin.server.StandInServer
 /**
  * The controller's settings pages, entered from the settings hub's device entry with the stand-in controller plugged
  * in. J28: trigger options turn the left trigger digital with an actuation point. J29: the PC thumbstick page sets a
- * dead zone and circularity. J30: Sensa haptics' slider sets the haptics gain. J31: a colour picked in the colour
- * picker, opened from Chroma's add button, becomes the static colour. J32: the firmware page offers the server's newer
+ * dead zone and circularity. J30: Sensa haptics' slider sets the haptics gain. J31: Chroma offers a fresh controller its
+ * effects and sends the one switched on and the one picked; a colour picked in the colour picker, opened from Chroma's
+ * add button, lights the controller while it is picked and becomes the static colour. J32: the firmware page offers the server's newer
  * firmware, shows its release note, and its update flashes it. J33: without a controller the entry says so; a controller
  * the app may not use yet is offered Allow.
  */
@@ -183,6 +188,24 @@ class DeviceSettingsPagesTest {
     }
 
     @Test
+    fun chromaOffersAFreshControllerItsEffectsAndSendsThem() {
+        SettingPref.lastChromaEffect = ChromaCommandProvider.Effect.SPECTRUM.value.toInt()
+        plugInWithFirmware2() // its lighting as it left the factory: off
+        val chroma = devicePage(M3ControllerItem.CHROMA_CONFIG, plugIn = false).second
+        val page = chroma.requireView()
+        fun inUse() = stored(ChromaCommandProvider.GetChromaEffect, 1, 0, 0)[2]
+        val chromaState = ViewModelProvider(chroma)[ChromaConfigViewModel::class.java]
+        idleUntil("the effects offered") { chromaState.effectPool.value?.map { it.config.effectName } == listOf("Spectrum", "Static", "Wave") }
+        idleUntil("the controller's lighting read") { chromaState.chromaBrightnessLevel.value != null }
+
+        page.findViewById<View>(R.id.row_chroma_switch).findViewById<View>(R.id.switch_action).performClick() // on: the effect last used
+        idleUntil("the controller's spectrum") { inUse() == ChromaCommandProvider.Effect.SPECTRUM.value }
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.row_speed_config).visibility)
+        page.findViewById<M3ImageRadioButton>(R.id.effect2).clickableLayout.performClick() // Wave
+        idleUntil("the controller's wave") { inUse() == ChromaCommandProvider.Effect.WAVE.value }
+    }
+
+    @Test
     fun pickedColourIsAddedToTheStaticColours() {
         // the controller lit statically in one colour (00 FF 00), its first
         val static = ChromaCommandProvider.Effect.STATIC.value
@@ -198,11 +221,14 @@ class DeviceSettingsPagesTest {
         val picker = Robolectric.buildActivity(M3ColorPickerActivity::class.java, pick).setup().get()
         picker.findViewById<EditText>(R.id.hashValueEditText).setText("FF8000")
         ShadowLooper.idleMainLooper()
+        // the picker's live preview: the controller's four zones in the colour being picked
+        val orange = byteArrayOf(0xFF.toByte(), 0x80.toByte(), 0)
+        idleUntil("the preview on the controller") { StandInDevice.state["ChromaFrame"]?.copyOfRange(5, 17)?.contentEquals(orange + orange + orange + orange) == true }
         picker.findViewById<View>(R.id.btn_save).performClick()
         assertEquals("#FF8000", shadowOf(picker).resultIntent.getStringExtra(M3ColorPickerActivity.EXTRA_COLOR_OUT)!!.uppercase())
         shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).resultIntent)
 
-        val key = ChromaCommandProvider.provideGetChromaEffect().value.copyOf(2)
+        val key = ChromaCommandProvider.provideGetChromaEffect().value.copyOf(3) // effect 0: the one in use
         idleUntil("the controller's state") { stored(ChromaCommandProvider.GetChromaEffect, *key)[5] == 2.toByte() }
         // static, the new (second) colour selected, rate 0, two colours: 00 FF 00, FF 80 00
         assertArrayEquals(byteArrayOf(static, 1, 0, 2, 0, 0xFF.toByte(), 0, 0xFF.toByte(), 0x80.toByte(), 0),

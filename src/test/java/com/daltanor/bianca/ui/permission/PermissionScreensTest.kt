@@ -2,9 +2,12 @@ package com.daltanor.bianca.ui.permission
 
 import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import android.content.Intent
+import android.hardware.usb.UsbManager
+import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
@@ -12,6 +15,7 @@ import com.daltanor.bianca.R
 import com.daltanor.bianca.common.extension.requestUsbDevicePermission
 import com.daltanor.bianca.overlay.OverlayService
 import com.daltanor.bianca.start.StandInDevice
+import com.daltanor.bianca.start.idleUntil
 import com.daltanor.bianca.ui.landing.LandingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,7 +31,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 
-/** J13: PermissionActivity's storage-full, usage-access and overlay dialogs, and the USB permission trampoline. */
+/**
+ * J13: PermissionActivity's storage-full, usage-access and overlay dialogs, and the USB permission trampoline, which the
+ * system starts when a controller its device filter names is plugged in.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PermissionScreensTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -101,6 +108,25 @@ class PermissionScreensTest {
         assertFalse(OverlayService::class.java.name in startedServices())
         assertEquals(LandingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun pluggingInTheControllerStartsTheTrampolineWhichCloses() {
+        val started = mutableListOf<Activity>()
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) { started += activity }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+        StandInDevice.joinApp(app)
+        StandInDevice.attach(app)
+        val trampoline = started.single() as RequestUsbDevicePermissionActivity
+        assertEquals(UsbManager.ACTION_USB_DEVICE_ATTACHED, trampoline.intent.action)
+        idleUntil("the trampoline's end") { trampoline.isFinishing }
     }
 
     @Test
