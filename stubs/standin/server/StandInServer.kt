@@ -274,6 +274,9 @@ class StandInServer private constructor(private val server: HttpsServer) {
             val sslContext = SSLContext.getInstance("TLS").apply {
                 init(KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, PASSWORD) }.keyManagers, null, null)
             }
+            // The JDK's TLS tables are built here, before a Robolectric sandbox puts Conscrypt first among the
+            // providers: built later, they ask Conscrypt for curves it does not handle and the server's TLS fails.
+            sslContext.createSSLEngine()
             val https = HttpsServer.create(InetSocketAddress(InetAddress.getByName("feedback.example"), 443), 0)
             https.httpsConfigurator = HttpsConfigurator(sslContext)
             https.executor = Executors.newCachedThreadPool { Thread(it, "StandInServer").apply { isDaemon = true } }
