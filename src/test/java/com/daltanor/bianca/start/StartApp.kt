@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Environment
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -21,8 +22,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 import java.io.FileOutputStream
+import java.util.concurrent.TimeUnit
 import kotlin.system.exitProcess
 
 /**
@@ -33,6 +36,8 @@ import kotlin.system.exitProcess
  *   -Dstart.component=pkg/.Activity       an explicit activity
  *   -Dstart.action=... -Dstart.data=...   an implicit intent (e.g. VIEW + nexus://landing/...)
  *   -Dstart.screens=N                     how many screens to follow (default 6)
+ *   -Dstart.settle=S                      seconds each screen runs on before it is written (default 3), as a
+ *                                         phone's screen shows what its background work (the feed ...) brings
  *   -Dstart.controller=PRODUCT            the stand-in controller attached first (a RazerProducts name,
  *                                         default DENISE_TIER1_HID; "none" attaches none)
  */
@@ -40,6 +45,9 @@ object StartApp {
     @JvmStatic
     fun main(args: Array<String>) {
         standin.server.StandInServer.start() // before any TLS client is built, so they trust its certificate
+        // The JDK builds its TLS tables once, from the EC provider first in line: done now, before Robolectric puts
+        // Conscrypt first (Conscrypt cannot build them, and the server's first handshake would fail).
+        javax.net.ssl.SSLContext.getDefault().createSSLEngine()
         val result = JUnitCore.runClasses(StartHost::class.java)
         result.failures.forEach { println("START FAILED: ${it.message}\n${it.trace}") }
         exitProcess(if (result.wasSuccessful()) 0 else 1)
@@ -57,6 +65,8 @@ class StartHost {
         val app = RuntimeEnvironment.getApplication()
         println("START application: ${app.javaClass.name}")
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a7e0c1d2b3f4a69") // a device has one
+        // a phone has free storage (the feed is stored only then); Robolectric's StatFs reports none until told
+        ShadowStatFs.registerStats(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), 1_000_000, 500_000, 500_000)
         System.getProperty("start.controller", "DENISE_TIER1_HID").takeIf { it != "none" }?.let {
             StandInDevice.attach(app, RazerProducts.valueOf(it))
             println("START: stand-in controller $it attached")
@@ -77,6 +87,11 @@ class StartHost {
             }
             intent.component = ComponentName(app.packageName, name)
             val activity = Robolectric.buildActivity(cls, intent).setup().get()
+            val settled = System.currentTimeMillis() + System.getProperty("start.settle", "3").toLong() * 1000
+            while (System.currentTimeMillis() < settled) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+                Thread.sleep(20)
+            }
             ShadowLooper.idleMainLooper()
             shoot(activity, "%02d-%s".format(n, cls.simpleName))
             intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity ?: return
