@@ -113,9 +113,13 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
     /**
      * Building this value adds and commits the fragment into R.id.fragment_container_view, so the
      * first access must come after setContentView; setInputTarget in onCreate is that first
-     * access.
+     * access. An activity recreated with its saved state (a theme or night-mode change) gets its
+     * fragment back from the fragment manager, and that one is used.
      */
     private val landingFragment: ILandingFragment by lazy {
+        (supportFragmentManager.findFragmentById(R.id.fragment_container_view) as? ILandingFragment)?.let {
+            return@lazy it
+        }
         val fragment = if (BuildConfig.IS_M3) {
             M3LandingMainFragment()
         } else {

@@ -1040,10 +1040,7 @@ abstract class LandingItemAdapter(
         private val tvItemHeader: TextView by lazy { itemView.findViewById(R.id.tv_item_header) }
         val offlineOverlayEffect = itemView.findViewById<ImageView>(R.id.iv_offline_overlay_effect)
         private val allAppNameTextViews: List<TextView> by lazy {
-            listOf(
-                    itemView.findViewById<TextView>(R.id.tv_game_name),
-                    itemView.findViewById<TextView>(R.id.tv_hardcoded_text),
-            )
+            listOf(tvCenterText, tvIconSubtitle)
         }
 
         /**
