@@ -102,7 +102,8 @@ class RecoveryActivity: Hilt_RecoveryActivity(), UsbEventCallback {
 
     private fun setInitialUI() {
         binding.tvFwTitle.text = getString(R.string.recovery)
-        binding.tvFwDesc.text = getString(R.string.recovery_desc)
+        // The controller's name fills the text once the bootloader tells which it is.
+        binding.tvFwDesc.text = getString(R.string.recovery_desc, getString(R.string.recovery_unknown_controller))
         binding.btnFw.text = getString(R.string.start)
         binding.btnFw.isVisible = true
         binding.tvProgress.text = getString(R.string.initial_progress_hyphen)
