@@ -45,9 +45,6 @@ object StartApp {
     @JvmStatic
     fun main(args: Array<String>) {
         standin.server.StandInServer.start() // before any TLS client is built, so they trust its certificate
-        // The JDK builds its TLS tables once, from the EC provider first in line: done now, before Robolectric puts
-        // Conscrypt first (Conscrypt cannot build them, and the server's first handshake would fail).
-        javax.net.ssl.SSLContext.getDefault().createSSLEngine()
         val result = JUnitCore.runClasses(StartHost::class.java)
         result.failures.forEach { println("START FAILED: ${it.message}\n${it.trace}") }
         exitProcess(if (result.wasSuccessful()) 0 else 1)
