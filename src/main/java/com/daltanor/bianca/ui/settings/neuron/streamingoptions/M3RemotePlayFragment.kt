@@ -428,6 +428,7 @@ class M3RemotePlayFragment : Hilt_M3RemotePlayFragment(), SettingsStackFragment 
         // is level 4.0.
         viewModel.bitrateSettingsLiveData.observe(viewLifecycleOwner) { option ->
             binding.rowBitrate.apply {
+                tvTitle.text = getString(R.string.setting_neuron_bitrate)
                 slider.valueTo = maxLevel
                 // Clamped because the slider rejects a value outside 0..valueTo, which could
                 // otherwise happen for a stored value above 150000 kbps.
