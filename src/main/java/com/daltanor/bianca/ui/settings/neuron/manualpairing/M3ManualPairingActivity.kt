@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
+import com.daltanor.bianca.R
 import com.daltanor.bianca.common.ui.helpers.LoadingLayoutHelper
 import com.daltanor.bianca.databinding.M3ActivityManualPairingBinding
 import com.daltanor.bianca.m3.settings.DynamicThemeActivity
@@ -28,6 +29,7 @@ class M3ManualPairingActivity : Hilt_M3ManualPairingActivity(), DynamicThemeActi
         super.onCreate(savedInstanceState)
         binding = M3ActivityManualPairingBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        binding.toolbar.root.title = getString(R.string.add_computer_manually)
         binding.toolbar.root.setNavigationOnClickListener { finish() }
         ManualPairingForm(this, viewModel).bind(binding.etIpAddress, binding.etPort, binding.btnAdd)
     }
