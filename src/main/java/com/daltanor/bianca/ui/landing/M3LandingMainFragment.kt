@@ -244,11 +244,11 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
         }
     }
 
-    private fun handle(itemState: LandingUIState.LandingItemState) {
+    internal fun handle(itemState: LandingUIState.LandingItemState) {
         landingMainAdapter?.updateLandingItemState(itemState)
     }
 
-    private fun handle(state: LandingState) {
+    internal fun handle(state: LandingState) {
         when (state) {
             is LandingState.BackgroundChanged -> {
                 handleEvent(state.backgroundUi)

@@ -1,14 +1,14 @@
 package com.daltanor.bianca.ui.landing
 
 import com.daltanor.bianca.model.remoteconfig.RemoteConfig
-import com.daltanor.bianca.model.remoteconfig.landingPageConfig
+import com.daltanor.bianca.model.remoteconfig.getLandingPageConfig
 import com.daltanor.bianca.ui.landing.ui.LandingVerticalRecyclerView
 
 suspend fun updateLandingRowSpace(
     recyclerView: LandingVerticalRecyclerView,
     oldMarginItemDecoration: LandingMarginItemDecoration
 ) {
-    val landingPageConfig = RemoteConfig.getInstance().landingPageConfig
+    val landingPageConfig = RemoteConfig.getInstance().getLandingPageConfig()
     val rowSpace = landingPageConfig?.rowSpace
 
     recyclerView.apply {

@@ -67,9 +67,9 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 
 class WallpaperBackgroundHelper(
-    private val applicationContext: Context,
+    internal val applicationContext: Context,
     private val ioDispatcher: CoroutineDispatcher,
-    private val imageBackground: ImageView,
+    internal val imageBackground: ImageView,
     private val boxArtImageProvider: BoxArtImageProvider
 ) : LifecycleEventObserver, LandingBackground {
 
@@ -136,7 +136,7 @@ class WallpaperBackgroundHelper(
             .build()
     }
 
-    private var _animation: ViewPropertyAnimator? = null
+    internal var _animation: ViewPropertyAnimator? = null
 
     private val landingBackgroundLayer0 by lazy {
         BitmapFactory.decodeResource(
@@ -202,7 +202,7 @@ class WallpaperBackgroundHelper(
      *
      * @return a [Bitmap] from the given image + background, blurred or not
      */
-    private fun generateBitmap(key: String, img: Drawable?, isApplyBlur: Boolean): Bitmap {
+    internal fun generateBitmap(key: String, img: Drawable?, isApplyBlur: Boolean): Bitmap {
         val w = imageBackground.width
         val h = imageBackground.height
 
@@ -308,7 +308,7 @@ class WallpaperBackgroundHelper(
      *
      * @param pairs [Pair]s of a key and a color
      */
-    private fun onColorChange(vararg pairs: Pair<String, Int?>) {
+    internal fun onColorChange(vararg pairs: Pair<String, Int?>) {
         _backgroundState.value = LandingBackground.ColorChange(*pairs)
     }
 
@@ -317,7 +317,7 @@ class WallpaperBackgroundHelper(
      *
      * @param bitmap the bitmap to be drawn
      */
-    private fun onImageProcessingComplete(bitmap: Bitmap) {
+    internal fun onImageProcessingComplete(bitmap: Bitmap) {
         val drawable = BitmapDrawable(
             /* res = */ context.resources,
             /* bitmap = */ bitmap

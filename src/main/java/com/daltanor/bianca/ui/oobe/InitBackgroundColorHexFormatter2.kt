@@ -7,6 +7,6 @@ import com.daltanor.bianca.util.toColorHex
  */
 private object InitBackgroundColorHexFormatter2 : (Int) -> CharSequence {
     override fun invoke(color: Int): CharSequence {
-        return toColorHex(color)
+        return color.toColorHex()
     }
 }

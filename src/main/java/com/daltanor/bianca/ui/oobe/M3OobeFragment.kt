@@ -85,7 +85,7 @@ class M3OobeFragment : Hilt_M3OobeFragment(), LoadingLayoutHelper  {
      * Valid only between onCreateView and onDestroyView; outside that window it throws
      * NullPointerException.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     companion object {
         private val defaultLandRight = ColorBlurOption(
@@ -697,7 +697,7 @@ class M3OobeFragment : Hilt_M3OobeFragment(), LoadingLayoutHelper  {
       * Renders one state. Every section is hidden first and only the state's own section is shown,
       * so nothing from the previous state stays visible.
       */
-     private suspend fun updateState(state: OobeState) {
+     internal suspend fun updateState(state: OobeState) {
         data class Layer(
             val imageView: ImageView?,
             val drawableInt: Int? = null,

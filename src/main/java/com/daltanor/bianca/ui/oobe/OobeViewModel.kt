@@ -61,10 +61,10 @@ class OobeViewModel(
 
     private var isSettingMode = false
     private var isSkippedWelcomeDeviceNotAttached = false
-    private var isRequestingXInputUsbDevicePermission = false
+    internal var isRequestingXInputUsbDevicePermission = false
     private var canGoBack = true
 
-    private val appContext: Context by lazy {
+    internal val appContext: Context by lazy {
         BiancaApplication.appContext
     }
 
@@ -388,7 +388,7 @@ class OobeViewModel(
         }
     }
 
-    private suspend fun handleAction(action: OobeUserInput?) {
+    internal suspend fun handleAction(action: OobeUserInput?) {
         val currentState = currentState
         val nextState = nextOobeState(currentState, userInput = action)
         emit(nextState)
@@ -737,7 +737,7 @@ class OobeViewModel(
         emit(nextState)
     }
 
-    private suspend fun onRazerIdStatusChanged(status: RazerIdStatus) {
+    internal suspend fun onRazerIdStatusChanged(status: RazerIdStatus) {
         val currentState = currentState
         // Razer ID changes only affect the Neuron step.
         if (currentState !is OobeState.Neuron) {

@@ -1033,8 +1033,8 @@ abstract class LandingItemAdapter(
 
     inner class AboveImageLayoutHelper(val itemView: View) {
         private val ivOverlayIcon: ImageView by lazy { itemView.findViewById(R.id.iv_overlay_icon) }
-        private val tvIconSubtitle: TextView by lazy { itemView.findViewById(R.id.tv_icon_subtitle) }
-        private val tvCenterText: TextView by lazy { itemView.findViewById(R.id.tv_center_text) }
+        internal val tvIconSubtitle: TextView by lazy { itemView.findViewById(R.id.tv_icon_subtitle) }
+        internal val tvCenterText: TextView by lazy { itemView.findViewById(R.id.tv_center_text) }
         private val progressBarIndeterminate: ProgressBar by lazy { itemView.findViewById(R.id.progressbar_indeterminate) }
         private val tvItemFooter: TextView by lazy { itemView.findViewById(R.id.tv_item_footer) }
         private val tvItemHeader: TextView by lazy { itemView.findViewById(R.id.tv_item_header) }
@@ -1221,14 +1221,14 @@ abstract class LandingItemAdapter(
         override fun getMask(): View? = mask
         private val root: FrameLayout = itemView.findViewById(R.id.root)
 
-        private val ivDesktopWallpaper: ImageView = itemView.findViewById(R.id.iv_desktop_wallpaper)
+        internal val ivDesktopWallpaper: ImageView = itemView.findViewById(R.id.iv_desktop_wallpaper)
         private val ivDesktopSolidColor: ImageView = itemView.findViewById(R.id.iv_desktop_solid_color)
 
-        private val onDesktopBackgroundError: (Throwable) -> Unit = { t ->
+        internal val onDesktopBackgroundError: (Throwable) -> Unit = { t ->
             Timber.e(t)
         }
 
-        private val aboveImageLayoutHelper: AboveImageLayoutHelper by lazy {
+        internal val aboveImageLayoutHelper: AboveImageLayoutHelper by lazy {
             AboveImageLayoutHelper(itemView)
         }
 

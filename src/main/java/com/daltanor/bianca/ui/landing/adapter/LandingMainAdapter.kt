@@ -62,7 +62,7 @@ import kotlin.math.roundToInt
 abstract class LandingMainAdapter(
     private val mainRootView: View,
     override val hapticsManager: IHapticsManager,
-    private val eventHandler: (LandingAction) -> Unit
+    internal val eventHandler: (LandingAction) -> Unit
 ) : FocusableRowAdapter<LandingRow>(), FocusableNodeHelper, LandingMainAdapterHelper {
 
     private var videoPlayerViewManager: VideoPlayerViewManager? = null

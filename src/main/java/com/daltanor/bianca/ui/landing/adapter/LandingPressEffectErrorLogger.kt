@@ -1,6 +1,6 @@
 package com.daltanor.bianca.ui.landing.adapter
 
-import timber.log.e
+import timber.log.Timber
 
 /**
  * Logs a warning made of [landingItemId], followed by error's message, when the view with id of
@@ -10,6 +10,6 @@ private class LandingPressEffectErrorLogger(private val landingItemId: String) :
     (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         // Only the message text is logged, without the stack trace; nothing is rethrown.
-        e.a.w("findViewByLandingItemId: landingItemId=$landingItemId ${error.message}")
+        Timber.w("findViewByLandingItemId: landingItemId=$landingItemId ${error.message}")
     }
 }

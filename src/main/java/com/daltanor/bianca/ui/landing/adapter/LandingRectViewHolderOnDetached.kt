@@ -1,6 +1,6 @@
 package com.daltanor.bianca.ui.landing.adapter
 
-import com.daltanor.bianca.manager.youtube.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 /**
  * Only pauses the player; it is not stopped or released here.

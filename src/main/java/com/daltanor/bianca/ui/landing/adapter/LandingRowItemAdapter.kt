@@ -1,10 +1,10 @@
 package com.daltanor.bianca.ui.landing.adapter
 
-import androidx.lifecycle.e0
+import androidx.lifecycle.LifecycleOwner
 import com.daltanor.bianca.manager.VideoPlayerViewManager
 import com.daltanor.bianca.ui.custom.BoxArtImageProvider
 import com.daltanor.bianca.ui.landing.behavior.LandingAction
-import kotlinx.coroutines.a0
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Item adapter tied to one row holder; other arguments go unchanged to the base.
@@ -12,8 +12,8 @@ import kotlinx.coroutines.a0
 class LandingRowItemAdapter(
     private val holder: LandingMainAdapter.LandingRowViewHolder,
     eventHandler: (LandingAction) -> Unit,
-    owner: e0,
-    scope: a0,
+    owner: LifecycleOwner?,
+    scope: CoroutineDispatcher,
     videoPlayerManager: VideoPlayerViewManager,
     boxArtImageProvider: BoxArtImageProvider
 ) : LandingItemAdapter(

@@ -5,13 +5,13 @@ private class PcDesktopViewHolderPcAppViewHolderHelper(
     private val holder: LandingItemAdapter.PcDesktopViewHolder
 ) : Function0<LandingItemAdapter.PcAppViewHolderHelper> {
     override fun invoke(): LandingItemAdapter.PcAppViewHolderHelper {
-        // The holder's aboveImageLayoutHelper, isShowComputerName and gameImage are read when
+        // The holder's aboveImageLayoutHelper, isShowComputerName and ivDesktopWallpaper are read when
         // invoked, not at construction.
         return this.adapter.PcAppViewHolderHelper(
             this.holder,
             this.holder.aboveImageLayoutHelper,
             this.holder.isShowComputerName,
-            this.holder.gameImage
+            this.holder.ivDesktopWallpaper
         )
     }
 }

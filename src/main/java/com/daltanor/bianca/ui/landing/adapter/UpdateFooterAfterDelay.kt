@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 private suspend fun updateFooterAfterDelay(
     retryDelayMs: Long,
     holder: LandingMainAdapter.LandingRowViewHolder,
-    landingItem: LandingItem?
+    landingItem: LandingItem
 ) {
     // delay is cancellable; if the calling job is cancelled, the footer never updates.
     delay(retryDelayMs)

@@ -2,11 +2,11 @@ package com.daltanor.bianca.ui.neuron.startneuron
 
 import com.daltanor.bianca.model.database.entities.ComputerDetails
 
-private typealias ComputerNameUuidLabel = (ComputerDetails) -> CharSequence
+private typealias ComputerNameUuidLabelType = (ComputerDetails) -> CharSequence
 
 /**
  * Same fields as the paired-name label, inside one set of parentheses.
  */
-private val ComputerNameUuidLabel: ComputerNameUuidLabel = { computer: ComputerDetails ->
+private val ComputerNameUuidLabel: ComputerNameUuidLabelType = { computer: ComputerDetails ->
     "${computer.name}(${computer.uuid} isPaired=${computer.isPaired})"
 }

@@ -586,7 +586,7 @@ class M3RemotePlayFragment : Hilt_M3RemotePlayFragment(), SettingsStackFragment 
         updateAllCorners()
     }
 
-    private companion object {
+    internal companion object {
 
         /**
          * In kbps, so 1 to 150 Mbps. The last value is also the full-scale slider value.

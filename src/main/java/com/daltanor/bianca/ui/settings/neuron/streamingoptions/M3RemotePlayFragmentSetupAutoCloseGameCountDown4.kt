@@ -7,5 +7,5 @@ internal class M3RemotePlayFragmentSetupAutoCloseGameCountDown4(
   /**
    * Looks up the label for value p1 from values and names.
    */
-  override fun invoke(p1: Int): String = setupAutoCloseGameCountDownDisplayName(values, names, p1)
+  override fun invoke(p1: Int): String = M3RemotePlayFragment.autoCloseGameCountDownDisplayName(values, names, p1)
 }
