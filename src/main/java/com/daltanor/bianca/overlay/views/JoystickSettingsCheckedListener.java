@@ -24,13 +24,13 @@ public final class JoystickSettingsCheckedListener implements CompoundButton.OnC
         // 0 toggles full-screen mode and 1 camera mode; any other id toggles axis inversion.
         switch (this.listenerId) {
             case 0:
-                JoystickSettingsView.onFullScreenModeChecked(this.joystickSettingsView, this.action, compoundButton, isChecked);
+                this.joystickSettingsView.onFullScreenModeChecked(this.action, compoundButton, isChecked);
                 return;
             case 1:
-                JoystickSettingsView.onEnableCameraModeChecked(this.joystickSettingsView, this.action, compoundButton, isChecked);
+                this.joystickSettingsView.onEnableCameraModeChecked(this.action, compoundButton, isChecked);
                 return;
             default:
-                JoystickSettingsView.onInvertAxisChecked(this.joystickSettingsView, this.action, compoundButton, isChecked);
+                this.joystickSettingsView.onInvertAxisChecked(this.action, compoundButton, isChecked);
                 return;
         }
     }

@@ -181,7 +181,7 @@ class JoystickSettingsView @JvmOverloads constructor(
         enableAdvancedOptions(switchView.isChecked)
     }
 
-    private fun onEnableCameraModeChecked(
+    fun onEnableCameraModeChecked(
         config: OverlayEvents.ConfigJoystickAction,
         buttonView: CompoundButton,
         isChecked: Boolean
@@ -203,7 +203,7 @@ class JoystickSettingsView @JvmOverloads constructor(
         switchFullScreenMode.jumpDrawablesToCurrentState()
     }
 
-    private fun onFullScreenModeChecked(
+    fun onFullScreenModeChecked(
         config: OverlayEvents.ConfigJoystickAction,
         buttonView: CompoundButton, isChecked: Boolean
     ) {
@@ -240,7 +240,7 @@ class JoystickSettingsView @JvmOverloads constructor(
         switchView.jumpDrawablesToCurrentState()
     }
 
-    private fun onInvertAxisChecked(
+    fun onInvertAxisChecked(
         config: OverlayEvents.ConfigJoystickAction,
         buttonView: CompoundButton,
         isChecked: Boolean

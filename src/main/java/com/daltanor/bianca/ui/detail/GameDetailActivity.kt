@@ -185,10 +185,10 @@ class GameDetailActivity : Hilt_GameDetailActivity() {
     }
 
     private fun setupToolbar() {
-        binding.ivBack.setOnClickListener(::onToolbarBackClick)
+        binding.ivBack.setOnClickListener(GameDetailActivityClickListener(this, 0))
     }
 
-    private fun onToolbarBackClick(view: View) {
+    fun onToolbarBackClick(view: View) {
         finish()
     }
 
@@ -206,20 +206,20 @@ class GameDetailActivity : Hilt_GameDetailActivity() {
     private fun setupClick() {
         // The Google Play button and the bottom Y button send the same Y input, so the view model
         // decides what Y does.
-        binding.btnGooglePlay.setOnClickListener(::onBottomYClick)
-        binding.bottomBar.btnA.setOnClickListener(::onBottomAClick)
-        binding.bottomBar.btnY.setOnClickListener(::onYInputClick)
+        binding.btnGooglePlay.setOnClickListener(GameDetailActivityClickListener(this, 1))
+        binding.bottomBar.btnA.setOnClickListener(GameDetailActivityClickListener(this, 2))
+        binding.bottomBar.btnY.setOnClickListener(GameDetailActivityClickListener(this, 3))
     }
 
-    private fun onBottomYClick(view: View) {
+    fun onBottomYClick(view: View) {
         sendAction(GameDetailAction.ControllerInputAction(ControllerInput.Y))
     }
 
-    private fun onYInputClick(view: View) {
+    fun onYInputClick(view: View) {
         sendAction(GameDetailAction.ControllerInputAction(ControllerInput.Y))
     }
 
-    private fun onBottomAClick(view: View) {
+    fun onBottomAClick(view: View) {
         sendAction(GameDetailAction.ControllerInputAction(ControllerInput.A))
     }
 

@@ -19,16 +19,16 @@ public final class GameDetailActivityClickListener implements View.OnClickListen
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                GameDetailActivity.onToolbarBackClick$lambda$7(this.target, view);
+                this.target.onToolbarBackClick(view);
                 return;
             case 1:
-                GameDetailActivity.onBottomYClick$lambda$11(this.target, view);
+                this.target.onBottomYClick(view);
                 return;
             case 2:
-                GameDetailActivity.onBottomAClick$lambda$10(this.target, view);
+                this.target.onBottomAClick(view);
                 return;
             default:
-                GameDetailActivity.onYInputClick$lambda$9(this.target, view);
+                this.target.onYInputClick(view);
                 return;
         }
     }

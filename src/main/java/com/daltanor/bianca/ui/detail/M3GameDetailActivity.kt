@@ -234,7 +234,7 @@ class M3GameDetailActivity :
     private fun setupToolbar() {
         binding.toolbar.root.apply {
             setNavigationContentDescription(getString(R.string.option_home))
-            setNavigationOnClickListener { onToolbarNavigationClick(this@M3GameDetailActivity, it) }
+            setNavigationOnClickListener(M3GameDetailActivityClickListener(this@M3GameDetailActivity, 0))
             setDescendantsUnfocusableUntilLayout()
         }
     }
@@ -458,10 +458,10 @@ class M3GameDetailActivity :
         binding.bottomBar.apply {
             // Bottom-bar taps are turned into the same controller inputs as physical A and Y
             // presses.
-            btnA.setOnClickListener { onBottomAClick(this@M3GameDetailActivity, it) }
-            btnY.setOnClickListener { onBottomYClick(this@M3GameDetailActivity, it) }
+            btnA.setOnClickListener(M3GameDetailActivityClickListener(this@M3GameDetailActivity, 2))
+            btnY.setOnClickListener(M3GameDetailActivityClickListener(this@M3GameDetailActivity, 1))
         }
-        binding.btnGooglePlay.setOnClickListener { onYButtonClick(this, it) }
+        binding.btnGooglePlay.setOnClickListener(M3GameDetailActivityClickListener(this, 3))
     }
 
     fun sendAction(action: GameDetailAction) {
@@ -516,16 +516,16 @@ class M3GameDetailActivity :
     }
 }
 
-private fun onToolbarNavigationClick(activity: M3GameDetailActivity, view: View) = activity.finish()
+fun onToolbarNavigationClick(activity: M3GameDetailActivity, view: View) = activity.finish()
 
-private fun onBottomAClick(activity: M3GameDetailActivity, view: View) = activity.sendAction(GameDetailAction.ControllerInputAction(ControllerInput.A))
+fun onBottomAClick(activity: M3GameDetailActivity, view: View) = activity.sendAction(GameDetailAction.ControllerInputAction(ControllerInput.A))
 
-private fun onBottomYClick(activity: M3GameDetailActivity, view: View) = activity.sendAction(GameDetailAction.ControllerInputAction(ControllerInput.Y))
+fun onBottomYClick(activity: M3GameDetailActivity, view: View) = activity.sendAction(GameDetailAction.ControllerInputAction(ControllerInput.Y))
 
 /**
  * Sends the same action as the bottom-bar Y button.
  */
-private fun onYButtonClick(activity: M3GameDetailActivity, view: View) = activity.sendAction(GameDetailAction.ControllerInputAction(ControllerInput.Y))
+fun onYButtonClick(activity: M3GameDetailActivity, view: View) = activity.sendAction(GameDetailAction.ControllerInputAction(ControllerInput.Y))
 
 private fun onPlayerLifecycleEvent(
     youTubePlayerView: YouTubePlayerView,

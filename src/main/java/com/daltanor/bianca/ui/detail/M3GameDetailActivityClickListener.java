@@ -19,16 +19,16 @@ public final class M3GameDetailActivityClickListener implements View.OnClickList
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                M3GameDetailActivity.onToolbarNavigationClick$lambda$6(this.target, view);
+                M3GameDetailActivityKt.onToolbarNavigationClick(this.target, view);
                 return;
             case 1:
-                M3GameDetailActivity.onBottomYClick$lambda$11(this.target, view);
+                M3GameDetailActivityKt.onBottomYClick(this.target, view);
                 return;
             case 2:
-                M3GameDetailActivity.onBottomAClick$lambda$10(this.target, view);
+                M3GameDetailActivityKt.onBottomAClick(this.target, view);
                 return;
             default:
-                M3GameDetailActivity.onYButtonClick$lambda$9(this.target, view);
+                M3GameDetailActivityKt.onYButtonClick(this.target, view);
                 return;
         }
     }

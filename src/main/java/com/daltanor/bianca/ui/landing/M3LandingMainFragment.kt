@@ -664,15 +664,15 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
         overlayHud.resumeErrorMessage == ResumeStatus.NO_DRAW_OVERLAY_PERMISSION
                 && requireContext().hasDrawOverlayPermission()
 
-    private fun onBottomBarXClicked(view: View) {
+    fun onBottomBarXClicked(view: View) {
         sendAction(LandingAction.ControllerInputAction(ControllerInput.X))
     }
 
-    private fun onBottomBarAClicked(view: View) {
+    fun onBottomBarAClicked(view: View) {
         sendAction(LandingAction.ControllerInputAction(ControllerInput.A))
     }
 
-    private fun onBottomBarYClicked(view: View) {
+    fun onBottomBarYClicked(view: View) {
         sendAction(LandingAction.ControllerInputAction(ControllerInput.Y))
     }
 
@@ -776,9 +776,9 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
         val isVisible = attachedController !is ControllerDevice.NoDevice
         binding.bottomBar.root.visibleIf(isVisible)
         with(binding.bottomBar) {
-            btnA.setOnClickListener { onBottomBarAClicked(it) }
-            btnX.setOnClickListener { onBottomBarXClicked(it) }
-            btnY.setOnClickListener { onBottomBarYClicked(it) }
+            btnA.setOnClickListener(M3LandingMainFragmentClickListener(this@M3LandingMainFragment, 0))
+            btnX.setOnClickListener(M3LandingMainFragmentClickListener(this@M3LandingMainFragment, 1))
+            btnY.setOnClickListener(M3LandingMainFragmentClickListener(this@M3LandingMainFragment, 2))
         }
     }
 

@@ -19,14 +19,14 @@ public final class M3LandingMainFragmentClickListener implements View.OnClickLis
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                M3LandingMainFragment.onBottomBarAClicked(this.fragment, view);
+                this.fragment.onBottomBarAClicked(view);
                 break;
             case 1:
-                M3LandingMainFragment.onBottomBarXClicked(this.fragment, view);
+                this.fragment.onBottomBarXClicked(view);
                 break;
             // Any action other than 0 or 1, including negatives, goes to the Y handler.
             default:
-                M3LandingMainFragment.onBottomBarYClicked(this.fragment, view);
+                this.fragment.onBottomBarYClicked(view);
                 break;
         }
     }

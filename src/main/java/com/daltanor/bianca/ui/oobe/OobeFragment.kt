@@ -163,16 +163,16 @@ class OobeFragment : Hilt_OobeFragment(), LoadingLayoutHelper {
             ).forEach { it.gone() }
             tvLegalSimpleText.visible()
 
-            tvPrivacyPolicy.setOnClickListener { onPrivacyPolicyClick(this@OobeFragment, it) }
-            tvTermsOfService.setOnClickListener { onTermsOfServiceClick(this@OobeFragment, it) }
+            tvPrivacyPolicy.setOnClickListener(OobeFragmentClickListener(this@OobeFragment, 1))
+            tvTermsOfService.setOnClickListener(OobeFragmentClickListener(this@OobeFragment, 2))
         }
     }
 
-    private fun onPrivacyPolicyClick(fragment: OobeFragment, view: View) {
+    fun onPrivacyPolicyClick(fragment: OobeFragment, view: View) {
         fragment.activity?.openInAppBrowser(Web.PrivacyPolicy)
     }
 
-    private fun onTermsOfServiceClick(fragment: OobeFragment, view: View) {
+    fun onTermsOfServiceClick(fragment: OobeFragment, view: View) {
         fragment.activity?.openInAppBrowser(Web.TermsOfService)
     }
 
@@ -185,7 +185,7 @@ class OobeFragment : Hilt_OobeFragment(), LoadingLayoutHelper {
         summary.focus.action.userControllerInput?.let(fragment::sendAction)
     }
 
-    private fun onBackClick(fragment: OobeFragment, view: View) {
+    fun onBackClick(fragment: OobeFragment, view: View) {
         (fragment.activity as? OobeActivity)?.finish()
     }
 
@@ -626,7 +626,7 @@ class OobeFragment : Hilt_OobeFragment(), LoadingLayoutHelper {
         }
 
         (activity as? AppCompatActivity)?.setSupportActionBar(binding.toolbar.simpleToolBar)
-        binding.toolbar.ivBack.setOnClickListener { onBackClick(this, it) }
+        binding.toolbar.ivBack.setOnClickListener(OobeFragmentClickListener(this, 0))
         initLegalTermsViews()
 
 

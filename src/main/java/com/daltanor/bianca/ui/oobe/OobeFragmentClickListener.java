@@ -17,15 +17,15 @@ public final class OobeFragmentClickListener implements android.view.View.OnClic
     public final void onClick(android.view.View view) {
         switch (this.actionId) {
             case 0:
-                com.daltanor.bianca.ui.oobe.OobeFragment.onBackClick(this.fragment, view);
+                this.fragment.onBackClick(this.fragment, view);
                 return;
             case 1:
-                com.daltanor.bianca.ui.oobe.OobeFragment.onPrivacyPolicyClick(this.fragment, view);
+                this.fragment.onPrivacyPolicyClick(this.fragment, view);
                 return;
             // Any actionId other than 0 or 1, including a negative one, opens the terms of
             // service.
             default:
-                com.daltanor.bianca.ui.oobe.OobeFragment.onTermsOfServiceClick(this.fragment, view);
+                this.fragment.onTermsOfServiceClick(this.fragment, view);
                 return;
         }
     }

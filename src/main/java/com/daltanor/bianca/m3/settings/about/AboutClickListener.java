@@ -20,13 +20,13 @@ public final class AboutClickListener implements View.OnClickListener {
         // goes to the navigation handler.
         switch (this.index) {
             case 0:
-                M3AboutActivity.onAppNameClicked(this.activity, view);
+                this.activity.onAppNameClicked(view);
                 break;
             case 1:
-                M3AboutActivity.onVersionClicked(this.activity, view);
+                this.activity.onVersionClicked(view);
                 break;
             default:
-                M3AboutActivity.onNavigationClicked(this.activity, view);
+                this.activity.finish();
                 break;
         }
     }

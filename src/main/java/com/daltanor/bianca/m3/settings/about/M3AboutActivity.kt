@@ -97,7 +97,7 @@ class M3AboutActivity : Hilt_M3AboutActivity(), DynamicThemeActivity,
         val toolbar = binding.toolbar.root.apply {
             title = getText(R.string.about)
             navigationContentDescription = getString(R.string.settings)
-            setNavigationOnClickListener { finish() }
+            setNavigationOnClickListener(AboutClickListener(this@M3AboutActivity, 2))
         }
         toolbar.setDescendantsUnfocusableUntilLayout()
     }
@@ -142,8 +142,8 @@ class M3AboutActivity : Hilt_M3AboutActivity(), DynamicThemeActivity,
         }
 
         // Version, App Name
-        binding.tvVersion.setOnClickListener { onVersionClicked(it) }
-        binding.tvAppName.setOnClickListener { onAppNameClicked(it) }
+        binding.tvVersion.setOnClickListener(AboutClickListener(this, 1))
+        binding.tvAppName.setOnClickListener(AboutClickListener(this, 0))
 
         // App Icon (dev mode switch)
         binding.ivAppIcon.setOnClickListener { onAppIconClicked(versionName, it) }
@@ -166,13 +166,13 @@ class M3AboutActivity : Hilt_M3AboutActivity(), DynamicThemeActivity,
         }
     }
 
-    private fun onVersionClicked(view: View) {
+    fun onVersionClicked(view: View) {
         // Taps on the version or app name are forwarded to the icon through performClick, so they
         // run the same dev-mode toggle.
         onAppIconClicked(binding.ivAppIcon)
     }
 
-    private fun onAppNameClicked(view: View) {
+    fun onAppNameClicked(view: View) {
         onAppIconClicked(binding.ivAppIcon)
     }
 

@@ -16,10 +16,10 @@ public final class FirmwareActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                M3FirmwareFragment.onReleaseNoteClick(this.fragment, view);
+                this.fragment.onReleaseNoteClick();
                 return;
             default:
-                M3FirmwareFragment.onFirmwareUpdateClick(this.fragment, view);
+                this.fragment.onFirmwareUpdateClick();
                 return;
         }
     }

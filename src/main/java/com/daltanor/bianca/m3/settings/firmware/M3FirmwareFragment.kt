@@ -145,7 +145,7 @@ class M3FirmwareFragment : Hilt_M3FirmwareFragment(), SettingsStackFragment {
         }
     }
 
-    private fun onFirmwareUpdateClick() {
+    fun onFirmwareUpdateClick() {
         // Clicks are ignored while no device is connected.
         if (viewModel.isRazerDeviceConnected()) {
             startActivity(Intent(requireContext(), M3FirmwareUpdateActivity::class.java))
@@ -153,7 +153,7 @@ class M3FirmwareFragment : Hilt_M3FirmwareFragment(), SettingsStackFragment {
     }
 
     private fun setupReleaseNoteButton() {
-        binding.buttonReleaseNotes.setOnClickListener { onReleaseNoteClick() }
+        binding.buttonReleaseNotes.setOnClickListener(FirmwareActionClickListener(this, 0))
         binding.buttonReleaseNotes.apply {
             text = this@M3FirmwareFragment.getText(R.string.release_notes).toString().capitalizedWords()
             setTextColor(MaterialColors.getColor(requireActivity(), R.attr.colorPrimary, Color.RED))
@@ -172,7 +172,7 @@ class M3FirmwareFragment : Hilt_M3FirmwareFragment(), SettingsStackFragment {
         }
     }
 
-    private fun onReleaseNoteClick() {
+    fun onReleaseNoteClick() {
         navigateToReleaseNotes()
     }
 

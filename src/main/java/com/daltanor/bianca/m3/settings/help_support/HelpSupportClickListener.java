@@ -17,24 +17,24 @@ public final class HelpSupportClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.caseId) {
             case 0:
-                M3HelpSupportFragment.onTutorialClicked(this.fragment, v);
+                this.fragment.onTutorialClicked(v);
                 break;
             case 1:
-                M3HelpSupportFragment.onCustomerSupportClicked(this.fragment, v);
+                this.fragment.onCustomerSupportClicked(v);
                 break;
             case 2:
-                M3HelpSupportFragment.onFeedbackClicked(this.fragment, v);
+                this.fragment.onFeedbackClicked(v);
                 break;
             case 3:
-                M3HelpSupportFragment.onFaqClicked(this.fragment, v);
+                this.fragment.onFaqClicked(v);
                 break;
             case 4:
-                M3HelpSupportFragment.onAboutClicked(this.fragment, v);
+                this.fragment.onAboutClicked(v);
                 break;
             default:
                 // Any caseId other than 0 to 4, including negatives, ends up at the developer
                 // options handler.
-                M3HelpSupportFragment.onDeveloperOptionsClicked2(this.fragment, v);
+                this.fragment.onDeveloperOptionsClicked();
                 break;
         }
     }

@@ -68,30 +68,30 @@ class M3HelpSupportFragment : Hilt_M3HelpSupportFragment(), ControllerStateCallb
         return getString(m3SettingsItem?.titleTextResId ?: 0)
     }
 
-    private fun onTutorialClicked(view: View) {
+    fun onTutorialClicked(view: View) {
         val intent = Intent(requireContext(), M3OobeActivity::class.java)
         // Tells the onboarding screen it was opened from settings.
         intent.putExtra("EXTRA_IS_SETTINGS_MODE", true)
         startActivity(intent)
     }
 
-    private fun onCustomerSupportClicked(view: View) {
+    fun onCustomerSupportClicked(view: View) {
         startActivity(Intent(requireContext(), M3CustomerSupportActivity::class.java))
     }
 
-    private fun onFeedbackClicked(view: View) {
+    fun onFeedbackClicked(view: View) {
         startActivity(Intent(requireContext(), M3FeedbackActivity::class.java))
     }
 
-    private fun onFaqClicked(view: View) {
+    fun onFaqClicked(view: View) {
         startActivity(Intent(requireContext(), M3AboutFaqActivity::class.java))
     }
 
-    private fun onAboutClicked(view: View) {
+    fun onAboutClicked(view: View) {
         startActivity(Intent(requireContext(), M3AboutActivity::class.java))
     }
 
-    private fun onDeveloperOptionsClicked() {
+    fun onDeveloperOptionsClicked() {
         // Returns without doing anything when the fragment is no longer attached.
         val ctx = context ?: return
 
@@ -152,27 +152,27 @@ class M3HelpSupportFragment : Hilt_M3HelpSupportFragment(), ControllerStateCallb
     private fun setupOnClickListeners() {
         binding.preferenceTutorial.setupClickableRowWithEndIcon(
             title = getString(R.string.tutorial),
-            onClickListener = ::onTutorialClicked
+            onClickListener = HelpSupportClickListener(this, 0)
         )
         binding.preferenceCusomterSupport.setupClickableRowWithEndIcon(
             title = getString(R.string.customer_support_or_report_bug),
-            onClickListener = ::onCustomerSupportClicked
+            onClickListener = HelpSupportClickListener(this, 1)
         )
         binding.preferenceFeedback.setupClickableRowWithEndIcon(
             title = getString(R.string.feedback_or_feature_request),
-            onClickListener = ::onFeedbackClicked
+            onClickListener = HelpSupportClickListener(this, 2)
         )
         binding.preferenceFaq.setupClickableRowWithEndIcon(
             title = getString(R.string.faq),
-            onClickListener = ::onFaqClicked
+            onClickListener = HelpSupportClickListener(this, 3)
         )
         binding.preferenceAbout.setupClickableRowWithEndIcon(
             title = getString(R.string.about),
-            onClickListener = ::onAboutClicked
+            onClickListener = HelpSupportClickListener(this, 4)
         )
         binding.preferenceDeveloperOptions.setupClickableRowWithEndIcon(
             title = getString(R.string.developer_options),
-            onClickListener = { onDeveloperOptionsClicked() }
+            onClickListener = HelpSupportClickListener(this, 5)
         )
     }
 

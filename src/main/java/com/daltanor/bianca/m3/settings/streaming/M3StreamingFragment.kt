@@ -162,7 +162,7 @@ class M3StreamingFragment : Hilt_M3StreamingFragment(), SettingsStackFragment {
             setLinkedText(this, viewModel.isFbLoggedIn())
             setupClickableRowWithEndIcon(
                 title = getString(R.string.facebook),
-                onClickListener = { view -> onFacebookRowClick(this@M3StreamingFragment, view) }
+                onClickListener = StreamingClickListener(this@M3StreamingFragment, 1)
             )
         }
 
@@ -228,7 +228,7 @@ class M3StreamingFragment : Hilt_M3StreamingFragment(), SettingsStackFragment {
         binding.rowYoutube.apply {
             setupClickableRowWithEndIcon(
                 title = getString(R.string.youtube),
-                onClickListener = { view -> onYoutubeRowClick(this@M3StreamingFragment, view) }
+                onClickListener = StreamingClickListener(this@M3StreamingFragment, 0)
             )
 
             // The YouTube row starts from CastPref, while the Facebook row starts from
@@ -350,7 +350,8 @@ class M3StreamingFragment : Hilt_M3StreamingFragment(), SettingsStackFragment {
     companion object {
         const val REQUEST_CODE_YT_SIGN_IN: Int = 100
 
-        private fun onFacebookRowClick(fragment: M3StreamingFragment, view: View) {
+        @JvmStatic
+        fun onFacebookRowClick(fragment: M3StreamingFragment, view: View) {
             // A linked account asks for unlink confirmation; an unlinked one starts sign-in with a
             // progress dialog.
             if (fragment.viewModel.isFbLoggedIn()) {
@@ -361,7 +362,8 @@ class M3StreamingFragment : Hilt_M3StreamingFragment(), SettingsStackFragment {
             }
         }
 
-        private fun onYoutubeRowClick(fragment: M3StreamingFragment, view: View) {
+        @JvmStatic
+        fun onYoutubeRowClick(fragment: M3StreamingFragment, view: View) {
             if (!CastPref.isYoutubeLinked) {
                 fragment.showProgressDialog(ProgressType.SIGNING_IN)
                 // The progress dialog is shown first; the sign-in result comes back through

@@ -280,10 +280,10 @@ class StartNeuronActivity :
     private fun initSyncButton() {
         binding.btnAction3.isVisible = true
         binding.btnAction3.text = "Sync from Neuron"
-        binding.btnAction3.setOnClickListener { onSyncButtonClicked(it) }
+        binding.btnAction3.setOnClickListener(StartNeuronActivityClickListener(this, 0))
     }
 
-    private fun onSyncButtonClicked(view: View) {
+    fun onSyncButtonClicked(view: View) {
         viewModel.sendAction(StartNeuronAction.SyncWithNeuron)
     }
 
@@ -302,7 +302,7 @@ class StartNeuronActivity :
         viewModel.sendAction(StartNeuronAction.PcAppClicked(lastComputerClicked?.activeDisplayMode, pcApp))
     }
 
-    private fun onBackButtonClicked(view: View) {
+    fun onBackButtonClicked(view: View) {
         onBackClicked()
     }
 

@@ -22,10 +22,10 @@ public final class StartNeuronActivityClickListener implements View.OnClickListe
     StartNeuronActivity startNeuronActivity = this.activity;
     switch (i) {
       case 0:
-        StartNeuronActivity.onSyncButtonClicked(startNeuronActivity, view);
+        startNeuronActivity.onSyncButtonClicked(view);
         return;
       default:
-        StartNeuronActivity.onBackButtonClicked(startNeuronActivity, view);
+        startNeuronActivity.onBackButtonClicked(view);
         return;
     }
   }

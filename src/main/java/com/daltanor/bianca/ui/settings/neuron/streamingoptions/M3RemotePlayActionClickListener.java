@@ -28,26 +28,26 @@ public final class M3RemotePlayActionClickListener implements View.OnClickListen
         // drives.
         switch (this.action) {
             case 0:
-                M3RemotePlayFragment.onOnlyUseCurrentNativeResClick(this.binding, this.fragment, view);
+                M3RemotePlayFragment.Companion.toggleOnlyUseCurrentNativeResRow(this.binding, this.fragment, view);
                 return;
             case 1:
-                M3RemotePlayFragment.onMuteHostPcClick(this.binding, this.fragment, view);
+                M3RemotePlayFragment.Companion.toggleMuteHostPcRow(this.binding, this.fragment, view);
                 return;
             case 2:
-                M3RemotePlayFragment.onLimitRefreshRateClick(this.binding, this.fragment, view);
+                M3RemotePlayFragment.Companion.toggleLimitRefreshRateRow(this.binding, this.fragment, view);
                 return;
             case 3:
-                M3RemotePlayFragment.onHdrRowClick(this.binding, this.fragment, view);
+                M3RemotePlayFragment.Companion.toggleHdrRow(this.binding, this.fragment, view);
                 return;
             case 4:
-                M3RemotePlayFragment.onRemotePlayRowClick(this.binding, this.fragment, view);
+                M3RemotePlayFragment.Companion.toggleRemotePlayRow(this.binding, this.fragment, view);
                 return;
             case 5:
-                M3RemotePlayFragment.onCropToSafeAreaClick(this.binding, this.fragment, view);
+                M3RemotePlayFragment.Companion.toggleCropToSafeAreaRow(this.binding, this.fragment, view);
                 return;
             // Codes outside 0 to 5 reach the stretch-to-full-screen handler instead of failing.
             default:
-                M3RemotePlayFragment.onStretchToFullScreenClick(this.binding, this.fragment, view);
+                M3RemotePlayFragment.Companion.toggleStretchToFullScreenRow(this.binding, this.fragment, view);
                 return;
         }
     }

@@ -21,26 +21,26 @@ public final class M3RemotePlayCheckedChangeListener implements CompoundButton.O
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.action) {
             case 0:
-                M3RemotePlayFragment.onMuteHostPcChecked(this.fragment, compoundButton, isChecked);
+                M3RemotePlayFragment.Companion.setMuteHostPcFromSwitch(this.fragment, compoundButton, isChecked);
                 return;
             case 1:
-                M3RemotePlayFragment.onLimitRefreshRateChecked(this.fragment, compoundButton, isChecked);
+                M3RemotePlayFragment.Companion.setLimitRefreshRateFromSwitch(this.fragment, compoundButton, isChecked);
                 return;
             case 2:
-                M3RemotePlayFragment.onHdrSwitchChecked(this.fragment, compoundButton, isChecked);
+                M3RemotePlayFragment.Companion.setHdrFromSwitch(this.fragment, compoundButton, isChecked);
                 return;
             case 3:
-                M3RemotePlayFragment.onRemotePlayChecked(this.fragment, compoundButton, isChecked);
+                M3RemotePlayFragment.Companion.setRemotePlayFromSwitch(this.fragment, compoundButton, isChecked);
                 return;
             case 4:
-                M3RemotePlayFragment.onCropToSafeAreaChecked(this.fragment, compoundButton, isChecked);
+                M3RemotePlayFragment.Companion.setCropToSafeAreaFromSwitch(this.fragment, compoundButton, isChecked);
                 return;
             case 5:
-                M3RemotePlayFragment.onStretchToFullScreenChecked(this.fragment, compoundButton, isChecked);
+                M3RemotePlayFragment.Companion.setStretchToFullScreenFromSwitch(this.fragment, compoundButton, isChecked);
                 return;
             // Any code above 5, or any negative code, goes to the display-mode handler.
             default:
-                M3RemotePlayFragment.onDisplayModeChecked(this.fragment, compoundButton, isChecked);
+                this.fragment.getOnDisplayModeChangedListener().onCheckedChanged(compoundButton, isChecked);
                 return;
         }
     }

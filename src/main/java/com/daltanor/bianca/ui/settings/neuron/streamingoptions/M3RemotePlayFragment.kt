@@ -54,7 +54,7 @@ class M3RemotePlayFragment : Hilt_M3RemotePlayFragment(), SettingsStackFragment 
      * view model. The option is found by matching the inner radioBtn, because the listener is
      * registered on each M3ImageRadioButton but receives its radio button.
      */
-    private val onDisplayModeChangedListener = CompoundButton.OnCheckedChangeListener { button, isChecked ->
+    val onDisplayModeChangedListener = CompoundButton.OnCheckedChangeListener { button, isChecked ->
         Timber.v("OnCheckedChangeListener: $button, isChecked=$isChecked")
         if (isChecked) {
             val displayModeOption = this.getImageRadioButtonsMap().entries.firstOrNull { (_, irb) ->
@@ -207,7 +207,7 @@ class M3RemotePlayFragment : Hilt_M3RemotePlayFragment(), SettingsStackFragment 
             // Tapping the row toggles the switch, and the switch listener then fires too, so the
             // view model receives the same value twice. The same holds for every row set up this
             // way.
-            root.setOnClickListener { toggleCropToSafeAreaRow(this, this@M3RemotePlayFragment, it) }
+            root.setOnClickListener(M3RemotePlayActionClickListener(this, this@M3RemotePlayFragment, 5))
             switchAction.setOnCheckedChangeListener { button, isChecked ->
                 setCropToSafeAreaFromSwitch(this@M3RemotePlayFragment, button, isChecked)
             }
@@ -219,7 +219,7 @@ class M3RemotePlayFragment : Hilt_M3RemotePlayFragment(), SettingsStackFragment 
             switchLayout.visible()
             ivActionStartIcon.gone()
         }.run {
-            root.setOnClickListener { toggleStretchToFullScreenRow(this, this@M3RemotePlayFragment, it) }
+            root.setOnClickListener(M3RemotePlayActionClickListener(this, this@M3RemotePlayFragment, 6))
             switchAction.setOnCheckedChangeListener { button, isChecked ->
                 setStretchToFullScreenFromSwitch(this@M3RemotePlayFragment, button, isChecked)
             }
@@ -288,7 +288,7 @@ class M3RemotePlayFragment : Hilt_M3RemotePlayFragment(), SettingsStackFragment 
             switchLayout.visible()
             ivActionStartIcon.gone()
         }.run {
-            root.setOnClickListener { toggleHdrRow(this, this@M3RemotePlayFragment, it) }
+            root.setOnClickListener(M3RemotePlayActionClickListener(this, this@M3RemotePlayFragment, 3))
             switchAction.setOnCheckedChangeListener { button, isChecked ->
                 setHdrFromSwitch(this@M3RemotePlayFragment, button, isChecked)
             }
@@ -313,7 +313,7 @@ class M3RemotePlayFragment : Hilt_M3RemotePlayFragment(), SettingsStackFragment 
             switchLayout.visible()
             ivActionStartIcon.gone()
         }.run {
-            root.setOnClickListener { toggleLimitRefreshRateRow(this, this@M3RemotePlayFragment, it) }
+            root.setOnClickListener(M3RemotePlayActionClickListener(this, this@M3RemotePlayFragment, 2))
             switchAction.setOnCheckedChangeListener { button, isChecked ->
                 setLimitRefreshRateFromSwitch(this@M3RemotePlayFragment, button, isChecked)
             }
@@ -331,7 +331,7 @@ class M3RemotePlayFragment : Hilt_M3RemotePlayFragment(), SettingsStackFragment 
             switchLayout.visible()
             ivActionStartIcon.gone()
         }.run {
-            root.setOnClickListener { toggleMuteHostPcRow(this, this@M3RemotePlayFragment, it) }
+            root.setOnClickListener(M3RemotePlayActionClickListener(this, this@M3RemotePlayFragment, 1))
             switchAction.setOnCheckedChangeListener { button, isChecked ->
                 setMuteHostPcFromSwitch(this@M3RemotePlayFragment, button, isChecked)
             }
@@ -351,7 +351,7 @@ class M3RemotePlayFragment : Hilt_M3RemotePlayFragment(), SettingsStackFragment 
             switchLayout.visible()
             ivActionStartIcon.gone()
         }.run {
-            root.setOnClickListener { toggleOnlyUseCurrentNativeResRow(this, this@M3RemotePlayFragment, it) }
+            root.setOnClickListener(M3RemotePlayActionClickListener(this, this@M3RemotePlayFragment, 0))
             switchAction.setOnCheckedChangeListener { button, isChecked ->
                 setOnlyUseCurrentNativeResFromSwitch(this@M3RemotePlayFragment, this, button, isChecked)
             }
@@ -380,7 +380,7 @@ class M3RemotePlayFragment : Hilt_M3RemotePlayFragment(), SettingsStackFragment 
             switchLayout.visible()
             ivActionStartIcon.gone()
         }.run {
-            root.setOnClickListener { toggleRemotePlayRow(this, this@M3RemotePlayFragment, it) }
+            root.setOnClickListener(M3RemotePlayActionClickListener(this, this@M3RemotePlayFragment, 4))
             switchAction.setOnCheckedChangeListener { button, isChecked ->
                 setRemotePlayFromSwitch(this@M3RemotePlayFragment, button, isChecked)
             }

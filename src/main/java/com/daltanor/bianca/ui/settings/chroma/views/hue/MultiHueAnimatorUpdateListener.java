@@ -18,16 +18,13 @@ public final class MultiHueAnimatorUpdateListener implements ValueAnimator.Anima
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         int i = this.actionId;
         MultiHuePicker multiHuePicker = this.picker;
-        // Two animators reach the handler: the one captured at construction and the one now
-        // reporting the update. They need not be the same object.
-        ValueAnimator sourceAnimator = this.animator;
         // 0 runs the upward translation handler, and any other value runs the downward one.
         switch (i) {
             case 0:
-                MultiHuePicker.onTranslateUpUpdate(sourceAnimator, multiHuePicker, valueAnimator);
+                multiHuePicker.onTranslateUpUpdate(valueAnimator);
                 return;
             default:
-                MultiHuePicker.onTranslateDownUpdate(sourceAnimator, multiHuePicker, valueAnimator);
+                multiHuePicker.onTranslateDownUpdate(valueAnimator);
                 return;
         }
     }

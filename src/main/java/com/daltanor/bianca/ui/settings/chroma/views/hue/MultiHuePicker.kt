@@ -65,7 +65,7 @@ class MultiHuePicker @JvmOverloads constructor(
         .apply {
             interpolator = AccelerateDecelerateInterpolator()
             duration = 150
-            addUpdateListener(::onTranslateUpUpdate)
+            addUpdateListener(MultiHueAnimatorUpdateListener(this, this@MultiHuePicker, 0))
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(p0: Animator) {
                     selectedPointer?.run {
@@ -89,7 +89,7 @@ class MultiHuePicker @JvmOverloads constructor(
         .apply {
             interpolator = BounceInterpolator()
             duration = 150
-            addUpdateListener(::onTranslateDownUpdate)
+            addUpdateListener(MultiHueAnimatorUpdateListener(this, this@MultiHuePicker, 1))
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(p0: Animator) {
                     selectedPointer?.run {
@@ -133,13 +133,13 @@ class MultiHuePicker @JvmOverloads constructor(
         setOnTouchListener(genOnTouchListener())
     }
 
-    private fun onTranslateUpUpdate(animation: ValueAnimator) {
+    fun onTranslateUpUpdate(animation: ValueAnimator) {
         val value = animation.animatedValue.toString().toFloat()
         selectedPointer?.scaleX = value
         selectedPointer?.scaleY = value
     }
 
-    private fun onTranslateDownUpdate(animation: ValueAnimator) {
+    fun onTranslateDownUpdate(animation: ValueAnimator) {
         val value = animation.animatedValue.toString().toFloat()
         selectedPointer?.scaleX = value
         selectedPointer?.scaleY = value
