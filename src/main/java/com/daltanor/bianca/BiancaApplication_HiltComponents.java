@@ -22,6 +22,7 @@ import com.daltanor.bianca.m3.settings.firmware.M3MandatoryFirmwareFragment_Gene
 import com.daltanor.bianca.m3.settings.haptics_option.M3HapticOptionFragment_GeneratedInjector;
 import com.daltanor.bianca.m3.settings.help_support.M3HelpSupportFragment_GeneratedInjector;
 import com.daltanor.bianca.m3.settings.launcher.M3LauncherFragment_GeneratedInjector;
+import com.daltanor.bianca.m3.settings.no_controller.M3NoControllerFragment_GeneratedInjector;
 import com.daltanor.bianca.m3.settings.no_controller.M3UnconnectedControllerSettingsFragment_GeneratedInjector;
 import com.daltanor.bianca.m3.settings.streaming.M3StreamingFragment_GeneratedInjector;
 import com.daltanor.bianca.m3.settings.submit_texts.M3CustomerSupportActivity_GeneratedInjector;
@@ -355,6 +356,7 @@ public final class BiancaApplication_HiltComponents {
       M3HapticOptionFragment_GeneratedInjector,
       M3HelpSupportFragment_GeneratedInjector,
       M3LauncherFragment_GeneratedInjector,
+      M3NoControllerFragment_GeneratedInjector,
       M3UnconnectedControllerSettingsFragment_GeneratedInjector,
       M3StreamingFragment_GeneratedInjector,
       M3GameOptionsFragment_GeneratedInjector,

@@ -129,6 +129,9 @@ import com.daltanor.bianca.m3.settings.help_support.M3HelpSupportFragment_Member
 import com.daltanor.bianca.m3.settings.launcher.M3LauncherFragment;
 import com.daltanor.bianca.m3.settings.launcher.M3LauncherViewModel;
 import com.daltanor.bianca.m3.settings.launcher.M3LauncherViewModel_HiltModules;
+import com.daltanor.bianca.m3.settings.no_controller.M3NoControllerFragment;
+import com.daltanor.bianca.m3.settings.no_controller.M3NoControllerViewModel;
+import com.daltanor.bianca.m3.settings.no_controller.M3NoControllerViewModel_HiltModules;
 import com.daltanor.bianca.m3.settings.no_controller.M3UnconnectedControllerSettingsFragment;
 import com.daltanor.bianca.m3.settings.no_controller.M3UnconnectedControllerSettingsViewModel;
 import com.daltanor.bianca.m3.settings.no_controller.M3UnconnectedControllerSettingsViewModel_HiltModules;
@@ -396,6 +399,7 @@ import com.daltanor.bianca.m3.settings.appearance.M3AppearanceViewModel_Factory;
 import com.daltanor.bianca.m3.settings.controller_items.M3ControllerItemsViewModel_Factory;
 import com.daltanor.bianca.m3.settings.haptics_option.M3HapticOptionViewModel_Factory;
 import com.daltanor.bianca.m3.settings.launcher.M3LauncherViewModel_Factory;
+import com.daltanor.bianca.m3.settings.no_controller.M3NoControllerViewModel_Factory;
 import com.daltanor.bianca.m3.settings.no_controller.M3UnconnectedControllerSettingsViewModel_Factory;
 import com.daltanor.bianca.m3.settings.submit_texts.M3CustomerSupportViewModel_Factory;
 import com.daltanor.bianca.m3.settings.submit_texts.M3FeedbackViewModel_Factory;
@@ -1682,6 +1686,8 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
 
     private Provider m3SettingsViewModelProvider;
 
+    private Provider m3NoControllerViewModelProvider;
+
     private Provider m3UnconnectedControllerSettingsViewModelProvider;
 
     private Provider manageGamesViewModelProvider;
@@ -1769,6 +1775,7 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
       this.streamingViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 31);
       this.triggerOptionsViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 32);
       this.buttonRemappingViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 33);
+      this.m3NoControllerViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 34);
     }
 
     /**
@@ -1849,10 +1856,10 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
     // Maps each view model class key to the provider that creates it.
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-      // The 34 here must match both the 34 entries added below and the 34 provider fields above.
+      // The 35 here must match both the 35 entries added below and the 35 provider fields above.
       // Adding or removing a view model means updating this count and the builder's argument
       // together.
-      MapBuilder<String, javax.inject.Provider<ViewModel>> builder = MapBuilder.newMapBuilder(34);
+      MapBuilder<String, javax.inject.Provider<ViewModel>> builder = MapBuilder.newMapBuilder(35);
       builder.put(LazyClassKeyProvider.com_daltanor_bianca_viewmodel_ButtonRemappingViewModel, buttonRemappingViewModelProvider);
       builder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_chroma_ChromaConfigViewModel, chromaConfigViewModelProvider);
       builder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_chroma_ColorPickerViewModel, colorPickerViewModelProvider);
@@ -1872,6 +1879,7 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
       builder.put(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_launcher_M3LauncherViewModel, m3LauncherViewModelProvider);
       builder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_neuron_streamingoptions_M3RemotePlayViewModel, m3RemotePlayViewModelProvider);
       builder.put(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_M3SettingsViewModel, m3SettingsViewModelProvider);
+      builder.put(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_no_controller_M3NoControllerViewModel, m3NoControllerViewModelProvider);
       builder.put(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_no_controller_M3UnconnectedControllerSettingsViewModel, m3UnconnectedControllerSettingsViewModelProvider);
       builder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_landing_managegames_ManageGamesViewModel, manageGamesViewModelProvider);
       builder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_neuron_manualpairing_ManualPairingViewModel, manualPairingViewModelProvider);
@@ -1957,6 +1965,7 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
           case 31: return (T) StreamingViewModel_Factory.newInstance((IStreamingRepository) singletonCImpl.provideStreamingRepositoryProvider.get(), (StreamingStrategy) singletonCImpl.provideYoutubeStrategyProvider.get(), CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher(), (IAnalyticsManager) singletonCImpl.providesAnalyticsManagerProvider.get());
           case 32: return (T) viewModelCImpl.injectTriggerOptionsViewModel(TriggerOptionsViewModel_Factory.newInstance((IControllerManager) singletonCImpl.provideControllerManagerProvider.get(), CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher()));
           case 33: return (T) ButtonRemappingViewModel_Factory.newInstance((IControllerManager) singletonCImpl.provideControllerManagerProvider.get(), CoroutinesScopesModule_ProvidesIoDispatcherFactory.providesIoDispatcher());
+          case 34: return (T) M3NoControllerViewModel_Factory.newInstance((IControllerManager) singletonCImpl.provideControllerManagerProvider.get());
           default: throw new AssertionError(id);
         }
       }
@@ -1981,6 +1990,8 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
       static String com_daltanor_bianca_m3_settings_haptics_option_M3HapticOptionViewModel = "com.daltanor.bianca.m3.settings.haptics_option.M3HapticOptionViewModel";
 
       static String com_daltanor_bianca_m3_settings_launcher_M3LauncherViewModel = "com.daltanor.bianca.m3.settings.launcher.M3LauncherViewModel";
+
+      static String com_daltanor_bianca_m3_settings_no_controller_M3NoControllerViewModel = "com.daltanor.bianca.m3.settings.no_controller.M3NoControllerViewModel";
 
       static String com_daltanor_bianca_m3_settings_no_controller_M3UnconnectedControllerSettingsViewModel = "com.daltanor.bianca.m3.settings.no_controller.M3UnconnectedControllerSettingsViewModel";
 
@@ -2053,6 +2064,8 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
       M3HapticOptionViewModel com_daltanor_bianca_m3_settings_haptics_option_M3HapticOptionViewModel2;
 
       M3LauncherViewModel com_daltanor_bianca_m3_settings_launcher_M3LauncherViewModel2;
+
+      M3NoControllerViewModel com_daltanor_bianca_m3_settings_no_controller_M3NoControllerViewModel2;
 
       M3UnconnectedControllerSettingsViewModel com_daltanor_bianca_m3_settings_no_controller_M3UnconnectedControllerSettingsViewModel2;
 
@@ -2638,7 +2651,7 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
     public Map<Class<?>, Boolean> getViewModelKeys() {
       // 34 matches the number of put calls below. When you add or remove a view-model key, update
       // the expected size on the next line.
-      MapBuilder<String, Boolean> keysBuilder = MapBuilder.newMapBuilder(34);
+      MapBuilder<String, Boolean> keysBuilder = MapBuilder.newMapBuilder(35);
       // Entries are sorted by view-model simple name, from ButtonRemapping through TriggerOptions.
       // Insert new keys at their sorted position so the list can be checked against the count of
       // 34.
@@ -2663,6 +2676,7 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
       // name rather than by package.
       keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_neuron_streamingoptions_M3RemotePlayViewModel, M3RemotePlayViewModel_HiltModules.KeyModule.provide());
       keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_M3SettingsViewModel, M3SettingsViewModel_HiltModules.KeyModule.provide());
+      keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_no_controller_M3NoControllerViewModel, M3NoControllerViewModel_HiltModules.KeyModule.provide());
       keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_m3_settings_no_controller_M3UnconnectedControllerSettingsViewModel, M3UnconnectedControllerSettingsViewModel_HiltModules.KeyModule.provide());
       keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_landing_managegames_ManageGamesViewModel, ManageGamesViewModel_HiltModules.KeyModule.provide());
       keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_neuron_manualpairing_ManualPairingViewModel, ManualPairingViewModel_HiltModules.KeyModule.provide());
@@ -3037,6 +3051,8 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
 
       static String com_daltanor_bianca_m3_settings_launcher_M3LauncherViewModel = "com.daltanor.bianca.m3.settings.launcher.M3LauncherViewModel";
 
+      static String com_daltanor_bianca_m3_settings_no_controller_M3NoControllerViewModel = "com.daltanor.bianca.m3.settings.no_controller.M3NoControllerViewModel";
+
       static String com_daltanor_bianca_m3_settings_no_controller_M3UnconnectedControllerSettingsViewModel = "com.daltanor.bianca.m3.settings.no_controller.M3UnconnectedControllerSettingsViewModel";
 
       static String com_daltanor_bianca_ui_settings_neuron_computers_ComputersViewModel = "com.daltanor.bianca.ui.settings.neuron.computers.ComputersViewModel";
@@ -3108,6 +3124,8 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
       RecoveryViewModel com_daltanor_bianca_ui_recovery_RecoveryViewModel2;
 
       M3LauncherViewModel com_daltanor_bianca_m3_settings_launcher_M3LauncherViewModel2;
+
+      M3NoControllerViewModel com_daltanor_bianca_m3_settings_no_controller_M3NoControllerViewModel2;
 
       M3UnconnectedControllerSettingsViewModel com_daltanor_bianca_m3_settings_no_controller_M3UnconnectedControllerSettingsViewModel2;
 
@@ -3489,6 +3507,11 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
       return instance;
     }
 
+    private M3NoControllerFragment injectM3NoControllerFragment2(M3NoControllerFragment instance) {
+      com.daltanor.bianca.common.ui.BaseFragment_MembersInjector.injectAnalyticsManager(instance, (IAnalyticsManager) singletonCImpl.providesAnalyticsManagerProvider.get());
+      return instance;
+    }
+
     private MandatoryFirmwareFragment injectMandatoryFirmwareFragment2(MandatoryFirmwareFragment instance) {
       com.daltanor.bianca.common.ui.BaseFragment_MembersInjector.injectAnalyticsManager(instance, (IAnalyticsManager) singletonCImpl.providesAnalyticsManagerProvider.get());
       return instance;
@@ -3689,6 +3712,11 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
      */
     @Override
     public void injectM3StreamingFragment(M3StreamingFragment m3StreamingFragment) {
+    }
+
+    @Override
+    public void injectM3NoControllerFragment(M3NoControllerFragment m3NoControllerFragment) {
+      injectM3NoControllerFragment2(m3NoControllerFragment);
     }
 
     @Override
