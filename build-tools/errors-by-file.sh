@@ -8,7 +8,7 @@ cd "$(dirname "$0")/.."
 export MAVEN_OPTS="${MAVEN_OPTS:-} -Xmx6g"
 all=false; [ "${1:-}" = "--all" ] && all=true
 mkdir -p target
-mvn -B -ntp -o -q install -pl build-tools/aar-maven-plugin >/dev/null 2>&1 || mvn -B -ntp -q install -pl build-tools/aar-maven-plugin
+mvn -B -ntp -o -q install -pl build-tools/aar-maven-plugin -am >/dev/null 2>&1 || mvn -B -ntp -q install -pl build-tools/aar-maven-plugin -am
 rm -rf target/classes   # no stale classes of files now left out
 mvn -B -ntp -pl app compile -Dbuild.all=$all > target/errors.log 2>&1
 grep -E '^\[ERROR\] (file://)?/' target/errors.log \
