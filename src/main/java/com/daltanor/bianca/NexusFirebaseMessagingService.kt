@@ -116,12 +116,12 @@ class NexusFirebaseMessagingService : Hilt_NexusFirebaseMessagingService() {
 
         Timber.v("toAndroidNotification: allLegalTermsAccepted=${UserPref.allLegalTermsAccepted}, isWelcomeCompleted=${OobePref.isWelcomeCompleted}")
 
-        // Request code 0 with FLAG_UPDATE_CURRENT makes intents that differ only in extras share
-        // one PendingIntent. Its extras are then replaced by the latest message.
+        // The request code is the notification's id, so each shown notification keeps its own
+        // PendingIntent; FLAG_UPDATE_CURRENT updates only the one a same-titled message replaces.
         val pendingIntent =
             PendingIntent.getActivity(
                 this,
-                0,
+                generateNotificationIdWithTitle(remoteMessage),
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
             )

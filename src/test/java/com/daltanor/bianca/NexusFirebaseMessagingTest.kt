@@ -7,6 +7,7 @@ import com.daltanor.bianca.model.pref.OobePref
 import com.daltanor.bianca.model.pref.UserPref
 import com.daltanor.bianca.ui.landing.LandingActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,9 +32,10 @@ class NexusFirebaseMessagingTest {
     }
 
     private fun deliver(intent: Intent) {
+        val shown = notifications.allNotifications.size
         val service = Robolectric.buildService(NexusFirebaseMessagingService::class.java).create().get()
         service.handleIntent(intent)
-        repeat(100) { if (notifications.allNotifications.isNotEmpty()) return; ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        repeat(100) { if (notifications.allNotifications.size > shown) return; ShadowLooper.idleMainLooper(); Thread.sleep(20) }
     }
 
     @Test
@@ -49,5 +51,20 @@ class NexusFirebaseMessagingTest {
         val opens = shadowOf(notification.contentIntent).savedIntent
         assertEquals(LandingActivity::class.java.name, opens.component!!.className)
         assertEquals("m-1", opens.getStringExtra("google.message_id"))
+    }
+
+    @Test
+    fun eachShownMessageOpensItsOwnData() {
+        UserPref.setAllLegalTermsAccepted(true)
+        OobePref.isWelcomeCompleted = true
+
+        deliver(message("msg-c2", "Weekly picks"))
+        deliver(message("msg-c3", "Settings tips").apply { putExtra("gcm.notification.click_action", "nexus://settings") })
+
+        val opened = notifications.allNotifications.associate { it.extras.getString(Notification.EXTRA_TITLE) to shadowOf(it.contentIntent).savedIntent }
+        assertEquals("msg-c2", opened["Weekly picks"]!!.getStringExtra("google.message_id"))
+        assertNull(opened["Weekly picks"]!!.getStringExtra("click_action"))
+        assertEquals("msg-c3", opened["Settings tips"]!!.getStringExtra("google.message_id"))
+        assertEquals("nexus://settings", opened["Settings tips"]!!.getStringExtra("click_action"))
     }
 }
