@@ -199,6 +199,8 @@ object Razer_BLE_SDK {
             }
         if (foundBleDevInfo == null) {
             foundBleDevInfo = ble.getRemoteDevice(uniqueDeviceID)
+            parseJsonBleInfo(foundBleDevInfo, root)
+            deviceJson = root.getJSONObject("Device")
         }
         // Returns without any callback when nothing matched. For a name connection this needs the
         // device to appear in the last scan list.

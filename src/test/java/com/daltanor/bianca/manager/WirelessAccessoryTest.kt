@@ -126,6 +126,16 @@ class WirelessAccessoryTest {
     }
 
     @Test
+    fun boundAccessoryConnectedAfterAScanOfAnotherIsItself() {
+        advertise(StandInAccessory(ESTHER_PRODUCT_NAME, "C0:FF:EE:12:34:56", RazerProducts.ESTHER.pid))
+        assertEquals(1, whileAppRuns { wireless.findEstherDevices() }.size)
+        shadowOf(bluetooth.adapter).setBondedDevices(setOf(inReach(accessory)))
+
+        assertTrue(whileAppRuns { wireless.connect(accessory.address) } is ConnectionStatus.Connected)
+        assertEquals(accessory.address, wireless.connectedDevices.single().address)
+    }
+
+    @Test
     fun gainChangedOnTheAccessoryReachesListeners() {
         scanAndConnect()
         val gains = CopyOnWriteArrayList<Byte>()
