@@ -33,8 +33,8 @@ class FirmwareUpdateViewModel(
     companion object {
         /**
          * Shared by every instance, so only one server check runs at a time across all screens. It
-         * is cleared when a manifest or latest-firmware fetch fails, after release notes are
-         * handled, and in onCleared.
+         * is cleared when a manifest or latest-firmware fetch fails, when no update is needed,
+         * after release notes are handled, and in onCleared.
          */
         private var checkingWithServer = false
     }
@@ -124,8 +124,8 @@ class FirmwareUpdateViewModel(
                 changeValueOfUpdateAvailable(needUpdate)
 
                 viewModelScope.launch(ioDispatcher) {
-                    // Release notes are fetched only when an update is offered. They are also the
-                    // step that clears checkingWithServer on this path.
+                    // Release notes are fetched only when an update is offered, and handling them
+                    // clears checkingWithServer; without an update the check ends here.
                     if (needUpdate) {
                         if (controller is FirmwareUpdateSupported && controller.isFirmwareUpdateSupportedByHardwareModel()) {
                             val releaseNotes = remoteDeviceResourcesRepository.fetchReleaseNotes(
@@ -133,6 +133,8 @@ class FirmwareUpdateViewModel(
                             )
                             handleReleaseNotes(releaseNotes)
                         }
+                    } else {
+                        checkingWithServer = false
                     }
                 }
             }

@@ -28,6 +28,7 @@ import com.daltanor.bianca.m3.settings.chroma_config.M3ColorPickerActivity
 import com.daltanor.bianca.m3.settings.controller_items.M3ControllerItemsFragment
 import com.daltanor.bianca.m3.settings.custom_view.chroma.M3ChromaStaticColorButton
 import com.daltanor.bianca.m3.settings.custom_view.chroma.M3ChromaStaticColorConfigRow
+import com.daltanor.bianca.m3.settings.firmware.M3FirmwareChangeLogActivity
 import com.daltanor.bianca.m3.settings.firmware.M3FirmwareFragment
 import com.daltanor.bianca.m3.settings.firmware.M3FirmwareReleaseNoteContentFragment
 import com.daltanor.bianca.m3.settings.firmware.M3FirmwareUpdateActivity
@@ -43,10 +44,12 @@ import com.daltanor.bianca.start.idleUntil
 import com.daltanor.bianca.ui.custom.RangeSliderMaterialAlertDialog
 import com.daltanor.bianca.ui.settings.deadzone.DeadZoneLevel
 import com.daltanor.bianca.viewmodel.FirmwareUpdateViewModel
+import com.google.android.material.navigation.NavigationView
 import com.google.android.material.slider.RangeSlider
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,10 +65,11 @@ import standin.server.StandInServer
 /**
  * The controller's settings pages, entered from the settings hub's device entry with the stand-in controller plugged
  * in. J28: trigger options turn the left trigger digital with an actuation point. J29: the PC thumbstick page sets a
- * dead zone and circularity. J30: Sensa haptics' slider sets the haptics gain. J31: a colour picked in the colour
- * picker, opened from Chroma's add button, becomes the static colour. J32: the firmware page offers the server's newer
- * firmware, shows its release note, and its update flashes it. J33: without a controller the entry says so; a controller
- * the app may not use yet is offered Allow.
+ * dead zone and circularity. J30: Sensa haptics' slider sets the haptics gain. J31: colours picked in the colour
+ * picker, opened from Chroma's add button, join the static colours, which a tap keeps. J32: the firmware page offers the
+ * server's newer firmware (also one published during the visit), shows its release note, and its update flashes it; the
+ * change log checks the note shown. J33: without a controller the entry says so; a controller the app may not use yet
+ * is offered Allow.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceSettingsPagesTest {
@@ -183,30 +187,41 @@ class DeviceSettingsPagesTest {
     }
 
     @Test
-    fun pickedColourIsAddedToTheStaticColours() {
+    fun pickedColoursAreAddedToTheStaticColoursAndKeptByATap() {
         // the controller lit statically in one colour (00 FF 00), its first
         val static = ChromaCommandProvider.Effect.STATIC.value
         plugInWithFirmware2 { stored("SetChromaEffect", 1, 0, static, 0, 0, 1, 0, 0xFF.toByte(), 0) }
         val (settings, page) = devicePage(M3ControllerItem.CHROMA_CONFIG, plugIn = false)
         val row = page.requireView().findViewById<M3ChromaStaticColorConfigRow>(R.id.row_color_config)
-        fun add() = row.getFlexboxLayout().children.firstOrNull { (it as? M3ChromaStaticColorButton)?.type == ColorConfigItem.ColorConfigItemAdd }
-        idleUntil { add() != null }
-        add()!!.performClick()
-        val pick = shadowOf(settings).nextStartedActivity
-        assertEquals(M3ColorPickerActivity::class.java.name, pick.component!!.className)
-
-        val picker = Robolectric.buildActivity(M3ColorPickerActivity::class.java, pick).setup().get()
-        picker.findViewById<EditText>(R.id.hashValueEditText).setText("FF8000")
-        ShadowLooper.idleMainLooper()
-        picker.findViewById<View>(R.id.btn_save).performClick()
-        assertEquals("#FF8000", shadowOf(picker).resultIntent.getStringExtra(M3ColorPickerActivity.EXTRA_COLOR_OUT)!!.uppercase())
-        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).resultIntent)
-
+        fun buttons() = row.getFlexboxLayout().children.mapNotNull { it as? M3ChromaStaticColorButton }.filter { it.isShown }
         val key = ChromaCommandProvider.provideGetChromaEffect().value.copyOf(2)
-        idleUntil("the controller's state") { stored(ChromaCommandProvider.GetChromaEffect, *key)[5] == 2.toByte() }
+        fun held() = stored(ChromaCommandProvider.GetChromaEffect, *key)
+        fun addColour(hex: String) {
+            idleUntil { buttons().any { it.type == ColorConfigItem.ColorConfigItemAdd } }
+            buttons().first { it.type == ColorConfigItem.ColorConfigItemAdd }.performClick()
+            val pick = shadowOf(settings).nextStartedActivity
+            assertEquals(M3ColorPickerActivity::class.java.name, pick.component!!.className)
+            val picker = Robolectric.buildActivity(M3ColorPickerActivity::class.java, pick).setup().get()
+            picker.findViewById<EditText>(R.id.hashValueEditText).setText(hex)
+            ShadowLooper.idleMainLooper()
+            picker.findViewById<View>(R.id.btn_save).performClick()
+            assertEquals("#$hex", shadowOf(picker).resultIntent.getStringExtra(M3ColorPickerActivity.EXTRA_COLOR_OUT)!!.uppercase())
+            shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        }
+
+        addColour("FF8000")
+        idleUntil("the controller's state") { held()[5] == 2.toByte() }
         // static, the new (second) colour selected, rate 0, two colours: 00 FF 00, FF 80 00
-        assertArrayEquals(byteArrayOf(static, 1, 0, 2, 0, 0xFF.toByte(), 0, 0xFF.toByte(), 0x80.toByte(), 0),
-            stored(ChromaCommandProvider.GetChromaEffect, *key).copyOfRange(2, 12))
+        assertArrayEquals(byteArrayOf(static, 1, 0, 2, 0, 0xFF.toByte(), 0, 0xFF.toByte(), 0x80.toByte(), 0), held().copyOfRange(2, 12))
+
+        addColour("0000FF")
+        // the row shows the three colours the controller holds; a tap on the first selects it and keeps all three
+        idleUntil("the controller's state") { held()[5] == 3.toByte() }
+        idleUntil { buttons().count { it.type != ColorConfigItem.ColorConfigItemAdd } == 3 }
+        buttons().first().performClick()
+        idleUntil("the controller's state") { held()[3] == 0.toByte() }
+        assertArrayEquals(byteArrayOf(static, 0, 0, 3, 0, 0xFF.toByte(), 0, 0xFF.toByte(), 0x80.toByte(), 0, 0, 0, 0xFF.toByte()),
+            held().copyOfRange(2, 15))
     }
 
     @Test
@@ -236,6 +251,32 @@ class DeviceSettingsPagesTest {
         flashing.findViewById<View>(R.id.btn_fw).performClick()
         idleUntil("the controller's state") { stored("GetFirmwareVersion").contentEquals(byteArrayOf(1, 3, 0, 12)) }
         assertArrayEquals(byteArrayOf(1, 3, 0, 12), stored("GetFirmwareVersion"))
+    }
+
+    @Test
+    fun firmwarePublishedDuringTheVisitIsOfferedAndItsNoteIsCheckedInTheChangeLog() {
+        ReflectionHelpers.setStaticField(FirmwareUpdateViewModel::class.java, "checkingWithServer", false)
+        fun asked(file: String) = server.received.count { it.path.endsWith(file) }
+        fun manifests() = asked("firmware_update_v3.json") + asked("firmware_update.json")
+        val before = manifests()
+        plugInWithFirmware2() // the controller on 2.1, newer than the server's 1.3.0.12
+        val page = devicePage(M3ControllerItem.FIRMWARE, plugIn = false).second
+        idleUntil { manifests() > before && asked("firmware_1.3.0.12.bin") > 0 }
+        repeat(20) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20) } // no update: the check ends
+        val checked = manifests()
+        val notes = asked("firmware_release_note.json")
+
+        server.firmwareVersion = "2.2.0.0"
+        hub!!.pause().resume() // back in settings: it checks the server again
+        val update = page.requireView().findViewById<View>(R.id.row_firmware_update)
+        idleUntil { manifests() > checked && update.visibility == View.VISIBLE }
+        idleUntil { asked("firmware_release_note.json") > notes }
+        repeat(20) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20) } // the notes stored
+
+        val menu = Robolectric.buildActivity(M3FirmwareChangeLogActivity::class.java).setup().get().findViewById<NavigationView>(R.id.nav_view).menu
+        idleUntil { menu.size() == 1 }
+        assertEquals("2.2", menu.getItem(0).title.toString())
+        assertTrue(menu.getItem(0).isChecked)
     }
 
     @Test

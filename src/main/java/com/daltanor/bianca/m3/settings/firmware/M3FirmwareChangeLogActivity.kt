@@ -91,10 +91,10 @@ class M3FirmwareChangeLogActivity : Hilt_M3FirmwareChangeLogActivity(), DynamicT
             val menu = binding.navView.menu
             refreshMenuItems(menu, it)
 
-            // Selection is looked up by exact string match on the item title. Returning true shows
-            // the item as selected.
+            // The item's title is the formatted version; its note gives the full version the
+            // selection is looked up by. Returning true shows the item as selected.
             binding.navView.setNavigationItemSelectedListener { item ->
-                val versionName = item.title.toString()
+                val versionName = it.first { note -> note.firmwareVersion.formatFirmwareVersion().toString() == item.title.toString() }.firmwareVersion
                 firmwareChangeLogViewModel.navigationTo(versionName)
                 true
             }
@@ -126,7 +126,7 @@ class M3FirmwareChangeLogActivity : Hilt_M3FirmwareChangeLogActivity(), DynamicT
     private fun updateSubMenuCheckedState(currentItemsMenu: Menu, currentFirmwareVersionName: String?) {
         for (i in 0 until currentItemsMenu.size()) {
             val menuItem = currentItemsMenu.getItem(i)
-            menuItem.isChecked = menuItem.title.toString() == currentFirmwareVersionName
+            menuItem.isChecked = menuItem.title.toString() == currentFirmwareVersionName?.formatFirmwareVersion()?.toString()
         }
     }
 

@@ -134,22 +134,6 @@ class ChromaConfigViewModel(private val controllerManager: IControllerManager) :
         return effectPool.value?.find { it.config.value == effectValue.toByte() }
     }
 
-    /**
-     * Asynchronous: the LiveData updates only after the controller read finishes. The static
-     * effect's flags field is used as the selected color index.
-     */
-    private fun getChromaStaticColorList() {
-        val razerController = controllerManager.attachedController
-        if (razerController is ChromaSupported) {
-            viewModelScope.launch(globalUnexpectedExceptionHandler) {
-                val controllerEffectStatic = razerController.getChromaEffect(Effect.STATIC.value) ?: return@launch
-                staticChromaColors.value =
-                    controllerEffectStatic.effect.colors.toColorIntArrayList()
-                selectedColorIndex.value = controllerEffectStatic.effect.flags
-            }
-        }
-    }
-
     private fun getInUseDirection(): Direction? {
         return (inUseEffect.value as? DirectionSupported)?.direction
     }
@@ -322,8 +306,10 @@ class ChromaConfigViewModel(private val controllerManager: IControllerManager) :
                 thisColorIndex,
                 colors.toRgbByteArray()
             )
-            // Re-reads the list so LiveData shows what the controller actually stored.
-            getChromaStaticColorList()
+            // Shown as sent: the send is not awaited, so a read-back could reach the controller
+            // before the new list does.
+            staticChromaColors.value = ArrayList(colors.toList())
+            selectedColorIndex.value = thisColorIndex
             return thisColorIndex
         }
         return null
@@ -349,8 +335,8 @@ class ChromaConfigViewModel(private val controllerManager: IControllerManager) :
         val colorList = staticChromaColors.value ?: return
         val razerController = controllerManager.razerController
         if (razerController is ChromaSupported) {
-            // Mutates the list held by staticChromaColors in place; observers see the change only
-            // after the refetch below.
+            // Mutates the list held by staticChromaColors in place; observers see the change once
+            // it is set again below, as sent.
             colorList.removeAt(colorIndex.toInt())
             val selectedColorIndex = selectedColorIndex.value
             val newSelectedIndex = if (selectedColorIndex == null) {
@@ -367,7 +353,8 @@ class ChromaConfigViewModel(private val controllerManager: IControllerManager) :
                 newSelectedIndex.toByte(),
                 colorList.toIntArray().toRgbByteArray()
             )
-            getChromaStaticColorList()
+            staticChromaColors.value = colorList
+            this.selectedColorIndex.value = newSelectedIndex.toByte()
         }
     }
 
@@ -539,7 +526,8 @@ class ChromaConfigViewModel(private val controllerManager: IControllerManager) :
                 colorIndex,
                 colorList.toIntArray().toRgbByteArray()
             )
-            getChromaStaticColorList()
+            staticChromaColors.value = colorList
+            selectedColorIndex.value = colorIndex
         }
     }
 
