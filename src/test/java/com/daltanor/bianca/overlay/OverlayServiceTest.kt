@@ -7,6 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import com.daltanor.bianca.ControllerForegroundService
 import com.daltanor.bianca.R
+import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider.ControlIds
 import com.daltanor.bianca.model.LaunchOption
 import com.daltanor.bianca.overlay.model.VirtualButton
 import com.daltanor.bianca.overlay.views.ScreenMapView
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowUsageStatsManager
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
-/** J44: touch mapping starts the overlay service, which shows the screen map over the game while the game is in front; an edited mapping reaches the controller through CommandWorker. */
+/** J44: touch mapping starts the overlay service, which shows the screen map over the game while the game is in front; an edited mapping (d-pad, stick) reaches the controller through CommandWorker. */
 @RunWith(RobolectricTestRunner::class)
 class OverlayServiceTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -109,9 +110,12 @@ class OverlayServiceTest {
 
         entry.performClick() // the editor opens
         screenMap.insertButton(VirtualButton.Dpad)
+        screenMap.insertButton(VirtualButton.RightJoystick)
         entry.performClick() // saved and sent
-        idleUntil("the d-pad's buttons on the controller") { assignments().size >= 4 }
+        idleUntil("the d-pad's buttons and the right stick on the controller") { assignments().size >= 4 && assignments("SingleJoystickAssignment").isNotEmpty() }
         assertEquals(4, assignments().size)
+        // the right stick, by the controller's id for it
+        assertEquals(ControlIds.JOYSTICK_R.value, StandInDevice.state.getValue(assignments("SingleJoystickAssignment").single())[1])
     }
 
     /** Hears the screen map leave the editor's mode: it has loaded the game's profile and shows it. */
@@ -124,6 +128,6 @@ class OverlayServiceTest {
         }
     }
 
-    /** The button assignments the stand-in controller holds (its state as its Set commands left it). */
-    private fun assignments() = StandInDevice.state.keys.filter { it.startsWith("SingleButtonAssignment") }
+    /** The button (or stick) assignments the stand-in controller holds (its state as its Set commands left it). */
+    private fun assignments(kind: String = "SingleButtonAssignment") = StandInDevice.state.keys.filter { it.startsWith(kind) }
 }

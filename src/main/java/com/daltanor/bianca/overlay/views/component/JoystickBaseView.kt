@@ -3,9 +3,9 @@ package com.daltanor.bianca.overlay.views.component
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Point
-import android.view.KeyEvent
 import android.view.ViewGroup
 
+import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider.ControlIds
 import com.daltanor.bianca.model.database.entities.Joystick
 import com.daltanor.bianca.overlay.OverlayEvents
 import org.greenrobot.eventbus.EventBus
@@ -78,6 +78,6 @@ abstract class JoystickBaseView(context: Context, viewType: ViewType, override v
     }
 }
 
-class JoystickLeftView(context: Context) : JoystickBaseView(context, ViewType.JoystickLeft, KeyEvent.KEYCODE_BUTTON_THUMBL)
+class JoystickLeftView(context: Context) : JoystickBaseView(context, ViewType.JoystickLeft, ControlIds.JOYSTICK_L.value.toInt())
 
-class JoystickRightView(context: Context) : JoystickBaseView(context, ViewType.JoystickRight, KeyEvent.KEYCODE_BUTTON_THUMBR)
+class JoystickRightView(context: Context) : JoystickBaseView(context, ViewType.JoystickRight, ControlIds.JOYSTICK_R.value.toInt())
