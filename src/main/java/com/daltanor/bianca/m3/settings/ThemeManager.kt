@@ -155,8 +155,9 @@ object ThemeManager {
             return
         }
         /**
-         * The theme is set in onActivityPreCreated, before Activity#onCreate runs.
-         * An activity whose theme mode changed since it was created is recreated on resume.
+         * The theme and its day/night mode are set in onActivityPreCreated, before Activity#onCreate
+         * runs, so a starting activity is not recreated for them. An activity whose theme mode
+         * changed since it was created is recreated on resume.
          */
 
         (context.applicationContext as? Application)?.registerActivityLifecycleCallbacks(
@@ -171,6 +172,7 @@ object ThemeManager {
                     if (activity is DynamicThemeActivity) {
                         // An explicit themeId overrides the theme derived from the theme mode.
                         activity.setTheme(activity.themeId ?: activity.themeMode.getThemeId(isTransparentBackground = activity.isThemeTransparentBackground))
+                        activity.applyLightDarkMode()
                         activityThemeModeCache[activity::class.java.name] = activity.themeMode
                     }
                 }

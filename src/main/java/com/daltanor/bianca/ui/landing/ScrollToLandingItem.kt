@@ -27,6 +27,8 @@ suspend fun M3LandingMainFragment.scrollToLandingItemTask(
                 "User not logged in for scrolling"
             }
         }
+        // At a cold start the feed may not be listed yet: its rows are looked up once it is.
+        while (bindedTree?.page?.items?.none { it is LandingRow.DiscoveryRow } != false) delay(100)
         landingViewModel.sendAction(
             LandingAction.ScrollToDiscoveryRow(
                 playlistAnalyticsKey,
