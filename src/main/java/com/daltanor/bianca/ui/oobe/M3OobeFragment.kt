@@ -567,6 +567,12 @@ class M3OobeFragment : Hilt_M3OobeFragment(), LoadingLayoutHelper  {
                     systemPopup3ButtonsPreview.visible()
                 }
 
+                OobePermission.WriteExternalStorage -> {
+                    tvOobePermissionSummary.text =
+                        this@M3OobeFragment.getString(R.string.oobe_permission_storage_description)
+                    systemPopupPreview.visible()
+                }
+
                 OobePermission.BluetoothScanAndConnect -> {
                     tvOobePermissionSummary.text =
                         this@M3OobeFragment.getString(R.string.oobe_permission_bt_scan_and_connect)

@@ -100,6 +100,12 @@ class M3OobePermissionView @JvmOverloads constructor(
                 subtitle.text = context.getString(R.string.oobe_permission_state_record_audio_subtitle)
             }
 
+            OobePermission.WriteExternalStorage -> {
+                icon.setImageDrawable(getDrawableEx(R.drawable.ic_oobe_permission_storage))
+                title.text = context.getString(R.string.permission_write_external_storage)
+                subtitle.text = context.getString(R.string.oobe_permission_state_storage_subtitle)
+            }
+
             // The title comes from a context-based helper instead of a fixed string resource.
             OobePermission.DisplayPopupInBackground -> {
                 icon.setImageDrawable(getDrawableEx(R.drawable.ic_oobe_permission_nexus_tick_border))

@@ -3,6 +3,9 @@ package com.daltanor.bianca.ui.oobe
 import android.Manifest
 import android.hardware.usb.UsbManager
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import com.daltanor.bianca.ControllerForegroundService
 import com.daltanor.bianca.R
@@ -33,7 +36,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * J02: first-run setup, entered from the launcher's splash with the stand-in controller attached, walks legal terms,
- * the permission summary and the controller's tutorials, then opens Landing (Recovery for a bootloader-mode controller).
+ * the permission summary (each permission's own row and text) and the controller's tutorials, then opens Landing (Recovery for a bootloader-mode controller).
  */
 @RunWith(RobolectricTestRunner::class)
 class FirstRunSetupTest {
@@ -52,6 +55,12 @@ class FirstRunSetupTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         return Robolectric.buildActivity(M3OobeActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
     }
+
+    /** Per permission of the last walk: the title of its row, checked while it is the step, and the text beside the rows. */
+    private val shown = mutableMapOf<String, Pair<String, String>>()
+
+    private fun rows(v: View): List<M3OobePermissionView> =
+        if (v is M3OobePermissionView) listOf(v) else (v as? ViewGroup)?.children?.flatMap { rows(it) }?.toList().orEmpty()
 
     /** With [product] attached (or none), accepts the terms, skips each permission and the remote-play sign-in, continues through each tutorial. */
     private fun walkSetup(product: RazerProducts?): Pair<M3OobeActivity, List<String>> {
@@ -73,6 +82,8 @@ class FirstRunSetupTest {
             steps += if (state is OobeState.PermissionSummary) state.focus.permission.name else state.javaClass.simpleName
             val button: View = if (state is OobeState.PermissionSummary || state is OobeState.Neuron) bar.buttonY else bar.buttonA
             idleUntil("$state showing its button") { button.isShown }
+            if (state is OobeState.PermissionSummary) shown[state.focus.permission.name] =
+                rows(oobe.window.decorView).single { it.isChecked }.title.text.toString() to oobe.findViewById<TextView>(R.id.tvOobePermissionSummary).text.toString()
             button.performClick()
             idleUntil("the step after $state") { vm.state.value != state }
         }
@@ -86,6 +97,10 @@ class FirstRunSetupTest {
 
         assertEquals(listOf("LegalTerms", "Overlay", "RecordAudio", "WriteExternalStorage", "XInputUsbDevice",
             "PressOrHoldShareButton", "PressNexusButton", "RemapControls", "Neuron"), steps)
+        // each permission has its own row and its own text beside the rows
+        assertEquals(app.getString(R.string.permission_write_external_storage), shown.getValue("WriteExternalStorage").first)
+        assertEquals(shown.size, shown.values.map { it.first }.toSet().size)
+        assertEquals(shown.size, shown.values.map { it.second }.toSet().size)
         assertTrue(UserPref.allLegalTermsAccepted)
         assertEquals(setOf("PressOrHoldShareButton", "PressNexusButton", "RemapControls", "Neuron"), OobePref.completedIntroStates)
         assertEquals(LandingActivity::class.java.name, shadowOf(oobe).nextStartedActivity.component!!.className)
