@@ -1111,7 +1111,7 @@ class DiscoveryComputerRepository(
     override suspend fun addPCManually(address: AddressTuple): Result<ComputerDetails> {
         // Rejects bad input before any network work is done.
         if (!isIpAddressValid(address.address)) {
-            return Result.Error(Exception("addPCManually: valid address ${address}.address"))
+            return Result.Error(Exception("addPCManually: invalid address ${address.address}"))
         }
 
         try {

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import standin.pchost.StandInPcHost
 
-/** J26: Computers adds the stand-in PC by its address, pairs it with the PIN typed on the PC, shows it on home, wakes and unpairs it. */
+/** J26: Computers adds the stand-in PC by its address (an invalid one is told so), pairs it with the PIN typed on the PC, shows it on home, wakes and unpairs it. */
 @RunWith(RobolectricTestRunner::class)
 class ComputersSettingsTest {
     private val app = RuntimeEnvironment.getApplication() as BiancaApplication
@@ -55,8 +55,8 @@ class ComputersSettingsTest {
     @After
     fun close() = host.close()
 
-    /** Opens Computers from the home screen, adds the stand-in PC by its address and pairs it with the PIN typed on the PC. */
-    private fun pairByAddress(): M3SettingsActivity {
+    /** Opens Computers from the home screen and, on its add-manually screen, adds the PC at [address] and [port]. */
+    private fun addByAddress(address: String, port: Int): Pair<M3SettingsActivity, M3ManualPairingActivity> {
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
@@ -68,12 +68,18 @@ class ComputersSettingsTest {
         val intent = shadowOf(settings).nextStartedActivity
         assertEquals(M3ManualPairingActivity::class.java.name, intent.component!!.className)
         val pairing = Robolectric.buildActivity(M3ManualPairingActivity::class.java, intent).setup().get()
+        pairing.findViewById<EditText>(R.id.et_ip_address).setText(address)
+        pairing.findViewById<EditText>(R.id.et_port).setText(port.toString())
+        pairing.findViewById<View>(R.id.btn_add).performClick()
+        return settings to pairing
+    }
+
+    /** Adds the stand-in PC by its address and pairs it with the PIN typed on the PC. */
+    private fun pairByAddress(): M3SettingsActivity {
         val pin = GlobalScope.async(Dispatchers.IO, CoroutineStart.UNDISPATCHED) {
             app.streamingManager.pairingStageFlow.filterIsInstance<PairingStage.Start>().first().pinCode
         }
-        pairing.findViewById<EditText>(R.id.et_ip_address).setText(host.address)
-        pairing.findViewById<EditText>(R.id.et_port).setText(host.httpPort.toString())
-        pairing.findViewById<View>(R.id.btn_add).performClick()
+        val (settings, pairing) = addByAddress(host.address, host.httpPort)
         idleUntil("the PIN") { pin.isCompleted }
         host.enterPin(runBlocking { pin.await() })
         idleUntil("pairing") { pairing.isFinishing }
@@ -117,6 +123,13 @@ class ComputersSettingsTest {
         clickText(shadowOf(app).latestPopupWindow.contentView, settings.getString(R.string.unpair))
         idleUntil("the unpairing") { ShadowToast.showedToast(settings.getString(R.string.unpaired_with_x, host.hostName)) }
         assertFalse(isPaired())
+    }
+
+    @Test
+    fun addressOutOfRangeIsToldInvalid() {
+        addByAddress("300.12.7.1", 47989)
+        idleUntil("the message") { ShadowToast.getLatestToast() != null }
+        assertEquals("addPCManually: invalid address 300.12.7.1", ShadowToast.getTextOfLatestToast())
     }
 
     private fun computers(settings: M3SettingsActivity): View =
