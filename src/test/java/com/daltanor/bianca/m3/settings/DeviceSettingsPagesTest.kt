@@ -215,9 +215,10 @@ class DeviceSettingsPagesTest {
         assertArrayEquals(byteArrayOf(static, 1, 0, 2, 0, 0xFF.toByte(), 0, 0xFF.toByte(), 0x80.toByte(), 0), held().copyOfRange(2, 12))
 
         addColour("0000FF")
-        // the row shows the three colours the controller holds; a tap on the first selects it and keeps all three
+        // the row shows the three colours as they are sent; once the controller holds them, a tap on the first selects
+        // it and keeps all three
+        assertEquals(3, buttons().count { it.type != ColorConfigItem.ColorConfigItemAdd })
         idleUntil("the controller's state") { held()[5] == 3.toByte() }
-        idleUntil { buttons().count { it.type != ColorConfigItem.ColorConfigItemAdd } == 3 }
         buttons().first().performClick()
         idleUntil("the controller's state") { held()[3] == 0.toByte() }
         assertArrayEquals(byteArrayOf(static, 0, 0, 3, 0, 0xFF.toByte(), 0, 0xFF.toByte(), 0x80.toByte(), 0, 0, 0, 0xFF.toByte()),
