@@ -39,6 +39,7 @@ import com.daltanor.bianca.m3.settings.trigger_option.M3TriggerOptionsActivity
 import com.daltanor.bianca.model.IControllerManager
 import com.daltanor.bianca.model.chroma.ColorConfigItem
 import com.daltanor.bianca.model.device.interfaces.InterhapticsSupported
+import com.daltanor.bianca.model.pref.SettingPref
 import com.daltanor.bianca.start.StandInDevice
 import com.daltanor.bianca.start.idleUntil
 import com.daltanor.bianca.ui.custom.RangeSliderMaterialAlertDialog
@@ -257,6 +258,7 @@ class DeviceSettingsPagesTest {
     @Test
     fun firmwarePublishedDuringTheVisitIsOfferedAndItsNoteIsCheckedInTheChangeLog() {
         ReflectionHelpers.setStaticField(FirmwareUpdateViewModel::class.java, "checkingWithServer", false)
+        SettingPref.isDevMode = false // versions show short outside developer mode (the setting outlives a test in this JVM)
         fun asked(file: String) = server.received.count { it.path.endsWith(file) }
         fun manifests() = asked("firmware_update_v3.json") + asked("firmware_update.json")
         val before = manifests()
