@@ -8,7 +8,6 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.os.Environment
 import android.provider.Settings
-import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -39,8 +38,6 @@ import kotlin.system.exitProcess
  *   -Dstart.screens=N                     how many screens to follow (default 6)
  *   -Dstart.settle=S                      seconds each screen runs on before it is written (default 3), as a
  *                                         phone's screen shows what its background work (the feed ...) brings
- *   -Dstart.keys=K1,K2                   keys pressed on the first screen before it is written, as a controller's
- *                                         buttons reach it (KeyEvent names without KEYCODE_, e.g. DPAD_DOWN,BUTTON_A)
  *   -Dstart.controller=PRODUCT            the stand-in controller attached first (a RazerProducts name,
  *                                         default DENISE_TIER1_HID; "none" attaches none)
  */
@@ -87,25 +84,15 @@ class StartHost {
             }
             intent.component = ComponentName(app.packageName, name)
             val activity = Robolectric.buildActivity(cls, intent).setup().get()
-            settle(System.getProperty("start.settle", "3").toLong())
-            if (n == 1) System.getProperty("start.keys").orEmpty().split(',').filter { it.isNotBlank() }.forEach { key ->
-                val code = KeyEvent.keyCodeFromString("KEYCODE_" + key.trim())
-                activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-                activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
-                settle(1)
+            val settled = System.currentTimeMillis() + System.getProperty("start.settle", "3").toLong() * 1000
+            while (System.currentTimeMillis() < settled) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+                Thread.sleep(20)
             }
+            ShadowLooper.idleMainLooper()
             shoot(activity, "%02d-%s".format(n, cls.simpleName))
             intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity ?: return
         }
-    }
-
-    private fun settle(seconds: Long) {
-        val settled = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < settled) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
     }
 
     private fun firstIntent(pkg: String): Intent? {
