@@ -65,7 +65,7 @@ object StandInCommands {
         Cmd("MotorVibrationInvert", 0x06, 0x04, 0, b(0)),
         Cmd("AnalogControlSensitivity", 0x0C, 0x02, 2, b(100)),
         Cmd("ControlInputMode", 0x0C, 0x03, 0, b(1)),
-        Cmd("SingleJoystickAssignment", 0x0C, 0x09, 2, b()),
+        Cmd("SingleJoystickAssignment", 0x0C, 0x09, 2, b(), getName = null),
         Cmd("InvertedVibration", 0x0C, 0x0A, 0, b(0)),
         Cmd("ControllerLockCtrl", 0x0C, 0x0B, 0, b(0)),
         Cmd("VirtualControllerRemappingStatus", 0x0C, 0x0C, 0, b(0)),

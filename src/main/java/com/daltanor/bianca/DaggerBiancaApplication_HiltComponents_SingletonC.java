@@ -2649,12 +2649,12 @@ public final class DaggerBiancaApplication_HiltComponents_SingletonC {
      */
     @Override
     public Map<Class<?>, Boolean> getViewModelKeys() {
-      // 34 matches the number of put calls below. When you add or remove a view-model key, update
+      // 35 matches the number of put calls below. When you add or remove a view-model key, update
       // the expected size on the next line.
       MapBuilder<String, Boolean> keysBuilder = MapBuilder.newMapBuilder(35);
       // Entries are sorted by view-model simple name, from ButtonRemapping through TriggerOptions.
       // Insert new keys at their sorted position so the list can be checked against the count of
-      // 34.
+      // 35.
       keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_viewmodel_ButtonRemappingViewModel, ButtonRemappingViewModel_HiltModules.KeyModule.provide());
       keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_chroma_ChromaConfigViewModel, ChromaConfigViewModel_HiltModules.KeyModule.provide());
       keysBuilder.put(LazyClassKeyProvider.com_daltanor_bianca_ui_settings_chroma_ColorPickerViewModel, ColorPickerViewModel_HiltModules.KeyModule.provide());

@@ -7,6 +7,7 @@ import com.daltanor.bianca.ui.landing.behavior.LandingAction
 import com.daltanor.bianca.ui.landing.model.LandingItem
 import com.daltanor.bianca.ui.landing.model.LandingRow
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeoutOrNull
 import timber.log.Timber
 
 suspend fun M3LandingMainFragment.scrollToLandingItemTask(
@@ -27,8 +28,9 @@ suspend fun M3LandingMainFragment.scrollToLandingItemTask(
                 "User not logged in for scrolling"
             }
         }
-        // At a cold start the feed may not be listed yet: its rows are looked up once it is.
-        while (bindedTree?.page?.items?.none { it is LandingRow.DiscoveryRow } != false) delay(100)
+        // At a cold start the feed may not be listed yet: its rows are looked up once it is (or
+        // after ten seconds without it, when the row is told missing as before).
+        withTimeoutOrNull(10_000) { while (bindedTree?.page?.items?.none { it is LandingRow.DiscoveryRow } != false) delay(100) }
         landingViewModel.sendAction(
             LandingAction.ScrollToDiscoveryRow(
                 playlistAnalyticsKey,

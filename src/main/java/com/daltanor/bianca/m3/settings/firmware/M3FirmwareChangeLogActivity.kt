@@ -91,10 +91,11 @@ class M3FirmwareChangeLogActivity : Hilt_M3FirmwareChangeLogActivity(), DynamicT
             val menu = binding.navView.menu
             refreshMenuItems(menu, it)
 
-            // The item's title is the formatted version; its note gives the full version the
-            // selection is looked up by. Returning true shows the item as selected.
+            // The item's title is the formatted version, which two notes may share; the note at the
+            // item's place in the menu gives the full version the selection is looked up by.
+            // Returning true shows the item as selected.
             binding.navView.setNavigationItemSelectedListener { item ->
-                val versionName = it.first { note -> note.firmwareVersion.formatFirmwareVersion().toString() == item.title.toString() }.firmwareVersion
+                val versionName = it[(0 until menu.size()).first { i -> menu.getItem(i) === item }].firmwareVersion
                 firmwareChangeLogViewModel.navigationTo(versionName)
                 true
             }
@@ -124,9 +125,11 @@ class M3FirmwareChangeLogActivity : Hilt_M3FirmwareChangeLogActivity(), DynamicT
     }
 
     private fun updateSubMenuCheckedState(currentItemsMenu: Menu, currentFirmwareVersionName: String?) {
+        // The menu holds one item per note, in the notes' order.
+        val selected = firmwareChangeLogViewModel.firmwareReleaseNotesLiveData.value?.indexOfFirst { it.firmwareVersion == currentFirmwareVersionName }
         for (i in 0 until currentItemsMenu.size()) {
             val menuItem = currentItemsMenu.getItem(i)
-            menuItem.isChecked = menuItem.title.toString() == currentFirmwareVersionName?.formatFirmwareVersion()?.toString()
+            menuItem.isChecked = i == selected
         }
     }
 
