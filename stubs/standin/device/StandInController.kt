@@ -6,6 +6,7 @@ import com.zensatec.razer_iot_sdk.interfs.IOuter
 import com.zensatec.razer_iot_sdk.tools.Convert
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
+import java.util.concurrent.ConcurrentHashMap
 import java.util.zip.CRC32
 import kotlin.concurrent.thread
 import org.json.JSONObject
@@ -182,7 +183,8 @@ class StandInController(@Volatile var pid: Int, inputMode: Byte) {
     var onReEnumerate: (() -> Unit)? = null
     /** The product id its DFU device information names: a bootloader's is the product whose firmware it takes. */
     @Volatile var firmwarePid: Int = pid
-    private val state = HashMap<String, ByteArray>().apply { put("ControlInputMode", byteArrayOf(inputMode)) }
+    /** Written under the lock, read by the host at any time. */
+    private val state = ConcurrentHashMap<String, ByteArray>().apply { put("ControlInputMode", byteArrayOf(inputMode)) }
     private val image = ByteArrayOutputStream()
     private var reply: ByteArray? = null
     private val hapticsIn = ByteArrayOutputStream()

@@ -88,6 +88,8 @@ class ControllerServiceTest {
     @Test
     fun aidlVibrateReachesTheController() {
         val service = startService()
+        val device = service.controllerManager.razerController!!
+        idleUntil("the controller's connection") { device.isConnected() }
         val binder = IControllerAIDLService.Stub.asInterface(service.onBind(Intent()))
         assertTrue(binder.doVibrate(120, 300))
         idleUntil("the vibration's stream frame on the controller") { stored("InterhapticsStreamFrame") != null }

@@ -72,14 +72,17 @@ object StandInDevice {
     private val NAMES = arrayOf(null, null, "Razer Notify (*)", "Razer Protocol2.5", "Razer HD Haptics Specifications")
     private const val SERIAL = "STANDIN000000001"
 
-    /** Attaches a fresh controller as [product] (VID 0x1532), its USB permission granted. */
-    fun attach(context: Context, product: RazerProducts = RazerProducts.DENISE_TIER1_HID): StandInController {
+    /**
+     * Attaches a fresh controller as [product] (VID 0x1532), its USB permission granted unless [permitted] is false
+     * (the user has not yet answered Android's question whether the app may open it).
+     */
+    fun attach(context: Context, product: RazerProducts = RazerProducts.DENISE_TIER1_HID, permitted: Boolean = true): StandInController {
         detach(context)
         val mode = product.controllerInputMode ?: ControllerInputMode.INPUT_MODE_HID
         return StandInController(product.pid, mode.value).also {
             it.onReEnumerate = { reEnumerate(context) }
             controller = it
-            plug(context, product)
+            plug(context, product, permitted)
         }
     }
 
@@ -141,7 +144,7 @@ object StandInDevice {
     /** The controller behind [d] while it is plugged in. */
     internal fun plugged(d: UsbDevice?): StandInController? = controller?.takeIf { d != null && d === device }
 
-    private fun plug(context: Context, product: RazerProducts) {
+    private fun plug(context: Context, product: RazerProducts, permitted: Boolean = true) {
         // Interfaces 0..4 of HID class, as the SDK's controller configuration indexes them; 2 has the notify
         // interrupt endpoint (IN 0x82), 4 the haptics ones (IN 0x84, OUT 0x04). The protocol interface (3) uses
         // control transfers only.
@@ -164,15 +167,16 @@ object StandInDevice {
         this.product = product
         device = d
         host = context.applicationContext
-        shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(d, true)
+        shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(d, permitted)
         val attached = Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, d)
         context.applicationContext.sendBroadcast(attached)
-        startFilteredActivity(context.applicationContext as Application, attached, d)
+        if (permitted) startFilteredActivity(context.applicationContext as Application, attached, d)
     }
 
     /**
      * Android's USB service starts the activity that handles [attached] and whose device filter (the meta-data of the
-     * same name, `<usb-device>` entries) names [d]; here the user has let the app open it.
+     * same name, `<usb-device>` entries) names [d] once the user has let the app open it (which grants the
+     * permission); until the user answers, it starts nothing.
      */
     private fun startFilteredActivity(app: Application, attached: Intent, d: UsbDevice) {
         val info = app.packageManager.queryIntentActivities(attached, PackageManager.GET_META_DATA).map { it.activityInfo }

@@ -2,7 +2,6 @@ package com.daltanor.bianca.m3.settings
 
 import android.app.Activity
 import android.content.Intent
-import android.hardware.usb.UsbManager
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -321,9 +320,7 @@ class DeviceSettingsPagesTest {
     @Test
     fun controllerWithoutUsbPermissionIsOfferedAllow() {
         StandInDevice.joinApp(app)
-        StandInDevice.attach(app)
-        val usb = app.getSystemService(UsbManager::class.java)
-        shadowOf(usb).revokePermission(usb.deviceList.values.single(), app.packageName)
+        StandInDevice.attach(app, permitted = false)
         val (_, host) = settingsOn(CategoryId.CONTROLLER_SETTINGS)
         idleUntil { host.childFragmentManager.primaryNavigationFragment is M3UnconnectedControllerSettingsFragment }
         val page = host.childFragmentManager.primaryNavigationFragment!!.requireView()
