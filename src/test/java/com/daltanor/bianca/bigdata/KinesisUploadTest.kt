@@ -47,6 +47,7 @@ class KinesisUploadTest {
         val result = KinesisHelper.sendEvents(env.streamName, BigDataSession("id", "secret", null), event("open"))
 
         assertTrue(result.exceptionOrNull() is IllegalArgumentException)
-        assertEquals(before, core.records.size)
+        // as above, the app of an earlier test may upload meanwhile: none of the records is this user's
+        assertEquals(emptyList<Any>(), core.records.drop(before).filter { it.partitionKey == "user-1" })
     }
 }
