@@ -1,17 +1,21 @@
 package com.daltanor.bianca.record
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.media.projection.IMediaProjection
 import android.os.Binder
 import android.os.Bundle
+import android.util.Log
 import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.ControllerForegroundService
 import com.daltanor.bianca.mediaprojection.ScreenMediaProjection
+import com.daltanor.bianca.mediaprojection.ShadowCaptureAudioManager
 import com.daltanor.bianca.model.enums.StreamingState
 import com.daltanor.bianca.start.StandInDevice
 import com.daltanor.bianca.dfu.usb.command.LedCommandProvider
 import com.daltanor.bianca.start.idleUntil
+import com.daltanor.bianca.ui.streaming.ShadowStereoAudioRecord
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
@@ -58,6 +63,7 @@ internal fun allowedScreenCapture(): Intent {
  * licence check refuses.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowCaptureAudioManager::class, ShadowStereoAudioRecord::class])
 class ShareButtonTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -94,6 +100,7 @@ class ShareButtonTest {
 
     @Test
     fun longPressGetsTheScreenThenTheLicenceRefusesTheRecording() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO) // the recording captures the played audio too
         val service = controllerService()
         val helper = ReflectionHelpers.getField<ScreenCastHelper>(service.controllerHelper, "screenCastHelper")
 
@@ -105,14 +112,18 @@ class ShareButtonTest {
         val ask = shadowOf(screen).nextStartedActivityForResult
         shadowOf(screen).receiveResult(ask.intent, Activity.RESULT_OK, allowedScreenCapture())
 
-        // The screen is granted (the app holds the projection), then the recorder is set up and refused.
+        // The screen is granted (the app holds the projection), then the recorder is set up and refused: the refused
+        // encoder's error reaches the app, which logs it as a streaming error.
         idleUntil { ScreenMediaProjection.hasMediaProjection }
+        idleUntil("the licence's refusal of the recording") {
+            ShadowLog.getLogs().any { log -> log.throwable?.let { it.message?.startsWith("No streaming licence") == true && "startRecording" in it.stackTraceToString() } == true }
+        }
         repeat(30) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(20) }
         assertFalse(helper.isVideoRecording)
         assertNull(helper.quabetiaStreamer) // released after the refusal
         assertEquals(StreamingState.IS_IDLE, helper.getValidatedStreamingState())
         assertFalse(java.io.File(helper.tempRecordPath).exists())
         // Refused by the licence, not broken on the way: setting up the capture logged no failure.
-        assertTrue(ShadowLog.getLogsForTag("logAndRecordException").none { it.throwable?.stackTraceToString()?.contains("ScreenCastHelper") == true })
+        assertTrue(ShadowLog.getLogs().none { it.type == Log.ERROR && it.throwable?.stackTraceToString()?.contains("ScreenCastHelper") == true })
     }
 }
