@@ -168,6 +168,7 @@ class StartNeuronViewModel(
 
         viewModelScope.launch {
             streamingManager.onPairedHostReady.collect { e ->
+                HostCollector(this@StartNeuronViewModel).emit(e)
                 emitState(StartNeuronState.ShowMessage(getStringExt(R.string.paired_with_x, e.computerDetails.name)))
             }
         }

@@ -12,6 +12,7 @@ import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.R
 import com.daltanor.bianca.start.idleUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.pchost.StandInPcHost
 
-/** J20: the developer PC tool adds a PC by its address, lists it (from the PC's own server info) and pairs it with the PIN it shows. */
+/** J20: the developer PC tool adds a PC by its address, lists it (from the PC's own server info) and pairs it with the PIN it shows, closing the PIN dialog. */
 @RunWith(RobolectricTestRunner::class)
 class StartNeuronTest {
     private val app = RuntimeEnvironment.getApplication() as BiancaApplication
@@ -57,9 +58,11 @@ class StartNeuronTest {
 
             pair.performClick()
             idleUntil("the PIN") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_pin_code) != null }
-            host.enterPin(ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_pin_code).text.toString())
+            val pinDialog = ShadowDialog.getLatestDialog()
+            host.enterPin(pinDialog.findViewById<TextView>(R.id.tv_pin_code).text.toString())
             idleUntil("pairing") { ShadowToast.showedToast(activity.getString(R.string.paired_with_x, host.hostName)) }
             assertTrue(runBlocking { app.discoveryComputerRepository.getComputerDetails(host.uniqueId)!!.isPaired })
+            assertFalse(pinDialog.isShowing) // the PIN dialog closes once the PC is paired
         }
     }
 }
