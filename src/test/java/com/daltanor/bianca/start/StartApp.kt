@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
@@ -30,7 +31,8 @@ import kotlin.system.exitProcess
 
 /**
  * The app's start under Robolectric, its host here (README: "Start the app"). Boots the Application that the
- * manifest names, then the launcher activity (or the intent given), then every activity that one starts,
+ * manifest names, then the launcher activity (or the intent given), then every activity that one starts (one the
+ * manifest makes singleTask that is already shown takes the intent, as Android routes it: [deliverToSingleTask]),
  * running the main looper on; writes a PNG and a text dump of each screen to target/start/.
  *
  *   -Dstart.component=pkg/.Activity       an explicit activity
@@ -73,6 +75,7 @@ class StartHost {
             return
         }
         val screens = System.getProperty("start.screens", "6").toInt()
+        val task = mutableListOf<ActivityController<out Activity>>()
         for (n in 1..screens) {
             val name = intent.component?.className
                 ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
@@ -83,7 +86,7 @@ class StartHost {
                 println("START: $name is not in the build yet"); return
             }
             intent.component = ComponentName(app.packageName, name)
-            val activity = Robolectric.buildActivity(cls, intent).setup().get()
+            val activity = (deliverToSingleTask(task, intent) ?: Robolectric.buildActivity(cls, intent).setup().also { task += it }).get()
             val settled = System.currentTimeMillis() + System.getProperty("start.settle", "3").toLong() * 1000
             while (System.currentTimeMillis() < settled) {
                 ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)

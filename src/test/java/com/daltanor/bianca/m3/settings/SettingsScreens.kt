@@ -1,5 +1,6 @@
 package com.daltanor.bianca.m3.settings
 
+import android.app.Activity
 import android.view.KeyEvent
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatDelegate
@@ -27,11 +28,13 @@ internal object SettingsScreens {
     /**
      * START on the home screen, as a gamepad sends it; the settings hub it starts, created and resumed. With
      * [connectController], the home screen first connects the attached controller as its onResume does.
-     * The home screen is closed then: this host keeps it out of the day/night recreation the hub's theme causes.
+     * The home screen is closed then (this host keeps it out of the day/night recreation the hub's theme causes),
+     * unless [task] is given: then it stays below the hub, stopped, and both are added to [task] (bottom first).
      * [enter] is the home screen's way in (START unless given).
      */
     fun openFromHome(
         connectController: Boolean = false,
+        task: MutableList<ActivityController<out Activity>>? = null,
         enter: (LandingActivity) -> Unit = { it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_START)) },
     ): ActivityController<M3SettingsActivity> {
         // The day/night mode is process-wide and outlives a test in this JVM: start from the one the stored theme applies.
@@ -46,9 +49,10 @@ internal object SettingsScreens {
         }
         enter(landing)
         val intent = shadowOf(landing).nextStartedActivity
-        home.stop().destroy()
+        if (task == null) home.stop().destroy() else task += home.stop()
         assertEquals(M3SettingsActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(M3SettingsActivity::class.java, intent).setup().also { settings ->
+            task?.add(settings)
             idleUntil("the rail") { railItems(settings.get()).isNotEmpty() && page(settings.get()) != null }
         }
     }

@@ -1,12 +1,15 @@
 package com.daltanor.bianca.ui.settings.neuron.computers
 
+import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Environment
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.R
@@ -17,8 +20,10 @@ import com.daltanor.bianca.m3.settings.SettingsScreens.openFromHome
 import com.daltanor.bianca.model.pref.RemotePlaySettingsPref
 import com.daltanor.bianca.neuron.LoopbackOnlyUdp
 import com.daltanor.bianca.neuron.PairingStage
+import com.daltanor.bianca.start.deliverToSingleTask
 import com.daltanor.bianca.start.idleUntil
 import com.daltanor.bianca.ui.landing.LandingActivity
+import com.daltanor.bianca.ui.landing.LandingViewModel
 import com.daltanor.bianca.ui.settings.neuron.manualpairing.M3ManualPairingActivity
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -34,6 +39,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,7 +47,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import standin.pchost.StandInPcHost
 
@@ -55,6 +63,9 @@ class ComputersSettingsTest {
     @After
     fun close() = host.close()
 
+    /** The screens shown, bottom first: the home screen stays below the hub. */
+    private val task = mutableListOf<ActivityController<out Activity>>()
+
     /** Opens Computers from the home screen and, on its add-manually screen, adds the PC at [address] and [port]. */
     private fun addByAddress(address: String, port: Int): Pair<M3SettingsActivity, M3ManualPairingActivity> {
         val cm = app.getSystemService(ConnectivityManager::class.java)
@@ -62,8 +73,10 @@ class ComputersSettingsTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a7e0c1d2b3f4a69")
         RemotePlaySettingsPref.isRemotePlayEnabled = true
+        // a phone with room to spare: the home screen below the hub tells a full storage otherwise
+        ShadowStatFs.registerStats(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), 100_000, 100_000, 100_000)
 
-        val settings = openFromHome().get()
+        val settings = openFromHome(task = task).get()
         clickText(computers(settings), settings.getString(R.string.add_computer_manually))
         val intent = shadowOf(settings).nextStartedActivity
         assertEquals(M3ManualPairingActivity::class.java.name, intent.component!!.className)
@@ -94,7 +107,7 @@ class ComputersSettingsTest {
         val settings = pairByAddress()
         val uuid = host.uniqueId
 
-        // The paired PC's menu: View on home opens the home screen at that PC's row and closes settings.
+        // The paired PC's menu: View on home brings back the home screen below settings at that PC's row and closes settings.
         clickText(computers(settings), host.hostName)
         clickText(shadowOf(app).latestPopupWindow.contentView, settings.getString(R.string.view_on_home))
         idleUntil("the home screen") { shadowOf(settings).peekNextStartedActivity() != null }
@@ -102,6 +115,12 @@ class ComputersSettingsTest {
         assertEquals(LandingActivity::class.java.name, home.component!!.className)
         assertEquals(uuid, home.getStringExtra("EXTRA_ROW_ID"))
         assertTrue(settings.isFinishing)
+        val below = task.first()
+        assertSame(below, deliverToSingleTask(task, home))
+        assertTrue(settings.isDestroyed)
+        val landing = below.get() as LandingActivity
+        val model = ViewModelProvider(landing.supportFragmentManager.findFragmentById(R.id.fragment_container_view)!!)[LandingViewModel::class.java]
+        idleUntil("the PC's row focused") { model.page?.let { it.currentFocusPosition == it.items.indexOfFirst { row -> row.rowId == uuid } } == true }
     }
 
     @Test
