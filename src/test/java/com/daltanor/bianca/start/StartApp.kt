@@ -94,7 +94,8 @@ class StartHost {
             }
             ShadowLooper.idleMainLooper()
             shoot(activity, "%02d-%s".format(n, cls.simpleName))
-            intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity ?: return
+            // Robolectric keeps each started intent in two lists (the activities' and the app's): read one, the app's
+            intent = shadowOf(app).nextStartedActivity ?: return
         }
     }
 
