@@ -1386,7 +1386,9 @@ class LandingViewModel @Inject constructor(
             }
 
             is LandingAction.ScrollToDiscoveryRow -> {
-                launchTask(tag, dispatcher) {
+                // Handled in the calling coroutine rather than through launchTask, so the pending
+                // focus is set before a ReloadUI sent after it rebuilds the page.
+                run {
                     // Every item scanned before the match must be a LandingRow, or the cast
                     // throws. A null page yields a null row and shows the debug toast.
                     val row = page?.items?.firstNotNullOfOrNull { item ->
