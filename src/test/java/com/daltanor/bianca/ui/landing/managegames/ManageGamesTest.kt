@@ -41,11 +41,13 @@ class ManageGamesTest {
         idleUntil("the server's rows") { home.page!!.items.any { it is LandingRow.DiscoveryRow } }
         idleUntil("the focus on the game") { (home.tree?.clickableFocusNode as? LandingItem.LocalGame)?.packageName == pkg }
         // the controller moves from the game (focused first) to the row's manage-games cell and presses it; a late
-        // rebuild of the page puts the focus back on the game, from where the user moves right again
+        // rebuild of the page puts the focus back on the game, from where the user moves right again. A rebuild keeps
+        // the focus the row last showed (its partial focus), so A is pressed once Landing shows the cell focused.
         idleUntil("the manage-games cell's focus") {
             val focus = home.tree?.clickableFocusNode
             if ((focus as? LandingItem.LocalGame)?.packageName == pkg) press(landing, KeyEvent.KEYCODE_DPAD_RIGHT)
-            focus == LandingItem.ManageGamesButton
+            focus == LandingItem.ManageGamesButton &&
+                home.page!!.getFocusedRow()!!.let { it.items[it.getPartialFocusPosition() ?: it.currentFocusPosition] } == focus
         }
         press(landing, KeyEvent.KEYCODE_BUTTON_A)
         idleUntil("manage games") { shadowOf(landing).peekNextStartedActivity() != null }
