@@ -1,18 +1,23 @@
 package com.daltanor.bianca.start
 
+import android.app.Activity
 import android.app.Application
 import android.app.Instrumentation
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import androidx.browser.customtabs.CustomTabsService
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.util.ReflectionHelpers
 
@@ -57,5 +62,27 @@ class ShadowBindApplication : ShadowInstrumentation() {
             Robolectric.setupContentProvider(cls, provider.authority)
         }
         app.onCreate()
+    }
+}
+
+/**
+ * The test's end, where Robolectric terminates the application: on a phone the app's process ends, and the screens it
+ * left open with it. Robolectric leaves them alive in this JVM, and their view models' work (collectors of app-wide
+ * state, page reloads, the toasts these post to the main thread) would go on into later tests, even into the next
+ * test's set-up, which runs the main thread before any application exists. Each screen still shown is ended here.
+ */
+@Implements(Application::class)
+class ShadowEndApplication : ShadowApplication() {
+    @Implementation
+    protected fun onTerminate() {
+        val instrumentation = ShadowInstrumentation.getInstrumentation()
+        val records = ReflectionHelpers.getField<Map<*, *>>(RuntimeEnvironment.getActivityThread(), "mActivities").values
+        records.map { ReflectionHelpers.getField<Activity>(it, "activity") }.forEach {
+            val state = (it as? LifecycleOwner)?.lifecycle?.currentState ?: return@forEach
+            if (!state.isAtLeast(Lifecycle.State.STARTED)) return@forEach // never shown (a test only created it)
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) instrumentation.callActivityOnPause(it)
+            instrumentation.callActivityOnStop(it)
+            instrumentation.callActivityOnDestroy(it)
+        }
     }
 }
