@@ -38,7 +38,7 @@ class UsbControllerCommandTest {
 
     @Before
     fun openController() {
-        StandInDevice.joinApp(app)
+        StandInDevice.joinAppWithoutItsListener(app) // this test drives the SDK alone
         StandInDevice.attach(app, product)
         Razer_USB_SDK.AddSdkIotCallBack(CALLBACK_ID, callback)
         assertEquals(1, Razer_USB_SDK.OpenUSBDevice(app, product.pid, product.vid))

@@ -1,11 +1,8 @@
 package com.daltanor.bianca.manager
 
-import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.dfu.usb.command.Command
 import com.daltanor.bianca.model.RazerProducts
 import com.daltanor.bianca.start.StandInDevice
-import com.daltanor.bianca.start.idleUntil
-import com.zensatec.razer_iot_sdk.cpp.Razer_CallBack_SDK
 import com.zensatec.razer_iot_sdk.cpp.Razer_USB_SDK
 import com.zensatec.razer_iot_sdk.enums.UsbCmdTypeCode
 import com.zensatec.razer_iot_sdk.enums.UsbState
@@ -38,12 +35,7 @@ class UsbControllerFirmwareTest {
 
     @Before
     fun openController() {
-        StandInDevice.joinApp(app)
-        // The app's device manager hears the SDK under id 0 (RazerUsbDeviceManager.onApplicationCreated) and on each attach
-        // opens the controller anew (the SDK closes it first), under this test's update: this test drives the SDK alone.
-        val manager = (app as BiancaApplication).usbDeviceManager
-        idleUntil("the app's SDK listener") { Razer_CallBack_SDK.GetCallBackMap()[0]?.get() === manager }
-        Razer_USB_SDK.RemoveSdkIotCallBack(0)
+        StandInDevice.joinAppWithoutItsListener(app) // this test drives the SDK alone, under its update
         StandInDevice.attach(app, product)
         ShadowLooper.idleMainLooper() // the attach reaches the listeners before this test's callback
         Razer_USB_SDK.AddSdkIotCallBack(7, callback)

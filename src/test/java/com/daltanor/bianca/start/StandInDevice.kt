@@ -19,10 +19,12 @@ import android.hardware.usb.UsbRequest
 import android.os.Handler
 import android.os.Looper
 import android.os.Parcelable
+import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider.ControllerInputMode
 import com.daltanor.bianca.model.RazerProducts
 import com.zensatec.comm.interfs.ITransfer
 import com.zensatec.razer_iot_sdk.cpp.Razer_CMD_SDK
+import com.zensatec.razer_iot_sdk.cpp.Razer_CallBack_SDK
 import com.zensatec.razer_iot_sdk.enums.ProtocolType
 import com.zensatec.razer_iot_sdk.cpp.Razer_USB_SDK
 import com.zensatec.razer_iot_sdk.interfs.IOuter
@@ -105,6 +107,18 @@ object StandInDevice {
             ReflectionHelpers.setField(Razer_USB_SDK.usb, "mUsbReceiver", null)
         }
         Razer_USB_SDK.StartListenUSBAction(app)
+    }
+
+    /**
+     * [joinApp] for a test that drives the device SDK alone: the app's device manager hears the SDK under id 0
+     * (RazerUsbDeviceManager.onApplicationCreated) and on each attach opens the controller anew (the SDK closes it
+     * first), under the test's own commands; its listener is removed once the app has registered it.
+     */
+    fun joinAppWithoutItsListener(app: Application) {
+        joinApp(app)
+        val manager = (app as BiancaApplication).usbDeviceManager
+        idleUntil("the app's SDK listener") { Razer_CallBack_SDK.GetCallBackMap()[0]?.get() === manager }
+        Razer_USB_SDK.RemoveSdkIotCallBack(0)
     }
 
     /**

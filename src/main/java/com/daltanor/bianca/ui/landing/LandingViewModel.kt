@@ -1379,10 +1379,9 @@ class LandingViewModel @Inject constructor(
             }
 
             is LandingAction.ScrollToRow -> {
-                launchTask(tag, dispatcher) {
-                    // Only records the pending focus; no state update is emitted here.
-                    pendingFocus = PendingFocus(rowId = event.rowId)
-                }
+                // Handled in the calling coroutine, as ScrollToDiscoveryRow: only records the pending
+                // focus (no state update is emitted here), before the ReloadUI sent after it.
+                pendingFocus = PendingFocus(rowId = event.rowId)
             }
 
             is LandingAction.ScrollToDiscoveryRow -> {
