@@ -86,6 +86,8 @@ class StartHost {
                 println("START: $name is not in the build yet"); return
             }
             intent.component = ComponentName(app.packageName, name)
+            // Android destroys a screen that finished (the splash, at once in its onCreate): no later theme change recreates it
+            task.removeAll { it.get().isFinishing.also { finished -> if (finished) it.close() } }
             val activity = (deliverToSingleTask(task, intent) ?: Robolectric.buildActivity(cls, intent).setup().also { task += it }).get()
             val settled = System.currentTimeMillis() + System.getProperty("start.settle", "3").toLong() * 1000
             while (System.currentTimeMillis() < settled) {
