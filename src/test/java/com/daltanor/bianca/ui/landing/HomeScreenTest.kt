@@ -1,5 +1,6 @@
 package com.daltanor.bianca.ui.landing
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -9,13 +10,19 @@ import android.os.Environment
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import com.daltanor.bianca.R
 import com.daltanor.bianca.m3.settings.M3SettingsActivity
+import com.daltanor.bianca.m3.settings.M3SettingsItem
+import com.daltanor.bianca.m3.settings.SettingsScreens.clickRail
+import com.daltanor.bianca.m3.settings.SettingsScreens.openFromHome
+import com.daltanor.bianca.model.pref.RemotePlaySettingsPref
 import com.daltanor.bianca.start.idleUntil
 import com.daltanor.bianca.ui.landing.model.LandingItem
 import com.daltanor.bianca.ui.landing.model.LandingRow
+import com.daltanor.bianca.ui.settings.neuron.streamingoptions.M3RemotePlayFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,10 +31,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowStatFs
 import standin.server.StandInServer
 
-/** J04: Landing lists the game list's rows, the installed games and the remote-play setup row; START opens settings. */
+/**
+ * J04: Landing lists the game list's rows, the installed games and the remote-play setup row; START opens settings;
+ * back at the front, home is rebuilt from a setting changed in the meantime.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
     init { StandInServer.start() }
@@ -46,6 +57,31 @@ class HomeScreenTest {
 
         landing.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_START))
         assertEquals(M3SettingsActivity::class.java.name, shadowOf(landing).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun homeResumedAfterTheHubShowsRemotePlaySwitchedOffThere() {
+        RemotePlaySettingsPref.isRemotePlayEnabled = true
+        val app = RuntimeEnvironment.getApplication()
+        ShadowStatFs.registerStats(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), 100_000, 100_000, 100_000)
+        val task = mutableListOf<ActivityController<out Activity>>()
+        val settings = openFromHome(task = task)
+        val home = task.first()
+        val vm = ViewModelProvider((home.get() as LandingActivity).supportFragmentManager.findFragmentById(R.id.fragment_container_view)!!)[LandingViewModel::class.java]
+        idleUntil("the remote-play setup row") { vm.page?.items?.any { it is LandingRow.NeuronSetupRow } == true }
+
+        val remotePlay = clickRail<M3RemotePlayFragment>(settings.get(), M3SettingsItem.Companion.CategoryId.ACCESSORY).requireView()
+            .findViewById<View>(R.id.row_remote_play)
+        idleUntil("the switch on") { remotePlay.findViewById<CompoundButton>(R.id.switch_action).isChecked }
+        remotePlay.performClick()
+        idleUntil("remote play off") { !RemotePlaySettingsPref.isRemotePlayEnabled }
+
+        // The hub is closed; home, below it, comes back to the front.
+        settings.get().finish()
+        settings.pause()
+        home.restart().resume()
+        settings.stop().destroy()
+        idleUntil("home without the setup row") { vm.page!!.items.none { it is LandingRow.NeuronSetupRow } }
     }
 }
 

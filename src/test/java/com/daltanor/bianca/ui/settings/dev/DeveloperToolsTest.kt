@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 
-/** J36: developer options keep their switches and open the neuron settings and the test tools; the chroma overlay needs its permission. */
+/** J36: developer options show the FCM token, keep their switches and open the neuron settings and the test tools; the chroma overlay needs its permission. */
 @RunWith(RobolectricTestRunner::class)
 class DeveloperToolsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -29,6 +29,7 @@ class DeveloperToolsTest {
     fun switchesPersistAndToolsOpen() {
         // the Intent Help & support starts once developer options are allowed
         val dev = Robolectric.buildActivity(DeveloperOptionsActivity::class.java, Intent(app, DeveloperOptionsActivity::class.java)).setup().get()
+        idleUntil("the FCM token") { dev.binding.tvFcmToken.text.isNotEmpty() }
         dev.binding.showDebugToastSwitch.performClick()
         assertEquals(true, SettingPref.isShowDebugToast)
 
