@@ -23,7 +23,6 @@ class ShadowStandInCloudMessaging {
     @Implementation
     fun send(request: Bundle): Task<Bundle> {
         val instance = request.getString("appid")
-            ?: return Tasks.forResult(Bundle().apply { putString("error", "INVALID_PARAMETERS") })
         val key = listOf(instance, request.getString("sender"), request.getString("scope")).joinToString("/")
         val id = registrations.getOrPut(key) {
             val bytes = ByteArray(96).also { SecureRandom().nextBytes(it) }
