@@ -106,7 +106,8 @@ class NexusFirebaseMessagingService : Hilt_NexusFirebaseMessagingService() {
         Timber.v("toAndroidNotification: landingActivityIntent=$landingActivityIntent")
 
         // The landing screen is used only after legal terms and welcome are done. Otherwise the
-        // URI intent is used, which is null when the click action has no "://".
+        // URI intent is used, which is null when the click action has no "://"; the notification
+        // then has no content intent.
         val intent =
             if (UserPref.allLegalTermsAccepted && OobePref.isWelcomeCompleted) {
                 landingActivityIntent
@@ -119,12 +120,14 @@ class NexusFirebaseMessagingService : Hilt_NexusFirebaseMessagingService() {
         // The request code is the notification's id, so each shown notification keeps its own
         // PendingIntent; FLAG_UPDATE_CURRENT updates only the one a same-titled message replaces.
         val pendingIntent =
-            PendingIntent.getActivity(
-                this,
-                generateNotificationIdWithTitle(remoteMessage),
-                intent,
-                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
-            )
+            intent?.let {
+                PendingIntent.getActivity(
+                    this,
+                    generateNotificationIdWithTitle(remoteMessage),
+                    it,
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
+                )
+            }
 
         val sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
