@@ -103,7 +103,7 @@ class PackageEventReceiver : Hilt_PackageEventReceiver() {
         val isReplacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)
         if (action == Intent.ACTION_PACKAGE_ADDED) {
             onPackageAdded(context, packageName, isReplacing)
-        } else if (action == Intent.ACTION_PACKAGE_REMOVED) {
+        } else if (action == Intent.ACTION_PACKAGE_REMOVED && !isReplacing) {
             onPackageRemoved(context, packageName)
         }
     }
