@@ -25,8 +25,10 @@ fun isStorageFull(context: Context): Boolean {
     return availableSize < 209715200L
 }
 
+private val shutterSound by lazy { MediaActionSound() }
+
 fun takeScreenshotSound() {
-    MediaActionSound().play(MediaActionSound.SHUTTER_CLICK)
+    shutterSound.play(MediaActionSound.SHUTTER_CLICK)
 }
 
 /**
