@@ -1,5 +1,6 @@
 package com.daltanor.bianca.bigdata
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class BigDataApiException(
@@ -16,9 +17,12 @@ class BigDataApiException(
     private val parsedMessage: String?
         get() {
             if (isJsonResponse) {
-                // A json-typed body that is not a JSON object throws here, so reading message can
-                // throw.
-                val jsonObject = JSONObject(responseBody)
+                // A json-typed body that is not a JSON object falls back to the raw body.
+                val jsonObject = try {
+                    JSONObject(responseBody)
+                } catch (e: JSONException) {
+                    return responseBody
+                }
                 // Extract message from common JSON fields
                 return listOf(
                     jsonObject.optString("message"),
