@@ -116,6 +116,9 @@ class BigDataManager(
 
     private var currentSessionStartAt: Long = 0
 
+    @Volatile
+    private var isSentAppOpen = false
+
     /**
      * SupervisorJob keeps one failing coroutine from cancelling the collectors and the other
      * sends.
@@ -207,14 +210,13 @@ class BigDataManager(
 
         // Send the app information once the app has gone foreground
         bigDataScope.launch {
-            // The app-open event is sent only once per manager instance, on the first foreground.
-            var isSentAppOpen = false
+            // The app-open event is sent only once per manager instance.
             BiancaApplication.foregroundFlow
                 .collect { foreground ->
                     if (!isEnabled) return@collect
                     if (foreground == true && !isSentAppOpen) {
-                        queueToSend(AnalyticsEvent.AppInformation)
                         isSentAppOpen = true
+                        queueToSend(AnalyticsEvent.AppInformation)
                     }
                 }
         }
@@ -251,7 +253,10 @@ class BigDataManager(
             currentSessionRazerUuid = uuid
         }
 
-        queueToSend(AnalyticsEvent.AppInformation)
+        if (!isSentAppOpen) {
+            isSentAppOpen = true
+            queueToSend(AnalyticsEvent.AppInformation)
+        }
 
         // This must run after the lock is released. processQueue rejects the call while
         // createSessionLock is held.
