@@ -26,7 +26,8 @@ abstract class BaseForegroundService(
             // Null intents are dropped. The subclass handler always runs before any listener.
             intent ?: return
             this@BaseForegroundService.onReceive(intent)
-            listeners.forEach { it.onReceive(context, intent) }
+            synchronized(this@BaseForegroundService) { listeners.toList() }
+                .forEach { it.onReceive(context, intent) }
         }
     }
 
@@ -104,7 +105,7 @@ abstract class BaseForegroundService(
         )
 
         val listenersResult = mutableListOf<Int>()
-        listeners.forEach {
+        synchronized(this) { listeners.toList() }.forEach {
             // Null results are skipped and take no part in the decision below.
             it.onStartCommand(intent, flags, startId)?.also { value ->
                 listenersResult.add(value)
