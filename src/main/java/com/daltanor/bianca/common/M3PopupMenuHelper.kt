@@ -251,7 +251,7 @@ object M3PopupMenuHelper {
                 this.adapter = adapter
                 adapter.setData(menuItems)
             }
-            showAtLocation(binding.root, popupProperties.gravity, location.x, location.y)
+            showAtLocation(anchorView, popupProperties.gravity, location.x, location.y)
         }
         return popupWindow
     }
