@@ -2,6 +2,7 @@ package com.daltanor.bianca.common
 
 import com.daltanor.bianca.error.NetworkApiException
 import com.daltanor.bianca.error.asException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Apply [transform] on the success value. An error is passed through unchanged.
@@ -54,6 +55,8 @@ suspend inline fun <T> safeApiCall(
     // An Error returned by call is passed through as is; only a thrown one is converted and
     // logged.
     call()
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Throwable) {
     NetworkApiException.fromError(e, logTag).also {
         // Log and record the exception
