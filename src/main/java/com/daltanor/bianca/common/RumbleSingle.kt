@@ -25,10 +25,10 @@ class RumbleSingle(val durationMs: Long = 60000L, private val simulatedAmplitude
     @SuppressLint("MissingPermission")
     override fun start(vm: VibratorManager, vibrators: List<Vibrator>): Result<Boolean> {
         val vibrator = vibrators.firstOrNull() ?: return Result.Error(UnsupportedOperationException("No vibrator available"))
-        // createOneShot accepts amplitudes 1..255 or DEFAULT_AMPLITUDE. The effect is built before
-        // the amplitude-control check.
-        val effect = VibrationEffect.createOneShot(durationMs, simulatedAmplitude)
-        if (vibrator.hasAmplitudeControl()) {
+        // createOneShot accepts amplitudes 1..255 or DEFAULT_AMPLITUDE, so an amplitude of 0 takes
+        // the on/off cycle path below.
+        if (vibrator.hasAmplitudeControl() && simulatedAmplitude != 0) {
+            val effect = VibrationEffect.createOneShot(durationMs, simulatedAmplitude)
             // The vibrate overload that takes VibrationAttributes exists only from API 33; older
             // releases take AudioAttributes.
             if (isAboveOrEqual(Build.VERSION_CODES.TIRAMISU)) {
