@@ -418,14 +418,17 @@ fun Context.readJsonFileFromAssets(fileName: String): String? {
         val inputStream = assets.open(fileName)
         val bufferedReader = BufferedReader(InputStreamReader(inputStream))
         val stringBuilder = StringBuilder()
-        var line: String? = bufferedReader.readLine()
-        // readLine strips line terminators, so the result has every line joined with no
-        // separators. An IOException gives null.
-        while (line != null) {
-            stringBuilder.append(line)
-            line = bufferedReader.readLine()
+        try {
+            var line: String? = bufferedReader.readLine()
+            // readLine strips line terminators, so the result has every line joined with no
+            // separators. An IOException gives null.
+            while (line != null) {
+                stringBuilder.append(line)
+                line = bufferedReader.readLine()
+            }
+        } finally {
+            bufferedReader.close()
         }
-        bufferedReader.close()
         json = stringBuilder.toString()
     } catch (ioException: IOException) {
         ioException.printStackTrace()
