@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.concurrent.atomic.AtomicLong
 
 /**
  * Only a value followed by waitMillis of silence is emitted; each new value cancels the pending
@@ -75,23 +76,22 @@ fun <T> Flow<T>.throttle(waitMillis: Int): Flow<T> = flow {
     coroutineScope {
         val context = coroutineContext
         var delayPost: Job? = null
-        var nextMillis = 0L
+        val nextMillis = AtomicLong(0L)
 
         this@throttle.collect { value ->
             val currentMillis = SystemClock.uptimeMillis()
-            val delayNext = nextMillis
+            val delayNext = nextMillis.get()
             if (delayNext < currentMillis) {
-                nextMillis = currentMillis + waitMillis
+                nextMillis.set(currentMillis + waitMillis)
                 emit(value)
                 delayPost?.cancel()
             } else {
                 delayPost?.cancel()
                 delayPost = launch(Dispatchers.Default) {
-                    delay(nextMillis - currentMillis)
+                    delay(delayNext - currentMillis)
                     // Skips the trailing emit if nextMillis has moved since this value was
                     // scheduled.
-                    if (delayNext == nextMillis) {
-                        nextMillis = SystemClock.uptimeMillis() + waitMillis
+                    if (nextMillis.compareAndSet(delayNext, SystemClock.uptimeMillis() + waitMillis)) {
                         withContext(context) {
                             emit(value)
                         }
