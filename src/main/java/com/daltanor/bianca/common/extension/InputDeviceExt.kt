@@ -87,7 +87,7 @@ fun InputDevice.rumble(
 
 @RequiresApi(Build.VERSION_CODES.S)
 fun InputDevice.rumble(rumble: Rumble): Result<Boolean> {
-    if (isBelowOrEqual(Build.VERSION_CODES.S)) {
+    if (isBelowOrEqual(Build.VERSION_CODES.R)) {
         return Result.Error(UnsupportedOperationException("API level below ${Build.VERSION_CODES.S}"))
     }
     val vibratorManager = vibratorManager
