@@ -18,7 +18,7 @@ sealed class StreamQuality(
         Size(getRealWidth(), getRealHeight()),
     )
 
-    object Normal : StreamQuality(Size(1280, 1080))
+    object Normal : StreamQuality(Size(1280, 720))
 
     object High : StreamQuality(Size(1920, 1080))
 
