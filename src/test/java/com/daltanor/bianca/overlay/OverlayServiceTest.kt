@@ -7,6 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import com.daltanor.bianca.ControllerForegroundService
 import com.daltanor.bianca.R
+import com.daltanor.bianca.common.extension.getLastForegroundEvent
 import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider.ControlIds
 import com.daltanor.bianca.model.LaunchOption
 import com.daltanor.bianca.overlay.model.VirtualButton
@@ -21,6 +22,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -93,6 +95,17 @@ class OverlayServiceTest {
         idleUntil("the overlay hidden behind another app") { screenMap.visibility == View.INVISIBLE }
         inFront(game)
         idleUntil("the overlay back over its game") { screenMap.visibility == View.VISIBLE }
+    }
+
+    /** J44: the system UI, on the track-usage ignore list, is never taken for the app in front, even when its run is the only one. */
+    @Test
+    fun ignoredPackageAloneInFrontIsNoForegroundApp() {
+        val manager = app.getSystemService(UsageStatsManager::class.java)
+        shadowOf(manager).addEvent(
+            ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage("com.android.systemui").setClass("com.android.systemui.Shade")
+                .setTimeStamp(now()).setEventType(UsageEvents.Event.ACTIVITY_RESUMED).build()
+        )
+        assertNull(manager.getLastForegroundEvent(now() - 60_000..now() + 1_000))
     }
 
     @Test

@@ -141,7 +141,9 @@ fun UsageStatsManager.getLastForegroundEvent(timeRange: LongRange,
     }
     return when {
         // The oldest run is never followed by a package change, so it is checked here.
-        currentQueue.isNotEmpty() -> currentQueue.processEventsQueue(start)
+        currentQueue.isNotEmpty() &&
+            currentQueue.firstOrNull()?.packageName.let { it == null || !it.isIgnorablePackage(ignoreList) } ->
+            currentQueue.processEventsQueue(start)
         else -> null
     }
 }
