@@ -465,7 +465,9 @@ fun <T : View> T.visibleIfAndSetup(predicate: Boolean, action: (T) -> Unit) {
 fun View.hideOnTouchOutside(touchEvent: MotionEvent) {
     if (visibility != View.VISIBLE) return
     val outRect = Rect()
-    getHitRect(outRect)
+    val location = IntArray(2)
+    getLocationOnScreen(location)
+    outRect.set(location[0], location[1], location[0] + width, location[1] + height)
     val isTouchInside = outRect.contains(touchEvent.rawX.toInt(), touchEvent.rawY.toInt())
     if (!isTouchInside) {
         gone()
