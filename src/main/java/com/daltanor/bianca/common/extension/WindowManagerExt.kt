@@ -22,7 +22,7 @@ fun WindowManager.addViewSafely(view: View, layoutParams: WindowManager.LayoutPa
             Result.Error(NoOverlayPermissionException)
         }
     } catch (exception: Exception) {
-        val message = "add view:${exception.printStackTrace()}"
+        val message = "add view:${exception.stackTraceToString()}"
         val tag = BiancaDebugTree.LogTag.Dev.tag
         val args = emptyArray<Any?>()
         if (args.lastOrNull() as? Throwable == null) {
