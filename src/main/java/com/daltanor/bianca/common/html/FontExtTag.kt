@@ -48,8 +48,8 @@ class FontExtTag : Html.TagHandler {
         val resId = context.resources.getIdentifier(resName, "dimen", context.packageName)
         if (resId == 0) {
             // Without that resource, the text before "sp" is parsed: "12sp" gives 12f, converted
-            // with sp(). Non-numeric text makes toFloat throw. A null attribute gives 0.
-            return sizeAttr?.split("sp")?.get(0)?.toFloat()?.let { sp(it) } ?: 0
+            // with sp(). Non-numeric text or a null attribute gives 0.
+            return sizeAttr?.split("sp")?.get(0)?.toFloatOrNull()?.let { sp(it) } ?: 0
         }
         return spFromIdRes(resId)
     }
@@ -60,6 +60,7 @@ class FontExtTag : Html.TagHandler {
 
     // Reads the attributes of the current element from the parser's internal fields via reflection
     private fun parseAttributes(xmlReader: XMLReader) {
+        attributes.clear()
         try {
             val elementField = xmlReader.javaClass.getDeclaredField("theNewElement")
             elementField.isAccessible = true
@@ -84,8 +85,8 @@ class FontExtTag : Html.TagHandler {
             }
 
         } catch (e: Exception) {
-            // On any reflection failure the tag still applies, using whatever attributes the map
-            // already holds.
+            // On any reflection failure the tag still applies, using whatever attributes were
+            // read before the failure.
             Timber.i("Exception: $e")
         }
     }
