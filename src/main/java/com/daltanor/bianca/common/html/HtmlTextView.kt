@@ -31,7 +31,7 @@ class HtmlTextView : AppCompatTextView {
     private fun init() {
         // This reads the overridden getter, so it returns the raw text stored by setText.
         rawText = text
-        text = rawText.toString().toHtmlSpanned(dimenResToPx(R.dimen._10dp).roundToInt(), true)
+        text = rawText
     }
 
     /**
