@@ -52,6 +52,7 @@ class BaseAlertDialog(context: Context) : AlertDialog(
     private var isShowNeverShowCheckBox = false
     private var isMessageAlignStart = false
     private var customViewType: CustomViewType? = null
+    private var isCancelableDialog = false
 
 
     /**
@@ -129,6 +130,7 @@ class BaseAlertDialog(context: Context) : AlertDialog(
             alertVolumeFragment.isHidePositiveButton = positiveButtonLabel == null
             alertVolumeFragment.isHideNegativeButton = negativeButtonLabel == null
             alertVolumeFragment.customViewType = customViewType
+            alertVolumeFragment.isCancelableDialog = isCancelable
             // Button clicks also call dismiss(), so onDismiss follows onPositiveClick or
             // onNegativeClick.
             alertVolumeFragment.setOnDismissListener {
@@ -172,8 +174,8 @@ class BaseAlertDialog(context: Context) : AlertDialog(
 
         binding = DialogBaseAlertBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // Back press and outside touches never cancel this dialog; only the buttons close it.
-        setCancelable(false)
+        // Back press and outside touches cancel this dialog only when it was made cancelable.
+        setCancelable(isCancelableDialog)
         setDialogInset()
         setupView()
     }
