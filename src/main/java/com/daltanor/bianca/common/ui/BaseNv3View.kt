@@ -193,32 +193,29 @@ abstract class BaseNv3View @JvmOverloads constructor(
         override fun performShortcut(keyCode: Int, event: KeyEvent?, flags: Int) = false
 
         override fun removeGroup(groupId: Int) {
-            items.removeAll { it.menuItem()?.groupId == groupId }
+            synchronized(items) { items.removeAll { it.menuItem()?.groupId == groupId } }
             notifyMenuChanged()
         }
 
         override fun removeItem(id: Int) {
-            items.removeAll { it.menuItem()?.itemId == id }
+            synchronized(items) { items.removeAll { it.menuItem()?.itemId == id } }
             notifyMenuChanged()
         }
 
         override fun setGroupCheckable(group: Int, checkable: Boolean, exclusive: Boolean) {
-            items
-                .filter { it.menuItem()?.groupId == group }
+            synchronized(items) { items.filter { it.menuItem()?.groupId == group } }
                 .forEach { it.menuItem()?.isCheckable = checkable }
             notifyMenuChanged()
         }
 
         override fun setGroupEnabled(group: Int, enabled: Boolean) {
-            items
-                .filter { it.menuItem()?.groupId == group }
+            synchronized(items) { items.filter { it.menuItem()?.groupId == group } }
                 .forEach { it.menuItem()?.isEnabled = enabled }
             notifyMenuChanged()
         }
 
         override fun setGroupVisible(group: Int, visible: Boolean) {
-            items
-                .filter { it.menuItem()?.groupId == group }
+            synchronized(items) { items.filter { it.menuItem()?.groupId == group } }
                 .forEach { it.menuItem()?.isVisible = visible }
             notifyMenuChanged()
         }
@@ -290,6 +287,9 @@ abstract class BaseNv3View @JvmOverloads constructor(
             error("not supported")
 
         override fun addSubMenu(titleRes: Int): Nothing = error("not supported")
+
+        override fun addSubMenu(groupId: Int, itemId: Int, order: Int, titleRes: Int): Nothing =
+            error("not supported")
 
         override fun clearHeader() = Unit
 
