@@ -120,8 +120,8 @@ class BasePromptDialog(
         super.onCreate(savedInstanceState)
         binding = DialogBasePromptBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // Back presses and outside taps never close this dialog. Only the buttons or code calls
-        // do.
+        // By default, back presses and outside taps never close this dialog. Only the buttons or
+        // code calls do.
         setCancelable(false)
         setDialogInset()
         setupView()
@@ -189,7 +189,7 @@ class BasePromptDialog(
                         customView = M3AlertDialogCustomViewType.Prompt(
                             hint = hint,
                             defaultPromptText = defaultPromptText,
-                            message = message.toString()
+                            message = message?.toString().orEmpty()
                         )
                     )
                 M3AlertDialogHelper.createMaterialAlertDialog(
@@ -217,7 +217,7 @@ class BasePromptDialog(
                     isDimBackground,
                     isBlurBackground,
                     listener
-                )
+                ).also { it.setCancelable(isCancelable) }
             }
         }
     }
