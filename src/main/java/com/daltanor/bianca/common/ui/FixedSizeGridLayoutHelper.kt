@@ -31,14 +31,14 @@ open class FixedSizeGridLayoutHelper(
         val internalPadding = startPaddingPx + endPaddingPx
         val externalPadding = (recyclerView.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0
         val externalPadding2 = (recyclerView.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0
-        val availableWidth = defaultRecyclerViewWidth() - (internalPadding + externalPadding + externalPadding2)
+        val availableWidth = defaultRecyclerViewWidth() - (externalPadding + externalPadding2)
         // Once laid out, the measured width is used. Before that, the screen-based estimate is
         // used.
         val availableWidth2 = (recyclerView.let { if (it.width > 0) it.width else null } ?: availableWidth) - internalPadding/*reduce the padding*/
         Timber.w("getGridSpanCount: availableWidth=$availableWidth2, columnWidthPx=$columnWidthPx, horizontalSpacingPx=$horizontalSpacingPx, verticalSpacingPx=$verticalSpacingPx")
         // Integer division floors: 1000 px at 300 px per column gives 3. A width narrower than one
-        // column gives 0, which GridLayoutManager rejects, and a zero column width throws.
-        return availableWidth2 / columnWidthPx
+        // column gives 0, which GridLayoutManager rejects, and a zero column width plus zero spacing throws.
+        return (availableWidth2 + horizontalSpacingPx) / (columnWidthPx + horizontalSpacingPx)
     }
 
     class HelperGridItemDecoration2(
