@@ -40,8 +40,10 @@ open class GridItemDecoration2(
             // bottom spacing, so rows stay one spacing apart.
             if (adapterPosition < spanCount) outRect.top = verticalSpacing
             outRect.bottom = verticalSpacing
-        } else if (adapterPosition >= spanCount) {
-            outRect.top = verticalSpacing // item top
+        } else {
+            outRect.left = column * horizontalSpacing / spanCount
+            outRect.right = horizontalSpacing - (column + 1) * horizontalSpacing / spanCount
+            if (adapterPosition >= spanCount) outRect.top = verticalSpacing // item top
         }
 
         // This runs on every layout pass for every child.
