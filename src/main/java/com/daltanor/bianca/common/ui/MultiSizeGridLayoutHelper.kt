@@ -317,7 +317,7 @@ abstract class MultiSizeGridLayoutHelper<T : GridType>(
             insets = newInsets
         )
         Timber.v("consumeUnusedSpanAndWidth: After $newCell")
-        list += newCell
+        list[list.lastIndex] = newCell
 
         return list.toList()
     }
