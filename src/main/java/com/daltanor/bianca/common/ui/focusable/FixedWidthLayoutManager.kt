@@ -48,7 +48,7 @@ open class FixedWidthLayoutManager(
      */
     private fun getOffset(visibleRange: IntRange): Int =
         if (visibleRange.first < 1) {
-            -sumDx
+            paddingLeft + -sumDx
         } else {
             paddingLeft + -sumDx + firstSpace - space + itemWidth * visibleRange.first
         }.also { log("getOffset: value = $it") }
@@ -185,7 +185,7 @@ open class FixedWidthLayoutManager(
 
     override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
         if (state.itemCount == 0 || itemWidth <= 0)
-            return dx
+            return 0
         // Forward scrolling stops once the last item is the first visible one.
         if (dx > 0 && visibleRange.first == itemCount - 1)
             return 0
