@@ -1,5 +1,7 @@
 package com.daltanor.bianca.common.ui.focusable
 
+import android.os.Handler
+import android.os.Looper
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.lifecycle.LifecycleOwner
@@ -33,10 +35,11 @@ abstract class FocusableAdapter<T : FocusableNode> : BaseDataAdapter<T>() {
             super.onBindViewHolder(holder, position)
         } else {
             if (holder is FocusableDataViewHolder) {
-                // If both payloads were merged into one bind, unfocused wins.
-                if (payloads.contains(PAYLOAD_UNFOCUSED)) {
+                // If both payloads were merged into one bind, the latest one wins.
+                val latest = payloads.lastOrNull { it == PAYLOAD_FOCUSED || it == PAYLOAD_UNFOCUSED }
+                if (latest == PAYLOAD_UNFOCUSED) {
                     holder.setFocus(false)
-                } else if (payloads.contains(PAYLOAD_FOCUSED)) {
+                } else if (latest == PAYLOAD_FOCUSED) {
                     holder.setFocus(true)
                 }
             }
@@ -46,12 +49,13 @@ abstract class FocusableAdapter<T : FocusableNode> : BaseDataAdapter<T>() {
     fun notifyFocusChange(position: Int, hasFocus: Boolean) {
         try {
             // notifyItemChanged throws IllegalStateException while the list is computing a layout
-            // or scrolling. The change is then only logged and lost.
+            // or scrolling. The change is then logged and posted again.
             notifyItemChanged(position, if (hasFocus) PAYLOAD_FOCUSED else PAYLOAD_UNFOCUSED)
 
         }
         catch (ise : IllegalStateException) {
             Timber.w(ise.message)
+            Handler(Looper.getMainLooper()).post { notifyFocusChange(position, hasFocus) }
         }
     }
 
