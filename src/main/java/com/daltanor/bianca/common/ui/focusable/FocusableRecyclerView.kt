@@ -86,6 +86,7 @@ open class FocusableRecyclerView @JvmOverloads constructor(
         if (px != firstSpace) {
             firstSpace = px
             reinitLayoutManager()
+            (adapter as? FocusProgressListener)?.let { getFocusLayoutManager()?.focusProgressListener = it }
         }
     }
 
@@ -94,6 +95,7 @@ open class FocusableRecyclerView @JvmOverloads constructor(
         if (px != space) {
             space = px
             reinitLayoutManager()
+            (adapter as? FocusProgressListener)?.let { getFocusLayoutManager()?.focusProgressListener = it }
         }
     }
 
