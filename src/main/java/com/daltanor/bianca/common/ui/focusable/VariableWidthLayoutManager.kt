@@ -75,7 +75,7 @@ open class VariableWidthLayoutManager(val recyclerView: RecyclerView, val space:
     // Left offset of the first visible item relative to the RecyclerView's start
     private fun getOffset(recycler: Recycler, visibleRange: IntProgression): Int {
         return if (visibleRange.first < 1) {
-            -sumDx
+            -sumDx + paddingLeft
         } else {
             -sumDx + paddingLeft + (0 until visibleRange.first).fold(0) { sum, i -> sum + getViewWidthWithDecor(i, recycler) }
         }
@@ -260,7 +260,7 @@ open class VariableWidthLayoutManager(val recyclerView: RecyclerView, val space:
     }
 
     override fun scrollHorizontallyBy(dx: Int, recycler: Recycler, state: RecyclerView.State): Int {
-        if (state.itemCount == 0 || firstItemWidth <= 0) return dx
+        if (state.itemCount == 0 || firstItemWidth <= 0) return 0
 
         // skip consume all touch scroll to end reaction
         if (dx > 0 && visibleRange.first == itemCount - 1) return 0
