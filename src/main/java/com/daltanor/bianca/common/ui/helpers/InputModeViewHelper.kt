@@ -47,7 +47,7 @@ interface InputModeViewHelper {
         var wasBackgroundedBeforeOnResume = false
 
         // Collected in the global scope rather than the lifecycle owner's scope
-        globalScope.launch {
+        val foregroundJob = globalScope.launch {
             BiancaApplication.foregroundFlow.collect {
                 if (!it) {
                     wasBackgroundedBeforeOnResume = true
@@ -67,7 +67,10 @@ interface InputModeViewHelper {
                     }
                 }
                 // Stops any running fade so it no longer animates the container after destroy.
-                Lifecycle.Event.ON_DESTROY -> loadingLayoutHelper.loadingLayoutAnimator?.cancel()
+                Lifecycle.Event.ON_DESTROY -> {
+                    loadingLayoutHelper.loadingLayoutAnimator?.cancel()
+                    foregroundJob.cancel()
+                }
                 else -> {
                 }
             }
