@@ -58,7 +58,7 @@ abstract class RazerMenu<T> : ConstraintLayout {
 
     private fun generateBackground(context: Context): ClipRealtimeBlurView =
         ClipRealtimeBlurView(context).apply {
-            labelFor = R.id.background
+            id = R.id.background
             setBlurRadius(preciseDpFromIdRes(R.dimen._50dp))
             setOverlayColor(getColorExt(R.color.auroMetalSaurus_20))
             background = getDrawableEx(R.drawable.bg_menu)
@@ -69,7 +69,7 @@ abstract class RazerMenu<T> : ConstraintLayout {
 
     private fun generateRecyclerView(context: Context): RecyclerView =
         RecyclerView(context, null).apply {
-            labelFor = R.id.list
+            id = R.id.list
             // Height wraps the items, so the list grows with the option count.
             layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
             layoutManager = LinearLayoutManager(context)
