@@ -32,7 +32,7 @@ class HorizontalItemDecoration(
         index -= headerNum
         val left = if (index == 0) edgeInset.left else 0
         val top = edgeInset.top
-        val right = if (index == adapterIndex - 1) edgeInset.right else 0
+        val right = if (index == adapterIndex - headerNum - 1) edgeInset.right else 0
         val bottom = edgeInset.bottom
         // Inner sides get half the gap, so neighbours sum to about gapPx, e.g. 10 gives 5 + 5; the
         // outer sides of the ends get only the edge inset.
@@ -41,7 +41,7 @@ class HorizontalItemDecoration(
                 left + halfGapPx
             } else left,
             top,
-            if (index < adapterIndex - 1) {
+            if (index < adapterIndex - headerNum - 1) {
                 right + halfGapPx
             } else right,
             bottom,
