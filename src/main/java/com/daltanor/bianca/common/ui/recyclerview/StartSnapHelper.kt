@@ -57,8 +57,12 @@ class StartSnapHelper : SnapHelper() {
 
     override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {
         return if (layoutManager is LinearLayoutManager) {
-            // Only a LinearLayoutManager snaps, and it is always measured on the horizontal axis.
-            findStartView(layoutManager, getHorizontalHelper(layoutManager))
+            // Only a LinearLayoutManager snaps, and it is measured on its scrolling axis.
+            findStartView(
+                layoutManager,
+                if (layoutManager.canScrollVertically()) getVerticalHelper(layoutManager)
+                else getHorizontalHelper(layoutManager)
+            )
         } else {
             null
         }
