@@ -2,7 +2,12 @@ package com.daltanor.bianca.ui.article
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.extension.Web
@@ -42,5 +47,27 @@ class WebPagesTest {
 
         val faq = follow(M3AboutFaqActivity::class.java) { it.startActivity(Intent(it, M3AboutFaqActivity::class.java)) }
         assertEquals(faq.getUrl(), shadowOf(faq.webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun anImageThatFailsToLoadLeavesThePageShown() {
+        val legal = follow(M3WebViewActivity::class.java) { it.openInAppBrowser(Web.PrivacyPolicy) }
+        val webView = legal.findViewById<WebView>(R.id.webView)
+        val image = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse("https://gamelist-assets.company.example/articles/a1.png")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val lookupFailed = object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription(): CharSequence = "net::ERR_NAME_NOT_RESOLVED"
+        }
+        shadowOf(webView).webChromeClient.onProgressChanged(webView, 10)
+        shadowOf(webView).webViewClient.onReceivedError(webView, image, lookupFailed)
+        shadowOf(webView).webChromeClient.onProgressChanged(webView, 100)
+        assertEquals(View.GONE, legal.findViewById<View>(R.id.group_error_message).visibility)
     }
 }

@@ -93,7 +93,14 @@ fun String.toActionViewIntent(context: Context): Intent? {
     val scheme = uri.scheme ?: return null
 
     return if (scheme.startsWith(INTENT_PREFIX_SCHEME)) {
-        val intent = Intent.parseUri(this, Intent.URI_INTENT_SCHEME)
+        val intent = try {
+            Intent.parseUri(this, Intent.URI_INTENT_SCHEME)
+        } catch (e: Exception) {
+            return null
+        }
+        intent.addCategory(Intent.CATEGORY_BROWSABLE)
+        intent.component = null
+        intent.selector = null
         val packageManager = context.packageManager
         if (intent.resolveActivity(packageManager) != null) {
             intent
@@ -550,6 +557,10 @@ abstract class WebViewHelper(
                     request: WebResourceRequest,
                     error: WebResourceError,
                 ) {
+                    if (!request.isForMainFrame) {
+                        super.onReceivedError(view, request, error)
+                        return
+                    }
                     // Stored even when the message is ignorable, so the 100% branch still sees it.
                     lastErrorReceived = error
                     val message = error.toErrorMessage()
