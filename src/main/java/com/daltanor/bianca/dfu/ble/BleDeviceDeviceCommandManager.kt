@@ -80,6 +80,7 @@ import com.zensatec.razer_iot_sdk.enums.CmdStatus
 import com.zensatec.razer_iot_sdk.enums.ProduceType
 
 import java.util.concurrent.CancellationException
+import java.util.concurrent.CopyOnWriteArraySet
 
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
@@ -126,7 +127,7 @@ class BleDeviceDeviceCommandManager(
     /**
      * A set, so registering the same listener twice keeps a single entry.
      */
-    private val commandResponseListeners = hashSetOf<ICommandResponseListener>()
+    private val commandResponseListeners = CopyOnWriteArraySet<ICommandResponseListener>()
     private fun addResponseListener(listener: ICommandResponseListener) {
         commandResponseListeners.add(listener)
     }
@@ -503,7 +504,7 @@ class BleDeviceDeviceCommandManager(
         notifyEventListeners.remove(listener)
     }
 
-    private val notifyEventListeners = hashSetOf<RemoteDeviceNotifyEventListener>()
+    private val notifyEventListeners = CopyOnWriteArraySet<RemoteDeviceNotifyEventListener>()
 
     /**
      * Each listener is notified in its own Main coroutine, so this returns before any listener
@@ -660,6 +661,11 @@ class BleDeviceDeviceCommandManager(
         when (response) {
             is NotifyEvents -> {
                 broadcastNotifyEvents(response)
+                // The SDK reports a failed connect as this notify event; a waiting connect()
+                // resumes with it as an error.
+                if (response is NotifyEvents.FailToConnect) {
+                    broadcastCommandResponses(Result.Error(BleManagerException("Failed to connect")))
+                }
             }
 
             is CommandStateResponses -> {
@@ -669,8 +675,8 @@ class BleDeviceDeviceCommandManager(
 
             is IStateResponse -> {
                 logDev("IStateResponse state response: $response")
-                // A failed connect is broadcast as an error, not as a ConnectionStatus, so
-                // connect() does not resume on it.
+                // A failed connect is broadcast as an error, not as a ConnectionStatus; a
+                // waiting connect() resumes with that error.
                 broadcastCommandResponses(
                     when (response) {
                         is ConnectionStatus.FailToConnect -> Result.Error(BleManagerException("Failed to connect"))
@@ -730,7 +736,13 @@ class BleDeviceDeviceCommandManager(
                                     return
                                 }
                                 Timber.v("$callbackTag: callback. ${response::class.java.simpleName}")
-                                // Errors and responses of other types are ignored, and the
+                                if (response is Result.Error && commandRequest.key == "CommandConnect") {
+                                    unregisterCommandResponseListener(commandResponseListener)
+                                    @Suppress("UNCHECKED_CAST")
+                                    continuation.resume(response as Result<T>)
+                                    return
+                                }
+                                // Other errors and responses of other types are ignored, and the
                                 // listener stays registered until a matching value or the timeout
                                 // arrives.
                                 response.getOrNull()?.let { i ->
