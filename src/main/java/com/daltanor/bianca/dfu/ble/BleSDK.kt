@@ -40,7 +40,7 @@ class BleSDK : ISdkIotCallBack, IFirmwareSDK {
         arg: String,
     ) {
         if (callBackType == CallBackTypeCode.BLE_CALL_BACK_TYPE.ordinal && callBackId == BLE_CALLBACK_ID) {
-            val callbackList = listeners.toList()
+            val callbackList = synchronized(this) { listeners.toList() }
             if (callbackList.isNotEmpty()) {
                 // Trigger all callbacks
                 callbackList.forEach {
