@@ -31,7 +31,7 @@ data class InterhapticsMetadataContent(
 
             // With count byte 4, the metadata spans indices 3..6, so 7 bytes are needed. Any bytes
             // beyond that are ignored.
-            val dataLength = response[2].toInt() + 3 // byte 0, 1, 2 don't contain metadata
+            val dataLength = (response[2].toInt() and 0xFF) + 3 // byte 0, 1, 2 don't contain metadata
             if (response.size < dataLength) return null
 
             return InterhapticsMetadataContent(
