@@ -58,10 +58,10 @@ class NetworkApiException private constructor(
     }
 
     /**
-     * Returns true when no status code was received for this error.
+     * Returns true when a status code was received for this error.
      */
     val hasReachedServer: Boolean
-        get() = statusCode == null
+        get() = statusCode != null
 
     override val message: String
         get() = (displayMessage ?: cause?.message)?.let {
@@ -106,7 +106,7 @@ class NetworkApiException private constructor(
                 tag = tag,
                 extraCustomKeyAndValues = arrayOf(*extraCustomKeyAndValues),
             )
-            is HttpException -> cause.response()?.let { fromResponse(it, cause.message(), tag) }
+            is HttpException -> cause.response()?.let { fromResponse(it, cause.message(), tag, *extraCustomKeyAndValues) }
                 // If response of the HttpException is null, fallback to cause
                 ?: NetworkApiException(cause = cause, tag = tag, extraCustomKeyAndValues = arrayOf(*extraCustomKeyAndValues))
             else -> NetworkApiException(cause = cause, tag = tag, extraCustomKeyAndValues = arrayOf(*extraCustomKeyAndValues))
