@@ -129,14 +129,22 @@ abstract class AudioRecordHelper<T>(
      */
     @Synchronized
     fun stop() {
-        Timber.w("stop: stopSafely")
-        recorder.stopSafely()
-        Timber.w("stop: releaseSafely")
-        recorder.releaseSafely()
-        currentThread?.let { thread ->
+        val readerThread = currentThread
+        readerThread?.let { thread ->
             Timber.w("stop: thread(${thread.name}) from reading buffer")
             thread.stopReadingAudioBuffer()
         }
+        Timber.w("stop: stopSafely")
+        recorder.stopSafely()
+        if (readerThread != null && readerThread !== Thread.currentThread()) {
+            try {
+                readerThread.join()
+            } catch (e: InterruptedException) {
+                Thread.currentThread().interrupt()
+            }
+        }
+        Timber.w("stop: releaseSafely")
+        recorder.releaseSafely()
     }
 
     inner class AudioRecordThread : Thread() {
