@@ -100,6 +100,11 @@ object HapticsIndicatorOverlay {
 
             val windowManager = getWindowManager(ctx) ?: throw Exception("No windows manager?")
 
+            // With null strength nothing is shown, so no window is added.
+            if (strength == null) {
+                return
+            }
+
             // Reuses the live overlay unless it is dismissing; otherwise adds a new window and
             // remembers it.
             val layoutToShow = currentLayout.get()?.takeUnless { it.isDismissing } ?: HapticsIndicatorView(ctx).also { newLayout ->
@@ -112,8 +117,7 @@ object HapticsIndicatorOverlay {
 
             val image = layoutToShow.image
 
-            // With null strength, a new window may be added but no animation starts, so this call
-            // never removes it.
+            // Null strength returns above, before any window is added.
             if (strength != null) {
                 // Cancelling first makes the old end handler see cancelled, so it does not remove
                 // the reused window.
