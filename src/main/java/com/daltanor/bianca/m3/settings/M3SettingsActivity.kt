@@ -502,10 +502,10 @@ class M3SettingsActivity : Hilt_M3SettingsActivity(), DynamicThemeActivity,
         data: Intent?,
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        (supportFragmentManager.findFragmentById(R.id.fl_container) as? NavHostFragment)
+        val visibleFragment = (supportFragmentManager.findFragmentById(R.id.fl_container) as? NavHostFragment)
             ?.childFragmentManager?.fragments?.find { it.isVisible }
-            ?.onActivityResult(requestCode, resultCode, data)
-        (getCurrentFragment() as? M3StreamingFragment)?.also {
+        visibleFragment?.onActivityResult(requestCode, resultCode, data)
+        (getCurrentFragment() as? M3StreamingFragment)?.takeIf { it !== visibleFragment }?.also {
             it.onActivityResult(requestCode, resultCode, data)
         }
     }
