@@ -117,6 +117,7 @@ sealed class M3SettingsItem(
      * The unqualified CONTROLLER_SETTINGS here is the companion variant constant (100), not
      * CategoryId.CONTROLLER_SETTINGS (7).
      */
+    @Parcelize
     data class CONTROLLER_SETTINGS(val deviceName: String) : SUBITEMS_ITEM(
         CategoryId.CONTROLLER_SETTINGS,
         R.string.controller_settings,
@@ -131,6 +132,7 @@ sealed class M3SettingsItem(
      * Differs from CONTROLLER_SETTINGS only in itemId (6 instead of 7); title, icon, navigation
      * and variant are shared.
      */
+    @Parcelize
     data class CONTROLLER_SETTINGS_NO_BADGE(val deviceName: String) : SUBITEMS_ITEM(
         CategoryId.CONTROLLER_SETTINGS_NO_BADGE,
         R.string.controller_settings,
@@ -141,6 +143,7 @@ sealed class M3SettingsItem(
         CONTROLLER_SETTINGS
     )
 
+    @Parcelize
     data object UNSUPPORTED_CONTROLLER : SUBITEMS_ITEM(
         CategoryId.UNSUPPORTED_CONTROLLER,
         R.string.unsupported,
@@ -151,6 +154,7 @@ sealed class M3SettingsItem(
         CONTROLLER_SETTINGS
     )
 
+    @Parcelize
     data object NO_CONTROLLER : SUBITEMS_ITEM(
         CategoryId.NO_CONTROLLER,
         R.string.controller_settings,
@@ -162,6 +166,7 @@ sealed class M3SettingsItem(
     )
 
     // Connected controller together with its sub items
+    @Parcelize
     data class CONTROLLER_DEVICE(
         val deviceName: String,
         override val subItems: List<M3ControllerItem>
@@ -176,6 +181,7 @@ sealed class M3SettingsItem(
     )
 
     // Connected BLE device together with its sub items
+    @Parcelize
     data class BLE_DEVICE(
         val deviceName: String,
         val isController: Boolean,
