@@ -62,9 +62,10 @@ fun Window.setStatusBarIconColor(
                     APPEARANCE_LIGHT_STATUS_BARS)
             }
         } else {
-            // Below API 30, this assignment replaces every visibility flag at once, not only the
-            // status bar one.
-            decorView.systemUiVisibility = 0
+            // Below API 30, this assignment clears only the light status bar flag and keeps the
+            // other visibility flags.
+            decorView.systemUiVisibility =
+                decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
         }
     } else {
         if (isAboveOrEqual(30)) {
@@ -74,7 +75,8 @@ fun Window.setStatusBarIconColor(
                     APPEARANCE_LIGHT_STATUS_BARS)
             }
         } else {
-            decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            decorView.systemUiVisibility =
+                decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
     }
 }
@@ -93,9 +95,10 @@ fun Window.setNavigationBarIconColor(
                 it.setSystemBarsAppearance(0, APPEARANCE_LIGHT_NAVIGATION_BARS)
             }
         } else {
-            // Below API 30, this assignment replaces every visibility flag at once, not only the
-            // navigation bar one.
-            decorView.systemUiVisibility = 0
+            // Below API 30, this assignment clears only the light navigation bar flag and keeps
+            // the other visibility flags.
+            decorView.systemUiVisibility =
+                decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
         }
     } else {
         if (isAboveOrEqual(30)) {
@@ -106,7 +109,8 @@ fun Window.setNavigationBarIconColor(
             }
         } else {
             // Applying software light theme for nav bar
-            decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+            decorView.systemUiVisibility =
+                decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
         }
     }
 
