@@ -128,8 +128,8 @@ abstract class M3AboutWebViewActivity : M3BaseActivity(), DynamicThemeActivity {
 
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
-        // Cached copies are used even if stale; the network is used only when nothing is cached.
-        webView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+        // Cached copies are used only while they are fresh; otherwise the network is used.
+        webView.settings.cacheMode = WebSettings.LOAD_DEFAULT
         webView.settings.setGeolocationEnabled(true)
         webView.webViewClient = customWebViewClient
         webView.loadUrl(aboutPage)
