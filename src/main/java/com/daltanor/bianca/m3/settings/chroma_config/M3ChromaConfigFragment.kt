@@ -58,16 +58,15 @@ class M3ChromaConfigFragment :
     private val viewModel: ChromaConfigViewModel by viewModels()
 
     /**
-     * Resolved on first access and then kept, so these lists hold the row views that existed at
-     * that moment.
+     * Resolved on every access, so these lists hold the row views of the current binding.
      */
-    private val chromaRGBSettings: List<ConstraintLayout> by lazy {
+    private val chromaRGBSettings: List<ConstraintLayout> get() = run {
         listOf(
             binding.rowChromaSwitch.root,
             binding.rowChromaBrightness.root
         )
     }
-    private val chromaWaveSettings: List<ConstraintLayout> by lazy {
+    private val chromaWaveSettings: List<ConstraintLayout> get() = run {
         listOf(
             binding.rowDirectionConfig.root,
             binding.rowSpeedConfig.root
@@ -77,7 +76,7 @@ class M3ChromaConfigFragment :
      * Each group is a set of adjacent rows whose rounded corners are recomputed together by
      * updateAllCorners.
      */
-    private val pillGroups: Array<List<ConstraintLayout>> by lazy {
+    private val pillGroups: Array<List<ConstraintLayout>> get() = run {
         arrayOf(
             chromaRGBSettings,
             chromaWaveSettings
@@ -99,7 +98,7 @@ class M3ChromaConfigFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModelStore.clear()
+        if (activity?.isChangingConfigurations != true) viewModelStore.clear()
     }
 
     override fun onDestroyView() {
@@ -219,13 +218,14 @@ class M3ChromaConfigFragment :
                 // switch.
                 binding.rowChromaSwitch.switchAction.disableDownKey(isChecked.not())
             }
-            // Turning chroma off hides every dependent row. Turning it on lets each row's own
-            // effect observer decide whether it shows.
+            // Turning chroma off hides every dependent row. Turning it on shows each
+            // effect-dependent row only if the effect in use needs it.
+            val inUseEffect = viewModel.inUseEffect.value
             binding.rowChromaBrightness.root.visibleIf(isChromaEnabled)
             binding.rowChromaEffect.visibleIf(isChromaEnabled)
-            binding.rowColorConfig.visibleIf(isChromaEnabled)
-            binding.rowSpeedConfig.root.visibleIf(isChromaEnabled)
-            binding.rowDirectionConfig.root.visibleIf(isChromaEnabled)
+            binding.rowColorConfig.visibleIf(isChromaEnabled && (inUseEffect is ChromaEffect.Static))
+            binding.rowSpeedConfig.root.visibleIf(isChromaEnabled && ((inUseEffect is ChromaEffect.Spectrum) || (inUseEffect is ChromaEffect.Wave)))
+            binding.rowDirectionConfig.root.visibleIf(isChromaEnabled && (inUseEffect is ChromaEffect.Wave))
             updateAllCorners()
         }
         updateAllCorners()
