@@ -159,14 +159,14 @@ class M3ColorPickerActivity : Hilt_M3ColorPickerActivity(), DynamicThemeActivity
      */
     private fun startContinuousInput() {
         if (continuousInputJob == null || !continuousInputJob!!.isActive) {
-            continuousInputJob = CoroutineScope(Dispatchers.Default).launch {
+            continuousInputJob = lifecycleScope.launch {
                 while (true) {
                     Timber.tag(this::class.simpleName ?: BiancaDebugTree.LogTag.Dev.tag)
                         .v("startContinuousInput()")
 
                     // Only the focused control moves. The hue picker takes both axes, and the
-                    // intensity bar only the Y axis. View calls are posted with runOnUiThread
-                    // because this loop runs on Dispatchers.Default.
+                    // intensity bar only the Y axis. This loop runs on the main thread in
+                    // lifecycleScope, so runOnUiThread runs the view calls directly.
                     if (binding.multiHuePicker.isHueFocused()) {
                         runOnUiThread {
                             binding.multiHuePicker.movePointer(xAxisValue, yAxisValue)
