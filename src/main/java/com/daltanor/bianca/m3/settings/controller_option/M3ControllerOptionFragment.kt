@@ -367,39 +367,39 @@ class M3ControllerOptionFragment : Hilt_M3ControllerOptionFragment(), UsbEventCa
     /**
      * Views listed together are passed to updateCorners as one group.
      */
-    private val controllerInputSettingsPill by lazy {
+    private val controllerInputSettingsPill get() = run {
         listOf(
             binding.preferenceAutoXinputMode.root,
             binding.preferenceManualControllerInputMode.root
         )
     }
-    private val hapticStrengthOptionPill by lazy {
+    private val hapticStrengthOptionPill get() = run {
         listOf(
             binding.preferenceHapticsStrength.root
         )
     }
 
-    private val triggerOptionPill by lazy {
+    private val triggerOptionPill get() = run {
         listOf(
             binding.preferenceTriggerOptions.root
         )
     }
 
-    private val androidControllerPill by lazy {
+    private val androidControllerPill get() = run {
         listOf(
             binding.prefThumbstickCalibrationAndroid.root,
             binding.prefPollingRateAndroid.root
         )
     }
 
-    private val pcControllerPill by lazy {
+    private val pcControllerPill get() = run {
         listOf(
             binding.prefThumbstickCalibrationPc.root,
             binding.prefPollingRatePc.root
         )
     }
 
-    private val pillGroups by lazy {
+    private val pillGroups get() = run {
         arrayOf(
             controllerInputSettingsPill,
             hapticStrengthOptionPill,
