@@ -31,7 +31,7 @@ class M3SettingsRowViewWithSeekbar @JvmOverloads constructor(
     init {
         _binding = M3SettingsRowViewWithSeekbarBinding.inflate(LayoutInflater.from(context), this, true)
         // This check uses the layout's own drawable, before the icon attribute is applied below.
-        // setIcon shows the box explicitly.
+        // The icon attribute and setIcon show the box explicitly.
         binding.iconBox.visibleIf(binding.ivIcon.drawable != null)
 
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SettingsItem, 0, 0)
@@ -42,7 +42,10 @@ class M3SettingsRowViewWithSeekbar @JvmOverloads constructor(
         val progress = typedArray.getInt(R.styleable.SettingsItem_seekbarProgress, 0)
 
         binding.tvTitle.text = title ?: "title text"
-        drawable?.let { binding.ivIcon.setImageDrawable(it) }
+        drawable?.let {
+            binding.ivIcon.setImageDrawable(it)
+            binding.iconBox.visible()
+        }
 
         // Max is set before progress so that progress is not clamped to the seekbar's previous
         // max.
