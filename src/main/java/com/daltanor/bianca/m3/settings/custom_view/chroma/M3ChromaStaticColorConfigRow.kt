@@ -170,12 +170,11 @@ class M3ChromaStaticColorConfigRow @JvmOverloads constructor(
         }
     }
 
-    // Requests focus on the root view of the given color's button
+    // Requests focus on the given color's button
     fun setColorFocused(colorIndex: Int) {
         val button = getColorButton(colorIndex)
-        // rootView is the top of the view hierarchy, so the request goes there and not to the
-        // button itself.
-        button.rootView.requestFocusExt()
+        // The request goes to the button itself.
+        button.requestFocusExt()
     }
 
     /**
