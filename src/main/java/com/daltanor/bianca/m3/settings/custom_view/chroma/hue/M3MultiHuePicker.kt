@@ -59,17 +59,15 @@ class M3MultiHuePicker @JvmOverloads constructor(
         colorWheel?.colorPointChangeListener = ::onColorPointListenerInvoked
         colorWheel?.setOnSizeChangedListener(object :
             ColorHueWheel.OnSizeChangedListener {
-            // After the wheel resizes, each thumb's hsv is turned back into a position, with
-            // TYPE_NONE so no animation runs.
+            // After the wheel resizes, each thumb's hsv is turned back into a position, set
+            // directly on that thumb so no animation runs.
             override fun onSizeChanged() {
                 logVerbose(this::class.simpleName, "XXX onSizeChanged()")
                 thumbList.forEach { colorSelector ->
                     colorWheel?.initialPosition(colorSelector.hsv)
                         ?.let { thumbPosition ->
-                            updatePointerLayoutParams(
-                                thumbPosition,
-                                HuePickerActionType.TYPE_NONE
-                            )
+                            colorSelector.x = thumbPosition.x
+                            colorSelector.y = thumbPosition.y
                         }
                 }
             }
@@ -428,6 +426,7 @@ class M3MultiHuePicker @JvmOverloads constructor(
             addColorSelector(i, hsvColors[i], hsvColors.size)
         }
 
+        this.selectedPosition = selectedColorPosition
         // Throws when hsvColors is empty, since thumbList then has no entries.
         this.selectedPointer = thumbList[selectedPosition]
         setRgbValue(hsvColors[selectedPosition].rgb, false)
