@@ -82,6 +82,7 @@ class M3FirmwareReleaseNoteListFragment : Hilt_M3FirmwareReleaseNoteListFragment
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.rvReleaseNoteItems.adapter = null
         _binding = null
     }
 
