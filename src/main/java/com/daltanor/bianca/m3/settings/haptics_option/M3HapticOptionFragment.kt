@@ -72,6 +72,7 @@ class M3HapticOptionFragment : Hilt_M3HapticOptionFragment(), SettingsStackFragm
         viewModel.estherHapticsGain.observe(viewLifecycleOwner) { value ->
             if (value != null) {
                 with(binding.preferenceEstherHaptics) {
+                    visible(root)
                     val icon = getDrawableEx(
                         if (value.value == 0) R.drawable.ic_haptics_off_freyja else R.drawable.ic_haptics_on_freyja
                     )
@@ -102,6 +103,7 @@ class M3HapticOptionFragment : Hilt_M3HapticOptionFragment(), SettingsStackFragm
             } else {
                 gone(binding.preferenceEstherHaptics.root)
             }
+            updatePillsCorners()
         }
         viewModel.refreshEstherHapticsGain()
     }
@@ -188,17 +190,15 @@ class M3HapticOptionFragment : Hilt_M3HapticOptionFragment(), SettingsStackFragm
     }
 
     /**
-     * Built on first use from the binding, so it must not be read before onCreateView has run. The
-     * list order fixes the order passed to updateCorners.
+     * Built from the current binding on each read, so it must not be read before onCreateView has
+     * run. The list order fixes the order passed to updateCorners.
      */
-    private val sliderBindings by lazy {
-        listOf(
+    private val sliderBindings
+        get() = listOf(
             binding.preferenceControllerHaptics, binding.preferenceEstherHaptics, binding.preferenceVoiceFiltering
         )
-    }
-    private val mainGroup: List<View> by lazy {
-        sliderBindings.map { it.root }
-    }
+    private val mainGroup: List<View>
+        get() = sliderBindings.map { it.root }
 
     internal fun updatePillsCorners() {
         mainGroup.updateCorners()
