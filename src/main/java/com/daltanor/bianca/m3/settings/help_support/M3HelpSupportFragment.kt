@@ -49,11 +49,11 @@ class M3HelpSupportFragment : Hilt_M3HelpSupportFragment(), ControllerStateCallb
     lateinit var controllerManager: IControllerManager
 
     /**
-     * Built on first access from the current binding, so it must not be read before the view is
+     * Built from the current binding on each access, so it must not be read before the view is
      * inflated.
      */
-    private val helpSupportPill: List<ConstraintLayout> by lazy {
-        listOf(
+    private val helpSupportPill: List<ConstraintLayout>
+        get() = listOf(
             binding.preferenceTutorial.root,
             binding.preferenceCusomterSupport.root,
             binding.preferenceFeedback.root,
@@ -61,7 +61,6 @@ class M3HelpSupportFragment : Hilt_M3HelpSupportFragment(), ControllerStateCallb
             binding.preferenceAbout.root,
             binding.preferenceDeveloperOptions.root
         )
-    }
 
     override fun getFragmentTitle(): String {
         // With no item in the arguments this falls back to resource id 0.
