@@ -38,8 +38,10 @@ class M3HelpSupportItemAdapter(private val listener: OnItemClickListener) :
                 // the up key and the last row blocks the down key.
                 if (position == 0) {
                     view.item.disableUpKey(true)
+                    view.item.disableDownKey(false)
                 } else if (position == itemCount - 1) {
                     view.item.disableDownKey(true)
+                    view.item.disableUpKey(false)
                 } else {
                     view.item.disableUpKey(false)
                     view.item.disableDownKey(false)
