@@ -40,11 +40,11 @@ class M3LauncherFragment : Hilt_M3LauncherFragment(), SettingsStackFragment {
     private var lastRemindTimeMs = 0L
 
     /**
-     * Built once, on first access, from the binding current at that moment. updateCorners receives
+     * Built on each access from the current binding. updateCorners receives
      * the rows in this order.
      */
-    private val launcherSettingsPill: List<ConstraintLayout> by lazy {
-        listOf(
+    private val launcherSettingsPill: List<ConstraintLayout>
+        get() = listOf(
             binding.rowLauncherBackground.root,
             binding.rowShowReceivedMessage.root,
             binding.rowXboxCloudGaming.root,
@@ -54,7 +54,6 @@ class M3LauncherFragment : Hilt_M3LauncherFragment(), SettingsStackFragment {
             binding.rowShowArticles.root,
             binding.rowPreferenceAlwaysAllowVirtualController.root,
         )
-    }
 
     private fun printLog(msg: String) {
         Timber.tag(BiancaDebugTree.LogTag.Dev.tag).v("AAA [M3LauncherFragment] $msg")
