@@ -91,8 +91,7 @@ class M3LauncherViewModel(private val localConfig: ILocalConfigManager) : ViewMo
     }
 
     /**
-     * Only this setter also pushes to its LiveData. The other setters write the preference alone,
-     * so their LiveData keeps the value read at init.
+     * Each setter also pushes to its LiveData, so the LiveData holds the value last written.
      */
     fun setLauncherBackgroundMode(backgroundOption: BackgroundOption) {
         _launcherBackgroundLiveData.value = backgroundOption
@@ -101,31 +100,46 @@ class M3LauncherViewModel(private val localConfig: ILocalConfigManager) : ViewMo
 
     fun setShowReceivedMessageConfiguration(isEnabled: Boolean) {
         printLog("setShowReceivedMessageConfiguration: $isEnabled")
+        _showReceivedMessageLiveData.value = isEnabled
         SettingPref.isShowReceivedMessage = isEnabled
     }
 
     fun setXboxCloudGamingConfiguration(isEnabled: Boolean) {
         printLog("setXboxCloudGamingConfiguration: $isEnabled")
+        _xboxCloudGamingInfoLiveData.value?.let {
+            it.isChecked = isEnabled
+            _xboxCloudGamingInfoLiveData.value = it
+        }
         SettingPref.showXboxGameList = isEnabled
     }
 
     fun setControllerDetectionConfiguration(isEnabled: Boolean) {
         printLog("setControllerDetectionConfiguration: $isEnabled")
+        _controllerDetectionLiveData.value = isEnabled
         SettingPref.controllerDetection = isEnabled
     }
 
     fun setAutoPlayGameTrailerConfiguration(isEnabled: Boolean) {
         printLog("setAutoPlayGameTrailerConfiguration: $isEnabled")
+        _autoplayGameTrailerInfoLiveData.value?.let {
+            it.isChecked = isEnabled
+            _autoplayGameTrailerInfoLiveData.value = it
+        }
         SettingPref.autoplayTrailer = isEnabled
     }
 
     fun setInterfaceHapticsConfiguration(isEnabled: Boolean) {
         printLog("setInterfaceHapticsConfiguration: $isEnabled")
+        _interfaceHapticsLiveData.value = isEnabled
         SettingPref.isUIHapticsEnabled = isEnabled
     }
 
     fun setArticlesConfiguration(isEnabled: Boolean) {
         printLog("setArticlesConfiguration: $isEnabled")
+        _articlesConfigLiveData.value?.let {
+            it.isChecked = isEnabled
+            _articlesConfigLiveData.value = it
+        }
         ArticlePref.setShowArticles(isEnabled)
     }
 

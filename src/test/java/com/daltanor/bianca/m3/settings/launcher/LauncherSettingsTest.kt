@@ -5,10 +5,12 @@ import android.view.View
 import android.widget.CompoundButton
 import androidx.appcompat.app.AlertDialog
 import com.daltanor.bianca.R
+import com.daltanor.bianca.m3.settings.SettingsScreens
 import com.daltanor.bianca.m3.settings.SettingsScreens.awaitPage
 import com.daltanor.bianca.m3.settings.SettingsScreens.openFromHome
 import com.daltanor.bianca.model.enums.BackgroundOption
 import com.daltanor.bianca.model.pref.SettingPref
+import com.daltanor.bianca.start.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,5 +44,19 @@ class LauncherSettingsTest {
         ShadowLooper.idleMainLooper()
         assertEquals(BackgroundOption.GRAY, SettingPref.backgroundOption)
         assertEquals(page.context.getString(R.string.gray), background.findViewById<android.widget.TextView>(R.id.tv_subtitle).text.toString())
+    }
+
+    @Test
+    fun toggledSwitchKeepsItsStateWhenRecreated() {
+        val hub = openFromHome()
+        val detection = awaitPage<M3LauncherFragment>(hub.get()).requireView().findViewById<View>(R.id.row_controller_detection)
+        val before = SettingPref.controllerDetection
+        detection.performClick()
+        hub.recreate()
+        idleUntil("the recreated page") { (SettingsScreens.page(hub.get()) as? M3LauncherFragment)?.isResumed == true }
+        val row = SettingsScreens.page(hub.get())!!.requireView().findViewById<View>(R.id.row_controller_detection)
+        assertEquals(!before, row.findViewById<CompoundButton>(R.id.switch_action).isChecked)
+        assertEquals(!before, SettingPref.controllerDetection)
+        hub.pause().stop().destroy()
     }
 }
