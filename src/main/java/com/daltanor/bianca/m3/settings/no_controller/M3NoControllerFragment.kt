@@ -63,4 +63,9 @@ class M3NoControllerFragment : Hilt_M3NoControllerFragment() {
             setupMessage(it)
         }
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 }
