@@ -338,9 +338,8 @@ class M3StreamingFragment : Hilt_M3StreamingFragment(), SettingsStackFragment {
         }
     }
 
-    private val streamingPlatformPill: List<ConstraintLayout> by lazy {
-        listOf(binding.rowFacebook.root, binding.rowYoutube.root)
-    }
+    private val streamingPlatformPill: List<ConstraintLayout>
+        get() = listOf(binding.rowFacebook.root, binding.rowYoutube.root)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
