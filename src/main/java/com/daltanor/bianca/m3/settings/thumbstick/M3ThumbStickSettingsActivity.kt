@@ -559,6 +559,12 @@ class M3ThumbStickSettingsActivity :
                 return
             }
 
+            // Nothing is written unless both sticks' settings were read from the controller.
+            if (origLeftDeadZoneRange == null || origRightDeadZoneRange == null) {
+                Timber.d("Controller settings were not read; nothing to apply")
+                return
+            }
+
             // globalScope is used because lifecycleScope is cancelled on destroy, which would drop
             // these writes.
             globalScope.launch {
