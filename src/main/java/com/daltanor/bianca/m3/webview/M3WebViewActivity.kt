@@ -65,13 +65,19 @@ open class M3WebViewActivity : Hilt_M3WebViewActivity(), DynamicThemeActivity {
         binding = M3ActivityWebviewBinding.inflate(layoutInflater).also {
             setContentView(it.root)
         }
-        // runCatching swallows every exception from both calls, including the error() thrown for a
-        // missing URL. If initWebView throws, initToolbar never runs and the toolbar keeps its
-        // layout visibility.
+        // runCatching catches every exception from initWebView, including the error() thrown for a
+        // missing URL. A failure is logged and shown in the error group, and the toolbar is still
+        // set up.
         runCatching {
             initWebView()
-            initToolbar()
+        }.onFailure { e ->
+            Timber.e(e, "initWebView failed")
+            binding.indeterminateProgressBar.gone()
+            binding.webView.gone()
+            binding.groupErrorMessage.visible()
+            binding.tvErrorMessage.text = e.message
         }
+        initToolbar()
 
         if (isLockOrientation) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
