@@ -38,6 +38,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -63,7 +64,7 @@ class AnalyticsManager(
     /**
      * Separate scope on the IO dispatcher; failures in its coroutines go to onUnexpectedError.
      */
-    private val trackerScope: CoroutineScope = CoroutineScope(io + onUnexpectedError)
+    private val trackerScope: CoroutineScope = CoroutineScope(SupervisorJob() + io + onUnexpectedError)
 
     private var sendUserPropJob: Job? = null
 
@@ -134,7 +135,13 @@ class AnalyticsManager(
                     // empty; the next handle call starts a new one.
                     this@AnalyticsManager.sendPendingEventsJob = trackerScope.launch {
                         while (true) {
-                            val event = pendingEvents.pollFirstOrNull() ?: break
+                            val event = sendLock.withLock {
+                                pendingEvents.pollFirstOrNull().also {
+                                    if (it == null && this@AnalyticsManager.sendPendingEventsJob === coroutineContext[Job]) {
+                                        this@AnalyticsManager.sendPendingEventsJob = null
+                                    }
+                                }
+                            } ?: break
                             sendImmediately(event)
                             // Spaces consecutive sends 100 ms apart.
                             delay(100)
