@@ -21,6 +21,7 @@ import com.daltanor.bianca.manager.inter.IAndroidDeviceManager.BluetoothDeviceSt
 import com.daltanor.bianca.manager.inter.IAndroidDeviceManager.BluetoothState
 import com.daltanor.bianca.manager.inter.IAndroidDeviceManager.ScreenState
 import com.daltanor.bianca.manager.inter.IAndroidDeviceStateCallback
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -37,7 +38,7 @@ class AndroidDeviceManager(
      */
     private var _powerConnected: Boolean = false
     // list of all callback listeners for device state events
-    val registers = mutableListOf<IAndroidDeviceStateCallback>()
+    val registers: MutableList<IAndroidDeviceStateCallback> = CopyOnWriteArrayList()
 
     private var screenState : ScreenState = ScreenState.UNKNOWN
     // watcher for volume level changes
