@@ -607,6 +607,7 @@ class AudioHapticsManager(
             if (result.isError || hapticAudioRecorder == null) {
                 val msg = "$tag: error ${result.errorOrNull()}"
                 Timber.tag(LogTag.Dev.tag).v(msg)
+                HapticsMediaProjection.stop(context)
                 return Result.Error(
                     result.errorOrNull() ?: MediaProjectionException("Unknown error"),
                 )
