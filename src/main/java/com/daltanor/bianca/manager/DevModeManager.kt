@@ -4,6 +4,7 @@ import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.common.extension.toast
 import com.daltanor.bianca.model.pref.SettingPref
 import com.daltanor.bianca.util.isTesterBadgeAppInstalled
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -61,7 +62,7 @@ object DevModeManager {
         }
 
         triggerCount++
-        resetCountJob = GlobalScope.launch {
+        resetCountJob = GlobalScope.launch(Dispatchers.Main) {
             // If no trigger comes within 500 ms, the sequence restarts from zero. The next trigger
             // cancels this job before it fires.
             delay(500L)
