@@ -6,6 +6,7 @@ import android.net.Network
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.installations.FirebaseInstallations
+import com.google.firebase.messaging.FirebaseMessaging
 import com.daltanor.bianca.di.GlobalCoroutineScope
 import com.daltanor.bianca.util.connectivityManager
 import com.daltanor.bianca.util.registerDefaultNetworkCallbackSafely
@@ -54,7 +55,7 @@ class FirebaseMessagingManagerImpl(
         return withTimeout(networkTimeoutMs) {
             // A listener firing after the timeout cancelled the continuation is ignored.
             suspendCancellableCoroutine { continuation ->
-                firebaseMessaging.token.addOnCompleteListener(object : OnCompleteListener<String> {
+                FirebaseMessaging.getInstance().token.addOnCompleteListener(object : OnCompleteListener<String> {
                     override fun onComplete(task: Task<String>) {
                         if (task.isSuccessful) {
                             val token = task.result
