@@ -35,6 +35,7 @@ class HapticsManager(val context: Context,
 
 
     private var streamByFreqJob: Job? = null
+    private var legacyStopJob: Job? = null
     /**
      * Stream repeats run in this scope with globalUnexpectedExceptionHandler, separate from
      * globalScope.
@@ -217,9 +218,10 @@ class HapticsManager(val context: Context,
 
         // Only the stop command (both motors zero) is deferred while stream frames are blocked.
         // Non-zero values are always sent at once.
+        legacyStopJob?.cancel()
         if (lowFreqMotor == 0.toShort() && highFreqMotor == 0.toShort() && interhapticsSupported.isStreamFrameCommandBlocked) {
             Timber.v("delay stop legacy special mode command since stream frame is blocked")
-            globalScope.launch {
+            legacyStopJob = globalScope.launch {
                 // send the stop command after a short delay while the stream frame is blocked
                 delay(15L)
                 interhapticsSupported.sendHapticPayload(frame = bitArrayInByte, length = bitArrayInByte.size, flush = true, leeway = 0L)
