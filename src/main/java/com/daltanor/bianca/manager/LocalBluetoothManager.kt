@@ -17,6 +17,7 @@ import com.daltanor.bianca.common.BiancaDebugTree
 import com.daltanor.bianca.di.IoDispatcher
 import com.daltanor.bianca.di.UnexpectedExceptionHandler
 import com.daltanor.bianca.manager.inter.IBluetoothManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.delay
@@ -200,15 +201,20 @@ class LocalBluetoothManager(
             val btGatt = device.connectGatt(context, false, object : BluetoothGattCallback() {})
                 ?: return false
 
-            btGatt.disconnect()
-            // Waits 1000 ms before closing and rechecking, so the state read below has time to
-            // reflect the disconnect.
-            delay(1000)
-            btGatt.close()
+            try {
+                btGatt.disconnect()
+                // Waits 1000 ms before closing and rechecking, so the state read below has time to
+                // reflect the disconnect.
+                delay(1000)
+            } finally {
+                btGatt.close()
+            }
             return !isDeviceConnected(device)
         } catch (se: SecurityException) {
             Timber.e(se, "SecurityException while trying to disconnect ${device.name} device")
             return false
+        } catch (ce: CancellationException) {
+            throw ce
         } catch (e: Exception) {
             Timber.e(e, "Exception while trying to disconnect ${device.name} device")
             return false
@@ -251,9 +257,12 @@ class LocalBluetoothManager(
                     // scan.
                     if (!isDiscovering) {
                         bluetoothLeScanner.startScan(scanCallback)
-                        delay(timeout)
-                        Timber.d("stop scan")
-                        bluetoothLeScanner.stopScan(scanCallback)
+                        try {
+                            delay(timeout)
+                        } finally {
+                            Timber.d("stop scan")
+                            bluetoothLeScanner.stopScan(scanCallback)
+                        }
                     }
                 } else {
                     throw SecurityException("Permission denied")
