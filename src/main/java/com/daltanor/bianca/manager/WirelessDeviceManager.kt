@@ -189,7 +189,6 @@ class WirelessDeviceManager(
             localBluetoothManager.getBoundedDevices().forEach {
                 // Bonded devices are matched by their advertised name only.
                 if (ESTHER_PRODUCT_NAMES.contains(it.name)) {
-                    devices.clear()
                     devices.add(
                         EstherT2Device(
                             name = it.name,
@@ -267,7 +266,7 @@ class WirelessDeviceManager(
                 // list.
                 _connectableDevices.value.firstOrNull { it.address == event.remoteDevice.macAddress }
                     ?.let {
-                        Timber.tag(BiancaDebugTree.LogTag.Dev.tag).v("$it.name connection lost")
+                        Timber.tag(BiancaDebugTree.LogTag.Dev.tag).v("${it.name} connection lost")
                         removeDeviceByAddress(it.address)
                     }
             }

@@ -126,6 +126,14 @@ class WirelessAccessoryTest {
     }
 
     @Test
+    fun everyBoundAccessoryIsOffered() {
+        val second = StandInAccessory(ESTHER_PRODUCT_NAME, "C0:FF:EE:00:00:03", RazerProducts.ESTHER.pid)
+        shadowOf(bluetooth.adapter).setBondedDevices(setOf(inReach(accessory), inReach(second)))
+
+        assertEquals(setOf(accessory.address, second.address), wireless.boundEstherDevices.map { it.address }.toSet())
+    }
+
+    @Test
     fun boundAccessoryConnectedAfterAScanOfAnotherIsItself() {
         advertise(StandInAccessory(ESTHER_PRODUCT_NAME, "C0:FF:EE:12:34:56", RazerProducts.ESTHER.pid))
         assertEquals(1, whileAppRuns { wireless.findEstherDevices() }.size)
