@@ -30,7 +30,7 @@ class RazerExoPlayer(context: Context): ExoPlayerInterface {
     override fun loadVideo(videoURI: String, startSeconds: Float, quality: PlayerConstants.PlaybackQuality)
     {
         val mediaItem = MediaItem.fromUri(videoURI)
-        player.setMediaItem(mediaItem)
+        player.setMediaItem(mediaItem, (startSeconds * 1000).toLong())
         player.prepare()
         // Loops the single item, so playback restarts instead of ending.
         player.repeatMode = Player.REPEAT_MODE_ALL
@@ -40,7 +40,7 @@ class RazerExoPlayer(context: Context): ExoPlayerInterface {
     }
 
     override fun pause() {
-        player.stop()
+        player.playWhenReady = false
     }
 
     override fun play() {
