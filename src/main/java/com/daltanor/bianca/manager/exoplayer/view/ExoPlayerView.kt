@@ -77,8 +77,8 @@ class ExoPlayerView(
         binding.exoPlayerView.videoSurfaceView?.let {
             it.gone()
         }
-        // After a pause, play() returns early until isReady is set true again.
-        isReady = false
+        // A paused video stays ready, so play() can resume it.
+        isReady = true
     }
 
     fun play() {
