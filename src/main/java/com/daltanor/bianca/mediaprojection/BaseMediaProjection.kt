@@ -158,7 +158,7 @@ abstract class BaseMediaProjection(val mediaProjectionPermissionType: Permission
             Timber.v("onMediaProjectionActivityFinished($requestId): register continuation")
             // With no entry, for example after a timeout, the result is dropped. A projection that
             // was already started stays cached in lastStartedResult.
-            continuations[requestId]?.let { continuation ->
+            synchronized(this) { continuations[requestId] }?.let { continuation ->
                 if (mediaProjection != null) {
                     Timber.v("onMediaProjectionActivityFinished($requestId): obtained $mediaProjection")
                     continuation.resume(mediaProjection)
@@ -218,6 +218,7 @@ abstract class BaseMediaProjection(val mediaProjectionPermissionType: Permission
                             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         }
 
+                var registeredContinuation: CancellableContinuation<MediaProjection>? = null
                 try {
                     // If the dialog is not answered within timeoutMs, a
                     // TimeoutCancellationException cancels the continuation. A later result then
@@ -228,6 +229,7 @@ abstract class BaseMediaProjection(val mediaProjectionPermissionType: Permission
                             // The continuation is registered before the activity is launched, so a
                             // fast result always finds it.
                             register(requestId, continuation)
+                            registeredContinuation = continuation
                             // This launch runs in its own scope, so a timeout or cancellation of
                             // the caller does not stop the activity from being started.
                             CoroutineScope(Dispatchers.Main).launch {
@@ -237,9 +239,13 @@ abstract class BaseMediaProjection(val mediaProjectionPermissionType: Permission
                         }
                     }
                 } catch (t: Throwable) {
-                    // Every failure, including timeout and cancellation, removes the entry before
-                    // rethrowing.
-                    unregister(requestId)
+                    // Every failure, including timeout and cancellation, removes this request's own
+                    // entry before rethrowing.
+                    synchronized(this@BaseMediaProjection) {
+                        if (continuations[requestId] === registeredContinuation) {
+                            continuations -= requestId
+                        }
+                    }
                     throw t
                 }
 
