@@ -216,6 +216,7 @@ class ControllerManager(
         // Every Razer branch builds one shared ConnectImpl and hands it to each helper that takes
         // a connect. Each built device then registers itself with usbDeviceManager under the same
         // filter.
+        (controllerDevice as? UsbEventCallback)?.let { usbDeviceManager.unregisterCallback(it) }
         controllerDevice = when (if (supported) product?.group else null) {
             RazerProductGroup.KISHI_V1 -> KishiV1Device(
                 deviceHash,
@@ -506,6 +507,7 @@ class ControllerManager(
         lastUsbDeviceDetachedAt = now()
         // The reset is unconditional and does not check which device left. Any attached controller
         // is dropped.
+        (controllerDevice as? UsbEventCallback)?.let { usbDeviceManager.unregisterCallback(it) }
         controllerDevice = ControllerDevice.NoDevice
         broadcastEvent(controllerDevice)
     }
