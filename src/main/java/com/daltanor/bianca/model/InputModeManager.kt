@@ -128,9 +128,9 @@ class InputModeManager(
         // at once is not missed.
         fun register(callback: UsbEventCallback) {
             Timber.v("$tag:registerUsbEventCallbacks")
+            usbEventCallback = callback
             controllerManager.registerUsbEventCallbacks(callback, *types)
             function()
-            usbEventCallback = callback
         }
 
         fun unregister(reason: String) {
@@ -167,7 +167,7 @@ class InputModeManager(
                     })
                 }
             }
-        } catch (e: CancellationException) {
+        } catch (e: Throwable) {
             unregister(e.message ?: "Cancellation")
             throw e
         }
