@@ -3,7 +3,6 @@ package com.daltanor.bianca.model
 import com.daltanor.bianca.util.now
 
 import java.net.HttpURLConnection
-import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.Socket
 import java.net.URL
@@ -42,7 +41,7 @@ internal fun AddressTuple.isHttpServerConnectable(
         // Success means connect() returned; no response code is read.
         true
     } catch (error: Throwable) {
-        Timber.w("$tag: Failed to connect to $this, ${error.message}", error)
+        Timber.w(error, "$tag: Failed to connect to $this, ${error.message}")
         false
     } finally {
         // Errors from disconnect are swallowed, so cleanup cannot replace the returned result.
@@ -59,15 +58,15 @@ private fun AddressTuple.isSocketReachable(
     tag: String? = null,
     timeoutMs: Long = 4000L,
 ): Boolean {
-    val socketAddress = InetSocketAddress(InetAddress.getByName(address), port)
+    val socketAddress = InetSocketAddress(address, port)
 
     // Logs only when a tag is given
     fun log(message: String, error: Throwable? = null) {
         if (tag != null) {
             if (error != null) {
-                Timber.w("$tag: $message")
+                Timber.w(error, "$tag: $message")
             } else {
-                Timber.v("$tag: $message", error)
+                Timber.v("$tag: $message")
             }
         }
     }
