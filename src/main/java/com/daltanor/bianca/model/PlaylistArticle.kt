@@ -37,8 +37,8 @@ data class PlaylistArticle(
         webViewUrl = meta?.url.orEmpty(),
         featuredImage = meta?.imageUrl.orEmpty(),
         includeAuthHash = meta?.includeAuthHash ?: false,
-        targetRegions = meta?.targetRegions?.split(',')?.map { it.trim() }?.toSet().orEmpty(),
-        targetProducts = meta?.targetProducts?.split(',')?.map { it.trim() }?.toSet().orEmpty(),
+        targetRegions = meta?.targetRegions?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }?.toSet().orEmpty(),
+        targetProducts = meta?.targetProducts?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }?.toSet().orEmpty(),
     )
 
     override val isValid: Boolean
