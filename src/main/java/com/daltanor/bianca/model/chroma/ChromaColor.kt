@@ -41,11 +41,13 @@ class ChromaColor : Cloneable {
     }
 
     fun setSelectedColor(colorInt: Int) {
-        val size = rgbColors.size
+        val colors = rgbColors
+        val size = colors.size
 
         // An out-of-range selectedColorIndex leaves the colors untouched.
         if (selectedColorIndex in 0 until size) {
-            rgbColors[selectedColorIndex] = colorInt
+            colors[selectedColorIndex] = colorInt
+            _rgbColors = colors
         }
     }
 
