@@ -81,10 +81,8 @@ public final class FirmwareReleaseNoteDao_Impl implements FirmwareReleaseNoteDao
         this.__preparedStmtOfDeleteByControllerAndType = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
-                // build_type is matched with LIKE, so the argument is a pattern. % and _ act as
-                // wildcards, and SQLite compares ASCII letters without regard to case, so "beta"
-                // also removes "BETA" rows.
-                final String _query = "DELETE FROM FirmwareReleaseNote WHERE pid = ? AND vid = ? AND build_type LIKE ?";
+                // build_type is matched exactly, so "beta" removes only "beta" rows.
+                final String _query = "DELETE FROM FirmwareReleaseNote WHERE pid = ? AND vid = ? AND build_type = ?";
                 return _query;
             }
         };
@@ -162,9 +160,9 @@ public final class FirmwareReleaseNoteDao_Impl implements FirmwareReleaseNoteDao
     @Override
     public Object getAll(final int pid, final int vid, final String buildType,
                                     final Continuation<? super List<FirmwareReleaseNote>> continuation) {
-        // Uses the same LIKE matching as the delete, so a given pattern selects exactly the rows
+        // Uses the same exact matching as the delete, so a given build type selects exactly the rows
         // that deleteByControllerAndType would remove.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM FirmwareReleaseNote WHERE pid = ? AND vid = ? AND build_type LIKE ?", 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM FirmwareReleaseNote WHERE pid = ? AND vid = ? AND build_type = ?", 3);
         _statement.bindLong(1, pid);
         _statement.bindLong(2, vid);
         _statement.bindString(3, buildType);
