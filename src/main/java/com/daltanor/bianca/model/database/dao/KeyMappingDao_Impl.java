@@ -122,9 +122,9 @@ public final class KeyMappingDao_Impl implements KeyMappingDao {
 
   @Override
   public KeyMapping findByPackageName(final String packageName) {
-    // LIKE, not =: in SQLite it ignores ASCII case, and '%' or '_' inside packageName act as
-    // wildcards. If several rows match, LIMIT 1 returns one of them in no defined order.
-    final String _sql = "SELECT * FROM keymapping WHERE packageName LIKE (?) LIMIT 1";
+    // Exact, case-sensitive match on packageName.
+    // If several rows match, LIMIT 1 returns one of them in no defined order.
+    final String _sql = "SELECT * FROM keymapping WHERE packageName = (?) LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (packageName == null) {
