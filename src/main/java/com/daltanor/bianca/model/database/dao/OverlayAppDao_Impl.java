@@ -31,8 +31,8 @@ public final class OverlayAppDao_Impl implements OverlayAppDao {
     this.__insertionAdapterOfOverlayApp = new EntityInsertionAdapter<OverlayApp>(__db) {
       @Override
       public String createQuery() {
-        // Inserting a package name that is already stored replaces its row instead of failing.
-        return "INSERT OR REPLACE INTO `OverlayApp` (`packageName`) VALUES (?)";
+        // Inserting a package name that is already stored leaves its row untouched instead of failing.
+        return "INSERT OR IGNORE INTO `OverlayApp` (`packageName`) VALUES (?)";
       }
 
       @Override
@@ -97,9 +97,8 @@ public final class OverlayAppDao_Impl implements OverlayAppDao {
 
   @Override
   public OverlayApp findByPackageName(final String packageName) {
-    // LIKE makes this match case-insensitive for ASCII letters and treats % and _ in packageName
-    // as wildcards. LIMIT 1 returns a single row even when several packages match.
-    final String _sql = "SELECT * FROM OverlayApp WHERE packageName LIKE (?) LIMIT 1";
+    // Matches the exact package name. LIMIT 1 returns a single row.
+    final String _sql = "SELECT * FROM OverlayApp WHERE packageName = (?) LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, packageName);
