@@ -14,7 +14,7 @@ interface PlaylistDao {
   /**
    * Returns null when no playlist has this id.
    */
-  @Query("SELECT * FROM playlist WHERE id = :id")
+  @Query("SELECT * FROM playlist WHERE pid = :id")
   suspend fun getPlaylist(id: String): Playlist?
 
   @Insert(onConflict = OnConflictStrategy.REPLACE)
