@@ -150,7 +150,11 @@ public final class ProfileDao_Impl implements ProfileDao {
         // Binding follows the set's iteration order. Result rows are not guaranteed to follow that
         // order, and names with no row are simply absent.
         for (String _item : packageNames) {
-            _statement.bindString(_argIndex, _item);
+            if (_item == null) {
+                _statement.bindNull(_argIndex);
+            } else {
+                _statement.bindString(_argIndex, _item);
+            }
             _argIndex++;
         }
         __db.assertNotSuspendingTransaction();
@@ -200,9 +204,8 @@ public final class ProfileDao_Impl implements ProfileDao {
 
     @Override
     public Profile findByPackageName(final String packageName) {
-        // LIKE is case-insensitive for ASCII letters and treats % and _ in the argument as
-        // wildcards. LIMIT 1 returns a single row even if several names match.
-        final String _sql = "SELECT * FROM Profile WHERE packageName LIKE (?) LIMIT 1";
+        // The name must match exactly, including case. LIMIT 1 returns at most a single row.
+        final String _sql = "SELECT * FROM Profile WHERE packageName = ? LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindString(_argIndex, packageName);
