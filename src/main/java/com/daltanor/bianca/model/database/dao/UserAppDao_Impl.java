@@ -195,7 +195,7 @@ public final class UserAppDao_Impl implements UserAppDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<UserApp>>() {
       @Override
       public List<UserApp> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
           final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_marked_game");
