@@ -474,8 +474,10 @@ class DeniseT1Device(
             hapticPayload,
             payloadSize
         )
+        updateCurrentAudioOutputIfNeed()
+        val delay = if (overrideTimeout > 0L) overrideTimeout else delayForInterhaptic(currentAudioOutputDevice)
         for (payload in bySteps) {
-            getUsbDeviceManager().sendHapticPayload(payload, 0L)
+            getUsbDeviceManager().sendHapticPayload(payload, delay)
         }
     }
 
