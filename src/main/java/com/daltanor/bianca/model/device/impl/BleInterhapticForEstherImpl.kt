@@ -246,7 +246,7 @@ class BleInterhapticForEstherImpl(
 
     /**
      * await() rethrows when the deferred completed exceptionally (not connected, missing report,
-     * or a thrown error). Only a Result.Error from the params step reaches the else branch.
+     * or a thrown error). Only a Result.Error from the encoder or params step reaches the else branch.
      */
     override suspend fun setupInterhapticsEncoder(isConnected: Boolean) {
         if (!isConnected) {
@@ -292,20 +292,25 @@ class BleInterhapticForEstherImpl(
                     }?.run {
                         Timber.v("setupInterhapticsEncoder: event.report = $this")
 
-                        // The result of setupEncoder is not checked here. If the report was
-                        // rejected, lastSentDeviceReportJson stays null and the params step below
-                        // returns an Error.
-                        this@BleInterhapticForEstherImpl.setupEncoder(this, this@BleInterhapticForEstherImpl.interhapticsDeviceId)
+                        // If the report was rejected, that Error is returned and the params step
+                        // below is skipped.
+                        val resultSetupEncoder = this@BleInterhapticForEstherImpl.setupEncoder(this, this@BleInterhapticForEstherImpl.interhapticsDeviceId)
                             .also {
                                 Timber.tag(BiancaDebugTree.LogTag.Dev.tag)
                                     .v("setup encoder for Esther, id = ${interhapticsDeviceId.first()}")
                             }
+                        if (!resultSetupEncoder.isSuccess) {
+                            deferred.complete(resultSetupEncoder)
+                            return@launch
+                        }
 
                         // need to setup params too
                         val resultSetupEncoderParams = this@BleInterhapticForEstherImpl.setupInterhapticsEncoderParams()
-                        // Ready is set even when the params result is an Error. That result
+                        // Ready is set only when the params result is a Success. That result
                         // reaches the caller only through the deferred.
-                        this@BleInterhapticForEstherImpl.isInterhapticsEncoderReady = true // mark as ready
+                        if (resultSetupEncoderParams.isSuccess) {
+                            this@BleInterhapticForEstherImpl.isInterhapticsEncoderReady = true // mark as ready
+                        }
                         deferred.complete(resultSetupEncoderParams)
                         return@launch
                     }
