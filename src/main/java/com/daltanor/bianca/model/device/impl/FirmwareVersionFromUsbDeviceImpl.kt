@@ -23,9 +23,9 @@ class FirmwareVersionFromUsbDeviceImpl(val deviceHash: String) : FirmwareVersion
                     "Invalid version format: $version"
                 }
             }
-            // Only the last digit of major counts: "1.23" gives 1 * 100 + 23 = 123, and "11.23"
-            // also gives 123.
-            val versionNumeric = major.toInt() % 10 * 100 + minor.toInt()
+            // The whole major counts: "1.23" gives 1 * 100 + 23 = 123, and "11.23"
+            // gives 1123.
+            val versionNumeric = major.toInt() * 100 + minor.toInt()
             // if -> major version double digits
             // else -> append 0 to version
             val formattedVersionString = when {
