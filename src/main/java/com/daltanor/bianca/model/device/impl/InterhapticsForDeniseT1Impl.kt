@@ -252,8 +252,8 @@ class InterhapticsForDeniseT1Impl(
         // not encode against a half-configured encoder. setupEncoder has to run before the params,
         // because the params are refused until a device report has been stored.
         isInterhapticsEncoderReady = false
-        setupEncoder(deviceReportJson)
-        setupInterhapticsEncoderParams()
+        if (!setupEncoder(deviceReportJson).isSuccess) return
+        if (!setupInterhapticsEncoderParams().isSuccess) return
         isInterhapticsEncoderReady = true
     }
 
