@@ -89,8 +89,8 @@ fun Activity.requestPermission(type: PermissionType, requestCode: Int = 1234) {
         PermissionType.BluetoothScanAndConnect -> if (isAboveOrEqual(Build.VERSION_CODES.S)) {
             requestBluetoothScan(requestCode)
         } else {
-            // This call omits requestCode, so the default 1234 is used on older Android versions.
-            requestPermission(PermissionType.AccessFineLocation)
+            // On older Android versions the fine-location request is made with the same requestCode.
+            requestPermission(PermissionType.AccessFineLocation, requestCode)
         }
 
         PermissionType.AccessFineLocation -> ActivityCompat.requestPermissions(
