@@ -111,7 +111,7 @@ object RemotePlaySettingsPref : Krate {
      * Stored as one comma-joined string with no escaping, so ids must not contain commas.
      */
     var manuallyUnpaired: Set<String>
-        get() = manuallyUnpairedRaw?.split(",")?.toSet() ?: emptySet()
+        get() = manuallyUnpairedRaw?.split(",")?.filter { it.isNotBlank() }?.toSet() ?: emptySet()
         set(value) { manuallyUnpairedRaw = value.joinToString(",") }
 
     /**
