@@ -48,9 +48,9 @@ import org.xmlpull.v1.XmlPullParserException
 import com.daltanor.bianca.neuron.api.interfaces.INeuronApi
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
 import timber.log.Timber
 import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
 
 class StreamingManager(
     internal val context: Context,
@@ -80,7 +80,7 @@ class StreamingManager(
     internal val _onSyncCompletedFlow = MutableStateFlow(Result.success(0L))
     override val onSyncCompletedFlow: StateFlow<Result<Long>> by lazy { _onSyncCompletedFlow.asStateFlow() }
 
-    private val currentlyPairingMetaMap = mutableMapOf<String, ComputerPairingMeta>()
+    private val currentlyPairingMetaMap = ConcurrentHashMap<String, ComputerPairingMeta>()
     private val pairingMutex = Mutex()
 
     init {
@@ -434,9 +434,10 @@ class StreamingManager(
             _pairingStageFlow.emit(PairingStage.Error(true, this, e))
             Timber.e("$tag error ${e.message}", e)
         } finally {
-            // This runs on success, failure and cancellation, so the uuid always leaves
+            // This runs on success, failure and cancellation, so this attempt's entry always leaves
             // currentlyPairingMetaMap and a later scan can start a fresh attempt.
-            cancelPairingJob(uuid)
+            meta.pinNotifyJob?.cancel()
+            currentlyPairingMetaMap.remove(uuid, meta)
             Timber.i("$tag Completed")
         }
     }
@@ -504,8 +505,10 @@ class StreamingManager(
 
         Timber.v("$tag new=${pairResult.element?.getOrNull()} old=$pairState")
         // With no result, the state read before the attempt is used. If the host already said
-        // PAIRED while no local paired record existed, that state is reported as success.
-        val finalPairState = pairResult.element?.getOrNull() ?: pairState
+        // PAIRED while no local paired record existed, that state counts as NOT_PAIRED.
+        val finalPairState = pairResult.element?.getOrNull()
+            ?: pairState.takeIf { it != PairState.PAIRED }
+            ?: PairState.NOT_PAIRED
         Timber.v("$tag pairState=$finalPairState")
         if (finalPairState != PairState.PAIRED) {
             // The pair exception takes precedence, then the earlier error, then a generic one.
@@ -702,7 +705,7 @@ class StreamingManager(
                 Timber.d("$tag complete. Cancelling showPinDeferred")
             }
 
-            awaitAll(showPinDeferred, pairJob)
+            pairJob.await()
         } catch (e: Throwable) {
             otherPairingError.element = e
             Timber.w("$tag ${e.message}")
