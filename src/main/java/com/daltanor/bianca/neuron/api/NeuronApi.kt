@@ -246,7 +246,7 @@ internal class NeuronApi(
 
     override fun executePairingChallenge(): PairStatus {
         val baseUrl = getHttpsUrl(likelyOnline = true)
-        val query = "devicename=${context.getDeviceName()}&devicenickname=${context.getDeviceNickName()}&updateState=1&phrase=pairchallenge"
+        val query = "devicename=${context.getDeviceName().urlEncode()}&devicenickname=${context.getDeviceNickName().urlEncode()}&updateState=1&phrase=pairchallenge"
         return getObjectOrThrow(PairResponse::class.java, longTimeout, baseUrl, "pair", query).root
     }
 
