@@ -28,11 +28,13 @@ import java.io.InputStream
 import java.net.URL
 import java.security.DigestInputStream
 import java.security.MessageDigest
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.Semaphore
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -107,7 +109,7 @@ class NeuronMediaManager(
     private val mediumBitmapCache = LruCache<String, Bitmap>(15)
     private val largeBitmapCache = LruCache<String, Bitmap>(6)
 
-    private val currentlyDownloading = mutableMapOf<String, Job>()
+    private val currentlyDownloading: MutableMap<String, Job> = ConcurrentHashMap()
 
     private val cacheFileFolder: File by lazy {
         File(context.cacheDir, "box_art_cache").apply {
@@ -338,6 +340,9 @@ class NeuronMediaManager(
                 // Kept so getBoxArtOrThrow can report the reason when the file is missing after
                 // the join.
                 lastDownloadError = e
+                if (e !is CancellationException) {
+                    cacheFile.delete()
+                }
                 _downloadFlow.emit(DownloadResult(pcApp, Result.failure(e)))
             } finally {
                 Timber.tag(BiancaDebugTree.LogTag.Dev.tag).v("$tag remove downloading job")
@@ -502,7 +507,7 @@ class NeuronMediaManager(
             readCacheMutex.withLock {
                 Timber.tag(BiancaDebugTree.LogTag.Dev.tag).v("onNewAppFetched processing ${apps.size} apps")
                 // De-duplicate the app list to avoid downloading and caching duplicate apps
-                apps.take(0).associateBy { it.idInt ?: -1 }.forEach { (appId, app) ->
+                apps.associateBy { it.idInt ?: -1 }.forEach { (appId, app) ->
                     val pcApp = PcApp(computerUuid, -1, app)
 
                     // Apps without an idInt are grouped under -1 and skipped.
