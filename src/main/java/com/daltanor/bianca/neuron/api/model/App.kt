@@ -61,7 +61,8 @@ data class App(
         get() = desktopWallpaperSildeIntervalMinuteRaw?.toIntOrNull()?.takeIf { it > 0 }
 
     val desktopWallpaperTimestamp: Long
-        get() = currentTimestamp?.toTimeMillis("yyyy-MM-dd'T'HH:mm") ?: createdAt
+        get() = currentTimestamp?.toTimeMillis("yyyy-MM-dd'T'HH:mm")
+            ?: createdAt.takeIf { it != 0L } ?: now().also { createdAt = it }
 
     /**
      * Only the exact string "1" counts as supported.
