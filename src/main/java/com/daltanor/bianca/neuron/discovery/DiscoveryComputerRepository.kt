@@ -43,9 +43,11 @@ import com.daltanor.bianca.util.waitForNetworkStatus
 import com.google.common.cache.Cache
 import com.google.common.cache.CacheBuilder
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -219,11 +221,16 @@ class DiscoveryComputerRepository(
                     // Cache and stats are kept, so known computers survive a switch between
                     // networks.
                     globalScope.launch {
-                        stopDiscovery(
-                            reason = "NetworkCallback.onAvailable(rediscover)",
-                            isClearCache = false,
-                            isResetDiscoveryStats = false
-                        )
+                        discoveryMutex.withLock {
+                            if (isDiscovering) {
+                                stopDiscoveryImpl(
+                                    reason = "NetworkCallback.onAvailable(rediscover)",
+                                    isClearCache = false,
+                                    isResetDiscoveryStats = false
+                                )
+                                isDiscovering = false
+                            }
+                        }
                         startDiscovery(
                             reason = "NetworkCallback.onAvailable(rediscover)",
                             isResetDiscoveryStats = false
@@ -819,7 +826,7 @@ class DiscoveryComputerRepository(
                 // A failed or timed-out wait is ignored; discovery goes on with the current network
                 runCatching {
                     context.waitForNetworkStatus(predicate = { status -> expectedNetworkCapabilities.contains(status.type) })
-                }
+                }.onFailure { if (it is CancellationException && it !is TimeoutCancellationException) throw it }
                 Timber.v("$tag: waitForNetworkStatus took ${now()-started}ms  getNetworkStatus is now ${NetworkUtils.getNetworkStatus(context).type?.networkTypeToString()}")
             }
 
@@ -983,6 +990,7 @@ class DiscoveryComputerRepository(
     fun stopDiscovery(reason: String, isClearCache: Boolean) {
         Timber.v("[$reason] stopDiscovery: force=true")
         stopDiscoveryImpl(reason, isClearCache, true)
+        isDiscovering = false
 
         // Record remote play state
         _remotePlayEnabledFlow.value = false
@@ -1003,6 +1011,7 @@ class DiscoveryComputerRepository(
         // Unlike stopDiscovery, reset leaves remotePlayEnabledFlow unchanged and also forgets
         // ignored computers.
         stopDiscoveryImpl(functionName, true, true)
+        isDiscovering = false
         clearIgnoredComputers()
         Timber.d("[$discoveryId] reset: done")
     }
