@@ -123,6 +123,7 @@ class JmDNSDiscoveryAgent(
             multicastLock = createMulticastLock().also(::acquireSafely)
 
             jmmDNS?.closeQuietly()
+            jmmDNS?.let { runCatching { JmmDNS.Factory.close() } }
 
             jmmDNS = JmmDNS.Factory.getInstance().apply {
                 addServiceListener(SERVICE_TYPE_JMDNS, serviceListener)
