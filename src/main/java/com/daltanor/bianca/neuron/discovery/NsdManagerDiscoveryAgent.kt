@@ -91,6 +91,9 @@ class NsdManagerDiscoveryAgent(
                 withServiceInfoCallbacksLock(tag) {
                     Timber.tag(TAG)
                     Timber.v("$tag: registerServiceInfoCallback $serviceInfoCallback")
+                    serviceInfoCallbacks[nsdServiceInfo.serviceName]?.let { previous ->
+                        nsdManager.unregisterServiceInfoCallbackSafely(previous)
+                    }
                     nsdManager.registerServiceInfoCallback(
                         nsdServiceInfo,
                         serviceInfoExecutor,
@@ -142,9 +145,9 @@ class NsdManagerDiscoveryAgent(
         }
 
     private fun stopDiscoveryImpl(tag: String) {
-        // Stops only after onDiscoveryStarted has fired. A listener that never started stays
-        // referenced until startDiscovery replaces it.
-        discoveryListener?.takeIf { it.isStarted }?.also { listener ->
+        // Stops the listener whether or not onDiscoveryStarted has fired; any exception from
+        // stopping is swallowed by the Safely wrapper.
+        discoveryListener?.also { listener ->
             Timber.v("$tag: stopServiceDiscoverySafely")
             nsdManager.stopServiceDiscoverySafely(listener)
             discoveryListener = null
