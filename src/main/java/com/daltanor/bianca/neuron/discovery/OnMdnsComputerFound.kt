@@ -6,7 +6,9 @@ import com.daltanor.bianca.util.NetworkUtils
 import com.daltanor.bianca.util.networkTypeToString
 import com.daltanor.bianca.util.now
 import com.daltanor.bianca.util.waitForNetworkStatus
+import kotlinx.coroutines.TimeoutCancellationException
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Used for types [MdnsComputer]
@@ -24,10 +26,10 @@ internal suspend fun DiscoveryComputerRepository.onMdnsComputerFound(tag: String
 
             Timber.w("$tag onComputerFound for MdnsComputer while network type is not LAN. Going to wait a bit")
 
-            // A failed wait is ignored; discovery goes on with whatever network is there
+            // A failed or timed-out wait is ignored; discovery goes on with whatever network is there
             runCatching {
                 context.waitForNetworkStatus { status -> status.type in transportLanTypes }
-            }
+            }.onFailure { if (it is CancellationException && it !is TimeoutCancellationException) throw it }
 
             // Read again only so the log shows which network the wait ended on.
             val newStatus = NetworkUtils.getNetworkStatus(context)
