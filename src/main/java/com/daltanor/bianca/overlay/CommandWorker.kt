@@ -83,6 +83,7 @@ class CommandWorker(
         }
         (controllerManager.razerController as? BasicOperationsSupported)?.setActiveProfile(profileId) ?: run {
             future.set(Result.failure())
+            controllerManager.unregisterUsbEventCallback(this)
         }
     }
 
@@ -133,10 +134,15 @@ class CommandWorker(
         count = 0
         failedCommandCount = 0
         // Each dpad is answered four times and each smart cast twice
-        totalCommandCount = buttonList.size +
+        totalCommandCount = buttonList.count { it.type == ViewType.Button.value } +
                 joystickList.size +
                 (dpadList.size * 4) +
                 (smartCastList.size * 2)
+        if (totalCommandCount == 0) {
+            future.set(Result.success())
+            controllerManager.unregisterUsbEventCallback(this)
+            return
+        }
 
         // All four lists are sent in one coroutine, strictly in order: buttons, joysticks, dpads,
         // then smart casts.
@@ -151,6 +157,7 @@ class CommandWorker(
     private fun startClearProfile() {
         (controllerManager.razerController as? VirtualControllerSupported)?.cleanTouchProfile() ?: run {
             future.set(Result.failure())
+            controllerManager.unregisterUsbEventCallback(this)
         }
     }
 
@@ -250,20 +257,22 @@ class CommandWorker(
         CoroutineScope(Dispatchers.IO).launch {
             when (event) {
                 is UsbDeviceEvent.SetSingleButtonAssignmentResult -> {
-                    count++
-                    if (event.result is DeviceResult.Error) {
-                        failedCommandCount++
+                    synchronized(this@CommandWorker) {
+                        count++
+                        if (event.result is DeviceResult.Error) {
+                            failedCommandCount++
+                        }
+                        // This only completes once every expected reply has arrived. If there are no
+                        // commands, totalCommandCount is 0 and this reply path never runs.
+                        if (count == totalCommandCount) {
+                            // When failure is set here, the success set on the next line is ignored.
+                            if (failedCommandCount > 0) future.set(Result.failure())
+                            future.set(Result.success())
+                            // The callback is unregistered only after the last expected reply.
+                            controllerManager.unregisterUsbEventCallback(this@CommandWorker)
+                        }
+                        Timber.d("$this apply button sequence: ($count / $totalCommandCount)")
                     }
-                    // This only completes once every expected reply has arrived. If there are no
-                    // commands, totalCommandCount is 0 and this reply path never runs.
-                    if (count == totalCommandCount) {
-                        // When failure is set here, the success set on the next line is ignored.
-                        if (failedCommandCount > 0) future.set(Result.failure())
-                        future.set(Result.success())
-                        // The callback is unregistered only after the last expected reply.
-                        controllerManager.unregisterUsbEventCallback(this@CommandWorker)
-                    }
-                    Timber.d("$this apply button sequence: ($count / $totalCommandCount)")
                 }
 
                 is UsbDeviceEvent.SetActiveProfile -> {

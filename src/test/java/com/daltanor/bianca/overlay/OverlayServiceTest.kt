@@ -131,6 +131,15 @@ class OverlayServiceTest {
         assertEquals(ControlIds.JOYSTICK_R.value, StandInDevice.state.getValue(assignments("SingleJoystickAssignment").single())[1])
     }
 
+    @Test
+    fun gameWithoutMappingStillGetsTheTouchProfileActive() {
+        ShadowSettings.setCanDrawOverlays(true)
+        OverlayHud.startTouchMapping("com.game.kart") // no button mapped for it: nothing to assign
+        val start = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == OverlayService::class.java.name }
+        services += Robolectric.buildService(OverlayService::class.java, start).create().startCommand(0, 1)
+        idleUntil("the touch profile active on the controller") { StandInDevice.state["ActiveProfileID"]?.firstOrNull() == 3.toByte() }
+    }
+
     /** Hears the screen map leave the editor's mode: it has loaded the game's profile and shows it. */
     class MapShown {
         @Volatile var done = false
