@@ -45,6 +45,7 @@ class OverlayHud(
     private var screenMapView: ScreenMapView? = null
     private var eventCaptureView: EventCaptureView? = null
     private var packageName: String? = null
+    private var showOverlay = true
 
     override var resumeErrorMessage: ResumeStatus? = null
         private set
@@ -123,6 +124,7 @@ class OverlayHud(
         mainScope.launch {
             val screenMap = screenMapView ?: return@launch
             screenMap.load(profile, settings, enableDisplayMode)
+            showOverlay = settings.showOverlay
             if (!settings.showOverlay) screenMap.hide()
         }
     }
@@ -144,7 +146,7 @@ class OverlayHud(
         if (entryView == null) return
         if (packageName == this.packageName) {
             entryView?.show()
-            screenMapView?.visibility = android.view.View.VISIBLE
+            if (showOverlay) screenMapView?.visibility = android.view.View.VISIBLE
         } else {
             entryView?.hide()
             screenMapView?.hide()
