@@ -68,6 +68,7 @@ class OverlayViewModel(
 
     fun onDestroy() {
         controllerManager.unregisterUsbEventCallback(this)
+        coroutineJob.cancel()
     }
 
     fun showOverlayButtons() = settings.showOverlay
