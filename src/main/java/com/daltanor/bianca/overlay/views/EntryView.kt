@@ -154,6 +154,7 @@ class EntryView(context: Context, private val windowManager: WindowManager) {
     fun close() {
         // Visibility is left unchanged, so the hint follows whatever state the button was in.
         windowManager.removeViewSafely(binding.root)
+        windowManager.removeViewSafely(hintView)
         setupHint()
     }
 
