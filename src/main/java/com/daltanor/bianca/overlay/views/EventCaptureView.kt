@@ -25,7 +25,7 @@ class EventCaptureView @JvmOverloads constructor(
 ) : View(context, attrs, defStyleAttr, defStyleRes) {
 
     /**
-     * Assigned asynchronously by initEventCaptureThread. startPolling and stopPolling need it to
+     * Assigned by initEventCaptureThread during construction. startPolling and stopPolling need it to
      * be set first.
      */
     private lateinit var captureHandler: Handler
@@ -57,16 +57,16 @@ class EventCaptureView @JvmOverloads constructor(
     }
 
     private fun initEventCaptureThread() {
-        CoroutineScope(Dispatchers.Default).launch {
-            handlerThread.start()
-            captureHandler = Handler(handlerThread.looper)
-        }
+        handlerThread.start()
+        captureHandler = Handler(handlerThread.looper)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Releases the processor's input device listener once the view leaves the window.
         keyEventProcessor.unregisterInputDeviceListener()
+        captureHandler.removeCallbacks(captureEventsRunnable)
+        handlerThread.quitSafely()
     }
 
     override fun onGenericMotionEvent(event: MotionEvent): Boolean {
@@ -83,7 +83,7 @@ class EventCaptureView @JvmOverloads constructor(
             when (keyEventProcessor.onKeyDown(keyCode, event)) {
                 KeyEventProcessor.Companion.State.TRUE -> true
                 KeyEventProcessor.Companion.State.FALSE -> false
-                KeyEventProcessor.Companion.State.SKIP -> super.onKeyUp(keyCode, event)
+                KeyEventProcessor.Companion.State.SKIP -> super.onKeyDown(keyCode, event)
             }
         } else {
             super.onKeyDown(keyCode, event)
