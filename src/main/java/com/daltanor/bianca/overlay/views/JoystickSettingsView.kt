@@ -169,12 +169,13 @@ class JoystickSettingsView @JvmOverloads constructor(
         switchView: Switch,
         config: OverlayEvents.ConfigJoystickAction
     ) {
-        // The listener is attached before the state is applied. If isChecked changes here, an
-        // event is posted using whatever the other controls hold at that moment.
+        // The listener is detached while the state is applied, so loading a config posts no
+        // event.
+        switchView.setOnCheckedChangeListener(null)
+        switchView.isChecked = config.params.action != 0
         switchView.setOnCheckedChangeListener { bButton, bChecked ->
             onEnableCameraModeChecked(config, bButton, bChecked)
         }
-        switchView.isChecked = config.params.action != 0
         // Snaps the switch thumb to its new state without the toggle animation.
         switchView.jumpDrawablesToCurrentState()
 
@@ -195,11 +196,12 @@ class JoystickSettingsView @JvmOverloads constructor(
         switchFullScreenMode: Switch,
         config: OverlayEvents.ConfigJoystickAction
     ) {
+        switchFullScreenMode.setOnCheckedChangeListener(null)
+        // Only action 2 means fullscreen; 0 and 1 both leave it unchecked.
+        switchFullScreenMode.isChecked = config.params.action == 2
         switchFullScreenMode.setOnCheckedChangeListener { buttonView, isChecked ->
             onFullScreenModeChecked(config, buttonView, isChecked)
         }
-        // Only action 2 means fullscreen; 0 and 1 both leave it unchecked.
-        switchFullScreenMode.isChecked = config.params.action == 2
         switchFullScreenMode.jumpDrawablesToCurrentState()
     }
 
@@ -211,9 +213,6 @@ class JoystickSettingsView @JvmOverloads constructor(
     }
 
     private fun setupInvertAxis(switchView: Switch, config: OverlayEvents.ConfigJoystickAction) {
-        switchView.setOnCheckedChangeListener { buttonView, isChecked ->
-            onInvertAxisChecked(config, buttonView, isChecked)
-        }
         // Both switches are set from inv on every call, whichever switch is passed. An inv outside
         // 0..3 leaves both unchanged.
         when (config.params.inv) {
@@ -236,6 +235,9 @@ class JoystickSettingsView @JvmOverloads constructor(
                 binding.layoutInvert.swInvertXAxis.isChecked = true
                 binding.layoutInvert.swInvertYAxis.isChecked = true
             }
+        }
+        switchView.setOnCheckedChangeListener { buttonView, isChecked ->
+            onInvertAxisChecked(config, buttonView, isChecked)
         }
         switchView.jumpDrawablesToCurrentState()
     }
@@ -294,6 +296,8 @@ class JoystickSettingsView @JvmOverloads constructor(
         setupEnableCameraMode(binding.layoutEnableCameraMode.swOnOff, configJoystickAction)
         setupCameraSensitivity(binding.layoutSensitivity.seekXAxisSensitivity, configJoystickAction)
         setupCameraSensitivity(binding.layoutSensitivity.seekYAxisSensitivity, configJoystickAction)
+        binding.layoutInvert.swInvertXAxis.setOnCheckedChangeListener(null)
+        binding.layoutInvert.swInvertYAxis.setOnCheckedChangeListener(null)
         setupInvertAxis(binding.layoutInvert.swInvertXAxis, configJoystickAction)
         setupInvertAxis(binding.layoutInvert.swInvertYAxis, configJoystickAction)
         setupFullScreenMode(binding.layoutFullScreenMode.swOnOff, configJoystickAction)
