@@ -59,6 +59,20 @@ class FirmwareReleaseNoteRepository(
         }
     }
 
+    private fun compareVersions(a: String?, b: String?): Int {
+        val pa = a.orEmpty().split('.')
+        val pb = b.orEmpty().split('.')
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val x = pa.getOrNull(i) ?: ""
+            val y = pb.getOrNull(i) ?: ""
+            val nx = x.toLongOrNull()
+            val ny = y.toLongOrNull()
+            val c = if (nx != null && ny != null) nx.compareTo(ny) else x.compareTo(y)
+            if (c != 0) return c
+        }
+        return 0
+    }
+
     private fun processReleaseNote(origReleaseNote: String): String {
         // An empty note becomes the default localized text rather than a blank entry.
         return if (origReleaseNote.isEmpty()) {
@@ -143,8 +157,8 @@ class FirmwareReleaseNoteRepository(
                 )
             )
         } else {
-            // Newest first, by the natural order of firmwareVersion.
-            fwReleaseNoteList.sortedByDescending { it.firmwareVersion }
+            // Newest first, comparing firmwareVersion part by part, numerically where possible.
+            fwReleaseNoteList.sortedWith { a, b -> compareVersions(b.firmwareVersion, a.firmwareVersion) }
         }
     }
 }
