@@ -203,10 +203,11 @@ class NeuronSettingsHelper(
                 } ?: throw IllegalArgumentException("Section not found for $key")
 
             var count = 0
+            section.settings.forEach { setting ->
+                if (setting.remove()) count++
+            }
             globalScope.launch {
                 section.settings.forEach { setting ->
-                    if (setting.remove()) count++
-
                     val key = setting.key ?: return@forEach
                     val value = setting.get()
                     _autoChangedSettingFlow.emit(key to value)
