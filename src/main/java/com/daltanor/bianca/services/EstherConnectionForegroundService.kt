@@ -197,7 +197,7 @@ class EstherConnectionForegroundService :
 
     override fun onDestroy() {
         if (connectionHelper.isEstherDeviceConnected()) {
-            serviceScope.launch { connectionHelper.disconnect() }
+            globalScope.launch(Dispatchers.IO) { connectionHelper.disconnect() }
         }
         // Callbacks are removed so they stop reaching a destroyed service.
         androidDeviceManager.unregisterAndroidDeviceStateCallback(this)
