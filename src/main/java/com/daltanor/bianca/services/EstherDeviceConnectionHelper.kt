@@ -10,6 +10,7 @@ import com.daltanor.bianca.manager.inter.IAndroidDeviceStateCallback
 import com.daltanor.bianca.manager.inter.IBluetoothManager
 import com.daltanor.bianca.manager.inter.IWirelessDeviceManager
 import com.daltanor.bianca.model.device.wireless.EstherT2Device
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -83,7 +84,10 @@ class EstherDeviceConnectionHelper(
             val candidates = wirelessDeviceManager.boundEstherDevices.ifEmpty { wirelessDeviceManager.findEstherDevices() }
             for (candidate in candidates) {
                 val status = runCatching { wirelessDeviceManager.connect(candidate.address) }
-                    .onFailure { Timber.w(it, "startConnect: ${candidate.address}") }
+                    .onFailure {
+                        if (it is CancellationException) throw it
+                        Timber.w(it, "startConnect: ${candidate.address}")
+                    }
                     .getOrNull()
                 if (status is ConnectionStatus.Connected) {
                     notify(ConnectionInformation.DEVICE_CONNECTED)
