@@ -30,6 +30,8 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
 
 /**
@@ -56,6 +58,7 @@ class CaptureItemViewModel(
     val stateFlow = _stateFlow.asSharedFlow()
 
     private val items = mutableListOf<CaptureItem>()
+    private val itemsLock = Mutex()
     private var order = GalleryOrder.ByGame
     private var currentCategory: Category = Category.Video
 
@@ -84,7 +87,7 @@ class CaptureItemViewModel(
             override fun onChange(selfChange: Boolean) {
                 Timber.i("boolean value is $selfChange")
                 viewModelScope.launch(ioDispatcher) {
-                    queryStorage()
+                    itemsLock.withLock { queryStorage() }
                 }
             }
         }
@@ -108,6 +111,7 @@ class CaptureItemViewModel(
         // Undispatched, so the collector subscribes before init emits the first action.
         viewModelScope.launch(ioDispatcher, CoroutineStart.UNDISPATCHED) {
             actionFlow.collect {
+                itemsLock.withLock {
                 when (it) {
                     CaptureAction.ClickSelectAll -> {
                         selectOrDeselectAll()
@@ -146,6 +150,7 @@ class CaptureItemViewModel(
                         changeOrder()
                     }
                     else -> {}
+                }
                 }
             }
         }
