@@ -5,6 +5,7 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import android.database.sqlite.SQLiteDatabase
@@ -107,6 +108,16 @@ class CapturesTest {
         assertEquals("image/jpeg", send.type)
         val shared = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals(activity.items().filterIsInstance<CaptureItem.ImageItem>().map { it.uri }, shared)
+    }
+
+    @Test
+    fun recordingsAndScreenshotsCategoriesShowTheirOwnIcons() {
+        val categories = open().findViewById<RecyclerView>(R.id.rv_category)
+        val icons = (0..1).map {
+            val button = categories.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<ImageView>(R.id.bt_recycle_item)
+            shadowOf(button.drawable).createdFromResId
+        }
+        assertEquals(listOf(R.drawable.ic_videoclips, R.drawable.ic_screenshots), icons)
     }
 
     @Test
