@@ -52,6 +52,8 @@ class ImageParser(
                     list += CaptureItem.ImageItem(uri, gameName)
                 }
             }
+        } else {
+            cursor?.close()
         }
 
         return list
