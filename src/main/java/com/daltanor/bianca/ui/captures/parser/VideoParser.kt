@@ -59,6 +59,8 @@ class VideoParser(
                     list += CaptureItem.VideoItem(uri, gameName, duration)
                 }
             }
+        } else {
+            cursor?.close()
         }
 
         return list
