@@ -138,8 +138,9 @@ class BottomBarMenu : DialogFragment() {
      */
     private val onKeyListener = DialogInterface.OnKeyListener { _, keyCode, _ ->
         when (keyCode) {
-            // B dismisses the menu, the other gamepad buttons are consumed
-            KeyEvent.KEYCODE_BUTTON_B -> {
+            // B and back dismiss the menu, the other gamepad buttons are consumed
+            KeyEvent.KEYCODE_BUTTON_B,
+            KeyEvent.KEYCODE_BACK -> {
                 dismissWithAnimation()
                 true
             }
