@@ -35,9 +35,9 @@ class ColorBlursLayout @JvmOverloads constructor(
     }
 
     /**
-     * Animates the holder's background tint toward targetColorHex. It does nothing when that color
-     * is already the target, so repeated calls with the same color do not restart a running
-     * transition.
+     * Animates the holder's background tint toward targetColorHex. When that color is already the
+     * target it only resumes a paused transition, so repeated calls with the same color do not
+     * restart a running transition.
      */
     private fun changeViewColor(holder: Holder, option: ColorBlurOption, targetColorHex: String) {
         val targetColor = Color.parseColor(targetColorHex)
@@ -96,6 +96,8 @@ class ColorBlursLayout @JvmOverloads constructor(
                 transitionAnimator.start()
             }
             holder.transitionAnimator = transitionAnimator
+        } else {
+            holder.transitionAnimator?.takeIf { it.isPaused }?.resume()
         }
     }
 
