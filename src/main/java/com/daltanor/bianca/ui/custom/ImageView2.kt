@@ -22,8 +22,8 @@ class ImageView2 @JvmOverloads constructor(
 
     // Stops an animatable drawable before the image changes and restarts it afterwards
     private fun autoStartImageResource(task: () -> Unit) {
-        // Read once before task runs, so both stop and start act on the drawable shown before the
-        // change, not the new one.
+        // Read before task runs, so stop acts on the drawable shown before the change; start acts
+        // on the drawable shown after it.
         val drawable = getDrawable()
         val isDrawableAnimatable = drawable is Animatable
         if (isDrawableAnimatable && isAutoStartAnimatableImageResource) {
@@ -34,10 +34,11 @@ class ImageView2 @JvmOverloads constructor(
                 }.onFailure { Timber.w(it) }
         }
         task()
-        if (isDrawableAnimatable && isAutoStartAnimatableImageResource) {
+        val newDrawable = getDrawable()
+        if (newDrawable is Animatable && isAutoStartAnimatableImageResource) {
             kotlin
                 .runCatching {
-                    (drawable as Animatable).start()
+                    newDrawable.start()
                 }.onFailure { Timber.w(it) }
         }
     }
