@@ -342,6 +342,7 @@ class GameDetailActivity1 : Hilt_GameDetailActivity1(), AppInstallViewHelper {
             binding.progressBar.isIndeterminate = true
         } else {
             binding.tvProgressText.visible()
+            binding.tvProgressText.text = "${(progress * 100).roundToInt()}%"
 
             binding.progressBar.setIndicatorColor(getColor(R.color.accent))
             binding.progressBar.isIndeterminate = false
