@@ -37,6 +37,7 @@ import com.daltanor.bianca.ui.detail.model.NavigateTarget.YoutubeFullscreenVideo
 import com.daltanor.bianca.ui.detail.model.Preview
 import com.daltanor.bianca.util.isAppInstalled
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -111,10 +112,10 @@ class GameDetailViewModel(
     val navigateTarget: SharedFlow<NavigateTarget> = _navigateTarget.asSharedFlow()
 
     /**
-     * Actions are handled one at a time because collect runs handle sequentially. Each sendAction
-     * still emits from its own coroutine.
+     * Actions are handled one at a time, in the order sent, because the receiving loop runs handle
+     * sequentially. Actions sent before the loop starts wait in the channel.
      */
-    private val actionFlow = MutableSharedFlow<GameDetailAction>()
+    private val actionFlow = Channel<GameDetailAction>(Channel.UNLIMITED)
 
     init {
         collectAction()
@@ -135,14 +136,12 @@ class GameDetailViewModel(
     }
 
     fun sendAction(action: GameDetailAction) {
-        viewModelScope.launch(ioDispatcher) {
-            actionFlow.emit(action)
-        }
+        actionFlow.trySend(action)
     }
 
     private fun collectAction() {
         viewModelScope.launch(ioDispatcher) {
-            actionFlow.collect { action ->
+            for (action in actionFlow) {
                 handle(action)
             }
         }
