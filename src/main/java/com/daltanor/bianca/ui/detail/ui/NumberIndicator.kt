@@ -8,8 +8,8 @@ import com.daltanor.bianca.ui.detail.ui.interfaces.Indicator
 class NumberIndicator @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
-    defStyleAttr: Int = 0
-) : AppCompatTextView(context, attrs, 0), Indicator {
+    defStyleAttr: Int = android.R.attr.textViewStyle
+) : AppCompatTextView(context, attrs, defStyleAttr), Indicator {
     private var pageCount: Int = 0
 
     /**
