@@ -17,8 +17,12 @@ abstract class BaseGalleryAdapter<T, out VH : BaseGalleryViewHolder<*>> :
     override fun onBindViewHolder(holder: @UnsafeVariance VH, position: Int) {
         // With n real items wrapped to n + 2, items.size - 3 is n - 1, the last real index; e.g. n
         // = 3 gives 2.
-        val realPos = if (position == 0){
+        val realPos = if (!canInfinite) {
+            position
+        }else if (position == 0){
             items.size - 3
+        }else if (position == items.size - 1){
+            0
         }else{
             position - 1
         }
@@ -53,6 +57,7 @@ abstract class BaseGalleryAdapter<T, out VH : BaseGalleryViewHolder<*>> :
         if (!datas.isNullOrEmpty()) {
             items.clear()
             items.addAll(datas)
+            canInfinite = false
             // Wrap the list with the last element at the start and the first element at the end
             if (datas.size > 1&& increaseCount > 0) {
                 canInfinite = true
