@@ -23,6 +23,7 @@ class GameGallery<T, GA: BaseGalleryAdapter<T, *>> @JvmOverloads constructor(
     private val INVALID_VALUE = -1
     private var indicator: Indicator? = null
     private var isInfiniteLoop: Boolean = true
+    private var isLoopEnabled: Boolean = true
     private var pageUpdatedCallback: PageChanged?= null
 
     init {
@@ -36,13 +37,9 @@ class GameGallery<T, GA: BaseGalleryAdapter<T, *>> @JvmOverloads constructor(
     private val adapterDataObserver
         get() = object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
-                // Looping needs at least two real items; the new count only affects the next
-                // setData.
-                val newInfiniteLoop = realCount > 1
-                if (newInfiniteLoop != isInfiniteLoop) {
-                    isInfiniteLoop = newInfiniteLoop
-                    this@GameGallery.adapter?.setIncreaseCount(additionalElementSize)
-                }
+                // The adapter wraps a list only when looping is enabled and it holds at least two
+                // real items; the increase count set in setAdapter stays as it is.
+                isInfiniteLoop = isLoopEnabled && realCount > 1
                 resetIndicatorPageChange()
             }
         }
@@ -96,7 +93,7 @@ class GameGallery<T, GA: BaseGalleryAdapter<T, *>> @JvmOverloads constructor(
     private val realCount get() = adapter?.realCount ?: 0
     private val itemCount get() = adapter?.itemCount ?: 0
     private val currentItem get() = viewPager2.currentItem
-    private val additionalElementSize get() = if (isInfiniteLoop) 2 else 0
+    private val additionalElementSize get() = if (isLoopEnabled) 2 else 0
     private val startPosition get() = if (isInfiniteLoop) 1 else 0
     /**
      * With looping and 3 real items: 0 maps to 2, 4 to 0, and 2 to 1.
@@ -132,6 +129,7 @@ class GameGallery<T, GA: BaseGalleryAdapter<T, *>> @JvmOverloads constructor(
             )
 
             isInfiniteLoop = typedArray.getBoolean(1,true)
+            isLoopEnabled = isInfiniteLoop
 
             // The TypedArray must be recycled once its values are read.
             typedArray.recycle()
