@@ -38,6 +38,7 @@ class CircleIndicator @JvmOverloads constructor(context: Context, attrs: Attribu
         if (count <= 1)
             return
 
+        val layer = canvas.saveLayer(0f, 0f, width.toFloat(), height.toFloat(), null)
         var accumulator = 0f
         for (i in 0 until count) {
             val isSelected = currentPos == i
@@ -56,6 +57,7 @@ class CircleIndicator @JvmOverloads constructor(context: Context, attrs: Attribu
             // 18dp per dot.
             accumulator += 2 * radius + space
         }
+        canvas.restoreToCount(layer)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
