@@ -193,6 +193,7 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
         observeInputModeManager()
 
         intent?.apply {
+            binding.root.post { handleAction(this@apply) }
             val isFcmPayload = this.isFcmPayload()
             Timber.v("onCreate: isFcmPayload=$isFcmPayload $extras")
             if (isFcmPayload) {
@@ -368,12 +369,16 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
         }
     }
 
+    private var periodicCheckJob: Job? = null
+
     /**
      * The loop stops once the app leaves the foreground or the Xbox custom tab is showing; with
-     * the default of 60_000 ms it checks once a minute. It is launched again on every onResume.
+     * the default of 60_000 ms it checks once a minute. Every onResume cancels the running loop
+     * and launches it again.
      */
     private fun startPeriodicCheck(scope: CoroutineScope = lifecycleScope, delayMillis: Long = 60_000) {
-        scope.launch {
+        periodicCheckJob?.cancel()
+        periodicCheckJob = scope.launch {
             while (isActive && BiancaApplication.inForeground && !xboxCustomTabs.isShowing) {
                 performRegularCheck()
                 delay(delayMillis)
