@@ -561,7 +561,7 @@ class LandingMainFragment :
                 // The first matching entry wins. If either side has no match, no color is sent at
                 // all.
                 val left =
-                    state.colors.firstOrNull { (first) -> first == "portRight" || first == "landLeft" }
+                    state.colors.firstOrNull { (first) -> first == "portLeft" || first == "landLeft" }
                         ?.second ?: return@launch
                 val right =
                     state.colors.firstOrNull { (first) -> first == "portRight" || first == "landRight" }
@@ -719,10 +719,10 @@ class LandingMainFragment :
     }
 
     private fun observeThis(viewModel: LandingViewModel) {
-        // Both collectors run on the fragment's lifecycleScope. States are handled on that scope's
+        // Both collectors run on the view's lifecycleScope. States are handled on that scope's
         // dispatcher and stop when the scope ends.
-        lifecycleScope.launch { viewModel.stateFlow.collect { it.handle() } }
-        lifecycleScope.launch { viewModel.itemStateFlow.collect { it.handle() } }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.stateFlow.collect { it.handle() } }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.itemStateFlow.collect { it.handle() } }
     }
 
     private fun onAppInstallActivityCallback(activityResult: ActivityResult?) {
@@ -996,6 +996,7 @@ class LandingMainFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
+        controllerManager.unregisterControllerStateCallback(this)
         multiChoiceAlertDialog?.dismissSafely()
         bottomBarMenuAndOptions?.first?.dismissSafely()
         landingMainAdapter?.clearLandingAnimations()
