@@ -21,6 +21,7 @@ import com.daltanor.bianca.ui.landing.model.LandingRow
 import com.daltanor.bianca.ui.landing.model.LandingTree
 import com.daltanor.bianca.ui.landing.ui.LandingFloatingHeader
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
@@ -57,6 +58,8 @@ class LandingMainFragment : BaseVMBindingFragment<LandingViewModel,
     var landingMainAdapter: LandingMainAdapter? = null
 
     private val idleHelper by lazy { ViewIdleHelper() }
+
+    private var backgroundCollectJob: Job? = null
 
     /**
      * replay = 1 gives each new collector the latest background state at once, and the unbounded
@@ -126,12 +129,15 @@ class LandingMainFragment : BaseVMBindingFragment<LandingViewModel,
 
     override fun onPause() {
         dynamicColorBackgroundHelper.onPause()
+        backgroundCollectJob?.cancel()
+        backgroundCollectJob = null
         idleHelper.stopIdle()
         super.onPause()
     }
 
     override fun onResume() {
-        lifecycleScope.launch {
+        backgroundCollectJob?.cancel()
+        backgroundCollectJob = lifecycleScope.launch {
             backgroundHelperFlow.collect { state ->
                 handleBackgroundColors(state)
             }
@@ -222,12 +228,12 @@ class LandingMainFragment : BaseVMBindingFragment<LandingViewModel,
     }
 
     private fun LandingViewModel.observeThis() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             stateFlow.collect { state ->
                 handle(state)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             itemStateFlow.collect { state ->
                 handle(state)
             }
