@@ -346,7 +346,7 @@ class LandingViewModel @Inject constructor(
             updateState(
                 LandingState.NavigateTo(
                     LandingTarget.NeuronSetup(
-                        NeuronAction.InstallNeuron,
+                        neuronAction,
                         pcApp
                     )
                 )
