@@ -530,7 +530,7 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
                     // If either colour entry is missing, the coroutine ends without changing the
                     // controller colours.
                     val left = backgroundState.colors
-                        .firstOrNull { it.first == "portRight" || it.first == "landLeft" }
+                        .firstOrNull { it.first == "portLeft" || it.first == "landLeft" }
                         ?.second ?: return@launch
                     val right = backgroundState.colors
                         .firstOrNull { it.first == "portRight" || it.first == "landRight" }
@@ -689,10 +689,10 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
     }
 
     private fun observeThis(viewModel: LandingViewModel) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.stateFlow.collect { handle(it) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.itemStateFlow.collect { handle(it) }
         }
     }
@@ -727,7 +727,7 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
         // When the controller goes away, the bottom bar is hidden and the launch option dialog is
         // closed, because it is driven by controller buttons.
         if (controllerDevice is ControllerDevice.NoDevice) {
-            binding.bottomBar.root.visibleIf(false)
+            _binding?.bottomBar?.root?.visibleIf(false)
             multiChoiceAlertDialog.dismissSafely(true)
             multiChoiceAlertDialog = null
         }
