@@ -189,6 +189,7 @@ class StreamingStateViewModel(
                     handleAction(StreamAction.RequestPlatformLive)
                 } else {
                     _errorMessage.postValue(getStringExt(R.string.no_permission))
+                    endStreaming()
                 }
             }
         }
@@ -345,6 +346,11 @@ class StreamingStateViewModel(
 
     // region Communication with ScreenCastHelper
     private fun handleRtmpUrl(url: String) {
+        // The stream is not started when the user stopped while the URL was being fetched.
+        val state = getCurrentState()
+        if (state == StreamingState.IS_END_STREAMING || state == StreamingState.IS_IDLE) {
+            return
+        }
         // Recording is checked again because it may have started while the URL was being fetched.
         if (isRecording()) {
             toast(getStringExt(R.string.now_recording))

@@ -9,6 +9,7 @@ import android.media.AudioRecord
 import android.os.Bundle
 import android.view.View
 import android.widget.PopupWindow
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.daltanor.bianca.R
@@ -130,8 +131,31 @@ class LiveStreamingTest {
         assertTrue(server.youtubeBroadcasts.values.any { it in server.youtubeStreams }) // a broadcast bound to its stream
     }
 
-    /** Landing's streaming button, then the live item [item] of its menu; the user allows the screen capture: the licence refuses the stream. */
-    private fun liveFromLanding(item: Int) {
+    @Test
+    fun declinedScreenCaptureOffersThePlatformsAgain() {
+        val google = Account("player@gmail.example", GoogleAuthUtil.GOOGLE_ACCOUNT_TYPE)
+        shadowOf(AccountManager.get(app)).addAccount(google)
+        val settings = SettingsScreens.openFromHome().also { opened = it }.get()
+        val page = SettingsScreens.clickRail<M3StreamingFragment>(settings, M3SettingsItem.Companion.CategoryId.LIVE_STREAMING)
+        page.requireView().findViewById<View>(R.id.row_youtube).performClick()
+        val chooser = shadowOf(settings).nextStartedActivityForResult.intent
+        val picked = Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, google.name).putExtra(AccountManager.KEY_ACCOUNT_TYPE, google.type)
+        shadowOf(settings).receiveResult(chooser, Activity.RESULT_OK, picked)
+        idleUntil("the link") { CastPref.isYoutubeLinked }
+
+        // The user declines the screen capture: the streaming button offers both platforms again.
+        val header = liveFromLanding(YOUTUBE_LIVE, allowCapture = false)
+        val streaming = ViewModelProvider(header)[StreamingStateViewModel::class.java]
+        idleUntil("the end of the start") { streaming.streamingState.value == StreamingState.IS_END_STREAMING }
+        header.requireView().findViewById<View>(R.id.btnStreaming).performClick()
+        idleUntil("the platforms") {
+            ReflectionHelpers.getField<PopupWindow?>(header, "streamingPopupWindow")?.contentView?.findViewById<RecyclerView>(R.id.rv)?.childCount == 2
+        }
+    }
+
+    /** Landing's streaming button, then the live item [item] of its menu; the user allows the screen capture: the licence refuses the stream.
+     * With [allowCapture] false the user declines the capture instead. Gives Landing's header. */
+    private fun liveFromLanding(item: Int, allowCapture: Boolean = true): Fragment {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val (landing, _) = openLanding()
         val header = landing.supportFragmentManager.fragments.firstNotNullOf { f ->
@@ -148,6 +172,10 @@ class LiveStreamingTest {
         }
         val screen = Robolectric.buildActivity(ScreenMediaProjection.MediaProjectionActivity::class.java, consent).setup().get()
         val ask = shadowOf(screen).nextStartedActivityForResult
+        if (!allowCapture) {
+            shadowOf(screen).receiveResult(ask.intent, Activity.RESULT_CANCELED, null)
+            return header
+        }
         shadowOf(screen).receiveResult(ask.intent, Activity.RESULT_OK, allowedScreenCapture())
 
         // The live video is made for the linked account; its stream start is refused by the licence check, and the app goes idle.
@@ -155,6 +183,7 @@ class LiveStreamingTest {
         idleUntil("the refusal") { refused() }
         val streaming = ViewModelProvider(header)[StreamingStateViewModel::class.java]
         idleUntil("the end of the stream") { streaming.streamingState.value == StreamingState.IS_IDLE }
+        return header
     }
 
     private companion object {
