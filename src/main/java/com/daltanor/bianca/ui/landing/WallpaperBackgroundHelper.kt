@@ -479,7 +479,7 @@ class WallpaperBackgroundHelper(
         val res = context.packageManager.getResourcesForApplication(appInfo)
         // If no drawable is found for this density, the application's own icon is used.
         val drawable =
-            res.getDrawableForDensity(R.drawable.no_photo_image, getIconDensity(), null)
+            appInfo.icon.takeIf { it != 0 }?.let { res.getDrawableForDensity(it, getIconDensity(), null) }
                 ?: context.packageManager.getApplicationIcon(item.packageName)
         val generateBitmap =
             generateBitmap(item.packageName, drawable, item.isApplyBlur)
@@ -591,6 +591,7 @@ class WallpaperBackgroundHelper(
     fun onDestroy() {
         cleanUp()
         imageBackground.clearImageDrawable()
+        downloaderDispatcher.close()
     }
 
     companion object {
