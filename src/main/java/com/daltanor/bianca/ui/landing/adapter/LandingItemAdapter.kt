@@ -1363,7 +1363,7 @@ abstract class LandingItemAdapter(
         private fun setupGameView(data: DiscoveryGame) {
             itemView.visibility = View.VISIBLE
             gameImage.visibility = View.VISIBLE
-            itemView.contentDescription = gameNameText
+            itemView.contentDescription = data.name
             setImage(data.name, data.gameImageUrl(GameImageType.Square).toUriOrNull(), data.featuredImageBlurHash)
             updateIndicators(data.isXboxGame)
         }
