@@ -546,7 +546,7 @@ abstract class LandingMainAdapter(
                 }
 
                 this.rowData?.items?.find { landingItem ->
-                    landingItem.rowId == LandingItem.NoGameHint.id
+                    landingItem.id == LandingItem.NoGameHint.id
                 } != null -> false
 
                 else -> true
