@@ -284,7 +284,7 @@ class LandingRectAdapter(
                 // A view can have only one parent, so the player is detached from its previous
                 // holder before being added.
                 playerManager?.playerView?.detachFromParent()
-                videoContainer.addView(playerManager?.playerView)
+                playerManager?.playerView?.let { videoContainer.addView(it) }
                 playerManager?.playerView?.visibility = View.VISIBLE
             } else {
                 videoContainer.removeView(playerManager?.playerView)
@@ -408,8 +408,8 @@ class LandingRectAdapter(
                     if (blurHashEnabled && targetSize.isValidSize() && !blurHash.isBlank()) {
                         val resources = view.resources
                         // The placeholder is decoded at a quarter of the target size
-                        val width = targetSize.width / 4.coerceAtLeast(1)
-                        val height = targetSize.height / 4.coerceAtLeast(1)
+                        val width = (targetSize.width / 4).coerceAtLeast(1)
+                        val height = (targetSize.height / 4).coerceAtLeast(1)
                         val pixels = decodeBlurHash(blurHash, width, height)
                         // A malformed hash makes pixels null, so the drawable is created without a
                         // bitmap.
