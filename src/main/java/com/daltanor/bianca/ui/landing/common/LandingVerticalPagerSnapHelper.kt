@@ -23,7 +23,7 @@ class LandingVerticalPagerSnapHelper : PagerSnapHelper(), LandingVerticalSnapHel
             layoutManager.itemCount - 1 -> {
                 val layoutParams =
                     view.layoutParams as? RecyclerView.LayoutParams ?: return 0
-                layoutManager.getDecoratedBottom(view) - layoutManager.height - layoutParams.bottomMargin
+                layoutManager.getDecoratedBottom(view) - layoutManager.height + layoutParams.bottomMargin
             }
             else -> {
                 // Index 1 is the vertical component. A null result means no snap, so 0.
