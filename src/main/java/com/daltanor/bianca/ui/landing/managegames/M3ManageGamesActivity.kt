@@ -42,6 +42,7 @@ import com.daltanor.bianca.ui.landing.managegames.model.ButtonState
 import com.daltanor.bianca.ui.landing.managegames.model.ManageGame
 import com.daltanor.bianca.ui.landing.managegames.model.NavigateTarget
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -78,6 +79,8 @@ class M3ManageGamesActivity : Hilt_M3ManageGamesActivity(), LaunchGameHelper {
     lateinit var binding: M3ActivityManageGamesBinding
 
     lateinit var adapter: ManageGamesAdapter
+
+    private var focusJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -179,7 +182,8 @@ class M3ManageGamesActivity : Hilt_M3ManageGamesActivity(), LaunchGameHelper {
     }
 
     private fun ManageGamesUiState.HasGames.bind() {
-        lifecycleScope.launch {
+        focusJob?.cancel()
+        focusJob = lifecycleScope.launch {
             // Only focus events for ManageGame nodes are handled; other states and nodes are
             // ignored.
             page.focusEvent.collectLatest { event ->
