@@ -38,6 +38,7 @@ import com.daltanor.bianca.ui.permissions.LaunchGameHelper
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -78,6 +79,8 @@ class ManageGamesActivity : Hilt_ManageGamesActivity(), LaunchGameHelper {
     lateinit var binding: ActivityManageGamesBinding
 
     lateinit var adapter: ManageGamesAdapter
+
+    private var focusJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -187,7 +190,8 @@ class ManageGamesActivity : Hilt_ManageGamesActivity(), LaunchGameHelper {
     }
 
     private fun ManageGamesUiState.HasGames.bind() {
-        lifecycleScope.launch {
+        focusJob?.cancel()
+        focusJob = lifecycleScope.launch {
             page.focusEvent.collectLatest { event ->
                 val state = event.peepContent() as? FocusState.Focused ?: return@collectLatest
                 val game = (state.node as? ManageGame)?.game ?: return@collectLatest
