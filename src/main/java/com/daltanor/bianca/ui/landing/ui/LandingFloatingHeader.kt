@@ -129,6 +129,8 @@ class LandingFloatingHeader : Hilt_LandingFloatingHeader(), IControllerManager.C
         super.onDestroyView()
         // Unregister before clearing the binding: controller callbacks read `binding`.
         controllerManager.unregisterControllerStateCallback(this)
+        hideStreamingProgressDialog()
+        hideStreamErrorDialog()
         _binding = null
     }
 
@@ -144,7 +146,9 @@ class LandingFloatingHeader : Hilt_LandingFloatingHeader(), IControllerManager.C
             SettingPref.controllerDetection
                     && controllerManager.attachedController == ControllerDevice.NoDevice
         )
-        binding.layoutHeader.btnStreaming.visibleIf(CastPref.hasAnyLinked)
+        viewLifecycleOwner.lifecycleScope.launch {
+            binding.layoutHeader.btnStreaming.visibleIf(CastPref.hasAnyLinked && !localConfig.isChina())
+        }
     }
 
     override fun onSystemBarInsetsChanged(insets: Insets) {
@@ -300,12 +304,12 @@ class LandingFloatingHeader : Hilt_LandingFloatingHeader(), IControllerManager.C
                 handleControllerDisconnected()
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             audioHapticsManager.isAudioHapticsActiveFlow().collect { isActive ->
                 binding.layoutHeader.switchAudioHaptics.isChecked = isActive
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             audioHapticsManager.isGlobalAudioHapticsVisibleFlow().collect { isVisible ->
                 binding.layoutHeader.btnAudioHapticsToggle.isVisible = isVisible
             }
