@@ -60,6 +60,8 @@ class LandingVerticalRecyclerView @JvmOverloads constructor(
     var lastScrollState = -1
         private set
 
+    private var scrollStateBeforeIdle = -1
+
     /**
      * Calls onHostNodeUpdated when this value is changed
      */
@@ -184,6 +186,7 @@ class LandingVerticalRecyclerView @JvmOverloads constructor(
                 when (newState) {
                     SCROLL_STATE_IDLE -> {
                         onScrollIdleJob?.cancel()
+                        scrollStateBeforeIdle = lastScrollState
                         onScrollIdleJob = lifecycleScope?.launch {
                             // The 100 ms wait debounces idle: if dragging or settling starts again
                             // before it ends, lastScrollState is no longer IDLE and the idle
@@ -236,7 +239,7 @@ class LandingVerticalRecyclerView @JvmOverloads constructor(
             Timber.w(e.message)
         }
 
-        if (lastScrollState == SCROLL_STATE_DRAGGING) {
+        if (scrollStateBeforeIdle == SCROLL_STATE_DRAGGING) {
             Timber.v("snapManually: Previous state was dragging. smoothScrollTo again")
             getSnapView()?.let { view ->
                 Timber.v("snapManually: smoothScrollTo($view)")
