@@ -195,6 +195,10 @@ class M3LandingFloatingHeader : Hilt_M3LandingFloatingHeader(), IControllerManag
         // Unregister before clearing the binding so controller callbacks, which read `binding`,
         // stop reaching this fragment once the view is gone.
         controllerManager.unregisterControllerStateCallback(this)
+        streamingPopupWindow?.dismissSafely()
+        streamingPopupWindow = null
+        hideStreamingProgressDialog()
+        hideStreamErrorDialog()
         _binding = null
     }
 
@@ -221,7 +225,9 @@ class M3LandingFloatingHeader : Hilt_M3LandingFloatingHeader(), IControllerManag
                     && controllerManager.attachedController == ControllerDevice.NoDevice
         )
 
-        binding.layoutHeader.btnStreaming.visibleIf(CastPref.hasAnyLinked)
+        viewLifecycleOwner.lifecycleScope.launch {
+            binding.layoutHeader.btnStreaming.visibleIf(CastPref.hasAnyLinked && !localConfig.isChina())
+        }
         setupNoControllerMenu(CastPref.hasAnyLinked)
     }
 
@@ -494,14 +500,14 @@ class M3LandingFloatingHeader : Hilt_M3LandingFloatingHeader(), IControllerManag
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             audioHapticsManager.isAudioHapticsActiveFlow().collect { isAudioHapticsActive ->
                 setBtnAudioHapticsToggleEnabled(true)
                 binding.layoutHeader.switchAudioHaptics.isChecked = isAudioHapticsActive
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             audioHapticsManager.isGlobalAudioHapticsVisibleFlow().collect { isVisible ->
                 setBtnAudioHapticsToggleEnabled(true)
                 binding.layoutHeader.btnAudioHapticsToggle.isVisible = isVisible
