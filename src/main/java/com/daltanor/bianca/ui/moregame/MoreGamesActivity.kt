@@ -35,6 +35,7 @@ import com.daltanor.bianca.ui.moregame.behavior.MoreGamesAction
 import com.daltanor.bianca.ui.moregame.model.NavigateTarget
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -65,6 +66,8 @@ class MoreGamesActivity : Hilt_MoreGamesActivity() {
     lateinit var xboxGameLauncher: IXboxGameLauncher
 
     private val viewModel by viewModels<MoreGamesViewModel>()
+
+    private var focusEventJob: Job? = null
 
     internal lateinit var binding: ActivityMoreGameBinding
     internal lateinit var moreGamesAdapter: MoreGamesAdapter
@@ -118,7 +121,8 @@ class MoreGamesActivity : Hilt_MoreGamesActivity() {
 
         binding.title.text = state.genre
 
-        lifecycleScope.launch {
+        focusEventJob?.cancel()
+        focusEventJob = lifecycleScope.launch {
             // Scrolls the grid to the focused position so the focused tile stays on screen.
             state.page.focusEvent.collectLatest { event ->
                 val content = event.peepContent()
