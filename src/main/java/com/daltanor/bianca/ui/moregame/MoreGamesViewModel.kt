@@ -29,6 +29,7 @@ import com.daltanor.bianca.ui.moregame.behavior.MoreGamesAction.StartQuery
 import com.daltanor.bianca.ui.moregame.model.GameItem
 import com.daltanor.bianca.ui.moregame.model.NavigateTarget
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -91,7 +92,7 @@ class MoreGamesViewModel(
     private fun collectAction() {
         // One collector handles actions one at a time, so handle() calls never overlap. It must
         // start before sendAction is used, because the flow has no replay.
-        viewModelScope.launch(ioDispatcher) {
+        viewModelScope.launch(ioDispatcher, start = CoroutineStart.UNDISPATCHED) {
             actionFlow.collect { handle(it) }
         }
     }
@@ -182,7 +183,7 @@ class MoreGamesViewModel(
                 focusedFavoriteGameState.update {
                     it.copy(
                         pkg = current.pkgName,
-                        isFavorite = current.isFavorite
+                        isFavorite = current.isFavorite.not()
                     )
                 }
                 // The matching item is changed in place and persisted with the toggled flag. A
