@@ -97,7 +97,6 @@ class M3NeuronInstallerActivity :
         observe()
         observeAppInstallHelper(viewModel.appInstallHelper)
 
-        viewModel.sendAction(NeuronInstallerAction.OnCreate(streamClientPackageName))
         initUi()
     }
 
