@@ -179,7 +179,6 @@ class NeuronInstallerActivity : Hilt_NeuronInstallerActivity(), AppInstallViewHe
 		// from the view model has a collector.
 		observe()
 		observeAppInstallHelper(viewModel.appInstallHelper)
-		viewModel.sendAction(NeuronInstallerAction.OnCreate(streamClientPackageName))
 
 		initUi()
 	}
