@@ -8,4 +8,4 @@ import com.daltanor.bianca.model.database.entities.ComputerDetails
 private typealias ComputerPairedNameLabelType = (ComputerDetails) -> CharSequence
 
 private val ComputerPairedNameLabel: ComputerPairedNameLabelType =
-    { computer: ComputerDetails -> "${computer.name}(${computer.uuid}) isPaired=${computer.isPaired})" }
+    { computer: ComputerDetails -> "${computer.name}(${computer.uuid}) isPaired=${computer.isPaired}" }
