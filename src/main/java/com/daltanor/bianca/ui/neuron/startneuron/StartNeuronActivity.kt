@@ -142,6 +142,7 @@ class StartNeuronActivity :
 
         override fun onViewPcAppsClicked(computer: Computer) {
             // An action is sent only when uuid is non-null and canViewPcApps is true.
+            lastComputerClicked = computer
             computer.uuid?.takeIf { computer.canViewPcApps }?.let {
                 viewModel.sendAction(StartNeuronAction.OnViewPcAppsClicked(it))
             }
@@ -256,11 +257,11 @@ class StartNeuronActivity :
                             return@launch
                         }
                         val host = userInput.split(":").elementAtOrNull(0)
-                        val port =
-                            userInput.split(":").elementAtOrNull(1)?.toInt() ?: NeuronApi.DEFAULT_HTTP_PORT
+                        val port = userInput.split(":").elementAtOrNull(1)
+                            .let { if (it == null) NeuronApi.DEFAULT_HTTP_PORT else it.toIntOrNull() }
                         // createOrNull returns null for an address it rejects, and the user then
                         // gets a debug toast instead of an action.
-                        AddressTuple.createOrNull(host, port)?.also {
+                        port?.let { AddressTuple.createOrNull(host, it) }?.also {
                             viewModel.sendAction(StartNeuronAction.OnAddPcManually(it))
                         } ?: this@StartNeuronActivity.debugToast("Invalid IP")
                     }

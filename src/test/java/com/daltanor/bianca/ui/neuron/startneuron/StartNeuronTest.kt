@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.R
+import com.daltanor.bianca.model.pref.SettingPref
 import com.daltanor.bianca.start.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -64,5 +65,16 @@ class StartNeuronTest {
             assertTrue(runBlocking { app.discoveryComputerRepository.getComputerDetails(host.uniqueId)!!.isPaired })
             assertFalse(pinDialog.isShowing) // the PIN dialog closes once the PC is paired
         }
+    }
+
+    @Test
+    fun aPortThatIsNotANumberGetsTheInvalidAddressNotice() {
+        SettingPref.isShowDebugToast = true
+        val activity = Robolectric.buildActivity(StartNeuronActivity::class.java, Intent(app, StartNeuronActivity::class.java)).setup().get()
+        activity.findViewById<View>(R.id.btn_action1).performClick() // ADD PC MANUALLY
+        val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        (find(prompt.window!!.decorView) { it is EditText } as EditText).setText("127.0.0.1:http")
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("the invalid-address notice", seconds = 5) { ShadowToast.showedToast("[DEBUG]Invalid IP") }
     }
 }
