@@ -309,11 +309,11 @@ class StartNeuronViewModel(
 
         val loadingState = "view_pc_apps"
 
-        wrapWithLoadingState(loadingState) {
-            val pcApps = getPcApps()
-
-            emitState(StartNeuronState.ShowPcApp(pcApps))
+        val pcApps = wrapWithLoadingState(loadingState) {
+            getPcApps()
         }
+
+        emitState(StartNeuronState.ShowPcApp(pcApps))
     }
 
     private suspend fun StartNeuronAction.OnAddPcManually.handle() {
