@@ -141,7 +141,7 @@ class M3OobePermissionView @JvmOverloads constructor(
             else -> {
                 // For an unhandled permission, the row keeps whatever icon and text it showed
                 // before. Only the debug toast signals it.
-                debugToast("Rendering $this not supported")
+                debugToast("Rendering $permission not supported")
             }
         }
     }
