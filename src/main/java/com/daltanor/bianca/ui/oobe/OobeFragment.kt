@@ -608,13 +608,13 @@ class OobeFragment : Hilt_OobeFragment(), LoadingLayoutHelper {
         super.onViewCreated(view, savedInstanceState)
         oobeViewModel.onViewCreated(isSettingsMode,isSettingsMode)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels an unfinished updateState when a newer state arrives, so a
             // stale state never finishes rendering over a new one.
             oobeViewModel.state.collectLatest { updateState(it) }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             oobeViewModel.navigation.collect(NavigateToCollector(this@OobeFragment))
         }
 
