@@ -41,6 +41,7 @@ import com.daltanor.bianca.ui.moregame.behavior.MoreGamesAction
 import com.daltanor.bianca.ui.moregame.model.NavigateTarget
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -75,6 +76,8 @@ class M3MoreGamesActivity : Hilt_M3MoreGamesActivity(), DynamicThemeActivity {
     }
 
     private val viewModel by viewModels<MoreGamesViewModel>()
+
+    private var focusEventJob: Job? = null
 
     private lateinit var binding : M3ActivityMoreGameBinding
     private lateinit var moreGamesAdapter: MoreGamesAdapter
@@ -236,7 +239,8 @@ class M3MoreGamesActivity : Hilt_M3MoreGamesActivity(), DynamicThemeActivity {
         binding.toolbar.root.title = state.genre
 
         // Attempt to scroll
-        lifecycleScope.launch {
+        focusEventJob?.cancel()
+        focusEventJob = lifecycleScope.launch {
             // Only a Focused state moves the list, and it scrolls to that state's position. Other
             // focus states are ignored.
             state.page.focusEvent.collectLatest {
