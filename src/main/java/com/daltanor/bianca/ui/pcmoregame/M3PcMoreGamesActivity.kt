@@ -69,6 +69,7 @@ import kotlin.math.max
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 import timber.log.Timber
 import dagger.hilt.android.AndroidEntryPoint
@@ -117,6 +118,8 @@ class M3PcMoreGamesActivity : Hilt_M3PcMoreGamesActivity(),
     override var loadingLayoutAnimator: Animator? = null
     override var signInConfirmDialog: AppCompatDialog? = null
     private var pcAppMessageAlertDialog: AppCompatDialog? = null
+
+    private var focusEventJob: Job? = null
 
     private val appInstallResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
@@ -365,7 +368,8 @@ class M3PcMoreGamesActivity : Hilt_M3PcMoreGamesActivity(),
             sendAction(PcMoreGamesAction.SetupFilter(it))
         }
 
-        lifecycleScope.launch {
+        focusEventJob?.cancel()
+        focusEventJob = lifecycleScope.launch {
             hasGames.page.focusEvent.collectLatest { focusEvent ->
                 val focusState = focusEvent.peepContent() as? FocusState.Focused ?: return@collectLatest
                 binding.games.scrollToPosition(focusState.position)
