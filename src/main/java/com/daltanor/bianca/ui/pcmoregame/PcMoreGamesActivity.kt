@@ -56,6 +56,7 @@ import com.daltanor.bianca.util.defaultJson
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -146,6 +147,8 @@ class PcMoreGamesActivity :
     override var signInConfirmDialog: AppCompatDialog? = null
 
     private var pcAppMessageAlertDialog: AppCompatDialog? = null
+
+    private var focusEventJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -319,7 +322,8 @@ class PcMoreGamesActivity :
 
         // Scrolls the grid to the focused position so a controller-driven focus change stays in
         // view; other focus states are ignored.
-        lifecycleScope.launch {
+        focusEventJob?.cancel()
+        focusEventJob = lifecycleScope.launch {
             hasGames.page.focusEvent.collectLatest {
                 val focusState = it.peepContent() as? FocusState.Focused ?: return@collectLatest
                 binding.games.scrollToPosition(focusState.position)
