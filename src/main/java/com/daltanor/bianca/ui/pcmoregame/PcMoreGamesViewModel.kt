@@ -33,6 +33,7 @@ import com.daltanor.bianca.ui.pcmoregame.model.PcMoreSortable
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -172,7 +173,7 @@ class PcMoreGamesViewModel(
     }
 
     private fun collectAction() {
-        viewModelScope.launch(ioDispatcher) {
+        viewModelScope.launch(ioDispatcher, start = CoroutineStart.UNDISPATCHED) {
             actionFlow.collect(::handle)
         }
     }
@@ -289,7 +290,7 @@ class PcMoreGamesViewModel(
                 focusedFavoriteGameState.update {
                     it.copy(
                         pkg = pkgName,
-                        isFavorite = isFavorite
+                        isFavorite = isFavorite.not()
                     )
                 }
                 // The matching item is changed in place and viewModelState is never updated, so
