@@ -27,6 +27,7 @@ import com.daltanor.bianca.ui.landing.managegames.model.NavigateTarget
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -78,7 +79,7 @@ class ManageGamesViewModel @Inject constructor(
         // Actions are handled one at a time in this single collector. The flow has no buffer or
         // replay, so an action emitted before this collector subscribes is dropped, and emitters
         // suspend while a handle call runs.
-        viewModelScope.launch(ioDispatcher) {
+        viewModelScope.launch(ioDispatcher, start = CoroutineStart.UNDISPATCHED) {
             actionFlow.collect { handle(it) }
         }
 
