@@ -226,7 +226,7 @@ class OobePermissionStateView @JvmOverloads constructor(
             else -> {
                 // Any other permission leaves the icon and texts from the previous bind. Only the
                 // colours, background, check and button above are updated.
-                debugToast("Rendering $this not supported")
+                debugToast("Rendering ${permission.first} not supported")
             }
         }
     }
