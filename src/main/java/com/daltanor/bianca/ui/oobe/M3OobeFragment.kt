@@ -598,7 +598,7 @@ class M3OobeFragment : Hilt_M3OobeFragment(), LoadingLayoutHelper  {
                 }
 
                 else -> {
-                    debugToast("Rendering $this not supported")
+                    debugToast("Rendering ${permissionSummary.focus.permission} not supported")
                 }
 
             }
@@ -1034,14 +1034,14 @@ class M3OobeFragment : Hilt_M3OobeFragment(), LoadingLayoutHelper  {
         super.onViewCreated(view, savedInstanceState)
         // Settings mode both skips the animation and tells the view model which mode it runs in.
         oobeViewModel.onViewCreated(canGoBack = isSettingsMode(), isSettingMode = isSettingsMode())
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             oobeViewModel.let { viewModel ->
                 viewModel.state.collectLatest {
                     updateState(it)
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             oobeViewModel.let { viewModel ->
                 viewModel.navigation.collect {
                     handleNavigation(it)
