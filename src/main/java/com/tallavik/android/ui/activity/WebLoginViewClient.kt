@@ -73,8 +73,9 @@ internal class WebLoginViewClient(private val login: WebLogin) : WebViewClient()
     ) {
         super.onReceivedError(view, request, error)
         this.login.log("onReceivedError:${error.errorCode}:${error.description}");
-        // Only error code -2 changes the UI; other codes are only logged.
-        if (error.errorCode == -2) {
+        // Only error code -2 on the page itself changes the UI; other codes and subresource
+        // errors are only logged.
+        if (error.errorCode == -2 && request.isForMainFrame) {
             // With a cached session the splash is hidden. Otherwise a persistent snackbar offers a
             // retry that calls loadUrl again.
             if (this.login.prefs.getBoolean("cached", false)) {
