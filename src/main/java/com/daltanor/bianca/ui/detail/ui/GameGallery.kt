@@ -185,12 +185,9 @@ class GameGallery<T, GA : BaseGalleryAdapter<T, *>>(context: Context, attrs: Att
     private val adapterDataObserver
         get() = object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
-                // Looping is only enabled when there is more than one real page
-                val loop = getRealCount() > 1
-                if (loop != this@GameGallery.infinite) {
-                    this@GameGallery.infinite = loop
-                    this@GameGallery.adapter?.setIncreaseCount(additionalElementSize)
-                }
+                // Looping is on only when the adapter added the edge copies, with the increase count
+                // set in setAdapter
+                this@GameGallery.infinite = getItemCount() > getRealCount()
                 updateIndicator()
             }
         }
