@@ -84,7 +84,7 @@ object BiancaPopupMenuHelper {
         // With START|TOP gravity, x and y are offsets from the top-left, matching the global
         // coordinates computed above.
         window.showAtLocation(
-            binding.root,
+            anchorView,
             Gravity.START or Gravity.TOP,
             localPoint.x,
             localPoint.y
