@@ -83,7 +83,7 @@ object M3BiancaPopupMenuHelper {
 
         // With TOP or START, x and y are offsets from the screen's top-left corner.
         popupWindow.showAtLocation(
-            binding.root,
+            anchorView,
             Gravity.TOP or Gravity.START,
             popupMenuPosition.x,
             popupMenuPosition.y
