@@ -48,8 +48,9 @@ class RumbleDual(
         val amps = listOf(higherAmp.toInt(), lowerAmp.toInt())
 
         val combination = CombinedVibration.startParallel().apply {
+            // createOneShot refuses an amplitude of 0, so a motor at 0 gets no effect.
             amps.forEachIndexed { i, amp ->
-                addVibrator(
+                if (amp != 0) addVibrator(
                     vibrators[i].id,
                     VibrationEffect.createOneShot(durationMs, amp)
                 )
