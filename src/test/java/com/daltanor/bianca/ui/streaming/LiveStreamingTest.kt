@@ -116,16 +116,7 @@ class LiveStreamingTest {
 
     @Test
     fun youtubeLiveReachesTheStreamStartWhereTheLicenceRefuses() {
-        // Link: the streaming settings' YouTube row; the system's account chooser offers the phone's Google account, which the user picks.
-        val google = Account("player@gmail.example", GoogleAuthUtil.GOOGLE_ACCOUNT_TYPE)
-        shadowOf(AccountManager.get(app)).addAccount(google)
-        val settings = SettingsScreens.openFromHome().also { opened = it }.get()
-        val page = SettingsScreens.clickRail<M3StreamingFragment>(settings, M3SettingsItem.Companion.CategoryId.LIVE_STREAMING)
-        page.requireView().findViewById<View>(R.id.row_youtube).performClick()
-        val chooser = shadowOf(settings).nextStartedActivityForResult.intent
-        val picked = Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, google.name).putExtra(AccountManager.KEY_ACCOUNT_TYPE, google.type)
-        shadowOf(settings).receiveResult(chooser, Activity.RESULT_OK, picked)
-        idleUntil("the link") { CastPref.isYoutubeLinked }
+        linkYoutube()
 
         liveFromLanding(YOUTUBE_LIVE)
         assertTrue(server.youtubeBroadcasts.values.any { it in server.youtubeStreams }) // a broadcast bound to its stream
@@ -133,15 +124,7 @@ class LiveStreamingTest {
 
     @Test
     fun declinedScreenCaptureOffersThePlatformsAgain() {
-        val google = Account("player@gmail.example", GoogleAuthUtil.GOOGLE_ACCOUNT_TYPE)
-        shadowOf(AccountManager.get(app)).addAccount(google)
-        val settings = SettingsScreens.openFromHome().also { opened = it }.get()
-        val page = SettingsScreens.clickRail<M3StreamingFragment>(settings, M3SettingsItem.Companion.CategoryId.LIVE_STREAMING)
-        page.requireView().findViewById<View>(R.id.row_youtube).performClick()
-        val chooser = shadowOf(settings).nextStartedActivityForResult.intent
-        val picked = Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, google.name).putExtra(AccountManager.KEY_ACCOUNT_TYPE, google.type)
-        shadowOf(settings).receiveResult(chooser, Activity.RESULT_OK, picked)
-        idleUntil("the link") { CastPref.isYoutubeLinked }
+        linkYoutube()
 
         // The user declines the screen capture: the streaming button offers both platforms again.
         val header = liveFromLanding(YOUTUBE_LIVE, allowCapture = false)
@@ -151,6 +134,19 @@ class LiveStreamingTest {
         idleUntil("the platforms") {
             ReflectionHelpers.getField<PopupWindow?>(header, "streamingPopupWindow")?.contentView?.findViewById<RecyclerView>(R.id.rv)?.childCount == 2
         }
+    }
+
+    /** Link: the streaming settings' YouTube row; the system's account chooser offers the phone's Google account, which the user picks. */
+    private fun linkYoutube() {
+        val google = Account("player@gmail.example", GoogleAuthUtil.GOOGLE_ACCOUNT_TYPE)
+        shadowOf(AccountManager.get(app)).addAccount(google)
+        val settings = SettingsScreens.openFromHome().also { opened = it }.get()
+        val page = SettingsScreens.clickRail<M3StreamingFragment>(settings, M3SettingsItem.Companion.CategoryId.LIVE_STREAMING)
+        page.requireView().findViewById<View>(R.id.row_youtube).performClick()
+        val chooser = shadowOf(settings).nextStartedActivityForResult.intent
+        val picked = Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, google.name).putExtra(AccountManager.KEY_ACCOUNT_TYPE, google.type)
+        shadowOf(settings).receiveResult(chooser, Activity.RESULT_OK, picked)
+        idleUntil("the link") { CastPref.isYoutubeLinked }
     }
 
     /** Landing's streaming button, then the live item [item] of its menu; the user allows the screen capture: the licence refuses the stream.
