@@ -57,6 +57,8 @@ open class FocusableRecyclerView @JvmOverloads constructor(
                 snapHelper
             )
         addItemDecoration(FocusMarginItemDecoration(space.toInt(), firstSpace.toInt()))
+        // The new layout manager reports focus progress to the adapter, as the old one did.
+        (adapter as? FocusProgressListener)?.let { getFocusLayoutManager()?.focusProgressListener = it }
     }
 
     val snapViewPosition: Int?
@@ -86,7 +88,6 @@ open class FocusableRecyclerView @JvmOverloads constructor(
         if (px != firstSpace) {
             firstSpace = px
             reinitLayoutManager()
-            (adapter as? FocusProgressListener)?.let { getFocusLayoutManager()?.focusProgressListener = it }
         }
     }
 
@@ -95,7 +96,6 @@ open class FocusableRecyclerView @JvmOverloads constructor(
         if (px != space) {
             space = px
             reinitLayoutManager()
-            (adapter as? FocusProgressListener)?.let { getFocusLayoutManager()?.focusProgressListener = it }
         }
     }
 
