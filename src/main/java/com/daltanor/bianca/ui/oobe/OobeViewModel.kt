@@ -733,7 +733,10 @@ class OobeViewModel(
         }
 
         // Refresh the UI to the next state.
-        val nextState = nextOobeState(currentState, userInput = OobeUserInput.PermissionGrantDetected)
+        val nextState = nextOobeState(
+            currentState,
+            userInput = if (currentlyAllowed) OobeUserInput.PermissionGrantDetected else null
+        )
         emit(nextState)
     }
 
