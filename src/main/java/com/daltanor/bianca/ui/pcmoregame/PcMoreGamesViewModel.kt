@@ -133,7 +133,7 @@ class PcMoreGamesViewModel(
             neuronAction: NeuronAction,
             pcApp: PcApp
         ) {
-            updateState(PcMoreGameTarget.NeuronSetup(NeuronAction.InstallNeuron, pcApp))
+            updateState(PcMoreGameTarget.NeuronSetup(neuronAction, pcApp))
         }
 
         override suspend fun navigateToNeuronStream(
