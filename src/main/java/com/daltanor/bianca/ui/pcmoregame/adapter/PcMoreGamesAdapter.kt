@@ -248,6 +248,7 @@ class PcMoreGamesAdapter(
                     ivDesktopSolidColor.setBackgroundColor(backgroundUi.color)
                 }
                 is BackgroundUi.RemoteWallpaper ->  {
+                    ivDesktopSolidColor.invisible()
                     backgroundUi.url.toUriOrNull()?.let { uri ->
                         ivDesktopWallpaper.visible()
                         ivDesktopWallpaper.dispose()
@@ -262,6 +263,7 @@ class PcMoreGamesAdapter(
                     }
                 }
                 is BackgroundUi.BoxArtWallpaper -> {
+                    ivDesktopSolidColor.invisible()
                     ivDesktopWallpaper.visible()
                     // Desktop box art is always requested at 16:9, unlike game rows, which use the
                     // guessed ratio. Without a provider or scope, bind ends here.
