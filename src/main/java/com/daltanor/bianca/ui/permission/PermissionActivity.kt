@@ -114,6 +114,7 @@ class PermissionActivity : Hilt_PermissionActivity(), DynamicThemeActivity {
 
     override fun onResume() {
         super.onResume()
+        if (permissionDialog?.isShowing == true) return
         // Runs on every resume, including the return from the overlay settings screen.
         when (dialogType) {
             DialogType.PERMISSION_REQUEST -> when (permissionType) {
@@ -206,7 +207,10 @@ class PermissionActivity : Hilt_PermissionActivity(), DynamicThemeActivity {
             isCancelable = false,
             negativeButtonLabel = null,
             onAlertDialogClickedListener = listener
-        ).show()
+        ).apply {
+            show()
+            permissionDialog = this
+        }
     }
 
     /**
