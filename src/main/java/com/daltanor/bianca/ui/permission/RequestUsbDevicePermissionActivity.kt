@@ -96,6 +96,11 @@ class RequestUsbDevicePermissionActivity : Hilt_RequestUsbDevicePermissionActivi
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(BUNDLE_IS_FINISH_ON_RESUME, isFinishOnResume)
+    }
+
     override fun onSaveInstanceState(
         outState: Bundle,
         outPersistentState: PersistableBundle
