@@ -49,6 +49,11 @@ internal object MultiPermissionsHelper {
         Timber.v("unregister: ${continuations.size}")
     }
 
+    @Synchronized
+    private fun unregisterIfSame(id: String, callback: CancellableContinuation<PermissionResponse>?) {
+        if (continuations[id] === callback) unregister(id)
+    }
+
     /**
      * Resumes the pending request whose id is stored in [extras], then drops it
      */
@@ -61,7 +66,7 @@ internal object MultiPermissionsHelper {
         val id = extras.getString(EXTRA_REQUEST_ID) ?: return
         try {
             // If the id was already removed (timeout or cancellation), the result is dropped.
-            continuations[id]?.let { callback ->
+            synchronized(this) { continuations[id] }?.let { callback ->
                 if (error != null) {
                     callback.resumeWithException(error)
                 } else {
@@ -122,6 +127,7 @@ internal object MultiPermissionsHelper {
                 )
                 // Needed because the context may not be an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                var pending: CancellableContinuation<PermissionResponse>? = null
                 return try {
                     // After timeoutMs the wait fails with a timeout exception; the activity is not
                     // closed by this.
@@ -129,6 +135,7 @@ internal object MultiPermissionsHelper {
                         // Registered before the activity starts, so an early finish still finds
                         // the continuation.
                         suspendCancellableCoroutine { continuation ->
+                            pending = continuation
                             register(requestId, continuation)
                             // The activity is started on the main thread whatever dispatcher the
                             // caller uses.
@@ -139,7 +146,7 @@ internal object MultiPermissionsHelper {
                     }
                 } catch (e: Throwable) {
                     // Removes the entry on timeout or cancellation so a late result is ignored.
-                    unregister(requestId)
+                    unregisterIfSame(requestId, pending)
                     throw e
                 }
             }
