@@ -355,6 +355,7 @@ class MultiPermissionsViewModel(
                         emit(nextNavigate)
                     } else if (now() - navigateTarget.timestamp > 1000L) {
                         Timber.v("onResumeConfirmed: emit onPermissionDenied $navigateTarget")
+                        permissionRequestsQueue.removeIf { it.type == navigateTarget.permission }
                         val nextNavigate = onPermissionDenied(navigateTarget.permission)
                         emit(nextNavigate)
                     } else {
