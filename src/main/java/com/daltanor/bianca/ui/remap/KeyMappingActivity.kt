@@ -806,6 +806,7 @@ class KeyMappingActivity : Hilt_KeyMappingActivity(), UsbEventCallback {
                 }
                 // Unlike the keyboard branches, the Nexus branch disables the function keys
                 // immediately instead of after layout.
+                highlightFunctionKey(NEXUS_BUTTON)
                 enableFunctionKeys(false)
             }
         }
