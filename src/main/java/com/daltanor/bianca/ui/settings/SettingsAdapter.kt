@@ -64,11 +64,13 @@ class SettingsAdapter(
         // Positions outside the current list are ignored.
         if (position < data.size && position >= 0) {
             if (defaultFocusedItemIndex != -1 || data[position] == clickedOption) {
-                defaultFocusedItemIndex = if (itemCount <= position) itemCount - 1 else position
+                defaultFocusedItemIndex = if (itemCount - 1 <= position) position - 1 else position
                 /**
-                 * select next one
+                 * select next one, or the previous one when the last row is removed
                  */
-                clickedOption = data[defaultFocusedItemIndex + 1]
+                clickedOption = data.getOrNull(
+                    if (defaultFocusedItemIndex == position) position + 1 else defaultFocusedItemIndex
+                )
             }
             data.removeAt(position)
             notifyItemRemoved(position)
