@@ -28,6 +28,9 @@ import com.daltanor.bianca.ui.settings.model.Option
 import com.daltanor.bianca.ui.settings.model.SettingsAction
 import com.daltanor.bianca.ui.settings.model.SettingsState
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
@@ -58,6 +61,7 @@ class SettingsViewModel(
     val stateFlow = _stateFlow.asSharedFlow()
 
     private val options = mutableListOf<Option>()
+    private val optionsMutex = Mutex()
 
     init {
         handleAction()
@@ -112,7 +116,7 @@ class SettingsViewModel(
             connectedDevices.forEach { device ->
                 if (device is ControllerDevice.RazerDevice) {
                     Timber.v("generateControllerOptions: ${attachedController?.toProductString()}")
-                    if (hasControllerOptions(attachedController)) {
+                    if (hasControllerOptions(attachedController) && options.none { it is Option.ControllerOptions }) {
                         Timber.v("generateOptions: added Option.ControllerOptions")
                         options.add(Option.ControllerOptions)
                     }
@@ -120,10 +124,12 @@ class SettingsViewModel(
                         addDeviceSettingsGroupAddHapticOption(options)
                     }
                     // Some controllers support Chroma
-                    if (attachedController is ChromaSupported) {
+                    if (attachedController is ChromaSupported && options.none { it is Option.Chroma }) {
                         options.add(Option.Chroma)
                     }
-                    options.add(Option.Firmware)
+                    if (options.none { it is Option.Firmware }) {
+                        options.add(Option.Firmware)
+                    }
                 } else {
                     if (device is InterhapticsSupported) {
                         addDeviceSettingsGroupAddHapticOption(options)
@@ -186,7 +192,7 @@ class SettingsViewModel(
      * returns before the list is changed.
      */
     private fun addOrRemoveHapticOptionIfNeeded() = if (this@SettingsViewModel.hasInterhapticSupportDevice()) {
-        viewModelScope.launch {
+        viewModelScope.launch { optionsMutex.withLock {
                 Timber.tag(BiancaDebugTree.LogTag.Dev.tag).v("addHapticOptionIfNeed")
                 // HapticOptions goes right after the first NoController, GenericDevice or
                 // ControllerOptions entry. If none is present, an exception is recorded and
@@ -206,11 +212,11 @@ class SettingsViewModel(
                     }
                 } ?: logAndRecordException(Exception("Unable to find Controller Settings! options.size: ${options.size}"))
 
-            }
+            } }
     } else {
         viewModelScope.launch {
             Timber.tag(BiancaDebugTree.LogTag.Dev.tag).v("removeHapticOption")
-            removeHapticOption()
+            optionsMutex.withLock { removeHapticOption() }
         }
     }
 
@@ -276,10 +282,10 @@ class SettingsViewModel(
     private fun handleAction() {
         // A single collector handles actions one at a time, in order. A throwing action is logged
         // and the loop keeps collecting later actions.
-        viewModelScope.launch(ioDispatcher) {
+        viewModelScope.launch(ioDispatcher, start = CoroutineStart.UNDISPATCHED) {
             actionFlow.collect { action ->
                 try {
-                    handle(action)
+                    optionsMutex.withLock { handle(action) }
                 } catch (e: Throwable) {
                     Timber.e(e)
                 }
@@ -376,7 +382,7 @@ class SettingsViewModel(
     private fun observeSharedPreferenceUpdate() {
         viewModelScope.launch {
             discoveryComputerRepository.remotePlayEnabledFlow.collect { isEnabled ->
-                updateNeuronSettings(isEnabled)
+                optionsMutex.withLock { updateNeuronSettings(isEnabled) }
             }
         }
     }
@@ -452,11 +458,11 @@ class SettingsViewModel(
 
 
     /**
-     * This returns at once. The action is emitted later from a coroutine, and never runs if
-     * viewModelScope is already cancelled.
+     * The action is emitted from a coroutine started in the caller's thread, so actions keep the
+     * order in which they were sent. It may not run if viewModelScope is already cancelled.
      */
     fun sendAction(action: SettingsAction) {
-        viewModelScope.launch(ioDispatcher) {
+        viewModelScope.launch(ioDispatcher, start = CoroutineStart.UNDISPATCHED) {
             actionFlow.emit(action)
         }
     }
