@@ -128,8 +128,9 @@ class ChromaConfigFragment : Hilt_ChromaConfigFragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        // This clears the ViewModels held in this fragment's store when the fragment is destroyed.
-        viewModelStore.clear() // 1
+        // This clears the ViewModels held in this fragment's store when the fragment is destroyed,
+        // unless the destroy is part of a configuration change.
+        if (activity?.isChangingConfigurations != true) viewModelStore.clear() // 1
     }
 
     /**
