@@ -38,7 +38,6 @@ import com.daltanor.bianca.util.getHexString
 import com.daltanor.bianca.util.hideKeyboard
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -548,9 +547,9 @@ class ColorPickerActivity : Hilt_ColorPickerActivity(), IControllerManager.Contr
         // Repeated motion events while the stick is held do not start a second loop.
         if (continuousInputJob?.isActive == true) return
         // Every 30 ms the loop moves the focused pointer by the latest axis values, about 33 steps
-        // a second. It runs until endContinuousInput cancels it, and view calls are posted to the
-        // UI thread.
-        continuousInputJob = CoroutineScope(Dispatchers.Default).launch {
+        // a second. It runs until endContinuousInput cancels it or the screen is destroyed, and view
+        // calls are posted to the UI thread.
+        continuousInputJob = lifecycleScope.launch(Dispatchers.Default) {
             while (true) {
                 Timber.tag(this::class.simpleName ?: BiancaDebugTree.LogTag.Dev.tag)
                     .v("startContinuousInput()")
