@@ -69,6 +69,7 @@ class EffectConfigCell @JvmOverloads constructor(
         // or bound.
         if (effects.size != 3) throw RuntimeException("should have 3 effects")
 
+        this.effects.clear()
         this.effects.addAll(effects)
         binding.effect1.setIcon(effects[0].iconDrawableID, effects[0].selectedIconDrawableID)
         binding.effect1.setText(effects[0].displayNameResId)
