@@ -127,7 +127,7 @@ abstract class ChromaEditText(context: Context, attrs: AttributeSet) : TextInput
         setText(Editable.Factory.getInstance().newEditable(v))
         if (hasFocus()) {
             Timber.tag(this::class.simpleName ?: BiancaDebugTree.LogTag.Dev.tag).v("set cursorPosition to $cursorPosition")
-            setSelection(cursorPosition)
+            setSelection(cursorPosition.coerceAtMost(text?.length ?: 0))
         }
         attachTextChangeListener()
     }
