@@ -36,7 +36,9 @@ class HexEditText(context: Context, attrs: AttributeSet) : ChromaEditText(contex
                     setText(originalText)
                     moveCursorToTheEndOfTheText()
                     addTextChangedListener(this)
-                    mTextEditedListener?.onTextEdited(originalText)
+                    if (originalText.length == MAX_CHAR_COUNT) {
+                        triggerCallback(originalText, this)
+                    }
                 } else {
                     // Only complete six-character text is normalised and reported. Shorter text
                     // stays as typed and is not reported.
@@ -82,6 +84,7 @@ class HexEditText(context: Context, attrs: AttributeSet) : ChromaEditText(contex
     private fun isHexCodeValid(text: String): Boolean {
         try {
             if (text.length < 6) throw Exception("hex code should be 6 characters long")
+            if (!text.all { it in '0'..'9' || it in 'a'..'f' || it in 'A'..'F' }) throw Exception("hex code should contain only hexadecimal digits")
             return true
         } catch (e: Exception) {
             return false
