@@ -224,6 +224,10 @@ class ColorHueWheel @JvmOverloads constructor(
         hueBlendPaint?.shader = hueSweep
 
         // setup saturation
+        if (wheelRadius < 2) {
+            saturationPaint?.shader = null
+            return
+        }
         val argbColors = IntArray(wheelRadius) { index: Int ->
             val alpha =
                 (cos(255F / wheelRadius.toFloat() * index / 255 * PI / 2) * 255).toInt()
@@ -335,7 +339,7 @@ class ColorHueWheel @JvmOverloads constructor(
         Timber.tag(ColorHueWheel::class.simpleName ?: BiancaDebugTree.LogTag.Dev.tag).v("XXX updateColorOnMotionOnMove(colorPointX: $colorPointX, colorPointY: $colorPointY)")
         // Drags outside the wheel are pulled onto the rim, while taps outside are ignored.
         val position = getClosestPointOnCircleBoundaryIfNeed(colorPointX, colorPointY, wheelCenterX.toFloat(), wheelCenterY.toFloat(), wheelRadius.toFloat())
-        setUserControlledThumbPosition(position.first, position.second)
+        userControlledThumbPosition = ThumbPosition(x = position.first - thumbWidth / 2, y = position.second - thumbHeight)
         calculateColor(position.first, position.second)
         fireColorListener(true, actionType)
     }
