@@ -122,10 +122,8 @@ class MultiHuePicker @JvmOverloads constructor(
                     .v("XXX onSizeChanged()")
                 for (thumb in thumbList) {
                     colorWheel?.initialPosition(thumb.hsv)?.let { position ->
-                        updatePointerLayoutParams(
-                            position,
-                            HuePickerActionType.TYPE_NONE
-                        )
+                        thumb.x = position.x
+                        thumb.y = position.y
                     }
                 }
             }
@@ -509,12 +507,13 @@ class MultiHuePicker @JvmOverloads constructor(
         // its thumb so that setSelectedPointer can index it.
         removeAllThumbs()
         selectedPosition = selectedColorPosition
-        // Every addColorSelector call reselects its thumb, so selectedPosition ends on the last
-        // index.
+        // Every addColorSelector call reselects its thumb, so the requested position is set again
+        // after the loop.
         for (i in hsvColors.indices) {
             hsvColorList.add(hsvColors[i])
             addColorSelector(i, hsvColors[i], hsvColors.size)
         }
+        selectedPosition = selectedColorPosition
         // hsvColors must not be empty, or this index throws.
         selectedPointer = thumbList[selectedPosition]
         setRgbValue(hsvColors[selectedPosition].rgb, false)
