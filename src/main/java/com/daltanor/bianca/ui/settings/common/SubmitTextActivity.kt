@@ -27,6 +27,7 @@ import com.daltanor.bianca.manager.inter.IRazerIdManager
 import com.daltanor.bianca.manager.inter.RazerIdStatus
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 abstract class SubmitTextActivity : BaseActivity() {
 
@@ -36,6 +37,7 @@ abstract class SubmitTextActivity : BaseActivity() {
 
     lateinit var binding: ActivitySubmitTextBinding
 
+    @Inject
     @IoDispatcher
     lateinit var ioDispatcher: CoroutineDispatcher
 
