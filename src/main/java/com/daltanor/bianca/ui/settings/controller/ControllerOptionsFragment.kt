@@ -123,7 +123,7 @@ class ControllerOptionsFragment : Hilt_ControllerOptionsFragment(), HandlesBackK
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Debounced by 50 ms, so during a drag only the last progress value in each quiet
             // window reaches the prefs and the controller. Progress is used as an index into
             // HapticStrength.entries, which holds because the seekbar max is set to entries.size -
@@ -134,7 +134,7 @@ class ControllerOptionsFragment : Hilt_ControllerOptionsFragment(), HandlesBackK
                 (controllerManager.razerController as? HapticSupported)?.setHapticIntensity(intensity)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             setupControllerApiGroup()
         }
         setupHapticIntensity()
@@ -310,7 +310,7 @@ class ControllerOptionsFragment : Hilt_ControllerOptionsFragment(), HandlesBackK
                     binding.infoControllerApi.gone()
                 }
             }
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // Any mode other than XINPUT or XINPUT_PLUS is shown as HID.
                 selectedControllerApi = when (feature.getControllerInputMode()) {
                     ControllerInputMode.INPUT_MODE_XINPUT -> binding.optionXinput
