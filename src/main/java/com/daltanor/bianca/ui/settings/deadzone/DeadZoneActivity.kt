@@ -454,7 +454,7 @@ class DeadZoneActivity : Hilt_DeadZoneActivity(), UsbEventCallback {
         // ignored here, so only a drag changes the stored level; code paths that set progress
         // update the level fields themselves.
         if (!fromUser) return
-        lifecycleScope.launch(ioDispatcher) {
+        lifecycleScope.launch {
           controllerManager.razerController?.let {
             if (it is CalibrationSupported) {
               // Progress is used as an index into DeadZoneLevel.values(), so the seekbar maximum
