@@ -14,7 +14,6 @@ import android.widget.ImageView
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.extension.dp
 import com.daltanor.bianca.common.extension.getColorExt
-import kotlin.math.abs
 import kotlin.math.atan2
 import kotlin.math.ceil
 import kotlin.math.cos
@@ -123,11 +122,10 @@ class TestzoneView : FrameLayout {
 
         // Check if current stick position is outside the able play zone
         if (
-            abs(newPosition.x) * canvas.width / 2f > radiusPixel ||
-            abs(newPosition.y) * canvas.width / 2f > radiusPixel
+            newPosition.length() * canvas.width / 2f > radiusPixel
         ) {
-            // Each axis is tested separately against the radius, both scaled by half the width: x
-            // 0.1 → 20 px > 14, so red.
+            // The distance from the centre is tested against the radius, both scaled by half the
+            // width: x 0.1 → 20 px > 14, so red.
             canvas.drawCircle(centerX, centerY, outerRadius, outerCircleRedPaint)
             indicatorView.setColorFilter(getColorExt(R.color.red))
         } else {
