@@ -72,6 +72,7 @@ import com.daltanor.bianca.util.toJsonString
 import com.daltanor.bianca.util.toSizeString
 import timber.log.Timber
 import java.util.Date
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Contract for building the developer debug summary; implementers supply the context and managers,
@@ -92,7 +93,7 @@ interface DebugSummaryHelper {
   /**
    * Sections are appended in a fixed order inside one try block. If any step throws past its own
    * guard, no later section is added, a toast shows the message, and the sections gathered so far
-   * are still returned.
+   * are still returned. Cancellation is rethrown instead.
    */
   suspend fun getDebugSummary(): List<SummarySection> {
     val sections = mutableListOf<SummarySection>()
@@ -510,6 +511,7 @@ interface DebugSummaryHelper {
       }
     // #endregion
     } catch (t: Throwable) {
+      if (t is CancellationException) throw t
       // A throwable with no message is shown as "?".
       toast(t.message ?: "?")
     }
