@@ -98,6 +98,15 @@ class FloatingChromaColorService : Service() {
         ChromaSettings.bottomLeftColor.observeForever(bottomLeftColorObserver)
     }
 
+    override fun onDestroy() {
+        ChromaSettings.upperRightColor.removeObserver(upperRightColorObserver)
+        ChromaSettings.upperLeftColor.removeObserver(upperLeftColorObserver)
+        ChromaSettings.bottomRightColor.removeObserver(bottomRightColorObserver)
+        ChromaSettings.bottomLeftColor.removeObserver(bottomLeftColorObserver)
+        windowManager.removeView(floatingView)
+        super.onDestroy()
+    }
+
     private val upperRightColorObserver = UpperRightColorObserver()
 
     private inner class UpperRightColorObserver : Observer<Int> {
