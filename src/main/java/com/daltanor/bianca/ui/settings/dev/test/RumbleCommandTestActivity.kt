@@ -68,7 +68,7 @@ class RumbleCommandTestActivity : Hilt_RumbleCommandTestActivity() {
         val razerController = controllerManager.razerController
 
         globalScope.launch {
-            if ((razerController as InterhapticsSupported).isManualXInputVibrationSupported()) {
+            if ((razerController as? InterhapticsSupported)?.isManualXInputVibrationSupported() == true) {
                 // View updates go through the main dispatcher because globalScope may run
                 // elsewhere.
                 withContext(Dispatchers.Main) {
@@ -85,12 +85,15 @@ class RumbleCommandTestActivity : Hilt_RumbleCommandTestActivity() {
         // API mode
         binding.api.let { tv ->
             globalScope.launch {
-                tv.text =
-                    if ((razerController as InterhapticsSupported).isSensaEndpointSupported) {
+                val apiLabel =
+                    if ((razerController as? InterhapticsSupported)?.isSensaEndpointSupported == true) {
                         "API: Sensa HID Endpoint"
                     } else {
                         "API: Razer Protocol 2.5"
                     }
+                withContext(Dispatchers.Main) {
+                    tv.text = apiLabel
+                }
             }
         }
 
