@@ -21,9 +21,13 @@ fun ScrollView.setupTopBottomViews(topView: View, bottomView: View) {
     } else {
         if (canScrollVertically(-1)) {
             topView.disableUpKey(false)
+        } else {
+            topView.disableUpKey(true)
         }
         if (canScrollVertically(1)) {
             bottomView.disableDownKey(false)
+        } else {
+            bottomView.disableDownKey(true)
         }
     }
 
