@@ -245,6 +245,8 @@ class MandatoryFirmwareFragment : Hilt_MandatoryFirmwareFragment(),
     //endregion
 
     override fun onDestroy() {
+        alertDialog?.dismiss()
+        alertDialog = null
         super.onDestroy()
         viewModel.resetUpdateProgress()
     }
