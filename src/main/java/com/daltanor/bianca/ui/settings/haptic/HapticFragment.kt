@@ -174,7 +174,7 @@ class HapticFragment : Hilt_HapticFragment(), IControllerManager.ControllerState
     }
 
     private fun observeControllerHapticUIChange() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each drag fires many progress events. Only values that get through debounce reach
             // the controller, so the device is not sent a gain for every step of the slider.
             controllerHapticChangeFlow.debounce(50) // debounce 50ms
@@ -188,7 +188,7 @@ class HapticFragment : Hilt_HapticFragment(), IControllerManager.ControllerState
     }
 
     private fun observeEstherHapticUIChange() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each value that gets through sends two writes to the Esther: the gain, then a
             // feedback effect. This flow waits longer (120 ms) than the other two (50 ms).
             estherHapticChangeFlow.debounce(120L)
@@ -215,7 +215,7 @@ class HapticFragment : Hilt_HapticFragment(), IControllerManager.ControllerState
     }
 
     private fun observeVoiceFilterUIChange() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             voiceFilterChangeFlow.debounce(50) // debounce 50ms
                 .collect {
                     // Slider progress is used as the enum ordinal. Any progress with no matching
