@@ -35,6 +35,7 @@ class HapticOptionView @JvmOverloads constructor(
         }
         title.text = hapticOption.title
         // SeekBar clamps progress to its current min and max, so call setRange before this.
+        seekbar.setOnSeekBarChangeListener(null)
         seekbar.progress = hapticOption.level
         // This replaces any earlier listener, so calling again rebinds the icon updates to the new
         // option.
