@@ -118,7 +118,10 @@ class HapticFragment : Fragment() {
         binding.hapticSwitch.isChecked = HapticPref.state
         // isChecked is set before the listener is attached, so loading the saved state does not
         // write it back to HapticPref.
-        binding.hapticSwitch.setOnCheckedChangeListener { _, isChecked -> HapticPref.state = isChecked }
+        binding.hapticSwitch.setOnCheckedChangeListener { _, isChecked ->
+            HapticPref.state = isChecked
+            binding.hapticSeekbar.isEnabled = isChecked
+        }
 
         // Seekbar update
         binding.hapticSeekbar.isEnabled = HapticPref.state
