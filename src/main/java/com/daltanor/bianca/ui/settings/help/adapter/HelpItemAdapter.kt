@@ -34,8 +34,10 @@ class HelpItemAdapter(private val listener: OnItemClickListener) : BaseDataAdapt
             when (position) {
                 0 -> {
                     view.item.disableUpKey(true)
+                    view.item.disableDownKey(position == itemCount - 1)
                 }
                 itemCount - 1 -> {
+                    view.item.disableUpKey(false)
                     view.item.disableDownKey(true)
                 }
                 else -> {
