@@ -315,7 +315,7 @@ class LauncherFragment : Hilt_LauncherFragment() {
         // Runs in a coroutine because the setup steps call the suspending isInternational().
         // setupShowArticlesIfInternational must finish before setupTopBottomViews, which reads the
         // visibility it sets.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             setupBackgroundGroup()
             setupXboxIfInternationBuild()
             setupShowArticlesIfInternational()
