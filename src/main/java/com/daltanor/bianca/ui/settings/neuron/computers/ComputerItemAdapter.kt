@@ -186,9 +186,9 @@ abstract class ComputerItemAdapter(
         data.any { x -> x is ComputerItem.ComputerWrapper && x != item && x.computer.name == item.computer.name }
     }.getOrDefault(false)
 
-    // Falls back to the computer itself when the UUID is shorter than four characters
+    // Falls back to the whole UUID when it is shorter than four characters
     private fun Computer.last4UuidChars(): Any? =
-        uuid?.let { if (it.length >= 4) it.substring(it.length - 4) else this }
+        uuid?.let { if (it.length >= 4) it.substring(it.length - 4) else it }
 
     inner class ComputerViewHolder(val binding: ItemNeuronSettingsComputerBinding) :
         BaseViewHolder<ComputerItem>(binding) {
