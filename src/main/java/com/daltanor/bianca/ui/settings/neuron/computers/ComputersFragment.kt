@@ -50,11 +50,12 @@ class ComputersFragment : Hilt_ComputersFragment(),
     lateinit var globalScope: CoroutineScope
 
     /**
-     * Built on first access, so it must not be read before onCreateView has set binding. The
-     * adapter, layout manager and decoration are attached only once, here.
+     * Read from the current binding, so it must not be read before onCreateView has set binding.
+     * The adapter, layout manager and decoration are attached once per view, here.
      */
-    private val rv: RecyclerView by lazy {
+    private val rv: RecyclerView get() = run {
         binding.rvComputerItems.apply {
+            if (adapter != null) return@apply
             adapter = object : ComputerItemAdapter(viewLifecycleOwner) {
                 // The adapter asks the fragment whether the loading overlay is currently visible.
                 override fun isLoadingVisible() = this@ComputersFragment.isLoadingVisible()
@@ -119,7 +120,7 @@ class ComputersFragment : Hilt_ComputersFragment(),
     fun isShowDebugPairingStep() =
         (SettingPref.isShowDebugToast ?: SettingPref.defaultShowDebugToast())
 
-    private fun observe() = lifecycleScope.run {
+    private fun observe() = viewLifecycleOwner.lifecycleScope.run {
         launch {
             viewModel.computersStateFlow.collect { state ->
                 Timber.v("observe: viewStateFlow: ${state.javaClass.simpleName}")
