@@ -120,10 +120,10 @@ abstract class M3ComputerItemAdapter(
         updateCorners(showCorner, showBottomCorner)
     }
 
-    // Falls back to the computer itself when the uuid is shorter than four characters.
+    // Falls back to the whole uuid when it is shorter than four characters.
     private fun last4UuidChars(computer: Computer): Any? = computer.uuid?.let { uuid ->
         val startIndex = uuid.length - 4
-        if (uuid.length >= 4) uuid.substring(startIndex) else computer
+        if (uuid.length >= 4) uuid.substring(startIndex) else uuid
     }
 
     /**
