@@ -40,10 +40,10 @@ class M3ComputersFragment : Hilt_M3ComputersFragment(), LoadingLayoutHelper, M3C
     private val viewModel: ComputersViewModel by activityViewModels()
 
     /**
-     * Built on first access, so it must not be read before onCreateView has set binding. The
-     * adapter is bound to viewLifecycleOwner at that moment.
+     * The adapter is installed on first access for each view, so it must not be read before
+     * onCreateView has set binding. The adapter is bound to viewLifecycleOwner at that moment.
      */
-    private val rv by lazy {
+    private val rv get() = binding.rvComputerItems.takeIf { it.adapter != null } ?: run {
         binding.rvComputerItems.apply {
             adapter = object : M3ComputerItemAdapter(viewLifecycleOwner) {
                 // Lets the adapter ask the fragment whether the loading overlay is currently shown.
@@ -107,9 +107,8 @@ class M3ComputersFragment : Hilt_M3ComputersFragment(), LoadingLayoutHelper, M3C
     }
 
     private fun observe() {
-        // These collectors use the fragment's lifecycleScope and stop when the fragment lifecycle
-        // is destroyed.
-        lifecycleScope.launch {
+        // These collectors use the view lifecycle's scope and stop when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.computersStateFlow.collect {
                 Timber.v("observe: viewStateFlow: ${it::class.java.simpleName}")
                 when (it) {
@@ -133,12 +132,12 @@ class M3ComputersFragment : Hilt_M3ComputersFragment(), LoadingLayoutHelper, M3C
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.navigateTarget.collect {
                 debugToast("${it::class.java.simpleName} navigation not handled")
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.pairingProgressFlow.collect { value ->
                 Timber.v("pairingProgressFlow: " +
                         "pairingProgress ${value.pairingStep.name} " +
