@@ -50,7 +50,7 @@ class DevNeuronSettingsFragment : Hilt_DevNeuronSettingsFragment() {
      */
     private val binding: FragmentNeuronSettingsBinding get() = _binding!!
 
-    private val settingsViewsContainer: LinearLayout by lazy { binding.settingsViewsContainer }
+    private val settingsViewsContainer: LinearLayout get() = binding.settingsViewsContainer
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -72,7 +72,7 @@ class DevNeuronSettingsFragment : Hilt_DevNeuronSettingsFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.launch { viewModel.stateFlow.collect {
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.stateFlow.collect {
             handle(it)
         } }
 
