@@ -9,6 +9,7 @@ import com.daltanor.bianca.model.NeuronSettingsDef
 import com.daltanor.bianca.repository.inter.INeuronSettingsRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -44,14 +45,20 @@ class DevNeuronSettingsViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             inputFlow.collect { input ->
-                withContext(defaultDispatcher + unexpectedErrorHandler) {
-                    when (input) {
-                        is NeuronSettingsInput.InitUI -> onInitUI(input.window)
-                        is NeuronSettingsInput.ListItemSelected -> onListItemSelected(input)
-                        is NeuronSettingsInput.SeekBarValueChanged -> onSeekBarValueChanged(input)
-                        is NeuronSettingsInput.CheckBoxClicked -> onCheckboxClicked(input)
-                        is NeuronSettingsInput.Confirmed -> onConfirmed(input)
+                try {
+                    withContext(defaultDispatcher + unexpectedErrorHandler) {
+                        when (input) {
+                            is NeuronSettingsInput.InitUI -> onInitUI(input.window)
+                            is NeuronSettingsInput.ListItemSelected -> onListItemSelected(input)
+                            is NeuronSettingsInput.SeekBarValueChanged -> onSeekBarValueChanged(input)
+                            is NeuronSettingsInput.CheckBoxClicked -> onCheckboxClicked(input)
+                            is NeuronSettingsInput.Confirmed -> onConfirmed(input)
+                        }
                     }
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    unexpectedErrorHandler.handleException(coroutineContext, e)
                 }
             }
         }
