@@ -40,6 +40,7 @@ import com.daltanor.bianca.util.calculateVirtualDisplayMode
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import kotlin.math.roundToInt
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -47,6 +48,7 @@ import timber.log.Timber
 class M3RemotePlayFragment : Hilt_M3RemotePlayFragment(), SettingsStackFragment {
 
     private var framePacingDisposable: Disposable? = null
+    private var remotePlayHintJob: Job? = null
     private val viewModel: M3RemotePlayViewModel by activityViewModels()
     internal lateinit var binding: M3FragmentRemotePlaySettingsBinding
     /**
@@ -73,21 +75,21 @@ class M3RemotePlayFragment : Hilt_M3RemotePlayFragment(), SettingsStackFragment 
      * or hidden changes its group's shape, so updateAllCorners has to run after every visibility
      * change.
      */
-    private val videoSettingsPill: List<ConstraintLayout> by lazy {
+    private val videoSettingsPill: List<ConstraintLayout> get() = run {
         listOf(
             binding.rowBitrate.root,
             binding.rowHdr.root
         )
     }
 
-    private val generalSettingsPill: List<ConstraintLayout> by lazy {
+    private val generalSettingsPill: List<ConstraintLayout> get() = run {
         listOf(
             binding.rowMuteHostPc.root,
             binding.rowTouchScreen.root
         )
     }
 
-    private val advanceSettingsPill: List<ConstraintLayout> by lazy {
+    private val advanceSettingsPill: List<ConstraintLayout> get() = run {
         listOf(
             binding.rowAutoCloseGameCountdownDropdown.root,
             binding.rowLimitRefreshRate.root,
@@ -100,9 +102,9 @@ class M3RemotePlayFragment : Hilt_M3RemotePlayFragment(), SettingsStackFragment 
     }
 
     /**
-     * The lists hold root views of the binding present on first access.
+     * The lists hold root views of the current binding.
      */
-    private val pillGroups: Array<List<ConstraintLayout>> by lazy {
+    private val pillGroups: Array<List<ConstraintLayout>> get() = run {
         arrayOf(
             videoSettingsPill,
             generalSettingsPill,
@@ -262,12 +264,12 @@ class M3RemotePlayFragment : Hilt_M3RemotePlayFragment(), SettingsStackFragment 
     }
 
     private fun setupFramePacing() {
-        // Skipped when the fragment is detached. The dropdown is bound to the activity's
-        // lifecycle, not the view's.
+        // Skipped when the fragment is detached. The dropdown is bound to the view's
+        // lifecycle.
         val ctx = activity ?: return
         framePacingDisposable?.dispose()
         binding.rowFramePacing.setupSingleChoiceItemsDropdown(
-            viewLifecycleOwner = ctx,
+            viewLifecycleOwner = viewLifecycleOwner,
             title = getStringExt(R.string.setting_neuron_frame_pacing),
             subtitle = null,
             options = { FramePacingOption.entries },
@@ -396,9 +398,10 @@ class M3RemotePlayFragment : Hilt_M3RemotePlayFragment(), SettingsStackFragment 
     }
 
     private fun setupRemotePlayHint() {
-        // Started on every resume in the fragment's lifecycleScope. It writes to binding, so the
-        // view must exist while it collects.
-        lifecycleScope.launch {
+        // Started on every resume in the view's lifecycleScope, replacing the previous collector.
+        // It writes to binding, so the view must exist while it collects.
+        remotePlayHintJob?.cancel()
+        remotePlayHintJob = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.remotePlayHintLiveData.collect(M3RemotePlayFragmentSetupRemotePlayHint11(this@M3RemotePlayFragment))
         }
     }
@@ -406,7 +409,7 @@ class M3RemotePlayFragment : Hilt_M3RemotePlayFragment(), SettingsStackFragment 
     private fun setupTouchScreen() {
         val ctx = activity ?: return
         binding.rowTouchScreen.setupSingleChoiceItemsDropdown(
-            viewLifecycleOwner = ctx,
+            viewLifecycleOwner = viewLifecycleOwner,
             title = getStringExt(R.string.setting_neuron_touch_screen_control),
             subtitle = null,
             options = { TouchScreenControlOption.entries },
