@@ -187,7 +187,7 @@ class StreamingOptionsFragment : Hilt_StreamingOptionsFragment() {
     }
 
     private fun setupRemotePlayHint() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.remotePlayHintLiveData.collect { (showRemotePlayHint, razerIdStatus) ->
                 val isRazerLinked = razerIdStatus is RazerIdStatus.LoggedIn
                 val isNeuronInstalled = NeuronUtil.isNeuronInstalled(requireContext())
@@ -450,6 +450,11 @@ class StreamingOptionsFragment : Hilt_StreamingOptionsFragment() {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
