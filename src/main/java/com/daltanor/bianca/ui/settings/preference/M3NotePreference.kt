@@ -26,7 +26,7 @@ open class M3NotePreference @JvmOverloads constructor(
             // defStyleAttr from the constructor is not passed here; only the XML attributes and
             // the theme apply.
             val ta: TypedArray = context.obtainStyledAttributes(attrs, attrArray, 0, 0)
-            binding.tvNote.text = ta.getString(R.styleable.M3NotePreference_android_text).toString()
+            binding.tvNote.text = ta.getString(R.styleable.M3NotePreference_android_text).orEmpty()
             ta.recycle()
         }
         setDefaultPadding(false)
