@@ -83,14 +83,15 @@ class VirtualControllerFragment: Fragment() {
         }
 
         // A global layout listener fires on every layout pass of the view tree, not only the
-        // first. It reads binding, so it runs while the view exists.
+        // first. It reads binding, so it does nothing once the view has been destroyed.
         binding!!.scrollView.viewTreeObserver.addOnGlobalLayoutListener {
+            val scrollView = binding?.scrollView ?: return@addOnGlobalLayoutListener
             val rect = Rect()
             // getHitRect fills rect with the scroll view's bounds in its parent's coordinates.
-            binding!!.scrollView.getHitRect(rect)
+            scrollView.getHitRect(rect)
 
             // A direction of 1 asks whether the content can still scroll downward.
-            binding!!.scrollView.canScrollVertically(1)
+            scrollView.canScrollVertically(1)
         }
     }
 }
