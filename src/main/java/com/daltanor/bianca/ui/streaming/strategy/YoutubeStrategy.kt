@@ -132,6 +132,7 @@ class YoutubeStrategy(
      * an Error with that code instead.
      */
     private fun setStateToNotLinked(errorCode: Int? = null) {
+        googleSignInAccount = null
         errorCode?.let {
             _isAccountLinked.tryEmit(YouTubeStatus.Error(false, it))
 
