@@ -290,7 +290,7 @@ fun Context.isAppSignedByProdCert(): Boolean {
     return runCatching {
         isAppInstalled("com.daltanor.bianca", true)
                 && getApplicationSignature("com.daltanor.bianca")
-            .contains("666E4BAA5A4A588D55AC61146821E3620910F770")
+            .any { it.equals("666E4BAA5A4A588D55AC61146821E3620910F770", ignoreCase = true) }
     }.getOrDefault(false)
 }
 
@@ -345,7 +345,7 @@ fun Context.isTesterBadgeAppInstalled(): Boolean {
     return runCatching {
         isAppInstalled("com.daltanor.cortex.testerbadge", true)
                 && getApplicationSignature("com.daltanor.cortex.testerbadge")
-            .contains("7947579ece9ff83212e5f7ae0233d5890f656260")
+            .any { it.equals("7947579ece9ff83212e5f7ae0233d5890f656260", ignoreCase = true) }
     }.getOrDefault(false)
 }
 
