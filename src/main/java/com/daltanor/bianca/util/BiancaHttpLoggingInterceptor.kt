@@ -345,7 +345,7 @@ class BiancaHttpLoggingInterceptor @JvmOverloads constructor(
                 // Once past maxLogLengthPerCall, report the truncation and stop logging this message.
                 if (startChar > maxLogLengthPerCall) {
                     val message =
-                        "<-- ${(message.length - maxLogLengthPerCall)} characters truncated."
+                        "<-- ${(message.length - startChar)} characters truncated."
                     // The notice also goes to Timber at error level, so it shows up in error logs.
                     Timber.e(message)
                     logLine(message)
