@@ -57,7 +57,15 @@ object NetworkUtils {
             val info = connectivityManager.activeNetworkInfo
             // A network that is still connecting counts as available.
             val isConnected = info?.isConnectedOrConnecting == true
-            NetworkStatus(isConnected, ConnectivityManager.TYPE_MOBILE)
+            @Suppress("DEPRECATION")
+            val type = when (info?.type) {
+                ConnectivityManager.TYPE_WIFI -> NetworkCapabilities.TRANSPORT_WIFI
+                ConnectivityManager.TYPE_ETHERNET -> NetworkCapabilities.TRANSPORT_ETHERNET
+                ConnectivityManager.TYPE_BLUETOOTH -> NetworkCapabilities.TRANSPORT_BLUETOOTH
+                ConnectivityManager.TYPE_VPN -> NetworkCapabilities.TRANSPORT_VPN
+                else -> ConnectivityManager.TYPE_MOBILE
+            }
+            NetworkStatus(isConnected, type)
         }
     }
 }
