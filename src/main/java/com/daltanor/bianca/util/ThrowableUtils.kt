@@ -25,7 +25,7 @@ fun <T: Throwable> Throwable.findErrorCause(clazz: Class<T>, checkSelf: Boolean 
 }
 
 fun <T: Throwable> Throwable.isCausedBy(clazz: Class<T>, checkSelf: Boolean = false): Boolean {
-    return findErrorCause(clazz, checkSelf = true) != null
+    return findErrorCause(clazz, checkSelf = checkSelf) != null
 }
 
 /**
