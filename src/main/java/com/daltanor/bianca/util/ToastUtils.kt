@@ -46,7 +46,7 @@ object ToastUtils {
         if (!isMainThread()) {
             // Off the main thread, the call is posted to the front of the main queue and runs
             // again there.
-            handler.postAtFrontOfQueue { showToast(context, msg, durationLength) }
+            handler.postAtFrontOfQueue { showToast(context, msg, durationLength, minShowDurationMs) }
             return
         }
 
