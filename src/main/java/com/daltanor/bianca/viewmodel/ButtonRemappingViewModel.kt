@@ -137,7 +137,7 @@ class ButtonRemappingViewModel(
         }
 
     fun sendAction(action: KeyMappingAction) {
-        viewModelScope.launch(ioDispatcher) {
+        viewModelScope.launch(ioDispatcher, CoroutineStart.UNDISPATCHED) {
             actionFlow.emit(action)
         }
     }
