@@ -33,8 +33,8 @@ class FirmwareUpdateViewModel(
     companion object {
         /**
          * Shared by every instance, so only one server check runs at a time across all screens. It
-         * is cleared when a manifest or latest-firmware fetch fails, when no update is needed,
-         * after release notes are handled, and in onCleared.
+         * is cleared when the controller cannot be updated, when a manifest or latest-firmware
+         * fetch fails, when no update is needed, after release notes are handled, and in onCleared.
          */
         private var checkingWithServer = false
     }
@@ -97,10 +97,17 @@ class FirmwareUpdateViewModel(
         if (!checkingWithServer) {
             checkingWithServer = true
             viewModelScope.launch(ioDispatcher) {
-                val controller = controllerManager.attachedController
-                if (controller is FirmwareUpdateSupported && controller.isFirmwareUpdateSupportedByHardwareModel()) {
-                    val manifest = remoteDeviceResourcesRepository.fetchManifest(controller.getFirmwareUrls())
-                    handleManifest(manifest)
+                try {
+                    val controller = controllerManager.attachedController
+                    if (controller is FirmwareUpdateSupported && controller.isFirmwareUpdateSupportedByHardwareModel()) {
+                        val manifest = remoteDeviceResourcesRepository.fetchManifest(controller.getFirmwareUrls())
+                        handleManifest(manifest)
+                    } else {
+                        checkingWithServer = false
+                    }
+                } catch (e: Exception) {
+                    checkingWithServer = false
+                    throw e
                 }
             }
         } else {
@@ -177,7 +184,7 @@ class FirmwareUpdateViewModel(
         when (result) {
             is Result.Success -> {
                 val data = result.data
-                Timber.d("onFetchReleaseNotes: ${data[0].version}")
+                Timber.d("onFetchReleaseNotes: ${data.firstOrNull()?.version}")
                 viewModelScope.launch(ioDispatcher) {
                     releaseNoteRepository.addReleaseNotes(data)
                 }
@@ -326,13 +333,13 @@ class FirmwareUpdateViewModel(
         if (version == null) {
             Timber.w("Failed to handle firmware version event")
         } else {
-            // The server check starts before the new device version is posted. The comparison uses
+            // The new device version is posted before the server check starts. The comparison uses
             // whatever value deviceFirmwareVersion holds when the manifest result arrives.
-            checkServerFirmwareVersion()
             if (controllerManager.attachedController is ControllerDevice.RazerDevice) {
                 deviceFirmwareVersionStr.postValue(version.versionLabel)
                 deviceFirmwareVersion.postValue(version.version)
             }
+            checkServerFirmwareVersion()
         }
     }
 
