@@ -298,7 +298,7 @@ class TriggerOptionsViewModel(
         // through.
         globalScope.launch {
             // compare and persist
-            if (leftTriggerMode != origLeftTriggerMode) {
+            if (origLeftTriggerMode != null && leftTriggerMode != origLeftTriggerMode) {
                 setTriggerModes(
                     leftTriggerMode = leftTriggerMode,
                     rightTriggerMode = null,
@@ -310,7 +310,7 @@ class TriggerOptionsViewModel(
                     controllerClass = ControllerCommandProvider.ControllerClasses.WINDOWS
                 )
             }
-            if (rightTriggerMode != origRightTriggerMode) {
+            if (origRightTriggerMode != null && rightTriggerMode != origRightTriggerMode) {
                 setTriggerModes(
                     leftTriggerMode = null,
                     rightTriggerMode = rightTriggerMode,
@@ -333,7 +333,7 @@ class TriggerOptionsViewModel(
                     leftRangeValue = leftAnalogTriggerRangeValue,
                     rightRangeValue = null
                 )
-            } else {
+            } else if (origLeftAnalogTriggerRangeValue != null) {
                 // A changed range goes to both the ANDROID and WINDOWS classes, one call each, and
                 // not to VOLATILE.
                 setAnalogTriggerRanges(
@@ -354,7 +354,7 @@ class TriggerOptionsViewModel(
                     leftRangeValue = null,
                     rightRangeValue = rightAnalogTriggerRangeValue
                 )
-            } else {
+            } else if (origRightAnalogTriggerRangeValue != null) {
                 setAnalogTriggerRanges(
                         controllerClass = ControllerCommandProvider.ControllerClasses.ANDROID,
                         leftRangeValue = null,
@@ -368,15 +368,14 @@ class TriggerOptionsViewModel(
             }
 
             // A null original means the digital settings were never read (unsupported controller
-            // or firmware, or the fetch had not finished), so the current values are written
-            // anyway.
-            if(origLeftDigitalTriggerPointValue == null || (leftDigitalTriggerPointValue != origLeftDigitalTriggerPointValue || leftRapidTriggerOption != origLeftRapidTriggerOption))
+            // or firmware, or the fetch had not finished), so nothing is written.
+            if(origLeftDigitalTriggerPointValue != null && (leftDigitalTriggerPointValue != origLeftDigitalTriggerPointValue || leftRapidTriggerOption != origLeftRapidTriggerOption))
             {
                 setDigitalTriggerAdjustment(leftValue=DigitalTriggerInfo(leftDigitalTriggerPointValue, leftRapidTriggerOption), null, controllerClass = ControllerCommandProvider.ControllerClasses.ANDROID)
                 setDigitalTriggerAdjustment(leftValue=DigitalTriggerInfo(leftDigitalTriggerPointValue, leftRapidTriggerOption), null, controllerClass = ControllerCommandProvider.ControllerClasses.WINDOWS)
             }
 
-            if(origRightDigitalTriggerPointValue == null || (rightDigitalTriggerPointValue != origRightDigitalTriggerPointValue || rightRapidTriggerOption != origRightRapidTriggerOption))
+            if(origRightDigitalTriggerPointValue != null && (rightDigitalTriggerPointValue != origRightDigitalTriggerPointValue || rightRapidTriggerOption != origRightRapidTriggerOption))
             {
                 setDigitalTriggerAdjustment(leftValue=null, rightValue = DigitalTriggerInfo(rightDigitalTriggerPointValue, rightRapidTriggerOption), controllerClass = ControllerCommandProvider.ControllerClasses.ANDROID)
                 setDigitalTriggerAdjustment(leftValue=null, rightValue = DigitalTriggerInfo(rightDigitalTriggerPointValue, rightRapidTriggerOption), controllerClass = ControllerCommandProvider.ControllerClasses.WINDOWS)
