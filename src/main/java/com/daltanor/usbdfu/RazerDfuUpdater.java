@@ -331,7 +331,8 @@ public class RazerDfuUpdater {
 
         // Bootloader mode is inferred from the product name containing "bootloader", ignoring
         // case.
-        return usbManager.getDeviceList().values().iterator().next().getProductName().toLowerCase().contains("bootloader");
+        String productName = usbManager.getDeviceList().values().iterator().next().getProductName();
+        return productName != null && productName.toLowerCase().contains("bootloader");
 
     }
 
@@ -492,8 +493,8 @@ public class RazerDfuUpdater {
                             // which leaves the result as byte[0].
                             if (returnResponse == null || returnResponse.length == 0) {
                                 log("DOWNLOAD bad response. retrying");
-                                // stop sending packets and go on with the final empty packet
-                                break;
+                                // stop sending packets, report the error and retry the attempt
+                                throw new NotConnectedException();
                             } else {
                                 log("send:GET_STATE6");
                                 returnResponse = sendRequest(usbConnection, DfuCommands.DFU.GET_STATUS, bytes, 0, (byte) 0);
