@@ -52,6 +52,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.LinkedList;
@@ -176,6 +177,7 @@ public class ScreenCastServer extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        handler.getLooper().quitSafely();
     }
 
     public void onRecordPermissionRequestResult(boolean granted) {
@@ -523,11 +525,15 @@ public class ScreenCastServer extends Service {
     public void stopScreenRecord() {
         quabetiaStreamer.stopRecord();
         releaseMediaProjection(2);
-        this.stopAudio();
+        if (!this.isPublishing()) {
+            this.stopAudio();
+        }
     }
 
     public void stopScreenCast() {
-        this.stopAudio();
+        if (!this.isRecording()) {
+            this.stopAudio();
+        }
         quabetiaStreamer.stopPublish();
         releaseMediaProjection(1);
     }
@@ -631,7 +637,7 @@ public class ScreenCastServer extends Service {
                     mAudioOutByteBuffer.get(mAudioOutTempBuf, 0, size);
                     ((Buffer) mAudioOutByteBuffer).clear();
 
-                    quabetiaStreamer.sendAudioFrames(mAudioOutTempBuf);
+                    quabetiaStreamer.sendAudioFrames(Arrays.copyOf(mAudioOutTempBuf, size));
                 }
             }
         } catch (RuntimeException ex) {
@@ -688,6 +694,9 @@ public class ScreenCastServer extends Service {
     public void stopGameCapture() {
         isChromaRunning = false;
         releaseMediaProjection(16);
+        if (backgroundThread != null) {
+            backgroundThread.quitSafely();
+        }
         backgroundThread = null;
         backgroundHandler = null;
         if (mImageReader != null) {
@@ -758,7 +767,7 @@ public class ScreenCastServer extends Service {
     }
 
     public boolean isResolutionSupported(com.quabetia.android.utils.Size size) {
-        return !this.quabetiaStreamer.isResolutionSupported(size);
+        return this.quabetiaStreamer.isResolutionSupported(size);
     }
 
     public void addFallbackMediaProjectionParam(MediaProjectionParam param) {
@@ -825,7 +834,7 @@ public class ScreenCastServer extends Service {
         try {
             outputStream = Files.newOutputStream(file.toPath());
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, new String[]{"image/png"}, null);
+            MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
         } catch (Exception e) {
             Log.e(TAG, "Exception writing out screenshot", e);
         } finally {
@@ -839,6 +848,8 @@ public class ScreenCastServer extends Service {
             bitmap.recycle();
         }
         this.releaseMediaProjection(4);
+        this.mImageReader.close();
+        this.mImageReader = null;
         this.postMessage(MESSAGE_CAPTURE_STOPPED, null);
     };
 
