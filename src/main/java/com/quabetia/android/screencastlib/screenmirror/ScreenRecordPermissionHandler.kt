@@ -171,6 +171,12 @@ class ScreenRecordPermissionHandler {
         override fun onDestroy() {
             super.onDestroy()
             hidePopupReceiver?.let { unregisterReceiver(hidePopupReceiver) }
+            // The connection may already be unbound by onActivityResult.
+            try {
+                unbindService(rtspServiceConnection)
+            } catch (e: IllegalArgumentException) {
+                e.printStackTrace()
+            }
         }
 
         override fun onResume() {
