@@ -25,6 +25,7 @@ class CertLoginPresenter(context: Context?, view: OOBEView?) : OOBELoginPresente
                println("")
             } catch (e: WSException) {
                 e.printStackTrace()
+                result = e
                 // A 202 whose message names linking_required or tos_required is kept as a String
                 // and handed to onNonSDKSSI rather than treated as a failure.
                 if (e.code == 202) {
