@@ -136,7 +136,7 @@ class CertSSIGooglePresenter(context: Context?, SSILoginView: OOBEiSSIView?) :
                 handleSignIn(result)
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-
+                    sSILoginView.onSSIFailedToGetGoogleAccount()
                 }
             }
         }
