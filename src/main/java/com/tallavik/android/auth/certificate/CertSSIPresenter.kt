@@ -95,7 +95,7 @@ abstract class CertSSIPresenter(context: Context?, view: OOBEiSSIView?)
             is GeneralSecurityException, is NotLoggedInException, is InterruptedException -> {
                 // A message containing "unverified account" gets its own callback. Any other
                 // exception in this group is reported with its message.
-                if ((result as Exception).message!!.contains("unverified account")) {
+                if ((result as Exception).message?.contains("unverified account") == true) {
                     clearDefaults()
                     sSILoginView.onSSIFailedUnverifiedProvider()
                 } else {
@@ -189,7 +189,7 @@ abstract class CertSSIPresenter(context: Context?, view: OOBEiSSIView?)
                     if (mContext is Activity && (mContext as Activity).isFinishing) {
                         return@withContext
                     }
-                    consumeSSIResult(response)
+                    consumeSSIResult(account)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
@@ -205,6 +205,7 @@ abstract class CertSSIPresenter(context: Context?, view: OOBEiSSIView?)
     fun loginWithThirdParyProviderResume(sessionToken: String?, readToken: String?, consentToken: String?) {
         lastTask = GlobalScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) { sSILoginView?.onSSIStart() }
+            try {
             val response = ModelCache.getInstance(mContext).authenticationModel
                     .loginWithThirdPartyResume(sessionToken, readToken, consentToken)
 
@@ -229,6 +230,14 @@ abstract class CertSSIPresenter(context: Context?, view: OOBEiSSIView?)
                     return@withContext
                 }
                 consumeSSIResult(account)
+            }
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main) {
+                    if (mContext is Activity && (mContext as Activity).isFinishing) {
+                        return@withContext
+                    }
+                    consumeSSIResult(e)
+                }
             }
         }
     }
