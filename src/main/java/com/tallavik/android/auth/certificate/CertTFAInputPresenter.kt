@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.provider.Settings
 import android.util.Log
+import java.util.concurrent.CancellationException
 
 import com.tallavik.android.auth.model.ConflictWithAccountManagerStorageException
 import com.tallavik.android.auth.presenter.OOBETFAInputPresenter
@@ -89,6 +90,10 @@ class CertTFAInputPresenter : OOBETFAInputPresenter
             // The TOTP is returned on success. Any exception is returned rather than thrown, so
             // callers must check the result's type.
             return mLastTotp;
+        }
+        catch (e: CancellationException)
+        {
+            throw e
         }
         catch (e: Exception)
         {
