@@ -101,11 +101,14 @@ public class Legacy2_4Loader extends BaseTaskLoader<Object> {
                  cert = CertAuthentication.getInstance().tokenLogin(accessToken, null, certModel.getCsr(), 30758400000L, true, true, false, null);
             } catch (Requires2FaException e) {
                 Log.e(TAG, Log.getStackTraceString(e));
+                return e;
             } catch (RequiresTOSException e) {
                 Log.e(TAG, Log.getStackTraceString(e));
+                return e;
             } catch (TFAFailed tfaFailed) {
                 tfaFailed.printStackTrace();
                 Log.e(TAG, Log.getStackTraceString(tfaFailed));
+                return tfaFailed;
             }
             certModel.setSignedCert(new JSONObject(cert).getString("cert"));
             // These steps run in sequence: the signed cert builds a JWT, the JWT fetches the user
