@@ -128,12 +128,17 @@ class CertSSIWechatPresenter(context: Context?,
                             ssiLoginView?.onSSITokenAquired("wechat", token, openID, unionId)!!
                         } catch (e: JSONException) {
                             e.printStackTrace()
+                            ssiLoginView?.onSSIFailedToGetWechatAccount()
                         }
                     } else {
                         ssiLoginView?.onSSIFailedToGetWechatAccount()
                     }
                 }
             } catch (ex: Exception) {
+                ex.printStackTrace()
+                withContext(Dispatchers.Main) {
+                    ssiLoginView?.onSSIFailedToGetWechatAccount()
+                }
             }
 
         }
