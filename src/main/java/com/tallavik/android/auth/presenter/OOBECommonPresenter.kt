@@ -71,7 +71,7 @@ abstract class OOBECommonPresenter(context: Context?, view: OOBEView?) : OOBEPre
                 // fails when the ui library is not part of the app
                 val tosV2Class = TermsOfConditionGDPRSimple::class.java
                 System.out.print("")
-            } catch (e: ClassNotFoundException) {
+            } catch (e: NoClassDefFoundError) {
                 throw CustomRuntimeException("you cannot use handleTosAutomatically()=true if you haven't included the ui library -alex")
             }
         }
@@ -160,15 +160,23 @@ abstract class OOBECommonPresenter(context: Context?, view: OOBEView?) : OOBEPre
             // cache check skips the fetch.
             if (MarketingItem.hasBeenShownMarketingConsentCache(mContext) == null) {
                 backgroundTasks.add(GlobalScope.launch(Dispatchers.IO) {
-                    MarketingItem.hasBeenShownMakertingConsent(mContext, jwt)
+                    try {
+                        MarketingItem.hasBeenShownMakertingConsent(mContext, jwt)
+                    } catch (ex: Exception) {
+                        Log.e(TAG, Log.getStackTraceString(ex))
+                    }
                 })
             }
         } catch (e: java.lang.Exception) {
 
         }
         backgroundTasks.add(GlobalScope.launch(Dispatchers.IO) {
-            CertAuthenticationModel.getInstance()
-                    .generateAndSaveTokensFromJwt(jwt, userDataV7, null)
+            try {
+                CertAuthenticationModel.getInstance()
+                        .generateAndSaveTokensFromJwt(jwt, userDataV7, null)
+            } catch (ex: Exception) {
+                Log.e(TAG, Log.getStackTraceString(ex))
+            }
         })
         // Waits for every background job before the certificate is saved. join does not rethrow a
         // job's own failure, so a failed job does not stop the save.
@@ -187,7 +195,7 @@ abstract class OOBECommonPresenter(context: Context?, view: OOBEView?) : OOBEPre
         try {
             val tosV2Class = TermsOfConditionGDPRSimple::class.java
             activity.startActivityForResult(Intent(activity, tosV2Class), TOS_REQUEST_CODE)
-        } catch (e: ClassNotFoundException) {
+        } catch (e: NoClassDefFoundError) {
             throw CustomRuntimeException("you cannot use Handle automatically if you havent included the ui")
         }
     }
