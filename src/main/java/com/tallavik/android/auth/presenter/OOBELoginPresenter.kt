@@ -54,14 +54,14 @@ open class OOBELoginPresenter(context: Context?, view: OOBEView?) :
     }
 
     private val emailPasswordView: OOBEEmailPasswordView?
-        get() = mView as OOBEEmailPasswordView
+        get() = mView as? OOBEEmailPasswordView
     //checks if email from emailPasswordView is valid
     fun isEmailValid(): Boolean {
         return if (null == emailPasswordView) false else isEmailValid(emailPasswordView!!.getEmail())
     }
 
     val loginView: OOBEiLoginView?
-        get() = mView as OOBEiLoginView
+        get() = mView as? OOBEiLoginView
 
     fun isPasswordvalid(): Boolean {
         return if (null == emailPasswordView) false else isPasswordValid(emailPasswordView!!.getPassword())
