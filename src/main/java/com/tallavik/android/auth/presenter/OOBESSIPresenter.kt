@@ -159,7 +159,7 @@ abstract class OOBESSIPresenter : OOBECommonPresenter {
                 val host = uri.host
                 // Only callback URLs on a host containing "razer" are intercepted. Any other URL
                 // falls through to the link checks below.
-                if (host!!.contains("razer") && url.contains("thirdparty_callback")) {
+                if (host?.contains("razer") == true && url.contains("thirdparty_callback")) {
                     if (uri.getQueryParameter("error") != null) {
                         webView.loadUrl("about:blank")
                         webView.visibility = View.GONE
@@ -233,7 +233,10 @@ abstract class OOBESSIPresenter : OOBECommonPresenter {
                 // If the activity can no longer take UI changes, the result is dropped and no view
                 // callback fires.
                 if (canActivityAcceptUIChanges()) {
-                    consumeSSIResult(result)
+                    val leftover = consumeSSIResult(result)
+                    if (leftover is Exception) {
+                        getSSILoginView().onSSIFailedGeneral(leftover.message)
+                    }
                 }
             }
         }
@@ -265,7 +268,10 @@ abstract class OOBESSIPresenter : OOBECommonPresenter {
 
             withContext(Dispatchers.Main) {
                 if (canActivityAcceptUIChanges()) {
-                    consumeSSIResult(result)
+                    val leftover = consumeSSIResult(result)
+                    if (leftover is Exception) {
+                        getSSILoginView().onSSIFailedGeneral(leftover.message)
+                    }
                 }
             }
         }
@@ -295,7 +301,7 @@ abstract class OOBESSIPresenter : OOBECommonPresenter {
         // goes to the general failure callback.
         if (iResult is CopException || iResult is InvalidTokenException || iResult is InvalidAccessTokenException || iResult is GeneralSecurityException || iResult is NotLoggedInException || iResult is InterruptedException) {
             val throwable = iResult as Exception
-            val msg = throwable.message!!
+            val msg = throwable.message ?: ""
             if (msg.contains("unverified account")) {
                 clearDefaults()
                 getSSILoginView().onSSIFailedUnverifiedProvider()
