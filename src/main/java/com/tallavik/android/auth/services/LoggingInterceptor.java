@@ -82,6 +82,10 @@ public class LoggingInterceptor implements Interceptor
         StringBuffer sb;
 
         Request request = chain.request();
+        final long id;
+        synchronized (LoggingInterceptor.class) {
+            id = TRANSACTION_ID++;
+        }
 
         long t1 = System.nanoTime();
         logDebug("----------------", "----------------------------");
@@ -97,7 +101,7 @@ public class LoggingInterceptor implements Interceptor
         {
             copy.body().writeTo(buffer);
             String toSend = buffer.readUtf8();
-            logDebug(TAG+TRANSACTION_ID,"toSend:"+toSend,false);
+            logDebug(TAG+id,"toSend:"+toSend,false);
             sb.append("toSend:"+toSend);
         }
         catch (final Exception e)
@@ -110,37 +114,39 @@ public class LoggingInterceptor implements Interceptor
 
         long t2 = System.nanoTime();
 
-        logError(TAG+TRANSACTION_ID,"RESPONSE",false);
+        logError(TAG+id,"RESPONSE",false);
 
         int statusCode = response.code();
         sb.append(String.format("Received response for %s in %.1fms%n%s", response.request().url(), (t2 - t1) / 1e6d, response.headers()) + "\nstatuscode:" + statusCode + "\n");
 
 
-        try
+        if (Log.isLoggable(TAG, Log.DEBUG))
         {
-            String resp = response.peekBody(Long.MAX_VALUE).string();
+            try
+            {
+                String resp = response.peekBody(Long.MAX_VALUE).string();
 
-            StringBuffer sb2 = new StringBuffer(resp);
-            responseLog(TAG + TRANSACTION_ID, sb2);
+                StringBuffer sb2 = new StringBuffer(resp);
+                responseLog(TAG + id, sb2);
 
-            sb.append("received:" + resp);
+                sb.append("received:" + resp);
 
-            if(statusCode==200)
-                logDebug(TAG+TRANSACTION_ID, sb.toString(),true);
-            else
-                logError(TAG+TRANSACTION_ID, sb.toString(), true);
-        }
-        catch(Exception ex)
-        {
-            ex.printStackTrace();
-            logDebug(TAG+TRANSACTION_ID,sb.toString(),true);
+                if(statusCode==200)
+                    logDebug(TAG+id, sb.toString(),true);
+                else
+                    logError(TAG+id, sb.toString(), true);
+            }
+            catch(Exception ex)
+            {
+                ex.printStackTrace();
+                logDebug(TAG+id,sb.toString(),true);
+            }
         }
 
 
         logDebug("------------------", "----------------------------");
-        logDebug(TAG+TRANSACTION_ID, "\n\n\n\n\n");
+        logDebug(TAG+id, "\n\n\n\n\n");
 
-        TRANSACTION_ID++;
         return response;
     }
 
