@@ -36,6 +36,7 @@ public class ProfilePubsubListener extends Service implements ServicePubSubSocke
     SharedPreferences prefs;
     private ServicePubSubSocket.PubSubBinder mPubSubBinder;
     private boolean socketBound = false;
+    private boolean socketBindRequested = false;
     private static ProfilePubsubListener instance;
     private Handler restryGetAPiHandler;
     private AsyncTask lastTask;
@@ -82,7 +83,7 @@ public class ProfilePubsubListener extends Service implements ServicePubSubSocke
         Intent i = new Intent(this, ServicePubSubSocket.class);
         i.putExtra("api_key", apiKey);
         i.putExtra("razerId", uuid);
-        bindService(i, mServiceConnection, BIND_AUTO_CREATE);
+        socketBindRequested = bindService(i, mServiceConnection, BIND_AUTO_CREATE);
     }
 
     private String createKEy() {
@@ -91,7 +92,7 @@ public class ProfilePubsubListener extends Service implements ServicePubSubSocke
 
     private void dispatchProfileEvent(int what, Object data) {
         if (!profileChangeObserver.isEmpty()) {
-            for (IProfileChange observer : profileChangeObserver) {
+            for (IProfileChange observer : new ArrayList<IProfileChange>(profileChangeObserver)) {
                 if (what == WHAT_EMAIL_VERIFY) {
                     observer.onEmailVerify();
                 }
@@ -147,7 +148,7 @@ public class ProfilePubsubListener extends Service implements ServicePubSubSocke
         if (mServicePubSubSocket != null) {
             mServicePubSubSocket.disconnect();
         }
-        if (socketBound) {
+        if (socketBindRequested) {
             unbindService(mServiceConnection);
         }
         restryGetAPiHandler.removeCallbacks(retryGetApi);
