@@ -57,7 +57,7 @@ public class TokenInjectorInterceptor implements Interceptor {
         }
         newRequest.addHeader("sha", hash);
         //validate if we need authentication token to be sent
-        if (!request.url().toString().matches("user/.*/exists") && CertAuthenticationModel.getInstance().isLoggedIn()) {
+        if (!request.url().encodedPath().matches(".*/user/.*/exists") && CertAuthenticationModel.getInstance().isLoggedIn()) {
             try {
                 newRequest.addHeader("Authorization", "Bearer " + CertAuthenticationModel.getInstance().getLoggedInJWTToken());
             } catch (Exception e) {
