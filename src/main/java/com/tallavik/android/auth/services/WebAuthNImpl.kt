@@ -214,6 +214,7 @@ class WebAuthNImpl(val application: Application) : WebauthN {
                 println("")
                 withContext(Dispatchers.Main) {
                     Toast.makeText(activity, e.message, Toast.LENGTH_LONG).show()
+                    notifyMakeError(this@WebAuthNImpl, e)
                 }
             }
         }
@@ -261,7 +262,11 @@ class WebAuthNImpl(val application: Application) : WebauthN {
     }
 
     private fun b64Decode(b64string: String, flag: Int): ByteArray {
-        return Base64.getDecoder().decode(b64string)
+        return try {
+            android.util.Base64.decode(b64string, flag)
+        } catch (e: IllegalArgumentException) {
+            android.util.Base64.decode(b64string, flag or android.util.Base64.URL_SAFE)
+        }
     }
 
     private fun createAUniqueid(): String {
@@ -588,8 +593,9 @@ class WebAuthNImpl(val application: Application) : WebauthN {
                 "").execute()
             val errorBody = fidoResponse.errorBody()
             if (!fidoResponse.raw().isSuccessful) {
-                Log.e("exception", "Error in GET assert$errorBody")
-                throw RuntimeException(errorBody.toString())
+                val errorText = errorBody?.string()
+                Log.e("exception", "Error in GET assert$errorText")
+                throw RuntimeException(errorText)
             }
             //assert success from Webauthn server
             val resultBody = fidoResponse.body()!! as ResponseBody
@@ -671,13 +677,15 @@ class WebAuthNImpl(val application: Application) : WebauthN {
     override fun requestDeleteBiometrics(): Boolean {
         JSONObject().put("uuid", CertAuthenticationModel.getInstance().loggedInUUid)
         return try {
-            val uuidCache = uuiCache()
-            uuidCache.delete()
             val response = api.delete().execute()
             if (response.raw().isSuccessful || response.raw().code == 404) {
                 println("")
+                val uuidCache = uuiCache()
+                uuidCache.delete()
+                true
+            } else {
+                false
             }
-            true
         } catch (e: Exception) {
             false
         }
