@@ -78,7 +78,7 @@ class ServicePubSubSocket : Service() {
         fun cleanup() {
             // Quitting the looper makes Looper.loop() return, so run() ends and the thread
             // finishes.
-            handler!!.looper.quit()
+            handler!!.looper.quitSafely()
             interrupt()
         }
 
@@ -162,6 +162,16 @@ class ServicePubSubSocket : Service() {
     private inner class MyWebsocket : WebSocketListener() {
         public override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             log("onClosed")
+            if (socketClient != null) {
+                sendObserversOnDisconnected()
+            }
+            socketClient = null
+            mWebSocket = null
+            if (dontReconect) {
+                return
+            }
+            reconnectHandler.postDelayed(reconnectRunnable, reconnectTimeSeconds * 1000)
+            reconnectTimeSeconds *= 2
         }
 
         public override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
@@ -232,6 +242,7 @@ class ServicePubSubSocket : Service() {
             reconnectTimeSeconds = 1
             val now = System.currentTimeMillis()
             log("socket onOpen: " + (now - startConnection) + "ms")
+            sendObserversOnTalking()
             // The socket subscribes to itself with the razerId and apiKey read in onBind, which
             // are null if the intent lacked those extras.
             subscribeToSelf()
@@ -318,7 +329,13 @@ class ServicePubSubSocket : Service() {
 
     @Synchronized
     private fun connectSocket() {
-        // An existing client is reused, but every call still opens a new WebSocket on it.
+        // An existing client means a socket is already connecting or open, so no second one is
+        // opened.
+        if (socketClient != null) {
+            log("already connecting or connected")
+            return
+        }
+        dontReconect = false
         if (socketClient == null) {
             startConnection = System.currentTimeMillis()
             log("connecting to socket")
@@ -408,18 +425,20 @@ class ServicePubSubSocket : Service() {
      * post per observer per event.
      */
     private fun processUserUpdateMessage(what: Int, o: Any?) {
-        for (thisObserver in profileUpdateObservers!!) {
-            mainLooper.post(Runnable {
-                if (what == WHAT_PROFILE_VERIFY) {
-                    thisObserver.onEmailVerfied()
-                }
-                if (what == WHAT_PROFILE_UPDATE) {
-                    thisObserver.onProfileUpdate()
-                }
-                if (what == WHAT_ACCOUNT_DELETED) {
-                    thisObserver.onAccountDeleted()
-                }
-            })
+        synchronized(profileUpdateObservers!!) {
+            for (thisObserver in profileUpdateObservers!!) {
+                mainLooper.post(Runnable {
+                    if (what == WHAT_PROFILE_VERIFY) {
+                        thisObserver.onEmailVerfied()
+                    }
+                    if (what == WHAT_PROFILE_UPDATE) {
+                        thisObserver.onProfileUpdate()
+                    }
+                    if (what == WHAT_ACCOUNT_DELETED) {
+                        thisObserver.onAccountDeleted()
+                    }
+                })
+            }
         }
     }
 
@@ -428,6 +447,7 @@ class ServicePubSubSocket : Service() {
         log("subscribing to $topic")
         if (!bgThread!!.isAlive) {
             bgThread = BGThread()
+            bgThread!!.start()
             try {
                 Thread.sleep(100)
             } catch (e: InterruptedException) {
@@ -442,9 +462,11 @@ class ServicePubSubSocket : Service() {
     }
 
     private fun sendObserversOnDisconnected() {
-        for (thisObserver in connectionObservers!!) {
-            mainLooper.post {
-                thisObserver.onPubSubDisconnected()
+        synchronized(connectionObservers!!) {
+            for (thisObserver in connectionObservers!!) {
+                mainLooper.post {
+                    thisObserver.onPubSubDisconnected()
+                }
             }
         }
     }
@@ -453,9 +475,11 @@ class ServicePubSubSocket : Service() {
      * Each connection observer gets onPubSubConnected on the main thread.
      */
     private fun sendObserversOnTalking() {
-        for (thisObserver in connectionObservers!!) {
-            mainLooper.post {
-                thisObserver.onPubSubConnected()
+        synchronized(connectionObservers!!) {
+            for (thisObserver in connectionObservers!!) {
+                mainLooper.post {
+                    thisObserver.onPubSubConnected()
+                }
             }
         }
     }
