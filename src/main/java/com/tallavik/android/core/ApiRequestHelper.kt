@@ -6,6 +6,7 @@ import com.tallavik.android.core.cop.OAuthRequest
 import com.tallavik.android.auth.services.LoggingInterceptor
 
 import java.io.IOException
+import java.net.URLEncoder
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -138,7 +139,7 @@ open class ApiRequestHelper {
             val resultString: String = response.body!!.string()
             log("requestType: " + request.method + ", URL:" + url)
             log("headers:" + request.headers.toMultimap().toString())
-            if (url.contains("/cert")) {
+            if (!url.contains("/cert")) {
                 log(payload)
             }
             val responseCode = response.code
@@ -487,8 +488,12 @@ open class ApiRequestHelper {
                 }
                 // MultipartBody.Builder.build() throws IllegalStateException when no part was
                 // added. An empty JSON object, or one whose every key failed, therefore fails
-                // here, and nothing below catches it.
-                val build = formBuilder.build()
+                // here and is reported as UsageException.
+                val build = try {
+                    formBuilder.build()
+                } catch (e: IllegalStateException) {
+                    throw UsageException("Multipart form needs at least one field:" + payload)
+                }
                 val buffer = Buffer()
                 try {
                     build.writeTo(buffer)
@@ -540,7 +545,7 @@ open class ApiRequestHelper {
             val builder = OAuthRequest.createRequestBuilder()
             val buffer = StringBuffer(url)
             // Query parameters come from json in the order of keys(). The first gets "?" and the
-            // rest "&", and values are appended with toString() as they stand. For example,
+            // rest "&", and values are appended URL-encoded from toString(). For example,
             // "/items" with {"a":1,"b":"c"} gives "/items?a=1&b=c".
             if (json != null) {
                 var isFirst = true
@@ -556,7 +561,7 @@ open class ApiRequestHelper {
                     }
                     buffer.append("$key=")
                     try {
-                        buffer.append(json[key].toString())
+                        buffer.append(URLEncoder.encode(json[key].toString(), "UTF-8"))
                     } catch (e: JSONException) {
                     }
                 }
