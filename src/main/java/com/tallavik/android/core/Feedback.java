@@ -45,6 +45,7 @@ public class Feedback {
     public String Title;
     public String Description;
     public String SupplementalData;
+    private final List<File> tempFiles = new ArrayList<>();
 
     public enum Category {
         GENERAL,
@@ -90,6 +91,7 @@ public class Feedback {
 
         try {
             File supplementalFile = File.createTempFile("Supp", ".zip", SynapseSDK.AppContext.getCacheDir());
+            tempFiles.add(supplementalFile);
             destinationFileStream = new FileOutputStream(supplementalFile);
             ZipOutputStream zipOutputStream = new ZipOutputStream(destinationFileStream);
 
@@ -144,6 +146,7 @@ public class Feedback {
             String logs = Feedback.GetLogs();
             if (logs != null) {
                 File file = File.createTempFile("logs", ".zip", SynapseSDK.AppContext.getCacheDir());
+                tempFiles.add(file);
 
                 destinationFileStream = new FileOutputStream(file);
                 ZipOutputStream zipOutputStream = new ZipOutputStream(destinationFileStream);
@@ -256,10 +259,11 @@ public class Feedback {
      * above. The doubled space does no harm, since exec splits the command on whitespace.
      */
     public static String GetLogs() {
+        Process process = null;
         try {
             List<String> procIds = GetProcessIds();
 
-            Process process = Runtime.getRuntime().exec("logcat -d  *:E -v threadtime");
+            process = Runtime.getRuntime().exec("logcat -d  *:E -v threadtime");
             BufferedReader bufferedReader = new BufferedReader(
                     new InputStreamReader(process.getInputStream()));
 
@@ -283,6 +287,9 @@ public class Feedback {
         } catch (Exception e) {
             Logger.e("Feedback", "Error reading logs", e);
             return null;
+        } finally {
+            if (process != null)
+                process.destroy();
         }
     }
 
@@ -292,8 +299,9 @@ public class Feedback {
      */
     private static List<String> GetProcessIds() {
         List<String> procIds = new ArrayList<>();
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("logcat -d -v process");
+            process = Runtime.getRuntime().exec("logcat -d -v process");
             BufferedReader bufferedReader = new BufferedReader(
                     new InputStreamReader(process.getInputStream()));
 
@@ -315,6 +323,9 @@ public class Feedback {
             procIds.add(String.valueOf(android.os.Process.myPid()));
         } catch (Exception e) {
             Logger.e("Feedback", "Error reading logs", e);
+        } finally {
+            if (process != null)
+                process.destroy();
         }
         return procIds;
     }
@@ -341,6 +352,10 @@ public class Feedback {
             throw e;
         } catch (Exception e) {
             Logger.e("feedback", "ExecuteRequest failed", e);
+        } finally {
+            for (File tempFile : tempFiles)
+                tempFile.delete();
+            tempFiles.clear();
         }
         return 0;
     }
