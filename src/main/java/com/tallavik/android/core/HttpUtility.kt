@@ -173,6 +173,7 @@ class HttpUtility private constructor() {
             return responseString
         }
 
+        response.close()
         return null
     }
 
@@ -186,20 +187,24 @@ class HttpUtility private constructor() {
             return response.body!!.source().inputStream()
         }
 
+        response.close()
         return null
     }
 
     // special case for when errors happen and we dont receive actual COP output.
     fun GetFailResponse(errorCode: Int, msg: String): String {
         val sb = StringBuilder()
+        // CDATA keeps the document well-formed and the payload as it came, which callers search
+        // for codes such as ">4114<".
+        val escapedMsg = "<![CDATA[" + msg.replace("]]>", "]]]]><![CDATA[>") + "]]>"
         sb.append("<COP>\n")
         sb.append("  <Status>\n")
         sb.append("    <Errno>-1</Errno>\n")
-        sb.append("    <Message>").append(msg).append("</Message>\n")
+        sb.append("    <Message>").append(escapedMsg).append("</Message>\n")
         sb.append("  </Status>\n")
         sb.append("  <RequestStatus>\n")
         sb.append("    <Errno>-1</Errno>\n")
-        sb.append("    <Message>").append(msg).append("</Message>\n")
+        sb.append("    <Message>").append(escapedMsg).append("</Message>\n")
         sb.append("    <ErrorList>\n")
         sb.append("      <Error>\n")
         sb.append("        <ErrorCode>").append(errorCode).append("</ErrorCode>\n")
@@ -219,7 +224,7 @@ class HttpUtility private constructor() {
         try {
             val builder = OAuthRequest.createRequestBuilder()
             builder.url(url!!)
-            return BitmapFactory.decodeStream(getInputStreamResponse(builder.build()))
+            return getInputStreamResponse(builder.build())?.use { BitmapFactory.decodeStream(it) }
         } catch (ex: Exception) {
             Logger.e("Utilities", "HttpGetBitmap failed", ex)
         }
