@@ -13,6 +13,8 @@ import org.jdom2.Element;
 import org.jdom2.JDOMException;
 import org.jdom2.input.SAXBuilder;
 import org.json.JSONObject;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
 
 public class Requires2FaException extends Exception implements Parcelable {
 
@@ -56,6 +58,13 @@ public class Requires2FaException extends Exception implements Parcelable {
         }
         this.email = mEmail;
         SAXBuilder sb = new SAXBuilder();
+        sb.setExpandEntities(false);
+        sb.setEntityResolver(new EntityResolver() {
+            @Override
+            public InputSource resolveEntity(String publicId, String systemId) {
+                return new InputSource(new StringReader(""));
+            }
+        });
 
         Element doc;
         try {
