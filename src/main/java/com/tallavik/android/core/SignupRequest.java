@@ -167,7 +167,7 @@ public class SignupRequest {
                     "Phone cannot be NULL or empty");
         }
         Pattern unicodeESLetters =
-                Pattern.compile("^\\+(?:[0-9]??){6,14}[0-9]$");
+                Pattern.compile("^\\+(?:[0-9]){6,14}[0-9]$");
         if(!unicodeESLetters.matcher(phone).matches()){
             throw new RazerArgumentException(
                     FIELD_PHONE, "Phone number is not well-formed");
