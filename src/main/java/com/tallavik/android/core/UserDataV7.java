@@ -266,6 +266,10 @@ public class UserDataV7
             try
             {
                 m_avatarurl = saxReader.build(new StringReader(m_rawUserDataXml)).getRootElement().getChild("User").getChild("Avatar").getText();
+                if (m_avatarurl != null && m_avatarurl.toLowerCase().contains(".gif"))
+                {
+                    m_avatarurl = null;
+                }
             } catch (Exception ignore)
             {
 
@@ -1036,7 +1040,7 @@ public class UserDataV7
 
             int birthYear = 0;
             int birthMonth = 0;
-            int birthDay = 0;
+            int birthDay = 1;
 
             if (!TextUtils.isEmpty(yearStr))
             {
@@ -1046,7 +1050,7 @@ public class UserDataV7
             if (!TextUtils.isEmpty(monthStr))
             {
                 hasMonth = true;
-                birthMonth = Integer.parseInt(monthStr);
+                birthMonth = Integer.parseInt(monthStr) - 1;
             }
             if (!TextUtils.isEmpty(dayStr))
             {
