@@ -80,12 +80,13 @@ public class SettingListResponse extends CopResponse
 			{
 				try
 				{
-					// A non-numeric timestamp is printed and leaves Timestamp unchanged.
+					// A non-numeric timestamp is printed and resets Timestamp to the Setting default.
 					current.Timestamp = Long.parseLong(body);
 				}
 				catch (Exception ex)
 				{
 					ex.printStackTrace();
+					current.Timestamp = new Setting().Timestamp;
 				}
 			}
 		});
