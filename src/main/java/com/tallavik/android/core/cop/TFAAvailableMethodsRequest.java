@@ -162,6 +162,9 @@ public class TFAAvailableMethodsRequest extends CopRequest {
         try {
             org.jdom2.Document document = jdomBuilder.build(new StringReader(request.mResponse.getRawResponse()));
             Element authOpts = document.getRootElement().getChild("auth-opts");
+            if (authOpts == null) {
+                throw new TfaNotSetupException();
+            }
             Element tfaMethodsList = authOpts.getChild("tfa-methods");
             // An empty tfa-methods element yields an empty list, not TfaNotSetupException.
             Iterator<Element> iterator = tfaMethodsList.getContent(new ElementFilter()).iterator();
