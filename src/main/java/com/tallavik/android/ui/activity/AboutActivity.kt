@@ -109,6 +109,7 @@ open class AboutActivity : BaseActivity(), AboutView, View.OnClickListener {
                     TypedValue().resourceId,
                     attrs)
             ta.getColor(0, Color.WHITE)
+            ta.recycle()
 
             // A transparent highlight means tapping the link spans shows no coloured box.
             termsOfService!!.setHighlightColor(Color.TRANSPARENT)
