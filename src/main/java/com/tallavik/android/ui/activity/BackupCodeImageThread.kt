@@ -8,6 +8,7 @@ import android.os.Environment
 import android.os.StrictMode
 import androidx.core.content.FileProvider
 import android.util.Log
+import android.widget.Toast
 import com.tallavik.android.ui.R
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -30,10 +31,10 @@ class BackupCodeImageThread(private val bm: Bitmap, private val login: WebLogin)
             // PNG is lossless, so the quality argument 0 has no effect.
             bm.compress(Bitmap.CompressFormat.PNG, 0, stream)
             val byteArray = stream.toByteArray()
-            val fos = FileOutputStream(path)
-            fos.write(byteArray)
-            fos.flush()
-            fos.close()
+            FileOutputStream(path).use { fos ->
+                fos.write(byteArray)
+                fos.flush()
+            }
             // Runs only after the stream is closed, so the viewer sees the complete file.
             login.runOnUiThread { openImageFromFile(login, path) }
         } catch (e: Exception) {
@@ -48,15 +49,18 @@ class BackupCodeImageThread(private val bm: Bitmap, private val login: WebLogin)
                 bm.compress(Bitmap.CompressFormat.PNG, 0, stream)
                 val byteArray = stream.toByteArray()
 
-                val fos = FileOutputStream(path)
-                fos.write(byteArray)
-                fos.flush()
-                fos.close()
+                FileOutputStream(path).use { fos ->
+                    fos.write(byteArray)
+                    fos.flush()
+                }
                 // This location is opened through a FileProvider content URI rather than a file
                 // URI.
                 login.runOnUiThread { grantAndOpenImage(login, path) }
             } catch (e1: Exception) {
                 e1.printStackTrace()
+                login.runOnUiThread {
+                    Toast.makeText(login, "Could not save the image", Toast.LENGTH_LONG).show()
+                }
             }
         }
     }
