@@ -234,8 +234,10 @@ public class ContactPermissionGDPR extends AppCompatActivity
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Runs after the default handling. Every Back press, including one that only pops the
-        // accept page, records an explicit decline.
-        startService(new Intent(ContactPermissionGDPR.this, IntentServiceMarketingExplicitDecline.class));
+        // Runs after the default handling. Only a Back press that closes the activity records an
+        // explicit decline; one that only pops the accept page does not.
+        if (isFinishing()) {
+            startService(new Intent(ContactPermissionGDPR.this, IntentServiceMarketingExplicitDecline.class));
+        }
     }
 }
