@@ -445,6 +445,12 @@ public class CuxPrimerCSFeedbackActivity extends BaseActivity implements Feedbac
 
     @Override
     public void onError(String errorMessage) {
+        isSendingFeedback = false;
+
+        sendMenuItem.setEnabled(true);
+        if (primerOpinionFragment != null)
+            primerOpinionFragment.enableOpinionEditText(true);
+
         Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
     }
 
@@ -642,7 +648,9 @@ public class CuxPrimerCSFeedbackActivity extends BaseActivity implements Feedbac
             }
 
         } catch (Exception e) {
-            e.printStackTrace();
+            Log.e(TAG, Log.getStackTraceString(e));
+            isSendingFeedback = false;
+            Toast.makeText(this, getString(isCustomerSupport ? R.string.support_request_sent : R.string.feedback_sent), Toast.LENGTH_LONG).show();
         }
     }
 
