@@ -443,7 +443,7 @@ public class OtpActivity extends BgCustomizableActivity implements
                         this.type = TwoFactorInputDialog.TYPE.EMAIL;
                     this.email = item.getString("name");
                     // mask the address for display
-                    email = this.email.substring(0, 1) + "********@******" + this.email.substring(this.email.indexOf(".") - 3, this.email.length());
+                    email = this.email.substring(0, 1) + "********@******" + this.email.substring(Math.max(this.email.indexOf("@") + 1, this.email.indexOf(".", this.email.indexOf("@")) - 3), this.email.length());
                 } else if (type.equalsIgnoreCase("phone")) {
                     if (item.has("primary") && item.get("primary").toString().equalsIgnoreCase("1"))
                         this.type = TwoFactorInputDialog.TYPE.PHONE;
@@ -596,7 +596,8 @@ public class OtpActivity extends BgCustomizableActivity implements
         resend.setEnabled(true);
         resend.setVisibility(View.VISIBLE);
         resendProgress.setVisibility(View.GONE);
-        resendOrWarnUser();
+        if (!type.equals(TwoFactorInputDialog.TYPE.EMAIL))
+            resendOrWarnUser();
     }
 
     @Override
