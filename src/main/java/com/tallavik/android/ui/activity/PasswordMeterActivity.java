@@ -159,7 +159,7 @@ public abstract class PasswordMeterActivity extends BgCustomizableActivity
             Match longestMatch = sequence.get(0);
             // pick the longest match
             if (sequence.size() > 1) {
-                List<Match> listSublist = sequence.subList(1, sequence.size() - 1);
+                List<Match> listSublist = sequence.subList(1, sequence.size());
                 for (Match matchElement : listSublist) {
                     if (matchElement.token.length() > longestMatch.token.length()) {
                         longestMatch = matchElement;
