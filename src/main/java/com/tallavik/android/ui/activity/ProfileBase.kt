@@ -250,6 +250,9 @@ abstract class ProfileBase : BaseActivity() {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showCropper()
+                } else {
+                    uploadMessage?.onReceiveValue(null)
+                    uploadMessage = null
                 }
             }
         }
