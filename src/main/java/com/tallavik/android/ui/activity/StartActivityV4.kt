@@ -678,7 +678,7 @@ class StartActivityV4 : CuxV4StartActivity(), OOBEiSSIView, OOBEiCreateAccountVi
             customAnimationHolder.startAnimation(customAnimationHolderAl)
         }
         if (hasSSI()) {
-            val ssiHolder = AlphaAnimation(1f, 0f)
+            val ssiHolder = AlphaAnimation(0f, 1f)
             val ssiHolderTranslate = TranslateAnimation(
                 0f, 0f,
                 400f, 0f
@@ -1483,7 +1483,10 @@ class StartActivityV4 : CuxV4StartActivity(), OOBEiSSIView, OOBEiCreateAccountVi
                         finish()
                     }
                 } catch (ex: Exception) {
-                    if (ex is IOException) noNetwork() else snackBar(ex.message)
+                    withContext(Dispatchers.Main) {
+                        hideProgress()
+                        if (ex is IOException) noNetwork() else snackBar(ex.message)
+                    }
                 }
             }
         } else {
