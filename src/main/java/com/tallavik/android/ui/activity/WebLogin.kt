@@ -167,6 +167,7 @@ class WebLogin : BgCustomizableActivity(), OOBEiLoginView, OOBEiSSIView, WebAuth
             val calljs = "javascript:callJSFromClient('THIRDPARTY_CALLBACK','$injectRazerToken');"
             log("calljs:THIRDPARTY_CALLBACK")
             webView!!.loadUrl(calljs)
+            injectRazerToken = null
         }
     }
 
@@ -225,7 +226,7 @@ class WebLogin : BgCustomizableActivity(), OOBEiLoginView, OOBEiSSIView, WebAuth
         val ua: String = webView!!.settings.userAgentString
         webView!!.settings.userAgentString = ua + " RazerAndroidMK"
         webView!!.setBackgroundColor(Color.TRANSPARENT)
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         prefs = PreferenceManager.getDefaultSharedPreferences(this)
         firstLaunch = prefs.getBoolean("firstLaunch", true)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(
@@ -312,8 +313,7 @@ class WebLogin : BgCustomizableActivity(), OOBEiLoginView, OOBEiSSIView, WebAuth
                 message: String,
                 result: JsResult
             ): Boolean {
-                super.onJsConfirm(view, url, message, result)
-                return true
+                return super.onJsConfirm(view, url, message, result)
             }
 
             override fun onJsPrompt(
@@ -470,6 +470,7 @@ class WebLogin : BgCustomizableActivity(), OOBEiLoginView, OOBEiSSIView, WebAuth
                 if (action.equals("SET_WEBAPP_READY", true)) {
                     injectAppConfig()
                     checkForHangingWechatToken()
+                    checkIfNeedTokenInject()
                 }
 
                 if (!editScreenMode && action.equals("SET_LOGIN_SUCCESS_FROM_WEB", true)) {
@@ -801,7 +802,10 @@ class WebLogin : BgCustomizableActivity(), OOBEiLoginView, OOBEiSSIView, WebAuth
                         WebChromeClient.FileChooserParams.parseResult(resultCode, intent)
                     filePathCallback?.onReceiveValue(results)
                 }
+            } else {
+                filePathCallback?.onReceiveValue(null)
             }
+            filePathCallback = null
         } else {
             super.onActivityResult(requestCode, resultCode, intent)
         }
@@ -1302,7 +1306,7 @@ class WebLogin : BgCustomizableActivity(), OOBEiLoginView, OOBEiSSIView, WebAuth
 
     override fun onError(e: Exception) {
         //insert error injection
-        injectWebauthFail(404, e.message!!)
+        injectWebauthFail(404, e.message ?: e.toString())
     }
 
     override fun onDestroy() {
