@@ -216,11 +216,10 @@ abstract class AccountActivity : ProfileBase(), LoaderManager.LoaderCallbacks<An
     }
 
     /**
-     * Returns null if profile_nav_recycler is absent, the id is unknown, or the row is not
-     * currently bound.
+     * Returns null if the id is unknown, or the row is not currently bound.
      */
     fun getViewHolderByItemId(itemId: Int): RecyclerView.ViewHolder? {
-        val reccycler = findViewById<RecyclerView>(R.id.profile_nav_recycler)
+        val reccycler: RecyclerView? = account_recycler
         if (reccycler != null) {
             val pos = mAdapter.getItemPositionById(itemId)
             if (pos != -1) {
@@ -231,7 +230,7 @@ abstract class AccountActivity : ProfileBase(), LoaderManager.LoaderCallbacks<An
     }
 
     fun getViewHolderByItemPosition(pos: Int): RecyclerView.ViewHolder? {
-        val reccycler = findViewById<RecyclerView>(R.id.profile_nav_recycler)
+        val reccycler: RecyclerView? = account_recycler
         return reccycler?.findViewHolderForAdapterPosition(pos)
     }
 
@@ -436,7 +435,7 @@ abstract class AccountActivity : ProfileBase(), LoaderManager.LoaderCallbacks<An
                 // The observer is added one second later, and only if the listener instance exists
                 // by then. Any exception is ignored. The broadcast receiver above also adds the
                 // observer when the service announces itself.
-                Handler().postDelayed(object : Runnable {
+                delayedHandler.postDelayed(object : Runnable {
                     override fun run() {
                         try {
                             if (ProfilePubsubListener.getInstance() != null) {
@@ -518,6 +517,8 @@ abstract class AccountActivity : ProfileBase(), LoaderManager.LoaderCallbacks<An
                 }
             }
             LOADER_AVATAR_PROFILE_UPDATE -> {
+                val previousAvatarUrl = oldAvatarUrl
+                oldAvatarUrl = null
                 if (profile_nav_progress_iv != null) {
                     profile_nav_progress_iv!!.visibility = View.GONE
                     if (profile_nav_progress_iv!!.animation != null) {
@@ -525,6 +526,7 @@ abstract class AccountActivity : ProfileBase(), LoaderManager.LoaderCallbacks<An
                     }
                 }
                 if (data is Exception) {
+                    restoreAvatarUrl(previousAvatarUrl)
                     if (data is IOException) {
                         runOnUiThread {
                             UiUtils.createNoNetworkSnackbarAndShow(this@AccountActivity, findViewById<View>(android.R.id.content))
@@ -649,7 +651,7 @@ abstract class AccountActivity : ProfileBase(), LoaderManager.LoaderCallbacks<An
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == REQ_SELECT_IMAGE_PERMISSION) {
             // Permission granted opens the picture flow. Otherwise a toast explains the refusal.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 onEditProfilePicture(null)
             } else {
                 Toast.makeText(this, R.string.profile_permission_request_toast, Toast.LENGTH_LONG).show()
@@ -677,6 +679,20 @@ abstract class AccountActivity : ProfileBase(), LoaderManager.LoaderCallbacks<An
             .build() as PipelineDraweeController)
         profile_nav_header_background.controller = backgroundController
         profile_nav_header_avatar.setImageURI(supraUser.GetAvatarUrl())
+    }
+
+    private fun restoreAvatarUrl(url: String?) {
+        if (url == null) {
+            return
+        }
+        try {
+            val supraUser = CertAuthenticationModel.getInstance().cachedLoggedInUserData ?: return
+            supraUser.SetAvatarUrl(url)
+            updatAvatar(supraUser)
+            onUserDataLoaded(supraUser)
+        } catch (e: NotLoggedInException) {
+            Log.e(TAG, Log.getStackTraceString(e))
+        }
     }
 
     /**
@@ -727,6 +743,7 @@ abstract class AccountActivity : ProfileBase(), LoaderManager.LoaderCallbacks<An
      */
     override fun onPause() {
         super.onPause()
+        delayedHandler.removeCallbacksAndMessages(null)
         profileUpdateHandler!!.removeCallbacks(profileUpdateRunnable!!)
         if (requiresProfilePubsub()) {
             if (ProfilePubsubListener.getInstance() != null) {
