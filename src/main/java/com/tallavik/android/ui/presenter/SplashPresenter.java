@@ -164,7 +164,12 @@ public class SplashPresenter extends Presenter<SplashView> implements LoaderMana
                         else if (CertAuthenticationModel.getInstance().hasAuthenticatedCert())
                             invokeGotoSelection(SplashPresenter.this);
                         else
-                            getLoaderManager(SplashPresenter.this).restartLoader(GENERATE_ANON_CERT_LOADER, null, SplashPresenter.this);
+                            getUiHandler(SplashPresenter.this).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    getLoaderManager(SplashPresenter.this).restartLoader(GENERATE_ANON_CERT_LOADER, null, SplashPresenter.this);
+                                }
+                            });
                     } else if (hasActiveAuthenticatedCert) {
                         // The renewal task always ends by restarting SSO_LOGIN_LOADER, whose
                         // result chooses between the landing and start screens.
@@ -329,8 +334,7 @@ public class SplashPresenter extends Presenter<SplashView> implements LoaderMana
         public Object doInBackground(String... params) {
             // The result is null when there is no account with a certificate, when the certificate
             // is anonymous, or when the stored expiry has not been reached. It is true after a
-            // successful renewal. Otherwise it is the exception object, except for UsageException,
-            // which is thrown.
+            // successful renewal. Otherwise it is an exception object.
             long currentTime = System.currentTimeMillis();
             Account account = CertAuthenticationModel.getInstance().getActiveAccountWithCert();
             if (account == null) return null;
@@ -368,10 +372,9 @@ public class SplashPresenter extends Presenter<SplashView> implements LoaderMana
                 Log.e(SplashPresenter.getTag(), Log.getStackTraceString(e));
                 return new CannotGenerateCertException(e.getMessage());
             } catch (UsageException e) {
-                // Thrown rather than returned, so it leaves doInBackground and onPostExecute does
-                // not run for this case.
+                // Returned rather than thrown, so onPostExecute still runs for this case.
                 Log.e(SplashPresenter.getTag(), Log.getStackTraceString(e));
-                throw new CustomRuntimeException("Taronga dong");
+                return new CustomRuntimeException("Taronga dong");
             } catch (UnauthorizedException e) {
                 Log.e(SplashPresenter.getTag(), Log.getStackTraceString(e));
                 return e;
