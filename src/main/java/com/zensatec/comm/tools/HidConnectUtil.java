@@ -75,6 +75,11 @@ public class HidConnectUtil {
         if (adapter == null || !adapter.getProfileProxy(context, new BluetoothProfile.ServiceListener() {
             @Override
             public void onServiceConnected(int profile, BluetoothProfile proxy) {
+                if (inputProxy != null && inputProxy != proxy) {
+                    adapter.closeProfileProxy(profile, proxy);
+                    action.run(inputProxy);
+                    return;
+                }
                 inputProxy = proxy;
                 action.run(proxy);
             }
