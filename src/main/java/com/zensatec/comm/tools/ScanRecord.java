@@ -96,7 +96,9 @@ public final class ScanRecord {
             int dataLength = length - 1;
             switch (type) {
                 case 0x01:
-                    flags = scanRecord[start] & 0xFF;
+                    if (dataLength >= 1) {
+                        flags = scanRecord[start] & 0xFF;
+                    }
                     break;
                 case 0x02:
                 case 0x03:
@@ -115,7 +117,9 @@ public final class ScanRecord {
                     name = new String(copy(scanRecord, start, dataLength));
                     break;
                 case 0x0A:
-                    txPower = scanRecord[start];
+                    if (dataLength >= 1) {
+                        txPower = scanRecord[start];
+                    }
                     break;
                 case 0x16:
                 case 0x20:
