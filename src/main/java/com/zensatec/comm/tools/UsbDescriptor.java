@@ -70,16 +70,16 @@ public class UsbDescriptor {
 
                     // Masked, so the count is 0..255.
                     usbHIDDescriptor.bNumDescriptors = data[arraySeek + 5] & 0xFF;                                              //下级描述符的数目
-                    // Caps the count so the highest index read, arraySeek + 8 + i, stays below
-                    // lens. Example: lens 20, arraySeek 9 and bNumDescriptors 5 give min(5, 3) =
-                    // 3, with the last read at index 19. Math.max keeps the count from going
+                    // Caps the count so the highest index read, arraySeek + 8 + 3 * i, stays below
+                    // lens. Example: lens 20, arraySeek 9 and bNumDescriptors 5 give min(5, 1) =
+                    // 1, with the last read at index 17. Math.max keeps the count from going
                     // negative.
-                    int numCount = Math.min(usbHIDDescriptor.bNumDescriptors, Math.max(0, lens - (arraySeek + 8)));
+                    int numCount = Math.min(usbHIDDescriptor.bNumDescriptors, Math.max(0, (lens - (arraySeek + 6)) / 3));
                     UsbHIDNumDescriptor[] numDescriptors = new UsbHIDNumDescriptor[numCount];
                     for (int i = 0; i < numCount; i++) {
                         UsbHIDNumDescriptor bDescriptor = new UsbHIDNumDescriptor();
-                        bDescriptor.bDescriptorType = (int) data[arraySeek + 6 + (i)];
-                        bDescriptor.wDescriptorLength = (data[arraySeek + 8 + (i)] << 8) & 0xFF00 | (data[arraySeek + 7 + (i)] & 0xFF);
+                        bDescriptor.bDescriptorType = (int) data[arraySeek + 6 + (3 * i)];
+                        bDescriptor.wDescriptorLength = (data[arraySeek + 8 + (3 * i)] << 8) & 0xFF00 | (data[arraySeek + 7 + (3 * i)] & 0xFF);
                         numDescriptors[i] = bDescriptor;
                     }
                     // May hold fewer entries than bNumDescriptors when the buffer ends early.
@@ -585,10 +585,10 @@ public class UsbDescriptor {
                 nb = data[i + 1] & 0xFF;
                 bTag = data[i + 2];
                 i += 3;
+                dataStart = i;
                 for (int i1 = 0; i1 < nb && i < lens; i1++) {
                     i++;
                 }
-                dataStart = i;
             }
 
             // Little-endian and unsigned. 0x26 0xFF 0x00 gives 255, and a one-byte 0x81 gives 129,
