@@ -56,6 +56,9 @@ class LibUsbDeviceConnection(private var mUsbDeviceConnection: UsbDeviceConnecti
             return request
         }else{
             val usbRequest = mUsbDeviceConnection?.requestWait()
+            if (usbRequest == null) {
+                return null
+            }
             // When the platform returns the request already wrapped, the cached wrapper is
             // returned again; otherwise a new wrapper replaces the cache.
             if(usbRequest == this.usbRequest?.usbRequest){
@@ -166,6 +169,9 @@ class LibUsbDeviceConnection(private var mUsbDeviceConnection: UsbDeviceConnecti
         }
         if (!isLibUsbApi()){
             val usbRequest = mUsbDeviceConnection?.requestWait(timeout)
+            if (usbRequest == null) {
+                return null
+            }
             if(usbRequest == this.usbRequest?.usbRequest){
                 this.usbRequest?.usbRequest = usbRequest!!
             }else{
@@ -258,13 +264,13 @@ class LibUsbDeviceConnection(private var mUsbDeviceConnection: UsbDeviceConnecti
     }
 
     /**
-     * Closes the connection if it is open.
+     * Closes the platform connection if one is held, even when the native side reports it not open.
      */
     fun close() {
         // Nulling the field after closing makes every later call take its no-connection early
         // return.
         synchronized(mLock) {
-            if (isOpen){
+            if (mUsbDeviceConnection != null){
                 mUsbDeviceConnection?.close()
                 mUsbDeviceConnection = null
             }
