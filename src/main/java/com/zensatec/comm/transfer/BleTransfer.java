@@ -451,9 +451,14 @@ public class BleTransfer extends BaseTransfer {
         return uuid.toUpperCase();
     }
 
+    private BluetoothGattCharacteristic getCharacteristic(String characteristicUuid) {
+        ConcurrentHashMap<String, BluetoothGattCharacteristic> characteristics = mServiceUuid.get(mDeviceServiceUuid);
+        return characteristics == null ? null : characteristics.get(characteristicUuid);
+    }
+
     @Override
     public synchronized boolean write(byte[] buf, int size, int interval) {
-        BluetoothGattCharacteristic bluetoothGattCharacteristic = mServiceUuid.get(mDeviceServiceUuid).get(mDeviceWriteUuid);
+        BluetoothGattCharacteristic bluetoothGattCharacteristic = getCharacteristic(mDeviceWriteUuid);
 
         if (!isOpen() || bluetoothGattCharacteristic == null || buf == null) {
             return false;
@@ -518,7 +523,7 @@ public class BleTransfer extends BaseTransfer {
 
     @Override
     public synchronized boolean read(byte[] buf, int[] size, int interval) {
-        BluetoothGattCharacteristic bluetoothGattCharacteristic = mServiceUuid.get(mDeviceServiceUuid).get(mDeviceReadUuid);
+        BluetoothGattCharacteristic bluetoothGattCharacteristic = getCharacteristic(mDeviceReadUuid);
         if (!isOpen() || bluetoothGattCharacteristic == null) {
             return false;
         }
@@ -533,9 +538,9 @@ public class BleTransfer extends BaseTransfer {
         // readCharacteristic only queues the request. The value taken here is what the
         // characteristic held before it, and the new value arrives through onCharacteristicRead.
         byte[] rbuf = bluetoothGattCharacteristic.getValue();
-        // The value is copied only when buf is strictly longer than it. With an equal or shorter
+        // The value is copied only when buf is at least as long as it. With a shorter
         // buffer nothing is copied and size[0] keeps its previous value.
-        if (buf != null && rbuf != null && buf.length > rbuf.length) {
+        if (buf != null && rbuf != null && buf.length >= rbuf.length) {
             System.arraycopy(rbuf, 0, buf, 0, rbuf.length);
             size[0] = rbuf.length;
         }
@@ -558,6 +563,9 @@ public class BleTransfer extends BaseTransfer {
             return false;
         }
 
+        if (mBluetoothGatt != null) {
+            mBluetoothGatt.close();
+        }
         BluetoothGatt bluetoothGatt = null;
         try {
             // TRANSPORT_LE forces the LE link on dual-mode devices. With mAutoConnect true, the
@@ -842,7 +850,7 @@ public class BleTransfer extends BaseTransfer {
     }
 
     public synchronized boolean notification(boolean status) {
-        BluetoothGattCharacteristic bluetoothGattCharacteristic = mServiceUuid.get(mDeviceServiceUuid).get(mDeviceNotifyUuid);
+        BluetoothGattCharacteristic bluetoothGattCharacteristic = getCharacteristic(mDeviceNotifyUuid);
 
         if (!isOpen() || bluetoothGattCharacteristic == null) {
             return false;
@@ -876,7 +884,7 @@ public class BleTransfer extends BaseTransfer {
     }
 
     public synchronized boolean indicate(boolean status) {
-        BluetoothGattCharacteristic bluetoothGattCharacteristic = mServiceUuid.get(mDeviceServiceUuid).get(mDeviceIndicateUuid);
+        BluetoothGattCharacteristic bluetoothGattCharacteristic = getCharacteristic(mDeviceIndicateUuid);
 
         if (!isOpen() || bluetoothGattCharacteristic == null) {
             return false;
