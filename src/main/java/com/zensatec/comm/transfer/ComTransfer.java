@@ -129,8 +129,12 @@ public class ComTransfer extends BaseTransfer {
 
     @Override
     public boolean close() {
-        if (mFd != null)
+        if (mFd != null) {
             closeFD();
+            mFd = null;
+            mInputStream = null;
+            mOutputStream = null;
+        }
         return super.close();
     }
 
@@ -260,8 +264,8 @@ public class ComTransfer extends BaseTransfer {
     }
 
     /**
-     * Only the first len bytes are queued, and they stay in the BufferedOutputStream until it
-     * flushes. The return value comes from super.write whether or not anything was written.
+     * Only the first len bytes are written, and the BufferedOutputStream is flushed before
+     * returning. The return value comes from super.write whether or not anything was written.
      */
     @Override
     public boolean write(byte[] buffer, int len, int index) {
@@ -270,6 +274,7 @@ public class ComTransfer extends BaseTransfer {
                 byte[] data = new byte[len];
                 System.arraycopy(buffer, 0, data, 0, len);
                 mOutputStream.write(data);
+                mOutputStream.flush();
             }
         } catch (Exception e) {
             e.printStackTrace();
