@@ -185,6 +185,7 @@ public class UsbTransfer extends BaseTransfer {
     }
 
     public LibUsbRequest requestWait() {
+        if (mUsbDeviceConnection == null || mUsbDevice == null) return null;
         LibUsbDeviceConnection usbDeviceConnection = mUsbDeviceConnection.get(mUsbDevice);
         if (usbDeviceConnection == null) return null;
         return usbDeviceConnection.requestWait();
@@ -384,7 +385,8 @@ public class UsbTransfer extends BaseTransfer {
      */
     public synchronized void claimInterfaceHashtable() {
         mUsbInterfaceHashtable = new ConcurrentHashMap<>();
-        LibUsbDeviceConnection usbDeviceConnection = mUsbDeviceConnection.get(mUsbDevice);
+        LibUsbDeviceConnection usbDeviceConnection = (mUsbDevice != null && mUsbDeviceConnection != null) ?
+                mUsbDeviceConnection.get(mUsbDevice) : null;
         if (interfaceIndexArray != null &&
                 interfaceClassArray != null &&
                 mUsbDevice != null &&
@@ -656,9 +658,11 @@ public class UsbTransfer extends BaseTransfer {
                 mUsbReceiver = new UsbReceiver();
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(ACTION_USB_PERMISSION);
+                intentFilter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
                 intentFilter.setPriority(Integer.MAX_VALUE);
-                // From API 33 the receiver is registered as not exported, so only broadcasts from
-                // inside this app, such as the permission PendingIntent, reach it.
+                // From API 33 the receiver is registered as not exported, so only the system's
+                // broadcasts, such as the detach, and those from inside this app, such as the
+                // permission PendingIntent, reach it.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     mContext.getApplicationContext().registerReceiver(mUsbReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
