@@ -37,7 +37,7 @@ public class PermissionAnywhere {
         }
 
         //每次都重新创建
-        permissionFragment = new PermissionFragment();
+        final PermissionFragment permissionFragment = new PermissionFragment();
 
         //监听permissionFragment.onCreateView，然后调用后面的方法
         permissionFragment.setOnCreateViewCallback(new FragmentCreateViewCallback() {
