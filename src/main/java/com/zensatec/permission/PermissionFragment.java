@@ -25,6 +25,10 @@ public class PermissionFragment extends Fragment {
      * Matched in onRequestPermissionsResult; any other code reports empty lists.
      */
     private static final int PERMISSION_REQUEST_CODE = 777;
+    /**
+     * 是否已移除
+     */
+    private boolean isRemoved = false;
 
     /**
      * 销毁fragment
@@ -32,7 +36,11 @@ public class PermissionFragment extends Fragment {
     private void removeFragment() {
         // Removes the fragment tagged PermissionAnywhere.tag and pops the back stack.
         // isAddFragment is cleared only when that fragment is found, which is what lets a new
-        // request through.
+        // request through. It runs once: the removal's own onDestroyView does not pop again.
+        if (isRemoved) {
+            return;
+        }
+        isRemoved = true;
         FragmentManager fragmentManager = getFragmentManager();
 
         if (fragmentManager != null) {
@@ -40,13 +48,17 @@ public class PermissionFragment extends Fragment {
             // 用TAG查找
             Fragment fragment = fragmentManager.findFragmentByTag(PermissionAnywhere.tag);
             if (fragmentTransaction != null && fragment != null) {
-                fragmentTransaction.remove(fragment).commit();
+                fragmentTransaction.remove(fragment).commitAllowingStateLoss();
                 if (fragmentManager.getFragments() != null) {
                     fragmentManager.getFragments().remove(fragment);
                 }
                 PermissionAnywhere.isAddFragment = false;
+                try {
+                    fragmentManager.popBackStack();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
             }
-            fragmentManager.popBackStack();
         }
     }
 
