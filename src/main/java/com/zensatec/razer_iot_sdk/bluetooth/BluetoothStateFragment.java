@@ -30,10 +30,19 @@ public class BluetoothStateFragment extends Fragment {
     //    蓝牙适配器
     private BluetoothAdapter mBluetoothAdapter = null;
 
+    //    是否已移除
+    private boolean mIsRemoved = false;
+
     /**
      * 移除Fragment
      */
     private void removeFragment() {
+        //    已移除则不再处理
+        if (mIsRemoved) {
+            return;
+        }
+        mIsRemoved = true;
+
         //    获取界面管理器
         FragmentManager fragmentManager = this.getFragmentManager();
 
