@@ -48,7 +48,7 @@ internal val audio: MutableMap<String, Any> = mutableMapOf(
                 }
 
                 if (isWId) {
-                    val deviceName = scanRecord.deviceName!!
+                    val deviceName = scanRecord.deviceName
                     device.put("BleName", deviceName)
 
                     val manufacturerSpecificData: SparseArray<ByteArray>? =
