@@ -62,7 +62,7 @@ val BleController = mutableMapOf<String, Any>(
             }
             device.put("CompanyID", Convert.HexToString(byteArrayOf(companyID[2], companyID[3])));
 
-            if (null != manufacturerData && null != companyID) {
+            if (null != manufacturerData && manufacturerData.isNotEmpty() && null != companyID) {
                 // Uses the same two bytes in reverse order, followed by the first manufacturer
                 // data byte.
                 device.put("Info", Convert.HexToString(byteArrayOf(companyID[3], companyID[2], manufacturerData[0])))
