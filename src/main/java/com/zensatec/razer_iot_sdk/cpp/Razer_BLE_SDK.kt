@@ -151,16 +151,16 @@ object Razer_BLE_SDK {
             "BLE",
             "uniqueDeviceID = \"$bleConnectInfo\", funcName = \"ConnectBLEDevice\", bleConnectManner = $bleConnectManner, produceType = $produceType"
         )
-        // The produce type is stored even when it is unknown. It stays global and is used by later
+        // The produce type is stored only when it is known. It stays global and is used by later
         // default connects and by every parseJsonBleInfo call.
-        mProduceType = produceType
-        if (!CFG.containsKey(mProduceType)) {
+        if (!CFG.containsKey(produceType)) {
             Razer_LOG_SDK.LOGI(
                 "BLE",
-                "uniqueDeviceID = \"null\", funcName = \"ConnectBLEDevice\", ProduceType = $mProduceType NoFind"
+                "uniqueDeviceID = \"null\", funcName = \"ConnectBLEDevice\", ProduceType = $produceType NoFind"
             )
             return
         }
+        mProduceType = produceType
         var uniqueDeviceID = ""
         // When connecting by MAC, the ID is seeded with the caller's value, so getRemoteDevice can
         // still find a device missing from the scan list. When connecting by name it stays ""
