@@ -42,6 +42,7 @@ object Razer_CallBack_SDK {
      * Add Callback
      *
      */
+    @Synchronized
     fun AddSdkIotCallBack(callBackId: Int, c: ISdkIotCallBack) {
         // Only a weak reference is kept, so the caller must hold on to the callback itself.
         // Otherwise the map entry can read null.
