@@ -355,7 +355,7 @@ object Razer_IoT_SDK {
 
             // The match must be exact, and the first match wins. If nothing matches, the device
             // selected earlier stays in place and is connected again.
-            if(bleConnectInfo?.contentEquals(value)!!) {
+            if(bleConnectInfo?.contentEquals(value) == true) {
                 ble?.setBleDevInfo(info)
 
                 break
@@ -390,8 +390,8 @@ object Razer_IoT_SDK {
                 super.onConnectSuccess(bleDevInfo, bluetoothGatt, status)
 
                 // Connecting alone reports nothing. The MTU is requested first, notifications are
-                // enabled after that, and BleConnect or BleFailToConnect is sent only from the
-                // notification enable result.
+                // enabled after that, and BleConnect or BleFailToConnect is sent from the
+                // notification enable result, or BleFailToConnect when the MTU request fails.
                 ble?.setBleMtuCallBack { mac, isSuccess, mtu ->
                     setupOnConnectSuccess(bleDevInfo, mac, isSuccess, mtu)
                 }?.requestMtu(mtu)
@@ -438,6 +438,8 @@ object Razer_IoT_SDK {
                     })?.setBleWriteCallBack { mac, success, data ->
                         handleWriteComplete(bleDevInfo, mac, success, data)
                     }?.notification(true)
+                } else {
+                    activityWeak?.get()?.runOnUiThread { notifyConnectFail(bleDevInfo) }
                 }
             }
 
@@ -465,10 +467,12 @@ object Razer_IoT_SDK {
                     // Packets go out one at a time. Each successful write sends the next packet of
                     // mSendArray until the index reaches its size. A failed write is reported as
                     // BleFailToConnect.
-                    mSendIndex.set(mSendIndex.get() + 1)
+                    synchronized(Razer_IoT_SDK) {
+                        mSendIndex.set(mSendIndex.get() + 1)
 
-                    if(mSendIndex.get() < mSendArray.size) {
-                        ble?.write(mSendArray[mSendIndex.get()],mSendArray[mSendIndex.get()].size,0)
+                        if(mSendIndex.get() < mSendArray.size) {
+                            ble?.write(mSendArray[mSendIndex.get()],mSendArray[mSendIndex.get()].size,0)
+                        }
                     }
                 } else {
                     activityWeak?.get()?.runOnUiThread { notifyConnectFailAfterWrite(bleDevInfo) }
