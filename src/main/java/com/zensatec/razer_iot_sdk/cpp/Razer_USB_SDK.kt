@@ -68,6 +68,7 @@ object Razer_USB_SDK {
     private external fun setNativeUsbMode(usbMode: Int)
     private external fun setNativeUsbValue(usbValue: Int)
     var mUsbReceiver: UsbReceiver? = null
+    private var mUsbReceiverContext: Context? = null
     var mUsbBootloaderReceiver: UsbReceiver? = null
     /**
      * Held weakly. OpenUSBDevice, IsUSBDeviceAttached, StartListenUSBAction and GetUsbDeviceList
@@ -186,7 +187,7 @@ object Razer_USB_SDK {
         // A status of -20994 is reported as a command-type message. Every other result goes out as
         // a data-type message.
         val cmdType=if (msg.optInt("Status",-1) == -20994) {
-            msg.put("Status",UsbState.UsbCommandNotFound)
+            msg.put("Status",UsbState.UsbCommandNotFound.ordinal)
             UsbCmdTypeCode.USB_COMM_TYPE
         }else
             UsbCmdTypeCode.USB_DATA_TYPE
@@ -349,7 +350,7 @@ object Razer_USB_SDK {
                         // stays blocked until notified, so tasks queued on it later run only after
                         // this sequence ends.
                         synchronized(mWaitBootloaderAction) {
-                            mWaitBootloaderAction.wait()
+                            if (!isBootloaderAttached.get()) mWaitBootloaderAction.wait()
                         }
                         if (isBootloaderAttached.get()) {
                             val _context = context.get()
@@ -366,7 +367,7 @@ object Razer_USB_SDK {
                                 // on another thread can take the monitor only once wait() releases
                                 // it, so its notify cannot come before the wait.
                                 synchronized(mWaitDfuUpdateOver) {
-                                    RunCmd(funcName, payload,"","",interval,timeout)
+                                    RunCmd(funcName, payload,"","",transactionID,interval,timeout)
                                     mWaitDfuUpdateOver.wait()
                                 }
                                 // Every outcome after a successful mode switch ends with
@@ -407,7 +408,7 @@ object Razer_USB_SDK {
             // nothing is queued.
             if (ret == 1&&!mIsWaitSdkOuterOnResult) {
                 mSingleThreadExecutor.execute {
-                    synchronized(mWaitSdkOuterOnResult) { mWaitSdkOuterOnResult.wait() }
+                    synchronized(mWaitSdkOuterOnResult) { if (!mIsWaitSdkOuterOnResult) mWaitSdkOuterOnResult.wait() }
                 }
             }
             return ret
@@ -1043,12 +1044,12 @@ object Razer_USB_SDK {
                 val usagePageTagIndexList = hidReportMap.get(usagePageTagArrayList)
                 val usagePagetagIndex = usagePageTagIndexList?.indexOf(90)
                 if (usagePagetagIndex != null && usagePagetagIndex >= 0) {
-                    // A report ID is copied only when that tag list is non-empty and contains
-                    // usagePagetagIndex. Otherwise slot 0 keeps the caller's value.
+                    // A report ID is copied only when that tag list is non-empty and has an entry
+                    // at usagePagetagIndex. Otherwise slot 0 keeps the caller's value.
                     if (!razerProtocolReportID.isEmpty()) {
                         val reportTagReportIDArray = UsbDescriptor.GlobalTagMap.get(8) as String
                         val reportTagReportIDIndexList = hidReportMap.get(reportTagReportIDArray)
-                        if (reportTagReportIDIndexList != null && !reportTagReportIDIndexList.isEmpty() && reportTagReportIDIndexList.contains(usagePagetagIndex)) {
+                        if (reportTagReportIDIndexList != null && !reportTagReportIDIndexList.isEmpty() && usagePagetagIndex < reportTagReportIDIndexList.size) {
                             razerProtocolReportID[0] = reportTagReportIDIndexList[usagePagetagIndex]
                         }
                     }
@@ -1243,6 +1244,7 @@ object Razer_USB_SDK {
         isAttached.set(false)
         if (mUsbReceiver == null) {
             mUsbReceiver = UsbReceiver();
+            mUsbReceiverContext = context.applicationContext
             val intentFilter = IntentFilter()
             intentFilter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED)
             intentFilter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED)
@@ -1262,7 +1264,8 @@ object Razer_USB_SDK {
     }
     fun StopListenUSBAction() {
         if (mUsbReceiver != null) {
-            context.get()?.applicationContext?.unregisterReceiver(mUsbReceiver);
+            (mUsbReceiverContext ?: context.get()?.applicationContext)?.unregisterReceiver(mUsbReceiver);
+            mUsbReceiverContext = null
             mUsbReceiver = null;
         }
         Razer_LOG_SDK.LOGI("USB", "host =(PID:\"0\",VID:\"0\")," + "funcName = \"StopListenUSBAction\"");
@@ -1310,6 +1313,7 @@ object Razer_USB_SDK {
                             interval:Int = 2,
                             transactionID:Int = 0):Int{
         var ret_value= runHapticsCmd(funcName, payload,"","",interval,transactionID)
+        val hapticsRet = ret_value
         if(ret_value>0)
         {
             return ret_value;
@@ -1337,7 +1341,7 @@ object Razer_USB_SDK {
         if (ret_value > 0) {
             return ret_value;
         }
-        if(ret_value == 0){
+        if(ret_value == 0 && hapticsRet != 0){
             synchronized(mWaitSdkOuterOnResult) {
                 mIsWaitSdkOuterOnResult=false;
                 ret_value=Razer_CMD_SDK.virtual(ProtocolType.Haptics.ordinal,funcName,payload,transactionID)
@@ -1427,7 +1431,10 @@ object Razer_USB_SDK {
                     byte = ByteBuffer.allocate(maxPacketSize)
                     // One reply packet is read from the haptics IN endpoint. A zero-length read
                     // also returns 0, which runHaptics treats like an empty payload.
-                    len = usb.bulkTransfer(usbEndpointInterHapticRead.get(), byte.array(), maxPacketSize, 0)
+                    if (isHasNoNeedResult(funcName)) {
+                        return len
+                    }
+                    len = usb.bulkTransfer(usbEndpointInterHapticRead.get(), byte.array(), maxPacketSize, mCommandTimeout.get())
 
                     if (len >= 0) {
                         parseInterHapticFeature(funcName, cmdObj, byte.array(),maxPacketSize,waitCommandName,virtualCommandName)
