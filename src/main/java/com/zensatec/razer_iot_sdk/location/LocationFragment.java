@@ -176,6 +176,13 @@ public class LocationFragment extends Fragment {
         // Removing here also resets the add flag when the fragment is torn down without a result.
         super.onDestroyView();
 
+        FragmentManager fragmentManager = this.getFragmentManager();
+        if ((fragmentManager != null) && fragmentManager.isStateSaved()) {
+            //    重置添加标记
+            LocationManager.isAddFragment = false;
+            return;
+        }
+
         //    移除Fragment
         removeFragment();
     }
