@@ -763,7 +763,7 @@ class BleThread {
 
             val firstOne = firstReadData.get() && Convert.JudgeAllZero(data)
 
-            if (!firstOne && (data == null || data.isNotEmpty())) {
+            if (!firstOne && data != null && data.isNotEmpty()) {
                 tempReadData.addAll(data!!.toList())
             } else {
                 if (readTryCount.get() < bleCmdReadTryCountMax) {
@@ -865,6 +865,7 @@ class BleThread {
                         bleCmdState.set(BleState.BleCommandReadFail)
                         obj.notifyAll()
                         callBack(BleState.BleCommandReadFail.ordinal, arg)
+                        return@synchronized
                     }
 
                     bleCmdState.set(BleState.BleCommandParseFail)
@@ -1845,20 +1846,20 @@ class BleThread {
                 }
 
                 val vCallback = Handler.Callback { msg ->
-                    synchronized(interruptWaitLck) {
-                        // The name set here is what runCmd and stop() check to tell whether a
-                        // virtual command is running. The finally block clears it even when the
-                        // command throws.
-                        currentVirtualName.set(msg.data.getString("funcName", ""))
-                        try {
-                            if (msg.obj == "runVirtual") {
-                                runVirtual(msg)
-                            }
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                        } finally {
-                            currentVirtualName.set("")
+                    // The name set here is what runCmd and stop() check to tell whether a
+                    // virtual command is running. The finally block clears it even when the
+                    // command throws.
+                    currentVirtualName.set(msg.data.getString("funcName", ""))
+                    try {
+                        if (msg.obj == "runVirtual") {
+                            runVirtual(msg)
                         }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    } finally {
+                        currentVirtualName.set("")
+                    }
+                    synchronized(interruptWaitLck) {
                         // Wake up a pending interrupt waiting for this virtual command to end
                         interruptWaitLck.notifyAll()
                     }
