@@ -313,9 +313,9 @@ public final class c implements androidx.preference.a, j, c0, f, com.github.mmin
     @Override
     public CharSequence f(Preference preference) {
         final EditTextPreference editTextPreference = (EditTextPreference) preference;
-        String summary = null;
-        // The test is on null, so it always holds and the not_set text is always returned.
-        if (TextUtils.isEmpty(null)) {
+        String summary = editTextPreference.getText();
+        // An empty or missing text gives the not_set text; otherwise the entered text is returned.
+        if (TextUtils.isEmpty(summary)) {
             summary = editTextPreference.a.getString(R.string.not_set);
         }
         return summary;
