@@ -107,6 +107,21 @@ class MultiPermissionsTest {
     }
 
     @Test
+    fun refusedPermissionEndsTheRequestWhenDenialDoesNotFinishIt() {
+        val (result, controller) = request(false, PermissionRequest(PermissionType.RecordAudio))
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), shadowOf(controller.get()).lastRequestedPermission.requestedPermissions.toList())
+
+        // The user refuses the microphone and is back in the activity more than a second later.
+        Thread.sleep(1100)
+        confirmResume(controller)
+        repeat(50) { if (!controller.get().isFinishing) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(10) } }
+
+        assertTrue(controller.get().isFinishing)
+        ShadowLooper.idleMainLooper()
+        assertEquals(setOf(PermissionType.RecordAudio), runBlocking { result.await() }.getOrThrow().missingPermissions)
+    }
+
+    @Test
     fun unsupportedPermissionIsRefusedBeforeStarting() {
         assertThrows(IllegalArgumentException::class.java) {
             MultiPermissionsActivity.createIntent(app, "usb", Bundle(), true, PermissionRequest(PermissionType.AttachedUsbDevice))
