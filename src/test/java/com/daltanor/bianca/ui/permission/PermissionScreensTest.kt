@@ -111,6 +111,13 @@ class PermissionScreensTest {
     }
 
     @Test
+    fun resumingWhileTheOverlayDialogShowsKeepsOneDialog() {
+        val controller = Robolectric.buildActivity(PermissionActivity::class.java, Intent(app, PermissionActivity::class.java)).setup()
+        controller.pause().resume() // as when the notification prompt closes over the dialog
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
+    }
+
+    @Test
     fun pluggingInTheControllerStartsTheTrampolineWhichCloses() {
         val started = mutableListOf<Activity>()
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
