@@ -166,8 +166,9 @@ class PcMoreGamesViewModel(
 
     fun sendAction(action: PcMoreGamesAction) {
         // A MutableSharedFlow with no buffer suspends emit until the collector takes the value, so
-        // emitting happens in a coroutine to keep callers from blocking.
-        viewModelScope.launch(ioDispatcher) {
+        // emitting happens in a coroutine to keep callers from blocking. It starts in the caller's
+        // thread, so actions reach the collector in the order they were sent.
+        viewModelScope.launch(ioDispatcher, start = CoroutineStart.UNDISPATCHED) {
             actionFlow.emit(action)
         }
     }
