@@ -98,9 +98,9 @@ class MoreGamesViewModel(
     }
 
     fun sendAction(action: MoreGamesAction) {
-        // Each action is emitted from its own coroutine on the IO dispatcher. Actions sent in
-        // quick succession are not guaranteed to reach the collector in call order.
-        viewModelScope.launch(ioDispatcher) {
+        // Each action is emitted from its own coroutine on the IO dispatcher, started in the
+        // caller's thread, so actions sent in quick succession reach the collector in call order.
+        viewModelScope.launch(ioDispatcher, start = CoroutineStart.UNDISPATCHED) {
             actionFlow.emit(action)
         }
     }
