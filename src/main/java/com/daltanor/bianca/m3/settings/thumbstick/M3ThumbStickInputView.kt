@@ -15,7 +15,6 @@ import com.google.android.material.color.MaterialColors
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.extension.dp
 
-import kotlin.math.abs
 import kotlin.math.atan2
 import kotlin.math.ceil
 import kotlin.math.cos
@@ -118,11 +117,10 @@ class M3ThumbStickInputView @JvmOverloads constructor(
         // Rounded up only for drawing; the threshold below uses the unrounded circleRadius.
         val innerCircleRadius = ceil((canvas.width / 2f) * circleRadiusPercent)
 
-        // Each axis is tested on its own against half the width, so this is a square check, not a
-        // radial one. With width 200 and circleRadiusPercent 0.05 the threshold is 5 px, and x =
-        // 0.03 (3 px) stays inside.
-        if (abs(newPosition.x) * (canvas.width / 2f) > circleRadius ||
-            abs(newPosition.y) * (canvas.width / 2f) > circleRadius) {
+        // The distance from the centre is tested against the radius, both scaled by half the
+        // width. With width 200 and circleRadiusPercent 0.05 the threshold is 5 px, and x = 0.03
+        // (3 px) stays inside.
+        if (newPosition.length() * (canvas.width / 2f) > circleRadius) {
             // Draw out of dead zone area
             canvas.drawCircle(centerX, centerY, innerCircleRadius, outOfDeadzoneCirclePaint)
             // The border color is set here, before the border is drawn at the end, so the border
