@@ -251,6 +251,25 @@ class DeviceSettingsPagesTest {
     }
 
     @Test
+    fun aHexCodeThatIsNotAColourIsNotTakenByThePicker() {
+        val static = ChromaCommandProvider.Effect.STATIC.value
+        plugInWithFirmware2 { stored("SetChromaEffect", 1, 0, static, 0, 0, 1, 0, 0xFF.toByte(), 0) }
+        val (settings, page) = devicePage(M3ControllerItem.CHROMA_CONFIG, plugIn = false)
+        val row = page.requireView().findViewById<M3ChromaStaticColorConfigRow>(R.id.row_color_config)
+        fun add() = row.getFlexboxLayout().children.mapNotNull { it as? M3ChromaStaticColorButton }
+            .firstOrNull { it.isShown && it.type == ColorConfigItem.ColorConfigItemAdd }
+        idleUntil { add() != null }
+        add()!!.performClick()
+        val picker = Robolectric.buildActivity(M3ColorPickerActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        val hex = picker.findViewById<EditText>(R.id.hashValueEditText)
+        val shown = hex.text.toString()
+        hex.setText("GGGGGG")
+        ShadowLooper.idleMainLooper()
+        // the field goes back to the last colour it held
+        assertEquals(shown, hex.text.toString())
+    }
+
+    @Test
     fun firmwarePageShowsNotesAndUpdatesTheController() {
         // the process-wide "server check running" flag a screen of an earlier test may have left set
         ReflectionHelpers.setStaticField(FirmwareUpdateViewModel::class.java, "checkingWithServer", false)
