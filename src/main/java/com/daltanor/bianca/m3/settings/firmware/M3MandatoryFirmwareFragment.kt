@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
@@ -41,6 +42,8 @@ class M3MandatoryFirmwareFragment : Hilt_M3MandatoryFirmwareFragment(),
      */
     private val binding get() = _binding!!
 
+    private var failDialog: AlertDialog? = null
+
     companion object {
         @JvmStatic
         fun newInstance() = M3MandatoryFirmwareFragment()
@@ -60,6 +63,7 @@ class M3MandatoryFirmwareFragment : Hilt_M3MandatoryFirmwareFragment(),
                 }
                 .setCancelable(false)
                 .create()
+                .also { fragment.failDialog = it }
                 .show()
         }
 
@@ -95,6 +99,8 @@ class M3MandatoryFirmwareFragment : Hilt_M3MandatoryFirmwareFragment(),
     }
 
     override fun onDestroy() {
+        failDialog?.dismiss()
+        failDialog = null
         super.onDestroy()
         viewModel.resetUpdateProgress()
     }
