@@ -4,7 +4,9 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.TextView
 import androidx.core.view.children
+import com.daltanor.bianca.R
 import com.daltanor.bianca.model.pref.SettingPref
 import com.daltanor.bianca.start.idleUntil
 import com.daltanor.bianca.ui.settings.dev.test.BleCommandTestActivity
@@ -42,6 +44,14 @@ class DeveloperToolsTest {
         assertEquals(RumbleCommandTestActivity::class.java.name, open("Rumble command test").component!!.className)
         assertEquals(BleCommandTestActivity::class.java.name, open("BLE command test").component!!.className)
         assertEquals(DevNeuronSettingsActivity::class.java.name, open("Neuron settings").component!!.className)
+    }
+
+    @Test
+    fun rumbleTestOpensWithNoControllerAndNamesItsApi() {
+        val rumble = Robolectric.buildActivity(RumbleCommandTestActivity::class.java, RumbleCommandTestActivity.createIntent(app)).setup().get()
+        val api = rumble.findViewById<TextView>(R.id.api)
+        idleUntil("the API label") { api.text.isNotEmpty() }
+        assertEquals("API: Razer Protocol 2.5", api.text.toString())
     }
 
     @Test
