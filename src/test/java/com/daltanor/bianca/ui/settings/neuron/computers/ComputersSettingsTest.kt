@@ -145,6 +145,20 @@ class ComputersSettingsTest {
     }
 
     @Test
+    fun pcsSharingANameShowTheirUuidTails() {
+        val settings = pairByAddress()
+        // A second paired PC saved under the same name, whose uuid is shorter than four characters.
+        val details = runBlocking { app.discoveryComputerRepository.getComputerDetails(host.uniqueId)!! }
+        runBlocking { app.discoveryComputerRepository.addOrUpdatePairedComputer(details.copy(uuid = "7f")) }
+
+        val list = computers(settings)
+        idleUntil("both rows with their uuid tails") {
+            list.measure(0, 0); list.layout(0, 0, 1200, 2000)
+            find(list, "${host.hostName} (${host.uniqueId.takeLast(4)})") != null && find(list, "${host.hostName} (7f)") != null
+        }
+    }
+
+    @Test
     fun addressOutOfRangeIsToldInvalid() {
         addByAddress("300.12.7.1", 47989)
         idleUntil("the message") { ShadowToast.getLatestToast() != null }
