@@ -62,8 +62,8 @@ class HttpUtility private constructor() {
         // The counter is appended to the URL path to give each call its own log tag. For example,
         // path "/v1/login" with id 7 gives tag "razerAPI2/v1/login7", so all lines of one call can
         // be filtered together.
-        HttpUtility.Companion.requestId++
-        val tag = Uri.parse(request.url.toString()).getPath() + HttpUtility.Companion.requestId
+        val id = synchronized(HttpUtility.Companion) { ++HttpUtility.Companion.requestId }
+        val tag = Uri.parse(request.url.toString()).getPath() + id
 
         Log.d("razerAPI2" + tag, "method:" + request.method + " url:" + request.url.toString())
 
@@ -77,20 +77,22 @@ class HttpUtility private constructor() {
 
         // Body logging is best-effort. A request without a body makes request.body!! throw, and
         // that is caught here so the call itself still goes ahead.
-        try {
-            val buffer = Buffer()
-            request.body!!.writeTo(buffer)
+        if (Log.isLoggable(TAG, Log.DEBUG)) {
+            try {
+                val buffer = Buffer()
+                request.body!!.writeTo(buffer)
 
-            var body = buffer.readUtf8()
+                var body = buffer.readUtf8()
 
-            // The content of the password element is masked before the body is logged.
-            if (body.contains("<password>")) {
-                body = body.replace("<password>.*</password>".toRegex(), "<password>...</password>")
-                Log.d("razerAPI2" + tag, "body:$body")
-            } else {
-                Log.d("razerAPI2" + tag, "body:$body")
+                // The content of the password element is masked before the body is logged.
+                if (body.contains("<password>")) {
+                    body = body.replace("<password>.*</password>".toRegex(), "<password>...</password>")
+                    Log.d("razerAPI2" + tag, "body:$body")
+                } else {
+                    Log.d("razerAPI2" + tag, "body:$body")
+                }
+            } catch (e: Exception) {
             }
-        } catch (e: Exception) {
         }
 
         val response: Response = try {
@@ -106,7 +108,8 @@ class HttpUtility private constructor() {
         // string() consumes the body and it cannot be read again, so this one value is used for
         // both logging and the return.
         var responseString = response.body!!.string()
-        Log.d("razerAPI2$tag", "rawResponse:$responseString")
+        if (Log.isLoggable(TAG, Log.DEBUG))
+            Log.d("razerAPI2$tag", "rawResponse:$responseString")
 
         Log.d("razerAPI2$tag", "\n\n")
         Log.d("razerAPI2$tag", "_____")
