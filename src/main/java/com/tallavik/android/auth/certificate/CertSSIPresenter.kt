@@ -196,7 +196,9 @@ abstract class CertSSIPresenter(context: Context?, view: OOBEiSSIView?)
                     if (mContext is Activity && (mContext as Activity).isFinishing) {
                         return@withContext
                     }
-                    consumeSSIResult(e)
+                    if (consumeSSIResult(e) != null) {
+                        sSILoginView.onSSIFailedGeneral(e.message)
+                    }
                 }
             }
         }
@@ -236,7 +238,9 @@ abstract class CertSSIPresenter(context: Context?, view: OOBEiSSIView?)
                     if (mContext is Activity && (mContext as Activity).isFinishing) {
                         return@withContext
                     }
-                    consumeSSIResult(e)
+                    if (consumeSSIResult(e) != null) {
+                        sSILoginView.onSSIFailedGeneral(e.message)
+                    }
                 }
             }
         }
