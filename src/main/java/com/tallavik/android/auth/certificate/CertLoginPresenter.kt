@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.concurrent.CancellationException
 
 class CertLoginPresenter(context: Context?, view: OOBEView?) : OOBELoginPresenter(context, view) {
     companion object {
@@ -56,6 +57,8 @@ class CertLoginPresenter(context: Context?, view: OOBEView?) : OOBELoginPresente
             // recorded just for successful logins.
             ConfigurationHelper.getInstance(mContext).preferences.edit().putString("AUTHENTICATION_METHOD", AUTHENTICATION_METHOD.SIGNIN.toString()).commit()
             return result
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, Log.getStackTraceString(e))
             // Returned rather than thrown, so the caller tells success from failure by the
