@@ -65,6 +65,7 @@ public class CustomerSupport {
     public String razerId;
     public String email;
     public String SupplementalData;
+    private final List<File> tempFiles = new ArrayList<>();
 
     public enum Category {
         GENERAL,
@@ -127,6 +128,7 @@ public class CustomerSupport {
 
         try {
             File supplementalFile = File.createTempFile("Supp", ".zip", SynapseSDK.AppContext.getCacheDir());
+            tempFiles.add(supplementalFile);
             destinationFileStream = new FileOutputStream(supplementalFile);
             ZipOutputStream zipOutputStream = new ZipOutputStream(destinationFileStream);
 
@@ -189,6 +191,7 @@ public class CustomerSupport {
             String logs = CustomerSupport.GetLogs();
             if (logs != null) {
                 File file = File.createTempFile("logs", ".zip", SynapseSDK.AppContext.getCacheDir());
+                tempFiles.add(file);
 
                 destinationFileStream = new FileOutputStream(file);
                 ZipOutputStream zipOutputStream = new ZipOutputStream(destinationFileStream);
@@ -321,10 +324,11 @@ public class CustomerSupport {
      * GetProcessIds, after a manufacturer and model header. Returns null on any failure.
      */
     public static String GetLogs() {
+        Process process = null;
         try {
             List<String> procIds = GetProcessIds();
 
-            Process process = Runtime.getRuntime().exec("logcat -d -v threadtime");
+            process = Runtime.getRuntime().exec("logcat -d -v threadtime");
             BufferedReader bufferedReader = new BufferedReader(
                     new InputStreamReader(process.getInputStream()));
 
@@ -348,6 +352,9 @@ public class CustomerSupport {
         } catch (Exception e) {
             Logger.e("Feedback", "Error reading logs", e);
             return null;
+        } finally {
+            if (process != null)
+                process.destroy();
         }
     }
 
@@ -358,8 +365,9 @@ public class CustomerSupport {
      */
     private static List<String> GetProcessIds() {
         List<String> procIds = new ArrayList<>();
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("logcat -d -v process");
+            process = Runtime.getRuntime().exec("logcat -d -v process");
             BufferedReader bufferedReader = new BufferedReader(
                     new InputStreamReader(process.getInputStream()));
 
@@ -383,6 +391,9 @@ public class CustomerSupport {
             procIds.add(String.valueOf(android.os.Process.myPid()));
         } catch (Exception e) {
             Logger.e("Feedback", "Error reading logs", e);
+        } finally {
+            if (process != null)
+                process.destroy();
         }
         return procIds;
     }
@@ -441,6 +452,10 @@ public class CustomerSupport {
             throw ne;
         } catch (Exception e) {
             Logger.e("feedback", "ExecuteRequest failed", e);
+        } finally {
+            for (File tempFile : tempFiles)
+                tempFile.delete();
+            tempFiles.clear();
         }
         return "";
     }
