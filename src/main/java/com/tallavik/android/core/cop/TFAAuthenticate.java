@@ -17,6 +17,7 @@ import org.jdom2.filter.ElementFilter;
 import org.jdom2.input.SAXBuilder;
 import org.jdom2.Element;
 import org.jdom2.JDOMException;
+import org.xml.sax.InputSource;
 
 /**
  * Two-factor requests built only through the static factories. The constructor defaults the path
@@ -248,7 +249,9 @@ public class TFAAuthenticate extends CopRequest {
 
             if (m_response.IsSucces()) {
                 // The body is read a second time only on success, to pick up the transaction id.
-                Element doc = new SAXBuilder().build(new StringReader(m_response.GetRawResponse())).getRootElement();
+                SAXBuilder sb = new SAXBuilder();
+                sb.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
+                Element doc = sb.build(new StringReader(m_response.GetRawResponse())).getRootElement();
                 try {
                     // A missing id is tolerated. mTransactionId then keeps its previous value,
                     // which is null on a fresh object.
