@@ -247,6 +247,7 @@ public class CustomerSupportActivity extends BaseActivity implements FeedbackVie
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, title, Toast.LENGTH_LONG).show();
         }
     }
 
