@@ -14,6 +14,7 @@ import com.tallavik.android.ui.R
 import com.daltanor.bianca.ui.razerid.RazerIdLoggedInItemsActivity
 import com.tallavik.android.auth.certificate.CertAuthenticationModel
 import com.tallavik.android.auth.model.MarketingItem
+import com.tallavik.android.auth.services.IntentServiceMarketingExplicitDecline
 import com.tallavik.android.auth.services.IntentServiceNewsLetter
 import com.tallavik.android.ui.activity.SdkScreens.startScreen
 import com.tallavik.android.ui.activity.SdkScreens.submit
@@ -31,7 +32,8 @@ import standin.server.StandInServer
 
 /**
  * J56: the account settings screen the app gives the SDK shows the signed-in Razer ID and signs out; an accepted
- * marketing consent saves the chosen newsletter; the forced-update screen sends the user to the store.
+ * marketing consent saves the chosen newsletter, and Back from its newsletter page records no decline; the
+ * forced-update screen sends the user to the store.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountSettingsTest {
@@ -82,6 +84,20 @@ class AccountSettingsTest {
         idleUntil("the saved choice") { gdpr.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(gdpr).resultCode)
         assertTrue(MarketingItem.getMarketingItems(app).single { it.id == newsletter.text.toString() }.subscribed)
+    }
+
+    @Test
+    fun backFromTheNewsletterPageRecordsNoDecline() {
+        val gdpr = Robolectric.buildActivity(ContactPermissionGDPR::class.java, Intent(app, ContactPermissionGDPR::class.java)).setup().get()
+        gdpr.findViewById<RadioButton>(R.id.agree).performClick()
+        gdpr.findViewById<View>(R.id.next).performClick()
+        idleUntil("the newsletter page") { gdpr.supportFragmentManager.backStackEntryCount == 1 }
+
+        @Suppress("DEPRECATION") gdpr.onBackPressed()
+        idleUntil("the first page") { gdpr.supportFragmentManager.backStackEntryCount == 0 }
+        assertFalse(gdpr.isFinishing)
+        val started = generateSequence { shadowOf(gdpr).nextStartedService }.map { it.component?.className }.toList()
+        assertFalse(IntentServiceMarketingExplicitDecline::class.java.name in started)
     }
 
     @Test
