@@ -239,7 +239,7 @@ object Razer_USB_SDK {
                     val ret = RunCmd(cmdName, v, "", "", -1)
                     if (ret > 0) {
                         synchronized(mWaitBootloaderAction) {
-                            mWaitBootloaderAction.wait()
+                            if (!isBootloaderAttached.get()) mWaitBootloaderAction.wait()
                         }
                         if (isBootloaderAttached.get()) {
                             val _context = context.get()
@@ -284,7 +284,7 @@ object Razer_USB_SDK {
             val ret = RunCmd(funcName, arg,"","")
             if (ret == 1&&!mIsWaitSdkOuterOnResult) {
                 mSingleThreadExecutor.execute {
-                    synchronized(mWaitSdkOuterOnResult) { mWaitSdkOuterOnResult.wait() }
+                    synchronized(mWaitSdkOuterOnResult) { if (!mIsWaitSdkOuterOnResult) mWaitSdkOuterOnResult.wait() }
                 }
             }
             return ret
@@ -1328,7 +1328,7 @@ object Razer_USB_SDK {
                 if(ret_value==1&&!mIsWaitSdkOuterOnResult)
                 {
                     mSingleThreadExecutor.execute {
-                        synchronized(mWaitSdkOuterOnResult) { mWaitSdkOuterOnResult.wait() }
+                        synchronized(mWaitSdkOuterOnResult) { if (!mIsWaitSdkOuterOnResult) mWaitSdkOuterOnResult.wait() }
                     }
                     return ret_value
                 }
@@ -1348,7 +1348,7 @@ object Razer_USB_SDK {
                 if(ret_value==1&&!mIsWaitSdkOuterOnResult)
                 {
                     mSingleThreadExecutor.execute {
-                        synchronized(mWaitSdkOuterOnResult) { mWaitSdkOuterOnResult.wait() }
+                        synchronized(mWaitSdkOuterOnResult) { if (!mIsWaitSdkOuterOnResult) mWaitSdkOuterOnResult.wait() }
                     }
                     return ret_value
                 }
