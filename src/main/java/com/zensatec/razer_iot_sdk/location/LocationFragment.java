@@ -33,6 +33,9 @@ public class LocationFragment extends Fragment {
     //    系统定位管理器
     private android.location.LocationManager mLocationManager = null;
 
+    //    是否已移除
+    private boolean mIsRemoved = false;
+
     /**
      * 定位是否已开启
      */
@@ -59,6 +62,12 @@ public class LocationFragment extends Fragment {
      * 移除Fragment
      */
     private void removeFragment() {
+        //    已移除则不再处理
+        if (mIsRemoved) {
+            return;
+        }
+        mIsRemoved = true;
+
         //    获取界面管理器
         FragmentManager fragmentManager = this.getFragmentManager();
 
@@ -177,7 +186,7 @@ public class LocationFragment extends Fragment {
         super.onDestroyView();
 
         FragmentManager fragmentManager = this.getFragmentManager();
-        if ((fragmentManager != null) && fragmentManager.isStateSaved()) {
+        if ((fragmentManager != null) && (fragmentManager.isStateSaved() || fragmentManager.isDestroyed())) {
             //    重置添加标记
             LocationManager.isAddFragment = false;
             return;
