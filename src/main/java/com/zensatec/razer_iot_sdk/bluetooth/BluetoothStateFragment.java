@@ -169,6 +169,13 @@ public class BluetoothStateFragment extends Fragment {
         // Removing here also resets the add flag when the fragment is torn down without a result.
         super.onDestroyView();
 
+        FragmentManager fragmentManager = this.getFragmentManager();
+        if ((fragmentManager != null) && (fragmentManager.isStateSaved() || fragmentManager.isDestroyed())) {
+            //    重置添加标记
+            BluetoothStateManager.isAddFragment = false;
+            return;
+        }
+
         //    移除Fragment
         removeFragment();
     }
