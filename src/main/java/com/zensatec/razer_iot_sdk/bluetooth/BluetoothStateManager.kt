@@ -8,8 +8,6 @@ import android.app.Fragment
  * callback is never registered or called.
  */
 internal object BluetoothStateManager {
-    private var bluetoothStateFragment = BluetoothStateFragment()
-
     @JvmField
     var tag = "com.zensatec.razer_iot_sdk.bluetooth.BluetoothStateFragment@888"
 
@@ -22,7 +20,7 @@ internal object BluetoothStateManager {
         if (isAddFragment) {
             return
         }
-        bluetoothStateFragment = BluetoothStateFragment()
+        val bluetoothStateFragment = BluetoothStateFragment()
         bluetoothStateFragment.setBluetoothStateCallback(bluetoothStateCallback)
         // A finishing activity cannot host the fragment, so the caller gets the failure callback
         // instead.
