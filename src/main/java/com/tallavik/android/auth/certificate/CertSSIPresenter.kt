@@ -208,31 +208,31 @@ abstract class CertSSIPresenter(context: Context?, view: OOBEiSSIView?)
         lastTask = GlobalScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) { sSILoginView?.onSSIStart() }
             try {
-            val response = ModelCache.getInstance(mContext).authenticationModel
-                    .loginWithThirdPartyResume(sessionToken, readToken, consentToken)
+                val response = ModelCache.getInstance(mContext).authenticationModel
+                        .loginWithThirdPartyResume(sessionToken, readToken, consentToken)
 
-            val account = executeLogin(response)
+                val account = executeLogin(response)
 
-            try {
-                val userinfo = CertAuthenticationModel.getInstance().getUserDataFromAccount(account)
-                // registeredDated is compared in milliseconds. For example, registered 100 s ago
-                // gives 100000 < 180000, so SIGNUP. Registered 200 s ago gives SIGNIN.
-                val registered = userinfo.registeredDated
-                val currentTime = System.currentTimeMillis()
-                // accounts registered within the last three minutes count as a sign-up
-                ConfigurationHelper.getInstance(mContext).preferences.edit().putString("AUTHENTICATION_METHOD", if (currentTime - registered < 180 * 1000) AUTHENTICATION_METHOD.SIGNUP.toString() else AUTHENTICATION_METHOD.SIGNIN.toString()).commit()
-            } catch (e: NotLoggedInException) {
-                // If no user data is available, the stored method is left as it was and the
-                // account is still reported.
-                e.printStackTrace()
-            }
-
-            withContext(Dispatchers.Main) {
-                if (mContext is Activity && (mContext as Activity).isFinishing) {
-                    return@withContext
+                try {
+                    val userinfo = CertAuthenticationModel.getInstance().getUserDataFromAccount(account)
+                    // registeredDated is compared in milliseconds. For example, registered 100 s ago
+                    // gives 100000 < 180000, so SIGNUP. Registered 200 s ago gives SIGNIN.
+                    val registered = userinfo.registeredDated
+                    val currentTime = System.currentTimeMillis()
+                    // accounts registered within the last three minutes count as a sign-up
+                    ConfigurationHelper.getInstance(mContext).preferences.edit().putString("AUTHENTICATION_METHOD", if (currentTime - registered < 180 * 1000) AUTHENTICATION_METHOD.SIGNUP.toString() else AUTHENTICATION_METHOD.SIGNIN.toString()).commit()
+                } catch (e: NotLoggedInException) {
+                    // If no user data is available, the stored method is left as it was and the
+                    // account is still reported.
+                    e.printStackTrace()
                 }
-                consumeSSIResult(account)
-            }
+
+                withContext(Dispatchers.Main) {
+                    if (mContext is Activity && (mContext as Activity).isFinishing) {
+                        return@withContext
+                    }
+                    consumeSSIResult(account)
+                }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
                     if (mContext is Activity && (mContext as Activity).isFinishing) {
