@@ -764,7 +764,7 @@ class BleThread {
             val firstOne = firstReadData.get() && Convert.JudgeAllZero(data)
 
             if (!firstOne && data != null && data.isNotEmpty()) {
-                tempReadData.addAll(data!!.toList())
+                tempReadData.addAll(data.toList())
             } else {
                 if (readTryCount.get() < bleCmdReadTryCountMax) {
                     Razer_CMD_SDK.delay(50)

@@ -336,13 +336,11 @@ class ServicePubSubSocket : Service() {
             return
         }
         dontReconect = false
-        if (socketClient == null) {
-            startConnection = System.currentTimeMillis()
-            log("connecting to socket")
-            val builder = OkHttpClient.Builder()
-            builder.readTimeout(0L, TimeUnit.NANOSECONDS)
-            socketClient = builder.build()
-        }
+        startConnection = System.currentTimeMillis()
+        log("connecting to socket")
+        val builder = OkHttpClient.Builder()
+        builder.readTimeout(0L, TimeUnit.NANOSECONDS)
+        socketClient = builder.build()
         val socketUrl = "wss://pubsub.vendor.example/ws"
         val requestBuilder = Request.Builder()
         requestBuilder.url(socketUrl)

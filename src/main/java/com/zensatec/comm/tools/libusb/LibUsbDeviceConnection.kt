@@ -62,9 +62,9 @@ class LibUsbDeviceConnection(private var mUsbDeviceConnection: UsbDeviceConnecti
             // When the platform returns the request already wrapped, the cached wrapper is
             // returned again; otherwise a new wrapper replaces the cache.
             if(usbRequest == this.usbRequest?.usbRequest){
-                this.usbRequest?.usbRequest = usbRequest!!
+                this.usbRequest?.usbRequest = usbRequest
             }else{
-                this.usbRequest = LibUsbRequest(usbRequest!!)
+                this.usbRequest = LibUsbRequest(usbRequest)
             }
             return this.usbRequest
         }
@@ -173,9 +173,9 @@ class LibUsbDeviceConnection(private var mUsbDeviceConnection: UsbDeviceConnecti
                 return null
             }
             if(usbRequest == this.usbRequest?.usbRequest){
-                this.usbRequest?.usbRequest = usbRequest!!
+                this.usbRequest?.usbRequest = usbRequest
             }else{
-                this.usbRequest = LibUsbRequest(usbRequest!!)
+                this.usbRequest = LibUsbRequest(usbRequest)
             }
             return this.usbRequest
         }else{
