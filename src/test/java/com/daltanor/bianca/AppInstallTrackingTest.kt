@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J39: package added / removed broadcasts reach PackageEventReceiver; an app install is tracked by the tracker service. */
+/** Package added / removed broadcasts reach PackageEventReceiver; an app install is tracked by the tracker service. */
 @RunWith(RobolectricTestRunner::class)
 class AppInstallTrackingTest {
     private val app = RuntimeEnvironment.getApplication()

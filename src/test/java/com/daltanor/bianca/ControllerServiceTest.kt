@@ -22,8 +22,8 @@ import org.robolectric.util.ReflectionHelpers
 import standin.device.StandInController
 
 /**
- * J38: the USB attach broadcast reaches NexusReceiver, which starts the controller service; detach stops it.
- * J37: the controller service shows its notification, serves its AIDL binder and locks the controller when the screen goes off;
+ * The USB attach broadcast reaches NexusReceiver, which starts the controller service; detach stops it.
+ * The controller service shows its notification, serves its AIDL binder and locks the controller when the screen goes off;
  * the Nexus button pressed on the stand-in controller toggles the app (to its launcher, or home when it is in front).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** J41: a push message, delivered as the Firebase SDK delivers it, shows a notification that opens Landing. */
+/** A push message, delivered as the Firebase SDK delivers it, shows a notification that opens Landing. */
 @RunWith(RobolectricTestRunner::class)
 class NexusFirebaseMessagingTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** J40: the phone's screen, power and battery broadcasts reach PhoneStateReceiver, which updates the device state and the controller. */
+/** The phone's screen, power and battery broadcasts reach PhoneStateReceiver, which updates the device state and the controller. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneStateReceiverTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -12,7 +12,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import standin.server.StandInServer
 
-/** J04 / J54: the game list over HTTPS from the stand-in content server, through NexusApi as NetworkModule builds it. */
+/** The game list over HTTPS from the stand-in content server, through NexusApi as NetworkModule builds it. */
 @RunWith(RobolectricTestRunner::class)
 class NexusApiGameListTest {
     private val server = StandInServer.start()

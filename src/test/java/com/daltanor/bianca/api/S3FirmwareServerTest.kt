@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import standin.server.StandInServer
 
-/** J32 / J51: a controller's firmware manifest, release notes and binary from the asset server, through S3Api and S3Env. */
+/** A controller's firmware manifest, release notes and binary from the asset server, through S3Api and S3Env. */
 @RunWith(RobolectricTestRunner::class)
 class S3FirmwareServerTest {
     private val server = StandInServer.start().apply { firmwareVersion = "1.3.0.12" }

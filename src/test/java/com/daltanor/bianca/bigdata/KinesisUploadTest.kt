@@ -15,7 +15,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import standin.server.StandInServer
 
-/** J47: an analytics session from the big-data service, then events uploaded to the Kinesis stream with its credentials. */
+/** An analytics session from the big-data service, then events uploaded to the Kinesis stream with its credentials. */
 @RunWith(RobolectricTestRunner::class)
 class KinesisUploadTest {
     private val core = StandInServer.start().core

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J49: an Xbox cloud game opens in a Chrome custom tab, or in a plain browser where Chrome is missing. */
+/** An Xbox cloud game opens in a Chrome custom tab, or in a plain browser where Chrome is missing. */
 @RunWith(RobolectricTestRunner::class)
 class XboxCustomTabsTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J01 / DI: each of the app's manifest activities and services, started from its explicit intent, gets every
+ * Each of the app's manifest activities and services, started from its explicit intent, gets every
  * `@Inject` field set by the component (a screen that then needs extras it was not given may fail after that).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import standin.server.StandInServer
 
 /**
- * J48: the first-launch country comes from the geo-IP service once, then stays; a custom country wins over it. Offline,
+ * The first-launch country comes from the geo-IP service once, then stays; a custom country wins over it. Offline,
  * the remote config answers from its bundled defaults, which set the launcher's Xbox list only until the user chooses.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J50: the controller's commands as the app sends them through the device SDK (Razer_USB_SDK), on the stand-in controller. */
+/** The controller's commands as the app sends them through the device SDK (Razer_USB_SDK), on the stand-in controller. */
 @RunWith(RobolectricTestRunner::class)
 class UsbControllerCommandTest {
     private val app = RuntimeEnvironment.getApplication()

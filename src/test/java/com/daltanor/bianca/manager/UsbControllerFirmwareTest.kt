@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** J51: a firmware update through the device SDK (Razer_USB_SDK "DfuFirmwareUpdater"), on the stand-in controller. */
+/** A firmware update through the device SDK (Razer_USB_SDK "DfuFirmwareUpdater"), on the stand-in controller. */
 @RunWith(RobolectricTestRunner::class)
 class UsbControllerFirmwareTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import standin.device.StandInAccessory
 
-/** J52: the BLE accessory scanned, bound, connected, and its haptics gain and EQ set and read back (WirelessDeviceManager, BleDeviceDeviceCommandManager). */
+/** The BLE accessory scanned, bound, connected, and its haptics gain and EQ set and read back (WirelessDeviceManager, BleDeviceDeviceCommandManager). */
 @RunWith(RobolectricTestRunner::class)
 class WirelessAccessoryTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
-/** J43: Landing's switch turns audio haptics on for the attached controller; once the user allows the screen capture,
+/** Landing's switch turns audio haptics on for the attached controller; once the user allows the screen capture,
  * the game audio the projection records reaches the controller as haptic frames over its haptics interface. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowCaptureAudioManager::class])

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** J43 (its consent step): audio haptics asks for screen capture through its own activity; a declined capture fails the request. */
+/** Audio haptics asks for screen capture through its own activity; a declined capture fails the request. */
 @RunWith(RobolectricTestRunner::class)
 class HapticsMediaProjectionTest {
     private val app = RuntimeEnvironment.getApplication()

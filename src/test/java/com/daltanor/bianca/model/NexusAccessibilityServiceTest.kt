@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J45: the accessibility service tells the app which app came to the foreground, but not for its own overlay window. */
+/** The accessibility service tells the app which app came to the foreground, but not for its own overlay window. */
 @RunWith(RobolectricTestRunner::class)
 class NexusAccessibilityServiceTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -61,7 +61,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
 
 /**
- * J53: the stand-in PC is found on the LAN from the settings screen, paired with the PIN typed on it (also when the
+ * The stand-in PC is found on the LAN from the settings screen, paired with the PIN typed on it (also when the
  * signed-in account's pairing secret is not the PC's to redeem) or by the signed-in account when the PC is that
  * account's, its apps listed, its game quit, woken when asleep, and unpaired.
  */

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowUsageStatsManager
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
-/** J44: touch mapping starts the overlay service, which shows the screen map over the game while the game is in front; an edited mapping (d-pad, stick) reaches the controller through CommandWorker. */
+/** Touch mapping starts the overlay service, which shows the screen map over the game while the game is in front; an edited mapping (d-pad, stick) reaches the controller through CommandWorker. */
 @RunWith(RobolectricTestRunner::class)
 class OverlayServiceTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -65,7 +65,7 @@ class OverlayServiceTest {
         assertTrue(generateSequence { shadowOf(app).nextStartedService }.none { it.component?.className == OverlayService::class.java.name })
     }
 
-    /** J44: a game launched with the overlay has the controller service watch the foreground app: the overlay hides while another app is in front and shows again over its game. */
+    /** A game launched with the overlay has the controller service watch the foreground app: the overlay hides while another app is in front and shows again over its game. */
     @Test
     fun overlayOfALaunchedGameFollowsTheForegroundApp() {
         ShadowSettings.setCanDrawOverlays(true)
@@ -97,7 +97,7 @@ class OverlayServiceTest {
         idleUntil("the overlay back over its game") { screenMap.visibility == View.VISIBLE }
     }
 
-    /** J44: the system UI, on the track-usage ignore list, is never taken for the app in front, even when its run is the only one. */
+    /** The system UI, on the track-usage ignore list, is never taken for the app in front, even when its run is the only one. */
     @Test
     fun ignoredPackageAloneInFrontIsNoForegroundApp() {
         val manager = app.getSystemService(UsageStatsManager::class.java)

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J46: the companion app reads and writes this app's data through NexusContentProvider (content resolver). */
+/** The companion app reads and writes this app's data through NexusContentProvider (content resolver). */
 @RunWith(RobolectricTestRunner::class)
 class NexusContentProviderTest {
     private val resolver = RuntimeEnvironment.getApplication().contentResolver

@@ -58,7 +58,7 @@ internal fun allowedScreenCapture(): Intent {
 }
 
 /**
- * J19: the controller's Share button, pressed on the stand-in controller (its report reaches the app through the device
+ * The controller's Share button, pressed on the stand-in controller (its report reaches the app through the device
  * SDK's notify read): a short press in HID mode only blinks its LED; a long press gets the screen, then the recorder's
  * licence check refuses.
  */

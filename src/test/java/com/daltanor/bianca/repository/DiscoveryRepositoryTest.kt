@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowStatFs
 import standin.server.StandInServer
 
-/** J54: the game-list feed from the stand-in server, stored in the app's database and read back by genre and playlist. */
+/** The game-list feed from the stand-in server, stored in the app's database and read back by genre and playlist. */
 @RunWith(RobolectricTestRunner::class)
 class DiscoveryRepositoryTest {
     private val server = StandInServer.start()

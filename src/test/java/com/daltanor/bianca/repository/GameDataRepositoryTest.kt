@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J54: installed games and favourites in the app's database (GameDataRepository, UserAppDao), and its stored article settings. */
+/** Installed games and favourites in the app's database (GameDataRepository, UserAppDao), and its stored article settings. */
 @RunWith(RobolectricTestRunner::class)
 class GameDataRepositoryTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** J42: the wireless accessory's connection service shows its state and ends when Bluetooth is turned off. */
+/** The wireless accessory's connection service shows its state and ends when Bluetooth is turned off. */
 @RunWith(RobolectricTestRunner::class)
 class EstherConnectionServiceTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowStatFs
 import standin.server.StandInServer
 
-/** J03: a nexus:// link resolves to DeeplinkActivity, which opens the screen its host names with the link's query; Landing scrolls to the item it names and clicks it. */
+/** A nexus:// link resolves to DeeplinkActivity, which opens the screen its host names with the link's query; Landing scrolls to the item it names and clicks it. */
 @RunWith(RobolectricTestRunner::class)
 class DeeplinkTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** J18: the streaming SDK's licence check refuses, so a stream never starts publishing, and the refusal is reported. */
+/** The streaming SDK's licence check refuses, so a stream never starts publishing, and the refusal is reported. */
 @RunWith(RobolectricTestRunner::class)
 class StreamerLicenceTest {
     @Test

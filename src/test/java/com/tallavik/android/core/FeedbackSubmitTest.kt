@@ -9,7 +9,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
-/** J34: a feedback report posted as a multipart form to the feedback service (stand-in server); a support case comes
+/** A feedback report posted as a multipart form to the feedback service (stand-in server); a support case comes
  * back with the ticket number the service kept it under. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackSubmitTest {

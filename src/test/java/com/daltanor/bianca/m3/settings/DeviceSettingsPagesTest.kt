@@ -67,12 +67,12 @@ import standin.server.StandInServer
 
 /**
  * The controller's settings pages, entered from the settings hub's device entry with the stand-in controller plugged
- * in. J28: trigger options turn the left trigger digital with an actuation point. J29: the PC thumbstick page sets a
- * dead zone and circularity. J30: Sensa haptics' slider sets the haptics gain. J31: Chroma offers a fresh controller its
+ * in. Trigger options turn the left trigger digital with an actuation point. The PC thumbstick page sets a
+ * dead zone and circularity. Sensa haptics' slider sets the haptics gain. Chroma offers a fresh controller its
  * effects and sends the one switched on and the one picked; colours picked in the colour picker, opened from Chroma's
- * add button, light the controller while they are picked and join the static colours, which a tap keeps. J32: the
+ * add button, light the controller while they are picked and join the static colours, which a tap keeps. The
  * firmware page offers the server's newer firmware (also one published during the visit), shows its release note, and
- * its update flashes it; the change log checks the note shown. J33: without a controller the entry says so; a
+ * its update flashes it; the change log checks the note shown. Without a controller the entry says so; a
  * controller the app may not use yet is offered Allow.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J21: START on the home screen opens the settings hub on the launcher page; its rail lists the groups and opens their
+ * START on the home screen opens the settings hub on the launcher page; its rail lists the groups and opens their
  * pages; START closes it. The home screen's Razer ID action opens it on the Razer ID page; the page it opened on
  * stays when the hub is recreated.
  */

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J54: stored settings (SettingPref's per-product haptics encoder parameters) written and read back through the app's classes. */
+/** Stored settings (SettingPref's per-product haptics encoder parameters) written and read back through the app's classes. */
 @RunWith(RobolectricTestRunner::class)
 class StoredSettingsTest {
     private val params = InterhapticsEncoderParams.default.copy(id = "standin-7", volume = 0.8)

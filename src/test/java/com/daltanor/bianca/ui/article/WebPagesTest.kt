@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** J12: an article from Landing, a legal page from first-run setup and the FAQ from help each open in the in-app browser on their page. */
+/** An article from Landing, a legal page from first-run setup and the FAQ from help each open in the in-app browser on their page. */
 @RunWith(RobolectricTestRunner::class)
 class WebPagesTest {
     private fun <T : Activity> follow(cls: Class<T>, start: (Activity) -> Unit): T {

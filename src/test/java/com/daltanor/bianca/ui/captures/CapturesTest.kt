@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J17: the captures gallery lists, filters, shares and deletes the screenshots and recordings in the MediaStore. */
+/** The captures gallery lists, filters, shares and deletes the screenshots and recordings in the MediaStore. */
 @RunWith(RobolectricTestRunner::class)
 class CapturesTest {
     private val app = RuntimeEnvironment.getApplication()

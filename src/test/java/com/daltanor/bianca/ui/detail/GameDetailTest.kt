@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.util.ReflectionHelpers
 import standin.server.StandInServer
 
-/** J08: the detail of a game from the stand-in server: info, genre, gallery, install through the store with install tracking. */
+/** The detail of a game from the stand-in server: info, genre, gallery, install through the store with install tracking. */
 @RunWith(RobolectricTestRunner::class)
 class GameDetailTest {
     private val app = RuntimeEnvironment.getApplication()

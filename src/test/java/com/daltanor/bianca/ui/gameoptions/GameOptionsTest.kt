@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
 /**
- * J06: X on the focused game on Landing stores it as a favourite; with a controller offering two launch options, Y
+ * X on the focused game on Landing stores it as a favourite; with a controller offering two launch options, Y
  * opens the game's options sheet, whose switch stores the launch option, and A plays the game with it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowStatFs
 import standin.server.StandInServer
 
 /**
- * J04: Landing lists the game list's rows, the installed games and the remote-play setup row; START opens settings;
+ * Landing lists the game list's rows, the installed games and the remote-play setup row; START opens settings;
  * back at the front, home is rebuilt from a setting changed in the meantime.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
-/** J05: a game installed on the phone, pressed on Landing, is started through its launcher activity. */
+/** A game installed on the phone, pressed on Landing, is started through its launcher activity. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchLocalGameTest {
     init { StandInServer.start() }

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.util.ReflectionHelpers
 import standin.server.StandInServer
 
-/** J09: Landing's intent for a playlist or a genre opens more games listing that row's games from the stand-in server; a game opens its detail. */
+/** Landing's intent for a playlist or a genre opens more games listing that row's games from the stand-in server; a game opens its detail. */
 @RunWith(RobolectricTestRunner::class)
 class MoreGamesTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * J02: first-run setup, entered from the launcher's splash with the stand-in controller attached, walks legal terms,
+ * First-run setup, entered from the launcher's splash with the stand-in controller attached, walks legal terms,
  * the permission summary (each permission's own row and text) and the controller's tutorials, then opens Landing (Recovery for a bootloader-mode controller).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -116,7 +116,7 @@ class FirstRunSetupTest {
         assertEquals(RecoveryActivity::class.java.name, shadowOf(oobe).nextStartedActivity.component!!.className)
     }
 
-    /** J01: once setup has ended on Landing with what it asks for granted, the launcher's next start goes on to Landing. */
+    /** Once setup has ended on Landing with what it asks for granted, the launcher's next start goes on to Landing. */
     @Test
     fun nextStartAfterSetupOpensLanding() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.WRITE_EXTERNAL_STORAGE)

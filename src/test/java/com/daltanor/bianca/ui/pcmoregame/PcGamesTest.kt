@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import standin.pchost.StandInPcHost
 
-/** J10: a paired PC's games from the stand-in PC host, sorted and filtered; a game streams through the companion app, or opens its installer while the app is missing. */
+/** A paired PC's games from the stand-in PC host, sorted and filtered; a game streams through the companion app, or opens its installer while the app is missing. */
 @RunWith(RobolectricTestRunner::class)
 class PcGamesTest {
     private val app = RuntimeEnvironment.getApplication() as BiancaApplication

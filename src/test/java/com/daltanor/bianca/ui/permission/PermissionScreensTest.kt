@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 
 /**
- * J13: PermissionActivity's storage-full, usage-access and overlay dialogs, and the USB permission trampoline, which the
+ * PermissionActivity's storage-full, usage-access and overlay dialogs, and the USB permission trampoline, which the
  * system starts when a controller its device filter names is plugged in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J13: MultiPermissionsActivity asks in sequence (a reason dialog first, then the screen-capture consent) and reports what is missing. */
+/** MultiPermissionsActivity asks in sequence (a reason dialog first, then the screen-capture consent) and reports what is missing. */
 @RunWith(RobolectricTestRunner::class)
 class MultiPermissionsTest {
     private val app = RuntimeEnvironment.getApplication()

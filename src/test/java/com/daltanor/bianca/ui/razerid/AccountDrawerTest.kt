@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
-/** J16: the account drawer the app hands the account SDK, for a guest and a signed-in user, and the profile page. */
+/** The account drawer the app hands the account SDK, for a guest and a signed-in user, and the profile page. */
 @RunWith(RobolectricTestRunner::class)
 class AccountDrawerTest {
     private val app = RuntimeEnvironment.getApplication() as BiancaApplication

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
-/** J14: a bootloader-mode controller's recovery screen flashes the firmware server's image and ends on Done. */
+/** A bootloader-mode controller's recovery screen flashes the firmware server's image and ends on Done. */
 @RunWith(RobolectricTestRunner::class)
 class RecoveryTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** J15: KeyMappingActivity writes an M1 remap to the controller and stores what the Nexus button does. */
+/** KeyMappingActivity writes an M1 remap to the controller and stores what the Nexus button does. */
 @RunWith(RobolectricTestRunner::class)
 class KeyMappingTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** J01: the app starts as Android starts it, then the launcher's splash opens first-run setup, whose end opens Landing. */
+/** The app starts as Android starts it, then the launcher's splash opens first-run setup, whose end opens Landing. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.util.ReflectionHelpers
 import standin.server.StandInServer
 
-/** J18: a Facebook account, or the phone's Google account for YouTube, linked in the streaming settings; Landing's
+/** A Facebook account, or the phone's Google account for YouTube, linked in the streaming settings; Landing's
  * streaming button starts a live video (YouTube: a broadcast bound to a stream), which reaches the stream start, where the
  * streaming SDK's licence check refuses. */
 @RunWith(RobolectricTestRunner::class)

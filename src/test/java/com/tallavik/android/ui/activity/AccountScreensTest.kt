@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
-/** J56: the profile drawer shows the signed-in user, and the support form reaches the support service. */
+/** The profile drawer shows the signed-in user, and the support form reaches the support service. */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
     /** The app's side of the drawer, with no items of its own (its RazerIdGuestItemsActivity is not in the build). */

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
 /**
- * J56: the account settings screen the app gives the SDK shows the signed-in Razer ID and signs out; an accepted
+ * The account settings screen the app gives the SDK shows the signed-in Razer ID and signs out; an accepted
  * marketing consent saves the chosen newsletter, and Back from its newsletter page records no decline; the
  * forced-update screen sends the user to the store.
  */

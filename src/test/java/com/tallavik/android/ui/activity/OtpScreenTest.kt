@@ -26,7 +26,7 @@ import java.nio.ByteBuffer
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
-/** J56: the 2FA entry screen of a signed-in account with an authenticator refuses a wrong code and returns the service's OTP token for the right one. */
+/** The 2FA entry screen of a signed-in account with an authenticator refuses a wrong code and returns the service's OTP token for the right one. */
 @RunWith(RobolectricTestRunner::class)
 class OtpScreenTest {
     private val app = RuntimeEnvironment.getApplication().also {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J55: sign-up, sign-in and guest through the SDK's sign-in screen, and the rules the account service keeps. */
+/** Sign-up, sign-in and guest through the SDK's sign-in screen, and the rules the account service keeps. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     private val app = app()

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowWebView
 import standin.server.StandInServer
 
 /**
- * J55: the web sign-in. Robolectric's WebView loads and renders no page, so the sign-in page's side is played by
+ * The web sign-in. Robolectric's WebView loads and renders no page, so the sign-in page's side is played by
  * the test: it signs the user in at the account service and sends the app the messages (alerts) the page sends.
  */
 @RunWith(RobolectricTestRunner::class)

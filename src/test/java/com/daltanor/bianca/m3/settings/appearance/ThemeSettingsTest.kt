@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** J24: the theme chosen on the appearance page is stored by ThemeManager and applied to the settings screen. */
+/** The theme chosen on the appearance page is stored by ThemeManager and applied to the settings screen. */
 @RunWith(RobolectricTestRunner::class)
 class ThemeSettingsTest {
     /** The theme is kept in a file this JVM's later tests read too: leave the default behind. */

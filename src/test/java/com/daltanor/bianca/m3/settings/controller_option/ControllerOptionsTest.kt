@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * J27: with the stand-in controller attached, the hub's controller pages list its options; the options page sets its
+ * With the stand-in controller attached, the hub's controller pages list its options; the options page sets its
  * input mode, auto mode, haptics strength and (a Denise V2's) PC polling rate, and a remap row's keyboard maps a
  * button on the controller.
  */

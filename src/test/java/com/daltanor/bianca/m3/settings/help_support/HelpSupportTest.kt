@@ -41,9 +41,9 @@ import org.robolectric.shadows.ShadowToast
 import standin.server.StandInServer
 
 /**
- * J34: Help & support opens the feedback form, whose text and e-mail reach the feedback service through TextSender;
+ * Help & support opens the feedback form, whose text and e-mail reach the feedback service through TextSender;
  * the support form asks for a valid e-mail and fails offline.
- * J35: About's taps turn developer mode on and its legal links open their pages. J36: developer options stay shut while
+ * About's taps turn developer mode on and its legal links open their pages. Developer options stay shut while
  * the remote config does not allow them.
  */
 @RunWith(RobolectricTestRunner::class)

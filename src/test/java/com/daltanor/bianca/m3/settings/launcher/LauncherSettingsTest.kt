@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** J22: the launcher page (the hub's first page) stores its switches and the background chosen in its dialog. */
+/** The launcher page (the hub's first page) stores its switches and the background chosen in its dialog. */
 @RunWith(RobolectricTestRunner::class)
 class LauncherSettingsTest {
     @Test

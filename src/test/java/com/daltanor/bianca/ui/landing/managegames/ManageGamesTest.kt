@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
-/** J07: Landing's manage-games cell, pressed, opens the list of installed games, whose favourite mark is stored and whose cell launches the game. */
+/** Landing's manage-games cell, pressed, opens the list of installed games, whose favourite mark is stored and whose cell launches the game. */
 @RunWith(RobolectricTestRunner::class)
 class ManageGamesTest {
     init { StandInServer.start() }

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 
-/** J11: the companion app's installer sends the user to its download with install tracking, and reports the install back to its caller once the package is added. */
+/** The companion app's installer sends the user to its download with install tracking, and reports the install back to its caller once the package is added. */
 @RunWith(RobolectricTestRunner::class)
 class NeuronInstallerTest {
     private val app = RuntimeEnvironment.getApplication()

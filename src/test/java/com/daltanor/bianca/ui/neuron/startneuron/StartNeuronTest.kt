@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.pchost.StandInPcHost
 
-/** J20: the developer PC tool adds a PC by its address, lists it (from the PC's own server info) and pairs it with the PIN it shows, closing the PIN dialog. */
+/** The developer PC tool adds a PC by its address, lists it (from the PC's own server info) and pairs it with the PIN it shows, closing the PIN dialog. */
 @RunWith(RobolectricTestRunner::class)
 class StartNeuronTest {
     private val app = RuntimeEnvironment.getApplication() as BiancaApplication

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 
-/** J36: developer options show the FCM token, keep their switches and open the neuron settings and the test tools; the chroma overlay needs its permission. */
+/** Developer options show the FCM token, keep their switches and open the neuron settings and the test tools; the chroma overlay needs its permission. */
 @RunWith(RobolectricTestRunner::class)
 class DeveloperToolsTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import standin.pchost.StandInPcHost
 
-/** J26: Computers adds the stand-in PC by its address (an invalid one is told so), pairs it with the PIN typed on the PC, shows it on home, wakes and unpairs it. */
+/** Computers adds the stand-in PC by its address (an invalid one is told so), pairs it with the PIN typed on the PC, shows it on home, wakes and unpairs it. */
 @RunWith(RobolectricTestRunner::class)
 class ComputersSettingsTest {
     private val app = RuntimeEnvironment.getApplication() as BiancaApplication

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
-/** J23: the Razer ID page signs in through the account SDK and returns to settings, opens the profile, logs out. */
+/** The Razer ID page signs in through the account SDK and returns to settings, opens the profile, logs out. */
 @RunWith(RobolectricTestRunner::class)
 class RazerIdOptionsTest {
     private val app = RuntimeEnvironment.getApplication()

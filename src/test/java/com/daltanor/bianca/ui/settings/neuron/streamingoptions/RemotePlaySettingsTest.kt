@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J25: the remote-play page stores its options; turning remote play off takes Computers off the rail. */
+/** The remote-play page stores its options; turning remote play off takes Computers off the rail. */
 @RunWith(RobolectricTestRunner::class)
 class RemotePlaySettingsTest {
     private val computers = M3SettingsItem.Companion.CategoryId.COMPUTERS
