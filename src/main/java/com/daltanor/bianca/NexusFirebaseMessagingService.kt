@@ -49,7 +49,7 @@ class NexusFirebaseMessagingService : Hilt_NexusFirebaseMessagingService() {
         // The data payload's click_action takes precedence over the notification block's
         // clickAction.
         val clickAction =
-            message.data.getOrDefault(EXTRA_FCM_CLICK_ACTION, null) as String?
+            message.data.getOrDefault(EXTRA_FCM_CLICK_ACTION, null)
         return clickAction ?: message.notification?.clickAction
     }
 
