@@ -153,8 +153,7 @@ class NexusFirebaseMessagingService : Hilt_NexusFirebaseMessagingService() {
             // large icon rather than failing.
             val imageUrl = rNotification.imageUrl
             val bytes = imageUrl?.toString()?.download()?.getOrNull()
-            val bitmap = bytes?.toBitmap()
-            bitmap
+            bytes?.toBitmap()
         }
 
         // use the downloaded image as the large icon
