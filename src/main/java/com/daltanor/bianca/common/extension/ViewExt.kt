@@ -648,8 +648,8 @@ fun Uri.appendImgSizeRequirement(
     // uri passes through unchanged. A null from append also keeps the original.
     if (imgSizeReq == null || host !in googleImageDomains) return this
     val params = listOfNotNull(
-        imgSizeReq.width?.let { "w" to it.toInt() },
-        imgSizeReq.height?.let { "h" to it.toInt() }
+        imgSizeReq.width?.let { "w" to it },
+        imgSizeReq.height?.let { "h" to it }
     )
     with(GoogleImageUrlParamUtil) {
         return append(this@appendImgSizeRequirement, *params.toTypedArray()) ?: this@appendImgSizeRequirement
