@@ -377,7 +377,7 @@ class InputModeManager(
                 Timber.v("$tag: Step 4: Controller already connected")
             } else {
                 Timber.v("$tag: Step 3: Controller not connected. Going to connect to connect to ${usbDevice.getRazerProduct()?.name} first")
-                val connected = (attachedController as? ControllerDevice.RazerDevice)?.let {
+                val connected = attachedController.let {
                     it.waitForRequestPermissionAndConnect(tag, 2000L, timeoutMs)
                 }
                 if (connected != true) {
