@@ -80,7 +80,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
             name = EVENT_NAME,
             eventCategory = Category.App,
             isEventWithControllerProps = true,
-            params = *arrayOf(
+            params = arrayOf(
                 "product_string" to attachedProductName?.condense(),
             )
         ) {
@@ -119,7 +119,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
         name = EVENT_NAME,
         eventCategory = Category.Tutorial,
         isEventWithControllerProps = true,
-        params = *arrayOf(
+        params = arrayOf(
             "product_string" to controller?.toProductString(),
             "welcome_completed" to isWelcomeCompleted,
             "intro_completed" to isIntroCompleted,
@@ -149,7 +149,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
             name = EVENT_NAME,
             eventCategory = Category.Controller,
             isEventWithControllerProps = true,
-            params = *arrayOf(
+            params = arrayOf(
                 "product_string" to usbDevice.toProductString(),
             )
         ) {
@@ -177,7 +177,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
         eventCategory = Category.Controller,
         isEventWithControllerProps = true,
         eventLabel = if (isStuck) "is_stuck" else "not_stuck",
-        params = *arrayOf(
+        params = arrayOf(
             "is_stuck" to isStuck,
             "product_string" to product,
         )
@@ -191,7 +191,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
         BaseKinesisAnalyticsEvent(
             name = EVENT_NAME,
             eventCategory = Category.Controller,
-            params = *arrayOf(
+            params = arrayOf(
                 "product_string" to product,
             )
         ) {
@@ -205,7 +205,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
     class ArticleViewClicked(val id: String) : BaseKinesisAnalyticsEvent(
         name = EVENT_NAME,
         eventCategory = Category.Landing,
-        params = *arrayOf(
+        params = arrayOf(
             "id" to id,
         )
     ) {
@@ -222,7 +222,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
     class ArticleHideClicked(val id: String) : BaseKinesisAnalyticsEvent(
         name = EVENT_NAME,
         eventCategory = Category.Landing,
-        params = *arrayOf(
+        params = arrayOf(
             "id" to id,
         )
     ) {
@@ -240,7 +240,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
         BaseKinesisAnalyticsEvent(
             name = EVENT_NAME,
             eventCategory = category,
-            params = *arrayOf(
+            params = arrayOf(
                 "pkg_name" to pkgName,
             )
         ) {
@@ -257,7 +257,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
     class GenreClicked(val gid: String) : BaseKinesisAnalyticsEvent(
         name = EVENT_NAME,
         eventCategory = Category.Landing,
-        params = *arrayOf(
+        params = arrayOf(
             "gid" to gid,
         )
     ) {
@@ -279,7 +279,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
     class GameInstallingClicked(val pkgName: String) : BaseKinesisAnalyticsEvent(
         name = EVENT_NAME,
         eventCategory = Category.Landing,
-        params = *arrayOf(
+        params = arrayOf(
             "pkg_name" to pkgName,
         )
     ) {
@@ -296,7 +296,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
     class GooglePlayStore(val pkgName: String) : BaseKinesisAnalyticsEvent(
         name = EVENT_NAME,
         eventCategory = Category.Landing,
-        params = *arrayOf(
+        params = arrayOf(
             "pkg_name" to pkgName,
         )
     ) {
@@ -316,7 +316,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
             name = EVENT_NAME,
             eventCategory = Category.Landing,
             eventLabel = if (isRemote) "is_remote" else "not_remote",
-            params = *arrayOf(
+            params = arrayOf(
                 "pkg_name" to pkgName,
                 "is_remote" to isRemote,
             )
@@ -338,7 +338,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
     class GameFav(val pkgName: String) : BaseKinesisAnalyticsEvent(
         name = EVENT_NAME,
         eventCategory = Category.Landing,
-        params = *arrayOf(
+        params = arrayOf(
             "pkg_name" to pkgName,
         )
     ) {
@@ -355,7 +355,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
     class GameUnfav(val pkgName: String) : BaseKinesisAnalyticsEvent(
         name = EVENT_NAME,
         eventCategory = Category.Landing,
-        params = *arrayOf(
+        params = arrayOf(
             "pkg_name" to pkgName,
         )
     ) {
@@ -374,7 +374,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
         BaseKinesisAnalyticsEvent(
             name = EVENT_NAME,
             eventCategory = Category.Landing,
-            params = *arrayOf(
+            params = arrayOf(
                 "pkg_name" to pkgName,
             )
         ) {
@@ -391,7 +391,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
     class NoneSelected(val pkgName: String) : BaseKinesisAnalyticsEvent(
         name = EVENT_NAME,
         eventCategory = Category.Landing,
-        params = *arrayOf(
+        params = arrayOf(
             "pkg_name" to pkgName,
         )
     ) {
@@ -411,7 +411,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
             name = EVENT_NAME,
             eventCategory = Category.Landing,
             eventLabel = if (isChecked) "is_checked" else "not_checked",
-            params = *arrayOf(
+            params = arrayOf(
                 "pkg_name" to pkgName,
                 "is_checked" to isChecked,
             )
@@ -432,7 +432,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
             name = EVENT_NAME,
             eventCategory = Category.Landing,
             eventLabel = if (isChecked) "is_checked" else "not_checked",
-            params = *arrayOf(
+            params = arrayOf(
                 "pkg_name" to pkgName,
                 "is_checked" to isChecked,
             )
@@ -531,7 +531,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
         name = EVENT_NAME,
         eventCategory = Category.Landing,
         eventLabel = if (isChecked) "is_checked" else "not_checked",
-        params = *arrayOf(
+        params = arrayOf(
             "is_checked" to isChecked,
         )
     ) {
@@ -553,7 +553,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
         BaseKinesisAnalyticsEvent(
             name = EVENT_NAME,
             eventCategory = Category.Neuron,
-            params = *arrayOf(
+            params = arrayOf(
                 "is_razer_id_signed_in" to isRazerIDSignIn,
                 "pair_with_pin" to isPairWithPin,
                 "is_automatic" to isAutomatic,
@@ -575,7 +575,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
         BaseKinesisAnalyticsEvent(
             name = EVENT_NAME,
             eventCategory = Category.Neuron,
-            params = *arrayOf(
+            params = arrayOf(
                 "is_host_online" to isHostOnline,
             )
         ) {
@@ -598,7 +598,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
             name = EVENT_NAME,
             eventCategory = Category.Neuron,
             eventLabel = neuronClientVersion.first,
-            params = *arrayOf(
+            params = arrayOf(
                 "neuron_app_version" to neuronClientVersion.first,
                 "neuron_app_version_code" to neuronClientVersion.second,
             )
@@ -621,7 +621,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
             name = EVENT_NAME,
             eventCategory = Category.Neuron,
             eventLabel = neuronInstalledDurationMs.toString(),
-            params = *arrayOf(
+            params = arrayOf(
                 "neuron_installed_duration_ms" to neuronInstalledDurationMs,
             )
         ) {
@@ -643,7 +643,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
         eventCategory = Category.Neuron,
         eventLabel = gameName,
         isEventWithControllerProps = true,
-        params = *arrayOf(
+        params = arrayOf(
             "neuron_app_installed" to isNeuronAppInstalled,
         )
     ) {
@@ -671,7 +671,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
         eventCategory = Category.Neuron,
         eventLabel = gameName,
         isEventWithControllerProps = true,
-        params = *arrayOf(
+        params = arrayOf(
             "neuron_host_version" to hostVersion,
             "neuron_app_version_code" to neuronAppVersion?.second,
             "display_mode" to displayModeOption.displayModeName,
@@ -737,7 +737,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
             name = PCMoreGamesClicked.EVENT_NAME,
             eventCategory = Category.Others,
             eventLabel = "true",
-            params = *arrayOf(
+            params = arrayOf(
                 "is_remote_play_installed" to NeuronUtil.isNeuronInstalled(),
             )
         ) {
@@ -769,7 +769,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
             eventValue = value,
             eventTimestamp = timestamp,
             eventUuid = uuid,
-            params = *arrayOf(
+            params = arrayOf(
                 *jsonObject.keys().asSequence().toList().map { it to jsonObject[it] }.toTypedArray(),
             )
         ) {
