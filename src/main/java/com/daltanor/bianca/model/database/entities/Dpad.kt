@@ -18,7 +18,7 @@ class Dpad(view: DpadView) {
         val coordinates = view.getCoordinateList()
         // Each button id is paired with the coordinate at the same index
         view.buttonIds.forEachIndexed { i, buttonId ->
-            list.add(Button(type, coordinates[i], buttonId.toInt()))
+            list.add(Button(type, coordinates[i], buttonId))
         }
         buttons = list
     }
