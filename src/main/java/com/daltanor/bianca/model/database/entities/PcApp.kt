@@ -25,7 +25,7 @@ data class PcApp(
      * stored in milliseconds, so 5 becomes 300000.
      */
     constructor(computerDetailsUuid: String, pos: Int, app: App) : this(
-        appId = app.idInt?.toInt() ?: throw IllegalArgumentException("id missing"),
+        appId = app.idInt ?: throw IllegalArgumentException("id missing"),
         name = app.appTitle ?: throw IllegalArgumentException("appTitle missing"),
         hdrSupported = app.isHdrSupportedBool(),
         computerUuid = computerDetailsUuid,
