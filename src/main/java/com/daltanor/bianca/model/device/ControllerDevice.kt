@@ -170,11 +170,11 @@ sealed class ControllerDevice(
         // Unassigns the Windows mappings of MACRO_1 and MACRO_2 when they are set to C or Z
         private suspend fun clearUnsupportedButtonMappingForPCMode() {
             if (this is ButtonMappingSupported) {
-                val btn1Map: UsbDeviceEvent.SingleButtonAssignment = getButtonMapping(ControllerClasses.WINDOWS, ButtonID.MACRO_1) as UsbDeviceEvent.SingleButtonAssignment
+                val btn1Map: UsbDeviceEvent.SingleButtonAssignment = getButtonMapping(ControllerClasses.WINDOWS, ButtonID.MACRO_1)
                 if(btn1Map.value == ButtonID.C || btn1Map.value == ButtonID.Z ) {
                     setButtonMapping(ControllerClasses.WINDOWS, ButtonID.MACRO_1, ButtonID.UNASSIGNED)
                 }
-                val btn2Map: UsbDeviceEvent.SingleButtonAssignment = getButtonMapping(ControllerClasses.WINDOWS, ButtonID.MACRO_2) as UsbDeviceEvent.SingleButtonAssignment
+                val btn2Map: UsbDeviceEvent.SingleButtonAssignment = getButtonMapping(ControllerClasses.WINDOWS, ButtonID.MACRO_2)
                 if(btn2Map.value == ButtonID.C || btn2Map.value == ButtonID.Z ) {
                     setButtonMapping(ControllerClasses.WINDOWS, ButtonID.MACRO_2, ButtonID.UNASSIGNED)
                 }
