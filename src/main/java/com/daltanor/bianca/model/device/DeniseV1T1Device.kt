@@ -181,7 +181,7 @@ class DeniseV1T1Device(
     private suspend fun updateIsFirmwareUpdatableFlag() {
         // Other products return here and keep the value set at construction.
         if (product.productName != "Razer Kishi V2 Pro Ultra") return
-        val hwVersion = usbDeviceManager.getDeviceHWVersionID() as UsbDeviceEvent.DeviceHWVersionID
+        val hwVersion = usbDeviceManager.getDeviceHWVersionID()
         // Any hardware version above 0.0.0.0 allows firmware updates
         if (compareVersionNumbers(hwVersion.value, "0.0.0.0") > 0) {
             _isSupportFirmwareUpdate = true
