@@ -141,7 +141,7 @@ class BleInterhapticForEstherImpl(
     override suspend fun getInterHapticsGain(): Byte {
         val result = bleCommandManager.getInterhapticsHapticsGain()
         // A failed read and a null gain both return 0, which cannot be told apart from OFF.
-        return if (result.isSuccess) result.getOrNull()?.gain?.toByte() ?: 0.toByte() else 0.toByte()
+        return if (result.isSuccess) result.getOrNull()?.gain ?: 0.toByte() else 0.toByte()
     }
 
     /**
