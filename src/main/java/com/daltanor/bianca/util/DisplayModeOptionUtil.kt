@@ -27,7 +27,7 @@ fun calculateVirtualDisplayMode(
         // Supported native fps closest to the default display refresh rate
         val refreshRateHz = window?.let { getAllSupportedNativeFps(it) }
             .orEmpty()
-            .minByOrNull { abs( defaultDisplayRefreshRateHz - it.toInt())  }?.toInt() ?: maxNativeFps
+            .minByOrNull { abs( defaultDisplayRefreshRateHz - it)  } ?: maxNativeFps
         val maxRefreshRateHz = if (isLimitRefreshRate) {
             maxNativeFps
         }
