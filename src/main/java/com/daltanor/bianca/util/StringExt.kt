@@ -230,8 +230,7 @@ fun Any.toJsonString(
   prettyPrinting: Boolean = false
 ): String? {
   val g = if (prettyPrinting) {
-    val newGson = gson.newBuilder().setPrettyPrinting().create()
-    newGson
+    gson.newBuilder().setPrettyPrinting().create()
   } else {
     gson
   }
