@@ -318,7 +318,7 @@ abstract class AppInstallTrackerServiceHelper(
             TrackingState.Success
         } else {
             // In case the session failed, check whether the app got installed anyway
-            val x = trackingInfo?.let {
+            trackingInfo?.let {
                 it.appPackageName.let {
                     if (isAppInstalled(it)) {
                         TrackingState.Success
@@ -326,8 +326,7 @@ abstract class AppInstallTrackerServiceHelper(
                         TrackingState.Failure
                     }
                 }
-            }
-            x ?: TrackingState.Failure
+            } ?: TrackingState.Failure
         }
 
         Timber.v("$funcTag newState=$newState")
