@@ -36,13 +36,13 @@ fun View.fadeOnStart(
         // This is only an initial value. It is overwritten in onAnimationStart.
         var startingAlpha = alpha
         addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
                 startingAlpha = alpha
             }
 
-            override fun onAnimationEnd(p0: Animator) { }
-            override fun onAnimationCancel(p0: Animator) { }
-            override fun onAnimationRepeat(p0: Animator) { }
+            override fun onAnimationEnd(animation: Animator) { }
+            override fun onAnimationCancel(animation: Animator) { }
+            override fun onAnimationRepeat(animation: Animator) { }
 
         })
         addUpdateListener {
@@ -54,15 +54,15 @@ fun View.fadeOnStart(
         // ValueAnimator calls onAnimationEnd after onAnimationCancel, so a cancelled fade still
         // applies endVisibility.
         addListener(object : Animator.AnimatorListener {
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 if (endVisibility != null) {
                     visibility = endVisibility
                 }
             }
 
-            override fun onAnimationStart(p0: Animator) { }
-            override fun onAnimationCancel(p0: Animator) { }
-            override fun onAnimationRepeat(p0: Animator) { }
+            override fun onAnimationStart(animation: Animator) { }
+            override fun onAnimationCancel(animation: Animator) { }
+            override fun onAnimationRepeat(animation: Animator) { }
 
         })
     }
@@ -89,15 +89,15 @@ fun View.fadeToAnimator(
             alpha = it.animatedValue as? Float ?: 0f
         }
         addListener(object : Animator.AnimatorListener {
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 if (endVisibility != null) {
                     visibility = endVisibility
                 }
             }
 
-            override fun onAnimationStart(p0: Animator) { }
-            override fun onAnimationCancel(p0: Animator) { }
-            override fun onAnimationRepeat(p0: Animator) { }
+            override fun onAnimationStart(animation: Animator) { }
+            override fun onAnimationCancel(animation: Animator) { }
+            override fun onAnimationRepeat(animation: Animator) { }
 
         })
     }
@@ -134,9 +134,9 @@ fun Group.fadeToAnimatorForAll(
                 }
             }
 
-            override fun onAnimationStart(p0: Animator) { }
-            override fun onAnimationCancel(p0: Animator) { }
-            override fun onAnimationRepeat(p0: Animator) { }
+            override fun onAnimationStart(animation: Animator) { }
+            override fun onAnimationCancel(animation: Animator) { }
+            override fun onAnimationRepeat(animation: Animator) { }
 
         })
     }
@@ -197,14 +197,14 @@ fun View.scaleXYOnStart(
         this.interpolator = interpolator
 
         addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
                 startingScaleX = scaleX
                 startingScaleY = scaleY
             }
 
-            override fun onAnimationEnd(p0: Animator) { }
-            override fun onAnimationCancel(p0: Animator) { }
-            override fun onAnimationRepeat(p0: Animator) { }
+            override fun onAnimationEnd(animation: Animator) { }
+            override fun onAnimationCancel(animation: Animator) { }
+            override fun onAnimationRepeat(animation: Animator) { }
 
         })
         addUpdateListener {
@@ -216,15 +216,15 @@ fun View.scaleXYOnStart(
                     (endY - startingScaleY) * animatedProgress
         }
         addListener(object : Animator.AnimatorListener {
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 if (endVisibility != null) {
                     visibility = endVisibility
                 }
             }
 
-            override fun onAnimationStart(p0: Animator) { }
-            override fun onAnimationCancel(p0: Animator) { }
-            override fun onAnimationRepeat(p0: Animator) { }
+            override fun onAnimationStart(animation: Animator) { }
+            override fun onAnimationCancel(animation: Animator) { }
+            override fun onAnimationRepeat(animation: Animator) { }
 
         })
     }
