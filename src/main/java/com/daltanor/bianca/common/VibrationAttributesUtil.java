@@ -9,6 +9,6 @@ public abstract class VibrationAttributesUtil {
      * requires API level 30 or later.
      */
     public static VibrationAttributes.Builder applyHapticUsage(VibrationAttributes.Builder builder) {
-        return builder.setUsage(19);
+        return builder.setUsage(VibrationAttributes.USAGE_MEDIA);
     }
 }
