@@ -1,6 +1,7 @@
 package com.daltanor.bianca.common.extension;
 
 import android.graphics.SweepGradient;
+import android.media.AudioAttributes;
 import android.media.AudioPlaybackCaptureConfiguration;
 import android.media.projection.MediaProjection;
 import android.net.ssl.SSLSockets;
@@ -21,8 +22,7 @@ public abstract class PlatformApiHelper {
     }
 
     public static AudioPlaybackCaptureConfiguration.Builder addUnknownUsage(AudioPlaybackCaptureConfiguration.Builder builder) {
-        // Usage 0 is AudioAttributes.USAGE_UNKNOWN; 1 and 14 below are USAGE_MEDIA and USAGE_GAME.
-        return builder.addMatchingUsage(0);
+        return builder.addMatchingUsage(AudioAttributes.USAGE_UNKNOWN);
     }
 
     public static void doNothing() {
@@ -39,11 +39,11 @@ public abstract class PlatformApiHelper {
     }
 
     public static AudioPlaybackCaptureConfiguration.Builder addMediaUsage(AudioPlaybackCaptureConfiguration.Builder builder) {
-        return builder.addMatchingUsage(1);
+        return builder.addMatchingUsage(AudioAttributes.USAGE_MEDIA);
     }
 
     public static AudioPlaybackCaptureConfiguration.Builder addGameUsage(AudioPlaybackCaptureConfiguration.Builder builder) {
-        return builder.addMatchingUsage(14);
+        return builder.addMatchingUsage(AudioAttributes.USAGE_GAME);
     }
 
     public static AudioPlaybackCaptureConfiguration.Builder createAudioCaptureBuilder(MediaProjection mediaProjection) {
