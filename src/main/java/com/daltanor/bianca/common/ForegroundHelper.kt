@@ -33,12 +33,6 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
-/**
- * Same bit value as Intent.FLAG_ACTIVITY_NEW_TASK, so the check in forceLaunchBiancaApp looks for
- * that bit on the top activity's launch intent.
- */
-const val FLAG_ACTIVITY_SINGLE_TASK = 0x10000000
-
 abstract class ForegroundHelper {
 
     /**
@@ -181,7 +175,7 @@ abstract class ForegroundHelper {
         } else {
             0
         }
-        val isSingleTask = flags and FLAG_ACTIVITY_SINGLE_TASK == FLAG_ACTIVITY_SINGLE_TASK
+        val isSingleTask = flags and Intent.FLAG_ACTIVITY_NEW_TASK == Intent.FLAG_ACTIVITY_NEW_TASK
         Timber.v("forceLaunchBiancaApp: topMost is $name, flags=${topMost?.intent?.flags} isSingleTask=$isSingleTask")
         if (topMost != null && !topMost.isFinishing && isSingleTask) {
             Timber.v("forceLaunchBiancaApp: topMost is $name. Just going to startActivity")
