@@ -23,10 +23,10 @@ interface TempNotificationHelper {
         }
         val messageText = title
         val channel = NexusNotificationChannels.defaultChannel
-        // Id 8000 must match cancelPermissionNotification, or the cancel will miss this
+        // This id must match cancelPermissionNotification, or the cancel will miss this
         // notification.
         if (!context.notify(
-                8000,
+                NexusNotificationIds.TEMP_NOTIFICATION_ID,
                 NotificationUtils.createNotification(
                     context,
                     channel,
@@ -44,7 +44,7 @@ interface TempNotificationHelper {
     }
 
     fun cancelPermissionNotification(context: Context) {
-        context.cancelNotifications(8000)
+        context.cancelNotifications(NexusNotificationIds.TEMP_NOTIFICATION_ID)
     }
 
     fun hideAllTempNotificationMessage(context: Context) {
