@@ -4,6 +4,7 @@ import android.app.Notification
 import android.content.Context
 import android.content.Intent
 import com.daltanor.bianca.common.BaseForegroundServiceCompanion
+import com.daltanor.bianca.common.NexusNotificationIds
 import com.daltanor.bianca.common.ServiceLifeCycleListener
 import com.daltanor.bianca.common.TempNotificationHelper
 import com.daltanor.bianca.common.extension.getStringExt
@@ -183,7 +184,7 @@ class ControllerForegroundService : Hilt_ControllerForegroundService(true), Temp
     val notification = ForegroundServiceViewUtil.createForegroundNotification(service, foregroundServiceContentText)
 
     // notification id
-    val notificationId = 1337
+    val notificationId = NexusNotificationIds.CONTROLLER_FOREGROUND_SERVICE_NOTIFICATION_ID
     return Pair(notificationId, notification)
   }
 
