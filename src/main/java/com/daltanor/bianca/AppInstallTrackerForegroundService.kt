@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.IBinder
 import androidx.lifecycle.LifecycleObserver
 import com.daltanor.bianca.common.BaseForegroundServiceCompanion
+import com.daltanor.bianca.common.NexusNotificationIds
 import com.daltanor.bianca.common.Result
 import com.daltanor.bianca.common.extension.isServiceRunning
 import com.daltanor.bianca.common.isAboveOrEqual
@@ -71,7 +72,7 @@ class AppInstallTrackerForegroundService : Hilt_AppInstallTrackerForegroundServi
      * startForeground and later notify calls share this id, so progress updates replace one
      * notification.
      */
-    internal val notificationId = 1338
+    internal val notificationId = NexusNotificationIds.APP_INSTALL_TRACKER_FOREGROUND_SERVICE_NOTIFICATION_ID
     internal fun createAppDownloadNotification(appName: String, progress: Float? = null): Notification {
         // appName is not used in the text. Null progress means pending, and any value means
         // downloading.
