@@ -13,6 +13,7 @@ import com.daltanor.bianca.R
 import com.daltanor.bianca.common.BaseForegroundServiceCompanion
 import com.daltanor.bianca.common.BiancaDebugTree
 import com.daltanor.bianca.common.Constant
+import com.daltanor.bianca.common.NexusNotificationIds
 import com.daltanor.bianca.common.NexusNotificationChannels
 import com.daltanor.bianca.common.Result
 import com.daltanor.bianca.common.globalUnexpectedExceptionHandler
@@ -76,7 +77,7 @@ class EstherConnectionForegroundService :
      * The same id is used for the foreground notification and for updates, so each update replaces
      * it.
      */
-    private val notificationId: Int = 1340
+    private val notificationId: Int = NexusNotificationIds.ESTHER_CONNECTION_SERVICE_NOTIFICATION_ID
 
     /**
      * The connected-device type is only passed on Q and later; older versions get null.
