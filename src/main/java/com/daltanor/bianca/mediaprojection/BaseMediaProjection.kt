@@ -19,6 +19,7 @@ import com.daltanor.bianca.ForegroundServiceViewUtil
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.BaseForegroundService
 import com.daltanor.bianca.common.BaseForegroundServiceCompanion
+import com.daltanor.bianca.common.NexusNotificationIds
 import com.daltanor.bianca.common.Result
 import com.daltanor.bianca.common.isAboveOrEqual
 import com.daltanor.bianca.common.logAndRecordException
@@ -622,11 +623,12 @@ abstract class BaseMediaProjection(val mediaProjectionPermissionType: Permission
 
         // Reuse the single active notification with a known id, otherwise build the default one
         override fun getForegroundNotification(): Pair<Int, Notification> {
-            // An active notification is only reused when exactly one has id 1337 or 1340. Zero or
-            // several fall back to the default one.
+            // An active notification is only reused when exactly one has the controller or Esther
+            // connection service's id. Zero or several fall back to the default one.
             val notifications = notificationManager().activeNotifications.mapNotNull {
                 when (it.id) {
-                    1337, 1340 -> it.id to it.notification
+                    NexusNotificationIds.CONTROLLER_FOREGROUND_SERVICE_NOTIFICATION_ID,
+                    NexusNotificationIds.ESTHER_CONNECTION_SERVICE_NOTIFICATION_ID -> it.id to it.notification
                     else -> null
                 }
             }
@@ -645,7 +647,7 @@ abstract class BaseMediaProjection(val mediaProjectionPermissionType: Permission
          * This is the id of the default notification built when none is reused.
          */
         open fun getDefaultForegroundNotificationId(): Int =
-            1341
+            NexusNotificationIds.MEDIA_PROJECTION_FOREGROUND_SERVICE_NOTIFICATION_ID
         open fun getDefaultForegroundNotificationTitle(): String =
             getString(R.string.screen_recording_in_progress)
 
