@@ -29,9 +29,9 @@ open class FixedSizeGridLayoutHelper(
 
     open fun calculateGridSpanCount(): Int {
         val internalPadding = startPaddingPx + endPaddingPx
-        val externalPadding = (recyclerView.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0
+        val externalPaddingStart = (recyclerView.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0
         val externalPaddingEnd = (recyclerView.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0
-        val availableWidth = defaultRecyclerViewWidth() - (externalPadding + externalPaddingEnd)
+        val availableWidth = defaultRecyclerViewWidth() - (externalPaddingStart + externalPaddingEnd)
         // Once laid out, the measured width is used. Before that, the screen-based estimate is
         // used.
         val availableWidth2 = (recyclerView.let { if (it.width > 0) it.width else null } ?: availableWidth) - internalPadding/*reduce the padding*/
