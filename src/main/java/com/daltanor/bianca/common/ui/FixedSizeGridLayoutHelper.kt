@@ -34,11 +34,11 @@ open class FixedSizeGridLayoutHelper(
         val availableWidth = defaultRecyclerViewWidth() - (externalPaddingStart + externalPaddingEnd)
         // Once laid out, the measured width is used. Before that, the screen-based estimate is
         // used.
-        val availableWidth2 = (recyclerView.let { if (it.width > 0) it.width else null } ?: availableWidth) - internalPadding/*reduce the padding*/
-        Timber.w("getGridSpanCount: availableWidth=$availableWidth2, columnWidthPx=$columnWidthPx, horizontalSpacingPx=$horizontalSpacingPx, verticalSpacingPx=$verticalSpacingPx")
+        val contentWidth = (recyclerView.let { if (it.width > 0) it.width else null } ?: availableWidth) - internalPadding/*reduce the padding*/
+        Timber.w("getGridSpanCount: availableWidth=$contentWidth, columnWidthPx=$columnWidthPx, horizontalSpacingPx=$horizontalSpacingPx, verticalSpacingPx=$verticalSpacingPx")
         // Integer division floors: 1000 px at 300 px per column gives 3. A width narrower than one
         // column gives 0, which GridLayoutManager rejects, and a zero column width plus zero spacing throws.
-        return (availableWidth2 + horizontalSpacingPx) / (columnWidthPx + horizontalSpacingPx)
+        return (contentWidth + horizontalSpacingPx) / (columnWidthPx + horizontalSpacingPx)
     }
 
     class HelperGridItemDecoration2(
