@@ -132,14 +132,13 @@ class BiancaApplication : Hilt_BiancaApplication(), ImageLoaderFactory, TempNoti
 
     private fun detectVersionUpdate() {
         val lastVersion = SettingPref.lastAppVersionCode
-        // 5004004 is the current app version code
-        if (5004004 > lastVersion) {
+        if (BuildConfig.VERSION_CODE > lastVersion) {
             CoroutineScope(Dispatchers.IO + globalUnexpectedExceptionHandler).launch {
-                onAppVersionUpdated(lastVersion, 5004004)
+                onAppVersionUpdated(lastVersion, BuildConfig.VERSION_CODE)
             }
             // The stored code is updated right after the update work is launched, not after it
             // finishes, so that work runs at most once per version bump even if it fails.
-            SettingPref.lastAppVersionCode = 5004004
+            SettingPref.lastAppVersionCode = BuildConfig.VERSION_CODE
         }
     }
 
