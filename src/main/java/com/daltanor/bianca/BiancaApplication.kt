@@ -152,13 +152,13 @@ class BiancaApplication : Hilt_BiancaApplication(), ImageLoaderFactory, TempNoti
     }
 
     private fun initLogger() {
-        val isRelease = BuildConfig.STAGING
-        Log.i("initLogger", "initLogger: DEBUG=false,BuildConfig.STAGING=$isRelease,tester=${DevModeManager.isTester()}")
+        val isStaging = BuildConfig.STAGING
+        Log.i("initLogger", "initLogger: DEBUG=false,BuildConfig.STAGING=$isStaging,tester=${DevModeManager.isTester()}")
         Timber.plant(
             when {
-                // The flag holds BuildConfig.STAGING, so staging builds and testers get a verbose
-                // tree (BasicTree on low-tier devices) and every other build gets ReleaseTree.
-                DevModeManager.isTester() || isRelease -> if (isLowTierDevice()) BasicTree() else BiancaDebugTree
+                // Staging builds and testers get a verbose tree (BasicTree on low-tier devices) and
+                // every other build gets ReleaseTree.
+                DevModeManager.isTester() || isStaging -> if (isLowTierDevice()) BasicTree() else BiancaDebugTree
                 else -> ReleaseTree()
             }
         )
