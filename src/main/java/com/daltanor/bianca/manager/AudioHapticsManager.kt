@@ -538,7 +538,7 @@ class AudioHapticsManager(
                     requestId = audioHapticsRequestId,
                     timeoutMs = permissionTimeoutMs,
                     isFinishOnPermissionDenied = true,
-                    requests = *toBeRequested.toTypedArray(),
+                    requests = toBeRequested.toTypedArray(),
                 )
                 // A failed request is rethrown and then converted to Result.Error by the catch
                 // below.

@@ -27,7 +27,7 @@ class NotifyRawThread :Thread(){
                 && Razer_USB_SDK.usbRequestNotifyRaw.get() != null
             ) {
                 // Read again on each pass; a null endpoint throws here and is caught below.
-                val maxPacketSize = (Razer_USB_SDK.usbRequestNotifyRaw.get() as LibUsbRequest?)?.endpoint?.maxPacketSize!!
+                val maxPacketSize = Razer_USB_SDK.usbRequestNotifyRaw.get()?.endpoint?.maxPacketSize!!
                 val inBuff = ByteBuffer.allocate(maxPacketSize)
                 if (!(Razer_USB_SDK.usbRequestNotifyRaw.get() as LibUsbRequest).queue(
                         inBuff,
@@ -59,8 +59,8 @@ class NotifyRawThread :Thread(){
         data.put("CommandData", "")
         data.put("Status", UsbState.UsbCommandReadFail.ordinal)
         Razer_USB_SDK.callBack(data)
-        (Razer_USB_SDK.usbRequestNotifyRaw.get() as LibUsbRequest?)?.cancel()
-        (Razer_USB_SDK.usbRequestNotifyRaw.get() as LibUsbRequest?)?.close()
+        Razer_USB_SDK.usbRequestNotifyRaw.get()?.cancel()
+        Razer_USB_SDK.usbRequestNotifyRaw.get()?.close()
         Razer_USB_SDK.usbRequestNotifyRaw.set(null)
         Razer_USB_SDK.mNotifyRawThread = null
     }

@@ -202,7 +202,7 @@ object Razer_USB_SDK {
             Razer_LOG_SDK.LOGI("UsbCallBack", "callBackId = $callBackId, callBackType = ${CallBackTypeCode.USB_CALL_BACK_TYPE.ordinal}, " + "cmdType = ${BleCmdTypeCode.BLE_DATA_TYPE.ordinal}, arg = $parameter")
             // Listeners are held weakly. One whose target was collected is skipped but not removed
             // here.
-            val reference = Razer_CallBack_SDK.GetCallBackMap()[callBackId] as WeakReference<ISdkIotCallBack>?
+            val reference = Razer_CallBack_SDK.GetCallBackMap()[callBackId]
             reference?.let {
                 val sdkIotCallBack = it.get()
                 sdkIotCallBack?.onSdkIotCallBack(callBackId!!, CallBackTypeCode.USB_CALL_BACK_TYPE.ordinal, cmdType.ordinal, parameter)
@@ -428,7 +428,7 @@ object Razer_USB_SDK {
         Razer_CallBack_SDK.GetCallBackMap().keys.forEach { callBackId: Int? ->
             Razer_LOG_SDK.LOGI("UsbCallBack", "callBackId = $callBackId, callBackType = " + "${CallBackTypeCode.USB_CALL_BACK_TYPE.ordinal}, " +
                     "cmdType = ${UsbCmdTypeCode.USB_COMM_TYPE.ordinal}, arg = $arg")
-            val reference = Razer_CallBack_SDK.GetCallBackMap()[callBackId] as WeakReference<ISdkIotCallBack>?
+            val reference = Razer_CallBack_SDK.GetCallBackMap()[callBackId]
             reference?.let {
                 val sdkIotCallBack = it.get()
                 sdkIotCallBack?.onSdkIotCallBack(
