@@ -412,7 +412,7 @@ object Razer_BLE_SDK {
         val permissions = arrayListOf("android.permission.ACCESS_FINE_LOCATION")
         // From API 31 Bluetooth scan and connect are runtime permissions in their own right, on
         // top of location.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissions.addAll(
                 arrayListOf(
                     "android.permission.BLUETOOTH_SCAN",

@@ -1225,7 +1225,7 @@ object Razer_USB_SDK {
             intentFilter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED)
             intentFilter.priority = Int.MAX_VALUE
             // RECEIVER_NOT_EXPORTED exists from API 33. Older versions use the two-argument form.
-            if(Build.VERSION.SDK_INT >= 33) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context?.applicationContext?.registerReceiver(mUsbBootloaderReceiver, intentFilter,Context.RECEIVER_NOT_EXPORTED )
             }
             else context?.applicationContext?.registerReceiver(mUsbBootloaderReceiver, intentFilter)
@@ -1249,7 +1249,7 @@ object Razer_USB_SDK {
             intentFilter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED)
             intentFilter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED)
             intentFilter.priority = Int.MAX_VALUE
-            if(Build.VERSION.SDK_INT >= 33) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.applicationContext?.registerReceiver(mUsbReceiver, intentFilter,Context.RECEIVER_NOT_EXPORTED )
             }
             else context.applicationContext?.registerReceiver(mUsbReceiver, intentFilter)
