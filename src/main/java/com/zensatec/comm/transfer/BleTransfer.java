@@ -464,10 +464,10 @@ public class BleTransfer extends BaseTransfer {
             return false;
         }
         int count = bluetoothGattCharacteristic.getProperties();
-        int count2 = bluetoothGattCharacteristic.getPermissions();
+        int permissions = bluetoothGattCharacteristic.getPermissions();
         // Both values -1 mean the entry is still the placeholder: discovery never found a matching
         // characteristic, so nothing is written.
-        if (count == -1 && count2 == -1) {
+        if (count == -1 && permissions == -1) {
             return false;
         }
 
@@ -529,8 +529,8 @@ public class BleTransfer extends BaseTransfer {
         }
 
         int count = bluetoothGattCharacteristic.getProperties();
-        int count2 = bluetoothGattCharacteristic.getPermissions();
-        if (count == -1 && count2 == -1) {
+        int permissions = bluetoothGattCharacteristic.getPermissions();
+        if (count == -1 && permissions == -1) {
             return false;
         }
 
@@ -857,8 +857,8 @@ public class BleTransfer extends BaseTransfer {
         }
 
         int count = bluetoothGattCharacteristic.getProperties();
-        int count2 = bluetoothGattCharacteristic.getPermissions();
-        if (count == -1 && count2 == -1) {
+        int permissions = bluetoothGattCharacteristic.getPermissions();
+        if (count == -1 && permissions == -1) {
             return false;
         }
         // Characteristics that do not advertise notify support are refused before anything is
@@ -891,8 +891,8 @@ public class BleTransfer extends BaseTransfer {
         }
 
         int count = bluetoothGattCharacteristic.getProperties();
-        int count2 = bluetoothGattCharacteristic.getPermissions();
-        if (count == -1 && count2 == -1) {
+        int permissions = bluetoothGattCharacteristic.getPermissions();
+        if (count == -1 && permissions == -1) {
             return false;
         }
         // Characteristics that do not advertise indicate support are refused before anything is
