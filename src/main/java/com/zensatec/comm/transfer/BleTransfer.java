@@ -463,11 +463,11 @@ public class BleTransfer extends BaseTransfer {
         if (!isOpen() || bluetoothGattCharacteristic == null || buf == null) {
             return false;
         }
-        int count = bluetoothGattCharacteristic.getProperties();
+        int properties = bluetoothGattCharacteristic.getProperties();
         int permissions = bluetoothGattCharacteristic.getPermissions();
         // Both values -1 mean the entry is still the placeholder: discovery never found a matching
         // characteristic, so nothing is written.
-        if (count == -1 && permissions == -1) {
+        if (properties == -1 && permissions == -1) {
             return false;
         }
 
@@ -478,7 +478,7 @@ public class BleTransfer extends BaseTransfer {
 
         // Write-without-response is used when the characteristic offers it; the default type waits
         // for the peripheral to acknowledge.
-        if ((count & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) == BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) {
+        if ((properties & BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) == BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE) {
             bluetoothGattCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
         } else {
             bluetoothGattCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
@@ -528,9 +528,9 @@ public class BleTransfer extends BaseTransfer {
             return false;
         }
 
-        int count = bluetoothGattCharacteristic.getProperties();
+        int properties = bluetoothGattCharacteristic.getProperties();
         int permissions = bluetoothGattCharacteristic.getPermissions();
-        if (count == -1 && permissions == -1) {
+        if (properties == -1 && permissions == -1) {
             return false;
         }
 
@@ -856,14 +856,14 @@ public class BleTransfer extends BaseTransfer {
             return false;
         }
 
-        int count = bluetoothGattCharacteristic.getProperties();
+        int properties = bluetoothGattCharacteristic.getProperties();
         int permissions = bluetoothGattCharacteristic.getPermissions();
-        if (count == -1 && permissions == -1) {
+        if (properties == -1 && permissions == -1) {
             return false;
         }
         // Characteristics that do not advertise notify support are refused before anything is
         // written.
-        if ((count & BluetoothGattCharacteristic.PROPERTY_NOTIFY) == 0) {
+        if ((properties & BluetoothGattCharacteristic.PROPERTY_NOTIFY) == 0) {
             return false;
         }
         // Enabling locally only routes incoming values to this client; the peripheral starts
@@ -890,14 +890,14 @@ public class BleTransfer extends BaseTransfer {
             return false;
         }
 
-        int count = bluetoothGattCharacteristic.getProperties();
+        int properties = bluetoothGattCharacteristic.getProperties();
         int permissions = bluetoothGattCharacteristic.getPermissions();
-        if (count == -1 && permissions == -1) {
+        if (properties == -1 && permissions == -1) {
             return false;
         }
         // Characteristics that do not advertise indicate support are refused before anything is
         // written.
-        if ((count & BluetoothGattCharacteristic.PROPERTY_INDICATE) == 0) {
+        if ((properties & BluetoothGattCharacteristic.PROPERTY_INDICATE) == 0) {
             return false;
         }
         if (!mBluetoothGatt.setCharacteristicNotification(bluetoothGattCharacteristic, status)) {
