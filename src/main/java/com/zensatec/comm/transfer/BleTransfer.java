@@ -878,9 +878,9 @@ public class BleTransfer extends BaseTransfer {
         int writeType = bluetoothGattCharacteristic.getWriteType();
         bluetoothGattCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
         descriptor.setValue(status ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
-        boolean status1 = mBluetoothGatt.writeDescriptor(descriptor);
+        boolean descriptorWritten = mBluetoothGatt.writeDescriptor(descriptor);
         bluetoothGattCharacteristic.setWriteType(writeType);
-        return status1;
+        return descriptorWritten;
     }
 
     public synchronized boolean indicate(boolean status) {
@@ -910,9 +910,9 @@ public class BleTransfer extends BaseTransfer {
         // Disabling writes the same all-off value used for notifications, which turns off both
         // modes.
         descriptor.setValue(status ? BluetoothGattDescriptor.ENABLE_INDICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
-        boolean status1 = mBluetoothGatt.writeDescriptor(descriptor);
+        boolean descriptorWritten = mBluetoothGatt.writeDescriptor(descriptor);
         bluetoothGattCharacteristic.setWriteType(writeType);
-        return status1;
+        return descriptorWritten;
     }
 
     /**
