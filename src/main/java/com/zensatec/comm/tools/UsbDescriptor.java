@@ -596,9 +596,9 @@ public class UsbDescriptor {
             int dv = 0;//data value
             for (int i1 = 0; i1 < itemSize; i1++) {
 
-                int iii = dataStart + i1;
-                if (iii < lens) {
-                    dv |= ((data[iii] & 0x000000FF) << (8 * i1));
+                int byteIndex = dataStart + i1;
+                if (byteIndex < lens) {
+                    dv |= ((data[byteIndex] & 0x000000FF) << (8 * i1));
                 }
 
             }
