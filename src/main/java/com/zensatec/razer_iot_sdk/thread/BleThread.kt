@@ -35,7 +35,7 @@ import org.json.JSONObject
 
 /**
  * Owns one BLE link. Each kind of event runs on its own daemon HandlerThread, and sendMsg routes
- * work to it by the string in Message.obj. The obj monitor pairs the command sender (runCmd) with
+ * work to it by the string in Message.obj. The cmdLock monitor pairs the command sender (runCmd) with
  * the reply paths (onWrite, onRead, onData), which record the outcome in bleCmdState.
  */
 class BleThread {
@@ -134,7 +134,7 @@ class BleThread {
      * Guards the command exchange. runCmd waits on it; onWrite, onRead, onData, runStop and stop
      * notify it.
      */
-    private val obj = Object()
+    private val cmdLock = Object()
     private var bleCmdState: AtomicReference<BleState> = AtomicReference(BleState.BleUnknown)
     private var bleCmdParseTimes: AtomicInteger = AtomicInteger(0)
     private val bleCmdParseMaxTimes = 50
@@ -313,7 +313,7 @@ class BleThread {
      * appended until a frame parses.
      */
     private fun onData(msg: Message, tempData: Array<MutableList<Byte>>) {
-        synchronized(obj) {
+        synchronized(cmdLock) {
             val deviceAddress = uniqueDeviceID.get()
             val bundle = msg.data
             val data: ByteArray? = if (bundle.containsKey("data")) {
@@ -448,8 +448,8 @@ class BleThread {
                     }
                 }
 
-                // Wakes runCmd before listeners are told, while obj is still held.
-                obj.notifyAll()
+                // Wakes runCmd before listeners are told, while cmdLock is still held.
+                cmdLock.notifyAll()
                 callBack(arg)
             }
         }
@@ -724,7 +724,7 @@ class BleThread {
      * command ends as BleCommandResponseNotExpected.
      */
     private fun onRead(msg: Message) {
-        synchronized(obj) {
+        synchronized(cmdLock) {
             val deviceAddress = uniqueDeviceID.get()
             val arg = JSONObject()
             val bundle = msg.data
@@ -756,7 +756,7 @@ class BleThread {
             if (!ret) {
                 tempReadData.clear()
                 bleCmdState.set(BleState.BleCommandReadFail)
-                obj.notifyAll()
+                cmdLock.notifyAll()
                 callBack(BleState.BleCommandReadFail.ordinal, arg)
                 return@synchronized
             }
@@ -789,7 +789,7 @@ class BleThread {
                     if (!ret) {
                         tempReadData.clear()
                         bleCmdState.set(BleState.BleCommandReadFail)
-                        obj.notifyAll()
+                        cmdLock.notifyAll()
                         callBack(BleState.BleCommandReadFail.ordinal, arg)
                     } else {
                         // Counts only re-read requests that were accepted; onWrite resets the
@@ -801,7 +801,7 @@ class BleThread {
                     // wakes and reports it.
                     tempReadData.clear()
                     bleCmdState.set(BleState.BleCommandResponseNotExpected)
-                    obj.notifyAll()
+                    cmdLock.notifyAll()
                 }
                 return@synchronized
             }
@@ -863,7 +863,7 @@ class BleThread {
                     if (!ret) {
                         tempReadData.clear()
                         bleCmdState.set(BleState.BleCommandReadFail)
-                        obj.notifyAll()
+                        cmdLock.notifyAll()
                         callBack(BleState.BleCommandReadFail.ordinal, arg)
                         return@synchronized
                     }
@@ -937,7 +937,7 @@ class BleThread {
                     }
                 }
 
-                obj.notifyAll()
+                cmdLock.notifyAll()
                 callBack(arg)
             }
         }
@@ -950,7 +950,7 @@ class BleThread {
      * modes.
      */
     private fun onWrite(msg: Message) {
-        synchronized(obj) {
+        synchronized(cmdLock) {
             val deviceAddress = uniqueDeviceID.get()
             val arg = JSONObject()
             val bundle = msg.data
@@ -982,7 +982,7 @@ class BleThread {
             // sent.
             if (!ret) {
                 bleCmdState.set(BleState.BleCommandSendFail)
-                obj.notifyAll()
+                cmdLock.notifyAll()
                 callBack(BleState.BleCommandSendFail.ordinal, arg)
                 return@synchronized
             }
@@ -1017,7 +1017,7 @@ class BleThread {
 
                 if (!ret) {
                     bleCmdState.set(BleState.BleCommandSendFail)
-                    obj.notifyAll()
+                    cmdLock.notifyAll()
                     callBack(BleState.BleCommandSendFail.ordinal, arg)
                 }
                 return@synchronized
@@ -1035,7 +1035,7 @@ class BleThread {
                         }
                     }
 
-                    obj.notifyAll()
+                    cmdLock.notifyAll()
                     callBack(BleState.BleCommandSendComplete.ordinal, arg)
                     return@synchronized
                 }
@@ -1067,7 +1067,7 @@ class BleThread {
 
                     if (!ret) {
                         bleCmdState.set(BleState.BleCommandReadFail)
-                        obj.notifyAll()
+                        cmdLock.notifyAll()
                         callBack(BleState.BleCommandReadFail.ordinal, arg)
                         return@synchronized
                     }
@@ -1473,7 +1473,7 @@ class BleThread {
     }
 
     /**
-     * Runs on the runCmd thread and holds obj for the whole exchange. obj.wait releases the lock
+     * Runs on the runCmd thread and holds cmdLock for the whole exchange. cmdLock.wait releases the lock
      * so that onWrite, onRead and onData can take it, record the outcome and notify. Only the
      * first fragment is written here; onWrite writes each following fragment when the previous
      * write completes.
@@ -1482,7 +1482,7 @@ class BleThread {
         val fimwareCommand = bundle.getString("funcName", "")
         var isSend = true
 
-        synchronized(obj) {
+        synchronized(cmdLock) {
             val deviceAddress = bundle.getString("uniqueDeviceID", uniqueDeviceID.get())
             val payload = bundle.getByteArray("payload")
             val transactionID = bundle.getInt("transactionID", 0)
@@ -1542,7 +1542,7 @@ class BleThread {
                             val start = System.currentTimeMillis()
                             // commandTimeout is in milliseconds. Waking before the timeout means a
                             // reply path called notifyAll.
-                            obj.wait(commandTimeout?.toLong()!!)
+                            cmdLock.wait(commandTimeout?.toLong()!!)
                             val diff = System.currentTimeMillis() - start
 
                             // The elapsed time tells a notify from a timeout. With the 5000
@@ -1888,12 +1888,12 @@ class BleThread {
                                 }
                             }
 
-                            synchronized(obj) {
+                            synchronized(cmdLock) {
                                 // With the link closed, a runCmd still waiting is failed at once
                                 // rather than left to time out.
                                 if (!ble.isOpen()) {
                                     bleCmdState.set(BleState.BleCommandSendFail)
-                                    obj.notifyAll()
+                                    cmdLock.notifyAll()
                                 }
                             }
                         }
@@ -2138,9 +2138,9 @@ class BleThread {
      * sendMsg calls return false.
      */
     fun stop() {
-        synchronized(obj) {
+        synchronized(cmdLock) {
             bleCmdState.set(BleState.BleCommandSendFail)
-            obj.notifyAll()
+            cmdLock.notifyAll()
         }
 
         synchronized(interruptWaitLck) {
