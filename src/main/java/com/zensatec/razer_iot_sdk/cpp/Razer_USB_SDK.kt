@@ -801,8 +801,8 @@ object Razer_USB_SDK {
             // The map key and USB_INTERFACE_INDEX_KEY are the descriptor's position in the raw
             // list, while the UsbInterface is looked up by bInterfaceNumber. Descriptors whose
             // number is not below interfaceCount are skipped.
-            for ((descriptorIndex, obj) in rawInterfaceDecriptorList!!.withIndex()) {
-                val interfaceDescriptor = obj as UsbDescriptor.UsbInterfaceDescriptor
+            for ((descriptorIndex, descriptor) in rawInterfaceDecriptorList!!.withIndex()) {
+                val interfaceDescriptor = descriptor as UsbDescriptor.UsbInterfaceDescriptor
                 if (usbDevice.interfaceCount > interfaceDescriptor.bInterfaceNumber) {
                     val usbInterface = usbDevice.getInterface(interfaceDescriptor.bInterfaceNumber)
                     val usbInterfaceName = usbInterface.name
