@@ -24,8 +24,7 @@ object HapticStreamFrameCreator {
         // both channels carry identical band and transient layouts.
         val leftChannel = createChannelPayload(amp = lowFreqMotor)
         val rightChannel = createChannelPayload(amp = highFreqMotor)
-        val payload = ::createHapticStreamPayload.invoke(durationMs, leftChannel, rightChannel)
-        return payload
+        return createHapticStreamPayload(durationMs, leftChannel, rightChannel)
     }
 
     /**
@@ -48,8 +47,7 @@ object HapticStreamFrameCreator {
         // normalizeFrequency throws.
         val leftChannel = createChannelPayload(amp = lowFreqMotor, frequency = lowFreq)
         val rightChannel = createChannelPayload(amp = highFreqMotor, frequency = highFreq)
-        val payload = ::createHapticStreamPayload.invoke(durationMs, leftChannel, rightChannel)
-        return payload
+        return createHapticStreamPayload(durationMs, leftChannel, rightChannel)
     }
 
     private fun createChannelPayload(amp: Short, frequency: Short = 0x0): Channel {
