@@ -1205,8 +1205,7 @@ class DiscoveryComputerRepository(
     }
 
     override suspend fun getPairedComputerDetails(): List<ComputerDetails> {
-        val newList = computerDetailsSource.getAllWithCrt()
-        return newList
+        return computerDetailsSource.getAllWithCrt()
     }
 
     override fun isComputerIgnored(uuid: String): Boolean {
