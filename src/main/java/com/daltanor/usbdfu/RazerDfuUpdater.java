@@ -64,8 +64,7 @@ public class RazerDfuUpdater {
     }
 
     private PendingIntent createPermissionIntent(String intentfilter) {
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(intentfilter), 0);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context, 0, new Intent(intentfilter), 0);
     }
 
     public boolean hasPermission(UsbDevice device) {
