@@ -827,10 +827,10 @@ sealed class UsbDeviceEvent(val filter: Int) {
                     }
                     State.Verify.value -> {
                         // Offset by 50%; 100% is held back until Exit.
-                        val temp = (params[1].toInt() shr 1) + 50
+                        val progress = (params[1].toInt() shr 1) + 50
                         // Verify maps to 50..100, e.g. 40 becomes 70. A raw 100 gives 100, which
                         // is reported as 99.
-                        ProgressInfo(false, if (temp == 100) 99 else temp)
+                        ProgressInfo(false, if (progress == 100) 99 else progress)
                     }
                     State.Exit.value -> {
                         // Only Exit sets finished, and it reports progress 0, not 100.
