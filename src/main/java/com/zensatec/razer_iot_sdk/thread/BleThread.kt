@@ -459,15 +459,15 @@ class BleThread {
      * The listener is looked up by id; a missing or cleared entry is skipped. Always returns true,
      * so sendMsg reports delivery whether or not a listener ran.
      */
-    private fun callBack(temp: Bundle): Boolean {
+    private fun callBack(bundle: Bundle): Boolean {
         val callBackId =
-            temp.getInt("callBackId", -1)
+            bundle.getInt("callBackId", -1)
         val callBackType =
-            temp.getInt("callBackType", -1)
+            bundle.getInt("callBackType", -1)
         val cmdType =
-            temp.getInt("cmdType", -1)
+            bundle.getInt("cmdType", -1)
         val arg =
-            temp.getString("arg", "{}")
+            bundle.getString("arg", "{}")
 
         val callBackMap = Razer_CallBack_SDK.GetCallBackMap()
         val callBack = callBackMap[callBackId]?.get()
