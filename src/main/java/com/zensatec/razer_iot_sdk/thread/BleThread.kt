@@ -281,11 +281,11 @@ class BleThread {
         var ret = true
 
         if (tempCommand.get() != null) {
-            val temp = tempCommand.get()!!
-            temp[0] = CmdStatus.CommandSuccessful.ordinal.toByte()
+            val command = tempCommand.get()!!
+            command[0] = CmdStatus.CommandSuccessful.ordinal.toByte()
             ret = Razer_CMD_SDK.parse(
                 protocolType,
-                temp,
+                command,
                 rl,
                 msgE,
                 isProtocolCheck,
