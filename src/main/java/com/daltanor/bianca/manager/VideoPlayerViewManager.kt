@@ -61,8 +61,8 @@ class VideoPlayerViewManager (
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
                 var controlBar = RazerControlBar(context).apply {
-                    setMuteAction { b ->
-                        if (b) playerView.unMute() else playerView.mute()
+                    setMuteAction { enable ->
+                        if (enable) playerView.unMute() else playerView.mute()
                     }
                 }
                 addListener(object : RazerExoPlayerListener() {
