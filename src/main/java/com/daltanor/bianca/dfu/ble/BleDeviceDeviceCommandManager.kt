@@ -745,14 +745,14 @@ class BleDeviceDeviceCommandManager(
                                 // Other errors and responses of other types are ignored, and the
                                 // listener stays registered until a matching value or the timeout
                                 // arrives.
-                                response.getOrNull()?.let { i ->
-                                    if (returnClass.isInstance(i)) {
+                                response.getOrNull()?.let { value ->
+                                    if (returnClass.isInstance(value)) {
                                         // Unregistered before resuming, so any later broadcast
                                         // hits the null check above instead of resuming again.
                                         unregisterCommandResponseListener(commandResponseListener)
                                         @Suppress("UNCHECKED_CAST")
                                         continuation.resume(response as Result<T>)
-                                        Timber.d("$callbackTag: success. Took ${System.currentTimeMillis() - startTime}ms $i resumed")
+                                        Timber.d("$callbackTag: success. Took ${System.currentTimeMillis() - startTime}ms $value resumed")
                                     }
                                 }
                             }
