@@ -80,9 +80,9 @@ object Razer_IoT_SDK {
     @Synchronized private external fun CmdWledBleCmdMakePayload(funcName:String, payload:ByteArray):ByteArray
 
     // Adds "Status" to the argument and forwards it to every registered callback
-    @Synchronized internal fun callBack(s:Int, arg:JSONObject) {
+    @Synchronized internal fun callBack(status:Int, arg:JSONObject) {
         // This writes into the caller's object, which is then shared by every listener.
-        arg.put("Status", s)
+        arg.put("Status", status)
         for (callBackId in mISdkIotCallBackMap.keys) {
             LOGI("SdkIotCallBack", "callBackId = $callBackId, callBackType = ${CallBackTypeCode.BLE_CALL_BACK_TYPE.ordinal}, cmdType = ${BleCmdTypeCode.BLE_COMM_TYPE.ordinal}, arg = $arg")
             // Entries whose listener was collected are skipped but stay in the map.
