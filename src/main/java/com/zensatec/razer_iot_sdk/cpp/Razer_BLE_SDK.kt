@@ -490,8 +490,8 @@ object Razer_BLE_SDK {
 
 
     @Synchronized
-    fun AddSdkIotCallBack(callBackId: Int, c: ISdkIotCallBack) {
-        Razer_CallBack_SDK.AddSdkIotCallBack(callBackId, c)
+    fun AddSdkIotCallBack(callBackId: Int, callBack: ISdkIotCallBack) {
+        Razer_CallBack_SDK.AddSdkIotCallBack(callBackId, callBack)
     }
 
     @Synchronized

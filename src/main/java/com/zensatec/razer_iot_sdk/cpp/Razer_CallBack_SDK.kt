@@ -43,13 +43,13 @@ object Razer_CallBack_SDK {
      *
      */
     @Synchronized
-    fun AddSdkIotCallBack(callBackId: Int, c: ISdkIotCallBack) {
+    fun AddSdkIotCallBack(callBackId: Int, callBack: ISdkIotCallBack) {
         // Only a weak reference is kept, so the caller must hold on to the callback itself.
         // Otherwise the map entry can read null.
-        mISdkIotCallBackMap[callBackId] = WeakReference(c)
+        mISdkIotCallBackMap[callBackId] = WeakReference(callBack)
         // The map is updated before native registration. If the JNI call throws, the map entry
         // stays.
-        AddSdkIotCallBackJni(callBackId, c)
+        AddSdkIotCallBackJni(callBackId, callBack)
     }
 
     @Synchronized

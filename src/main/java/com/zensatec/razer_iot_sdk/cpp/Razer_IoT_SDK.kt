@@ -95,10 +95,10 @@ object Razer_IoT_SDK {
         }
     }
 
-    fun AddSdkIotCallBack(callBackId:Int, c:ISdkIotCallBack){
-        mISdkIotCallBackMap[callBackId] = WeakReference(c)
+    fun AddSdkIotCallBack(callBackId:Int, callBack:ISdkIotCallBack){
+        mISdkIotCallBackMap[callBackId] = WeakReference(callBack)
 
-        AddSdkIotCallBackJni(callBackId,c)
+        AddSdkIotCallBackJni(callBackId,callBack)
     }
 
     @Synchronized fun RemoveSdkIotCallBack(callBackId:Int){
