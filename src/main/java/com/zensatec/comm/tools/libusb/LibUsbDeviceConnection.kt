@@ -40,18 +40,16 @@ class LibUsbDeviceConnection(private var mUsbDeviceConnection: UsbDeviceConnecti
             return null
         }
         if (isLibUsbApi()){
-            var req: LibUsbRequest? = null
             var request: LibUsbRequest? = null
             try {
                 // Waits with -1 here, while requestWait(timeout) rejects negative values; a
                 // TimeoutException is swallowed and null is returned.
                 request = nativeRequestWait(-1)
-                req = request
             }catch (e:TimeoutException){
 
             }
-            if (req != null) {
-                request?.dequeue(false)
+            if (request != null) {
+                request.dequeue(false)
             }
             return request
         }else{
