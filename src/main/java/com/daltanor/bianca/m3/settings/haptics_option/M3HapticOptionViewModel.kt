@@ -162,7 +162,7 @@ class M3HapticOptionViewModel(
     private suspend fun getEstherHapticsProgress(device: EstherT2Device): Int {
         val gain = device.getInterHapticsGain()
 
-        return device.getHapticGainLevel(gain.toByte()).index
+        return device.getHapticGainLevel(gain).index
     }
 
     /**
