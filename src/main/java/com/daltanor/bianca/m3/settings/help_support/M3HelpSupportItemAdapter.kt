@@ -57,7 +57,7 @@ class M3HelpSupportItemAdapter(private val listener: OnItemClickListener) :
     fun updateDevItem() {
         if (DevModeManager.isDevMode()) {
             if (!data.contains(HelpItem.DevOptions)) {
-                (data as MutableList<HelpItem>).add(HelpItem.DevOptions)
+                data.add(HelpItem.DevOptions)
                 notifyItemInserted(data.indexOf(HelpItem.DevOptions))
                 // Rebinds About, because appending DevOptions can change which row is last and so
                 // its down-key block.
@@ -68,7 +68,7 @@ class M3HelpSupportItemAdapter(private val listener: OnItemClickListener) :
                 // The index is taken before removal because notifyItemRemoved needs the old
                 // position.
                 val idx = data.indexOf(HelpItem.DevOptions)
-                (data as MutableList<HelpItem>).removeAt(idx)
+                data.removeAt(idx)
                 notifyItemRemoved(idx)
                 notifyItemChanged(data.indexOf(HelpItem.About))
             }
