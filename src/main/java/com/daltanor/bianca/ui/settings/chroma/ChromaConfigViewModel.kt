@@ -350,11 +350,11 @@ class ChromaConfigViewModel(private val controllerManager: IControllerManager) :
             }
             razerController.setChromaStaticColorList(
                 colorList.size.toByte(),
-                newSelectedIndex.toByte(),
+                newSelectedIndex,
                 colorList.toIntArray().toRgbByteArray()
             )
             staticChromaColors.value = colorList
-            this.selectedColorIndex.value = newSelectedIndex.toByte()
+            this.selectedColorIndex.value = newSelectedIndex
         }
     }
 
