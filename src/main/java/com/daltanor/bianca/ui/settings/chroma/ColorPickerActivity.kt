@@ -556,13 +556,13 @@ class ColorPickerActivity : Hilt_ColorPickerActivity(), IControllerManager.Contr
                 if (focusedElement == FocusableElementForColorPicker.COLOR_WHEEL) {
                     runOnUiThread {
                         binding.multiHuePicker.movePointer(
-                            xAxisValue.toFloat(), yAxisValue.toFloat()
+                            xAxisValue, yAxisValue
                         )
                     }
                 }
                 if (focusedElement == FocusableElementForColorPicker.INTENSITY_BAR) {
                     // The intensity bar follows only the vertical axis.
-                    runOnUiThread { binding.intensitySeekBar.movePointer(yAxisValue.toFloat()) }
+                    runOnUiThread { binding.intensitySeekBar.movePointer(yAxisValue) }
                 }
                 delay(30L)
             }
