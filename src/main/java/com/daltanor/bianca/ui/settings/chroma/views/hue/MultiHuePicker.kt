@@ -458,8 +458,8 @@ class MultiHuePicker @JvmOverloads constructor(
                 colorWheel!!.let {
                     if (!it.isPointInsideCircle(targetX, targetY)) {
                         val newPositionXY = it.getPointOnEdgeOfCircle(targetX, targetY)
-                        targetX = newPositionXY.first.toFloat()
-                        targetY = newPositionXY.second.toFloat()
+                        targetX = newPositionXY.first
+                        targetY = newPositionXY.second
                     }
                     it.updateColorOnMotionOnMove(
                         targetX,
