@@ -495,7 +495,7 @@ class ControllerOptionsFragment : Hilt_ControllerOptionsFragment(), HandlesBackK
                         // Close keyboard
                         dismissButtonRemappingKeyboard()
                         // Refresh new shortcuts
-                        viewModel.notifyButtonMappingShortcutChange((event.info as UsbDeviceEvent.NotifyEvent.Info.ButtonMappingEvent).buttonList)
+                        viewModel.notifyButtonMappingShortcutChange(event.info.buttonList)
                     }
                     else -> {}
                 }
