@@ -118,7 +118,7 @@ class TestzoneView : FrameLayout {
         val centerY = canvas.height / 2f
         // Width 400, radius 0.07 at 1x gives 200 * 0.07 = 14 px; at 5x, 70 px.
         val radiusPixel = (canvas.width / 2f * circleRadiusPercent)
-        val outerRadius = ceil(canvas.width / 2f * circleRadiusPercent).toFloat()
+        val outerRadius = ceil(canvas.width / 2f * circleRadiusPercent)
 
         // Check if current stick position is outside the able play zone
         if (
