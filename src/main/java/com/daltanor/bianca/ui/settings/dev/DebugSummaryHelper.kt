@@ -37,7 +37,6 @@ import com.daltanor.bianca.common.extension.usageStatsManager
 import com.daltanor.bianca.common.extension.getLastUniquePackageNames
 import com.daltanor.bianca.common.extension.toNumberString
 import com.daltanor.bianca.common.extension.isUnitTestMode
-import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider
 import com.daltanor.bianca.manager.IPackageLaunchManager
 import com.daltanor.bianca.manager.RazerUsbDeviceManager
 import com.daltanor.bianca.manager.UsbDeviceEvent
@@ -170,10 +169,9 @@ interface DebugSummaryHelper {
           }
 
           val hwInfo: String? = if (isConnected) {
-            // A reply of another event type fails the cast. That failure is caught here and its
-            // message is shown as the value.
+            // A failed query is caught here and its message is shown as the value.
             try {
-              (controller.getDeviceHWVersionID() as UsbDeviceEvent.DeviceHWVersionID).value
+              controller.getDeviceHWVersionID().value
             } catch (e: Throwable) {
               e.message
             }
@@ -183,7 +181,7 @@ interface DebugSummaryHelper {
 
           val serialNumber: String? = if (isConnected) {
             try {
-              (controller.getSerialNumber() as UsbDeviceEvent.SerialNumber).value
+              controller.getSerialNumber().value
             } catch (e: Throwable) {
               e.message
             }
@@ -206,10 +204,10 @@ interface DebugSummaryHelper {
           // A null permission state counts as no permission.
           val hasPermission = controller.getHasPermission() == true
 
-          // The cast is to a nullable type, so a missing input mode feature or a null mode gives
-          // "(none)". A result of another type throws, and only the outer try catches it.
+          // A missing input mode feature gives "(none)". A failed query throws, and only the outer
+          // try catches it.
           val inputModeName =
-            (controller.inputModeFeature()?.getControllerInputMode() as ControllerCommandProvider.ControllerInputMode?)
+            controller.inputModeFeature()?.getControllerInputMode()
               ?.name
 
           val deviceName = usbDevice?.deviceName
