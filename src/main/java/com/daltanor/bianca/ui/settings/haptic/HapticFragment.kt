@@ -148,7 +148,7 @@ class HapticFragment : Hilt_HapticFragment(), IControllerManager.ControllerState
     private fun handleInterhapticHapticGainForDenise(hapticGain: Byte) {
         // A gain notification is ignored when there is no RazerDevice controller or it lacks
         // Interhaptics support.
-        val controller: RazerDevice = (controllerManager.razerController as? RazerDevice)
+        val controller: RazerDevice = controllerManager.razerController
             ?: return
 
         if (controller is InterhapticsSupported) {
@@ -179,7 +179,7 @@ class HapticFragment : Hilt_HapticFragment(), IControllerManager.ControllerState
             // the controller, so the device is not sent a gain for every step of the slider.
             controllerHapticChangeFlow.debounce(50) // debounce 50ms
                 .collect {
-                    val controller: RazerDevice = controllerManager.razerController as? RazerDevice ?: return@collect
+                    val controller: RazerDevice = controllerManager.razerController ?: return@collect
                     if (controller is InterhapticsSupported) {
                         handleInterhapticsSupport(controller, it)
                     }
@@ -367,7 +367,7 @@ class HapticFragment : Hilt_HapticFragment(), IControllerManager.ControllerState
                 is UsbDeviceEvent.NotifyEvent -> {
                     when (event.info) {
                         is NotifyEvent.Info.HapticEvent -> {
-                            handleInterhapticHapticGainForDenise((event.info as NotifyEvent.Info.HapticEvent).gain)
+                            handleInterhapticHapticGainForDenise(event.info.gain)
                         }
                         else -> {}
                     }
