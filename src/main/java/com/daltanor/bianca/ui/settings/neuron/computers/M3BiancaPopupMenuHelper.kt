@@ -48,7 +48,7 @@ object M3BiancaPopupMenuHelper {
         val popupWindow = PopupWindow(context).also {
             it.contentView = binding.root
 
-            it.elevation = dimenResToPx(R.dimen.margin_4x).toFloat()
+            it.elevation = dimenResToPx(R.dimen.margin_4x)
             it.width = WindowManager.LayoutParams.WRAP_CONTENT
             it.height = WindowManager.LayoutParams.WRAP_CONTENT
             // Focusable so the popup receives key and D-pad input.
