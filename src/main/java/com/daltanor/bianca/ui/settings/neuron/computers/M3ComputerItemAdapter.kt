@@ -225,9 +225,7 @@ abstract class M3ComputerItemAdapter(
                 computer.name ?: computer.addresses?.all?.firstOrNull()?.toString() ?: ""
             // A null uuid gives no suffix. For example, uuid "ABCDEF12" gives "(EF12)".
             val digits = last4UuidChars(computer)?.let { "($it)" } ?: ""
-            val hasDuplicate =
-                (data as? ComputerItem.ComputerWrapper)?.let { hasDuplicateComputerName(it) }
-                    ?: false
+            val hasDuplicate = hasDuplicateComputerName(data)
             binding.pillBackground()?.updateCorners(position)
             // The suffix is added only when another row shares the name, giving "Office PC
             // (EF12)". trim() drops the trailing space when there is no suffix.
