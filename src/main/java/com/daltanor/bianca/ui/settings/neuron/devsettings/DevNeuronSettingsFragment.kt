@@ -330,26 +330,26 @@ class DevNeuronSettingsFragment : Hilt_DevNeuronSettingsFragment() {
             body.visible()
             body.text = it.string(resources)
         } ?: body.gone()
-        seekbar.max?.let { seekbarWidget.max = it.toInt() }
-        seekbar.min?.let { seekbarWidget.min = it.toInt() }
+        seekbar.max?.let { seekbarWidget.max = it }
+        seekbar.min?.let { seekbarWidget.min = it }
         // A stored value that is not an Int starts the bar at 0.
         val initialProgress: Int = v.getSettingValue() as? Int ?: 0
         seekbarWidget.progress = initialProgress
         seekbar.step?.let {
-            val step = it.toInt()
+            val step = it
             // Rounds up to the next multiple of step, e.g. progress 7 with step 5 gives (7 + 4) /
             // 5 * 5 = 10. initialProgress keeps the unrounded 7, so pressing OK without moving the
             // thumb still reports 10.
             val value = (initialProgress + step - 1) / step * step // round up to a multiple of step
             if (value != initialProgress) seekbarWidget.progress = value
         }
-        seekbar.keyStep?.let { seekbarWidget.keyProgressIncrement = it.toInt() }
+        seekbar.keyStep?.let { seekbarWidget.keyProgressIncrement = it }
 
         fun updateCurrentValue() {
             val unit = seekbar.unit?.string(resources).orEmpty()
             // A divisor of 0 is dropped, so the raw progress is shown instead. With divisor 10,
             // progress 25 shows "2.5" plus the unit. Locale.ENGLISH keeps the decimal point a dot.
-            val divisor: Int? = seekbar.divisor?.toInt()?.takeIf { it != 0 }
+            val divisor: Int? = seekbar.divisor?.takeIf { it != 0 }
             currentValueTextView.text =
                 "${divisor?.let { String.format(Locale.ENGLISH, "%.1f", seekbarWidget.progress.toFloat() / it) } ?: seekbarWidget.progress} $unit"
         }
