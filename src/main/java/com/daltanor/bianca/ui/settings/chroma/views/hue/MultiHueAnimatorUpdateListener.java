@@ -8,8 +8,8 @@ public final class MultiHueAnimatorUpdateListener implements ValueAnimator.Anima
     public final ValueAnimator animator;
     public final MultiHuePicker picker;
 
-    public MultiHueAnimatorUpdateListener(ValueAnimator valueAnimator, MultiHuePicker multiHuePicker, int i) {
-        this.actionId = i;
+    public MultiHueAnimatorUpdateListener(ValueAnimator valueAnimator, MultiHuePicker multiHuePicker, int actionId) {
+        this.actionId = actionId;
         this.animator = valueAnimator;
         this.picker = multiHuePicker;
     }
