@@ -9,9 +9,9 @@ public final class StreamingClickListener implements View.OnClickListener {
     public final int action;
     public final M3StreamingFragment fragment;
 
-    public StreamingClickListener(M3StreamingFragment fragment1, int index) {
-        this.action = index;
-        this.fragment = fragment1;
+    public StreamingClickListener(M3StreamingFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
     @Override
