@@ -9,8 +9,8 @@ public final class AboutClickListener implements View.OnClickListener {
     public final M3AboutActivity activity;
     public final int index;
 
-    public AboutClickListener(M3AboutActivity m3AboutActivity, int i) {
-        this.index = i;
+    public AboutClickListener(M3AboutActivity m3AboutActivity, int index) {
+        this.index = index;
         this.activity = m3AboutActivity;
     }
 
