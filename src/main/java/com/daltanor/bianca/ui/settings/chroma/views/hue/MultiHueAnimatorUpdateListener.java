@@ -16,10 +16,9 @@ public final class MultiHueAnimatorUpdateListener implements ValueAnimator.Anima
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int i = this.actionId;
         MultiHuePicker multiHuePicker = this.picker;
         // 0 runs the upward translation handler, and any other value runs the downward one.
-        switch (i) {
+        switch (this.actionId) {
             case 0:
                 multiHuePicker.onTranslateUpUpdate(valueAnimator);
                 return;
