@@ -67,7 +67,7 @@ class MultiHuePicker @JvmOverloads constructor(
             duration = 150
             addUpdateListener(MultiHueAnimatorUpdateListener(this, this@MultiHuePicker, 0))
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animation: Animator) {
                     selectedPointer?.run {
                         pivotY = selectedPointer!!.measuredHeight.toFloat()
                     }
@@ -75,9 +75,9 @@ class MultiHuePicker @JvmOverloads constructor(
                     selectedPointer?.setScale(1.35f, 1.35f, this@apply.isRunning)
                 }
 
-                override fun onAnimationEnd(p0: Animator) {}
-                override fun onAnimationCancel(p0: Animator) {}
-                override fun onAnimationRepeat(p0: Animator) {}
+                override fun onAnimationEnd(animation: Animator) {}
+                override fun onAnimationCancel(animation: Animator) {}
+                override fun onAnimationRepeat(animation: Animator) {}
             })
         }
     private var isAnimUp = false
@@ -91,7 +91,7 @@ class MultiHuePicker @JvmOverloads constructor(
             duration = 150
             addUpdateListener(MultiHueAnimatorUpdateListener(this, this@MultiHuePicker, 1))
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animation: Animator) {
                     selectedPointer?.run {
                         pivotY = selectedPointer!!.measuredHeight.toFloat()
                     }
@@ -102,9 +102,9 @@ class MultiHuePicker @JvmOverloads constructor(
                     isAnimUp = false
                 }
 
-                override fun onAnimationEnd(p0: Animator) {}
-                override fun onAnimationCancel(p0: Animator) {}
-                override fun onAnimationRepeat(p0: Animator) {}
+                override fun onAnimationEnd(animation: Animator) {}
+                override fun onAnimationCancel(animation: Animator) {}
+                override fun onAnimationRepeat(animation: Animator) {}
 
             })
         }
