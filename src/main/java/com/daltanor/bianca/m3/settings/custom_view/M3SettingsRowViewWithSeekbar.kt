@@ -60,11 +60,11 @@ class M3SettingsRowViewWithSeekbar @JvmOverloads constructor(
                 listener?.onProgressChanged(progress, fromUser)
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
 
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
 
             }
         })
