@@ -5,7 +5,7 @@ internal class M3RemotePlayFragmentSetupAutoCloseGameCountDown4(
   private val names: Array<String>,
 ) : (Int) -> String {
   /**
-   * Looks up the label for value p1 from values and names.
+   * Looks up the label for value from values and names.
    */
-  override fun invoke(p1: Int): String = M3RemotePlayFragment.autoCloseGameCountDownDisplayName(values, names, p1)
+  override fun invoke(value: Int): String = M3RemotePlayFragment.autoCloseGameCountDownDisplayName(values, names, value)
 }
