@@ -19,6 +19,7 @@ import com.daltanor.bianca.common.extension.getStringExt
 import com.daltanor.bianca.common.extension.visible
 import com.daltanor.bianca.common.setupClickableRowWithEndIcon
 import com.daltanor.bianca.common.ui.BaseAlertDialog
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.daltanor.bianca.databinding.M3FragmentStreamingBinding
 import com.daltanor.bianca.databinding.M3ItemSettingsActionBinding
@@ -251,9 +252,9 @@ class M3StreamingFragment : Hilt_M3StreamingFragment(), SettingsStackFragment {
                 } else if (status is YouTubeStatus.Error) {
                     printLog("observed isLinkedToYoutube > Error")
                     setLinkedText(binding.rowYoutube, false)
-                    // Error code 12501 only marks the row as not linked; every other error code
+                    // A cancelled sign-in only marks the row as not linked; every other error code
                     // also shows the error dialog.
-                    if (status.errorCode != 12501) {
+                    if (status.errorCode != GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
                         showErrorDialog(status.errorCode)
                     }
                 }
