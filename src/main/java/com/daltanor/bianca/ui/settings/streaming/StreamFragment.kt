@@ -22,6 +22,7 @@ import com.daltanor.bianca.ui.settings.extension.disableDownKey
 import com.daltanor.bianca.ui.settings.extension.disableUpKey
 import com.daltanor.bianca.ui.streaming.strategy.YouTubeStatus
 import com.daltanor.bianca.viewmodel.StreamingViewModel
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -90,11 +91,11 @@ class StreamFragment : Hilt_StreamFragment() {
                     )
                     is YouTubeStatus.Error -> {
                         binding.youtubeButton.ytAccountLinkedTextView.visibleIf(false)
-                        // The label is hidden before the code check, so even the silent 12501 case
+                        // The label is hidden before the code check, so even the silent cancelled case
                         // leaves it hidden.
                         when(isLinked.errorCode){
-                            // Error code 12501 shows no error dialog
-                            12501 -> {
+                            // A cancelled sign-in shows no error dialog
+                            GoogleSignInStatusCodes.SIGN_IN_CANCELLED -> {
                                 return@observe
                             }
                             else -> showErrorDialog(isLinked.errorCode)
