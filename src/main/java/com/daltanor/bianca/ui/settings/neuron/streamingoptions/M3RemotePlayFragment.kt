@@ -622,8 +622,7 @@ class M3RemotePlayFragment : Hilt_M3RemotePlayFragment(), SettingsStackFragment 
         fun levelToBitrate(ratio: Float, levelValue: Float): Float {
             // Here ratio is the level count (20), not a fraction. This value is not clamped; only
             // the display string is.
-            val ratioLevelBitrate = levelValue / ratio * videoBitrateRange.last
-            return ratioLevelBitrate
+            return levelValue / ratio * videoBitrateRange.last
         }
 
         fun bitrateToLevel(option: VideoBitrateKbpsOption, ratio: Float): Float {
