@@ -92,12 +92,12 @@ class AboutActivity : Hilt_AboutActivity(), IControllerManager.ControllerStateCa
         binding.ivAppIcon.setOnClickListener {
             // The result is compared to true and false separately, so a null result leaves the
             // label and toast untouched.
-            val b = DevModeManager.triggerDevMode()
-            if (b == true){
+            val modeEnabled = DevModeManager.triggerDevMode()
+            if (modeEnabled == true){
 //                enable developer mode
                 binding.tvVersion.text = getString(R.string.version_s, "$version.5004004")
                 Toast.makeText(this, "Is In Dev Mode", Toast.LENGTH_LONG).show()
-            }else if (b == false){
+            }else if (modeEnabled == false){
 //                disable developer mode
                 Toast.makeText(this, "Is Out Dev Mode", Toast.LENGTH_LONG).show()
                 binding.tvVersion.text = getString(R.string.version_s, version)
