@@ -70,14 +70,14 @@ abstract class ComputerItemAdapter(
     override fun getItemViewType(position: Int): Int {
         // An out-of-range position maps to the computer type instead of throwing. ItemDecoration
         // relies on this for NO_POSITION (-1).
-        val d = data.getOrNull(position) ?: return TYPE_COMPUTER
-        return when (d) {
+        val item = data.getOrNull(position) ?: return TYPE_COMPUTER
+        return when (item) {
             is ComputerItem.Header -> TYPE_COMPUTER_HEADER
             is ComputerItem.PairedGroupHeader, is ComputerItem.UnpairedGroupHeader -> TYPE_COMPUTER_GROUP_HEADER
             is ComputerItem.ComputerWrapper -> TYPE_COMPUTER
             is ComputerItem.AddManually, is ComputerItem.Restore -> TYPE_ACTION
             is ComputerItem.Loading -> TYPE_LOADING
-            else -> error("Unsupported type ${d::class.java.simpleName} at $position")
+            else -> error("Unsupported type ${item::class.java.simpleName} at $position")
         }
     }
 
