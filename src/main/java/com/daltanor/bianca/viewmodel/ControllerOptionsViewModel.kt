@@ -207,7 +207,7 @@ class ControllerOptionsViewModel(
             if (device !is ButtonMappingSupported) return@launch
 
             for (button in device.getProgrammableButtons(ControllerClasses.ANDROID)) {
-                val b = if (button == ButtonID.RAZER) {
+                val keyData = if (button == ButtonID.RAZER) {
                     // When the device mode value is 3, the RAZER button on Android is shown as
                     // NexusHome; any other value shows HomeButton. Its key mapping is never read
                     // from the device.
@@ -220,12 +220,12 @@ class ControllerOptionsViewModel(
                     device.getKeyData(device.getButtonMapping(ControllerClasses.ANDROID, button).value)
                 }
 
-                notifyButtonMapping(button, b, ControllerClasses.ANDROID)
+                notifyButtonMapping(button, keyData, ControllerClasses.ANDROID)
             }
 
             for (button in device.getProgrammableButtons(ControllerClasses.WINDOWS)) {
-                val b = device.getKeyData(device.getButtonMapping(ControllerClasses.WINDOWS, button).value)
-                notifyButtonMapping(button, b, ControllerClasses.WINDOWS)
+                val keyData = device.getKeyData(device.getButtonMapping(ControllerClasses.WINDOWS, button).value)
+                notifyButtonMapping(button, keyData, ControllerClasses.WINDOWS)
             }
 
         }
