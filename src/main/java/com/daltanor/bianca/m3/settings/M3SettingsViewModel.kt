@@ -338,7 +338,7 @@ class M3SettingsViewModel(
         // Each call supersedes the previous refresh, so a burst of callbacks collapses into one
         // rebuild; a job cancelled during its delay never touches the controller or the groups.
         updateSettingsGroupJob?.cancel()
-        val t1 = now()
+        val startedAt = now()
         val tag = "updateSettingsGroup(${randomInt(0, 100)})"
         // The random number in the tag only tells overlapping refreshes apart in the log.
         updateSettingsGroupJob =
@@ -368,7 +368,7 @@ class M3SettingsViewModel(
                     // along with real failures.
                     it.invokeOnCompletion { throwable ->
                         val level = if (throwable != null) Log.WARN else Log.VERBOSE
-                        Timber.log(level, "$tag: ${throwable?.message ?: ""} Completed (after ${now() - t1}ms)".trim())
+                        Timber.log(level, "$tag: ${throwable?.message ?: ""} Completed (after ${now() - startedAt}ms)".trim())
                     }
                 }
     }
