@@ -657,13 +657,13 @@ class ColorPickerActivity : Hilt_ColorPickerActivity(), IControllerManager.Contr
         }
         // The D-pad hat is read only when the stick is centred, so the stick takes priority.
         if (xAxisValue == 0f) {
-            val flat1 = try {
+            val hatXFlat = try {
                 event.device.getMotionRange(MotionEvent.AXIS_HAT_X, event.source).flat
             } catch (e: Exception) {
                 0f
             }
             xAxisValue = event.getAxisValue(MotionEvent.AXIS_HAT_X)
-            if (abs(xAxisValue) < flat1) xAxisValue = 0f
+            if (abs(xAxisValue) < hatXFlat) xAxisValue = 0f
         }
         // These fields are what the continuous-input loop reads; the locals above shadow them.
         this.xAxisValue = xAxisValue
