@@ -668,13 +668,13 @@ class ColorPickerActivity : Hilt_ColorPickerActivity(), IControllerManager.Contr
         // These fields are what the continuous-input loop reads; the locals above shadow them.
         this.xAxisValue = xAxisValue
 
-        val flat2 = try {
+        val yFlat = try {
             event.device.getMotionRange(MotionEvent.AXIS_Y, event.source).flat
         } catch (e: Exception) {
             0f
         }
         var yAxisValue = event.getAxisValue(MotionEvent.AXIS_Y)
-        if (abs(yAxisValue) < flat2) {
+        if (abs(yAxisValue) < yFlat) {
             yAxisValue = 0f
         }
         if (yAxisValue == 0f) {
