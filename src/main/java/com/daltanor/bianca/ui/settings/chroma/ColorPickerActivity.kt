@@ -678,13 +678,13 @@ class ColorPickerActivity : Hilt_ColorPickerActivity(), IControllerManager.Contr
             yAxisValue = 0f
         }
         if (yAxisValue == 0f) {
-            val flat3 = try {
+            val hatYFlat = try {
                 event.device.getMotionRange(MotionEvent.AXIS_HAT_Y, event.source).flat
             } catch (e: Exception) {
                 0f
             }
             yAxisValue = event.getAxisValue(MotionEvent.AXIS_HAT_Y)
-            if (abs(yAxisValue) < flat3) {
+            if (abs(yAxisValue) < hatYFlat) {
                 yAxisValue = 0f
             }
         }
