@@ -251,7 +251,7 @@ class WebAuthNImpl(val application: Application) : WebauthN {
         assertResult = if (fidoResponse.raw().isSuccessful) {
             val bodyResult = fidoResponse.body()
             //Http response from Webauthn server
-            val rawResult = (bodyResult as ResponseBody?)!!.string()
+            val rawResult = bodyResult!!.string()
             val result = Gson().fromJson(rawResult, WebauthnMakeCredentialsPostResponse::class.java)
             Pair(result, rawResult)
         } else {
@@ -302,7 +302,7 @@ class WebAuthNImpl(val application: Application) : WebauthN {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return (api.getUUid(createAUniqueid()).execute().body() as ResponseBody?)!!.string()
+        return api.getUUid(createAUniqueid()).execute().body()!!.string()
     }
 
     fun uuiCache(): File {
@@ -321,7 +321,7 @@ class WebAuthNImpl(val application: Application) : WebauthN {
             val existReponse = api.exist(freshUUid).execute()
             if (existReponse.raw().isSuccessful) {
                 val success = existReponse.body()
-                return (success as WebauthnExistResponse?)!!.fingerprintIds
+                return success!!.fingerprintIds
             }
             return null
         }
@@ -475,7 +475,7 @@ class WebAuthNImpl(val application: Application) : WebauthN {
             if (isKeyResult) {
                 GlobalScope.launch(Dispatchers.Main) {
                     notifyAssertError(this@WebAuthNImpl, 
-                        RuntimeException((response as AuthenticatorErrorResponse).errorMessage))
+                        RuntimeException(response.errorMessage))
                 }
             } else {
                 val event = SafeParcelableSerializer.deserializeFromBytes(data!!, PublicKeyCredential.CREATOR)
@@ -598,7 +598,7 @@ class WebAuthNImpl(val application: Application) : WebauthN {
                 throw RuntimeException(errorText)
             }
             //assert success from Webauthn server
-            val resultBody = fidoResponse.body()!! as ResponseBody
+            val resultBody = fidoResponse.body()!!
             val result = Gson().fromJson(resultBody.string(),
                 MakeOrAssertGetCredentialsResponse::class.java)
             result.headers = fidoResponse.raw().headers
@@ -626,7 +626,7 @@ class WebAuthNImpl(val application: Application) : WebauthN {
         val result: MakeOrAssertGetCredentialsResponse
         return if (fidoResponse.raw().isSuccessful) {
             //assert success from Webauthn server
-            val rawResult: String = (fidoResponse.body()!! as ResponseBody).string()
+            val rawResult: String = fidoResponse.body()!!.string()
             result = Gson().fromJson(rawResult,
                 MakeOrAssertGetCredentialsResponse::class.java)
             result.headers = fidoResponse.raw().headers
@@ -664,7 +664,7 @@ class WebAuthNImpl(val application: Application) : WebauthN {
         val fidoResponse =
             api.makeCredentialsPost(session, body).execute()
         return if (fidoResponse.raw().isSuccessful) {
-            val bodyRaw = fidoResponse.body() as ResponseBody?
+            val bodyRaw = fidoResponse.body()
             val rawResult = bodyRaw!!.string()
             val result = Gson().fromJson(rawResult, WebauthnMakeCredentialsPostResponse::class.java)
             Pair(result, rawResult)
