@@ -49,7 +49,7 @@ class CertCreateAccountPresenter(context: Context, view: OOBEiCreateAccountView)
             }
 
             // log in with the new email and password to get the account
-            val account = (createSignedCertEmailPassword(email, password, null, tosReadToken, tosConsentToken) as Account)
+            val account = createSignedCertEmailPassword(email, password, null, tosReadToken, tosConsentToken)
 
             // Runs only after registration and login both succeed; commit writes synchronously.
             ConfigurationHelper.getInstance(mContext).preferences

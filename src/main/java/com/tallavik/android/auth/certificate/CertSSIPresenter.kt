@@ -95,7 +95,7 @@ abstract class CertSSIPresenter(context: Context?, view: OOBEiSSIView?)
             is GeneralSecurityException, is NotLoggedInException, is InterruptedException -> {
                 // A message containing "unverified account" gets its own callback. Any other
                 // exception in this group is reported with its message.
-                if ((result as Exception).message?.contains("unverified account") == true) {
+                if (result.message?.contains("unverified account") == true) {
                     clearDefaults()
                     sSILoginView.onSSIFailedUnverifiedProvider()
                 } else {
@@ -186,14 +186,14 @@ abstract class CertSSIPresenter(context: Context?, view: OOBEiSSIView?)
                 ConfigurationHelper.getInstance(mContext).preferences.edit().putString("AUTHENTICATION_METHOD", AUTHENTICATION_METHOD.SIGNIN.toString()).commit()
 
                 withContext(Dispatchers.Main) {
-                    if (mContext is Activity && (mContext as Activity).isFinishing) {
+                    if (mContext is Activity && mContext.isFinishing) {
                         return@withContext
                     }
                     consumeSSIResult(account)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    if (mContext is Activity && (mContext as Activity).isFinishing) {
+                    if (mContext is Activity && mContext.isFinishing) {
                         return@withContext
                     }
                     if (consumeSSIResult(e) != null) {
@@ -228,14 +228,14 @@ abstract class CertSSIPresenter(context: Context?, view: OOBEiSSIView?)
                 }
 
                 withContext(Dispatchers.Main) {
-                    if (mContext is Activity && (mContext as Activity).isFinishing) {
+                    if (mContext is Activity && mContext.isFinishing) {
                         return@withContext
                     }
                     consumeSSIResult(account)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    if (mContext is Activity && (mContext as Activity).isFinishing) {
+                    if (mContext is Activity && mContext.isFinishing) {
                         return@withContext
                     }
                     if (consumeSSIResult(e) != null) {
