@@ -79,7 +79,7 @@ abstract class OOBECommonPresenter(context: Context?, view: OOBEView?) : OOBEPre
 
     override fun onStop() {
         if (mContext is Activity) {
-            val activity = mContext as Activity
+            val activity = mContext
             if (activity.isFinishing) {
                 if (lastTask != null && lastTask!!.isActive) {
                     // Cancelled only when the activity is finishing, so a task started before a
@@ -252,7 +252,7 @@ abstract class OOBECommonPresenter(context: Context?, view: OOBEView?) : OOBEPre
         // A context that is not an Activity always counts as able to take UI changes.
         if (mContext is Activity) {
             //process the ui only when it exists
-            val activity = mContext as Activity
+            val activity = mContext
             return !activity.isFinishing && !activity.isDestroyed
         }
         return true

@@ -300,7 +300,7 @@ abstract class OOBESSIPresenter : OOBECommonPresenter {
         // "unverified account" selects the unverified-provider callback, and every other message
         // goes to the general failure callback.
         if (iResult is CopException || iResult is InvalidTokenException || iResult is InvalidAccessTokenException || iResult is GeneralSecurityException || iResult is NotLoggedInException || iResult is InterruptedException) {
-            val throwable = iResult as Exception
+            val throwable = iResult
             val msg = throwable.message ?: ""
             if (msg.contains("unverified account")) {
                 clearDefaults()

@@ -213,7 +213,7 @@ open class OOBETFAInputPresenter(context: Context?, view: OOBEView?, e: Requires
             }
             withContext(Dispatchers.Main) {
                 // When finishing, even onTFAResendEnd is skipped.
-                if (mContext is Activity && (mContext as Activity).isFinishing) {
+                if (mContext is Activity && mContext.isFinishing) {
                     return@withContext
                 }
                 tFAInputView.onTFAResendEnd()
@@ -221,12 +221,12 @@ open class OOBETFAInputPresenter(context: Context?, view: OOBEView?, e: Requires
                     if (result is IOException) {
                         tFAInputView.onNoNetwork()
                     } else {
-                        tFAInputView.onTFAFailedGeneral((result as Exception).message)
+                        tFAInputView.onTFAFailedGeneral(result.message)
                     }
                 } else if (result is String) {
                     // The new id is stored in both fields so the primary and alternative SMS
                     // logins both use it.
-                    mTransactionid = result as String
+                    mTransactionid = result
                     mpPhoneGeneratedId = mTransactionid
                     tFAInputView.onTFAResendSMSSuccess()
                 }
