@@ -511,7 +511,7 @@ abstract class AccountActivity : ProfileBase(), LoaderManager.LoaderCallbacks<An
                         }
                     } else {
                         runOnUiThread {
-                            Snackbar.make(findViewById<View>(android.R.id.content), (data as Exception).message ?: "", Snackbar.LENGTH_SHORT).show()
+                            Snackbar.make(findViewById<View>(android.R.id.content), data.message ?: "", Snackbar.LENGTH_SHORT).show()
                         }
                     }
                 }
@@ -533,7 +533,7 @@ abstract class AccountActivity : ProfileBase(), LoaderManager.LoaderCallbacks<An
                         }
                     } else {
                         runOnUiThread {
-                            Snackbar.make(findViewById<View>(android.R.id.content), (data as Exception).message ?: "", Snackbar.LENGTH_SHORT).show()
+                            Snackbar.make(findViewById<View>(android.R.id.content), data.message ?: "", Snackbar.LENGTH_SHORT).show()
                         }
                     }
                 }
