@@ -493,7 +493,7 @@ public class ScreenCastServer extends Service {
         this.path = recordPath;
         String[] permissions;
         // From API 33 the storage permission is no longer requested, so only audio is checked.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions = new String[]{Manifest.permission.RECORD_AUDIO};
         } else {
             permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
@@ -777,7 +777,7 @@ public class ScreenCastServer extends Service {
     public void takeScreenShot(String recordPath) {
         this.path = recordPath;
         String[] permissions;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // An empty list makes checkPermission return true, so from API 33 the screenshot
             // always proceeds.
             permissions = new String[]{};

@@ -306,7 +306,7 @@ class WebAuthNImpl(val application: Application) : WebauthN {
     }
 
     fun uuiCache(): File {
-        return if (android.os.Build.VERSION.SDK_INT >= 30) {
+        return if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
             File(application.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS),
                 if (isProd(application.applicationContext)) CREDENTIAL_FILE_PROD else CREDENTIAL_FILE_STAGING)
         } else {
