@@ -64,7 +64,6 @@ public class TokenInjectorInterceptor implements Interceptor {
                 throw new RuntimeException(e);
             }
         }
-        Response response = chain.proceed(newRequest.build());
-        return response;
+        return chain.proceed(newRequest.build());
     }
 }
