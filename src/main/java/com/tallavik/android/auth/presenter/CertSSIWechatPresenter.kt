@@ -104,22 +104,22 @@ class CertSSIWechatPresenter(context: Context?,
 
             try {
                 var response = ApiRequestHelper.jsonGet(WECHAT_URL, 200, wechat_token_json, null)
-                var obj: JSONObject = response as JSONObject
+                var tokenReply: JSONObject = response as JSONObject
                 // A body containing "errmsg" marks a failed exchange; the exception leaves the
                 // block before any view callback runs.
-                if (obj.has("errmsg")) {
-                    Log.e("wechattoken", "" + obj.getInt("errcode") + obj.getString("errmsg"))
-                    throw WSException(obj.getInt("errcode"), obj.getString("errmsg"))
+                if (tokenReply.has("errmsg")) {
+                    Log.e("wechattoken", "" + tokenReply.getInt("errcode") + tokenReply.getString("errmsg"))
+                    throw WSException(tokenReply.getInt("errcode"), tokenReply.getString("errmsg"))
                 }
 
                 // View callbacks run on the main thread; the network request above runs on the IO
                 // dispatcher.
                 withContext(Dispatchers.Main) {
-                    if (obj is JSONObject) {
+                    if (tokenReply is JSONObject) {
                         try {
-                            var token = obj.getString("access_token")
-                            var unionId = obj.getString("unionid")
-                            var openID = obj.getString("openid")
+                            var token = tokenReply.getString("access_token")
+                            var unionId = tokenReply.getString("unionid")
+                            var openID = tokenReply.getString("openid")
                             var openIDMap = HashMap<String, String?>()
                             openIDMap.put("unionid", unionId)
                             openIDMap.put("openid", openID)
