@@ -45,10 +45,10 @@ public class SmsReceiver extends BroadcastReceiver
                             break;
                         }
                         if(nip != null) {
-                            Intent i2 = new Intent(KEY_FILTER);
-                            i2.setPackage(context.getPackageName());
-                            i2.putExtra("nip", nip);
-                            context.sendBroadcast(i2);
+                            Intent nipIntent = new Intent(KEY_FILTER);
+                            nipIntent.setPackage(context.getPackageName());
+                            nipIntent.putExtra("nip", nip);
+                            context.sendBroadcast(nipIntent);
                         }
                     }
                     Log.i("SmsReceiver", "senderNum: "+ senderNum);
