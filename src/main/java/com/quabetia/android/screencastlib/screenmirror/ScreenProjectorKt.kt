@@ -1,1 +1,0 @@
-package com.quabetia.android.screencastlib.screenmirror
