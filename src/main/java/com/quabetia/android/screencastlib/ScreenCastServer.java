@@ -2,6 +2,7 @@ package com.quabetia.android.screencastlib;
 
 import com.daltanor.bianca.R;
 import android.Manifest;
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -143,8 +144,7 @@ public class ScreenCastServer extends Service {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is Activity.RESULT_CANCELED.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             postMessage(MESSAGE_REQUEST_PERMISSION_FAIL, "Request canceled");
         }
     }
@@ -458,7 +458,7 @@ public class ScreenCastServer extends Service {
 
         boolean hasRecordPermission = true;
         if (!checkPermission(new String[]{Manifest.permission.RECORD_AUDIO})) {
-            screenProjector.requestPermission(this, 9093);
+            screenProjector.requestPermission(this, ScreenProjector.REQUEST_STREAMING_PERMISSION);
             hasRecordPermission = false;
         }
 
@@ -470,10 +470,10 @@ public class ScreenCastServer extends Service {
             params.addAll(fallbackMediaProjectionParams);
             MediaProjectionParam[] paramsArray = params.toArray(new MediaProjectionParam[0]);
 
-            // The projection type passed here (1) is the same number that stopScreenCast releases.
-            // Recording uses 2, screenshots 4 and colour capture 16.
+            // The projection type passed here is the same one that stopScreenCast releases.
+            // Recording, screenshots and colour capture use their own types.
             this.acquireMediaProjection(
-                    1,
+                    ScreenProjector.ACTIVITY_STREAM_CAST,
                     paramsArray,
                     0,
                     (res) -> {
@@ -499,7 +499,7 @@ public class ScreenCastServer extends Service {
             permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
         }
         if (!checkPermission(permissions)) {
-            screenProjector.requestPermission(this, 9092);
+            screenProjector.requestPermission(this, ScreenProjector.REQUEST_RECORD_PERMISSION);
         } else {
             ArrayList<MediaProjectionParam> params = new ArrayList<>();
             params.add(getMediaProjectionParam());
@@ -507,7 +507,7 @@ public class ScreenCastServer extends Service {
             MediaProjectionParam[] paramsArray = params.toArray(new MediaProjectionParam[0]);
 
             this.acquireMediaProjection(
-                    2,
+                    ScreenProjector.ACTIVITY_SCREEN_RECORD,
                     paramsArray,
                     0,
                     (res) -> {
@@ -524,7 +524,7 @@ public class ScreenCastServer extends Service {
 
     public void stopScreenRecord() {
         quabetiaStreamer.stopRecord();
-        releaseMediaProjection(2);
+        releaseMediaProjection(ScreenProjector.ACTIVITY_SCREEN_RECORD);
         if (!this.isPublishing()) {
             this.stopAudio();
         }
@@ -535,7 +535,7 @@ public class ScreenCastServer extends Service {
             this.stopAudio();
         }
         quabetiaStreamer.stopPublish();
-        releaseMediaProjection(1);
+        releaseMediaProjection(ScreenProjector.ACTIVITY_STREAM_CAST);
     }
 
     public boolean isPublishing() {
@@ -668,7 +668,7 @@ public class ScreenCastServer extends Service {
     public void startGameCapture() {
         boolean hasRecordPermission = true;
         if (!checkPermission(new String[]{Manifest.permission.RECORD_AUDIO})) {
-            screenProjector.requestPermission(this, 9092);
+            screenProjector.requestPermission(this, ScreenProjector.REQUEST_RECORD_PERMISSION);
             hasRecordPermission = false;
         }
 
@@ -693,7 +693,7 @@ public class ScreenCastServer extends Service {
      */
     public void stopGameCapture() {
         isChromaRunning = false;
-        releaseMediaProjection(16);
+        releaseMediaProjection(ScreenProjector.ACTIVITY_CHROMA);
         if (backgroundThread != null) {
             backgroundThread.quitSafely();
         }
@@ -716,7 +716,7 @@ public class ScreenCastServer extends Service {
      */
     private void startImageCapture(OnGetImageListener listener) {
         try {
-            screenProjector.acquireMediaProjection(16);
+            screenProjector.acquireMediaProjection(ScreenProjector.ACTIVITY_CHROMA);
             // Up to two images can be held at once.
             mImageReader = ImageReader.newInstance(resolution.getWidth(), resolution.getHeight(), PixelFormat.RGBA_8888, 2);
             applySurfaceToDisplay(mImageReader.getSurface());
@@ -785,7 +785,7 @@ public class ScreenCastServer extends Service {
             permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
         }
         if (!checkPermission(permissions)) {
-            screenProjector.requestPermission(this, 9091);
+            screenProjector.requestPermission(this, ScreenProjector.REQUEST_STORAGE_PERMISSION);
         } else {
             this.handler.post(this::beginScreenShot);
         }
@@ -802,7 +802,7 @@ public class ScreenCastServer extends Service {
     }
 
     private void captureScreenShot() {
-        this.screenProjector.acquireMediaProjection(4);
+        this.screenProjector.acquireMediaProjection(ScreenProjector.ACTIVITY_SCREENSHOT);
         this.mImageReader = ImageReader.newInstance(this.resolution.getWidth(), this.resolution.getHeight(), PixelFormat.RGBA_8888, 2);
         new Thread(this.saveImageRunnable).start();
     }
@@ -847,7 +847,7 @@ public class ScreenCastServer extends Service {
             }
             bitmap.recycle();
         }
-        this.releaseMediaProjection(4);
+        this.releaseMediaProjection(ScreenProjector.ACTIVITY_SCREENSHOT);
         this.mImageReader.close();
         this.mImageReader = null;
         this.postMessage(MESSAGE_CAPTURE_STOPPED, null);

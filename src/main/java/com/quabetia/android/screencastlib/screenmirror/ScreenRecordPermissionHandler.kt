@@ -122,13 +122,13 @@ class ScreenRecordPermissionHandler {
 
             // Codes 9091 to 9094 request runtime permissions. 9090 and any other value open the
             // screen-capture prompt.
-            when (intent.getIntExtra(KEY_REQUEST_CODE, 9090)) {
-                9091 -> {
+            when (intent.getIntExtra(KEY_REQUEST_CODE, ScreenProjector.REQUEST_MEDIA_PROJECTION)) {
+                ScreenProjector.REQUEST_STORAGE_PERMISSION -> {
                     requestStoragePermissionsLauncher.launch(
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
                 }
-                9092 -> {
+                ScreenProjector.REQUEST_RECORD_PERMISSION -> {
                     requestRecordPermissionLauncher.launch(
                         arrayOf(
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -136,11 +136,11 @@ class ScreenRecordPermissionHandler {
                         )
                     )
                 }
-                9093 -> {
+                ScreenProjector.REQUEST_STREAMING_PERMISSION -> {
                     requestStreamingPermissionLauncher.launch(android.Manifest.permission.RECORD_AUDIO)
                 }
 
-                9094 -> {
+                ScreenProjector.REQUEST_HAPTIC_PERMISSION -> {
                     requestHapticPermissionLauncher.launch(android.Manifest.permission.RECORD_AUDIO)
                 }
                 else -> {
@@ -157,7 +157,7 @@ class ScreenRecordPermissionHandler {
                         getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
                     startActivityForResult(
                         mediaProjectionManager.createScreenCaptureIntent(),
-                        9090
+                        ScreenProjector.REQUEST_MEDIA_PROJECTION
                     )
                 }
             }
