@@ -45,18 +45,18 @@ class CertSSIGooglePresenter(context: Context?, SSILoginView: OOBEiSSIView?) :
         // startGoogleLogin throws before anything uses them.
         if (mHasGoogle) {
             // Default sign-in with e-mail, id and profile, and an id token for the configured client.
-            val serverClientId1 =
+            val serverClientId =
                 ConfigurationHelper.getInstance(mContext)
                     .getString("KEY_STRING_GOOGLE_ID")
             val google = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
                 .requestId()
                 .requestProfile()
-                .requestIdToken(serverClientId1)
+                .requestIdToken(serverClientId)
                 .build()
 
                 mGoogleApiClient = GoogleSignIn.getClient(mContext, google)
-                // Reads the same configuration key as serverClientId1 above.
+                // Reads the same configuration key as serverClientId above.
                 val idOptionServerClientId =
                     ConfigurationHelper.getInstance(mContext)
                         .getString("KEY_STRING_GOOGLE_ID")
