@@ -1122,9 +1122,9 @@ class StartActivityV4 : CuxV4StartActivity(), OOBEiSSIView, OOBEiCreateAccountVi
         animation.setAnimationListener(object : AnimationListener {
             override fun onAnimationEnd(animation: Animation) {
                 pageTitle.text = newPageTitle
-                val animation2 = AlphaAnimation(0f, 1f)
-                animation2.duration = 150
-                pageTitle.startAnimation(animation2)
+                val fadeIn = AlphaAnimation(0f, 1f)
+                fadeIn.duration = 150
+                pageTitle.startAnimation(fadeIn)
             }
 
             override fun onAnimationRepeat(animation: Animation) {}
@@ -1140,10 +1140,10 @@ class StartActivityV4 : CuxV4StartActivity(), OOBEiSSIView, OOBEiCreateAccountVi
         animation.setAnimationListener(object : AnimationListener {
             override fun onAnimationEnd(animation: Animation) {
                 actual_signup_signin.text = newLabel
-                val animation2 = AlphaAnimation(0f, 1f)
-                animation2.interpolator = DecelerateInterpolator()
-                animation2.duration = 300
-                actual_signup_signin.startAnimation(animation2)
+                val fadeIn = AlphaAnimation(0f, 1f)
+                fadeIn.interpolator = DecelerateInterpolator()
+                fadeIn.duration = 300
+                actual_signup_signin.startAnimation(fadeIn)
             }
 
             override fun onAnimationRepeat(animation: Animation) {}
