@@ -427,8 +427,7 @@ abstract class AccountActivity : ProfileBase(), LoaderManager.LoaderCallbacks<An
                 onUserDataLoaded(mUserDataV7!!)
             }
             if (requiresProfilePubsub()) {
-                val intent1 = Intent(this, ProfilePubsubListener::class.java)
-                startService(intent1)
+                startService(Intent(this, ProfilePubsubListener::class.java))
                 // RECEIVER_NOT_EXPORTED limits this receiver to broadcasts from this app.
                 registerReceiver(pubsubServiceReceiver, IntentFilter(ProfilePubsubListener.KEY_SERVICE_FILTER),
                     RECEIVER_NOT_EXPORTED)
