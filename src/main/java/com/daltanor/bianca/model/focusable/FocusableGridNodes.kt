@@ -25,36 +25,36 @@ open class FocusableGridNodes(
     override fun dispatchKeyDown(): Boolean {
         // Accepted only if a later child exists; moveNextRow then clamps, so with span 3 and 6
         // children, position 4 lands on 5.
-        val val0 = canNavigationDown() && focusedPosition < (children?.count()?.minus(1) ?: 0)
-        if (val0) {
+        val accepted = canNavigationDown() && focusedPosition < (children?.count()?.minus(1) ?: 0)
+        if (accepted) {
             removeFocus()
         }
-        return val0
+        return accepted
     }
 
     override fun dispatchKeyUp(): Boolean {
         // Accepted from any position above 0; with span 3, position 1 clamps to 0.
-        val val0 = canNavigationUp() && focusedPosition > 0
-        if (val0) {
+        val accepted = canNavigationUp() && focusedPosition > 0
+        if (accepted) {
             removeFocus()
         }
-        return val0
+        return accepted
     }
 
     override fun dispatchKeyLeft(): Boolean {
-        val val0 = canNavigationLeft() && focusedPosition > 0
-        if (val0) {
+        val accepted = canNavigationLeft() && focusedPosition > 0
+        if (accepted) {
             removeFocus()
         }
-        return val0
+        return accepted
     }
 
     override fun dispatchKeyRight(): Boolean {
-        val val0 = canNavigationRight() && focusedPosition < (children?.count()?.minus(1) ?: 0)
-        if (val0) {
+        val accepted = canNavigationRight() && focusedPosition < (children?.count()?.minus(1) ?: 0)
+        if (accepted) {
             removeFocus()
         }
-        return val0
+        return accepted
     }
 
     override fun navigationUp(): Boolean {

@@ -13,20 +13,20 @@ open class FocusableHorizontalNodes(
     override fun canNavigationRight(): Boolean = true
 
     override fun dispatchKeyLeft(): Boolean {
-        val val0 = canNavigationLeft() && focusedPosition > 0
-        if (val0) {
+        val accepted = canNavigationLeft() && focusedPosition > 0
+        if (accepted) {
             removeFocus()
         }
-        return val0
+        return accepted
     }
 
     override fun dispatchKeyRight(): Boolean {
         // Accepted only if a next child exists, which keeps the unchecked moveNext in range.
-        val val0 = canNavigationRight() && focusedPosition < (children?.count()?.minus(1) ?: 0)
-        if (val0) {
+        val accepted = canNavigationRight() && focusedPosition < (children?.count()?.minus(1) ?: 0)
+        if (accepted) {
             removeFocus()
         }
-        return val0
+        return accepted
     }
 
     override fun navigationLeft(): Boolean {

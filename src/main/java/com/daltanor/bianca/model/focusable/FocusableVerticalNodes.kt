@@ -17,21 +17,21 @@ open class FocusableVerticalNodes(
     override fun canNavigationDown(): Boolean = true
 
     override fun dispatchKeyUp(): Boolean {
-        val val0 = canNavigationUp() && focusedPosition > 0
-        if (val0) {
+        val accepted = canNavigationUp() && focusedPosition > 0
+        if (accepted) {
             removeFocus()
         }
-        return val0
+        return accepted
     }
 
     override fun dispatchKeyDown(): Boolean {
         // Accepted only if a later child exists. Focus is removed here, before navigationDown
         // moves.
-        val val0 = canNavigationDown() && focusedPosition < (children?.count()?.minus(1) ?: 0)
-        if (val0) {
+        val accepted = canNavigationDown() && focusedPosition < (children?.count()?.minus(1) ?: 0)
+        if (accepted) {
             removeFocus()
         }
-        return val0
+        return accepted
     }
 
     override fun navigationUp(): Boolean {
