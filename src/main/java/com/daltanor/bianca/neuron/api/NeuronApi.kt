@@ -334,10 +334,10 @@ internal class NeuronApi(
      * Parses the XML response into [type] and, when [checkStatus] is set, fails on a non-200 status code.
      */
     private fun <T> String.xml2Object(type: Class<T>, gson: Gson = defaultJson, checkStatus: Boolean = true): T {
-        val obj = gson.fromJson(xml2Json(), type)
+        val parsed = gson.fromJson(xml2Json(), type)
         if (checkStatus) {
-            check(obj is Root) { "Class ${type.simpleName} does not implement Root" }
-            val rootElement = checkNotNull(obj.root) { "root element missing" }
+            check(parsed is Root) { "Class ${type.simpleName} does not implement Root" }
+            val rootElement = checkNotNull(parsed.root) { "root element missing" }
             var statusCode = rootElement.statusCodeInt ?: 0
             var statusMessage = rootElement.statusMessage ?: "Error code: $statusCode"
             if (statusCode != 200) {
@@ -349,7 +349,7 @@ internal class NeuronApi(
                 throw NeuronIOException(statusCode, statusMessage)
             }
         }
-        return obj
+        return parsed
     }
 
     @Synchronized
