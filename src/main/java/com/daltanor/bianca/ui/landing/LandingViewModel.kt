@@ -402,7 +402,7 @@ class LandingViewModel @Inject constructor(
             localState = ConnectionState.ONLINE
         } else {
             val started = discoveryComputerRepository.discoveryStartedAt
-            val isJustStarted = started?.toLong()?.let {
+            val isJustStarted = started?.let {
                 val now = now()
                 // Discovery counts as just started for 10,000 ms. For example, if it started at
                 // 1,000 and now is 9,500, the gap of 8,500 is under the limit, so the computer
@@ -1388,10 +1388,9 @@ class LandingViewModel @Inject constructor(
                 // Handled in the calling coroutine rather than through launchTask, so the pending
                 // focus is set before a ReloadUI sent after it rebuilds the page.
                 run {
-                    // Every item scanned before the match must be a LandingRow, or the cast
-                    // throws. A null page yields a null row and shows the debug toast.
+                    // A null page yields a null row and shows the debug toast.
                     val row = page?.items?.firstNotNullOfOrNull { item ->
-                        (item as LandingRow).takeIf {
+                        item.takeIf {
                             it is LandingRow.DiscoveryRow && it.analyticsKey == event.playlistAnalyticsKey
                         }
                     }.also { Timber.v("ScrollToDiscoveryRow: row=$it") }
