@@ -837,7 +837,7 @@ abstract class LandingItemAdapter(
             // State updates without tracking progress leave the bar as it was.
             val lastProgress = state.trackingInfoLastProgress
             if (lastProgress != null) {
-                showProgress(lastProgress.toFloat())
+                showProgress(lastProgress)
             }
         }
 
