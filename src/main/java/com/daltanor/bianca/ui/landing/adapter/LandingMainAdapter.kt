@@ -499,7 +499,7 @@ abstract class LandingMainAdapter(
                 }
 
                 is LandingItem.MyPcGame -> {
-                    item.pcApp.name.trim().toString()
+                    item.pcApp.name.trim()
                 }
 
                 is LandingItem.InstallingGame -> {
