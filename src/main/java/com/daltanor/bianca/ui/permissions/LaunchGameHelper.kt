@@ -121,7 +121,7 @@ interface LaunchGameHelper {
                             putJsonObject(EXTRA_LAUNCH_OPTION, launchOption)
                         },
                         isFinishOnPermissionDenied = true,
-                        requests = *p.toTypedArray()
+                        requests = p.toTypedArray()
                     ),
                     ActivityOptionsCompat.makeCustomAnimation(activity, 0, 0),
                 )
