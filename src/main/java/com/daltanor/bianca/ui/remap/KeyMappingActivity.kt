@@ -289,7 +289,7 @@ class KeyMappingActivity : Hilt_KeyMappingActivity(), UsbEventCallback {
             is UsbDeviceEvent.NotifyEvent -> {
                 when (event.info) {
                     is UsbDeviceEvent.NotifyEvent.Info.ButtonMappingEvent -> {
-                        val info = event.info as UsbDeviceEvent.NotifyEvent.Info.ButtonMappingEvent
+                        val info = event.info
 
                         // Device reports are applied only in Android mode. The baselines are reset
                         // too, because the device already holds these values and closing must not
