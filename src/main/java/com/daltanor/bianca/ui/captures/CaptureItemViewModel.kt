@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.database.ContentObserver
 import android.net.Uri
 import android.os.Binder
+import android.os.Build
 import android.provider.MediaStore
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
@@ -267,7 +268,7 @@ class CaptureItemViewModel(
                 // On API 29 and above, a plain SecurityException is rethrown. A recoverable one
                 // asks the user for consent through the launcher, and the item stays in the list.
                 // Below 29, the exception is swallowed.
-                if (isAboveOrEqual(29)) {
+                if (isAboveOrEqual(Build.VERSION_CODES.Q)) {
                     val recoverableSecurityException =
                         securityException as? RecoverableSecurityException
                             ?: throw RuntimeException(securityException.message, securityException)
@@ -338,7 +339,7 @@ class CaptureItemViewModel(
     private suspend fun startDelete(launcher: ActivityResultLauncher<IntentSenderRequest>) {
         // MediaStore.createDeleteRequest exists only from API 30. Older versions, and items the app
         // may write itself (its own captures), delete through the resolver directly.
-        if (!isAboveOrEqual(30) || !sendDeleteRequest(launcher)) {
+        if (!isAboveOrEqual(Build.VERSION_CODES.R) || !sendDeleteRequest(launcher)) {
             delete(launcher)
         }
     }
