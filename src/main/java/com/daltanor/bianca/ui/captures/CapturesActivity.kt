@@ -2,6 +2,7 @@ package com.daltanor.bianca.ui.captures
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResult
@@ -233,7 +234,7 @@ class CapturesActivity :
             return
         }
         // From Android 11 the confirmed delete request still has to be finished here
-        if (isAboveOrEqual(30)) {
+        if (isAboveOrEqual(Build.VERSION_CODES.R)) {
             sendAction(CaptureAction.StartDeleteOverR)
         }
     }
