@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Point
 import android.graphics.drawable.BitmapDrawable
+import android.os.Build
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -180,7 +181,7 @@ class M3GameOptionsFragment : Hilt_M3GameOptionsFragment() {
     private val gameData: GameData
         get() {
             val args = arguments ?: Bundle()
-            val data = if (isAboveOrEqual(33)) {
+            val data = if (isAboveOrEqual(Build.VERSION_CODES.TIRAMISU)) {
                 args.getParcelable(EXTRA_GAME_DATA, GameData::class.java)
             } else {
                 @Suppress("DEPRECATION")
@@ -195,7 +196,7 @@ class M3GameOptionsFragment : Hilt_M3GameOptionsFragment() {
     private val gameImagePos: Point?
         get() {
             val args = arguments ?: Bundle()
-            return if (isAboveOrEqual(33)) {
+            return if (isAboveOrEqual(Build.VERSION_CODES.TIRAMISU)) {
                 args.getParcelable(EXTRA_GAME_IMAGE_POS, Point::class.java)
             } else {
                 @Suppress("DEPRECATION")
