@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
+import android.os.Build
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.ViewGroup
@@ -233,7 +234,7 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
         // toggles foreground and background only on API 30 and above; Start opens settings. Both
         // are consumed.
         if (ke.action == KeyEvent.ACTION_UP) {
-            if (isAboveOrEqual(30) && ke.keyCode == KeyEvent.KEYCODE_F12) {
+            if (isAboveOrEqual(Build.VERSION_CODES.R) && ke.keyCode == KeyEvent.KEYCODE_F12) {
                 BiancaApplication.onToggleAppForegroundBackground(this)
                 return true
             }
