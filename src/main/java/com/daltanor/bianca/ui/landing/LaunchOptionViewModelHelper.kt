@@ -1,5 +1,6 @@
 package com.daltanor.bianca.ui.landing
 
+import android.os.Build
 import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.common.extension.isGameByApplicationInfo
 import com.daltanor.bianca.common.isBelowOrEqual
@@ -180,8 +181,8 @@ interface LaunchOptionViewModelHelper {
         // (Android 11) or API 33 (Android 13). Any other value, including an empty one, falls back
         // to INPUT_MODE_XINPUT.
         return if (permission == "always" || permission == "required" ||
-            (isBelowOrEqual(30) && permission == "android11andbelow") ||
-            (isBelowOrEqual(33) && permission == "android13andbelow")
+            (isBelowOrEqual(Build.VERSION_CODES.R) && permission == "android11andbelow") ||
+            (isBelowOrEqual(Build.VERSION_CODES.TIRAMISU) && permission == "android13andbelow")
         ) INPUT_MODE_AUTO_XINPUT
         else INPUT_MODE_XINPUT
     }
@@ -308,7 +309,7 @@ interface LaunchOptionViewModelHelper {
         // Invert vibration is enabled if the setting, game and device compatibility are true, and on Android 13 or below
         // the controller is in X input mode or auto X input mode is enabled
         val enableInvertVibration = enableInvertVibrationInSettings && invertVibrationCompatible && invertMotorVibrationCompatible
-                && (isBelowOrEqual(33) && (connectedController?.product?.isXInputMode == true
+                && (isBelowOrEqual(Build.VERSION_CODES.TIRAMISU) && (connectedController?.product?.isXInputMode == true
                 || enableAutoXInputMode))
 
         // Get the target input mode for the game
@@ -403,7 +404,7 @@ interface LaunchOptionViewModelHelper {
                     data?.isConfiguredAsVirtualControllerCompatible == true
             // Above API 33 this is always false, so invert vibration is off regardless of settings
             // or device support.
-            val isInputModeSupported = isBelowOrEqual(33) && (connectedController?.product?.isXInputMode == true ||
+            val isInputModeSupported = isBelowOrEqual(Build.VERSION_CODES.TIRAMISU) && (connectedController?.product?.isXInputMode == true ||
                     enableAutoControllerInputMode)
             val controllerAudioHaptic = hapticDevices.any { device ->
                 device is ControllerDevice &&
