@@ -127,7 +127,7 @@ class GameDetailActivity : Hilt_GameDetailActivity() {
     override fun dispatchKeyEvent(ke: KeyEvent): Boolean {
         // Only the ACTION_DOWN (0) press of START is consumed, so it never reaches super or the
         // controller handling; the matching key-up still passes through.
-        if (ke.action == 0 && ke.keyCode == KeyEvent.KEYCODE_BUTTON_START) {
+        if (ke.action == KeyEvent.ACTION_DOWN && ke.keyCode == KeyEvent.KEYCODE_BUTTON_START) {
             return true
         }
         return super.dispatchKeyEvent(ke)
