@@ -148,9 +148,9 @@ class M3GameOptionsFragment : Hilt_M3GameOptionsFragment() {
      * Only the release of B dismisses, and only it returns true. Every other key and action,
      * including the press of B, is left to the dialog.
      */
-    private val onKeyListener = DialogInterface.OnKeyListener { _, i, event ->
+    private val onKeyListener = DialogInterface.OnKeyListener { _, keyCode, event ->
         var handled = false
-        if (event.action == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_BUTTON_B) {
+        if (event.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BUTTON_B) {
             dismissWithAnimation()
             handled = true
         }
