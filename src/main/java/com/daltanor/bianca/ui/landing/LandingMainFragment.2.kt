@@ -740,7 +740,7 @@ class LandingMainFragment :
             data.getStringExtra("EXTRA_APP_INSTALL_PACKAGE")
         val pendingPcAppLaunch =
             data.getStringExtra(EXTRA_PENDING_PC_APP_LAUNCH)
-        val pendingPcAppLaunch2 =
+        val pendingPcApp =
             pendingPcAppLaunch?.let { defaultJson.fromJson(it, PcApp::class.java) }
 
         Timber.w("onAppInstallActivityCallback: isResultOk=$isResultOk didStartInstall=$isDidStartInstall appInstallPackageName=$appInstallPackageName")
@@ -750,9 +750,9 @@ class LandingMainFragment :
         if (isResultOk && isDidStartInstall && appInstallPackageName != null) {
             landingViewModel.sendAction(LandingAction.OnPackageDidStartInstall(appInstallPackageName))
 
-            if (pendingPcAppLaunch2 != null) {
+            if (pendingPcApp != null) {
                 landingViewModel.sendAction(
-                    LandingAction.ClickPcGame(null, pendingPcAppLaunch2, false)
+                    LandingAction.ClickPcGame(null, pendingPcApp, false)
                 )
             }
         }
