@@ -471,7 +471,7 @@ abstract class LandingItemAdapter(
             get() = this@LandingItemAdapter.viewParentScope
 
         override fun notifyItemChanged(payload: AdapterPayload) {
-            this@LandingItemAdapter.notifyItemChanged2(bindingAdapterPosition, payload)
+            this@LandingItemAdapter.notifyItemChangedAndRedraw(bindingAdapterPosition, payload)
         }
 
         override fun setFocusProgress(position: Int, view: View, focusProgress: Float) {
@@ -648,7 +648,7 @@ abstract class LandingItemAdapter(
             get() = this@LandingItemAdapter.viewParentScope
 
         override fun notifyItemChanged(payload: AdapterPayload) {
-            this@LandingItemAdapter.notifyItemChanged2(bindingAdapterPosition, payload)
+            this@LandingItemAdapter.notifyItemChangedAndRedraw(bindingAdapterPosition, payload)
         }
 
         override fun updateLandingItemState(state: LandingUIState.LandingItemState) {
@@ -1386,7 +1386,7 @@ abstract class LandingItemAdapter(
      * bindingAdapterPosition is -1 when the holder is no longer bound, and coerceIn turns that
      * into 0. Positions are clamped into 0..itemCount before notifying.
      */
-    private fun notifyItemChanged2(position: Int, payload: Any?) {
+    private fun notifyItemChangedAndRedraw(position: Int, payload: Any?) {
         notifyItemChanged(position.coerceIn(0, itemCount), payload)
         adapterRecyclerView?.run {
             // force redraw
