@@ -10,8 +10,8 @@ public final class GameDetailActivityClickListener implements View.OnClickListen
     public final int kind;
     public final GameDetailActivity target;
 
-    public GameDetailActivityClickListener(GameDetailActivity activity, int i) {
-        this.kind = i;
+    public GameDetailActivityClickListener(GameDetailActivity activity, int kind) {
+        this.kind = kind;
         this.target = activity;
     }
 
