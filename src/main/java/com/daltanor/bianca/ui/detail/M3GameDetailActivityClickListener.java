@@ -10,8 +10,8 @@ public final class M3GameDetailActivityClickListener implements View.OnClickList
     public final int kind;
     public final M3GameDetailActivity target;
 
-    public M3GameDetailActivityClickListener(M3GameDetailActivity m3GameDetailActivity, int i) {
-        this.kind = i;
+    public M3GameDetailActivityClickListener(M3GameDetailActivity m3GameDetailActivity, int kind) {
+        this.kind = kind;
         this.target = m3GameDetailActivity;
     }
 
