@@ -10,8 +10,8 @@ public final class M3LandingMainFragmentClickListener implements View.OnClickLis
     public final int action;
     public final M3LandingMainFragment fragment;
 
-    public M3LandingMainFragmentClickListener(M3LandingMainFragment m3LandingMainFragment, int i) {
-        this.action = i;
+    public M3LandingMainFragmentClickListener(M3LandingMainFragment m3LandingMainFragment, int action) {
+        this.action = action;
         this.fragment = m3LandingMainFragment;
     }
 
