@@ -11,8 +11,8 @@ public final class StartNeuronActivityClickListener implements View.OnClickListe
 
   public final StartNeuronActivity activity;
 
-  public StartNeuronActivityClickListener(StartNeuronActivity startNeuronActivity, int i) {
-      this.handlerId = i;
+  public StartNeuronActivityClickListener(StartNeuronActivity startNeuronActivity, int handlerId) {
+      this.handlerId = handlerId;
       this.activity = startNeuronActivity;
   }
 
