@@ -8,8 +8,8 @@ public final class OobeFragmentClickListener implements android.view.View.OnClic
     public final int actionId;
     public final com.daltanor.bianca.ui.oobe.OobeFragment fragment;
 
-    public OobeFragmentClickListener(com.daltanor.bianca.ui.oobe.OobeFragment oobeFragment, int i) {
-        this.actionId = i;
+    public OobeFragmentClickListener(com.daltanor.bianca.ui.oobe.OobeFragment oobeFragment, int actionId) {
+        this.actionId = actionId;
         this.fragment = oobeFragment;
     }
 
