@@ -18,14 +18,12 @@ public final class StartNeuronActivityClickListener implements View.OnClickListe
 
   @Override
   public final void onClick(View view) {
-    int i = this.handlerId;
-    StartNeuronActivity startNeuronActivity = this.activity;
-    switch (i) {
+    switch (this.handlerId) {
       case 0:
-        startNeuronActivity.onSyncButtonClicked(view);
+        this.activity.onSyncButtonClicked(view);
         return;
       default:
-        startNeuronActivity.onBackButtonClicked(view);
+        this.activity.onBackButtonClicked(view);
         return;
     }
   }
