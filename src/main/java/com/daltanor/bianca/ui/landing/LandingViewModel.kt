@@ -1782,8 +1782,7 @@ class LandingViewModel @Inject constructor(
 
     private fun hasPairedOnlineComputer(): Boolean {
         // Returns false when no computer is online.
-        val paired = discoveryComputerRepository.onlineComputerDetailsList.value.any { it.isPaired }
-        return paired
+        return discoveryComputerRepository.onlineComputerDetailsList.value.any { it.isPaired }
     }
 
     private suspend fun isAlreadyFavorited(pkgName: String): Boolean {
