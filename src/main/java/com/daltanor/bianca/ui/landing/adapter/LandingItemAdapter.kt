@@ -1469,8 +1469,7 @@ abstract class LandingItemAdapter(
          */
         fun isAppNameTextShown(): Boolean {
             val appNameTextView = aboveImageLayoutHelper.getVisibleAppNameTextView()
-            val hasName = appNameTextView?.text?.isNotEmpty() ?: false
-            return hasName
+            return appNameTextView?.text?.isNotEmpty() ?: false
         }
 
         private fun showErrorViews() {
