@@ -150,8 +150,7 @@ class YoutubeStrategy(
             if (googleSignInAccount.email != null) {
                 val account = Account(googleSignInAccount.email, "com.google")
                 try {
-                    val token = GoogleAuthUtil.getToken(ctx, account, "oauth2:$youtubeScope")
-                    return token
+                    return GoogleAuthUtil.getToken(ctx, account, "oauth2:$youtubeScope")
                 } catch (e: Exception) {
                     throw Exception("Get token issue $e")
                 }
