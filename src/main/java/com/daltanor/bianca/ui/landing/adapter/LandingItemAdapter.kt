@@ -154,27 +154,27 @@ abstract class LandingItemAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LandingItemViewHolder =
             when (viewType) {
-                0 -> NoGameHintViewHolder(parent)
-                1 -> LocalGameViewHolder(parent)
-                2 -> ManageGamesViewHolder(parent)
-                3 -> RemoteGameRectViewHolder(parent)
-                4 -> MoreGameViewHolder(parent)
-                5 -> GenreViewHolder(parent)
-                6 -> RemoteGameSquareViewHolder(parent)
-                7 -> ArticleViewHolder(parent)
-                8 -> InstallingGameViewHolder(parent)
-                9 -> NeuronSetupViewHolder(parent)
+                TYPE_NO_GAME_HINT -> NoGameHintViewHolder(parent)
+                TYPE_LOCAL_GAME_SQUARE -> LocalGameViewHolder(parent)
+                TYPE_MANAGE_GAMES -> ManageGamesViewHolder(parent)
+                TYPE_REMOTE_GAME_RECT -> RemoteGameRectViewHolder(parent)
+                TYPE_MORE_GAMES -> MoreGameViewHolder(parent)
+                TYPE_GENRE -> GenreViewHolder(parent)
+                TYPE_REMOTE_GAME_SQUARE -> RemoteGameSquareViewHolder(parent)
+                TYPE_ARTICLE -> ArticleViewHolder(parent)
+                TYPE_INSTALLING_GAME_SQUARE -> InstallingGameViewHolder(parent)
+                TYPE_NEURON_SETUP -> NeuronSetupViewHolder(parent)
 
-                11 -> PcApp16x9ViewHolder(parent)
-                14 -> PcDesktopViewHolder(parent)
-                15 -> PcApp188x105ViewHolder(parent)
-                16 -> PcMoreGameViewHolder(parent)
+                TYPE_PC_GAME_16X9 -> PcApp16x9ViewHolder(parent)
+                TYPE_PC_DESKTOP -> PcDesktopViewHolder(parent)
+                TYPE_PC_GAME_188x105 -> PcApp188x105ViewHolder(parent)
+                TYPE_PC_MORE_GAMES -> PcMoreGameViewHolder(parent)
 
-                18 -> PcApp16x9ViewHolder(parent, isShowComputerName = true)
-                19 -> PcDesktopViewHolder(parent, isShowComputerName = true)
-                20 -> PcApp188x105ViewHolder(parent, isShowComputerName = true)
+                TYPE_FAV_PC_GAME_16X9 -> PcApp16x9ViewHolder(parent, isShowComputerName = true)
+                TYPE_FAV_PC_DESKTOP -> PcDesktopViewHolder(parent, isShowComputerName = true)
+                TYPE_FAV_PC_GAME_188x105 -> PcApp188x105ViewHolder(parent, isShowComputerName = true)
 
-                21 -> PcUnavailableViewHolder(parent)
+                TYPE_PC_UNAVAILABLE -> PcUnavailableViewHolder(parent)
                 else -> error("Unsupported ItemViewType $viewType")
             }
 
@@ -954,16 +954,16 @@ abstract class LandingItemAdapter(
     override fun getItemViewType(position: Int): Int {
         val item = data[position]
         return when (item) {
-            is LandingItem.LocalGame -> 1
-            is LandingItem.InstallingGame -> 8
+            is LandingItem.LocalGame -> TYPE_LOCAL_GAME_SQUARE
+            is LandingItem.InstallingGame -> TYPE_INSTALLING_GAME_SQUARE
             is LandingItem.MyRemoteGame,
-            is LandingItem.FavoriteRemoteGame -> 6
-            is LandingItem.ManageGamesButton -> 2
-            is LandingItem.NoGameHint -> 0
-            is LandingItem.MoreGameButton -> 4
-            is LandingItem.RemoteGame -> 3
-            is LandingItem.ArticleTile -> 7
-            is LandingItem.GenreButton -> 5
+            is LandingItem.FavoriteRemoteGame -> TYPE_REMOTE_GAME_SQUARE
+            is LandingItem.ManageGamesButton -> TYPE_MANAGE_GAMES
+            is LandingItem.NoGameHint -> TYPE_NO_GAME_HINT
+            is LandingItem.MoreGameButton -> TYPE_MORE_GAMES
+            is LandingItem.RemoteGame -> TYPE_REMOTE_GAME_RECT
+            is LandingItem.ArticleTile -> TYPE_ARTICLE
+            is LandingItem.GenreButton -> TYPE_GENRE
             is LandingItem.MyPcGame -> {
                 val aspectRatio = item.pcApp.guessImageAspectRatio
                 when {
@@ -972,23 +972,23 @@ abstract class LandingItemAdapter(
                     // name. An unknown aspect ratio falls back to 16x9 in both branches.
                     focusableNode is LandingRow.FavoritesRow -> {
                         when {
-                            item.pcApp.isDesktop -> 19
-                            aspectRatio == ImageAspectRatio.AspectRatio16X9 -> 18
-                            aspectRatio == ImageAspectRatio.AspectRatio188x105 -> 20
-                            else -> 18
+                            item.pcApp.isDesktop -> TYPE_FAV_PC_DESKTOP
+                            aspectRatio == ImageAspectRatio.AspectRatio16X9 -> TYPE_FAV_PC_GAME_16X9
+                            aspectRatio == ImageAspectRatio.AspectRatio188x105 -> TYPE_FAV_PC_GAME_188x105
+                            else -> TYPE_FAV_PC_GAME_16X9
                         }
                     }
 
-                    item.pcApp.isDesktop -> 14
-                    aspectRatio == ImageAspectRatio.AspectRatio16X9 -> 11
-                    aspectRatio == ImageAspectRatio.AspectRatio188x105 -> 15
-                    else -> 11
+                    item.pcApp.isDesktop -> TYPE_PC_DESKTOP
+                    aspectRatio == ImageAspectRatio.AspectRatio16X9 -> TYPE_PC_GAME_16X9
+                    aspectRatio == ImageAspectRatio.AspectRatio188x105 -> TYPE_PC_GAME_188x105
+                    else -> TYPE_PC_GAME_16X9
                 }
             }
 
-            is LandingItem.NeuronSetup -> 9
-            is LandingItem.PcMoreGameButton  -> 16
-            is LandingItem.PcUnavailable -> 21
+            is LandingItem.NeuronSetup -> TYPE_NEURON_SETUP
+            is LandingItem.PcMoreGameButton  -> TYPE_PC_MORE_GAMES
+            is LandingItem.PcUnavailable -> TYPE_PC_UNAVAILABLE
             else -> error("Unsupported ItemViewType for ${item.javaClass.simpleName}")
         }
     }
