@@ -123,9 +123,9 @@ abstract class LandingMainAdapter(
         // Must cover every value getItemViewType returns (1, 3 and 5). A new row type needs a case
         // in both places or creation throws.
         return when (viewType) {
-                1 -> DiscoveryGamesViewHolder(parent)
-                3 -> GenresViewHolder(parent)
-                5 -> PlayableGamesViewHolder(parent)
+                TYPE_ROW_DISCOVERY_GAMES_TILES -> DiscoveryGamesViewHolder(parent)
+                TYPE_ROW_GENRES -> GenresViewHolder(parent)
+                TYPE_ROW_PLAYABLE_GAMES_TILES -> PlayableGamesViewHolder(parent)
 
             else -> throw IllegalArgumentException("viewType $viewType not supported")
         }
@@ -138,33 +138,33 @@ abstract class LandingMainAdapter(
 
         return when {
             landingRow is LandingRow.FavoritesRow -> {
-                5
+                TYPE_ROW_PLAYABLE_GAMES_TILES
             }
 
             landingRow is LandingRow.MyGamesRow -> {
-                5
+                TYPE_ROW_PLAYABLE_GAMES_TILES
             }
 
             landingRow is LandingRow.DiscoveryRow -> {
-                1
+                TYPE_ROW_DISCOVERY_GAMES_TILES
             }
 
             landingRow is LandingRow.NeuronSetupRow -> {
-                5
+                TYPE_ROW_PLAYABLE_GAMES_TILES
             }
 
             landingRow is LandingRow.GenreRow -> {
-                3
+                TYPE_ROW_GENRES
             }
 
             landingRow is LandingRow.PCGamesRow -> {
-                5
+                TYPE_ROW_PLAYABLE_GAMES_TILES
             }
 
             else -> {
                 // Unknown rows get the genres holder. Its bindLandingRow ignores anything but
                 // GenreRow, so such a row shows only the shared setup.
-                3
+                TYPE_ROW_GENRES
             }
         }
     }
