@@ -519,7 +519,7 @@ class LandingViewModel @Inject constructor(
 
         // At most 8 tiles, followed by a "more" button when the playlist has more
         items.addAll(
-            discoveryItems.take(8).mapNotNull { item ->
+            discoveryItems.take(MAX_DISPLAY_DISCOVERY_ITEMS).mapNotNull { item ->
                 when (item) {
                     is DiscoveryGame -> LandingItem.RemoteGame(row.rowId, item, userApps[item.pkgName])
                     is PlaylistArticle -> {
@@ -540,7 +540,7 @@ class LandingViewModel @Inject constructor(
         )
         // The button depends on the filtered item count, not shown tiles. With 10 items, 8 become
         // tiles plus the button, even if some articles were hidden.
-        if (discoveryItems.size > 8) {
+        if (discoveryItems.size > MAX_DISPLAY_DISCOVERY_ITEMS) {
             items.add(LandingItem.MoreGameButton(row.rowId, playlist.pid))
         }
         // All items being hidden (for example, articles switched off) drops the row instead of
@@ -905,7 +905,7 @@ class LandingViewModel @Inject constructor(
         // Capped at 20 before the user-app and launch-option lookups, so those lookups only cover
         // these packages.
         val deviceApps =
-            gameDataRepository.fetchGameData(AppType.MY_GAMES, installedApps).take(20)
+            gameDataRepository.fetchGameData(AppType.MY_GAMES, installedApps).take(MAX_DISPLAY_MY_GAMES)
         Timber.v("$tag: deviceGames=${deviceApps.size}")
 
         val deviceAppPkgs = deviceApps.map { it.packageName }.toSet()
@@ -975,7 +975,7 @@ class LandingViewModel @Inject constructor(
         // The combined list of installing, local and Xbox games is sorted before the cap, so only
         // the 20 most recently modified items survive; one trailing item is then added, giving at
         // most 21.
-        val finalItems = sorted.filterIsInstance<LandingItem>().take(20).toMutableList()
+        val finalItems = sorted.filterIsInstance<LandingItem>().take(MAX_DISPLAY_MY_GAMES).toMutableList()
 
         // Exactly one trailing entry is added: the no-game hint for an empty list, otherwise the
         // manage-games button.
@@ -1036,10 +1036,10 @@ class LandingViewModel @Inject constructor(
         // items plus the button.
         if (landingItems.isNotEmpty()) {
             items.addAll(
-                landingItems.take(8)
+                landingItems.take(MAX_DISPLAY_PC_GAMES)
             )
             // add PC More button if needed
-            if (landingItems.size > 8)
+            if (landingItems.size > MAX_DISPLAY_PC_GAMES)
                 items += LandingItem.PcMoreGameButton(computerDetails.uuid, computerName)
         } else
             items += LandingItem.NeuronSetup(computerId)
