@@ -415,11 +415,11 @@ class M3OobeFragment : Hilt_M3OobeFragment(), LoadingLayoutHelper  {
     private fun Activity.requestPermission(permission: OobePermission) {
         when (permission) {
             OobePermission.Overlay -> {
-                requestOverlayPermissionForResult(1234)
+                requestOverlayPermissionForResult(OobeConstants.requestOverlayRequestCode)
             }
 
             OobePermission.UsageAccess -> {
-                this.requestPermission(PermissionType.UsageAccess, 1236)
+                this.requestPermission(PermissionType.UsageAccess, OobeConstants.requestUsageAccessRequestCode)
             }
 
             OobePermission.Notification -> {
@@ -443,7 +443,7 @@ class M3OobeFragment : Hilt_M3OobeFragment(), LoadingLayoutHelper  {
             }
 
             OobePermission.RecordAudio -> {
-                requestRecordAudioPermission(1237)
+                requestRecordAudioPermission(OobeConstants.requestRecordAudioRequestCode)
             }
 
             OobePermission.DisplayPopupInBackground -> {
@@ -453,7 +453,7 @@ class M3OobeFragment : Hilt_M3OobeFragment(), LoadingLayoutHelper  {
             is OobePermission.AndroidPermission -> {
                 this.requestPermission(
                     permission.permissionType,
-                    1300
+                    OobeConstants.requestOtherPermissionsRequestCode
                 )
             }
 
