@@ -196,11 +196,11 @@ class OobeFragment : Hilt_OobeFragment(), LoadingLayoutHelper {
     internal fun requestPermission(activity: Activity, permission: OobePermission) {
         when (permission) {
             OobePermission.Overlay -> 
-                activity.requestOverlayPermissionForResult(1234)
+                activity.requestOverlayPermissionForResult(OobeConstants.requestOverlayRequestCode)
             OobePermission.Notification -> activity.requestNotificationEnableForApp()
             OobePermission.AttachedUsbDevice -> activity.requestUsbDevicePermission()
-            OobePermission.UsageAccess -> activity.requestPermission(PermissionType.UsageAccess, 1236)
-            OobePermission.RecordAudio -> activity.requestRecordAudioPermission(1237)
+            OobePermission.UsageAccess -> activity.requestPermission(PermissionType.UsageAccess, OobeConstants.requestUsageAccessRequestCode)
+            OobePermission.RecordAudio -> activity.requestRecordAudioPermission(OobeConstants.requestRecordAudioRequestCode)
             OobePermission.DisplayPopupInBackground -> activity.requestDisplayPopupInBackground()
             // This runs in the fragment's lifecycle scope, so it is cancelled with the fragment.
             // Failures, including a null inputModeManager, are logged and recorded instead of
@@ -210,7 +210,7 @@ class OobeFragment : Hilt_OobeFragment(), LoadingLayoutHelper {
                     requestXInputUsbDevicePermission()
                 }.onFailure(Throwable::logAndRecordException)
             }
-            is OobePermission.AndroidPermission -> activity.requestPermission(permission.permissionType, 1300)
+            is OobePermission.AndroidPermission -> activity.requestPermission(permission.permissionType, OobeConstants.requestOtherPermissionsRequestCode)
             else -> activity.debugToast("Requesting ${permission.name} is not supported")
         }
     }
