@@ -30,11 +30,11 @@ class DeeplinkActivity : Hilt_DeeplinkActivity(), DynamicThemeActivity {
             ?: error("No host")
 
         // If several hosts match, the first one in allHosts wins.
-        val s = NexusDeeplink.allHosts.firstOrNull { landing ->
+        val matchingHost = NexusDeeplink.allHosts.firstOrNull { landing ->
             (landing.host == declareHost)
         }
 
-        return s?.activityClass
+        return matchingHost?.activityClass
             ?: error("No declare host matches $declareHost")
     }
 
