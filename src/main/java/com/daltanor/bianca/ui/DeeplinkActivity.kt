@@ -30,8 +30,8 @@ class DeeplinkActivity : Hilt_DeeplinkActivity(), DynamicThemeActivity {
             ?: error("No host")
 
         // If several hosts match, the first one in allHosts wins.
-        val matchingHost = NexusDeeplink.allHosts.firstOrNull { landing ->
-            (landing.host == declareHost)
+        val matchingHost = NexusDeeplink.allHosts.firstOrNull { candidate ->
+            (candidate.host == declareHost)
         }
 
         return matchingHost?.activityClass
