@@ -16,15 +16,15 @@ reloads the landing page, rebuilding its rows under the landing page lock
 internal suspend fun LandingViewModel.reloadLandingPageBody(tag: String, isRefreshPcApps: Boolean, discoveryGamePackages: List<String>): Result<Boolean> {
     // Random suffix only tells overlapping calls apart in logs; it is not unique.
     val subTag=":reloadLandingPage(${randomInt(0,100)})"
-    val f=tag+subTag
+    val logTag=tag+subTag
     landingPageMutex.withLock {
-        Timber.v("$f: started")
+        Timber.v("$logTag: started")
         val page=page?:return Result.Error(java.lang.IllegalStateException("Cannot reload"))
         val newItems=mutableListOf<LandingRow>()
         // After a failed fetch the current page cannot be patched; callers must do a full fetch
         // instead.
         if (lastFetchLandingPageError!=null){
-            Timber.v("$f: ${lastFetchLandingPageError?.message}")
+            Timber.v("$logTag: ${lastFetchLandingPageError?.message}")
             debugToast("Last fetch landing page error: ${lastFetchLandingPageError?.message}. Full fetch landing page required")
             return Result.Error(java.lang.IllegalStateException("Last reload error: ${lastFetchLandingPageError?.message}"))
         }
@@ -32,18 +32,18 @@ internal suspend fun LandingViewModel.reloadLandingPageBody(tag: String, isRefre
             installedGames()
         }
 
-        Timber.v("$f: isRefreshPcApps=${isRefreshPcApps}")
+        Timber.v("$logTag: isRefreshPcApps=${isRefreshPcApps}")
         // A failed PC apps fetch is only logged; the reload continues.
-        maybeFetchPcApps(f, isRefreshPcApps).errorOrNull()?.let{
+        maybeFetchPcApps(logTag, isRefreshPcApps).errorOrNull()?.let{
             Timber.w("reloadLandingPage: ${it.message}")
         }
 
-        Timber.v("$f: createFavoritesRow")
+        Timber.v("$logTag: createFavoritesRow")
         // Favorites row is added only when one is returned.
         createFavoritesRow(installedGames)?.let{newItems.add(it)}
-        Timber.v("$f: createMyGamesRow")
+        Timber.v("$logTag: createMyGamesRow")
         newItems.add(createMyGamesRow(installedGames))
-        Timber.v("$f: createPCGamesRows")
+        Timber.v("$logTag: createPCGamesRows")
         newItems.addAll(createPCGamesRows())
         // Drop the rows rebuilt above so they are not duplicated; setup rows are dropped outright.
         // Remaining rows keep their order after favorites, my games and PC rows.
@@ -60,14 +60,14 @@ internal suspend fun LandingViewModel.reloadLandingPageBody(tag: String, isRefre
                     else -> row
                 }
             }
-        Timber.v("$f: update otherRows")
+        Timber.v("$logTag: update otherRows")
 
 
         newItems.addAll(otherRows)
-        Timber.v("$f: create LandingPage")
+        Timber.v("$logTag: create LandingPage")
 
         val newW=LandingPage(newItems)
-        Timber.v("$f: UpdateUi")
+        Timber.v("$logTag: UpdateUi")
         updateState(LandingState.UpdateUi(createTree(newW, true)))
         return Result.Success(true)
     }
