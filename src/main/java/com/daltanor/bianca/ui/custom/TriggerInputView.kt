@@ -149,8 +149,7 @@ class TriggerInputView @JvmOverloads constructor(
     private fun drawInputRangeFg(canvas: Canvas, lowBound: Int, highBound: Int) {
         // The arc starts one step below lowBound, never below 0. Example: low 10 and high 80 give
         // a start of -90+9*1.8 = -73.8 degrees and a sweep of 71*1.8 = 127.8 degrees.
-        val l = if (lowBound - 1 < 0) 0 else lowBound - 1
-        val startProgress = l
+        val startProgress = if (lowBound - 1 < 0) 0 else lowBound - 1
         val sweepAnglePerStep = getSweepAnglePerStep()
         val sAngle = when (mViewStyle.travelDirection) {
             TriggerDeadzoneViewTravelDirection.CLOCKWISE -> -90 + (startProgress * sweepAnglePerStep)
