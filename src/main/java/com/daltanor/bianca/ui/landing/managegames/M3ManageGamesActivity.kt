@@ -250,9 +250,9 @@ class M3ManageGamesActivity : Hilt_M3ManageGamesActivity(), LaunchGameHelper {
 
     private class SelectableMapPredicate(private val selectableMap: Map<ButtonHint, Boolean>) : (ButtonHint) -> Boolean {
 
-        override fun invoke(s: ButtonHint): Boolean {
+        override fun invoke(hint: ButtonHint): Boolean {
             // A hint missing from the map counts as not selectable.
-            return selectableMap[s] ?: false
+            return selectableMap[hint] ?: false
         }
     }
 
