@@ -20,6 +20,7 @@ import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.BuildConfig
 import com.daltanor.bianca.R
+import com.daltanor.bianca.common.NexusNotificationIds
 import com.daltanor.bianca.common.XboxCustomTabs
 import com.daltanor.bianca.common.extension.debugToast
 import com.daltanor.bianca.common.extension.doOnError
@@ -410,7 +411,7 @@ class LandingActivity : Hilt_LandingActivity(), UsbEventCallback, InputModeViewH
         FirebaseInAppMessaging.getInstance().setMessagesSuppressed(isMessagesSuppressed)
         Timber.w("setMessagesSuppressed isMessagesSuppressed=$isMessagesSuppressed")
 
-        cancelNotifications(8000)
+        cancelNotifications(NexusNotificationIds.TEMP_NOTIFICATION_ID)
 
         // Four event types are registered, but callback acts only on Attached and ConnectState.
         controllerManager.registerUsbEventCallbacks(
