@@ -495,14 +495,14 @@ class BleThread {
             val msg = Message()
             msg.obj = "callBack"
 
-            val temp = Bundle()
-            temp.putInt("callBackId", callBackId)
-            temp.putInt(
+            val bundle = Bundle()
+            bundle.putInt("callBackId", callBackId)
+            bundle.putInt(
                 "callBackType",
                 CallBackTypeCode.BLE_CALL_BACK_TYPE.ordinal
             )
             // The cmdType is chosen per reply from its Status.
-            temp.putInt(
+            bundle.putInt(
                 "cmdType",
                 if (arg.optInt("Status", -1) == -20994) {
                     BleCmdTypeCode.BLE_COMM_TYPE.ordinal
@@ -510,8 +510,8 @@ class BleThread {
                     BleCmdTypeCode.BLE_DATA_TYPE.ordinal
                 }
             )
-            temp.putString("arg", arg.toString())
-            msg.data = temp
+            bundle.putString("arg", arg.toString())
+            msg.data = bundle
             sendMsg(msg)
         }
 
@@ -568,15 +568,15 @@ class BleThread {
             val msg = Message()
             msg.obj = "callBack"
 
-            val temp = Bundle()
-            temp.putInt("callBackId", callBackId)
-            temp.putInt(
+            val bundle = Bundle()
+            bundle.putInt("callBackId", callBackId)
+            bundle.putInt(
                 "callBackType",
                 CallBackTypeCode.BLE_CALL_BACK_TYPE.ordinal
             )
-            temp.putInt("cmdType", BleCmdTypeCode.BLE_COMM_TYPE.ordinal)
-            temp.putString("arg", argS)
-            msg.data = temp
+            bundle.putInt("cmdType", BleCmdTypeCode.BLE_COMM_TYPE.ordinal)
+            bundle.putString("arg", argS)
+            msg.data = bundle
             sendMsg(msg)
         }
     }
@@ -1662,12 +1662,12 @@ class BleThread {
             if (tempCommandName.contains("BleSetWifiConfiguration")) {
                 val msg = Message()
                 msg.obj = "runCmd"
-                val temp = Bundle()
-                temp.putString("uniqueDeviceID", uniqueDeviceID.get())
-                temp.putString("funcName", "BleExitPairingMode")
-                temp.putByteArray("payload", byteArrayOf(1, 44))
-                temp.putInt("transactionID", 0)
-                msg.data = temp
+                val bundle = Bundle()
+                bundle.putString("uniqueDeviceID", uniqueDeviceID.get())
+                bundle.putString("funcName", "BleExitPairingMode")
+                bundle.putByteArray("payload", byteArrayOf(1, 44))
+                bundle.putInt("transactionID", 0)
+                msg.data = bundle
 
                 if (arg.has("CommandData")) {
                     val commandData = arg.optString("CommandData")
@@ -1934,10 +1934,10 @@ class BleThread {
                 ble.setBleReadCallBack { _, isOk, data ->
                     val msg = Message()
                     msg.obj = "onRead"
-                    val temp = Bundle()
-                    temp.putBoolean("isOk", isOk)
-                    temp.putByteArray("data", data)
-                    msg.data = temp
+                    val bundle = Bundle()
+                    bundle.putBoolean("isOk", isOk)
+                    bundle.putByteArray("data", data)
+                    msg.data = bundle
                     sendMsg(msg)
                 }
                 rThread = HandlerThread(
@@ -1976,9 +1976,9 @@ class BleThread {
                     override fun onNotify(deviceAddress: String, data: ByteArray?) {
                         val msg = Message()
                         msg.obj = "onNotify"
-                        val temp = Bundle()
-                        temp.putByteArray("data", data)
-                        msg.data = temp
+                        val bundle = Bundle()
+                        bundle.putByteArray("data", data)
+                        msg.data = bundle
                         sendMsg(msg)
                     }
                 })
@@ -2013,9 +2013,9 @@ class BleThread {
                     override fun onIndicate(deviceAddress: String, data: ByteArray?) {
                         val msg = Message()
                         msg.obj = "onIndicate"
-                        val temp = Bundle()
-                        temp.putByteArray("data", data)
-                        msg.data = temp
+                        val bundle = Bundle()
+                        bundle.putByteArray("data", data)
+                        msg.data = bundle
                         sendMsg(msg)
                     }
                 })
@@ -2070,13 +2070,13 @@ class BleThread {
                 )
                 this@BleThread.waitCommandName.set(waitCommandName)
                 this@BleThread.virtualCommandName.set(virtualCommandName)
-                val temp = Bundle()
-                temp.putString("funcName", funcName)
-                temp.putByteArray("payload", arg.toByteArray())
-                temp.putInt("transactionID", transactionID)
+                val bundle = Bundle()
+                bundle.putString("funcName", funcName)
+                bundle.putByteArray("payload", arg.toByteArray())
+                bundle.putInt("transactionID", transactionID)
                 val msg = Message()
                 msg.obj = "runCmd"
-                msg.data = temp
+                msg.data = bundle
                 val isAdd = sendMsg(msg)
 
                 return if (isAdd) 1 else -1
@@ -2101,13 +2101,13 @@ class BleThread {
                 )
                 this@BleThread.waitCommandName.set(waitCommandName)
                 this@BleThread.virtualCommandName.set(virtualCommandName)
-                val temp = Bundle()
-                temp.putString("funcName", funcName)
-                temp.putByteArray("payload", payload)
-                temp.putInt("transactionID", transactionID)
+                val bundle = Bundle()
+                bundle.putString("funcName", funcName)
+                bundle.putByteArray("payload", payload)
+                bundle.putInt("transactionID", transactionID)
                 val msg = Message()
                 msg.obj = "runCmd"
-                msg.data = temp
+                msg.data = bundle
                 val isAdd = sendMsg(msg)
 
                 return if (isAdd) 1 else -1
@@ -2150,15 +2150,15 @@ class BleThread {
                 for (interrupt in interruptList) {
                     val msg = Message()
                     msg.obj = "runStop"
-                    val temp = Bundle()
-                    temp.putString("funcName", interrupt)
-                    temp.putString("uniqueDeviceID", uniqueDeviceID.get())
-                    temp.putByteArray(
+                    val bundle = Bundle()
+                    bundle.putString("funcName", interrupt)
+                    bundle.putString("uniqueDeviceID", uniqueDeviceID.get())
+                    bundle.putByteArray(
                         "payload",
                         this@BleThread.currentVirtualName.get().toByteArray()
                     )
-                    temp.putInt("transactionID", 0)
-                    msg.data = temp
+                    bundle.putInt("transactionID", 0)
+                    msg.data = bundle
                     val timeout = 2 * commandTimeout!!
                     val ret = virtual(msg)
 
@@ -2234,10 +2234,10 @@ class BleThread {
         ble.setBleWriteCallBack { _, isOk, data ->
             val msg = Message()
             msg.obj = "onWrite"
-            val temp = Bundle()
-            temp.putBoolean("isOk", isOk)
-            temp.putByteArray("data", data)
-            msg.data = temp
+            val bundle = Bundle()
+            bundle.putBoolean("isOk", isOk)
+            bundle.putByteArray("data", data)
+            msg.data = bundle
             sendMsg(msg)
         }
         ble.init(context, false)
