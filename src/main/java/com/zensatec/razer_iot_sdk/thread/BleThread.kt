@@ -1491,20 +1491,20 @@ class BleThread {
             val arg = JSONObject()
             arg.put("CommandName", fimwareCommand)
             arg.put("TransactionID", transactionID)
-            val temp = makeCommand(
+            val command = makeCommand(
                 deviceAddress,
                 fimwareCommand,
                 payload as ByteArray,
                 transactionID,
                 arg
             )
-            tempCommand.set(temp)
+            tempCommand.set(command)
 
             // An empty frame skips the whole send and falls through to the virtual-command routing
             // below.
-            if (temp.isNotEmpty()) {
+            if (command.isNotEmpty()) {
                 splitCommandQueue = ConcurrentLinkedQueue(
-                    splitPag(fimwareCommand, temp)
+                    splitPag(fimwareCommand, command)
                 )
                 // splitCommandQueue keeps the full fragment set; tempCommandQueue is the pending
                 // copy that the writes consume.
