@@ -339,11 +339,11 @@ class RazerIdManager(
                 val intent = IntentFactory.CreateAccountIntent(context)
                 // A request code is returned only when an avatar change is requested. Guests
                 // always get one, and any other status gives no intent at all.
-                val requestCode = if (requestChangeAvatar) 17233 else null
+                val requestCode = if (requestChangeAvatar) REQUEST_CHANGE_AVATAR_PIC else null
                 intent to requestCode
             }
             is RazerIdStatus.Guest -> {
-                IntentFactory.CreateProfileNavIntent(context) to 33
+                IntentFactory.CreateProfileNavIntent(context) to REQUEST_PROFILE
             }
             else -> null
         }
