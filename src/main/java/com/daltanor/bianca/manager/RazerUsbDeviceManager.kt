@@ -507,8 +507,8 @@ class RazerUsbDeviceManager(
     /**
      * The default is evaluated on each call, so the attached device is looked up fresh every time.
      */
-    fun hasPermissionForAttachedRazerProduct(houseDevice: UsbDevice? = context.getAttachedRazerUsbDevice()) =
-        houseDevice != null && houseDevice.hasPermission(context)
+    fun hasPermissionForAttachedRazerProduct(usbDevice: UsbDevice? = context.getAttachedRazerUsbDevice()) =
+        usbDevice != null && usbDevice.hasPermission(context)
 
     @Synchronized
     override fun startConnect(requestPermission: Boolean, pid: Int, vid: Int): Result<Unit> {
