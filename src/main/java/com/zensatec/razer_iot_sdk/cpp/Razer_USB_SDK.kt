@@ -227,8 +227,8 @@ object Razer_USB_SDK {
                     isBootloaderAttached.set(false)
 
                     val cmdName = "SetDeviceMode"
-                    val v = byteArrayOf(0x01, 0x00)
-                    val cmdData = Convert.HexToString(v)
+                    val cmdPayload = byteArrayOf(0x01, 0x00)
+                    val cmdData = Convert.HexToString(cmdPayload)
                     val pid = usb.getPid()
                     val vid = usb.getVid()
 
@@ -236,7 +236,7 @@ object Razer_USB_SDK {
 
                     // Here -1 is the transaction ID. Interval and timeout keep their defaults of 2
                     // and 5000 ms.
-                    val ret = RunCmd(cmdName, v, "", "", -1)
+                    val ret = RunCmd(cmdName, cmdPayload, "", "", -1)
                     if (ret > 0) {
                         synchronized(mWaitBootloaderAction) {
                             if (!isBootloaderAttached.get()) mWaitBootloaderAction.wait()
@@ -333,8 +333,8 @@ object Razer_USB_SDK {
                     isBootloaderAttached.set(false)
 
                     val cmdName = "SetDeviceMode"
-                    val v = byteArrayOf(0x01, 0x00)
-                    val cmdData = Convert.HexToString(v)
+                    val cmdPayload = byteArrayOf(0x01, 0x00)
+                    val cmdData = Convert.HexToString(cmdPayload)
                     val pid = usb.getPid()
                     val vid = usb.getVid()
 
@@ -344,7 +344,7 @@ object Razer_USB_SDK {
 
                     // Here -1 is the transaction ID and 0 the interval. The timeout keeps its
                     // default of 5000 ms.
-                    val ret = RunCmd(cmdName,v,"","",-1,0)
+                    val ret = RunCmd(cmdName,cmdPayload,"","",-1,0)
                     if (ret > 0) {
                         // None of the waits in this task has a timeout. The single executor thread
                         // stays blocked until notified, so tasks queued on it later run only after
@@ -1383,10 +1383,10 @@ object Razer_USB_SDK {
                 val maxPacketSize = usbEndpointInterHapticSend.get()?.maxPacketSize
 
                 maxPacketSize?.let { maxPacketSize ->
-                    val v = Razer_CMD_SDK.makePayload(ProtocolType.Haptics.ordinal, funcName, payload,false,transactionID);
+                    val packedPayload = Razer_CMD_SDK.makePayload(ProtocolType.Haptics.ordinal, funcName, payload,false,transactionID);
                     // An empty packed payload returns 0, which runHaptics hands to
                     // Razer_CMD_SDK.virtual.
-                    if(v.isEmpty())
+                    if(packedPayload.isEmpty())
                     {
                         return 0;
                     }
@@ -1395,8 +1395,8 @@ object Razer_USB_SDK {
                     // With maxPacketSize 64 and 150 bytes, the loop sends [0,64) and [64,128), and
                     // the tail [128,150) goes out padded to 64. With exactly 128 bytes the loop
                     // sends only [0,64), so the tail is a full packet and is never empty.
-                    for (end in maxPacketSize until v.size step maxPacketSize) {
-                        val send_packet = v.copyOfRange(index, end)
+                    for (end in maxPacketSize until packedPayload.size step maxPacketSize) {
+                        val send_packet = packedPayload.copyOfRange(index, end)
                         // ByteBuffer.allocate zero-fills, so every packet is exactly maxPacketSize
                         // bytes, with zeros after the data.
                         var byte = ByteBuffer.allocate(maxPacketSize).also { it.put(send_packet) }
@@ -1411,7 +1411,7 @@ object Razer_USB_SDK {
                         }
                         index = end
                     }
-                    var send_packet = v.copyOfRange(index, v.size)
+                    var send_packet = packedPayload.copyOfRange(index, packedPayload.size)
                     var byte = ByteBuffer.allocate(maxPacketSize).also { it.put(send_packet) }
 
                     var len = usb.bulkTransfer(usbEndpointInterHapticSend.get(), byte.array(), maxPacketSize, 0)
