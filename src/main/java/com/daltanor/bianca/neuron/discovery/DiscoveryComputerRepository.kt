@@ -1124,18 +1124,18 @@ class DiscoveryComputerRepository(
         }
 
         try {
-            val tempComputerDetails = Addresses(manual = address)
+            val manualAddresses = Addresses(manual = address)
 
             // Check if the address is reachable
             val reachable = withContext(ioDispatcher) {
-                isAddressReachable(tempComputerDetails, address)
+                isAddressReachable(manualAddresses, address)
             }
             if (!reachable) {
                 return Result.Error(Exception("addPCManually: $address is not reachable"))
             }
 
             return withContext(ioDispatcher) {
-                resolveManualComputer(address, "addPCManually", this@DiscoveryComputerRepository, tempComputerDetails)
+                resolveManualComputer(address, "addPCManually", this@DiscoveryComputerRepository, manualAddresses)
             }
 
         } catch (e: Exception) {
