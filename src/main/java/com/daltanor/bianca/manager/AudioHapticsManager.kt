@@ -664,12 +664,11 @@ class AudioHapticsManager(
 
     private fun updateHapticAudioRecorder(devices: Iterable<HapticSupported>) {
         hapticAudioRecorder?.let { recorder ->
-            val l = "updateHapticAudioRecorder: devices = ${
+            Timber.tag(LogTag.Dev.tag).v("updateHapticAudioRecorder: devices = ${
                 devices.joinToString {
                     it.javaClass.simpleName
                 }
-            }"
-            Timber.tag(LogTag.Dev.tag).v(l)
+            }")
 
             // Only a running recorder is told about the new set. Without one, the next recorder
             // gets the current set through activeDevicesProvider.
