@@ -27,22 +27,22 @@ open class BleV30SplitCmd : ISplitCmdData {
         // The bytes after the header go out in pagSize chunks, e.g. 53 bytes at size 20 give 8,
         // 20, 20, 5.
         for (i in 0 until (rest.size / pagSize)) {
-            val temp = ByteArray(pagSize)
-            System.arraycopy(rest, pagSize * i, temp, 0, pagSize)
+            val page = ByteArray(pagSize)
+            System.arraycopy(rest, pagSize * i, page, 0, pagSize)
             if (pagSize != 0) {
-                splitQueue.add(temp)
+                splitQueue.add(page)
             }
         }
-        val b = ByteArray(rest.size % pagSize)
+        val tail = ByteArray(rest.size % pagSize)
         System.arraycopy(
             rest,
             rest.size - (rest.size % pagSize),
-            b,
+            tail,
             0,
-            b.size
+            tail.size
         )
-        if (b.isNotEmpty()) {
-            splitQueue.add(b)
+        if (tail.isNotEmpty()) {
+            splitQueue.add(tail)
         }
         return splitQueue
     }

@@ -14,16 +14,16 @@ fun splitPag(
     if (cmd == null) return splitQueue
     // E.g. 45 bytes at size 20 give 20, 20, 5; an exact multiple adds no empty tail packet.
     for (i in 0 until (cmd.size / pagSize)) {
-        val temp = ByteArray(pagSize)
-        System.arraycopy(cmd, pagSize * i, temp, 0, pagSize)
+        val page = ByteArray(pagSize)
+        System.arraycopy(cmd, pagSize * i, page, 0, pagSize)
         if (pagSize != 0) {
-            splitQueue.add(temp)
+            splitQueue.add(page)
         }
     }
-    val b = ByteArray(cmd.size % pagSize)
-    System.arraycopy(cmd, cmd.size - (cmd.size % pagSize), b, 0, b.size)
-    if (b.isNotEmpty()) {
-        splitQueue.add(b)
+    val tail = ByteArray(cmd.size % pagSize)
+    System.arraycopy(cmd, cmd.size - (cmd.size % pagSize), tail, 0, tail.size)
+    if (tail.isNotEmpty()) {
+        splitQueue.add(tail)
     }
     return splitQueue
 }
