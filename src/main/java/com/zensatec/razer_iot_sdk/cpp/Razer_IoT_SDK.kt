@@ -515,9 +515,9 @@ object Razer_IoT_SDK {
         if(cmd == null) return
 
         for(i in 0 until cmd.size / pagSize) {
-            val bytes2 = ByteArray(pagSize)
-            System.arraycopy(cmd, i * pagSize, bytes2, 0, pagSize)
-            if( !(pagSize == 0) ) mSendArray.add(bytes2)
+            val page = ByteArray(pagSize)
+            System.arraycopy(cmd, i * pagSize, page, 0, pagSize)
+            if( !(pagSize == 0) ) mSendArray.add(page)
         }
 
         ByteArray(cmd.size % pagSize).run{
