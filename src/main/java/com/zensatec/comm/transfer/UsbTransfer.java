@@ -210,7 +210,7 @@ public class UsbTransfer extends BaseTransfer {
         if (usbDeviceConnection == null) return null;
         try {
             // A timeout is logged and turned into a null result.
-            return usbDeviceConnection.requestWait((long) timeout);
+            return usbDeviceConnection.requestWait(timeout);
         } catch (TimeoutException e) {
             e.printStackTrace();
         }
