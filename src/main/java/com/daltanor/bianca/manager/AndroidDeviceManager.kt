@@ -273,7 +273,7 @@ class AndroidDeviceManager(
         // steps is the number of presses that span the full range. With max 15 and steps 4, each
         // press lowers the volume by 3. When steps exceeds max, integer division gives 0 and the
         // volume does not change. Zero or negative steps fall back to 1.
-        val actual_increment_steps = if(steps <= 0)
+        val stepSize = if(steps <= 0)
         {
             1
         }
@@ -281,7 +281,7 @@ class AndroidDeviceManager(
         {
             volumeRange / steps
         }
-        adjustVolumeWithSystemUI(audioManager, -1, actual_increment_steps)
+        adjustVolumeWithSystemUI(audioManager, -1, stepSize)
     }
 
     // increases volume by increment steps
@@ -292,7 +292,7 @@ class AndroidDeviceManager(
 
         // Mirrors the volume-down calculation. With max 15 and steps 5, each press raises the
         // volume by 3. When steps exceeds max, the step is 0 and nothing changes.
-        val actual_increment_steps = if(steps <= 0)
+        val stepSize = if(steps <= 0)
         {
             1
         }
@@ -300,7 +300,7 @@ class AndroidDeviceManager(
         {
             volumeRange / steps
         }
-        adjustVolumeWithSystemUI(audioManager, 1, actual_increment_steps)
+        adjustVolumeWithSystemUI(audioManager, 1, stepSize)
     }
     /**
      * Changes the music volume by direction * stepSize and shows the system volume UI.
