@@ -371,10 +371,10 @@ class LandingViewModel @Inject constructor(
     private suspend fun LaunchOption.toLandingItemState(
         packageName: String
     ): LandingUIState.LandingItemState {
-        val android = with(PcApp) { packageName.isPcAppPackageName() }
+        val isPcApp = with(PcApp) { packageName.isPcAppPackageName() }
         // Only PC-app package names encode a computer uuid. Any other package skips the lookup and
         // ends up with a null connection state.
-        val old = if (android) {
+        val old = if (isPcApp) {
             with(PcApp) { packageName.computerUuid }
         } else {
             null
