@@ -374,12 +374,12 @@ class LandingViewModel @Inject constructor(
         val isPcApp = with(PcApp) { packageName.isPcAppPackageName() }
         // Only PC-app package names encode a computer uuid. Any other package skips the lookup and
         // ends up with a null connection state.
-        val old = if (isPcApp) {
+        val computerUuid = if (isPcApp) {
             with(PcApp) { packageName.computerUuid }
         } else {
             null
         }
-        val connectionState = old?.let {
+        val connectionState = computerUuid?.let {
             getConnectionState(it)
         }
         return LandingUIState.LandingItemState(
