@@ -262,18 +262,18 @@ class M3OobeFragment : Hilt_M3OobeFragment(), LoadingLayoutHelper  {
                         if (isUseWhiteSystemBarIcons) {
                             intArrayOf(
                                 colorSurfaceAdjusted.toArgb(),
-                                0xFF000000.toInt()
+                                Color.BLACK
                             )
                         } else {
                             intArrayOf(
-                                0xFFFFFFFF.toInt(),
+                                Color.WHITE,
                                 colorSurfaceAdjusted.toArgb()
                             )
                         }
                     } else if (isUseWhiteSystemBarIcons) {
-                        intArrayOf(0xFF000000.toInt())
+                        intArrayOf(Color.BLACK)
                     } else {
-                        intArrayOf(0xFFFFFFFF.toInt())
+                        intArrayOf(Color.WHITE)
                     }).sortedDescending().toIntArray()
                 // One color, or two equal ones, cannot form a gradient, so a plain background is
                 // used instead. This also happens when the adjusted surface color equals the black
