@@ -420,8 +420,7 @@ class LandingViewModel @Inject constructor(
                 // addresses collapse harmlessly.
                 val set = all?.toSet()
                 val addressTuple = computerFound.toAddressTuple()
-                val contains = set?.contains(addressTuple)
-                contains ?: false
+                set?.contains(addressTuple) ?: false
             } == true
             // Online always wins. Otherwise any one of the three flags gives CONNECTING, and
             // OFFLINE results only when all three are false. Reordering these checks changes
