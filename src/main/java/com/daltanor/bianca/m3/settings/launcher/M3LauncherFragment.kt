@@ -109,9 +109,9 @@ class M3LauncherFragment : Hilt_M3LauncherFragment(), SettingsStackFragment {
     }
 
     private fun setupXboxCloudGamingRow() {
-        binding.rowXboxCloudGaming.setupSwitch(title = getString(R.string.xbox_cloud_gaming), subtitle = getString(R.string.xbox_cloud_gaming_desc)) { _: CompoundButton?, c: Boolean ->
+        binding.rowXboxCloudGaming.setupSwitch(title = getString(R.string.xbox_cloud_gaming), subtitle = getString(R.string.xbox_cloud_gaming_desc)) { _: CompoundButton?, isChecked: Boolean ->
             viewModel.setXboxCloudGamingConfiguration(
-                c,
+                isChecked,
             )
         }
         viewModel.xboxCloudGamingInfoLiveData.observe(viewLifecycleOwner) {
@@ -124,18 +124,18 @@ class M3LauncherFragment : Hilt_M3LauncherFragment(), SettingsStackFragment {
     }
 
     private fun setupControllerDetectionRow() {
-        binding.rowControllerDetection.setupSwitch(title = getString(R.string.controller_detection), subtitle = getString(R.string.show_icon_if_a_controller_is_not_detected)) { _: CompoundButton?, c: Boolean ->
+        binding.rowControllerDetection.setupSwitch(title = getString(R.string.controller_detection), subtitle = getString(R.string.show_icon_if_a_controller_is_not_detected)) { _: CompoundButton?, isChecked: Boolean ->
             viewModel.setControllerDetectionConfiguration(
-                c,
+                isChecked,
             )
         }
         viewModel.controllerDetectionLiveData.observe(viewLifecycleOwner) { binding.rowControllerDetection.switchAction.isChecked = it }
     }
 
     private fun setupAutoplayGameTrailerRow() {
-        binding.rowAutoPlayGameTrailers.setupSwitch(title = getString(R.string.autoplay_trailers), subtitle = getString(R.string.autoplay_trailers_desc)) { _: CompoundButton?, c: Boolean ->
+        binding.rowAutoPlayGameTrailers.setupSwitch(title = getString(R.string.autoplay_trailers), subtitle = getString(R.string.autoplay_trailers_desc)) { _: CompoundButton?, isChecked: Boolean ->
             viewModel.setAutoPlayGameTrailerConfiguration(
-                c,
+                isChecked,
             )
         }
         viewModel.autoplayGameTrailerInfoLiveData.observe(viewLifecycleOwner) {
@@ -189,9 +189,9 @@ class M3LauncherFragment : Hilt_M3LauncherFragment(), SettingsStackFragment {
     }
 
     private fun setupShowArticlesRow() {
-        binding.rowShowArticles.setupSwitch(title = getString(R.string.show_articles_title), subtitle = getString(R.string.show_articles_desc)) { _: CompoundButton?, c: Boolean ->
+        binding.rowShowArticles.setupSwitch(title = getString(R.string.show_articles_title), subtitle = getString(R.string.show_articles_desc)) { _: CompoundButton?, isChecked: Boolean ->
             viewModel.setArticlesConfiguration(
-                c,
+                isChecked,
             )
         }
         viewModel.articlesConfigLiveData.observe(viewLifecycleOwner) {
@@ -205,8 +205,8 @@ class M3LauncherFragment : Hilt_M3LauncherFragment(), SettingsStackFragment {
     private fun setupVirtualControllerOption() {
         // Unlike the other rows, this one reads and writes SettingPref directly with no view model
         // or observer. Its checked state is set only here at setup.
-        binding.rowPreferenceAlwaysAllowVirtualController.setupSwitch(title = getString(R.string.always_allow_virtual_controller), subtitle = getString(R.string.always_allow_virtual_controller_desc), isChecked = SettingPref.isAlwaysAllowVirtualController) { _: CompoundButton?, c: Boolean ->
-            SettingPref.isAlwaysAllowVirtualController = c
+        binding.rowPreferenceAlwaysAllowVirtualController.setupSwitch(title = getString(R.string.always_allow_virtual_controller), subtitle = getString(R.string.always_allow_virtual_controller_desc), isChecked = SettingPref.isAlwaysAllowVirtualController) { _: CompoundButton?, isChecked: Boolean ->
+            SettingPref.isAlwaysAllowVirtualController = isChecked
         }
     }
 
