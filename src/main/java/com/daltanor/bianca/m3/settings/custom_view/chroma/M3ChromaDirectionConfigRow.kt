@@ -90,20 +90,20 @@ class M3ChromaDirectionConfigRow @JvmOverloads constructor(
         // overwritten.
         when(direction){
             Direction.LEFT_TO_RIGHT -> {
-                val view1 = binding.leftToRightImageView
-                view1.backgroundTintList = ColorStateList.valueOf(colorInUse)
-                view1.imageTintList = ColorStateList.valueOf(colorInUse)
-                val view2 = binding.rightToLeftImageView
-                view2.backgroundTintList = ColorStateList.valueOf(colorDefault)
-                view2.imageTintList = ColorStateList.valueOf(colorDefault)
+                val leftToRightView = binding.leftToRightImageView
+                leftToRightView.backgroundTintList = ColorStateList.valueOf(colorInUse)
+                leftToRightView.imageTintList = ColorStateList.valueOf(colorInUse)
+                val rightToLeftView = binding.rightToLeftImageView
+                rightToLeftView.backgroundTintList = ColorStateList.valueOf(colorDefault)
+                rightToLeftView.imageTintList = ColorStateList.valueOf(colorDefault)
             }
             Direction.RIGHT_TO_LEFT -> {
-                val view1 = binding.leftToRightImageView
-                view1.backgroundTintList = ColorStateList.valueOf(colorDefault)
-                view1.imageTintList = ColorStateList.valueOf(colorDefault)
-                val view2 = binding.rightToLeftImageView
-                view2.backgroundTintList = ColorStateList.valueOf(colorInUse)
-                view2.imageTintList = ColorStateList.valueOf(colorInUse)
+                val leftToRightView = binding.leftToRightImageView
+                leftToRightView.backgroundTintList = ColorStateList.valueOf(colorDefault)
+                leftToRightView.imageTintList = ColorStateList.valueOf(colorDefault)
+                val rightToLeftView = binding.rightToLeftImageView
+                rightToLeftView.backgroundTintList = ColorStateList.valueOf(colorInUse)
+                rightToLeftView.imageTintList = ColorStateList.valueOf(colorInUse)
             }
             else -> {}
         }
