@@ -101,9 +101,9 @@ class ColorPickerViewModel(
                 controller.setChromaColor(intArrayOf(colorInt,colorInt,colorInt,colorInt))
             } else throw Exception("[chroma] Controller does not support chroma")
         } catch (e: Exception) {
-            val msg2 = "Exception - ${e.localizedMessage}"
+            val msg = "Exception - ${e.localizedMessage}"
             val tag2 = ColorPickerViewModel::class.simpleName ?: BiancaDebugTree.LogTag.Dev.tag
-            Timber.tag(tag2).v(msg2)
+            Timber.tag(tag2).v(msg)
             FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
