@@ -181,13 +181,13 @@ class M3ControllerOptionFragment : Hilt_M3ControllerOptionFragment(), UsbEventCa
     }
 
     private fun setupControllerInputMode() {
-        val mList = viewModel.getControllerInputModeList()
+        val modeList = viewModel.getControllerInputModeList()
 
         binding.preferenceManualControllerInputMode.setupSingleChoiceItemsDropdown(
             viewLifecycleOwner,
             getStringExt(R.string.controller_api),
             null,
-            { mList },
+            { modeList },
             { viewModel.currentControllerInputMode.value ?: ControllerCommandProvider.ControllerInputMode.INPUT_MODE_XINPUT },
             viewModel.currentControllerInputMode,
             { it.label },
