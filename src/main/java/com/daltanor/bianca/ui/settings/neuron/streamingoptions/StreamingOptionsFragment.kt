@@ -488,8 +488,8 @@ class StreamingOptionsFragment : Hilt_StreamingOptionsFragment() {
     private fun Int.coerceBitrateToString(): String {
         // The label is clamped to 1,000..150,000 and shown in thousands with one decimal. So
         // 45,000 shows as "45.0 Mbps", and 0 or 500 shows as "1.0 Mbps".
-        val toThe1DecimalPlace = coerceIn(1_000, 150_000)
-        return "${String.format(Locale.ENGLISH, "%.1f", toThe1DecimalPlace.toFloat() / 1000.toFloat())} Mbps"
+        val clampedBitrate = coerceIn(1_000, 150_000)
+        return "${String.format(Locale.ENGLISH, "%.1f", clampedBitrate.toFloat() / 1000.toFloat())} Mbps"
     }
 
     /**
