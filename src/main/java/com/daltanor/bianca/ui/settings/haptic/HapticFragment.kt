@@ -152,8 +152,7 @@ class HapticFragment : Hilt_HapticFragment(), IControllerManager.ControllerState
             ?: return
 
         if (controller is InterhapticsSupported) {
-            val interhaptic = controller
-            val gain = interhaptic.getHapticGainLevel(hapticGain)
+            val gain = controller.getHapticGainLevel(hapticGain)
             binding.controllerHaptic.updateProgress(gain.index)
         }
     }
