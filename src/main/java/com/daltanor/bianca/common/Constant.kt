@@ -1,5 +1,6 @@
 package com.daltanor.bianca.common
 
+import android.os.Build
 import android.os.Environment
 import com.daltanor.bianca.R
 
@@ -95,7 +96,7 @@ object Constant {
     /**
      * Evaluated once, on first access to Constant, and not rechecked on later reads.
      */
-    val IS_REMOTE_PLAY_SUPPORTED = isAboveOrEqual(31)
+    val IS_REMOTE_PLAY_SUPPORTED = isAboveOrEqual(Build.VERSION_CODES.S)
 
     val IS_ADD_RIGHT_PADDING_FOR_SYSTEM_BAR = true
 
