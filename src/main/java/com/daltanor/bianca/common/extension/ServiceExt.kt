@@ -3,6 +3,7 @@ package com.daltanor.bianca.common.extension
 import android.app.Notification
 import android.app.Service
 import android.content.pm.ServiceInfo
+import android.os.Build
 import com.daltanor.bianca.common.isAboveOrEqual
 
 /**
@@ -12,7 +13,7 @@ fun Service.startForegroundCompat(
     id: Int, notification: Notification, triggerServiceType : Int? = null
 ) = runCatching {
     // From API 34 a service type is passed, defaulting to connected device.
-    if (isAboveOrEqual(34))
+    if (isAboveOrEqual(Build.VERSION_CODES.UPSIDE_DOWN_CAKE))
         startForeground(
             id,
             notification,
