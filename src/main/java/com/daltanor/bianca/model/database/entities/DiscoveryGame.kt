@@ -1,5 +1,6 @@
 package com.daltanor.bianca.model.database.entities
 
+import android.os.Build
 import androidx.room.ColumnInfo
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
@@ -87,10 +88,10 @@ data class DiscoveryGame(
         obj.blurHashes?.firstOrNull { it.url == obj.featuredImage }?.blurHash,
         obj.audioHaptics?.lowercase()?.filterLetterAndDigit(),
         (obj.controllerModeBeforeAndroid14?.takeIf {
-            // The pre-Android-14 mode wins only when non-blank and isBelowOrEqual(33) holds;
+            // The pre-Android-14 mode wins only when non-blank and the API level is at most TIRAMISU;
             // otherwise controllerMode is used. Either is lowercased and filtered to letters and
             // digits, and null becomes CONTROLLER_MODE_UNKNOWN.
-            it.isNotBlank() && isBelowOrEqual(33)
+            it.isNotBlank() && isBelowOrEqual(Build.VERSION_CODES.TIRAMISU)
         } ?: obj.controllerMode)?.lowercase()?.filterLetterAndDigit() ?: CONTROLLER_MODE_UNKNOWN
     )
 
