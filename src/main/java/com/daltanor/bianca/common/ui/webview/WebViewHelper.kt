@@ -143,7 +143,7 @@ abstract class WebViewHelper(
 
     companion object {
         fun isConnectionError(errorCode: Int): Boolean =
-            errorCode == -12 || errorCode == -8 || errorCode == -6 || errorCode == -2
+            errorCode == WebViewClient.ERROR_BAD_URL || errorCode == WebViewClient.ERROR_TIMEOUT || errorCode == WebViewClient.ERROR_CONNECT || errorCode == WebViewClient.ERROR_HOST_LOOKUP
     }
 
     internal val firstProgressCompletedTime: Long? get() = firstProgressCompletedTime_
