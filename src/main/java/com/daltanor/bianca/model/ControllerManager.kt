@@ -204,9 +204,7 @@ class ControllerManager(
     override fun onUsbDeviceAttached(pid: Int, vid: Int, productName: String) {
         val product = inHouseProduct(pid, vid, productName)
         val deviceHash = ControllerDevice.generateDeviceHash(pid, vid, productName)
-        // From here on, context is the coroutine scope passed to ConnectImpl, not the Android
-        // Context property it shadows.
-        val context = globalScope
+        val deviceScope = globalScope
         lastUsbDeviceAttachedAt = now()
         Timber.v("onUsbDeviceAttached: $product, [pid:$pid, vid:$vid, productName:$productName]")
 
@@ -228,7 +226,7 @@ class ControllerManager(
                 fun run(): ControllerDevice {
                     // The tier 1 input mode needs at least this firmware version.
                     val info = UsbDeviceEvent.FirmwareVersion.VersionInfo(2011100, "")
-                    val connect = ConnectImpl(product!!, usbDeviceManager, context)
+                    val connect = ConnectImpl(product!!, usbDeviceManager, deviceScope)
                     return KishiV2T1Device(
                         deviceHash = deviceHash,
                         connectSupported = connect,
@@ -265,7 +263,7 @@ class ControllerManager(
                 fun run(): ControllerDevice {
                     // The largest Int, so no firmware version reaches it.
                     val cachedVersionInfo = UsbDeviceEvent.FirmwareVersion.VersionInfo(Int.MAX_VALUE, "")
-                    val connect = ConnectImpl(product!!, usbDeviceManager, context)
+                    val connect = ConnectImpl(product!!, usbDeviceManager, deviceScope)
                     // This pid gets the UsbC variant, which also carries calibration. Every other
                     // tier 2 pid gets the plain variant.
                     return if (pid == 1819) {
@@ -317,7 +315,7 @@ class ControllerManager(
 
             RazerProductGroup.DENISE_TIER1 -> {
                 fun run(): ControllerDevice {
-                    val connect = ConnectImpl(product!!, usbDeviceManager, context)
+                    val connect = ConnectImpl(product!!, usbDeviceManager, deviceScope)
                     return DeniseV1T1Device(
                         deviceHash = deviceHash,
                         androidDeviceManager = androidDeviceManager,
@@ -358,7 +356,7 @@ class ControllerManager(
 
             RazerProductGroup.DENISE_V2_TIER2 -> {
                 fun run(): ControllerDevice {
-                    val connect = ConnectImpl(product!!, usbDeviceManager, context)
+                    val connect = ConnectImpl(product!!, usbDeviceManager, deviceScope)
                     return DeniseV2T2Device(
                         deviceHash = deviceHash,
                         androidDeviceManager = androidDeviceManager,
@@ -389,7 +387,7 @@ class ControllerManager(
 
             RazerProductGroup.DENISE_V2_TIER1 -> {
                 fun run(): ControllerDevice {
-                    val connect = ConnectImpl(product!!, usbDeviceManager, context)
+                    val connect = ConnectImpl(product!!, usbDeviceManager, deviceScope)
                     return DeniseV2T1Device(
                         deviceHash = deviceHash,
                         androidDeviceManager = androidDeviceManager,
@@ -430,7 +428,7 @@ class ControllerManager(
 
             RazerProductGroup.DENISE_V2_TIER1_XL -> {
                 fun run(): ControllerDevice {
-                    val connect = ConnectImpl(product!!, usbDeviceManager, context)
+                    val connect = ConnectImpl(product!!, usbDeviceManager, deviceScope)
                     return DeniseV2T1XLDevice(
                         deviceHash = deviceHash,
                         androidDeviceManager = androidDeviceManager,
@@ -471,7 +469,7 @@ class ControllerManager(
 
             RazerProductGroup.BOOTLOADER -> {
                 fun run(): ControllerDevice {
-                    val connect = ConnectImpl(product!!, usbDeviceManager, context)
+                    val connect = ConnectImpl(product!!, usbDeviceManager, deviceScope)
                     return BootloaderDevice(
                         deviceHash = deviceHash,
                         connectSupported = connect,
