@@ -88,8 +88,8 @@ class InputModeManager(
     private suspend fun defaultToHID() {
         val tag = "defaultToHID"
         Timber.v("$tag:")
-        val d = controllerManager.razerController?.inputModeFeature()
-        d?.takeIf {
+        val inputModeFeature = controllerManager.razerController?.inputModeFeature()
+        inputModeFeature?.takeIf {
             it.isAutoXInputModeSupported
         }?.let {
             val currInputMode = it.getControllerInputMode()
@@ -334,9 +334,9 @@ class InputModeManager(
     ): Boolean {
         // Whether the controller is connected and currently reports [targetInputMode]
         suspend fun isTargetInputMode(controllerDevice: ControllerDevice.RazerDevice, targetInputMode: ControllerInputMode): Boolean {
-            val d = controllerDevice.inputModeFeature()
-            if (controllerDevice.isConnected() && d != null) {
-                if (d.getControllerInputMode() == targetInputMode) {
+            val inputModeFeature = controllerDevice.inputModeFeature()
+            if (controllerDevice.isConnected() && inputModeFeature != null) {
+                if (inputModeFeature.getControllerInputMode() == targetInputMode) {
                     return true
                 }
             }
