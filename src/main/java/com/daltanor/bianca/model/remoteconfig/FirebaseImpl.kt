@@ -77,11 +77,11 @@ internal object FirebaseImpl : RemoteConfig {
         // in milliseconds.
         val lastFetchedAt = config.info.fetchTimeMillis
         val delta = now() - lastFetchedAt
-        val yes = delta > minFetchInterval.inWholeMilliseconds
-        if (yes) {
-            Timber.v("isFetchRequired: $yes, last fetched at ${lastFetchedAt.toDebugTimeString()}")
+        val isRequired = delta > minFetchInterval.inWholeMilliseconds
+        if (isRequired) {
+            Timber.v("isFetchRequired: $isRequired, last fetched at ${lastFetchedAt.toDebugTimeString()}")
         }
-        return yes
+        return isRequired
     }
 
     private fun maybeInit(config: FirebaseRemoteConfig) {
