@@ -115,11 +115,11 @@ abstract class TrustedCertHttpsHelper(var serverCert: X509Certificate? = null, v
          */
         override fun getCertificateChain(alias: String?): Array<X509Certificate?> {
             var certificate: X509Certificate? = null
-            val cip = clientCrt()
+            val encodedCert = clientCrt()
 
             try {
                 val certificateFactory = CertificateFactory.getInstance("X.509", bcProvider)
-                val inputStream = ByteArrayInputStream(cip)
+                val inputStream = ByteArrayInputStream(encodedCert)
                 certificate =
                     certificateFactory.generateCertificate(inputStream) as X509Certificate
             } catch (e: CertificateException) {
