@@ -133,8 +133,8 @@ abstract class TrustedCertHttpsHelper(var serverCert: X509Certificate? = null, v
             try {
                 val keyFactory = KeyFactory.getInstance("RSA", bcProvider)
                 // clientKey must hold an RSA private key in PKCS#8 DER encoding.
-                val pri = PKCS8EncodedKeySpec(clientKey())
-                return keyFactory.generatePrivate(pri)
+                val keySpec = PKCS8EncodedKeySpec(clientKey())
+                return keyFactory.generatePrivate(keySpec)
             } catch (e: Exception) {
                 throw RuntimeException(e)
             }
