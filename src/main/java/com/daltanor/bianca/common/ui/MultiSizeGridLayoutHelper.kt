@@ -203,10 +203,10 @@ abstract class MultiSizeGridLayoutHelper<T : GridType>(
             // The row is always kept. If there is no cell, no next row (a header at the end) or an
             // empty next row, the row stays unchanged and only a warning is logged.
             try {
-                val cellType = row.cells.firstOrNull()
+                val firstCell = row.cells.firstOrNull()
                     ?: throw IllegalStateException("Row $index has no cell")
 
-                val type0 = getItemType(adapterPosition = cellType.adapterPosition)
+                val type0 = getItemType(adapterPosition = firstCell.adapterPosition)
                 if (type0.isHeader()) {
                     val rowNext = rows.getOrNull(index + 1)
                         ?: throw IllegalStateException("Row $index has no next row to match horizontal offset")
@@ -217,13 +217,13 @@ abstract class MultiSizeGridLayoutHelper<T : GridType>(
                     // are kept.
                     val updatedInsets = Insets.of(
                         cellNext.insets.left,
-                        cellType.insets.top,
+                        firstCell.insets.top,
                         cellNext.insets.left,
-                        cellType.insets.bottom
+                        firstCell.insets.bottom
                     )
                     val cells = row.cells.toMutableList().apply {
                         replaceAll { cell ->
-                            if (cell == cellType) cell.copy(insets = updatedInsets)
+                            if (cell == firstCell) cell.copy(insets = updatedInsets)
                             else cell
                         }
                     }
