@@ -206,8 +206,8 @@ abstract class MultiSizeGridLayoutHelper<T : GridType>(
                 val firstCell = row.cells.firstOrNull()
                     ?: throw IllegalStateException("Row $index has no cell")
 
-                val type0 = getItemType(adapterPosition = firstCell.adapterPosition)
-                if (type0.isHeader()) {
+                val itemType = getItemType(adapterPosition = firstCell.adapterPosition)
+                if (itemType.isHeader()) {
                     val rowNext = rows.getOrNull(index + 1)
                         ?: throw IllegalStateException("Row $index has no next row to match horizontal offset")
                     val cellNext = rowNext.cells.firstOrNull()
