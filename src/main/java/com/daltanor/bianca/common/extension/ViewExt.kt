@@ -169,8 +169,8 @@ private fun initIconDensity(): Int {
         DisplayMetrics.DENSITY_XXXHIGH
     )
     val baseHeight = 48
-    val baseDensity = 160
-    var recommendDensity  = 640
+    val baseDensity = DisplayMetrics.DENSITY_DEFAULT
+    var recommendDensity  = DisplayMetrics.DENSITY_XXXHIGH
     (listOfDpi.size - 1).downTo(0).forEach {
         if (listOfDpi[it] * baseHeight / baseDensity >= targetSize) {
             recommendDensity = listOfDpi[it]
