@@ -401,8 +401,8 @@ fun View.requestFocusOnLayout(afterAction: () -> Unit = {}) = viewTreeObserver.a
     })
 
 fun View.setDimensionRatio(dimensionRatio: String) {
-    val getLayoutParams = layoutParams ?: return
-    (getLayoutParams as? ConstraintLayout.LayoutParams)?.apply {
+    val params = layoutParams ?: return
+    (params as? ConstraintLayout.LayoutParams)?.apply {
         this.dimensionRatio = dimensionRatio
         // Reassigned to trigger a new layout; params that are not ConstraintLayout's are left
         // untouched.
