@@ -17,11 +17,11 @@ data class Genre(
      * A platform set on the genre wins over the wrapper's, and if both are missing the name is
      * empty.
      */
-    constructor(wrapperPlatform: String?, obj: RemoteGenre) : this(
-        gid = obj.gid.orEmpty(),
-        title = obj.title.orEmpty(),
-        gameIds = obj.games.orEmpty(),
-        platformName = obj.platform ?: wrapperPlatform.orEmpty()
+    constructor(wrapperPlatform: String?, remoteGenre: RemoteGenre) : this(
+        gid = remoteGenre.gid.orEmpty(),
+        title = remoteGenre.title.orEmpty(),
+        gameIds = remoteGenre.games.orEmpty(),
+        platformName = remoteGenre.platform ?: wrapperPlatform.orEmpty()
     )
 
     override val id: String
