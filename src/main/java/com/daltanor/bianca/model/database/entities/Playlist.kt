@@ -89,23 +89,23 @@ data class Playlist (
      * Game ids are stored as APP items. A null list is written as an empty array, which parses
      * empty and falls back to gameIds.
      */
-    constructor(obj: RemotePlaylist) : this(
-        pid = obj.pid ?: "",
-        title = obj.title ?: "",
-        analyticsKey = obj.analyticsKey ?: "",
-        displayType = obj.displayType ?: "",
+    constructor(remotePlaylist: RemotePlaylist) : this(
+        pid = remotePlaylist.pid ?: "",
+        title = remotePlaylist.title ?: "",
+        analyticsKey = remotePlaylist.analyticsKey ?: "",
+        displayType = remotePlaylist.displayType ?: "",
         itemsJson = getDefaultJson().toJson(
-            (obj.games ?: emptyList()).map { id ->
+            (remotePlaylist.games ?: emptyList()).map { id ->
                 RemotePlayItem2(id, "APP")
             }
         ),
     )
 
-    constructor(obj: RemotePlaylist2) : this(
-        pid = obj.pid ?: "",
-        title = obj.title ?: "",
-        analyticsKey = obj.analyticsKey ?: "",
-        displayType = obj.displayType ?: "",
-        itemsJson = getDefaultJson().toJson(obj.items ?: RemotePlayItems2()),
+    constructor(remotePlaylist: RemotePlaylist2) : this(
+        pid = remotePlaylist.pid ?: "",
+        title = remotePlaylist.title ?: "",
+        analyticsKey = remotePlaylist.analyticsKey ?: "",
+        displayType = remotePlaylist.displayType ?: "",
+        itemsJson = getDefaultJson().toJson(remotePlaylist.items ?: RemotePlayItems2()),
     )
 }
