@@ -54,45 +54,45 @@ data class DiscoveryGame(
     override val isValid: Boolean = true
 
     // Builds a game from the remote data, filling missing values and normalizing the tag values
-    constructor(obj: RemoteGameData) : this(
-        obj.uid,
-        obj.appId.orEmpty(),
-        obj.name.orEmpty(),
-        obj.url.orEmpty(),
-        obj.developer.orEmpty(),
-        obj.description.orEmpty(),
-        obj.versionNotes,
-        obj.releaseDate,
-        obj.lastUpdatedDate.orEmpty(),
-        obj.primaryGenre,
-        obj.featuredImage,
-        obj.squareImageUrl,
-        obj.backgroundImageUrl,
-        obj.heroVideo,
-        obj.video,
-        obj.videoId,
-        obj.videoPreview,
-        obj.platformId.orEmpty(),
-        obj.storeId.orEmpty(),
-        obj.price?.takeIf { it.isNotBlank() } ?: "0",
-        obj.rating,
-        obj.appCountry,
-        obj.controller?.lowercase()?.filterLetterAndDigit() ?: CONTROLLER_UNKNOWN,
-        obj.hapticEnabled ?: false,
-        obj.otherImages ?: emptyList(),
-        obj.genres ?: emptyList(),
-        obj.regions ?: emptyList(),
-        if (obj.nativeVibration == true) true else false,
-        obj.controllerVibrationPermission?.lowercase()?.filterLetterAndDigit() ?: EMPTY,
-        if (obj.invertVibration == true) true else false,
-        obj.blurHashes?.firstOrNull { it.url == obj.featuredImage }?.blurHash,
-        obj.audioHaptics?.lowercase()?.filterLetterAndDigit(),
-        (obj.controllerModeBeforeAndroid14?.takeIf {
+    constructor(remoteGame: RemoteGameData) : this(
+        remoteGame.uid,
+        remoteGame.appId.orEmpty(),
+        remoteGame.name.orEmpty(),
+        remoteGame.url.orEmpty(),
+        remoteGame.developer.orEmpty(),
+        remoteGame.description.orEmpty(),
+        remoteGame.versionNotes,
+        remoteGame.releaseDate,
+        remoteGame.lastUpdatedDate.orEmpty(),
+        remoteGame.primaryGenre,
+        remoteGame.featuredImage,
+        remoteGame.squareImageUrl,
+        remoteGame.backgroundImageUrl,
+        remoteGame.heroVideo,
+        remoteGame.video,
+        remoteGame.videoId,
+        remoteGame.videoPreview,
+        remoteGame.platformId.orEmpty(),
+        remoteGame.storeId.orEmpty(),
+        remoteGame.price?.takeIf { it.isNotBlank() } ?: "0",
+        remoteGame.rating,
+        remoteGame.appCountry,
+        remoteGame.controller?.lowercase()?.filterLetterAndDigit() ?: CONTROLLER_UNKNOWN,
+        remoteGame.hapticEnabled ?: false,
+        remoteGame.otherImages ?: emptyList(),
+        remoteGame.genres ?: emptyList(),
+        remoteGame.regions ?: emptyList(),
+        if (remoteGame.nativeVibration == true) true else false,
+        remoteGame.controllerVibrationPermission?.lowercase()?.filterLetterAndDigit() ?: EMPTY,
+        if (remoteGame.invertVibration == true) true else false,
+        remoteGame.blurHashes?.firstOrNull { it.url == remoteGame.featuredImage }?.blurHash,
+        remoteGame.audioHaptics?.lowercase()?.filterLetterAndDigit(),
+        (remoteGame.controllerModeBeforeAndroid14?.takeIf {
             // The pre-Android-14 mode wins only when non-blank and the API level is at most TIRAMISU;
             // otherwise controllerMode is used. Either is lowercased and filtered to letters and
             // digits, and null becomes CONTROLLER_MODE_UNKNOWN.
             it.isNotBlank() && isBelowOrEqual(Build.VERSION_CODES.TIRAMISU)
-        } ?: obj.controllerMode)?.lowercase()?.filterLetterAndDigit() ?: CONTROLLER_MODE_UNKNOWN
+        } ?: remoteGame.controllerMode)?.lowercase()?.filterLetterAndDigit() ?: CONTROLLER_MODE_UNKNOWN
     )
 
     companion object {
