@@ -73,11 +73,11 @@ fun ViewGroup.MarginLayoutParams.setMarginsRelative(
     bottomPx: Int
 ) {
     // In right-to-left layouts, start maps to the right margin and end maps to the left margin.
-    val isRightMargin = resource.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
+    val isRtl = resource.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
 
-    setMargins(if (isRightMargin) endPx else startPx,
+    setMargins(if (isRtl) endPx else startPx,
         topPx,
-        if (isRightMargin) startPx else endPx,
+        if (isRtl) startPx else endPx,
         bottomPx
     )
 }
