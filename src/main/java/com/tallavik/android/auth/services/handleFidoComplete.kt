@@ -6,8 +6,9 @@ import com.google.android.gms.tasks.Task
 
 @Suppress("DEPRECATION")
 internal fun WebAuthNImpl.handleFidoComplete(task: Task<PendingIntent>) {
-    // Requires signedCredentials to be set, and the task result to be a PendingIntent, otherwise
-    // this throws.
+    // Only a successful task holds a PendingIntent (a failure is reported through onFailure).
+    // Launching it requires signedCredentials to be set, otherwise this throws.
+    if (!task.isSuccessful) return
     signedCredentials!!.launch(
         IntentSenderRequest.Builder(
             (task.result as PendingIntent).intentSender

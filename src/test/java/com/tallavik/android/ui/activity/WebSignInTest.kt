@@ -1,10 +1,13 @@
 package com.tallavik.android.ui.activity
 
+import android.app.PendingIntent
 import android.content.pm.PackageInfo
 import android.provider.Settings
 import android.webkit.JsResult
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.tasks.Tasks
 import com.daltanor.bianca.m3.settings.M3SettingsActivity
 import com.daltanor.bianca.m3.settings.M3SettingsItem
 import com.daltanor.bianca.m3.settings.SettingsScreens.clickRail
@@ -12,6 +15,9 @@ import com.daltanor.bianca.m3.settings.SettingsScreens.openFromHome
 import com.daltanor.bianca.start.idleUntil
 import com.daltanor.bianca.ui.settings.neuron.razerid.M3RazerIdOptionsFragment
 import com.tallavik.android.auth.certificate.CertAuthenticationModel
+import com.tallavik.android.auth.services.WebAuthNImpl
+import com.tallavik.android.auth.services.WebAuthNListener
+import com.tallavik.android.auth.services.WebAuthnListener
 import com.tallavik.android.ui.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
 import standin.server.StandInServer
+import java.lang.reflect.Proxy
 
 /**
  * The web sign-in. Robolectric's WebView loads and renders no page, so the sign-in page's side is played by
@@ -93,6 +100,22 @@ class WebSignInTest {
         screen.pageSays(guest)
         assertTrue(screen.isFinishing)
         assertEquals(M3SettingsActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun failedFidoRequestReachesTheListenerAsAnError() {
+        val fido = WebAuthNImpl(app)
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup() // an AppCompat screen registers for the FIDO result
+        val errors = mutableListOf<Any?>()
+        fido.assertCredentialListener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebAuthnListener::class.java)) { _, method, args ->
+            if (method.name == "onError") errors += args[0]
+            null
+        } as WebAuthnListener
+        val failed = Tasks.forException<PendingIntent>(IllegalStateException("no FIDO client on this phone"))
+
+        // a task's listener hears its completion, then its failure
+        WebAuthNListener(fido).run { onComplete(failed); onFailure(failed.exception!!) }
+        assertEquals(listOf(failed.exception), errors)
     }
 
     private companion object {
