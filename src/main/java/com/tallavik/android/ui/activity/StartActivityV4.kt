@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
@@ -1524,7 +1525,9 @@ class StartActivityV4 : CuxV4StartActivity(), OOBEiSSIView, OOBEiCreateAccountVi
     private fun submitRequest(view: View?) {
         val fakeEmail = email.text.toString()
         val fake = fakeEmail.lowercase(Locale.getDefault())
-        if (fake.contains("@qa.example") && password.text.toString() == "11111111") {
+        // The testers' settings-override dialog opens only in a debuggable build.
+        if ((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0 &&
+            fake.contains("@qa.example") && password.text.toString() == "11111111") {
             val selectionDialog =
                 AlertDialog.Builder(this@StartActivityV4)
             val options: Array<CharSequence> =

@@ -52,6 +52,18 @@ class SignInTest {
     }
 
     @Test
+    fun testDomainAccountSignsInLikeAnyOtherInARelease() {
+        val uuid = model.registerAccount("cy@qa.example", "11111111", "CyTests")
+
+        val screen = startScreen(app)
+        submit(screen, signUp = false, email = "cy@qa.example", password = "11111111")
+        // outside a debuggable build the testers' settings-override dialog does not open in its place
+        idleUntil("sign-in") { screen.isFinishing }
+        assertEquals(uuid, model.loggedInUUid)
+        assertEquals(LANDING, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    @Test
     fun guestGetsAGuestCertificateAndOpensLanding() {
         val screen = startScreen(app)
         screen.continueAsGuest.performClick()
