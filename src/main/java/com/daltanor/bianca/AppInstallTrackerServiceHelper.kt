@@ -38,10 +38,11 @@ abstract class AppInstallTrackerServiceHelper(
 
     /**
      * The SupervisorJob keeps one failing child from cancelling the others. Cancelling the scope
-     * in onDestroy stops timers and pending repository updates.
+     * in onDestroy stops timers and pending repository updates. It runs on the main thread, where
+     * the session callbacks also read and write the maps below.
      */
     private val serviceScope by lazy {
-        CoroutineScope(Dispatchers.IO + supervisorJob + globalUnexpectedExceptionHandler)
+        CoroutineScope(Dispatchers.Main + supervisorJob + globalUnexpectedExceptionHandler)
     }
 
     private val trackingInfoMap = mutableMapOf<String, TrackingInfo>()
