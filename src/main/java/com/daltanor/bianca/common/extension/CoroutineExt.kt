@@ -46,11 +46,12 @@ suspend fun Call.await(): Response {
  * you can call this function. The problem of doing this is that it would throw a compile error if the function throws an exception at compile time.
  * To fix it, just add `@Throws(value = [Exception::class])` on the function that throws exception.
  *
+ * The action gets the continuation and resumes it with the result.
  */
-suspend fun <T> await(action: () -> Unit): T {
+suspend fun <T> await(action: (CancellableContinuation<T>) -> Unit): T {
     return suspendCancellableCoroutine { continuation ->
         try {
-            action()
+            action(continuation)
         } catch (e: Exception) {
             // Only an Exception from action reaches the caller. Other Throwables propagate out of
             // the suspending block directly.
