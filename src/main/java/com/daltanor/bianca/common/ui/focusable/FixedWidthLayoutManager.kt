@@ -19,7 +19,7 @@ open class FixedWidthLayoutManager(
     private val snapHelper: SnapHelper
 ) : HorizontalFocusLayoutManager() {
     private var isInfinite = false
-    private var sumDx = 0
+    private var sumDx = 0L
     private var itemWidth = 0
 
     private var visibleRange = 0..0
@@ -50,18 +50,18 @@ open class FixedWidthLayoutManager(
         if (visibleRange.first < 1) {
             paddingLeft + -sumDx
         } else {
-            paddingLeft + -sumDx + firstSpace - space + itemWidth * visibleRange.first
-        }.also { log("getOffset: value = $it") }
+            paddingLeft + -sumDx + firstSpace - space + itemWidth.toLong() * visibleRange.first
+        }.toInt().also { log("getOffset: value = $it") }
 
     /**
      * For example, sumDx 650, firstSpace 40, space 10 and itemWidth 300 give left 620 and first 2.
      * A horizontalSpace of 1000 gives last 5, which is capped at itemCount - 1.
      */
-    private fun getVisibleRange(sumDeltaX: Int, state: RecyclerView.State): IntRange {
+    private fun getVisibleRange(sumDeltaX: Long, state: RecyclerView.State): IntRange {
         val left = sumDeltaX - firstSpace + space
-        val firstPosition = left / itemWidth
+        val firstPosition = (left / itemWidth).toInt()
         val lastPosition =
-            (left + horizontalSpace).let { right -> (right / itemWidth).let { if (it > state.itemCount - 1) state.itemCount - 1 else it } }
+            (left + horizontalSpace).let { right -> (right / itemWidth).toInt().let { if (it > state.itemCount - 1) state.itemCount - 1 else it } }
 
         return (firstPosition..lastPosition).also {
             log("getVisibleRange: $it, sumDeltaX=$sumDeltaX")
@@ -162,9 +162,9 @@ open class FixedWidthLayoutManager(
             // it can scroll both ways.
             isInfinite = (Integer.MAX_VALUE == state.itemCount)
             sumDx = if (pendingScrollPosition != NO_POSITION) {
-                itemWidth * pendingScrollPosition
+                itemWidth.toLong() * pendingScrollPosition
             } else if (isInfinite) {
-                (state.itemCount shr 1) * itemWidth
+                (state.itemCount shr 1).toLong() * itemWidth
             } else {
                 0
             }
@@ -194,8 +194,8 @@ open class FixedWidthLayoutManager(
         // RecyclerView how much of dx was consumed.
         val travel = when {
             isInfinite -> dx
-            dx + sumDx < 0 -> -sumDx
-            dx + sumDx > maxOffset -> maxOffset - sumDx
+            dx + sumDx < 0 -> -sumDx.toInt()
+            dx + sumDx > maxOffset -> (maxOffset - sumDx).toInt()
             else -> dx
         }
         sumDx += travel
