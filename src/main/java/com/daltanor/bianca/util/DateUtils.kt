@@ -3,7 +3,11 @@ package com.daltanor.bianca.util
 import android.os.SystemClock
 import com.daltanor.bianca.common.extension.isUnitTestMode
 import java.text.DateFormat
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
+import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -25,11 +29,13 @@ val serverDateFormats = arrayOf(serverDateFormat1, serverDateFormat2)
 fun String.toTimeMillis(vararg formats: String): Long? {
     formats.forEach {
         try {
-            // SimpleDateFormat is not thread-safe, so a fresh instance is built for each attempt.
-            val d = SimpleDateFormat(it, Locale.US)
-            // A null parse result moves on to the next format instead of returning. The first
-            // format that parses wins.
-            return d.parse(this)?.time ?: return@forEach
+            // java.time reads S as a fraction of the second (SimpleDateFormat reads it as
+            // milliseconds), so a six-digit fraction counts as microseconds. A text without a zone
+            // is read in the default one.
+            val d = DateTimeFormatter.ofPattern(it, Locale.US).withZone(ZoneId.systemDefault())
+            // A format that does not parse throws and moves on to the next one. The first format
+            // that parses wins; text after the parsed part is ignored.
+            return Instant.from(d.parse(this, ParsePosition(0))).toEpochMilli()
         } catch (t: Throwable) {
             //noop
         }

@@ -4,6 +4,8 @@ import android.os.Environment
 import com.daltanor.bianca.common.ui.menu.enums.SortType
 import com.daltanor.bianca.error.StorageFullException
 import com.daltanor.bianca.repository.inter.IDiscoveryRepository
+import com.daltanor.bianca.util.serverDateFormats
+import com.daltanor.bianca.util.toTimeMillis
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import javax.inject.Provider
 import kotlinx.coroutines.flow.toList
@@ -72,6 +74,13 @@ class DiscoveryRepositoryTest {
         assertNull(discovery.getGenreGames("nope", SortType.NAME).getOrNull())
         assertNull(discovery.getGameByPkgName("org.standin.unknown").getOrNull())
         assertFalse(discovery.isInHouseGame("org.standin.unknown"))
+    }
+
+    @Test
+    fun serverDatesWithSixFractionDigitsAreReadAsMicroseconds() {
+        // 2024-01-05 10:20:30 UTC is 1704450030000; .123456 s adds 123 ms, not 123456.
+        assertEquals(1704450030123L, "2024-01-05 10:20:30.123456+0000".toTimeMillis(*serverDateFormats))
+        assertEquals(1704450030000L, "2024-01-05 10:20:30+0000".toTimeMillis(*serverDateFormats))
     }
 
     @Test
