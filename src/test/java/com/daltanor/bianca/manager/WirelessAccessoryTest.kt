@@ -10,8 +10,11 @@ import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.os.Looper
 import com.daltanor.bianca.dfu.ble.command.ConnectionStatus
+import com.daltanor.bianca.dfu.ble.command.interhaptics.BodyPartID
 import com.daltanor.bianca.dfu.ble.command.interhaptics.InterhapticsEqualizationParameter
 import com.daltanor.bianca.dfu.ble.command.interhaptics.InterhapticsHapticsGain
+import com.daltanor.bianca.dfu.ble.command.interhaptics.InterhapticsSignalGain
+import com.daltanor.bianca.dfu.ble.command.interhaptics.SetInterhapticsSignalGain
 import com.daltanor.bianca.manager.inter.IWirelessDeviceManager
 import com.daltanor.bianca.model.ESTHER_PRODUCT_NAME
 import com.daltanor.bianca.model.RazerProducts
@@ -27,6 +30,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -110,6 +114,13 @@ class WirelessAccessoryTest {
 
         whileAppRuns { device.setInterhapticsHapticsGain(InterhapticsHapticsGain(gain = 33)) }
         assertEquals(33.toByte(), whileAppRuns { device.getInterhapticsHapticsGain() }.getOrNull()!!.gain)
+    }
+
+    @Test
+    fun signalGainSetIsTheGainSent() {
+        val gain = InterhapticsSignalGain.create(bodyPartID = BodyPartID.BP_RIGHT_PALM, gain = 300)
+        // usage, body part, gain as two big-endian bytes
+        assertArrayEquals(byteArrayOf(0, 0, 0x74, 0x01, 0x2C), SetInterhapticsSignalGain().makeRequest(gain).payload)
     }
 
     @Test

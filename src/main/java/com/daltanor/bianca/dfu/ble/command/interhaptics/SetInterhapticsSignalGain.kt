@@ -7,7 +7,7 @@ class SetInterhapticsSignalGain : ICommandHandler<InterhapticsSignalGain, Interh
     override fun makeRequest(data: InterhapticsSignalGain): CommandRequest {
         return CommandRequest.WithResponse(
             logTag = "SetInterhapticsSignalGain",
-            data = byteArrayOf(0x00)
+            data = data.toByteArray()
         )
     }
 
