@@ -17,6 +17,7 @@ import com.daltanor.bianca.common.BiancaDebugTree
 import com.daltanor.bianca.di.IoDispatcher
 import com.daltanor.bianca.di.UnexpectedExceptionHandler
 import com.daltanor.bianca.manager.inter.IBluetoothManager
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -52,6 +53,11 @@ class LocalBluetoothManager(
     }
 
     private val scanResults = mutableListOf<ScanResult>()
+
+    /**
+     * The GATT client connectGatt opened last for each device address, for disconnect to end.
+     */
+    private val gattClients = ConcurrentHashMap<String, BluetoothGatt>()
     /**
      * The list is empty when both BLUETOOTH_SCAN and BLUETOOTH_CONNECT are granted.
      */
@@ -179,7 +185,7 @@ class LocalBluetoothManager(
             Timber.d("connect: ${device.address}")
             // autoConnect is false, so this makes a direct connection attempt. Returns null if a
             // SecurityException is thrown.
-            return device.connectGatt(context, false, gattCallback)
+            return device.connectGatt(context, false, gattCallback)?.also { gattClients[device.address] = it }
         } catch (se: SecurityException) {
             Timber.e("Failed to connect to device: ${device.address} due to $se")
         }
@@ -195,10 +201,12 @@ class LocalBluetoothManager(
         }
         Timber.d("Trying to disconnect ${device.name} device")
         try {
-            // Opens a separate GATT client with a no-op callback just to call disconnect on it.
+            // Disconnects the client connectGatt opened for the device; without one, opens a
+            // separate GATT client with a no-op callback just to call disconnect on it.
             // The device counts as disconnected only if the GATT connection state check afterwards
             // agrees.
-            val btGatt = device.connectGatt(context, false, object : BluetoothGattCallback() {})
+            val btGatt = gattClients.remove(device.address)
+                ?: device.connectGatt(context, false, object : BluetoothGattCallback() {})
                 ?: return false
 
             try {

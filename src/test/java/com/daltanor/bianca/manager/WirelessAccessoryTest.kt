@@ -15,6 +15,7 @@ import com.daltanor.bianca.dfu.ble.command.interhaptics.InterhapticsEqualization
 import com.daltanor.bianca.dfu.ble.command.interhaptics.InterhapticsHapticsGain
 import com.daltanor.bianca.dfu.ble.command.interhaptics.InterhapticsSignalGain
 import com.daltanor.bianca.dfu.ble.command.interhaptics.SetInterhapticsSignalGain
+import com.daltanor.bianca.manager.inter.IBluetoothManager
 import com.daltanor.bianca.manager.inter.IWirelessDeviceManager
 import com.daltanor.bianca.model.ESTHER_PRODUCT_NAME
 import com.daltanor.bianca.model.RazerProducts
@@ -44,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import standin.device.StandInAccessory
 
-/** The BLE accessory scanned, bound, connected, and its haptics gain and EQ set and read back (WirelessDeviceManager, BleDeviceDeviceCommandManager). */
+/** The BLE accessory scanned, bound, connected, and its haptics gain and EQ set and read back (WirelessDeviceManager, BleDeviceDeviceCommandManager); its GATT link ended (LocalBluetoothManager). */
 @RunWith(RobolectricTestRunner::class)
 class WirelessAccessoryTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -121,6 +122,16 @@ class WirelessAccessoryTest {
         val gain = InterhapticsSignalGain.create(bodyPartID = BodyPartID.BP_RIGHT_PALM, gain = 300)
         // usage, body part, gain as two big-endian bytes
         assertArrayEquals(byteArrayOf(0, 0, 0x74, 0x01, 0x2C), SetInterhapticsSignalGain().makeRequest(gain).payload)
+    }
+
+    @Test
+    fun disconnectEndsTheGattConnectionTheAppOpened() {
+        val bluetoothManager: IBluetoothManager = appSingleton("provideLocalBluetoothManagerProvider")
+        val gatt = bluetoothManager.connectGatt(inReach(accessory))!!
+        whileAppRuns { withTimeout(5000) { while (!shadowOf(gatt).isConnected) delay(20) } }
+
+        whileAppRuns { bluetoothManager.disconnect(gatt.device) }
+        assertFalse(shadowOf(gatt).isConnected)
     }
 
     @Test
