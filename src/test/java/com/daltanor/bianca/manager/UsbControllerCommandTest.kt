@@ -4,6 +4,7 @@ import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider
 import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider.ControlIds
 import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider.ControllerClasses
 import com.daltanor.bianca.dfu.usb.command.ControllerCommandProvider.TriggerMode
+import com.daltanor.bianca.dfu.usb.command.InterHapticCommandProvider
 import com.daltanor.bianca.model.RazerProducts
 import com.daltanor.bianca.start.StandInDevice
 import com.zensatec.razer_iot_sdk.cpp.Razer_USB_SDK
@@ -62,6 +63,20 @@ class UsbControllerCommandTest {
         assertEquals("GetTriggerMode", reply.getString("CommandName"))
         // UsbDeviceEvent.TriggerMode reads controller class, control id, mode.
         assertArrayEquals(byteArrayOf(cls, left, TriggerMode.DIGITAL_TRIGGER.value), Convert.StringToHex(reply.getString("CommandData")))
+    }
+
+    @Test
+    fun leftPalmHapticsGainReadsBackWhatSetStored() {
+        val leftPalm = InterHapticCommandProvider.HapticGain.BodyPartID.BP_LEFT_PALM
+        val set = InterHapticCommandProvider.provideSetInterhapticsHapticsGainCommand(bodyPartID = leftPalm, gain = byteArrayOf(0, 40))
+        assertTrue(Razer_USB_SDK.RunCmd(set.key, set.value) > 0)
+        val get = InterHapticCommandProvider.provideGetInterhapticsHapticsGainCommand(bodyPartID = leftPalm)
+        assertTrue(Razer_USB_SDK.RunCmd(get.key, get.value) > 0)
+
+        val reply = Convert.StringToHex(events.last { it.first == DATA }.second.getString("CommandData"))
+        val gain = UsbDeviceEvent.GetInterhapticGain(reply).info
+        assertEquals(leftPalm, gain.bodyPartID)
+        assertArrayEquals(byteArrayOf(0, 40), gain.gain)
     }
 
     @Test

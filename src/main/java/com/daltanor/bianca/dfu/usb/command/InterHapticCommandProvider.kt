@@ -31,7 +31,7 @@ object InterHapticCommandProvider {
         enum class BodyPartID(val value: ByteArray) {
             ALL(byteArrayOf(0x00, 0x00)),
             BP_RIGHT_PALM(byteArrayOf(0x00, 0x74)),
-            BP_LEFT_PALM(byteArrayOf()),
+            BP_LEFT_PALM(byteArrayOf(0x00, 0xD8.toByte())),
         }
     }
 
