@@ -19,6 +19,10 @@ import com.daltanor.bianca.neuron.api.INeuronHost
 import com.daltanor.bianca.neuron.api.model.AUTOMATIC
 import com.daltanor.bianca.neuron.api.model.PairState
 import com.daltanor.bianca.neuron.discovery.DiscoveryAgent
+import com.daltanor.bianca.neuron.discovery.DiscoveryAgentListener
+import com.daltanor.bianca.neuron.discovery.DiscoveryError
+import com.daltanor.bianca.neuron.discovery.JmDNSDiscoveryAgent
+import com.daltanor.bianca.neuron.discovery.MdnsComputer
 import com.daltanor.bianca.m3.settings.M3SettingsActivity
 import com.daltanor.bianca.start.idleUntil
 import com.tallavik.android.auth.certificate.CertAuthenticationModel
@@ -53,12 +57,19 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNsdManager
 import standin.pchost.StandInPcHost
 import standin.server.StandInServer
+import java.net.Inet4Address
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.nio.ByteBuffer
 import java.nio.channels.DatagramChannel
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
+import javax.jmdns.JmDNS
+import javax.jmdns.ServiceEvent
+import javax.jmdns.ServiceInfo
+import javax.jmdns.ServiceListener
+import javax.jmdns.impl.ServiceInfoImpl
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The stand-in PC is found on the LAN from the settings screen, paired with the PIN typed on it (also when the
@@ -179,6 +190,29 @@ class RemotePlayTest {
             assertArrayEquals(expected, packet.array().copyOf(packet.position()))
         }
         assertTrue(app.discoveryComputerRepository.isComputerRecentlyWakeOnLan(host.uniqueId))
+    }
+
+    /** A PC leaving the LAN on Android 13 and older, whose discovery is JmDNS's: its service listener told of the PC's removal. */
+    @Test
+    fun pcLeavingTheLanIsReportedAtItsAddressByJmDNS() {
+        val gone = CopyOnWriteArrayList<AddressTuple>()
+        val agent = JmDNSDiscoveryAgent(app, CoroutineScope(Dispatchers.IO), object : DiscoveryAgentListener {
+            override fun onComputerFound(mdnsComputer: MdnsComputer) {}
+            override fun onComputerDisconnected(address: String, port: Int) { gone += AddressTuple(address, port) }
+            override fun onDiscoveryError(discoveryError: DiscoveryError) {}
+        })
+        val lan = JmDNSDiscoveryAgent::class.java.getDeclaredField("serviceListener").apply { isAccessible = true }.get(agent) as ServiceListener
+        val record = ServiceInfo.create(DiscoveryAgent.SERVICE_TYPE_JMDNS, host.hostName, host.httpPort, "")
+        ServiceInfoImpl::class.java.getDeclaredMethod("addAddress", Inet4Address::class.java).apply { isAccessible = true }
+            .invoke(record, InetAddress.getByName(host.address))
+
+        lan.serviceRemoved(object : ServiceEvent(lan) {
+            override fun getDNS(): JmDNS? = null
+            override fun getType(): String = record.type
+            override fun getName(): String = record.name
+            override fun getInfo(): ServiceInfo = record
+        })
+        assertEquals(listOf(AddressTuple(host.address, host.httpPort)), gone)
     }
 
     /** Signs a new account in through the account SDK's screen; its uuid. */

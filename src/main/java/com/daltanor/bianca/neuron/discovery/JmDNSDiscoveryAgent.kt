@@ -38,14 +38,16 @@ class JmDNSDiscoveryAgent(
         override fun serviceAdded(event: ServiceEvent?) {
         }
 
+        // One disconnect for each address the removed service still carries, none without one.
         override fun serviceRemoved(event: ServiceEvent?) {
             val info = event?.info
             if (info != null) {
-                val computerName = info.name
-                onComputerDisconnected(
-                    computerName,
-                    info.port,
-                )
+                info.inetAddresses?.forEach { address ->
+                    onComputerDisconnected(
+                        address.hostAddress,
+                        info.port,
+                    )
+                }
             }
         }
 
