@@ -192,7 +192,17 @@ class RemotePlayTest {
         assertTrue(app.discoveryComputerRepository.isComputerRecentlyWakeOnLan(host.uniqueId))
     }
 
-    /** A PC leaving the LAN on Android 13 and older, whose discovery is JmDNS's: its service listener told of the PC's removal. */
+    @Test
+    fun pcLeavingTheLanIsReportedAtItsAddress() = runBlocking {
+        discover()
+        val gone = async(Dispatchers.IO, CoroutineStart.UNDISPATCHED) { app.discoveryComputerRepository.computerDisconnectedSharedFlow.first() }
+        val nsd = Shadow.extract<AppNsdManager>(app.getSystemService(Context.NSD_SERVICE))
+        nsd.listeners.forEach { it.onServiceLost(host.nsdServiceInfo(DiscoveryAgent.SERVICE_TYPE_NSD)) }
+        idleUntil("the PC gone") { gone.isCompleted }
+        assertEquals(AddressTuple(host.address, host.httpPort), gone.await())
+    }
+
+    /** The same on Android 13 and older, whose discovery is JmDNS's: its service listener told of the PC's removal. */
     @Test
     fun pcLeavingTheLanIsReportedAtItsAddressByJmDNS() {
         val gone = CopyOnWriteArrayList<AddressTuple>()

@@ -116,7 +116,7 @@ class NsdManagerDiscoveryAgent(
                 // A disconnect is reported only when the lost service still carries a host.
                 nsdServiceInfo.host?.let {
                     onComputerDisconnected(
-                        address = it.hostName,
+                        address = it.hostAddress,
                         port = nsdServiceInfo.port
                     )
                 }
