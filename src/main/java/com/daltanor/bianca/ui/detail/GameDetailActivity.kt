@@ -98,6 +98,9 @@ class GameDetailActivity : Hilt_GameDetailActivity() {
 
         razerControlBar = RazerControlBar(this)
 
+        // The view is initialized by hand below, which it refuses while automatic initialization
+        // is on.
+        youTubePlayerView.enableAutomaticInitialization = false
         youTubePlayerView.initialize(razerControlBar.getVideoCallback())
         youTubePlayerView.setCustomPlayerUi(razerControlBar)
 

@@ -218,7 +218,8 @@ class GameDetailActivity1 : Hilt_GameDetailActivity1(), AppInstallViewHelper {
             val controlBar = RazerControlBar(this@GameDetailActivity1)
 
             // The control bar's callback is passed at initialization, before the bar is installed
-            // as the custom UI.
+            // as the custom UI. Initializing by hand is refused while automatic initialization is on.
+            enableAutomaticInitialization = false
             initialize(controlBar.getVideoCallback())
             setCustomPlayerUi(controlBar)
 

@@ -41,19 +41,23 @@ class GameDetailTest {
         return get()
     }
 
-    private fun openDetail(): M3GameDetailActivity {
+    /** The game list as Landing loads it, then the game as Landing's row click hands it on. */
+    private fun gravelKart(): GameDetail {
         StandInServer.start()
         ShadowStatFs.registerStats(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), 100_000, 100_000, 100_000)
-        // The game list as Landing loads it, then the game as Landing's row click hands it on.
         val component = (app as GeneratedComponentManager<*>).generatedComponent()
         val repository = ReflectionHelpers.getField<Provider<IDiscoveryRepository>>(component, "discoveryRepositoryProvider").get()
-        val game = runBlocking {
+        return runBlocking {
             withTimeout(20_000) { repository.getDiscoveryData().toList() }
-            (repository.getGameByPkgName("org.standin.gravelkart") as Result.Success).data
+            GameDetail((repository.getGameByPkgName("org.standin.gravelkart") as Result.Success).data)
         }
+    }
+
+    private fun openDetail(): M3GameDetailActivity {
+        val detail = gravelKart()
         val landing = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val launcher = landing.activityResultRegistry.register("detail", ActivityResultContracts.StartActivityForResult()) {}
-        M3GameDetailActivity.startForResult(landing, launcher, GameDetail(game))
+        M3GameDetailActivity.startForResult(landing, launcher, detail)
         return Robolectric.buildActivity(M3GameDetailActivity::class.java, shadowOf(landing).nextStartedActivity).setup().get()
     }
 
@@ -78,5 +82,14 @@ class GameDetailTest {
         val tracking = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == AppInstallTrackerBasicService::class.java.name }
         assertNotNull(tracking)
         assertEquals("org.standin.gravelkart", tracking!!.getStringExtra("EXTRA_APP_PACKAGE_NAME"))
+    }
+
+    @Test
+    fun olderDetailScreenOpens() {
+        val landing = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        GameDetailActivity.start(landing, gravelKart())
+        val activity = Robolectric.buildActivity(GameDetailActivity::class.java, shadowOf(landing).nextStartedActivity).setup().get()
+
+        assertEquals("Gravel Kart", activity.findViewById<TextView>(R.id.text_game_name).text.toString())
     }
 }
