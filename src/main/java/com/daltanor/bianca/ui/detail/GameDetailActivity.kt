@@ -198,10 +198,11 @@ class GameDetailActivity : Hilt_GameDetailActivity() {
     private fun bind(state: GameDetailUiState.HasDetail) {
         binding.bottomBar.root.visibleIf(state.hasController)
 
-        // Genre is set from the first HasDetail state only; later states just toggle the bottom
-        // bar.
+        // Genre and gallery are set from the first HasDetail state only; later states just toggle
+        // the bottom bar.
         if (!isInitDone) {
             binding.textGameGenre.text = state.genre?.title
+            setupPreviews(state.gameGallery.previews)
             isInitDone = true
         }
     }

@@ -2,15 +2,18 @@ package com.daltanor.bianca.ui.detail
 
 import android.content.Intent
 import android.os.Environment
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.daltanor.bianca.AppInstallTrackerBasicService
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.Result
 import com.daltanor.bianca.repository.inter.IDiscoveryRepository
 import com.daltanor.bianca.ui.detail.model.GameDetail
+import com.daltanor.bianca.ui.detail.ui.GameGalleryAdapter
 import com.daltanor.bianca.ui.screenshot.GameScreenshotActivity
 import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Provider
@@ -85,11 +88,13 @@ class GameDetailTest {
     }
 
     @Test
-    fun olderDetailScreenOpens() {
+    fun olderDetailScreenOpensWithTheTrailerAndScreenshotsInItsGallery() {
         val landing = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         GameDetailActivity.start(landing, gravelKart())
         val activity = Robolectric.buildActivity(GameDetailActivity::class.java, shadowOf(landing).nextStartedActivity).setup().get()
 
         assertEquals("Gravel Kart", activity.findViewById<TextView>(R.id.text_game_name).text.toString())
+        val pager = activity.findViewById<ViewGroup>(R.id.gallery).getChildAt(0) as ViewPager2
+        assertEquals(3, idleUntil { (pager.adapter as? GameGalleryAdapter)?.realCount })
     }
 }
