@@ -25,6 +25,7 @@ import com.daltanor.bianca.neuron.hasNeuronPermission
 import com.daltanor.bianca.provider.sources.NexusComputerDetailsSource
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -73,7 +74,9 @@ class StartNeuronViewModel(
     lateinit var razerIdManager: IRazerIdManager
 
     init {
-        observe()
+        // Posted to the main thread rather than run in place: the managers above are injected only
+        // after the constructor returns, and observe reads them at once.
+        viewModelScope.launch(Dispatchers.Main) { observe() }
     }
 
     /**

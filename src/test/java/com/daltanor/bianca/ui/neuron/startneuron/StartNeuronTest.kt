@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.recyclerview.widget.RecyclerView
 import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.R
@@ -76,5 +78,13 @@ class StartNeuronTest {
         (find(prompt.window!!.decorView) { it is EditText } as EditText).setText("127.0.0.1:http")
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil("the invalid-address notice", seconds = 5) { ShadowToast.showedToast("[DEBUG]Invalid IP") }
+    }
+
+    @Test
+    fun viewModelMadeFromPlainMainThreadCodeListsComputers() {
+        val activity = Robolectric.buildActivity(StartNeuronActivity::class.java, Intent(app, StartNeuronActivity::class.java)).setup().get()
+        // The screen's own factory, asked outside any running coroutine (the screen asks it inside one).
+        val viewModel = ViewModelProvider(ViewModelStore(), activity.defaultViewModelProviderFactory, activity.defaultViewModelCreationExtras)[StartNeuronViewModel::class.java]
+        idleUntil("the computer list", seconds = 5) { viewModel.viewStateFlow.value is StartNeuronState.ShowComputers }
     }
 }
