@@ -16,7 +16,7 @@ interface KeyMappingDao {
     fun getAll(): List<KeyMapping>?
 
     @Query("SELECT * FROM KeyMapping WHERE package_name = :packageName")
-    fun findByPackageName(packageName: String): KeyMapping
+    fun findByPackageName(packageName: String): KeyMapping?
 
     @Insert
     fun insertAll(vararg keyMappings: KeyMapping)

@@ -13,7 +13,7 @@ interface OverlayAppDao {
      * Non-suspending, so it must run off the main thread, which Room enforces by default.
      */
     @Query("SELECT * FROM overlay_app WHERE package_name = :packageName")
-    fun findByPackageName(packageName: String): OverlayApp
+    fun findByPackageName(packageName: String): OverlayApp?
 
     /**
      * IGNORE leaves an existing row untouched when a duplicate key is inserted.

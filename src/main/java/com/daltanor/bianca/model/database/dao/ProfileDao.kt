@@ -10,7 +10,7 @@ import com.daltanor.bianca.model.database.entities.Profile
 @Dao
 interface ProfileDao {
     @Query("SELECT * FROM profile WHERE package_name = :packageName")
-    fun findByPackageName(packageName: String): Profile
+    fun findByPackageName(packageName: String): Profile?
 
     /**
      * Room expands the set into IN placeholders. A null element matches no row, because IN never

@@ -13,7 +13,7 @@ interface SettingsDao {
      * Reads the row named "settings" by default; limit 1 picks one row if names repeat.
      */
     @Query("SELECT * FROM settings WHERE name = :name limit 1")
-    fun findByName(name: String = "settings"): Settings
+    fun findByName(name: String = "settings"): Settings?
 
     /**
      * REPLACE overwrites the row with the same key.

@@ -13,7 +13,7 @@ interface UserAppDao {
     suspend fun getAll(): List<UserApp>
 
     @Query("SELECT * FROM user_app WHERE package_name = :packageName")
-    suspend fun getByPackageName(packageName: String): UserApp
+    suspend fun getByPackageName(packageName: String): UserApp?
 
     @Insert
     fun insertAll(vararg app: UserApp)
