@@ -62,14 +62,14 @@ class M3SwitchPreference @JvmOverloads constructor(
             updateSummary()
 
             typedArray.recycle()
+        }
 
-            // Toggle first, then refresh the summary, then notify. The listener therefore sees the
-            // new state and a summary that already matches it.
-            setOnClickListener {
-                binding.toggleSwitch.toggle()
-                updateSummary()
-                onCheckedChangeListener?.onCheckedChange(this, binding.toggleSwitch.isChecked)
-            }
+        // Toggle first, then refresh the summary, then notify. The listener therefore sees the
+        // new state and a summary that already matches it.
+        setOnClickListener {
+            binding.toggleSwitch.toggle()
+            updateSummary()
+            onCheckedChangeListener?.onCheckedChange(this, binding.toggleSwitch.isChecked)
         }
 
         setDefaultPadding()
