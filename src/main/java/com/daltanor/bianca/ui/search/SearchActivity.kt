@@ -5,14 +5,21 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
+import com.daltanor.bianca.di.IoDispatcher
 import com.daltanor.bianca.repository.inter.IGameDiscoveryRepository
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 
+@AndroidEntryPoint
 class SearchActivity : BaseSearchActivity() {
     /**
-     * Both must be assigned before onCreate, because the factory reads them inside setContent.
+     * Both are injected in super.onCreate, before the factory reads them inside setContent.
      */
+    @Inject
+    @IoDispatcher
     lateinit var ioDispatcher: CoroutineDispatcher
+    @Inject
     lateinit var repository: IGameDiscoveryRepository
 
     override fun onCreate(savedInstanceState: Bundle?) {
