@@ -17,11 +17,11 @@ interface KinesisEventRecordDao {
   suspend fun getByEventId(eventId: String): KinesisEventRecord?
 
   @Query(
-    "SELECT * FROM kinesis_event_record WHERE razer_uuid IN (:razerUuids) ORDER BY recordSeq limit :maxCount"
+    "SELECT * FROM kinesis_event_record WHERE razer_uuid IN (:razerUuids) AND send_attempt_count <= :maxSendAttempt ORDER BY recordSeq limit :maxCount"
   )
   /**
-   * Returns at most maxCount records (default 20) for the given users, ordered by ascending
-   * recordSeq.
+   * Returns at most maxCount records (default 20) for the given users that were sent at most
+   * maxSendAttempt times, ordered by ascending recordSeq.
    */
   suspend fun getEventRecords(razerUuids: Set<String>, maxCount: Int = 20, maxSendAttempt: Int = 2): List<KinesisEventRecord>
 
