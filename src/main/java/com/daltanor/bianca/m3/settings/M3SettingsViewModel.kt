@@ -385,6 +385,7 @@ class M3SettingsViewModel(
     override fun onCleared() {
         super.onCleared()
         controllerManager.unregisterControllerStateCallback(this)
+        estherConnectionHelper.unregisterConnectionStatusListener(this)
     }
 
     override fun onConnectionStatusChanged(status: ConnectionInformation) {

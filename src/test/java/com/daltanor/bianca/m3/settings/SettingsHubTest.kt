@@ -1,6 +1,7 @@
 package com.daltanor.bianca.m3.settings
 
 import android.view.KeyEvent
+import androidx.lifecycle.ViewModelProvider
 import com.daltanor.bianca.m3.settings.M3SettingsItem.Companion.CategoryId
 import com.daltanor.bianca.m3.settings.SettingsScreens.awaitPage
 import com.daltanor.bianca.m3.settings.SettingsScreens.clickRail
@@ -10,11 +11,13 @@ import com.daltanor.bianca.m3.settings.SettingsScreens.railItems
 import com.daltanor.bianca.m3.settings.help_support.M3HelpSupportFragment
 import com.daltanor.bianca.m3.settings.launcher.M3LauncherFragment
 import com.daltanor.bianca.model.pref.RemotePlaySettingsPref
+import com.daltanor.bianca.services.EstherDeviceConnectionHelper
 import com.daltanor.bianca.start.idleUntil
 import com.daltanor.bianca.ui.landing.M3LandingMainFragment
 import com.daltanor.bianca.ui.settings.neuron.razerid.M3RazerIdOptionsFragment
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -22,11 +25,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * START on the home screen opens the settings hub on the launcher page; its rail lists the groups and opens their
  * pages; START closes it. The home screen's Razer ID action opens it on the Razer ID page; the page it opened on
- * stays when the hub is recreated.
+ * stays when the hub is recreated. A closed hub no longer listens to the wireless controller's connection.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsHubTest {
@@ -63,6 +67,15 @@ class SettingsHubTest {
         }.also { opened = it }
         awaitPage<M3RazerIdOptionsFragment>(hub.get())
         assertEquals(listOf(CategoryId.RAZER_ID), railItems(hub.get()).filter { it.isChecked }.map { it.itemId })
+    }
+
+    @Test
+    fun closedHubNoLongerListensToTheWirelessConnection() {
+        val hub = openFromHome()
+        val model = ViewModelProvider(hub.get())[M3SettingsViewModel::class.java]
+        val helper = ReflectionHelpers.getField<EstherDeviceConnectionHelper>(model, "estherConnectionHelper")
+        hub.pause().stop().destroy()
+        assertFalse(model in ReflectionHelpers.getField<Collection<*>>(helper, "listeners"))
     }
 
     @Test
