@@ -36,10 +36,13 @@ import com.daltanor.bianca.m3.settings.haptics_option.M3HapticOptionFragment
 import com.daltanor.bianca.m3.settings.no_controller.M3UnconnectedControllerSettingsFragment
 import com.daltanor.bianca.m3.settings.thumbstick.M3ThumbStickSettingsActivity
 import com.daltanor.bianca.m3.settings.trigger_option.M3TriggerOptionsActivity
+import com.daltanor.bianca.manager.inter.IWirelessDeviceManager
+import com.daltanor.bianca.model.ControllerManager
 import com.daltanor.bianca.model.IControllerManager
 import com.daltanor.bianca.model.chroma.ColorConfigItem
 import com.daltanor.bianca.model.device.interfaces.InterhapticsSupported
 import com.daltanor.bianca.model.pref.SettingPref
+import com.daltanor.bianca.services.EstherDeviceConnectionHelper
 import com.daltanor.bianca.start.StandInDevice
 import com.daltanor.bianca.start.idleUntil
 import com.daltanor.bianca.ui.custom.M3ImageRadioButton
@@ -52,6 +55,7 @@ import com.google.android.material.slider.RangeSlider
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -73,7 +77,7 @@ import standin.server.StandInServer
  * add button, light the controller while they are picked and join the static colours, which a tap keeps. The
  * firmware page offers the server's newer firmware (also one published during the visit), shows its release note, and
  * its update flashes it; the change log checks the note shown. Without a controller the entry says so; a
- * controller the app may not use yet is offered Allow.
+ * controller the app may not use yet is offered Allow. Closed, the pages no longer listen to the controllers.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceSettingsPagesTest {
@@ -189,6 +193,22 @@ class DeviceSettingsPagesTest {
         idleUntil("the controller's state") { stored(get.key, *get.value.copyOf(3))[4] == gain }
         assertEquals(gain, stored(get.key, *get.value.copyOf(3))[4])
     }
+
+    @Test
+    fun closedHapticsPageNoLongerListensToTheControllers() {
+        val model = (devicePage(M3ControllerItem.HAPTIC_OPTIONS).second as M3HapticOptionFragment).viewModel
+        val helper = ReflectionHelpers.getField<EstherDeviceConnectionHelper>(model, "estherConnectionHelper")
+        val wireless = ReflectionHelpers.getField<IWirelessDeviceManager>(model, "wirelessDeviceManager")
+        closeSettings()
+        hub = null
+        assertFalse(model in registers(manager))
+        assertFalse(model in ReflectionHelpers.getField<Map<*, *>>((manager as ControllerManager).usbDeviceManager, "registers").keys)
+        assertFalse(model in ReflectionHelpers.getField<Collection<*>>(helper, "listeners"))
+        assertFalse(model in ReflectionHelpers.getField<Collection<*>>(wireless, "connectionStateListeners"))
+    }
+
+    /** The controller state callbacks [manager] calls. */
+    private fun registers(manager: IControllerManager) = ReflectionHelpers.getField<Collection<*>>(manager, "registers")
 
     @Test
     fun chromaOffersAFreshControllerItsEffectsAndSendsThem() {

@@ -336,4 +336,12 @@ class M3HapticOptionViewModel(
             voiceFilterChangeFlow.emit(progress)
         }
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        controllerManager.unregisterControllerStateCallback(this)
+        wirelessDeviceManager.unregisterConnectionStateListener(this)
+        estherConnectionHelper.unregisterConnectionStatusListener(this)
+        controllerManager.unregisterUsbEventCallback(this)
+    }
 }
