@@ -34,6 +34,7 @@ import com.daltanor.bianca.m3.settings.firmware.M3FirmwareReleaseNoteContentFrag
 import com.daltanor.bianca.m3.settings.firmware.M3FirmwareUpdateActivity
 import com.daltanor.bianca.m3.settings.haptics_option.M3HapticOptionFragment
 import com.daltanor.bianca.m3.settings.no_controller.M3UnconnectedControllerSettingsFragment
+import com.daltanor.bianca.m3.settings.no_controller.M3UnconnectedControllerSettingsViewModel
 import com.daltanor.bianca.m3.settings.thumbstick.M3ThumbStickSettingsActivity
 import com.daltanor.bianca.m3.settings.trigger_option.M3TriggerOptionsActivity
 import com.daltanor.bianca.manager.inter.IWirelessDeviceManager
@@ -354,6 +355,17 @@ class DeviceSettingsPagesTest {
         idleUntil { message.text.isNotEmpty() }
         assertEquals(app.getString(R.string.no_controller_detected), message.text.toString())
         assertEquals(View.GONE, page.findViewById<View>(R.id.bottomBar).visibility)
+    }
+
+    @Test
+    fun closedNoControllerPageNoLongerListensToTheController() {
+        val (_, host) = settingsOn(CategoryId.NO_CONTROLLER)
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is M3UnconnectedControllerSettingsFragment }
+        val page = host.childFragmentManager.primaryNavigationFragment as M3UnconnectedControllerSettingsFragment
+        val model = ViewModelProvider(page)[M3UnconnectedControllerSettingsViewModel::class.java]
+        closeSettings()
+        hub = null
+        assertFalse(model in registers(page.controllerManager))
     }
 
     @Test

@@ -10,7 +10,7 @@ import com.daltanor.bianca.model.device.KishiV1Device
 import kotlinx.coroutines.launch
 
 class M3UnconnectedControllerSettingsViewModel(
-    controllerManager: IControllerManager
+    private val controllerManager: IControllerManager
 ) : ViewModel(),
     IControllerManager.ControllerStateCallback {
     private val _stateLiveData = MutableLiveData<UnconnectedState>()
@@ -49,4 +49,8 @@ class M3UnconnectedControllerSettingsViewModel(
         emitControllerInfo(controllerDevice)
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        controllerManager.unregisterControllerStateCallback(this)
+    }
 }
