@@ -10,7 +10,11 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.fragment.NavHostFragment
+import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.ui.M3NavigationView3
 import com.daltanor.bianca.common.M3ButtonHintsBar
@@ -33,6 +37,7 @@ import com.daltanor.bianca.m3.settings.firmware.M3FirmwareFragment
 import com.daltanor.bianca.m3.settings.firmware.M3FirmwareReleaseNoteContentFragment
 import com.daltanor.bianca.m3.settings.firmware.M3FirmwareUpdateActivity
 import com.daltanor.bianca.m3.settings.haptics_option.M3HapticOptionFragment
+import com.daltanor.bianca.m3.settings.no_controller.M3NoControllerViewModel
 import com.daltanor.bianca.m3.settings.no_controller.M3UnconnectedControllerSettingsFragment
 import com.daltanor.bianca.m3.settings.no_controller.M3UnconnectedControllerSettingsViewModel
 import com.daltanor.bianca.m3.settings.thumbstick.M3ThumbStickSettingsActivity
@@ -366,6 +371,15 @@ class DeviceSettingsPagesTest {
         closeSettings()
         hub = null
         assertFalse(model in registers(page.controllerManager))
+    }
+
+    @Test
+    fun clearedNoControllerModelNoLongerListensToTheController() {
+        val manager = (app as BiancaApplication).controllerManager
+        val store = ViewModelStore()
+        val model = ViewModelProvider(store, viewModelFactory { initializer { M3NoControllerViewModel(manager) } })[M3NoControllerViewModel::class.java]
+        store.clear()
+        assertFalse(model in registers(manager))
     }
 
     @Test

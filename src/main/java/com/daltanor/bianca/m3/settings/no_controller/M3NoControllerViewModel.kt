@@ -8,7 +8,7 @@ import com.daltanor.bianca.model.device.ControllerDevice
 import com.daltanor.bianca.model.device.KishiV1Device
 
 class M3NoControllerViewModel(
-    controllerManager: IControllerManager
+    private val controllerManager: IControllerManager
 ): ViewModel(), IControllerManager.ControllerStateCallback {
     enum class ControllerInfo {
         NO_DEVICE,
@@ -50,5 +50,10 @@ class M3NoControllerViewModel(
     override fun onControllerChanged(controllerDevice: ControllerDevice) {
         super.onControllerChanged(controllerDevice)
         emitControllerInfo(controllerDevice)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        controllerManager.unregisterControllerStateCallback(this)
     }
 }
