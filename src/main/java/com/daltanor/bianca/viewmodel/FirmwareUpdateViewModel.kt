@@ -3,6 +3,7 @@ package com.daltanor.bianca.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.daltanor.bianca.BuildConfig
 import com.daltanor.bianca.common.BiancaDebugTree
 import com.daltanor.bianca.common.Result
 import com.daltanor.bianca.common.logAndRecordException
@@ -222,7 +223,7 @@ class FirmwareUpdateViewModel(
     private fun shouldPerformFirmwareUpdate(serverFirmwareVersion: Int, minimumSupportedAppVersionCode: Int): Boolean {
         // Compared with the server's minimum supported app version. For example, a minimum of
         // 5005000 blocks every update.
-        val appVersionCode = 5004004
+        val appVersionCode = BuildConfig.VERSION_CODE
         Timber.d("App version code: $appVersionCode, Minimum supported app version: $minimumSupportedAppVersionCode")
         // Check if the app version is compatible with the firmware update
         if (appVersionCode < minimumSupportedAppVersionCode) {
