@@ -2,6 +2,7 @@ package com.daltanor.bianca.model.analytics
 
 import android.hardware.usb.UsbDevice
 import android.os.Build
+import com.daltanor.bianca.BuildConfig
 import com.daltanor.bianca.bigdata.model.Category
 import com.daltanor.bianca.bigdata.model.KinesisAnalyticsData
 import com.daltanor.bianca.common.NeuronUtil
@@ -33,7 +34,7 @@ sealed class AnalyticsEvent(val name: String, vararg params: Pair<String, Any?>)
 
     companion object {
         // app version name followed by the version code
-        val appVersionBigDataFormat = "5.0.4 5004004"
+        val appVersionBigDataFormat = "${BuildConfig.VERSION_NAME} ${BuildConfig.VERSION_CODE}"
     }
 
 

@@ -6,6 +6,7 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 
+import com.daltanor.bianca.BuildConfig
 import com.daltanor.bianca.ControllerForegroundService
 import com.daltanor.bianca.common.extension.isServiceRunning
 import com.daltanor.bianca.manager.AIDLManager
@@ -39,8 +40,8 @@ class NexusMetaDataSource(
             addRow(columns.map { key ->
                 when (key) {
                     "version_code" -> {
-                        // Fixed literal, not read from the installed package.
-                        5004004
+                        // This build's version code.
+                        BuildConfig.VERSION_CODE
                     }
                     "is_controller_foreground_service_running" -> {
                         context.isServiceRunning(ControllerForegroundService::class.java)

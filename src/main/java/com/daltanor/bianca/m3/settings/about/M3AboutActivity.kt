@@ -1,5 +1,6 @@
 package com.daltanor.bianca.m3.settings.about
 
+import com.daltanor.bianca.BuildConfig
 import com.daltanor.bianca.m3.settings.setOnThrottledClickListener
 import android.graphics.Paint
 import android.os.Bundle
@@ -116,7 +117,7 @@ class M3AboutActivity : Hilt_M3AboutActivity(), DynamicThemeActivity,
         // Dev mode appends the same suffix that onAppIconClicked uses. Keep both strings
         // identical.
         binding.tvVersion.text = if (DevModeManager.isDevMode()) {
-            getString(R.string.version_s, "$versionName.5004004")
+            getString(R.string.version_s, "$versionName${BuildConfig.INTERNAL_VERSION}")
         } else {
             getString(R.string.version_s, versionName)
         }
@@ -185,7 +186,7 @@ class M3AboutActivity : Hilt_M3AboutActivity(), DynamicThemeActivity,
         // triggerDevMode returns a nullable Boolean. On null, neither the text nor a toast
         // changes.
         if (modeEnabled == true) {
-            binding.tvVersion.text = getString(R.string.version_s, "$versionName.5004004")
+            binding.tvVersion.text = getString(R.string.version_s, "$versionName${BuildConfig.INTERNAL_VERSION}")
             Toast.makeText(this, "Is In Dev Mode", Toast.LENGTH_LONG).show()
         } else if (modeEnabled == false) {
             Toast.makeText(this, "Is Out Dev Mode", Toast.LENGTH_LONG).show()

@@ -1,5 +1,6 @@
 package com.daltanor.bianca.ui.settings.about
 
+import com.daltanor.bianca.BuildConfig
 import com.daltanor.bianca.m3.settings.setOnThrottledClickListener
 import android.graphics.Paint
 import android.os.Bundle
@@ -71,7 +72,7 @@ class AboutActivity : Hilt_AboutActivity(), IControllerManager.ControllerStateCa
         val version = packageManager.getPackageInfoExt(packageName, 0)?.versionName ?: ""
         // In dev mode a fixed suffix is appended to the version name. The click handler below
         // keeps the label in sync when the mode toggles.
-        binding.tvVersion.text = if (DevModeManager.isDevMode()) getString(R.string.version_s, "$version.5004004") else getString(R.string.version_s, version)
+        binding.tvVersion.text = if (DevModeManager.isDevMode()) getString(R.string.version_s, "$version${BuildConfig.INTERNAL_VERSION}") else getString(R.string.version_s, version)
 
 
 
@@ -95,7 +96,7 @@ class AboutActivity : Hilt_AboutActivity(), IControllerManager.ControllerStateCa
             val modeEnabled = DevModeManager.triggerDevMode()
             if (modeEnabled == true){
 //                enable developer mode
-                binding.tvVersion.text = getString(R.string.version_s, "$version.5004004")
+                binding.tvVersion.text = getString(R.string.version_s, "$version${BuildConfig.INTERNAL_VERSION}")
                 Toast.makeText(this, "Is In Dev Mode", Toast.LENGTH_LONG).show()
             }else if (modeEnabled == false){
 //                disable developer mode

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import androidx.core.content.ContextCompat
+import com.daltanor.bianca.BuildConfig
 import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.extension.hasPostNotificationPermissions
@@ -175,7 +176,7 @@ class BleCommandTestActivity : Hilt_BleCommandTestActivity(),
         connectionHelper.registerConnectionStatusListener(this)
         wirelessDeviceManager.registerConnectionStateListener(this)
 
-        binding.tvAppVersion.text = "5.0.4"
+        binding.tvAppVersion.text = BuildConfig.VERSION_NAME
 
         binding.swEsther.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
