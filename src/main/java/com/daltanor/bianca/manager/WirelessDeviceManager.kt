@@ -151,10 +151,9 @@ class WirelessDeviceManager(
 
 
     override fun scanDevices(timeout: Int) {
-        // The list is cleared in place and the same instance is emitted, so observers see the
-        // change only through that shared list.
-        _connectableDevices.value.clear()
-        emitFromDispatcher(_connectableDevices, _connectableDevices.value)
+        // A new, empty list replaces the old one, so collectors are told and the list an earlier
+        // search returned is left as it was.
+        _connectableDevices.value = mutableListOf()
         bleCommandManager.scan(timeout)
     }
 
@@ -231,7 +230,7 @@ class WirelessDeviceManager(
             return
         }
         Timber.tag(BiancaDebugTree.LogTag.Dev.tag).v("Add Connectable Device $name $address")
-        _connectableDevices.value.add(
+        _connectableDevices.value = (_connectableDevices.value +
             EstherT2Device(
                 name,
                 address,
@@ -240,8 +239,7 @@ class WirelessDeviceManager(
                 bleCommandManager = bleCommandManager,
                 interhapticsEncoder = interhapticsEncoder
             )
-        )
-        emitFromDispatcher(_connectableDevices, _connectableDevices.value)
+        ).toMutableList()
     }
 
     override fun onRemoteDeviceEventNotify(event: NotifyEvents) {

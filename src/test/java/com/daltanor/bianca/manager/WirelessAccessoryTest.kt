@@ -28,7 +28,9 @@ import kotlin.concurrent.thread
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertArrayEquals
@@ -115,6 +117,18 @@ class WirelessAccessoryTest {
 
         whileAppRuns { device.setInterhapticsHapticsGain(InterhapticsHapticsGain(gain = 33)) }
         assertEquals(33.toByte(), whileAppRuns { device.getInterhapticsHapticsGain() }.getOrNull()!!.gain)
+    }
+
+    @Test
+    fun scanTellsCollectorsOfTheFoundAccessory() {
+        advertise(accessory)
+        val seen = CopyOnWriteArrayList<List<String>>()
+        val collector = CoroutineScope(Dispatchers.Unconfined)
+        collector.launch { wireless.connectableDevices.collect { list -> seen += list.map { it.address } } }
+
+        whileAppRuns { wireless.findEstherDevices() }
+        collector.cancel()
+        assertEquals(listOf(accessory.address), seen.last())
     }
 
     @Test
