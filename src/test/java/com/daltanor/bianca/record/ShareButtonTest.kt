@@ -12,9 +12,11 @@ import com.daltanor.bianca.ControllerForegroundService
 import com.daltanor.bianca.mediaprojection.ScreenMediaProjection
 import com.daltanor.bianca.mediaprojection.ShadowCaptureAudioManager
 import com.daltanor.bianca.model.enums.StreamingState
+import com.daltanor.bianca.repository.appSingleton
 import com.daltanor.bianca.start.StandInDevice
 import com.daltanor.bianca.dfu.usb.command.LedCommandProvider
 import com.daltanor.bianca.start.idleUntil
+import com.daltanor.bianca.ui.landing.model.StreamType
 import com.daltanor.bianca.ui.streaming.ShadowStereoAudioRecord
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
@@ -86,6 +88,30 @@ class ShareButtonTest {
         return Robolectric.buildService(ControllerForegroundService::class.java).create().get()
     }
 
+    /** The user allows the screen capture the app asked for. */
+    private fun allowTheScreen() {
+        val consentName = ScreenMediaProjection.MediaProjectionActivity::class.java.name
+        var consent: Intent? = null
+        idleUntil { consent = consent ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == consentName }; consent != null }
+        val screen = Robolectric.buildActivity(ScreenMediaProjection.MediaProjectionActivity::class.java, consent).setup().get()
+        val ask = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(ask.intent, Activity.RESULT_OK, allowedScreenCapture())
+    }
+
+    @Test
+    fun recordingRefusedDuringALiveStreamLeavesTheStreamPublishing() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val helper: ScreenCastHelper = appSingleton("provideScreenCastHelperProvider")
+        val prepared = CoroutineScope(Dispatchers.Main).async { helper.prepareStreaming(StreamType.YOUTUBE, "live") }
+        allowTheScreen()
+        idleUntil { prepared.isCompleted }
+        helper.startStreaming("rtmp://live.example/app/key")
+        assertTrue(helper.isPublishing())
+
+        helper.startScreenCast(ScreenCastHelper.ShareScreenType.ScreenRecording) // the long press; the licence refuses it
+        assertTrue(helper.isPublishing())
+    }
+
     @Test
     fun shortPressInHidModeBlinksTheLedAndCapturesNothing() {
         controllerService()
@@ -105,12 +131,7 @@ class ShareButtonTest {
         val helper = ReflectionHelpers.getField<ScreenCastHelper>(service.controllerHelper, "screenCastHelper")
 
         StandInDevice.press(StandInController.Button.SHARE, long = true)
-        val consentName = ScreenMediaProjection.MediaProjectionActivity::class.java.name
-        var consent: Intent? = null
-        idleUntil { consent = consent ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == consentName }; consent != null }
-        val screen = Robolectric.buildActivity(ScreenMediaProjection.MediaProjectionActivity::class.java, consent).setup().get()
-        val ask = shadowOf(screen).nextStartedActivityForResult
-        shadowOf(screen).receiveResult(ask.intent, Activity.RESULT_OK, allowedScreenCapture())
+        allowTheScreen()
 
         // The screen is granted (the app holds the projection), then the recorder is set up and refused: the refused
         // encoder's error reaches the app, which logs it as a streaming error.
