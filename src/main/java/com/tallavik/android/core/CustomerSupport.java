@@ -212,7 +212,8 @@ public class CustomerSupport {
         } catch (IOException e) {
             Logger.e("Feedback", "Failed to add logs to feedback report", e);
             try {
-                destinationFileStream.close();
+                if (destinationFileStream != null)
+                    destinationFileStream.close();
             } catch (IOException e1) {
                 Logger.e("Feedback", "Parse failed", e1);
             }

@@ -126,7 +126,8 @@ public class Feedback {
         } catch (IOException e) {
             Logger.e("Feedback", "Failed to add logs to feedback report", e);
             try {
-                destinationFileStream.close();
+                if (destinationFileStream != null)
+                    destinationFileStream.close();
             } catch (IOException ex) {
                 Logger.e("Feedback", "Parse failed", ex);
             }
@@ -166,7 +167,8 @@ public class Feedback {
         } catch (IOException e) {
             Logger.e("Feedback", "Failed to add logs to feedback report", e);
             try {
-                destinationFileStream.close();
+                if (destinationFileStream != null)
+                    destinationFileStream.close();
             } catch (IOException e1) {
                 Logger.e("Feedback", "Parse failed", e1);
             }

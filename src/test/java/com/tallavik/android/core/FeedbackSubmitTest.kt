@@ -1,5 +1,6 @@
 package com.tallavik.android.core
 
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,5 +50,17 @@ class FeedbackSubmitTest {
 
         assertEquals("api/case-multi", server.tickets[ticket]?.path)
         assertTrue(server.tickets[ticket]!!.body.contains("Pairing drops after a minute"))
+    }
+
+    @Test
+    fun reportWithAFileIsPostedWhenTheCacheCannotHoldTheArchive() {
+        val app = RuntimeEnvironment.getApplication()
+        SynapseSDK.GetInstance().Init(app, "client", "scope", "app", 42)
+        val file = File.createTempFile("dxdiag", ".txt").apply { deleteOnExit(); writeText("GPU: none") }
+        // no room for the archive in the cache dir: a plain file stands where the dir should be
+        app.cacheDir.let { it.deleteRecursively(); it.writeText("") }
+        val feedback = Feedback().apply { SupplementalFiles = listOf(file); IncludeLogs = false }
+
+        assertEquals(1L, feedback.Submit())
     }
 }
