@@ -201,9 +201,8 @@ abstract class OOBECommonPresenter(context: Context?, view: OOBEView?) : OOBEPre
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
-        // The view must implement OOBETOSCommonView here, or the !! throws. Results with other
-        // request codes are ignored.
-        if (tosCommonView!!.handleTosAutomatically() && requestCode == TOS_REQUEST_CODE) {
+        // Results with other request codes, or for a view without OOBETOSCommonView, are ignored.
+        if (tosCommonView?.handleTosAutomatically() == true && requestCode == TOS_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 // Both tokens are kept for the subclass to use once onTOSAccepted runs.
                 mReadToken = AuthUtils.extractReadToken(data)

@@ -1,10 +1,13 @@
 package com.tallavik.android.ui.activity
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.RadioButton
 import com.daltanor.bianca.start.idleUntil
 import com.tallavik.android.auth.certificate.CertAuthenticationModel
+import com.tallavik.android.auth.certificate.CertLoginPresenter
+import com.tallavik.android.auth.view.OOBEView
 import com.tallavik.android.ui.R
 import com.tallavik.android.ui.activity.SdkScreens.LANDING
 import com.tallavik.android.ui.activity.SdkScreens.app
@@ -92,5 +95,11 @@ class SignInTest {
         assertFalse(signUp.actual_signup_signin.isEnabled)
         assertNull(shadowOf(app).nextStartedActivity)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(signUp).resultCode)
+    }
+
+    @Test
+    fun resultOfAnotherScreenPassesAViewWithoutTerms() {
+        // the view keeps no terms-of-service screen: a result that is not the terms screen's is ignored
+        CertLoginPresenter(app, object : OOBEView {}).onActivityResult(7, Activity.RESULT_OK, Intent())
     }
 }
