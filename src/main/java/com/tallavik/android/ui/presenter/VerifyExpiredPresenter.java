@@ -7,8 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.Loader;
 import android.os.Bundle;
-
-import androidx.core.util.b;
+import android.util.Pair;
 
 import com.tallavik.android.auth.certificate.UserDataJWTV7Loader;
 import com.tallavik.android.auth.model.CredentialsModel;
@@ -154,14 +153,20 @@ public class VerifyExpiredPresenter extends Presenter<VerifyExpiredView> impleme
                 mActivity.setLoggingIn(false);
                 break;
             case LOGIN_LOADER: {
-                // Whatever the loader returns, the view gets NOT_LOGGED_IN with the generic auth
-                // message. A result that is not a GeneratedComponentManager throws ClassCastException here.
-                b loginToken = (b) data;
+                // A (status, AuthData) pair keeps the AuthData for the new account and loads the
+                // user data; any other result gives the view NOT_LOGGED_IN with the generic auth
+                // message and clears the logging-in flag.
+                Object authData = data instanceof Pair ? ((Pair) data).second : null;
+                if (authData instanceof AuthData) {
+                    mAuthData = (AuthData) authData;
+                    mLoaderManager.restartLoader(USER_DATA_V7_LOADER, null, this);
+                    break;
+                }
                 String msg = mContext.getString(R.string.cux_auth_error_msg);
                 SynapseAuthenticationModel.Status status = new SynapseAuthenticationModel.Status(SynapseAuthenticationModel.Code.NOT_LOGGED_IN, msg);
                 mView.onLoginFailed(status);
                 mActivity.hideProgress();
-                mActivity.hideProgress();
+                mActivity.setLoggingIn(false);
             }
             break;
             case RESEND_EMAIL_LOADER: {
