@@ -17,13 +17,9 @@ data class GameDetailViewModelState(
     val hasController: Boolean = false,
     val screenHeight: Int = 0,
     val isFullScreenMode: Boolean = false,
+    /** Declared in the constructor, so copy() keeps it. */
+    private var focusedPosition: Int = 0, // pointer is currently on which preview
 ) {
-    /**
-     * Declared outside the constructor, so copy() resets it to 0 and equals/hashCode ignore it; a
-     * focus move must be made on the instance that gets kept.
-     */
-    private var focusedPosition: Int = 0 // pointer is currently on which preview
-
     /** Moves the pointer to new [position]. */
     fun focusOn(position: Int) {
         focusedPosition = position

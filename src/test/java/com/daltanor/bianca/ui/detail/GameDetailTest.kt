@@ -11,8 +11,12 @@ import androidx.viewpager2.widget.ViewPager2
 import com.daltanor.bianca.AppInstallTrackerBasicService
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.Result
+import com.daltanor.bianca.model.enums.ControllerInput
 import com.daltanor.bianca.repository.inter.IDiscoveryRepository
 import com.daltanor.bianca.ui.detail.model.GameDetail
+import com.daltanor.bianca.ui.detail.model.GameDetailAction
+import com.daltanor.bianca.ui.detail.model.NavigateTarget
+import com.daltanor.bianca.ui.detail.model.Preview
 import com.daltanor.bianca.ui.detail.ui.GameGalleryAdapter
 import com.daltanor.bianca.ui.screenshot.GameScreenshotActivity
 import dagger.hilt.internal.GeneratedComponentManager
@@ -96,5 +100,20 @@ class GameDetailTest {
         assertEquals("Gravel Kart", activity.findViewById<TextView>(R.id.text_game_name).text.toString())
         val pager = activity.findViewById<ViewGroup>(R.id.gallery).getChildAt(0) as ViewPager2
         assertEquals(3, idleUntil { (pager.adapter as? GameGalleryAdapter)?.realCount })
+    }
+
+    @Test
+    fun aOpensTheFocusedScreenshotAfterTheTrailerLeftFullscreen() {
+        val activity = openDetail()
+        idleUntil { activity.text(R.id.text_game_genre).ifEmpty { null } }
+        // The second screenshot (gallery: trailer, screenshot 0, screenshot 1) takes the focus, as the gallery reports it.
+        activity.sendAction(GameDetailAction.FocusPreview(2, Preview.Image("", 1)))
+        activity.handle(NavigateTarget.YoutubeFullscreenVideo)
+        activity.handle(NavigateTarget.ExitFullScreen)
+        activity.onInput(ControllerInput.A)
+
+        val screenshots = idleUntil { shadowOf(activity).nextStartedActivity }!!
+        assertEquals(GameScreenshotActivity::class.java.name, screenshots.component!!.className)
+        assertEquals(1, screenshots.getIntExtra(GameScreenshotActivity.EXTRA_GAME_FEATURED_IMAGE_INIT_POSITION, -1))
     }
 }
