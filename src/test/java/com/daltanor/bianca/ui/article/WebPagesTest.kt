@@ -70,4 +70,30 @@ class WebPagesTest {
         shadowOf(webView).webChromeClient.onProgressChanged(webView, 100)
         assertEquals(View.GONE, legal.findViewById<View>(R.id.group_error_message).visibility)
     }
+
+    @Test
+    fun aPageThatFailedItsFirstLoadShowsLoadingAgainOnRetry() {
+        val legal = follow(M3WebViewActivity::class.java) { it.openInAppBrowser(Web.PrivacyPolicy) }
+        val webView = legal.findViewById<WebView>(R.id.webView)
+        val page = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(Web.PrivacyPolicy.url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val lookupFailed = object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription(): CharSequence = "net::ERR_NAME_NOT_RESOLVED"
+        }
+        shadowOf(webView).webChromeClient.onProgressChanged(webView, 10)
+        shadowOf(webView).webViewClient.onReceivedError(webView, page, lookupFailed)
+        shadowOf(webView).webChromeClient.onProgressChanged(webView, 100)
+        assertEquals(View.VISIBLE, legal.findViewById<View>(R.id.group_error_message).visibility)
+
+        legal.findViewById<View>(R.id.btn_reload).performClick() // the page starts loading again
+        shadowOf(webView).webChromeClient.onProgressChanged(webView, 10)
+        assertEquals(View.GONE, legal.findViewById<View>(R.id.group_error_message).visibility)
+    }
 }

@@ -317,6 +317,10 @@ abstract class WebViewHelper(
                         firstProgressCompletedTime_?.toDebugTimeString()}",
                 )
 
+                // This load's error, read before the 100% branch clears it, so the first-load
+                // check below still sees it.
+                val lastErrorReceived_ = lastErrorReceived
+
                 // A new load is assumed when progress is 0, drops below the last value, or repeats
                 // a value other than 100. For example, 100 followed by 10 means a new URL, and 40
                 // followed by 40 also counts. Only 100 after a lower value reaches the completion
@@ -330,9 +334,8 @@ abstract class WebViewHelper(
                         showLoading()
                     }
                 } else if (newProgress == 100) {
-                    // The error is taken and cleared in one step, so a later 100 for the same or
-                    // the next page does not show it again.
-                    val lastErrorReceived_ = lastErrorReceived
+                    // The error is cleared once taken, so a later 100 for the same or the next
+                    // page does not show it again.
                     lastErrorReceived = null
 
                     if (lastErrorReceived_ != null) {
@@ -388,7 +391,7 @@ abstract class WebViewHelper(
                         val progressStartTime = firstProgressStartTime
                         // Setting the completion time makes isInitialUrlLoaded true, so this block
                         // runs at most once per helper.
-                        if (lastErrorReceived == null && progressStartTime != null) {
+                        if (lastErrorReceived_ == null && progressStartTime != null) {
                             firstProgressCompletedTime_ = currentTimeMs
                             onFirstUrlProgressCompleted(currentTimeMs - progressStartTime)
                         }
