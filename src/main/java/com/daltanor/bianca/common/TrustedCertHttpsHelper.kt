@@ -287,10 +287,8 @@ abstract class TrustedCertHttpsHelper(var serverCert: X509Certificate? = null, v
             }
             return responseObject
         }
-        // A failed transform always releases the response; otherwise only when autoClose is set
-        if (finaleException != null || autoClose) {
-            response.closeQuietly()
-        }
+        // A failure always releases the response: nothing is returned for the caller to close
+        response.closeQuietly()
 
         // A 404 becomes FileNotFoundException, even when the transform also threw.
         if (404 == response.code) {

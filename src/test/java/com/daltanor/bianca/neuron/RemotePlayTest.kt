@@ -11,6 +11,8 @@ import android.provider.Settings
 import com.daltanor.bianca.BiancaApplication
 import com.daltanor.bianca.R
 import com.daltanor.bianca.common.ForegroundHelper
+import com.daltanor.bianca.common.OkHttpClientTimeout
+import com.daltanor.bianca.common.TrustedCertHttpsHelper
 import com.daltanor.bianca.model.AddressTuple
 import com.daltanor.bianca.neuron.exceptions.NeuronPairingException
 import com.daltanor.bianca.model.database.entities.ComputerDetails
@@ -41,6 +43,7 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -57,6 +60,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNsdManager
 import standin.pchost.StandInPcHost
 import standin.server.StandInServer
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import java.io.FileNotFoundException
 import java.net.Inet4Address
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -277,6 +282,19 @@ class RemotePlayTest {
             pc.close()
             CertAuthenticationModel.getInstance().logout()
         }
+    }
+
+    @Test
+    fun anErrorStatusClosesTheResponseTheCallerWouldHaveStreamed() {
+        val timeout = OkHttpClientTimeout()
+        val https = object : TrustedCertHttpsHelper(null, setOf(timeout)) {
+            override fun clientKey() = ByteArray(0)
+            override fun clientCrt() = ByteArray(0)
+            override fun getClientAlias() = "client"
+        }
+        val missing = "http://${host.address}:${host.httpPort}/missing".toHttpUrl()
+        assertThrows(FileNotFoundException::class.java) { https.getResponseOrThrow(timeout, missing, false) { it.byteStream() } }
+        assertEquals(0, https.getClient(timeout).connectionPool.connectionCount())
     }
 }
 
