@@ -230,27 +230,28 @@ class LandingMainFragment :
 
     private val idleHelper: ViewIdleHelper by lazy { ViewIdleHelper() }
 
+    private var _wallpaperBackgroundHelper: WallpaperBackgroundHelper? = null
+    private var _dynamicColorBackgroundHelper: DynamicColorBackgroundHelper? = null
+
     /**
-     * Lazy so that binding.staticBackground is read only after the view exists. It is first
-     * touched by init() in onViewCreated.
+     * Made on first use for each view, so that binding.staticBackground is read only after the
+     * view exists; onDestroyView drops it. It is first touched by init() in onViewCreated.
      */
-    private val wallpaperBackgroundHelper by lazy {
+    private val wallpaperBackgroundHelper get() = _wallpaperBackgroundHelper ?:
         WallpaperBackgroundHelper(
             BiancaApplication.appContext,
             ioDispatcher,
             binding.staticBackground,
             neuronMediaManager
-        )
-    }
-    private val dynamicColorBackgroundHelper by lazy {
+        ).also { _wallpaperBackgroundHelper = it }
+    private val dynamicColorBackgroundHelper get() = _dynamicColorBackgroundHelper ?:
         object : DynamicColorBackgroundHelper(
             lifecycleScope,
             binding.colorBlursBackground,
             resources
         ) {
             override fun isHostReady(): Boolean = isAdded
-        }
-    }
+        }.also { _dynamicColorBackgroundHelper = it }
 
     /**
      * Activity-result launchers must be registered while the fragment is being created, so they
@@ -266,9 +267,8 @@ class LandingMainFragment :
         ::onLaunchGameCallback
     )
 
-    private val bottomBarAllButtons: List<View> by lazy {
+    private val bottomBarAllButtons: List<View> get() =
         listOf(binding.bottomBar.btnY, binding.bottomBar.btnX, binding.bottomBar.btnA)
-    }
 
     /**
      * Shared by menu creation and both menu callbacks. Callbacks carrying any other id are
@@ -1002,6 +1002,8 @@ class LandingMainFragment :
         landingMainAdapter?.clearLandingAnimations()
         countDownJob?.cancel()
         signInConfirmDialog.dismissSafely()
+        _wallpaperBackgroundHelper = null
+        _dynamicColorBackgroundHelper = null
         // The binding is nulled last, after every teardown step above that may still reach views
         // through it.
         _binding = null
@@ -1123,8 +1125,8 @@ class LandingMainFragment :
                 sendAction(LandingAction.UserIdle)
             }
         }
-        dynamicColorBackgroundHelper.init(lifecycle)
-        wallpaperBackgroundHelper.init(lifecycle)
+        dynamicColorBackgroundHelper.init(viewLifecycleOwner.lifecycle)
+        wallpaperBackgroundHelper.init(viewLifecycleOwner.lifecycle)
 
         // InitUI is sent before the bar is wired and OnViewCreated after. The controller callback
         // is registered last.

@@ -35,11 +35,14 @@ class LandingMainFragment : BaseVMBindingFragment<LandingViewModel,
     override val viewModel: LandingViewModel by viewModels()
     override val viewBindingClass = FragmentLandingMainBinding::class.java
 
+    private var _dynamicColorBackgroundHelper: DynamicColorBackgroundHelper? = null
+
     /**
-     * Lazy because binding exists only once the view is created; the first use is setup() in
-     * onViewCreated. The !! throws if the layout has no colorBlurLayout.
+     * Made on first use for each view, because binding exists only once the view is created; the
+     * first use is setup() in onViewCreated, which drops the previous view's helper first. The !!
+     * throws if the layout has no colorBlurLayout.
      */
-    private val dynamicColorBackgroundHelper by lazy {
+    private val dynamicColorBackgroundHelper get() = _dynamicColorBackgroundHelper ?:
         object : DynamicColorBackgroundHelper(
             this@LandingMainFragment,
             binding.colorBlurLayout!!,
@@ -49,8 +52,7 @@ class LandingMainFragment : BaseVMBindingFragment<LandingViewModel,
              * The helper skips its work while the fragment is not added.
              */
             override fun isHostReady(): Boolean = isAdded
-        }
-    }
+        }.also { _dynamicColorBackgroundHelper = it }
 
     /**
      * Null until setupRv runs, so callers use safe calls.
@@ -87,6 +89,7 @@ class LandingMainFragment : BaseVMBindingFragment<LandingViewModel,
         this@LandingMainFragment.viewModel.calculateHashControllers()
         setupRv(this@LandingMainFragment.viewModel)
 
+        _dynamicColorBackgroundHelper = null
         dynamicColorBackgroundHelper.setup()
 
         registerObservers(this@LandingMainFragment.viewModel)

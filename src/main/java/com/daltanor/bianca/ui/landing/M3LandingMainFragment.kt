@@ -166,29 +166,32 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
         ViewIdleHelper()
     }
 
+    private var _wallpaperBackgroundHelper: WallpaperBackgroundHelper? = null
+    private var _dynamicColorBackgroundHelper: LandingColorBackgroundHelper? = null
+
     /**
-     * Reads binding when first used, so the first access must happen while the view exists.
+     * Reads binding when first used for each view, so the first access must happen while the view
+     * exists; onDestroyView drops it.
      */
-    private val wallpaperBackgroundHelper by lazy {
+    private val wallpaperBackgroundHelper get() = _wallpaperBackgroundHelper ?:
         WallpaperBackgroundHelper(
             BiancaApplication.appContext,
             ioDispatcher,
             binding.staticBackground,
             neuronMediaManager
-        )
-    }
+        ).also { _wallpaperBackgroundHelper = it }
 
     /**
-     * Reads binding when first used, so the first access must happen while the view exists.
+     * Reads binding when first used for each view, so the first access must happen while the view
+     * exists; onDestroyView drops it.
      */
-    private val dynamicColorBackgroundHelper by lazy {
+    private val dynamicColorBackgroundHelper get() = _dynamicColorBackgroundHelper ?:
         LandingColorBackgroundHelper(
             this,
             lifecycleScope,
             binding.colorBlursBackground,
             resources
-        )
-    }
+        ).also { _dynamicColorBackgroundHelper = it }
 
     /**
      * The header view is read from binding lazily, so it must first be used while the view exists.
@@ -886,6 +889,8 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
         landingMainAdapter?.clearLandingAnimations()
         countDownJob?.cancel()
         signInConfirmDialog.dismissSafely()
+        _wallpaperBackgroundHelper = null
+        _dynamicColorBackgroundHelper = null
         _binding = null
     }
 
@@ -966,8 +971,8 @@ class M3LandingMainFragment : Hilt_M3LandingMainFragment(), IControllerManager.C
                 sendAction(LandingAction.UserIdle)
             }
         }
-        dynamicColorBackgroundHelper.init(lifecycle)
-        wallpaperBackgroundHelper.init(lifecycle)
+        dynamicColorBackgroundHelper.init(viewLifecycleOwner.lifecycle)
+        wallpaperBackgroundHelper.init(viewLifecycleOwner.lifecycle)
         // InitUI is sent before OnViewCreated, and the controller callback is registered only
         // after the bottom bar is set up.
         sendAction(LandingAction.InitUI)
