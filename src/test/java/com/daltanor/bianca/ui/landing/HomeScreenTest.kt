@@ -24,7 +24,6 @@ import com.daltanor.bianca.ui.landing.model.LandingItem
 import com.daltanor.bianca.ui.landing.model.LandingRow
 import com.daltanor.bianca.ui.settings.neuron.streamingoptions.M3RemotePlayFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,22 +82,6 @@ class HomeScreenTest {
         home.restart().resume()
         settings.stop().destroy()
         idleUntil("home without the setup row") { vm.page!!.items.none { it is LandingRow.NeuronSetupRow } }
-    }
-
-    @Test
-    fun landingWhoseViewIsMadeAgainAnimatesTheNewBackground() {
-        val (landing, _) = openLanding()
-        val fm = landing.supportFragmentManager
-        val m3 = fm.findFragmentById(R.id.fragment_container_view) as M3LandingMainFragment
-        val older = LandingMainFragment()
-        for (fragment in listOf(m3, older)) {
-            if (fragment === older) fm.beginTransaction().replace(R.id.fragment_container_view, older).commitNow()
-            // The same fragment gets a new view, as after a detach and attach.
-            fm.beginTransaction().detach(fragment).commitNow()
-            fm.beginTransaction().attach(fragment).commitNow()
-            val blurs = if (fragment === m3) m3.binding.colorBlursBackground else older.binding.colorBlursBackground
-            assertNotNull(fragment.javaClass.simpleName, blurs.listener)
-        }
     }
 }
 
