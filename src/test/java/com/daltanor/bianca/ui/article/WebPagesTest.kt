@@ -53,21 +53,7 @@ class WebPagesTest {
     fun anImageThatFailsToLoadLeavesThePageShown() {
         val legal = follow(M3WebViewActivity::class.java) { it.openInAppBrowser(Web.PrivacyPolicy) }
         val webView = legal.findViewById<WebView>(R.id.webView)
-        val image = object : WebResourceRequest {
-            override fun getUrl(): Uri = Uri.parse("https://gamelist-assets.company.example/articles/a1.png")
-            override fun isForMainFrame() = false
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        val lookupFailed = object : WebResourceError() {
-            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
-            override fun getDescription(): CharSequence = "net::ERR_NAME_NOT_RESOLVED"
-        }
-        shadowOf(webView).webChromeClient.onProgressChanged(webView, 10)
-        shadowOf(webView).webViewClient.onReceivedError(webView, image, lookupFailed)
-        shadowOf(webView).webChromeClient.onProgressChanged(webView, 100)
+        loadFailingLookup(webView, "https://gamelist-assets.company.example/articles/a1.png", mainFrame = false)
         assertEquals(View.GONE, legal.findViewById<View>(R.id.group_error_message).visibility)
     }
 
@@ -75,9 +61,19 @@ class WebPagesTest {
     fun aPageThatFailedItsFirstLoadShowsLoadingAgainOnRetry() {
         val legal = follow(M3WebViewActivity::class.java) { it.openInAppBrowser(Web.PrivacyPolicy) }
         val webView = legal.findViewById<WebView>(R.id.webView)
-        val page = object : WebResourceRequest {
-            override fun getUrl(): Uri = Uri.parse(Web.PrivacyPolicy.url)
-            override fun isForMainFrame() = true
+        loadFailingLookup(webView, Web.PrivacyPolicy.url, mainFrame = true)
+        assertEquals(View.VISIBLE, legal.findViewById<View>(R.id.group_error_message).visibility)
+
+        legal.findViewById<View>(R.id.btn_reload).performClick() // the page starts loading again
+        shadowOf(webView).webChromeClient.onProgressChanged(webView, 10)
+        assertEquals(View.GONE, legal.findViewById<View>(R.id.group_error_message).visibility)
+    }
+
+    /** A load of [webView] in which the request for [url] fails its host lookup, from 10% to 100%. */
+    private fun loadFailingLookup(webView: WebView, url: String, mainFrame: Boolean) {
+        val request = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(url)
+            override fun isForMainFrame() = mainFrame
             override fun isRedirect() = false
             override fun hasGesture() = false
             override fun getMethod() = "GET"
@@ -88,12 +84,7 @@ class WebPagesTest {
             override fun getDescription(): CharSequence = "net::ERR_NAME_NOT_RESOLVED"
         }
         shadowOf(webView).webChromeClient.onProgressChanged(webView, 10)
-        shadowOf(webView).webViewClient.onReceivedError(webView, page, lookupFailed)
+        shadowOf(webView).webViewClient.onReceivedError(webView, request, lookupFailed)
         shadowOf(webView).webChromeClient.onProgressChanged(webView, 100)
-        assertEquals(View.VISIBLE, legal.findViewById<View>(R.id.group_error_message).visibility)
-
-        legal.findViewById<View>(R.id.btn_reload).performClick() // the page starts loading again
-        shadowOf(webView).webChromeClient.onProgressChanged(webView, 10)
-        assertEquals(View.GONE, legal.findViewById<View>(R.id.group_error_message).visibility)
     }
 }
