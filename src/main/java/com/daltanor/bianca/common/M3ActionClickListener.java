@@ -22,9 +22,9 @@ public final class M3ActionClickListener implements View.OnClickListener {
         // click.
         int i = this.variant;
         if (i == 0) {
-            M3ItemSettingsActionExtKt.onDropdownRowClicked((M3DropdownButtonView) this.target, view);
+            M3ItemSettingsActionExtKt.onDropdownRowClicked((M3DropdownButtonView) this.target);
         } else {
-            M3ItemSettingsActionExtKt.onSwitchRowClicked((M3ItemSettingsActionBinding) this.target, view);
+            M3ItemSettingsActionExtKt.onSwitchRowClicked((M3ItemSettingsActionBinding) this.target);
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("M3ItemSettingsActionExtKt")
+
 package com.daltanor.bianca.common
 
 import android.app.Activity
@@ -193,7 +195,7 @@ private fun <T> T.applyDropdownSelection(
     ddbv.setSelectedItem(this, displayName(this))
 }
 
-private fun onDropdownRowClicked(ddbv: M3DropdownButtonView) {
+internal fun onDropdownRowClicked(ddbv: M3DropdownButtonView) {
     ddbv.showMenu()
 }
 
@@ -242,7 +244,7 @@ fun M3ItemSettingsActionBinding.setupSwitch(
     root.setOnClickListener { onSwitchRowClicked(this) }
 }
 
-private fun onSwitchRowClicked(binding: M3ItemSettingsActionBinding) {
+internal fun onSwitchRowClicked(binding: M3ItemSettingsActionBinding) {
     binding.switchAction.toggle()
 }
 
