@@ -2,6 +2,8 @@ package com.daltanor.bianca.ui.custom;
 
 import android.view.View;
 
+import com.daltanor.bianca.common.ui.BaseActivityKt;
+
 /**
  * Routes a click by kind: 0 runs the positive handler and every other value, including negatives,
  * runs the negative handler.
@@ -20,10 +22,10 @@ public final class BasicMaterialAlertDialogClickListener implements View.OnClick
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                BasicMaterialAlertDialog.onPositiveClick(this.dialog, view);
+                BaseActivityKt.dismissSafely(this.dialog);
                 return;
             default:
-                BasicMaterialAlertDialog.onNegativeClick(this.dialog, view);
+                BaseActivityKt.dismissSafely(this.dialog);
                 return;
         }
     }

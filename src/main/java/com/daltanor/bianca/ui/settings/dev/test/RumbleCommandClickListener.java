@@ -21,11 +21,11 @@ public final class RumbleCommandClickListener implements View.OnClickListener {
         RumbleCommandTestActivity rumbleCommandTestActivity = this.activity;
         switch (action) {
             case 0:
-                RumbleCommandTestActivity.onRunClick(rumbleCommandTestActivity, view);
+                rumbleCommandTestActivity.runTest();
                 return;
             // Every action other than 0 goes back, not only the back button's.
             default:
-                RumbleCommandTestActivity.onBackClick(rumbleCommandTestActivity, view);
+                rumbleCommandTestActivity.onBackPressed();
                 return;
         }
     }
